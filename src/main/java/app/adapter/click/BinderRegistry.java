@@ -1,0 +1,29 @@
+package app.adapter.click;
+
+import cement.ItemAdapter;
+import cement.ModelViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import u.r.c.j_2;
+
+public final class BinderRegistry {
+
+    public final List<ViewHolderBinder<? super ModelViewHolder>> binders;
+
+    public final ItemAdapter cementAdapter;
+
+    /**
+     * Defaults to false; nothing in this class sets it.
+     */
+    public boolean enabled;
+
+    public BinderRegistry(ItemAdapter cementAdapter) {
+        j_2.f(cementAdapter, "cementAdapter");
+        this.cementAdapter = cementAdapter;
+        // Starts empty; the list itself is never replaced.
+        this.binders = new ArrayList();
+    }
+
+}

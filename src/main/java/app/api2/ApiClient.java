@@ -1,0 +1,136 @@
+package app.api2;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.galravan.mdlog.MDLog;
+
+import app.media.util.AppUtils;
+import app.sdk.EncodingUtils;
+import app.sdk.context.AppContext;
+
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import x.a0_2;
+import x.c0_2;
+import x.d0_2;
+import x.t_2;
+import x.w_2;
+
+public abstract class ApiClient {
+	public static String deviceId;
+	public static final a0_2 httpClient;
+
+	static {
+		a0_2.b builder = new a0_2.b();
+		builder.h(15, TimeUnit.SECONDS);
+		builder.f(5, TimeUnit.SECONDS);
+		httpClient = new a0_2(builder);
+	}
+
+	public String request(String action, Map<String, String> params) throws Exception {
+
+		if (params == null)
+			params = new HashMap<>(3);
+
+		if (TextUtils.isEmpty(deviceId)) deviceId = AppUtils.getUniqueId(AppContext.context);
+		params.put("deviceId", deviceId);
+		params.put("appId", AppUtils.appId);
+		// SHA1 fingerprint of the signing certificate, as colon-separated hex
+		PackageManager pm = AppContext.context.getPackageManager();
+		PackageInfo packageinfo = pm.getPackageInfo(AppContext.context.getPackageName(), PackageManager.GET_SIGNATURES);
+		byte[] cert = packageinfo.signatures[0].toByteArray();
+		MessageDigest md = MessageDigest.getInstance("SHA1");
+		byte[] publicKey = md.digest(cert);
+		StringBuilder hexString = new StringBuilder();
+		for (int i = 0; i < publicKey.length; i++) {
+			String appendString = Integer.toHexString(0xFF & publicKey[i])
+					.toUpperCase(Locale.US);
+			if (appendString.length() == 1)
+				hexString.append("0");
+			hexString.append(appendString);
+			hexString.append(":");
+		}
+		String result = hexString.toString();
+		params.put("keystoreSha1", result.substring(0, result.length() - 1));
+		MDLog.i("Cosmos-API", "action: %s request：%s", action, params);
+		ArrayList<String> headerValues = new ArrayList<>(), headerKeys = new ArrayList<>();
+		// random session key for the AES layer, sent RSA-encrypted
+		char[] keyChars = new char[12];
+		for (int i = 0; i < 12; i++) {
+			keyChars[i] = AesCipher.alphabet[AesCipher.random.nextInt(62)];
+		}
+		String key = new String(keyChars);
+		JSONObject data = new JSONObject();
+		for (String k : params.keySet()) {
+			data.put(k, params.get(k));
+		}
+		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(EncodingUtils.decode("".getBytes()));
+		cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(publicKeySpec));
+		String keyRsa = EncodingUtils.encode(cipher.doFinal(key.getBytes()));
+		Objects.requireNonNull(keyRsa, "value == null");
+		headerKeys.add(w_2.c("", "", false, false, true, true, null));
+		headerValues.add(w_2.c(keyRsa, "", false, false, true, true, null));
+		AesCipher aes = AesCipher.getInstance();
+		String encodedData = EncodingUtils.encode(data.toString().getBytes());
+		String bodyAes = null;
+		try {
+			SecretKeySpec keySpec = new SecretKeySpec(AesCipher.sha256Key(key), "AES");
+			aes.cipher.init(Cipher.ENCRYPT_MODE, keySpec, aes.iv);
+			bodyAes = EncodingUtils.encode(aes.cipher.doFinal(encodedData.getBytes()));
+		} catch (Exception ignored) {
+		}
+		Objects.requireNonNull(bodyAes, "value == null");
+		headerKeys.add(w_2.c("", "", false, false, true, true, null));
+		headerValues.add(w_2.c(bodyAes, "", false, false, true, true, null));
+		d0_2.a builder = new d0_2.a();
+		String url = "https://video-api.example/video/index/".concat(action);
+		builder.g(url);
+		builder.e("POST", new t_2(headerKeys, headerValues));
+		builder.c.a("User-Agent", getUserAgent());
+		d0_2 request = builder.a();
+		byte[] body = ((c0_2) httpClient.b(request)).c().g_3.c();
+		String result1 = new String(body, "UTF-8");
+		MDLog.i("Cosmos-API", "action: %s response：%s", action, result1);
+		if ("play".equals(action)) {
+			JSONObject rjo = new JSONObject(result1);
+			if (rjo.optInt("", -1) == 0) {
+				JSONObject encryptedBody = rjo.getJSONObject("data");
+				String pl = encryptedBody.optString("");
+				JSONArray list = new JSONArray(AesCipher.getInstance().decrypt(pl, key));
+				rjo.put("data", list);
+				result1 = rjo.toString();
+			}
+		} else {
+			JSONObject rjo = new JSONObject(result1);
+			if (rjo.optInt("", -1) == 0) {
+				JSONObject encryptedBody = rjo.getJSONObject("data");
+				String pl = encryptedBody.optString("");
+				if (!TextUtils.isEmpty(pl)) {
+					JSONObject list = new JSONObject(AesCipher.getInstance().decrypt(pl, key));
+					rjo.put("data", list);
+					result1 = rjo.toString();
+				}
+			}
+		}
+		return result1;
+	}
+
+	public abstract String getUserAgent();
+}

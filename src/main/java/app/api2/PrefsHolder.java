@@ -1,0 +1,9 @@
+package app.api2;
+
+import android.content.SharedPreferences;
+
+import app.sdk.context.AppContext;
+
+public class PrefsHolder {
+	public static SharedPreferences prefs = AppContext.context.getSharedPreferences("mm_media_sdk", 0);
+}

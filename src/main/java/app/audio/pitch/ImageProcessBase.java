@@ -1,0 +1,7 @@
+package app.audio.pitch;
+
+/**
+ * Declares no members, so subclasses gain nothing beyond Object.
+ */
+public abstract class ImageProcessBase {
+}

@@ -1,0 +1,48 @@
+package app.avatar.edit
+
+import android.content.Intent
+import android.view.View
+import cement.g
+import cement.h_2
+import com.google.gson.Gson
+import com.normelix.yo.imagebroswer.AvatarEditeDetailActivity
+import com.normelix.yo.ui.profile.avatar.AvatarEditeActivity
+import com.yo.wrapper_imagebrowser.ImageBrowserConfig
+import app.profile.avatar.item.LockedPicItem
+import app.profile.avatar.item.PicItem
+import app.profile.avatar.item.PreparingPicItem
+import app.toast2.ToastBase
+
+class AvatarItemClickHandler(val activity: AvatarEditeActivity) : e.a.e.a.a.c.b {
+
+    override fun a(v: View, holder: h_2, position: Int, item: g<*>) {
+        // The three type checks are independent; an item matching none of them does nothing.
+        if (item is PicItem) {
+            val detailTypeArray = item.model.avatarItemData.styleDetail
+            // Deletion is offered for every style except "2D", and is passed on as 1 or 0.
+            val canDel = item.model.avatarItemData.style != "2D"
+            activity.run {
+                // One large URL per style detail, in the same order as the JSON models sent below.
+                val strs = detailTypeArray.map { it.avatarLargeUrl }.toTypedArray()
+                val browser = Intent(this, AvatarEditeDetailActivity::class.java).apply {
+                    putExtra("image_browser_config", ImageBrowserConfig().apply {
+                        a = 0
+                        b = strs
+                    })
+                    putExtra("ImageDetail_KEY_CAN_DEL", if (canDel) 1 else 0)
+                    // This is the clicked item's list position, not an index into the detail
+                    // array.
+                    putExtra("KEY_AVATAR_GROUP_POSITION", position)
+                    putExtra("ImageDetail_KEY_MODELS_AVTAR", Gson().toJson(detailTypeArray))
+                }
+                startActivity(browser)
+            }
+        }
+        if (item is PreparingPicItem) {
+            ToastBase.show("正在制作中，先去看看别的吧", 0)
+        }
+        if (item is LockedPicItem) {
+            ToastBase.show("每天自动解锁一个喔", 0)
+        }
+    }
+}

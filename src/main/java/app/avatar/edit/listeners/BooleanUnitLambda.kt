@@ -1,0 +1,5 @@
+package app.avatar.edit.listeners
+
+internal object BooleanUnitLambda : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {}
+}

@@ -1,0 +1,47 @@
+package app.base2;
+
+import android.app.Activity;
+
+import com.normelix.yo.R;
+import com.normelix.yo.view.PermissionDialog;
+
+import app.startup.dialog.DialogFragmentKt;
+
+import e.v.a.e.m_2;
+
+import java.util.List;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Runs when permissions need an explanation. It closes the pending dialog and asks scope to
+ * explain the denied permissions using hint.
+ */
+public final class PermissionRationaleHandler implements e.v.a.b.a {
+    public final PermissionDialog permissionDialog;
+    public final String hint;
+    public final Activity activity;
+
+    public PermissionRationaleHandler(PermissionDialog permissionDialog, String str, Activity activity) {
+        this.permissionDialog = permissionDialog;
+        this.hint = str;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(m_2 scope, List deniedList) {
+        PermissionDialog permissionDialog = this.permissionDialog;
+        String hint = this.hint;
+        Activity activity = this.activity;
+        Intrinsics.e(permissionDialog, "$permissionDialog");
+        Intrinsics.e(hint, "$hint");
+        Intrinsics.e(scope, "scope");
+        Intrinsics.e(deniedList, "deniedList");
+        // Dismiss before scope shows its own prompt, so two dialogs never overlap.
+        DialogFragmentKt.dismissSafely(permissionDialog);
+        // Labels come from the activity's resources, so they follow its locale.
+        String string = activity.getString(R.string.confirm);
+        Intrinsics.d(string, "this.getString(R.string.confirm)");
+        scope.a(deniedList, hint, string, activity.getString(R.string.cancel));
+    }
+}

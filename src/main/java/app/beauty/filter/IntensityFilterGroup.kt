@@ -1,0 +1,31 @@
+package app.beauty.filter
+
+import e.a.c.a.filter.AdjustableFilterGroup
+import e.a.c.a.filter.FloatSetter
+import app.beauty.basic.LookupFilter
+import app.filter.eyeblend.LipGlowFilter
+
+/**
+ * Group whose value is also passed to the intensity filter when that filter accepts a float.
+ */
+open class IntensityFilterGroup : AdjustableFilterGroup() {
+    var intensityFilter: FaceMaskFilter? = null
+    lateinit var lookupFilter: LookupFilter
+    lateinit var blendFilter: LipGlowFilter
+    lateinit var overlayFilter: LookupFilter
+    var enabled = false
+    var tags: List<String> = emptyList()
+
+    /**
+     * Always reports ready, whether or not the lateinit filters are set.
+     */
+    override val isReady: Boolean get() = true
+
+    /**
+     * A null filter, or one that is not a FloatSetter, keeps only the group value.
+     */
+    override fun setValue(value: Float) {
+        super.setValue(value)
+        (intensityFilter as? FloatSetter)?.setValue(value)
+    }
+}

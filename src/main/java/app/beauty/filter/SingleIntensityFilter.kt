@@ -1,0 +1,20 @@
+package app.beauty.filter
+
+import e.a.c.a.filter.AdjustableFilterGroup
+import e.a.c.a.filter.FloatSetter
+import app.filter.eyeblend.EyeMaskFilter
+
+class SingleIntensityFilter : AdjustableFilterGroup() {
+    lateinit var primaryTexture: EyeMaskFilter
+    lateinit var secondaryTexture: EyeMaskFilter
+    var intensityParam: a0.a.a.i.a? = null
+
+    /**
+     * The value reaches intensityParam only if it is a FloatSetter; otherwise only the group value
+     * changes.
+     */
+    override fun setValue(value: Float) {
+        super.setValue(value)
+        (intensityParam as? FloatSetter)?.setValue(value)
+    }
+}

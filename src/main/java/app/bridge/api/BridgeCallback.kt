@@ -1,0 +1,8 @@
+package app.bridge.api
+
+/**
+ * Declares no members; it is only a type.
+ */
+interface BridgeCallback {
+
+}

@@ -1,0 +1,115 @@
+package app.bridge.task;
+
+import android.text.TextUtils;
+
+import app.resource.game.DownloadCallback;
+import app.resource.game.DownloadListener;
+import app.resource.game.GameResource;
+import app.resource.game.GameResourceManager;
+import app.resource2.ResultJson;
+
+import lib.download.util.StringUtils;
+import lib.download.core.DownloadManager;
+import app.download.db.DownloadEntity;
+import lib.game.resource.util.CoroutineUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class DownloadTask implements Runnable {
+    public DownloadTask(ResourceBridge host, String url, GameResource res, String callback) {
+        this.host = host;
+        this.url = url;
+        this.resource = res;
+        this.callback = callback;
+    }
+
+    public final ResourceBridge host;
+    public final String url;
+    public final GameResource resource;
+    public final String callback;
+
+    @Override
+    public void run() {
+        String url = this.url;
+        GameResource resource = this.resource;
+        String key = CoroutineUtils.fileNameOf(resource.url);
+        boolean reuse;
+        if (TextUtils.isEmpty(key)) {
+            reuse = true;
+        } else {
+            ArrayList<String> names = CoroutineUtils.cachedNames(url, resource);
+            reuse = names == null ? false : names.contains(key);
+        }
+        if (reuse) {
+            // 命中缓存
+            host.callJs(callback, ResultJson.create(new String[]{"status"}, new Object[]{0}).toString());
+            return;
+        }
+        if (GameResourceManager.instance == null) {
+            synchronized (GameResourceManager.class) {
+                if (GameResourceManager.instance == null) {
+                    GameResourceManager.instance = new GameResourceManager();
+                }
+            }
+        }
+        GameResourceManager manager = GameResourceManager.instance;
+        DownloadCallback cb = new DownloadCallback() {
+            @Override
+            public void onResult(String key, int code, Exception e) {
+                if (code == 1) {
+                    host.callJs(callback, ResultJson.create(new String[]{"status"}, new Object[]{2}).toString());
+                } else {
+                    host.callJs(callback, ResultJson.create(new String[]{"status"}, new Object[]{1}).toString());
+                }
+            }
+        };
+        if (resource != null && resource.isValid()) {
+            File dir = CoroutineUtils.targetFile(url, resource.dirName);
+            String fileName = CoroutineUtils.fileNameOf(resource.url);
+            if (TextUtils.isEmpty(fileName)) {
+                cb.onResult(url, 0,
+                        new IllegalArgumentException("cannot get name by url: " + resource.url));
+            } else {
+                String taskKey = StringUtils.toKey(resource.url);
+                boolean downloading;
+                if (!TextUtils.isEmpty(taskKey)) {
+                    DownloadManager downloadManager = DownloadManager.getInstance();
+                    ArrayList<DownloadEntity> tasks = new ArrayList<>();
+                    tasks.addAll(downloadManager.activeTasks);
+                    tasks.addAll(downloadManager.queuedTasks);
+                    DownloadEntity task = downloadManager.findTask(taskKey, tasks);
+                    downloading = task != null;
+                } else {
+                    downloading = false;
+                }
+                // 已在下载中则不重复添加
+                if (!downloading) {
+                    File target = new File(dir, fileName);
+                    target.delete();
+                    String absolutePath = target.getAbsolutePath();
+                    if (!TextUtils.isEmpty(resource.url)) {
+                        String resourceUrl = resource.url;
+                        if (resourceUrl != null) {
+                            DownloadEntity entity = new DownloadEntity();
+                            String entityKey = StringUtils.toKey(resourceUrl);
+                            manager.downloadingKeys.add(entityKey);
+                            entity.taskId = entityKey;
+                            entity.type = 2;
+                            entity.url = resource.url;
+                            entity.showNotification = false;
+                            entity.savePath = absolutePath;
+                            entity.overwrite = true;
+                            DownloadManager.getInstance().addTask(entity, false,
+                                    new DownloadListener(manager, cb, url, resource, false));
+                            return;
+                        }
+                    }
+                    cb.onResult(url, 0, new NullPointerException("url is null"));
+                }
+            }
+        } else {
+            cb.onResult(url, 0, new IllegalArgumentException("resource is null or not valid"));
+        }
+    }
+}

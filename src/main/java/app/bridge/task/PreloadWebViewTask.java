@@ -1,0 +1,62 @@
+package app.bridge.task;
+
+import android.text.TextUtils;
+
+import talvetra.com.mklibrary.core.base.ui.MKWebView;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import app.resource2.ResultJson;
+import app.resource2.UserAgentHelper;
+import app.webcache.WebCache;
+import app.webcache.WebViewPool;
+
+public class PreloadWebViewTask implements Runnable {
+    public PreloadWebViewTask(WebViewBridgeHandler host, JSONObject params) {
+        this.host = host;
+        this.params = params;
+    }
+
+    public final WebViewBridgeHandler host;
+    public final JSONObject params;
+    @Override
+    public void run() {
+        if (host.webView == null || host.webView.isReleased) {
+            return;
+        }
+        String url = params.optString("url");
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String callback = params.optString("callback");
+        WebCache.get();
+        MKWebView owner = host.webView;
+        if (!TextUtils.isEmpty(url)) {
+            WebViewPool pool = WebViewPool.getInstance();
+            boolean cached;
+            synchronized (pool) {
+                cached = pool.urlToView.containsKey(url);
+            }
+            // 未缓存时创建 WebView 预加载，并记录到所属页面
+            if (!cached) {
+                MKWebView view = new MKWebView(UserAgentHelper.appContext);
+                view.setWebUserAgent(UserAgentHelper.getUserAgent());
+                view.loadUrl(url);
+                WebViewPool viewPool = WebViewPool.getInstance();
+                synchronized (viewPool) {
+                    viewPool.urlToView.put(url, view);
+                    viewPool.viewToUrl.put(view, url);
+                    ArrayList<MKWebView> views = viewPool.ownerToViews.get(owner);
+                    if (views == null) {
+                        views = new ArrayList<>();
+                        viewPool.ownerToViews.put(owner, views);
+                    }
+                    views.add(view);
+                }
+            }
+        }
+        host.callJs(callback, ResultJson.create(new String[]{"status"}, new Object[]{0}).toString());
+    }
+}

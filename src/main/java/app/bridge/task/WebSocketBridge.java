@@ -1,0 +1,99 @@
+package app.bridge.task;
+
+import talvetra.com.mklibrary.core.base.ui.MKWebView;
+
+import app.core.web.bridge.socket.WebSocketSession;
+import lib.core.util.ByteCodec;
+import lib.core.util.StringUtils;
+
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.channels.NotYetConnectedException;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JS bridge for connect, disconnect and send; sessions are looked up by the caller's key.
+ */
+public class WebSocketBridge extends BaseBridge {
+
+  public HashMap<String, WebSocketSession> sockets = new HashMap<>();
+
+  public WebSocketBridge(MKWebView mkWebView) {
+    super(mkWebView);
+  }
+
+  /**
+   * The three handled names always return true, even on bad input or an unknown key; other names
+   * return false.
+   */
+  @Override public boolean dispatch(String key, String functionName, JSONObject params) throws Exception {
+    WebSocketSession socketSession;
+    switch (functionName) {
+      case "connect": {
+        String host = params.optString("url");
+        String id = params.optString("key");
+        int connectType = params.optInt("pType");
+        // pType 0, which optInt also returns when the key is absent, counts as missing; nothing is
+        // reported back.
+        if (StringUtils.isEmpty(host) || StringUtils.isEmpty(id) || connectType == 0) {
+          return true;
+        }
+
+        socketSession = new WebSocketSession(new URI(host),
+            new z.b.f.b(Collections.emptyList(),
+                Collections.singletonList(new z.b.k.b(""))), id, connectType);
+        socketSession.g();
+        // A reused key replaces the map entry without closing the earlier session.
+        sockets.put(id, socketSession);
+      }
+      return true;
+      case "disconnect": {
+        String socketId = params.optString("key");
+        // The session stays in the map after disconnect, so later sends still find it.
+        socketSession = sockets.get(socketId);
+        if (socketSession != null) {
+          socketSession.f();
+        }
+      }
+      return true;
+      case "send": {
+        String socketId = params.optString("key");
+        // The payload arrives ByteCodec-encoded and is decoded for both text and binary sends.
+        String data = params.optString("param");
+        socketSession = sockets.get(socketId);
+        if (socketSession != null) {
+          // protocol type 1 sends text, any other type sends binary frames
+          if (socketSession.protocolType == 1) {
+            // new String here uses the platform default charset.
+            socketSession.n(new String(ByteCodec.decode(data.getBytes())));
+          } else {
+            byte[] bytes = ByteCodec.decode(data.getBytes());
+            try {
+              z.b.d engine = socketSession.g;
+              ByteBuffer buffer = ByteBuffer.wrap(bytes);
+              if (buffer == null) {
+                throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
+              }
+              engine.j(engine.e.g(buffer, engine.f == z.b.b.b_2.CLIENT));
+            } catch (NotYetConnectedException e) {
+              try {
+                JSONObject event = new JSONObject();
+                event.put("key", socketSession.key);
+                event.put("event", "websocket_sendFail");
+                event.put("erroinfo", "socket not connected!");
+                socketSession.notifyEvent(event);
+              } catch (JSONException ignored) {
+              }
+            }
+          }
+        }
+      }
+      return true;
+    }
+    return false;
+  }
+}

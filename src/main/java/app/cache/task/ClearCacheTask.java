@@ -1,0 +1,89 @@
+package app.cache.task;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.galravan.mdlog.MDLog;
+
+import app.base.AppFiles;
+
+import app.base.report.ErrorReporter;
+
+import app.mwc.MWCEngineConfig;
+
+import app.mwc.cache.MemoryWebCache;
+
+import app.bridge.db.DatabaseHelper;
+
+import app.webview.callback.WeakCallback;
+
+import app.webview.config.CacheDirectory;
+
+/**
+ * 清理缓存的任务
+ */
+public class ClearCacheTask implements Runnable {
+
+    public final CacheStore task;
+    public final WeakCallback listener;
+
+    /**
+     * 构造函数
+     *
+     * @param cacheTask     缓存Task
+     * @param clearListener 清理监听器
+     */
+    public ClearCacheTask(CacheStore cacheTask, WeakCallback clearListener) {
+        this.task = cacheTask;
+        this.listener = clearListener;
+    }
+
+    /**
+     * The four directories are deleted in order, and the first exception skips the rest. Only a
+     * deletion failure makes the listener report failure. Memory-cache and database errors are
+     * logged or printed but still count as success.
+     */
+    @Override
+    public void run() {
+        int flag = CacheFlags.value;
+        boolean res;
+        try {
+            AppFiles.deleteFile(CacheDirectory.getResourceDir());
+            AppFiles.deleteFile(CacheDirectory.getPackageDir());
+            AppFiles.deleteFile(CacheDirectory.getUnzipDir());
+            AppFiles.deleteFile(CacheDirectory.getTempDir());
+            try {
+                ((MemoryWebCache) MWCEngineConfig.webCache).entries.clear();
+            } catch (Throwable e) {
+                MDLog.e("MWCFactory", e.getMessage());
+            }
+            res = true;
+        } catch (Exception e) {
+            ErrorReporter.getInstance().report(e);
+            res = false;
+        }
+        DatabaseHelper database = task.database;
+        // Locking the shared helper keeps other holders of this lock from opening or closing it
+        // mid-delete. The finally block closes it even if the delete throws.
+        synchronized (database) {
+            try {
+                SQLiteDatabase db = database.openDatabase();
+                if (db != null) {
+                    db.delete("mk_usage", null, null);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                database.close();
+            }
+        }
+
+        // The listener is optional and runs on this task's thread.
+        if (listener != null) {
+            if (res) {
+                listener.onSuccess(null);
+            } else {
+                listener.onFailure("清除失败");
+            }
+        }
+    }
+}

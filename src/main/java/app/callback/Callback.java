@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Single finish hook that takes no arguments and returns nothing.
+ */
+public interface Callback {
+    void onFinish();
+}

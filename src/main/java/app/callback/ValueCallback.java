@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * Delivers a CallbackValue, which itself declares no members.
+ */
+public interface ValueCallback {
+
+    void onValue(CallbackValue value);
+}

@@ -1,0 +1,55 @@
+package app.camera;
+
+import android.app.Dialog;
+
+import com.normelix.yo.camera.AvatarCameraFragment;
+import com.talvetra.camera.YoRecordCameraHelper;
+
+import camera.event.CameraEvent;
+
+import k.q.z_2;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Observes camera events. It always closes the loading dialog and restarts the camera for certain
+ * codes.
+ */
+public final class CameraStateCallback implements z_2 {
+    public final AvatarCameraFragment owner;
+
+    public CameraStateCallback(AvatarCameraFragment avatarCameraFragment) {
+        this.owner = avatarCameraFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        AvatarCameraFragment avatarCameraFragment = this.owner;
+        CameraEvent cameraEvent = (CameraEvent) obj;
+        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
+        Intrinsics.e(avatarCameraFragment, "this$0");
+        Dialog dialog = avatarCameraFragment.loadingDialog;
+        if (dialog != null) {
+            dialog.cancel();
+        }
+        int i2 = cameraEvent.code;
+        // Codes 1 and 4 get the same stop-then-start restart. Any other code only closes the
+        // dialog.
+        if (i2 == 1) {
+            YoRecordCameraHelper yoRecordCameraHelper = avatarCameraFragment.cameraHelper;
+            // Without a camera helper there is nothing to restart.
+            if (yoRecordCameraHelper == null) {
+                return;
+            }
+            yoRecordCameraHelper.stopCamera();
+            yoRecordCameraHelper.startCamera();
+        } else if (i2 == 4) {
+            YoRecordCameraHelper yoRecordCameraHelper2 = avatarCameraFragment.cameraHelper;
+            if (yoRecordCameraHelper2 == null) {
+                return;
+            }
+            yoRecordCameraHelper2.stopCamera();
+            yoRecordCameraHelper2.startCamera();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.camera;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.camera.ShootCameraFragment;
+
+/**
+ * Closes the hosting activity.
+ */
+public final class CloseClickListener2 implements View.OnClickListener {
+    public final ShootCameraFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        ShootCameraFragment this$0 = this.fragment;
+        int i = ShootCameraFragment.DEFAULT_INT;
+        VdsAgent.lambdaOnClick(view);
+        Activity activity = this$0.getActivity();
+        // getActivity() is null when the fragment is detached, and then the click does nothing.
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public CloseClickListener2(ShootCameraFragment shootCameraFragment) {
+        this.fragment = shootCameraFragment;
+    }
+}

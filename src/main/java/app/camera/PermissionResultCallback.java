@@ -1,0 +1,32 @@
+package app.camera;
+
+import com.normelix.yo.camera.AvatarCameraFragment;
+
+import e.z.d.r7.l1;
+
+import java.util.List;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Result of the camera permission prompt. It launches AvatarPermissionCoroutine in a scope taken
+ * from the fragment, passing the granted flag z.
+ */
+public final class PermissionResultCallback implements e.v.a.b.c {
+    public final AvatarCameraFragment owner;
+
+    public PermissionResultCallback(AvatarCameraFragment avatarCameraFragment) {
+        this.owner = avatarCameraFragment;
+    }
+
+    @Override
+    public final void a(boolean z, List grantedList, List deniedList) {
+        AvatarCameraFragment avatarCameraFragment = this.owner;
+        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
+        Intrinsics.e(avatarCameraFragment, "this$0");
+        // The lists are only null-checked. Only z reaches the coroutine.
+        Intrinsics.e(grantedList, "grantedList");
+        Intrinsics.e(deniedList, "deniedList");
+        l1.G0(k.q.t_2.a(avatarCameraFragment), null, null, new AvatarPermissionCoroutine(avatarCameraFragment, z, null), 3, null);
+    }
+}

@@ -1,0 +1,44 @@
+package app.camera;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.camera.ShootCameraFragment;
+import com.talvetra.camera.YoRecordCameraHelper;
+
+import app.ixlato.util.LuaUtils;
+import camera.avatar.PathResultCallback;
+import camera.avatar.ShootPathViewModel;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Asks the camera helper to produce the publish images and routes the resulting paths into the
+ * view model.
+ */
+public final class PublishClickListener implements View.OnClickListener {
+    public final ShootCameraFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        ShootCameraFragment this$0 = this.fragment;
+        int i = ShootCameraFragment.DEFAULT_INT;
+        VdsAgent.lambdaOnClick(view);
+        ShootPathViewModel value = (ShootPathViewModel) this$0.viewModel.getValue();
+        YoRecordCameraHelper yoRecordCameraHelper = this$0.cameraHelper;
+        // This throws on a null view model value, even when the helper is null and nothing would
+        // be recorded.
+        Objects.requireNonNull(value);
+        // Fixed file names, so every publish uses the same two cache paths.
+        File externalCacheFile = LuaUtils.getExternalCacheFile("user_publish_origin.jpg");
+        File externalCacheFile2 = LuaUtils.getExternalCacheFile("user_publish.jpg");
+        if (yoRecordCameraHelper != null) {
+            yoRecordCameraHelper.recordVideo(externalCacheFile, externalCacheFile2, new PathResultCallback(value));
+        }
+    }
+
+    public PublishClickListener(ShootCameraFragment shootCameraFragment) {
+        this.fragment = shootCameraFragment;
+    }
+}

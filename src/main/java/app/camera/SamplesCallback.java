@@ -1,0 +1,45 @@
+package app.camera;
+
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.camera.AvatarCameraFragment;
+import com.normelix.yo.camera.data.AvatarSamples;
+
+import app.camera.binding.CameraMainBinding;
+
+import k.q.z_2;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Shows the sample images once AvatarSamples arrives.
+ */
+public final class SamplesCallback implements z_2 {
+    public final AvatarCameraFragment owner;
+
+    public SamplesCallback(AvatarCameraFragment avatarCameraFragment) {
+        this.owner = avatarCameraFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        AvatarCameraFragment avatarCameraFragment = this.owner;
+        AvatarSamples avatarSamples = (AvatarSamples) obj;
+        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
+        Intrinsics.e(avatarCameraFragment, "this$0");
+        // When samples is null, both views keep whatever visibility they already had.
+        if (avatarSamples.getSamples() != null) {
+            RelativeLayout samplesContainer = ((CameraMainBinding) avatarCameraFragment.getViewBinding()).samplesContainer;
+            // 0 is View.VISIBLE. The container and the view inside it must both be visible, and
+            // each change is also reported to VdsAgent.
+            samplesContainer.setVisibility(0);
+            VdsAgent.onSetViewVisibility(samplesContainer, 0);
+            FrameLayout samplesView = ((CameraMainBinding) avatarCameraFragment.getViewBinding()).samplesView;
+            samplesView.setVisibility(0);
+            VdsAgent.onSetViewVisibility(samplesView, 0);
+            ((CameraMainBinding) avatarCameraFragment.getViewBinding()).samplesView.setImageUrls(avatarSamples.getSamples());
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.camera;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.camera.AvatarCameraFragment;
+import com.normelix.yo.view.LoadingDialog;
+import com.talvetra.camera.YoRecordCameraHelper;
+
+import camera.avatar.AvatarCameraViewModel;
+import camera.avatar.PicturePredictCallback;
+
+import app.ixlato.util.LuaUtils;
+
+import java.io.File;
+import java.util.Objects;
+
+import u.r.c.Intrinsics;
+
+public final class SaveAvatarClickListener implements View.OnClickListener {
+    public final AvatarCameraFragment owner;
+
+    public SaveAvatarClickListener(AvatarCameraFragment avatarCameraFragment) {
+        this.owner = avatarCameraFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AvatarCameraFragment avatarCameraFragment = this.owner;
+        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
+        VdsAgent.lambdaOnClick(view);
+        Intrinsics.e(avatarCameraFragment, "this$0");
+        // Until the camera is ready, a tap requests camera permission instead of capturing.
+        if (avatarCameraFragment.cameraReady) {
+            Activity activity = avatarCameraFragment.getActivity();
+            if (activity != null) {
+                // Nothing is shown or captured for a finishing activity.
+                if (activity.isFinishing()) {
+                    return;
+                }
+                LoadingDialog loadingDialog = new LoadingDialog(activity, "正在生成中...", true);
+                loadingDialog.show();
+                VdsAgent.showDialog(loadingDialog);
+                // Stored on the fragment so the upload and camera-event callbacks can cancel it.
+                avatarCameraFragment.loadingDialog = loadingDialog;
+            }
+            AvatarCameraViewModel vm = avatarCameraFragment.getViewModel();
+            YoRecordCameraHelper yoRecordCameraHelper = avatarCameraFragment.cameraHelper;
+            String str = avatarCameraFragment.gotoPage;
+            String str2 = avatarCameraFragment.sceneName;
+            Objects.requireNonNull(vm);
+            // The file names are fixed, so each capture overwrites the files from the previous
+            // one.
+            File externalCacheFile = LuaUtils.getExternalCacheFile("user_avatar_origin.jpg");
+            File externalCacheFile2 = LuaUtils.getExternalCacheFile("user_avatar.jpg");
+            if (yoRecordCameraHelper != null) {
+                // PicturePredictCallback receives gotoPage and sceneName, read from the fragment
+                // at the moment of the tap.
+                yoRecordCameraHelper.recordVideo(externalCacheFile, externalCacheFile2, new PicturePredictCallback(vm, str, str2));
+                return;
+            }
+            return;
+        }
+        avatarCameraFragment.requestCameraPermission();
+    }
+}

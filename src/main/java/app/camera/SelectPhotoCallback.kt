@@ -1,0 +1,41 @@
+package app.camera
+
+import app.main.core.camera.util.GotoHelper
+import app.core.util.CoreUtil
+import app.ixlato.util.LuaUtils
+import app.upload.PreviewTracker
+
+internal class SelectPhotoCallback(
+    private val activity: com.normelix.yo.camera.PhotoSelectCropActivity,
+    private val requestType: Int
+) : e.r.a.a.y0.m_2<com.luck.picture.lib.entity.LocalMedia> {
+    /**
+     * Cancelling the picker closes the activity.
+     */
+    public override fun onCancel() {
+        activity.finish()
+    }
+
+    public override fun onResult(selection: ArrayList<com.luck.picture.lib.entity.LocalMedia>?) {
+        // A null selection leaves selectPaths as it was and logs nothing.
+        if (selection == null) return
+        // Earlier picks are replaced, and null entries are skipped.
+        activity.selectPaths.clear()
+        for (item in selection) {
+            if (item != null) {
+                activity.selectPaths.add(item.realPath)
+            }
+        }
+        // Crop runs only for request type 1 with at least one path. It uses the first path for
+        // both path arguments at a 1:1 aspect. Type 1 with an empty selection falls through to the
+        // goto result.
+        if (requestType == 1 && activity.selectPaths.size > 0) {
+            CoreUtil.startAvatarCrop(activity, activity.selectPaths[0], activity.selectPaths[0], 69, 1.0f, 1.0f)
+            PreviewTracker.trackPreview(activity.selectedPath, "photo")
+        } else {
+            val resultPayload = activity.getOriginPaths()
+            GotoHelper.applyGotoResult(activity, activity.targetRoute, resultPayload)
+        }
+        LuaUtils.logInfoWithTag(selection.toString(), "SelectPhotoGotoImpl")
+    }
+}

@@ -1,0 +1,29 @@
+package app.camera;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.camera.ShootCameraFragment;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Torch button on the shoot screen. Each tap calls toggleTorch on the owning fragment.
+ */
+public final class ShootClickListener implements View.OnClickListener {
+    public final ShootCameraFragment owner;
+
+    public ShootClickListener(ShootCameraFragment shootCameraFragment) {
+        this.owner = shootCameraFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShootCameraFragment shootCameraFragment = this.owner;
+        int i2 = ShootCameraFragment.DEFAULT_INT;
+        // VdsAgent sees the click first, as in the other click listeners.
+        VdsAgent.lambdaOnClick(view);
+        Intrinsics.e(shootCameraFragment, "this$0");
+        shootCameraFragment.toggleTorch();
+    }
+}

@@ -1,0 +1,91 @@
+package app.camera;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.camera.ShootCameraActivity;
+import com.normelix.yo.camera.ShootCameraFragment;
+import com.talvetra.camera.CameraOption;
+import com.mm.sdkdemo.R;
+
+import app.camera.binding.CameraPreviewBinding;
+
+import e.z.d.r7.l1;
+
+import java.util.List;
+
+import v.a.q0;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Camera permission result for the shoot screen. On grant it builds a ShootCameraFragment. On
+ * denial it finishes the activity.
+ */
+public final class ShootPermissionCallback implements e.v.a.b.c {
+    public final ShootCameraActivity activity;
+    public final String gotoPage;
+    public final String fromPage;
+    public final boolean replaceDirectly;
+
+    public ShootPermissionCallback(ShootCameraActivity shootCameraActivity, String str, String str2, boolean z) {
+        this.activity = shootCameraActivity;
+        this.gotoPage = str;
+        this.fromPage = str2;
+        this.replaceDirectly = z;
+    }
+
+    @Override
+    public final void a(boolean z, List grantedList, List deniedList) {
+        ShootCameraActivity shootCameraActivity = this.activity;
+        String str = this.gotoPage;
+        String str2 = this.fromPage;
+        boolean z2 = this.replaceDirectly;
+        int i2 = ShootCameraActivity.DEFAULT_INT;
+        Intrinsics.e(shootCameraActivity, "this$0");
+        Intrinsics.e(grantedList, "grantedList");
+        Intrinsics.e(deniedList, "deniedList");
+        k.d0.a viewBinding = shootCameraActivity.viewBinding;
+        // A missing binding does not return from here; an exception is thrown.
+        if (viewBinding == null) {
+            Intrinsics.l("viewBinding");
+            throw null;
+        }
+        ((CameraPreviewBinding) viewBinding).controlsLayout.setBackgroundColor(shootCameraActivity.getResources().getColor(R.color.black));
+        if (z) {
+            CameraOption.Builder builder = new CameraOption.Builder();
+            // The front camera is forced for every shot opened from here.
+            builder.setForceFrontCamera(true);
+            builder.setVideoRotate(1);
+            builder.setCanCarton(!Intrinsics.a(str2, "publish"));
+            CameraOption option = builder.build();
+            Intrinsics.e(option, "options");
+            ShootCameraFragment newInstance = new ShootCameraFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("camera_option", option);
+            bundle.putString("param_goto", str);
+            // A null from-page is stored as an empty string, so the argument is always present.
+            bundle.putString("param_from_page", str2 == null ? "" : str2);
+            newInstance.setArguments(bundle);
+            // When replaceDirectly is set, the fragment goes into R.id.container at once.
+            // Otherwise ShootCameraInitCoroutine is launched in the new fragment's scope with the
+            // activity and fragment.
+            if (z2) {
+                FragmentManager fragmentManager = shootCameraActivity.getSupportFragmentManager();
+                k.n.a.a aVar = new k.n.a.a(fragmentManager);
+                String str3 = shootCameraActivity.fragmentTag;
+                aVar.j(com.normelix.yo.R.id.container, newInstance, str3);
+                VdsAgent.onFragmentTransactionReplace(aVar, com.normelix.yo.R.id.container, newInstance, str3, aVar);
+                aVar.e();
+            } else {
+                l1.G0(k.q.t_2.a(newInstance), q0.c, null, new ShootCameraInitCoroutine(shootCameraActivity, newInstance, null), 2, null);
+            }
+            // Assigned in both branches, possibly before the coroutine has run.
+            shootCameraActivity.cameraFragment = newInstance;
+            return;
+        }
+        shootCameraActivity.finish();
+    }
+}

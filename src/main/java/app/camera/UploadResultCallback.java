@@ -1,0 +1,36 @@
+package app.camera;
+
+import android.app.Dialog;
+
+import com.normelix.yo.camera.AvatarCameraFragment;
+
+import k.q.z_2;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Handles the upload result string. It closes the loading dialog, then routes through
+ * handleScheme.
+ */
+public final class UploadResultCallback implements z_2 {
+    public final AvatarCameraFragment owner;
+
+    public UploadResultCallback(AvatarCameraFragment avatarCameraFragment) {
+        this.owner = avatarCameraFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        AvatarCameraFragment avatarCameraFragment = this.owner;
+        String str = (String) obj;
+        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
+        Intrinsics.e(avatarCameraFragment, "this$0");
+        Dialog dialog = avatarCameraFragment.loadingDialog;
+        // loadingDialog stays null when no dialog was shown, for example when the activity was
+        // finishing at save time.
+        if (dialog != null) {
+            dialog.cancel();
+        }
+        avatarCameraFragment.handleScheme(str);
+    }
+}

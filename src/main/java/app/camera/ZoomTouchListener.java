@@ -1,0 +1,140 @@
+package app.camera;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.normelix.yo.camera.ShootCameraFragment;
+import com.talvetra.camera.YoRecordCameraHelper;
+
+import java.util.Objects;
+
+import app.display.DisplayUtils;
+import app.media.Recorder;
+import app.media.callback.RecordSession;
+import app.media.callback.RecorderController;
+import app.proto.CancellableTask;
+import e.t.callback.Observer2;
+
+/**
+ * Pinch-to-zoom handler for the shoot fragment's preview. It reads and updates the fragment's
+ * pinchDistance and pinchScale.
+ */
+public final class ZoomTouchListener implements View.OnTouchListener {
+    public final ShootCameraFragment fragment;
+
+    /**
+     * Returns true for ACTION_DOWN, and also when there is no camera helper or its session is
+     * missing or released. Every other handled event returns false.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        ShootCameraFragment this$0 = this.fragment;
+        int i = ShootCameraFragment.DEFAULT_INT;
+        YoRecordCameraHelper yoRecordCameraHelper = this$0.cameraHelper;
+        boolean z = true;
+        if (yoRecordCameraHelper != null) {
+            Observer2 engine = yoRecordCameraHelper.cameraEngine;
+            boolean sessionUnavailable;
+            if (engine != null) {
+                RecordSession session = ((CancellableTask) engine).session;
+                sessionUnavailable = session == null || session.isReleased();
+            } else {
+                sessionUnavailable = false;
+            }
+            if (!sessionUnavailable) {
+                YoRecordCameraHelper yoRecordCameraHelper2 = this$0.cameraHelper;
+                Objects.requireNonNull(yoRecordCameraHelper2);
+                Observer2 observer2 = yoRecordCameraHelper2.cameraEngine;
+                Objects.requireNonNull(observer2);
+                // ACTION_DOWN (0) skips this block, so true is returned. Claiming the down event
+                // is what lets the later move and pointer-down events reach this listener.
+                if (event.getAction() != 0) {
+                    if (event.getPointerCount() == 2) {
+                        // Masked action: 2 is ACTION_MOVE and 5 is ACTION_POINTER_DOWN. Other
+                        // actions, and events without exactly two pointers, change nothing.
+                        int action = event.getAction() & 255;
+                        if (action == 2) {
+                            float pointerDistance = this$0.getPointerDistance(event);
+                            CancellableTask cancellableTask = (CancellableTask) observer2;
+                            RecordSession recordSession = cancellableTask.session;
+                            RecorderController recorderController;
+                            Recorder recorder;
+                            // The zoom base is the recorder position, or 0 if any link in that
+                            // chain is null.
+                            int position = (recordSession == null || (recorderController = recordSession.controller) == null || (recorder = recorderController.recorder) == null) ? 0 : recorder.getPosition();
+                            // Change in finger spread since the previous event, in pixels. It is
+                            // negative when pinching in.
+                            float f2 = pointerDistance - this$0.pinchDistance;
+                            YoRecordCameraHelper yoRecordCameraHelper3 = this$0.cameraHelper;
+                            float f;
+                            if (yoRecordCameraHelper3 == null) {
+                                f = this$0.pinchScale;
+                            } else {
+                                Objects.requireNonNull(yoRecordCameraHelper3);
+                                // pinchScale is computed once and then cached. While max zoom is 0
+                                // it stays unset, and the next move tries again.
+                                if (yoRecordCameraHelper3.cameraEngine == null || this$0.pinchScale > 0.0f) {
+                                    f = this$0.pinchScale;
+                                } else {
+                                    YoRecordCameraHelper yoRecordCameraHelper4 = this$0.cameraHelper;
+                                    Objects.requireNonNull(yoRecordCameraHelper4);
+                                    Observer2 observer22 = yoRecordCameraHelper4.cameraEngine;
+                                    Objects.requireNonNull(observer22);
+                                    if (((CancellableTask) observer22).getMaxZoom() == 0) {
+                                        f = this$0.pinchScale;
+                                    } else {
+                                        // Zoom steps per pixel of pinch: max zoom spread over a reference diagonal
+                                        double sqrt = Math.sqrt(((float) DisplayUtils.dip2px(586.0f) * DisplayUtils.dip2px(586.0f)) + (DisplayUtils.getScreenWidth() * DisplayUtils.getScreenWidth()));
+                                        // Example: if dip2px(586) gives 1758 and the screen is
+                                        // 1080 wide, the diagonal is about 2063. A max zoom of 99
+                                        // then gives about 0.048 steps per pixel, so a 200 px
+                                        // spread adds about 9 steps.
+                                        if (sqrt != 0.0d) {
+                                            // Here z also serves as a zero-diagonal flag that
+                                            // guards the division. It is set back to false below,
+                                            // so the return value is unaffected.
+                                            z = false;
+                                        }
+                                        if (z) {
+                                            f = this$0.pinchScale;
+                                        } else {
+                                            YoRecordCameraHelper yoRecordCameraHelper5 = this$0.cameraHelper;
+                                            Objects.requireNonNull(yoRecordCameraHelper5);
+                                            Observer2 observer23 = yoRecordCameraHelper5.cameraEngine;
+                                            Objects.requireNonNull(observer23);
+                                            f = (float) (((CancellableTask) observer23).getMaxZoom() / sqrt);
+                                            this$0.pinchScale = f;
+                                        }
+                                    }
+                                }
+                            }
+                            int maxZoom = (int) ((f2 * f) + position);
+                            // Clamp to the range 0..maxZoom so the engine never receives an
+                            // out-of-range zoom.
+                            if (maxZoom >= cancellableTask.getMaxZoom()) {
+                                maxZoom = cancellableTask.getMaxZoom();
+                            } else if (maxZoom < 0) {
+                                maxZoom = 0;
+                            }
+                            cancellableTask.setZoom(maxZoom);
+                            // Keep the new distance so the next move adds only its own delta.
+                            // Without this, every event would re-add the whole spread since the
+                            // second finger landed.
+                            this$0.pinchDistance = pointerDistance;
+                        } else if (action == 5) {
+                            // The second finger has just landed. Recording the starting distance
+                            // stops the first move from jumping.
+                            this$0.pinchDistance = this$0.getPointerDistance(event);
+                        }
+                    }
+                    z = false;
+                }
+            }
+        }
+        return z;
+    }
+
+    public ZoomTouchListener(ShootCameraFragment shootCameraFragment) {
+        this.fragment = shootCameraFragment;
+    }
+}

@@ -1,0 +1,42 @@
+package app.camera.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralrarix.mln.kit.wrapper_fundamental.view.RoundSurfaceView;
+
+import k.d0.a;
+
+/**
+ * View binding for the gallery screen.
+ */
+public final class CameraGalleryBinding implements a {
+    public final ConstraintLayout rootView;
+    public final ImageView arrowView;
+    public final ImageView btnBackselect;
+    public final ImageView ivSize;
+    public final RoundSurfaceView surfaceView;
+    public final ImageView switchListView;
+    public final View separatorView;
+
+    /**
+     * Every argument is stored, in this order: arrow, back-select, size, surface, switch-list,
+     * separator.
+     */
+    public CameraGalleryBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, RoundSurfaceView roundSurfaceView, ImageView imageView4, View view) {
+        this.rootView = constraintLayout;
+        this.arrowView = imageView;
+        this.btnBackselect = imageView2;
+        this.ivSize = imageView3;
+        this.surfaceView = roundSurfaceView;
+        this.switchListView = imageView4;
+        this.separatorView = view;
+    }
+
+    @Override // k.d0.a
+    public View a() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,56 @@
+package app.camera.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import k.d0.a;
+
+/**
+ * View binding for the menu.
+ */
+public final class CameraMenuBinding implements a {
+    public final View dividerA;
+    public final View dividerB;
+    public final View dividerC;
+    public final TextView hintFooter;
+    public final TextView hintSubtitle;
+    public final TextView hintTitle;
+    public final RecyclerView listView;
+    public final RelativeLayout rootView;
+    public final LinearLayout tabsRowA;
+    public final LinearLayout tabsRowB;
+    public final LinearLayout tabsRowC;
+    public final LinearLayout tabsRowD;
+    public final View topDivider;
+
+    /**
+     * The sixth argument, a RelativeLayout, and the last argument, a LinearLayout, are not stored.
+     * The first four LinearLayouts become tab rows A to D in order. The Views after the
+     * RecyclerView become dividers A to C, and the three TextViews become title, subtitle and
+     * footer.
+     */
+    public CameraMenuBinding(RelativeLayout relativeLayout, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, RelativeLayout relativeLayout2, View view, RecyclerView recyclerView, View view2, View view3, View view4, TextView textView, TextView textView2, TextView textView3, LinearLayout linearLayout5) {
+        this.rootView = relativeLayout;
+        this.tabsRowA = linearLayout;
+        this.tabsRowB = linearLayout2;
+        this.tabsRowC = linearLayout3;
+        this.tabsRowD = linearLayout4;
+        this.topDivider = view;
+        this.listView = recyclerView;
+        this.dividerA = view2;
+        this.dividerB = view3;
+        this.dividerC = view4;
+        this.hintTitle = textView;
+        this.hintSubtitle = textView2;
+        this.hintFooter = textView3;
+    }
+
+    @Override // k.d0.a
+    public View a() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,19 @@
+package app.card.anim
+
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * 卡片动画状态
+ */
+class CardAnimState(
+        var context: Context?,
+        var recyclerView: RecyclerView?,
+        var animView: FrameLayout?) {
+
+    /**
+     * Six opaque #RRGGBB card colors; valid indices are 0..5.
+     */
+    var cardColors = arrayListOf("#D0BAFF", "#9EE2FF", "#FFD4A0", "#FFBABA", "#A5ECCA", "#ADC7FF")
+}

@@ -1,0 +1,27 @@
+package app.click;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Click listener that asks the given ReloadInterceptor to reload.
+ */
+public final class InvokeOnClick implements View.OnClickListener {
+    public final ReloadInterceptor callback;
+
+    public InvokeOnClick(ReloadInterceptor callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ReloadInterceptor interceptor = this.callback;
+        // Tracking is reported before onReload runs, so it is recorded even if the reload throws.
+        VdsAgent.lambdaOnClick(view);
+        Intrinsics.e(interceptor, "this$0");
+        interceptor.onReload.invoke();
+    }
+}

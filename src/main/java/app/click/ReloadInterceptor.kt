@@ -1,0 +1,33 @@
+package app.click
+
+import android.view.View
+import app.page.intercept.PageResult
+import app.page.intercept.RealChain
+import app.page.intercept.RequestInterceptor
+import app.page.view.EmptyView
+import app.page.view.ViewFactory
+
+class ReloadInterceptor(private val reload: () -> Unit) : RequestInterceptor {
+    override fun intercept(chain: RequestInterceptor.Chain): PageResult {
+        // An empty basePath or any exception from the chain becomes an error page whose click
+        // calls reload.
+        return try {
+            chain as RealChain
+            check(chain.request.basePath.isNotEmpty()) { "文件加载出错" }
+            chain.proceed(chain.request)
+        } catch (e: Exception) {
+            chain as RealChain
+            // The adapter's view must be both EmptyView and View, otherwise the cast throws from
+            // inside the catch.
+            val view = ViewFactory.emptyViewAdapter.create(chain.request.context) as EmptyView
+            (view as View).setOnClickListener {
+                reload.invoke()
+            }
+            view.setTitle("加载异常")
+            PageResult.Builder()
+                .request(chain.request)
+                .view(view)
+                .build()
+        }
+    }
+}

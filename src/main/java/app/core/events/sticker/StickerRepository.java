@@ -1,0 +1,122 @@
+package app.core.events.sticker;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mm.recorduisdk.bean.MomentFace;
+
+import e.t.callback.title.DefaultTitle;
+import app.core.sticker.face.FaceData;
+import app.core.sticker.face.FaceGroup;
+import app.core.sticker.face.MomentSticker;
+import sticker.download.MaterialInfo;
+import app.core.util.context.AppContext;
+import app.core.util.error.ErrorReporter;
+import app.media.util.AppUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class StickerRepository extends DefaultTitle {
+    public static final int DEFAULT_MODE = 0;
+    /**
+     * Fills tmp from the "data.tags" array in asset tiezhi.txt. It throws if the asset, data or
+     * tags is missing or malformed.
+     */
+    public static String loadStickerTags(ArrayList<MaterialInfo> tmp) throws Exception {
+        Context context = AppContext.context;
+        String readStreamToString = AppUtils.readStreamToString(context.getAssets().open("tiezhi.txt"));
+        JSONArray jSONArray = new JSONObject(readStreamToString).getJSONObject("data").getJSONArray("tags");
+        // tmp is cleared first, so a call replaces the list rather than appending.
+        tmp.clear();
+        for (int i = 0; i < jSONArray.length(); i++) {
+            JSONObject jSONObject = jSONArray.getJSONObject(i);
+            MaterialInfo materialInfo = null;
+            // An entry that lacks any of id, pic, zip or version is skipped without a report.
+            if (!jSONObject.has("id") || !jSONObject.has("pic") || !jSONObject.has("zip") || !jSONObject.has("version")) {
+            } else {
+                try {
+                    materialInfo = new MaterialInfo(jSONObject.optString("id"), jSONObject.optString("pic"), jSONObject.optString("zip"), jSONObject.optInt("version"));
+                } catch (Exception e) {
+                    // A failed construction is reported and that entry dropped; the remaining
+                    // entries still load.
+                    ErrorReporter.getInstance().report(e);
+                }
+            }
+            if (materialInfo != null) {
+                tmp.add(materialInfo);
+            }
+        }
+        // The returned string holds the whole tags array, including entries that were skipped.
+        return jSONArray.toString();
+    }
+    /**
+     * Reads the same tags array as loadStickerTags, but needs only id and pic.
+     */
+    public static String loadStickerList(ArrayList<MomentSticker> output) throws Exception {
+        Context context = AppContext.context;
+        String readStreamToString = AppUtils.readStreamToString(context.getAssets().open("tiezhi.txt"));
+        JSONArray jSONArray = new JSONObject(readStreamToString).getJSONObject("data").getJSONArray("tags");
+        // output is never cleared here, so calling this twice adds every sticker twice.
+        for (int i = 0; i < jSONArray.length(); i++) {
+            JSONObject jSONObject = jSONArray.getJSONObject(i);
+            MomentSticker momentSticker = null;
+            if (!jSONObject.has("id") || !jSONObject.has("pic")) {
+            } else {
+                try {
+                    momentSticker = new MomentSticker(jSONObject.optString("id"), jSONObject.optString("pic"));
+                } catch (Exception e) {
+                    ErrorReporter.getInstance().report(e);
+                }
+            }
+            if (momentSticker != null) {
+                output.add(momentSticker);
+            }
+        }
+        return jSONArray.toString();
+    }
+    /**
+     * Returns null when readString gives null or empty for "face", or when there is no "data"
+     * object.
+     */
+    public FaceData loadFaceData() throws Exception {
+        String str = readString("face", null);
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        JSONObject dataObject = new JSONObject(str).optJSONObject("data");
+        if (dataObject == null) {
+            return null;
+        }
+        // getInt, getJSONArray and getJSONObject below throw if version, class or items is
+        // missing.
+        int i = dataObject.getInt("version");
+        new ArrayList();
+        String dataString = dataObject.toString();
+        JSONArray jSONArray = dataObject.getJSONArray("class");
+        JSONObject jSONObject = dataObject.getJSONObject("items");
+        ArrayList<FaceGroup> arrayList = new ArrayList<>();
+        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+            FaceGroup faceGroup = FaceGroup.fromJson(jSONArray.getJSONObject(i2));
+            // only groups whose id has an entry in "items" are kept
+            if (faceGroup != null && !TextUtils.isEmpty(faceGroup.id) && jSONObject.has(faceGroup.id)) {
+                JSONArray jSONArray2 = jSONObject.getJSONArray(faceGroup.id);
+                ArrayList<MomentFace> arrayList2 = new ArrayList<>();
+                for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                    MomentFace momentFace = MomentFace.fromJson(jSONArray2.getJSONObject(i3));
+                    if (momentFace != null) {
+                        arrayList2.add(momentFace);
+                        // Each face kept is tagged with its group id; faces that parse to null are
+                        // dropped.
+                        momentFace.groupId = faceGroup.id;
+                    }
+                }
+                faceGroup.faces = arrayList2;
+                arrayList.add(faceGroup);
+            }
+        }
+        return new FaceData(i, arrayList, dataString, false);
+    }
+}

@@ -1,0 +1,34 @@
+package app.crop;
+
+import com.talvetra.ucrop.UCropActivity;
+import com.talvetra.ucrop.view.widget.HorizontalProgressWheelView;
+
+public class RotateScrollListener implements HorizontalProgressWheelView.ScrollingListener {
+
+    public final UCropActivity activity;
+
+    public RotateScrollListener(UCropActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(float delta, float totalDistance) {
+
+        // Wheel distance is scaled down 42 to 1, so a 42-unit scroll gives postRotate(1).
+        activity.primaryCropView.postRotate(delta / 42);
+    }
+
+    @Override
+    public void onScrollStart() {
+
+        // Running animations are stopped so they don't fight the drag.
+        activity.primaryCropView.cancelAllAnimations();
+    }
+
+    @Override
+    public void onScrollEnd() {
+
+        // After the drag, the image is re-fitted to cover the crop bounds.
+        activity.primaryCropView.setImageToWrapCropBounds(true);
+    }
+}

@@ -1,0 +1,38 @@
+package app.depend.fetch
+
+import fep.FepState
+import java.io.File
+import okhttp3.Request
+import okio.Okio
+
+object FileDownloader {
+    fun downloadFile(url: String, filePath: String) {
+        // Does nothing when FepState.config is null. execute() blocks, so this must not run on the
+        // main thread.
+        FepState.config?.apply {
+            val okHttpClient = this.client
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
+            val request = requestBuilder.build()
+            val response = okHttpClient.newCall(request).execute()
+            response.body()?.apply {
+                val file = File(filePath)
+                // Missing parent directories are created first. An existing file is overwritten,
+                // because the sink does not append.
+                if (file.parentFile?.exists() == false) {
+                    file.parentFile?.mkdirs()
+                }
+                if (!file.exists()) {
+                    file.createNewFile()
+                }
+                val sink = Okio.sink(file)
+                val bufferedSink = Okio.buffer(sink)
+                bufferedSink.writeAll(source())
+                bufferedSink.close()
+                response.close()
+            }
+        }
+
+    }
+
+}

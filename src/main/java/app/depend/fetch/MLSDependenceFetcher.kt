@@ -1,0 +1,165 @@
+package app.depend.fetch
+
+import e.a.s.c0.j.a
+import e.a.s.c0.j.b
+import e.a.s.n0.d
+import e.a.s.q0.p_2
+import app.io.BundleVerifier
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Resolves each widget's local .lua path for a script bundle. Returns true when every widget is
+ * found or the bundle has no dependenceConfig.json.
+ */
+class MLSDependenceFetcher : a() {
+
+    override fun a(scriptBundle: p_2): Boolean {
+        // runBlocking on the single-thread dispatcher blocks the caller, and all fetches run one
+        // at a time.
+        return runBlocking(scope.coroutineContext) {
+            // 计算出bundle需要的依赖文件
+            val configFile = File(scriptBundle.c, "dependenceConfig.json")
+            // Without a dependency config there is nothing to resolve, so this counts as success.
+            if (!configFile.exists() || !configFile.isFile) {
+                return@runBlocking true
+            }
+
+            // A null result from a.c fails the bundle.
+            val dependencyConfig = a.c(scriptBundle.c)
+                ?: return@runBlocking false
+            scriptBundle.f = dependencyConfig
+            val widgetsMap = dependencyConfig.b
+            // 按照依赖项 group 聚合 widget
+            val groupWidgetMap =
+                HashMap<Triple<String, String, String>, MutableList<Map.Entry<String, e.a.s.c0.j.d>>>()
+            widgetsMap.forEach {
+                val group = it.value.c
+                val groupInfo = Triple(group.a_4, group.b, group.c)
+                val groupWidgets = groupWidgetMap.getOrPut(groupInfo) {
+                    arrayListOf()
+                }
+                groupWidgets.add(it)
+            }
+            for ((groupInfo, widgetList) in groupWidgetMap) {
+                // 依赖项聚合至同一根目录
+                val groupOfflineRoot = DependenceManager.getDepOfflineDir(
+                    groupInfo.first,
+                    groupInfo.second,
+                    groupInfo.third,
+                    false
+                )
+                // The offline directory is tried first. Widgets found there get their path in f;
+                // the rest are collected.
+                val widgetsForLocalNotFound = widgetList.filter {
+                    val sourceRelativePath = WidgetLocator.findWidgetFile(
+                        groupOfflineRoot,
+                        it.value
+                    )
+                    if (sourceRelativePath != null) {
+                        it.value.f = sourceRelativePath
+                    }
+                    sourceRelativePath == null
+                }
+                // When every widget was found offline, assets are not consulted for this group.
+                if (widgetsForLocalNotFound.isEmpty()){
+                    continue
+                }
+                // 本地依赖项未找到
+                val groupAssetRoot = DependenceManager.getDepOfflineDir(
+                    groupInfo.first,
+                    groupInfo.second,
+                    groupInfo.third,
+                    true
+                )
+                // Every widget in the group is then looked up under assets. A single miss makes
+                // the whole bundle return false.
+                widgetList.forEach {
+                    val sourceRelativePath = WidgetLocator.findWidgetFile(
+                        groupAssetRoot,
+                        it.value
+                    )
+                    if (sourceRelativePath != null) {
+                        it.value.f = sourceRelativePath
+                    } else {
+                        // 依赖项不存在, 返回false
+                        return@runBlocking false
+                    }
+                }
+            }
+            return@runBlocking true
+        }
+    }
+
+    /**
+     * In the checkers below, exactly one of error and path is non-null.
+     */
+    data class DepSourceReturn(val error: String?, val path: String?)
+
+    companion object DepChecker {
+        /**
+         * One core thread, one maximum thread and an unbounded queue, so tasks run one at a time
+         * in submission order.
+         */
+        private val dispatcher = ThreadPoolExecutor(
+            1, 1, 1, TimeUnit.MINUTES, LinkedBlockingQueue()
+        ).asCoroutineDispatcher()
+        /**
+         * SupervisorJob keeps one failed child from cancelling the shared scope.
+         */
+        private val scope = CoroutineScope(
+            SupervisorJob() + dispatcher
+        )
+
+        fun checkAssetGroup(
+            b: b
+        ): DepSourceReturn {
+            // Exceptions are not rethrown; their message becomes the error field.
+            try {
+                d.a(this, "尝试使用Assets解压包 ${b.a_4}-${b.c}")
+                val path = DependenceManager.getDepOfflineDir(b.a_4, b.b, b.c, true)
+                BundleVerifier.unpackOrClean(b.b, File(path))
+                return DepSourceReturn(null, path)
+            } catch (e: Exception) {
+                d.a(this, e, "checkAssetUnzippedGroupDir ${b.a_4}-${b.c}")
+                return DepSourceReturn("${b.a_4}-${b.c} unzippedAssets:${e.message}", null)
+            }
+        }
+
+        fun checkOfflineGroup(
+            b: b
+        ): DepSourceReturn {
+            try {
+                d.a(this, "尝试使用离线包${b.a_4}-${b.c}")
+                val path = DependenceManager.getDepOfflineDir(b.a_4, b.b, b.c, false)
+                BundleVerifier.unpackOrClean(b.b, File(path))
+                return DepSourceReturn(null, path)
+            } catch (e: Exception) {
+                d.a(this, e, "checkLocalOfflineGroupDir $b 失败 ")
+                return DepSourceReturn("${b.a_4}-${b.c} offline:${e.message}", null)
+            }
+        }
+
+        // 解压备份包后按离线包校验
+        fun checkBackupGroup(
+            b: b
+        ): DepSourceReturn {
+            // Extracts the backup zip into the offline directory, then validates it exactly as
+            // checkOfflineGroup does. A missing zip becomes an error result.
+            try {
+                d.a(this, "尝试解压使用备份包${b.a_4}-${b.c}")
+                DependenceManager.unzipFromBackup(b)
+                return checkOfflineGroup(b)
+            } catch (e: Exception) {
+                d.a(this, e, "unzipAssetFileIfExist ${b.a_4}-${b.c}")
+                return DepSourceReturn("${b.a_4}-${b.c} unzipBackupFile:${e.message}", null)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.display;
+
+import android.content.Context;
+import android.util.LruCache;
+
+import app.context.AppContext;
+
+import u.r.c.Intrinsics;
+
+public final class ColorCache extends LruCache<Integer, Integer> {
+    public ColorCache(int capacity, int maxSize) {
+        super(maxSize);
+    }
+
+    /**
+     * LruCache calls this on a miss and stores the result. With sizeOf not overridden, each color
+     * counts as 1 toward maxSize.
+     */
+    @Override // android.util.LruCache
+    public Integer create(Integer resId) {
+        if (resId != null) {
+            int intValue = resId.intValue();
+            Context context = AppContext.sContext;
+            Intrinsics.b(context, "AppContext.sContext");
+            return Integer.valueOf(context.getResources().getColor(intValue));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package app.download.http;
+
+import e.a.http.client.HttpResponse;
+
+import java.io.InputStream;
+
+public class DownloadStream {
+    public long contentLength;
+    public int retryCount;
+    public HttpResponse response;
+    public InputStream stream;
+
+    /**
+     * response must not be null. retryCount is copied from the response once here.
+     */
+    public DownloadStream(HttpResponse response) {
+        this.response = response;
+        this.stream = response.response.g_3.b();
+        // contentLength is -1 when that response member is null.
+        this.contentLength = response.response.g_3 != null ? response.response.g_3.f() : -1L;
+        this.retryCount = response.response.c;
+    }
+}

@@ -1,0 +1,7 @@
+package app.editor.sticker;
+
+/**
+ * Marker interface without members.
+ */
+public interface PanelMarker {
+}

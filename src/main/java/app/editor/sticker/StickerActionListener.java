@@ -1,0 +1,7 @@
+package app.editor.sticker;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface StickerActionListener {
+}

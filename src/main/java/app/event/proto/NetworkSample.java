@@ -1,0 +1,194 @@
+package app.event.proto;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+/**
+ * Message with name_ (1), networkType_ (2), startTime_ (3), endTime_ (4), elapsed_ (5) and note_
+ * (6). Zero numbers and empty strings are left off the wire.
+ */
+public final class NetworkSample extends GeneratedMessageLite<NetworkSample, NetworkSample.Builder> implements MessageLiteOrBuilder {
+    public static final NetworkSample DEFAULT_INSTANCE;
+    public long elapsed_;
+    public long endTime_;
+    public int networkType_;
+    public String name_ = "";
+    public String note_ = "";
+    public long startTime_;
+
+    static {
+        // Frozen default shared by every builder. It must stay unchanged.
+        NetworkSample defaultInstance = new NetworkSample();
+        DEFAULT_INSTANCE = defaultInstance;
+        defaultInstance.makeImmutable();
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<NetworkSample, Builder> implements MessageLiteOrBuilder {
+        public Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new NetworkSample();
+            case NEW_BUILDER:
+                return new Builder();
+            case IS_INITIALIZED:
+                return DEFAULT_INSTANCE;
+            case MAKE_IMMUTABLE:
+                return null;
+            case VISIT:
+                Visitor visitor = (Visitor) arg0;
+                NetworkSample other = (NetworkSample) arg1;
+                // Under the merge visitor, a field of other replaces this one only when it is
+                // non-zero or non-empty. A zero time therefore never clears a set one.
+                this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
+                this.networkType_ = visitor.visitInt(this.networkType_ != 0, this.networkType_, other.networkType_ != 0, other.networkType_);
+                this.startTime_ = visitor.visitLong(this.startTime_ != 0, this.startTime_, other.startTime_ != 0, other.startTime_);
+                this.endTime_ = visitor.visitLong(this.endTime_ != 0, this.endTime_, other.endTime_ != 0, other.endTime_);
+                this.elapsed_ = visitor.visitLong(this.elapsed_ != 0, this.elapsed_, other.elapsed_ != 0, other.elapsed_);
+                boolean z = true;
+                boolean z2 = !this.note_.isEmpty();
+                String str = this.note_;
+                if (other.note_.isEmpty()) {
+                    z = false;
+                }
+                this.note_ = visitor.visitString(z2, str, z, other.note_);
+                MergeFromVisitor mergeVisitor = MergeFromVisitor.INSTANCE;
+                return this;
+            case MERGE_FROM_STREAM:
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
+                boolean done = false;
+                // Reads until the end tag (0) or a field that cannot be skipped.
+                while (!done) {
+                    try {
+                        // Tags are the field number times 8 plus the wire type. 10 and 50 are
+                        // fields 1 and 6 length-delimited, and 16, 24, 32 and 40 are fields 2 to 5
+                        // as varints.
+                        int tag = input.readTag();
+                        if (tag == 0) {
+                            done = true;
+                        } else if (tag == 10) {
+                            this.name_ = input.readStringRequireUtf8();
+                        } else if (tag == 16) {
+                            // Keeps the raw number, including values NetworkType does not list.
+                            this.networkType_ = input.readEnum();
+                        } else if (tag == 24) {
+                            // Times are read as is. Nothing here checks elapsed_ against endTime_
+                            // minus startTime_.
+                            this.startTime_ = input.readInt64();
+                        } else if (tag == 32) {
+                            this.endTime_ = input.readInt64();
+                        } else if (tag == 40) {
+                            this.elapsed_ = input.readInt64();
+                        } else if (tag == 50) {
+                            this.note_ = input.readStringRequireUtf8();
+                        } else if (!input.skipField(tag)) {
+                            // An end-group tag makes skipField return false and ends the loop.
+                            done = true;
+                        }
+                    } catch (InvalidProtocolBufferException e) {
+                        // Unchecked on the way out, carrying the partly filled message.
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
+                    } catch (IOException e2) {
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                    }
+                }
+                break;
+            case GET_PARSER:
+                // Double-checked creation on the volatile PARSER, so at most one parser is kept.
+                if (PARSER == null) {
+                    synchronized (NetworkSample.class) {
+                        if (PARSER == null) {
+                            PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public int getSerializedSize() {
+        // -1 marks an uncomputed size. The cached value is reused until something resets it.
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        int size2 = 0;
+        if (!this.name_.isEmpty()) {
+            size2 = 0 + CodedOutputStream.computeStringSize(1, this.name_);
+        }
+        int i = this.networkType_;
+        if (i != 0) {
+            size2 += CodedOutputStream.computeEnumSize(2, i);
+        }
+        // This local holds startTime_, sized as field 3. The next block sizes endTime_ as field 4.
+        long endTime = this.startTime_;
+        if (endTime != 0) {
+            size2 += CodedOutputStream.computeInt64Size(3, endTime);
+        }
+        long timeElapsed = this.endTime_;
+        if (timeElapsed != 0) {
+            size2 += CodedOutputStream.computeInt64Size(4, timeElapsed);
+        }
+        long elapsed = this.elapsed_;
+        // A negative int64 always takes ten bytes as a varint. For example, -1 on field 5 costs 11
+        // bytes with its tag.
+        if (elapsed != 0) {
+            size2 += CodedOutputStream.computeInt64Size(5, elapsed);
+        }
+        if (!this.note_.isEmpty()) {
+            size2 += CodedOutputStream.computeStringSize(6, this.note_);
+        }
+        this.memoizedSerializedSize = size2;
+        return size2;
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        // Same fields, order and skip rules as getSerializedSize, so the bytes match the computed
+        // size.
+        if (!this.name_.isEmpty()) {
+            output.writeString(1, this.name_);
+        }
+        int i = this.networkType_;
+        if (i != 0) {
+            output.writeEnum(2, i);
+        }
+        long j = this.startTime_;
+        if (j != 0) {
+            output.writeInt64(3, j);
+        }
+        long j2 = this.endTime_;
+        if (j2 != 0) {
+            output.writeInt64(4, j2);
+        }
+        long j3 = this.elapsed_;
+        if (j3 != 0) {
+            output.writeInt64(5, j3);
+        }
+        if (!this.note_.isEmpty()) {
+            output.writeString(6, this.note_);
+        }
+    }
+
+    public static volatile Parser<NetworkSample> PARSER = null;
+
+}

@@ -1,0 +1,24 @@
+package app.events;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
+
+public class ChooseMediaClickHandler9 implements View.OnClickListener {
+    public final ChooseMediaParamSettingActivity activity;
+
+    public ChooseMediaClickHandler9(ChooseMediaParamSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        // This target is shared with Handler8. Only the view passed along tells the two sources
+        // apart.
+        VdsAgent.onClick(this, view);
+        this.activity.onPickOptionClick(view);
+    }
+}

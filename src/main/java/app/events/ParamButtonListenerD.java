@@ -1,0 +1,26 @@
+package app.events;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.mm.sdkdemo.RecordParamSettingActivity;
+
+/**
+ * Same as ParamButtonListenerC: reports the click to VdsAgent, then calls onOptionClick.
+ */
+public class ParamButtonListenerD implements View.OnClickListener {
+    public final RecordParamSettingActivity activity;
+
+    public ParamButtonListenerD(RecordParamSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        // VdsAgent sees the click before the activity handler runs.
+        VdsAgent.onClick(this, view);
+        activity.onOptionClick(view);
+    }
+}

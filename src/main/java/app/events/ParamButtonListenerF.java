@@ -1,0 +1,26 @@
+package app.events;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.mm.sdkdemo.RecordParamSettingActivity;
+
+/**
+ * Same as ParamButtonListenerE: reports the click to VdsAgent, then calls onSelectClick.
+ */
+public class ParamButtonListenerF implements View.OnClickListener {
+    public final RecordParamSettingActivity activity;
+
+    public ParamButtonListenerF(RecordParamSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        // VdsAgent sees the click before the activity handler runs.
+        VdsAgent.onClick(this, view);
+        activity.onSelectClick(view);
+    }
+}

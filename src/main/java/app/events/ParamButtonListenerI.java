@@ -1,0 +1,26 @@
+package app.events;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.mm.sdkdemo.RecordParamSettingActivity;
+
+/**
+ * Click listener that reports each click to VdsAgent and then passes the view to onItemClick.
+ */
+public class ParamButtonListenerI implements View.OnClickListener {
+    public final RecordParamSettingActivity activity;
+
+    public ParamButtonListenerI(RecordParamSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        // VdsAgent sees the click before the activity handler runs.
+        VdsAgent.onClick(this, view);
+        activity.onItemClick(view);
+    }
+}

@@ -1,0 +1,24 @@
+package app.events;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.mm.sdkdemo.RecordParamSettingActivity;
+
+public class RecordParamSecondClickListener implements View.OnClickListener {
+    public final RecordParamSettingActivity activity;
+
+    public RecordParamSecondClickListener(RecordParamSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    @Instrumented
+    public void onClick(View view) {
+        // Same routing as RecordParamFirstClickListener: VdsAgent sees the click before
+        // onToggleOptionClick handles the view.
+        VdsAgent.onClick(this, view);
+        this.activity.onToggleOptionClick(view);
+    }
+}

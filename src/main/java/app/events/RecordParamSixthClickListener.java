@@ -1,0 +1,24 @@
+package app.events;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.mm.sdkdemo.RecordParamSettingActivity;
+
+public class RecordParamSixthClickListener implements View.OnClickListener {
+    public final RecordParamSettingActivity activity;
+
+    public RecordParamSixthClickListener(RecordParamSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    @Instrumented
+    public void onClick(View view) {
+        // Another onChoiceOptionClick route. The view reaches the activity only after
+        // VdsAgent.onClick returns.
+        VdsAgent.onClick(this, view);
+        this.activity.onChoiceOptionClick(view);
+    }
+}

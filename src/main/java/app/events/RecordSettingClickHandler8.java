@@ -1,0 +1,24 @@
+package app.events;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.mm.sdkdemo.RecordParamSettingActivity;
+
+public class RecordSettingClickHandler8 implements View.OnClickListener {
+    public final RecordParamSettingActivity activity;
+
+    public RecordSettingClickHandler8(RecordParamSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        // This target is shared with Handler7. Only the view passed along tells the two sources
+        // apart.
+        VdsAgent.onClick(this, view);
+        this.activity.onDurationClick(view);
+    }
+}

@@ -1,0 +1,17 @@
+package app.fdt;
+
+import lib.core.base.BaseDeviceInfo;
+
+/**
+ * 以设备型号作为fdt调试设备名
+ */
+public final class DeviceModelProvider implements FDTHooks.DeviceNameProvider {
+    /**
+     * The device model is the name this device shows in the debugger.
+     */
+    @Override
+    public String getDeviceName() {
+        String deviceName = BaseDeviceInfo.getModel();
+        return deviceName;
+    }
+}

@@ -1,0 +1,4 @@
+package app.fdt.holder;
+
+public final class FdtPlaceholderB {
+}

@@ -1,0 +1,28 @@
+package app.feed.card
+
+import androidx.fragment.app.Fragment
+import cement.ExpandingModelAdapter
+
+/**
+ * Operations a feed screen offers for its adapter, loading, empty and refresh state.
+ */
+interface FeedListControl {
+
+    val fragment: Fragment
+
+    fun setFeedAdapter(adapter: ExpandingModelAdapter)
+
+    fun dismissLoading()
+
+    fun setRefreshing(refresh: Boolean)
+
+    fun setEmptyVisible(visible: Boolean)
+
+    fun setLoadMoreEnabled(visible: Boolean)
+
+    fun resetFeedState()
+
+    fun refreshData()
+
+    fun scrollToTop()
+}

@@ -1,0 +1,8 @@
+package app.feed.viewmodel
+
+import app.base2.BaseViewModel
+
+/**
+ * Adds no members; all behaviour comes from BaseViewModel.
+ */
+class FeedBaseModel : BaseViewModel()

@@ -1,0 +1,112 @@
+package app.filter.eyesparkle;
+
+import com.talvetra.doki.media.entity.FaceParameter;
+
+import e.a.c.a.filter.BufferedFilterGroup;
+import e.a.c.a.filter.FloatSetter;
+import e.a.c.a.filter.GlFilter;
+import app.filter.eyeblend.EyeBlendFilter;
+import app.support.concurrent.coroutines.CoroutineUtils;
+
+import java.util.Objects;
+
+import u.c;
+import u.r.c.j_2;
+import u.r.c.n_2;
+import u.r.c.t_2;
+
+/**
+ * Drives a lazily created EyeBlendFilter. Its intensity comes from the face's eye sparkle level.
+ */
+public final class EyeSparkleFilter extends BufferedFilterGroup implements FloatSetter {
+    public static final u.u.g[] $$delegatedProperties;
+    public final c eyeSparkleProgram$delegate = CoroutineUtils.lazy(EyeSparkleProgramFactory.INSTANCE);
+    public FaceParameter faceParameter;
+
+    static {
+        u.u.g[] properties = new u.u.g[1];
+        n_2 reference = new n_2(t_2.a(EyeSparkleFilter.class), "eyeSparkleProgram",
+                "getEyeSparkleProgram()Lcom/talvetra/doki/filter/program/EyeSparkleProgram;");
+        Objects.requireNonNull(t_2.a);
+        properties[0] = reference;
+        $$delegatedProperties = properties;
+    }
+
+    /**
+     * The first call creates the program through EyeSparkleProgramFactory. Later calls return the
+     * same instance.
+     */
+    public final EyeBlendFilter getEyeSparkleProgram() {
+        c delegate = this.eyeSparkleProgram$delegate;
+        u.u.g property = $$delegatedProperties[0];
+        return (EyeBlendFilter)delegate.getValue();
+    }
+
+    public EyeSparkleFilter() {
+
+        this.getEyeSparkleProgram().drawMode = 5;
+        EyeBlendFilter program = this.getEyeSparkleProgram();
+        j_2.f(program, "program");
+        program.getClass().getName();
+        // Add the program only once
+        synchronized (programLock) {
+            if (!programs.contains(program)) {
+                programs.add(program);
+            }
+        }
+    }
+
+    /**
+     * A null face clears the program's face but leaves its intensity unchanged. Only a non-null
+     * face sets the intensity.
+     */
+    public final void updateFaceParameter(FaceParameter faceParameter) {
+        this.faceParameter = faceParameter;
+        this.getEyeSparkleProgram().faceParameter = faceParameter;
+        if (faceParameter != null) {
+            this.setValue(faceParameter.getXCameraWarpLevelParams().getEyeSparkle());
+        }
+
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        // Clears the face from both this filter and the program, so the program's isReady returns
+        // false.
+        this.updateFaceParameter(null);
+    }
+
+    @Override
+    public void setValue(float value) {
+        this.getEyeSparkleProgram().intensity = value;
+    }
+
+    @Override
+    public boolean isActive() {
+        FaceParameter parameter = this.faceParameter;
+        if (parameter != null) {
+            float eyeSparkle = parameter.getXCameraWarpLevelParams().getEyeSparkle();
+            int sign = eyeSparkle > 0.0F ? 1 : eyeSparkle == 0.0F ? 0 : -1;
+        }
+        return false;
+    }
+
+    @Override
+    public void setInputTexture(GlFilter program, int prevTextureId) {
+        j_2.f(program, "program");
+        // The program is given texture_in, not prevTextureId.
+        this.getEyeSparkleProgram().selectedTexture = this.texture_in;
+    }
+
+    @Override
+    public void newTextureReady(int pInputTexture, a0.a.a.i.a frameInfo, boolean forward) {
+        super.newTextureReady(pInputTexture, frameInfo, forward);
+    }
+
+    @Override
+    public void passShaderValues() {
+        super.passShaderValues();
+    }
+
+}

@@ -1,0 +1,3 @@
+package app.hotreload;
+
+public interface ReloadCallback {}

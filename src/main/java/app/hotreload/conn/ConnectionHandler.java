@@ -1,0 +1,4 @@
+package app.hotreload.conn;
+
+public interface ConnectionHandler {
+}

@@ -1,0 +1,6 @@
+package app.hotreload.transport;
+
+public interface MessageCallback {
+
+    <T> void onMessage(T message);
+}

@@ -1,0 +1,72 @@
+package app.hotreload.transport.impl;
+
+import app.hotreload.transport.Sender;
+import app.proto.event.EventFactory;
+import app.proto.message.Event;
+import app.proto.message.LogMessage;
+import app.proto.message.StartMessage;
+import app.proto.writer.Encoder;
+import app.proto.writer.frame.FrameEncoder;
+
+import java.util.Objects;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
+
+public class QueueSender implements Sender {
+    public Encoder encoder = new FrameEncoder();
+    public BlockingQueue<byte[]> queue = new LinkedBlockingDeque<>();
+
+    @Override
+    public void sendPrimary(String name, String tag) {
+        LogMessage.Builder builder = (LogMessage.Builder) LogMessage.DEFAULT_INSTANCE.toBuilder();
+        Event event = EventFactory.buildEvent(6);
+        builder.copyOnWrite();
+        Objects.requireNonNull(event);
+        ((LogMessage) builder.instance).event = event;
+        builder.copyOnWrite();
+        Objects.requireNonNull(name);
+        ((LogMessage) builder.instance).key = name;
+        builder.copyOnWrite();
+        Objects.requireNonNull(tag);
+        ((LogMessage) builder.instance).value = tag;
+        LogMessage msg = (LogMessage) builder.build();
+        byte[] data = encoder.encode(msg);
+        try {
+            queue.put(data);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void sendSecondary(String name, String tag) {
+        StartMessage.Builder builder = (StartMessage.Builder) StartMessage.DEFAULT_INSTANCE.toBuilder();
+        Event event = EventFactory.buildEvent(7);
+        builder.copyOnWrite();
+        Objects.requireNonNull(event);
+        ((StartMessage) builder.instance).event = event;
+        builder.copyOnWrite();
+        Objects.requireNonNull(name);
+        ((StartMessage) builder.instance).key = name;
+        builder.copyOnWrite();
+        Objects.requireNonNull(tag);
+        ((StartMessage) builder.instance).value = tag;
+        StartMessage msg = (StartMessage) builder.build();
+        byte[] data = encoder.encode(msg);
+        try {
+            queue.put(data);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public byte[] receive() {
+        try {
+            return queue.take();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.lightning.async;
+
+import com.momo.xeengine.lightningrender.LightningRenderImpl$1;
+import com.momo.xeengine.lightningrender.LightningRenderJNI;
+
+/**
+ * This reaches nativeSetFaceBeautyValue through the makeup-level object. SetBeautyFaceValueTask
+ * makes the same call through the beauty-level one.
+ */
+public final class SetFaceBeautyTask implements Runnable {
+    public final LightningRenderImpl$1 makeupLevel;
+    public final String name;
+    public final float value;
+
+    public SetFaceBeautyTask(LightningRenderImpl$1 makeupLevel,
+                      String name, float value) {
+        this.makeupLevel = makeupLevel;
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        LightningRenderJNI jni = makeupLevel.this$0;
+        jni.nativeSetFaceBeautyValue(jni.lightningRenderPointer, name, value);
+    }
+}

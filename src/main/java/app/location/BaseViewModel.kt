@@ -1,0 +1,5 @@
+package app.location
+
+import app.base.ViewModel
+
+class BaseViewModel : ViewModel()

@@ -1,0 +1,31 @@
+package app.location;
+
+import android.location.Location;
+
+import app.base.BaseViewModel;
+import app.location.client.LocaterType;
+import app.location.client.LocationListener;
+import app.location.client.ResultCode;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LocationCallback implements LocationListener {
+    public final LocationViewModel viewModel;
+
+    public LocationCallback(LocationViewModel locationViewModel) {
+        this.viewModel = locationViewModel;
+    }
+
+    /**
+     * A null location starts no upload, whatever the result code or locater type says.
+     */
+    public final void onLocation(Location location, boolean z, ResultCode resultCode, LocaterType locaterType) {
+        BaseViewModel baseViewModel = this.viewModel;
+        Intrinsics.e(baseViewModel, "this$0");
+        if (location != null) {
+            Intrinsics.d(locaterType, "locaterType");
+            // The flag and locater type pass unchanged into the upload coroutine.
+            baseViewModel.launchRequest(false, new UploadLocationCoroutine(z, location, locaterType, null));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.location.client;
+
+public class DefaultLocaterMarker implements LocaterMarker {
+    /**
+     * The constructor ignores the builder.
+     */
+    public DefaultLocaterMarker(LocationConfig.Builder builder) {
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.location.client;
+
+/**
+ * 定位请求
+ */
+public class LocationRequest {
+
+    /**
+     * By default a request queries every locater and may use any source.
+     */
+    public LocaterType locaterType = LocaterType.ALL;
+
+    public LocationSource2 source = LocationSource2.BOTH;
+
+    public LocationRequest() {
+    }
+}

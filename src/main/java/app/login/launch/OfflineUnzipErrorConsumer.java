@@ -1,0 +1,22 @@
+package app.login.launch;
+
+import com.galravan.mdlog.MDLog;
+
+import s.a.i.Consumer;
+
+public final class OfflineUnzipErrorConsumer implements Consumer<Throwable> {
+
+    public static final OfflineUnzipErrorConsumer INSTANCE = new OfflineUnzipErrorConsumer();
+
+    @Override
+    public void accept(Throwable th) {
+        // An error still runs and clears the parked callback, so the waiting launch is not left
+        // hanging.
+        LoginLaunchCallback callback = LoginLaunchHolder.callback;
+        if(callback!=null){
+            callback.run();
+        }
+        LoginLaunchHolder.callback = null;
+        MDLog.printErrStackTrace("MK---WebView", th);
+    }
+}

@@ -1,0 +1,80 @@
+package app.lua.loader
+
+import app.lua.download.AppContextHolder
+import app.lua.download.ErrorHandler
+import app.lua.download.LoaderConfig
+import app.lua.download.LoaderHolder
+import app.lua.download.RealFinder
+import app.lua.download.ResourceRequest
+import app.lua.download.ResourceResponse
+import app.net.intercept.AssetInterceptor
+import app.net.intercept.FallbackInterceptor
+import app.net.intercept.LocalCacheInterceptor
+import app.net.intercept.ResourceInterceptor
+import app.click.NetworkPathInterceptor
+import app.resource.loader.chain.ResultCallback
+import app.resource.loader.chain.Call
+
+object ProjectResources {
+
+    internal val resourceFinder = LoaderHolder()
+
+    /**
+     * Built on first use, from the init block. The network list ends up as FallbackInterceptor,
+     * then NetworkPathInterceptor.
+     */
+    private val finderConfig = lazy {
+        LoaderConfig(LoaderConfig.Builder().apply {
+            networkInterceptors.add(FallbackInterceptor())
+            cacheInterceptors.add(LocalCacheInterceptor())
+            requestInterceptors.add(AssetInterceptor())
+            requestInterceptors.add(ResourceInterceptor())
+            networkInterceptors.add(NetworkPathInterceptor())
+            val convertor = RequestConverter()
+            // 每种类型只允许配置一个转换器
+            check(converterMap[String::class.java] == null) {
+                "\u300c***LuaProjectManager***\u300d\u5df2\u914d\u7f6e\u6b64\u7c7b\u578b\u8f6c\u6362\u5668"
+            }
+            converterMap[String::class.java] = convertor
+        })
+    }
+
+    init {
+        // The context is set before the finder config is built and installed.
+        AppContextHolder.appContext = e.a.s.o0.b.sContext
+        resourceFinder.setFinder(finderConfig.value)
+    }
+
+    /**
+     * 下载模式中的路径解析器
+     */
+    private val downloadResolver =
+        DownloadPathResolver
+
+
+    /**
+     * 错误输出
+     */
+    private val errorLogger = object : ErrorHandler {
+        // Errors are printed, not rethrown.
+        override fun onError(resourceRequest: ResourceRequest, throwable: Throwable) {
+            if (e.a.s.q_2.e_4) throwable.message
+            throwable.printStackTrace()
+        }
+    }
+
+
+    /**
+     * Response回调
+     */
+    internal val responseCallback = object : ResultCallback {
+        override fun onError(finder: Call, throwable: Throwable) {
+            // Any Call that is not a RealFinder throws ClassCastException here.
+            errorLogger.onError((finder as RealFinder).originalRequest, throwable)
+        }
+
+        override fun onSuccess(finder: Call, response: ResourceResponse) {
+        }
+    }
+
+}

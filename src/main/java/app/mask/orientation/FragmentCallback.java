@@ -1,0 +1,12 @@
+package app.mask.orientation;
+
+import android.os.Bundle;
+
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseFragment;
+
+/**
+ * Called with a BaseFragment and a Bundle when the fragment is ready.
+ */
+public interface FragmentCallback {
+    void onFragmentReady(BaseFragment fragment, Bundle bundle);
+}

@@ -1,0 +1,41 @@
+package app.media;
+
+import android.content.Context;
+
+import app.permission.PermissionRationaleCallback;
+import app.permission.scope.PermissionScope;
+
+import com.normelix.yo.R;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the rationale for the denied location permissions, with confirm and cancel labels taken
+ * from resources.
+ */
+public final class LocationPermissionRationale implements PermissionRationaleCallback {
+
+    public final Context context;
+
+    public LocationPermissionRationale(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void showRationale(PermissionScope permissionScope, List<String> list) {
+        Context context = this.context;
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(permissionScope, "scope");
+        Intrinsics.checkNotNullParameter(list, "deniedList");
+        String string = context.getString(R.string.permission_location);
+        // These checks throw if getString returned null. The message strings only name the
+        // expression that was checked.
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.jd…ring.permission_location)");
+        String string2 = context.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(com.jd…amental.R.string.confirm)");
+        // The cancel label is passed without the null check applied to the other two.
+        permissionScope.show(list, string, string2, context.getString(R.string.cancel));
+    }
+}

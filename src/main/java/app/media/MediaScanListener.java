@@ -1,0 +1,52 @@
+package app.media;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Scans one file once the connection is up. Type 1 is an image and 2 a video; any other type scans
+ * with an empty MIME type.
+ */
+public class MediaScanListener implements MediaScannerConnection.MediaScannerConnectionClient {
+
+    public final int type;
+
+    public final String path;
+
+    public MediaScanListener(int type, String path) {
+        this.type = type;
+        this.path = path;
+    }
+
+
+
+
+    // -----------------------------------
+    // MediaScannerConnectionClient methods
+    // -----------------------------------
+
+    @Override
+    public void onMediaScannerConnected() {
+        String type = "";
+        // 1 = image, 2 = video
+        if (1 == this.type) {
+            type = MediaSaver.getImageMimeType(this.path);
+        } else if (2 == this.type) {
+            type = MediaSaver.getVideoMimeType(this.path);
+        }
+        try {
+            // Uses the static MediaSaver.scanner, not a connection of its own. Scan errors are
+            // ignored.
+            MediaSaver.scanner.scanFile(this.path, type);
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        // Disconnects whichever connection the static field holds at this moment.
+        MediaSaver.scanner.disconnect();
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.media
+
+import android.os.Build
+import android.webkit.WebSettings
+import android.webkit.WebView
+import app.base.BaseDeviceInfo
+import app.executor.DispatcherProvider
+import app.base.context.AppContext
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
+object WebUserAgentHolder {
+
+    val systemWebAgent by lazy {
+        (try {
+            // runBlocking blocks the first caller until the agent is known. The value is computed
+            // only once.
+            runBlocking {
+                // On API 26 Huawei devices, the agent is read from a new WebView on the provided
+                // dispatcher. Other devices use getDefaultUserAgent.
+                if (Build.VERSION.SDK_INT == 26 && (((Build.MANUFACTURER.equals(
+                        "huawei",
+                        ignoreCase = true
+                    )) || BaseDeviceInfo.isHuaweiSystem()))
+                ) {
+                    withContext(DispatcherProvider.getDispatcher()) {
+                        WebView(AppContext.context).settings.userAgentString
+                    }
+                } else {
+                    WebSettings.getDefaultUserAgent(AppContext.context)
+                }
+            }
+        } catch (ignore: Exception) {
+            // Any failure caches "" for the life of the process.
+            null
+        }) ?: ""
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.media.callback2;
+
+public interface Acceptor<T> {
+    void accept(T arg);
+}

@@ -1,0 +1,7 @@
+package app.media.callback2;
+
+public interface CallCallback<T> {
+
+    void onCall(T arg);
+
+}

@@ -1,0 +1,5 @@
+package app.media.callback2;
+
+public interface Filter<T> {
+
+}

@@ -1,0 +1,8 @@
+package app.media.callback2;
+
+public interface LifecycleListener {
+
+    void onStart();
+    void onComplete();
+    void onError();
+}

@@ -1,0 +1,3 @@
+package app.media.callback2;
+
+public interface Marker2 {}

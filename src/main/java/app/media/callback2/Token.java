@@ -1,0 +1,4 @@
+package app.media.callback2;
+
+public interface Token {
+}

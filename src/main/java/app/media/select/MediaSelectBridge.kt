@@ -1,0 +1,213 @@
+package app.media.select
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.FragmentManager
+import app.bridge.core.ActionCallback
+import app.bridge.core.ActionHandler
+import app.bridge.core.ActionRequest
+import app.bridge.util.DisplayUtils
+import com.luck.picture.lib.PictureOnlyCameraFragment
+import com.luck.picture.lib.R
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import e.r.a.a.r0.h_2
+import k.b.a.g
+import k.n.a.k_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
+import java.io.File
+import java.io.IOException
+import java.util.Objects
+import java.util.UUID
+
+/**
+ *
+ *    method 2 为相机，其它为读取相册
+ *    max 最多选择数量，0 按 1 处理
+ *    cut 为 1 时剪切
+ *    compress 为 1 时保留原图，否则压缩
+ *    读取相册
+ *    {
+ *        "method":1,
+ *        "max":1,
+ *        "cut":0,
+ *        "compress":0
+ *    }
+ *    相机
+ *    {
+ *        "method":2,
+ *        "max":1,
+ *        "cut":0,
+ *        "compress":0
+ *    }
+ */
+class MediaSelectBridge : ActionHandler() {
+
+    /**
+     * Parent of every coroutine started by launchSelectedFiles. Cancelling it stops any result
+     * task still pending.
+     */
+    val scope = Job()
+
+    override fun handle(context:Context?, request:ActionRequest, callback:ActionCallback?) {
+        super.handle(context, request, callback)
+        // Without a context, nothing opens and the callback is never invoked.
+        if (context == null) {
+            return
+        }
+        request.json?.let {
+
+            val method = it.optInt("method")
+            // A missing or zero "max" becomes 1, so {"max":0} gives 1 and {"max":9} gives 9.
+            // Negative values pass through unchanged.
+            val max = it.optInt("max").let {
+                if (it == 0) 1 else it
+            }
+            val cut = it.optInt("cut").let {
+                it == 1
+            }
+            val compress = it.optInt("compress").let {
+                it == 1
+            }
+            // Contexts that are not an Activity fall through silently, and the callback is never
+            // called.
+            if (context is Activity) {
+                if (2 == method) {
+                    val selector = h_2.a(context)
+                    val config = PictureSelectionConfig.a()
+                    config.a = 1
+                    config.b = true
+                    config.D0 = false
+                    config.K = false
+                    config.L = false
+                    config.M = false
+                    // This is a static field, so every call overwrites it and turning cut off
+                    // clears an earlier setting.
+                    PictureSelectionConfig.P0 = if (cut) e.r.a.a.j1.a() else null
+
+                    val listener = MediaSelectCallback(this, compress)
+                    // A rapid repeat call is dropped here, and that request never gets a callback.
+                    if (!DisplayUtils.isFastClick()) {
+                        val activity = selector.b()
+                        Objects.requireNonNull(activity, "Activity cannot be null")
+                        config.v0 = true
+                        config.x0 = false
+                        // This static listener is replaced by each new request.
+                        PictureSelectionConfig.S0 = listener
+
+                        var manager: FragmentManager? = null
+                        // Only these two activity types supply a FragmentManager. Any other type
+                        // makes the requireNonNull below throw.
+                        if (activity is g) {
+                            manager = activity.supportFragmentManager
+                        } else if (activity is k_2) {
+                            manager = activity.supportFragmentManager
+                        }
+                        Objects.requireNonNull(manager, "FragmentManager cannot be null")
+                        val tag = PictureOnlyCameraFragment.m
+                        val fragment = manager!!.findFragmentByTag(tag)
+                        // 先移除已存在的拍照页
+                        if (fragment != null) {
+                            val transaction = k.n.a.a(manager)
+                            transaction.h(fragment)
+                            transaction.e()
+                        }
+                        // The camera opens as a fragment inside the caller's activity. The album
+                        // path starts its own activity instead.
+                        DisplayUtils.addFragment(manager, tag, PictureOnlyCameraFragment())
+                    }
+                } else  {
+                    val selector = h_2.a(context)
+                    val config = PictureSelectionConfig.a()
+                    config.a = 1
+                    config.m = config.m
+                    PictureSelectionConfig.O0 = e.r.a.a.v0.a.b.a
+                    config.k = if (config.j == 1) 1 else max
+                    PictureSelectionConfig.P0 = if (cut) e.r.a.a.j1.a() else null
+
+                    val listener = MediaSelectListener(this, compress)
+                    if (!DisplayUtils.isFastClick()) {
+                        val activity = selector.b()
+                        Objects.requireNonNull(activity, "Activity cannot be null")
+                        config.v0 = true
+                        config.x0 = false
+                        // This static listener is replaced by each new request.
+                        PictureSelectionConfig.S0 = listener
+                        if (PictureSelectionConfig.O0 == null && config.a != 3) {
+                            throw NullPointerException("imageEngine is null,Please implement ImageEngine")
+                        }
+                        val intent = Intent(activity, PictureSelectorSupporterActivity::class.java)
+                        activity.startActivity(intent)
+                        activity.overridePendingTransition(
+                            PictureSelectionConfig.R0.a().a, R.anim.ps_anim_fade_in
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 压缩结果由 get() 同步返回，回调无需处理
+     */
+    class CompressCallback : OnNewCompressListener {
+        override fun onStart() {
+
+             
+        }
+
+        override fun onSuccess(source: String,compressFile: File) {
+             
+        }
+
+        override fun onError(source: String,e: Throwable) {
+             
+        }
+    }
+
+    companion object {
+
+
+        /**
+         * Runs the task on Dispatchers.IO as a child of bridge.scope, so compression stays off the
+         * calling thread and can be cancelled.
+         */
+        fun launchSelectedFiles(
+            bridge:MediaSelectBridge,
+            result: ArrayList<LocalMedia?>?,
+            compress: Boolean
+        ) {
+            GlobalScope.launch(Dispatchers.IO + bridge.scope) {
+                SelectedFilesTask(result, compress, bridge).run()
+            }
+        }
+    }
+
+    /**
+     * get() blocks until every file is processed, so call this only from a background thread.
+     */
+    @Throws(IOException::class)
+    fun compressImages(
+        context: Context,
+        source: List<String>,
+    ): List<File> {
+        return Luban.with(context)
+            .load(source)
+            .ignoreBy(100)
+            .setRenameListener { filePath ->
+                val index = filePath.lastIndexOf(".")
+                val suffix = if (index != -1) filePath.substring(index) else ".jpg"
+                UUID.randomUUID().toString() + suffix
+            }
+            .filter { path -> !path.endsWith(".gif", true) }
+            .setCompressListener(CompressCallback())
+            .get()
+    }
+}

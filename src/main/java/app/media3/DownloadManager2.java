@@ -1,0 +1,139 @@
+package app.media3;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+import x.a0_2;
+import x.c0_2;
+import x.d0_2;
+import x.h0;
+import x.h_2;
+import x.i_2;
+
+public class DownloadManager2 {
+
+    public static DownloadManager2 instance;
+    public Set<String> downloading = new HashSet<>();
+    public final Object lock = new Object();
+    public final a0_2 client = new a0_2();
+
+    /**
+     * Creates the shared instance on the first call and returns that same object afterwards.
+     */
+    public static DownloadManager2 getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager2();
+        }
+
+        return instance;
+    }
+
+    public void download(String url, final String path, final DownloadCallback callback) {
+
+        // Every access to downloading goes through lock, because the callbacks below remove urls
+        // while other callers add them.
+        synchronized (lock) {
+            downloading.add(url);
+        }
+
+        d0_2.a builder = new d0_2.a();
+        builder.g(url);
+        d0_2 request = builder.a();
+        h_2 newCall = client.b(request);
+
+
+        i_2 enqueueCallback = new i_2() {
+
+            // The url is removed only after the failure callback has been called.
+            @Override
+            public void onFailure(h_2 call, IOException e) {
+                callback.onFailure2();
+                synchronized (lock) {
+                    downloading.remove(url);
+                }
+            }
+
+            @Override
+            public void onResponse(h_2 call, h0 response) {
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+                FileOutputStream fos = null;
+
+                try {
+                    is = response.g_3.b();
+                    long total = response.g_3.f();
+                    // The body is streamed into path + "_tmp", for example "a.mp3_tmp", so the
+                    // real path changes only after the whole body has been read.
+                    File file = new File(path + "_tmp");
+                    long sum = 0;
+                    fos = new FileOutputStream(file);
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        sum += len;
+                        // Percentage of bytes read: 1024 of 4096 gives 25. The float division
+                        // keeps the intermediate ratio from truncating to 0.
+                        int progress = (int) (sum * 1.0f / total * 100);
+                        // 下载中
+                        callback.onProgress(progress);
+                    }
+                    fos.flush();
+
+                    // Any existing file at path is deleted first so the temp file can take its
+                    // name.
+                    File retFile = new File(path);
+                    if (retFile.exists()) {
+                        retFile.delete();
+                    }
+                    file.renameTo(retFile);
+                    // 下载完成
+                    callback.onSuccess();
+                } catch (Exception e) {
+                    callback.onFailure2();
+                } finally {
+
+                    // Runs after both success and failure, so the url leaves the set once a
+                    // response has been handled.
+                    synchronized (lock) {
+                        downloading.remove(url);
+                    }
+
+                    // Close errors are swallowed because success or failure has already been
+                    // reported.
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        };
+
+
+        c0_2 call = (c0_2) newCall;
+        call.b(enqueueCallback);
+    }
+
+    /**
+     * onProgress may fire many times, with values from 0 to 100, before onSuccess or onFailure2.
+     */
+    public interface DownloadCallback {
+
+        public void onProgress(int progress);
+
+        public void onFailure2();
+
+        public void onSuccess();
+    }
+}

@@ -1,0 +1,45 @@
+package app.mk.setup.web;
+
+import android.content.DialogInterface;
+
+import com.galravan.mdlog.MDLog;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import app.bridge.task.BaseBridge;
+import talvetra.com.mklibrary.core.base.ui.MKWebView;
+
+import org.json.JSONObject;
+
+/**
+ * Sends {"button":1} for the first dialog button to the page callback named by text, through the
+ * bridge's web view.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    public final DialogBridge owner;
+    public final String text;
+
+    public ConfirmClickListener(DialogBridge owner, String text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        BaseBridge baseBridge = this.owner;
+        String str = this.text;
+        VdsAgent.lambdaOnDialogClick(dialogInterface, i);
+        JSONObject json = new JSONObject();
+        try {
+            // If put fails, the error is only logged, and "{}" is sent.
+            json.put("button", 1);
+        } catch (Exception e) {
+            MDLog.printErrStackTrace(BaseBridge.TAG, e);
+        }
+        String result = json.toString();
+        MKWebView webView = baseBridge.webView;
+        // When the web view is gone, the result is dropped.
+        if (webView != null) {
+            webView.t(str, result);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.mln.ui.helper
+
+/**
+ * Holds no state and declares no members.
+ */
+object OutlineHelper

@@ -1,0 +1,7 @@
+package app.mls.core;
+
+import app.mls.script.function.Functor;
+
+public interface ScriptFunction extends Functor {
+    boolean invoke(Object... args);
+}

@@ -1,0 +1,27 @@
+package app.mls.init;
+
+import app.render.RenderTarget;
+
+import com.talvetra.mls.InitData;
+
+import org.luaj.vm2.Globals;
+
+public final class ScriptContext {
+    public ResultCallback callback;
+    public RenderTarget renderer;
+    public int sessionId;
+    public Globals globals;
+    public long startTime;
+    public String scriptPath;
+    public String tag;
+
+    /**
+     * Only sessionId and startTime are taken from initData; callback, renderer, globals,
+     * scriptPath and tag stay null until assigned.
+     */
+    public ScriptContext(InitData initData) {
+        String[] entries = initData.d;
+        sessionId = initData.e_4;
+        startTime = initData.f;
+    }
+}

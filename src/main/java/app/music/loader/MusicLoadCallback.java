@@ -1,0 +1,7 @@
+package app.music.loader;
+
+/**
+ * Receiver of the loaded music directories.
+ */
+public interface MusicLoadCallback {
+}

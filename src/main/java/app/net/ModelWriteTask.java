@@ -1,0 +1,57 @@
+package app.net;
+
+import android.text.TextUtils;
+
+import app.util.AppFiles;
+import app.util.context.AppContext;
+
+import e.z.d.r7.l1;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class ModelWriteTask implements Runnable {
+    public final DownloadModel model;
+
+    public ModelWriteTask(DownloadModel model) {
+        this.model = model;
+    }
+
+    /**
+     * Dispatches "start", then either "finished" with the saved path or "fail", and ends by
+     * cancelling the model on every path.
+     */
+    public void run() {
+        DownloadModel model = this.model;
+        DownloadManager2 instance;
+        try {
+            try {
+                instance = DownloadManager2.instance;
+                instance.dispatch("start", model, "");
+                String saveFile = instance.saveFile(model);
+                // An empty saved path counts as a failed write, so it takes the "fail" path.
+                if (TextUtils.isEmpty(saveFile)) {
+                    throw new IOException("write to disk failed");
+                }
+                instance.dispatch("finished", model, saveFile);
+            } catch (Exception e) {
+                e.getMessage();
+                try {
+                    // Removes the model's folder under the files directory; a failed delete is
+                    // reported, not rethrown, so "fail" is still dispatched.
+                    AppFiles.delete(new File(AppContext.instance.getFilesDir(), model.dirName));
+                } catch (Throwable error) {
+                    l1.V(error);
+                }
+                instance = DownloadManager2.instance;
+                instance.dispatch("fail", model, "");
+            }
+        } catch (Throwable t) {
+            // Reached only by throwables the inner handler does not catch; cancel runs before
+            // rethrow.
+            DownloadManager2.instance.cancel(model);
+            throw t;
+        }
+        instance.cancel(model);
+    }
+}

@@ -1,0 +1,46 @@
+package app.net.intercept;
+
+import app.lua.download.InterceptorChain;
+import app.lua.download.ResourceResponse;
+import app.resource.loader.chain.Convertor;
+import app.resource.loader.chain.Interceptor;
+import app.ixlato.util.LuaUtils;
+import app.support.CoroutineUtils;
+import java.util.Map;
+import u.g;
+import u.r.c.j_2;
+
+public final class ConvertorInterceptor implements Interceptor {
+    public final Map<Class<?>, Convertor<?>> convertors;
+
+    @Override
+    public ResourceResponse intercept(Chain chain) throws Exception {
+        j_2.f(chain, "chain");
+        Object nullableProjectParams = ((InterceptorChain) chain).request.payload;
+        if (nullableProjectParams != null) {
+            Convertor<?> convertor = convertors.get(nullableProjectParams.getClass());
+            if (convertor == null) {
+                throw new IllegalStateException("未匹配到相关升级检查器".toString());
+            }
+
+            Object result;
+            try {
+                result = convertor.fallbackResolver().resolve(((InterceptorChain) chain).request);
+            } catch (Throwable t) {
+                result = CoroutineUtils.createFailure(t);
+            }
+            Throwable e = g.a(result);
+            if (e != null) {
+                LuaUtils.handleException(((InterceptorChain) chain).request, e);
+            }
+        }
+
+        return ((InterceptorChain) chain).proceed(((InterceptorChain) chain).request);
+    }
+
+
+    public ConvertorInterceptor(Map<Class<?>, Convertor<?>> convertors) {
+        j_2.f(convertors, "convertors");
+        this.convertors = convertors;
+    }
+}

@@ -1,0 +1,7 @@
+package app.paint.drag;
+
+/**
+ * Marker type; DragListener casts DragState.host to DrawableView.
+ */
+public interface DragHost {
+}

@@ -1,0 +1,7 @@
+package app.paint.scale;
+
+/**
+ * Marker type; ScaleListener casts ScaleState.host to DrawableView.
+ */
+public interface ScaleHost {
+}

@@ -1,0 +1,7 @@
+package app.paint.stroke;
+
+/**
+ * Marker type; StrokeTracker casts its host to DrawableView.
+ */
+public interface StrokeHost {
+}

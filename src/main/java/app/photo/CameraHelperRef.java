@@ -1,0 +1,19 @@
+package app.photo;
+
+import com.talvetra.camera.YoRecordCameraHelper;
+
+import app.main.media.session.MediaCallbacks;
+
+/**
+ * 持有YoRecordCameraHelper的监听
+ */
+public final class CameraHelperRef implements MediaCallbacks.Listener {
+    /**
+     * Only holds the helper; this class overrides no listener methods.
+     */
+    public final YoRecordCameraHelper helper;
+
+    public CameraHelperRef(YoRecordCameraHelper helper) {
+        this.helper = helper;
+    }
+}

@@ -1,0 +1,59 @@
+package app.photo.quality;
+
+import android.graphics.Bitmap;
+
+import app.callback.BitmapCallback;
+import app.media.util.AppUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class BitmapFileSaver implements BitmapCallback {
+
+  public final File output;
+
+  public final AtomicBoolean failed;
+
+  public final FileResultCallback callback;
+
+  public final CountDownLatch downLatch;
+
+
+  @Override public final void onBitmap(Bitmap bitmap, Exception e) {
+    File output = this.output;
+    AtomicBoolean failed = this.failed;
+    FileResultCallback callback = this.callback;
+    CountDownLatch downLatch = this.downLatch;
+    // Only a null bitmap counts as failure; e is not consulted.
+    if (bitmap != null) {
+      if (output != null) {
+        FileOutputStream stream = null;
+        try {
+          stream = new FileOutputStream(output);
+          // Write errors are swallowed here, so a failed write still counts as success.
+          bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        } catch (Exception ignored) {
+        } finally {
+          AppUtils.closeQuietly(stream);
+        }
+      }
+    } else {
+      failed.set(true);
+      if (callback != null) {
+        callback.onFailure("error");
+      }
+    }
+    // Counts down on both paths so the waiting task is released.
+    downLatch.countDown();
+  }
+
+  public BitmapFileSaver(File output, AtomicBoolean failed, FileResultCallback callback,
+      CountDownLatch downLatch) {
+    this.output = output;
+    this.failed = failed;
+    this.callback = callback;
+    this.downLatch = downLatch;
+  }
+}

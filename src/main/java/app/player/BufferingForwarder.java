@@ -1,0 +1,19 @@
+package app.player;
+
+import tv.danmaku.ijk.media.momoplayer.IMediaPlayer;
+
+/**
+ * Registered with the player, but buffering progress is not passed on anywhere.
+ */
+public final class BufferingForwarder implements IMediaPlayer.OnBufferingUpdateListener {
+    public final VideoPlayer2 owner;
+
+    public BufferingForwarder(VideoPlayer2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onBufferingUpdate(IMediaPlayer player, int percent) {
+        // Buffering progress is not used.
+    }
+}

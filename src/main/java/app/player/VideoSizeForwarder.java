@@ -1,0 +1,23 @@
+package app.player;
+
+import tv.danmaku.ijk.media.momoplayer.IMediaPlayer;
+
+/**
+ * Reads the owner's listener at event time, so a listener set after openUrl still gets events.
+ * With no listener, the event is dropped.
+ */
+public final class VideoSizeForwarder implements IMediaPlayer.OnVideoSizeChangedListener {
+    public final VideoPlayer2 owner;
+
+    public VideoSizeForwarder(VideoPlayer2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onVideoSizeChanged(IMediaPlayer player, int width, int height, int sarNum, int sarDen) {
+        VideoPlayer2 owner = this.owner;
+        if (owner.sizeListener != null) {
+            owner.sizeListener.onVideoSizeChanged(owner, width, height, sarNum, sarDen);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.player.view;
+
+/**
+ * Empty marker interface; implementers need to supply no methods.
+ */
+public interface PlayerStateMarker {}

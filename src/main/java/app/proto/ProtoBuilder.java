@@ -1,0 +1,15 @@
+package app.proto;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Lite builder for ConfigMessage, starting from its default instance.
+ */
+public final class ProtoBuilder extends
+        GeneratedMessageLite.Builder<ConfigMessage, ProtoBuilder>
+        implements MessageLiteOrBuilder {
+    public ProtoBuilder() {
+        super(ConfigMessage.DEFAULT_INSTANCE);
+    }
+}

@@ -1,0 +1,40 @@
+package app.qr.scan;
+
+import android.app.Activity;
+
+import com.normelix.yo.ui.qr.QRScanActivity;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+
+import e.v.a.b.c;
+
+import java.util.List;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Permission result handler for the QR scan screen.
+ */
+public final class ScanPermissionCallback implements c {
+    public final QRScanActivity activity;
+
+    @Override
+    public final void a(boolean granted, List list, List list2) {
+        Activity activity2 = this.activity;
+        int i = QRScanActivity.DEFAULT_CODE;
+        Intrinsics.e(activity2, "this$0");
+        Intrinsics.e(list, "grantedList");
+        Intrinsics.e(list2, "deniedList");
+        // On a grant, the scan starts with error checking on, and its result returns under request
+        // code 18. Any denial closes the activity.
+        if (granted) {
+            ScanUtil.startScan(activity2, 18, new HmsScanAnalyzerOptions.Creator().setErrorCheck(true).create());
+            return;
+        }
+        activity2.finish();
+    }
+
+    public ScanPermissionCallback(QRScanActivity activity2) {
+        this.activity = activity2;
+    }
+}

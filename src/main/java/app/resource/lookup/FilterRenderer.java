@@ -1,0 +1,19 @@
+package app.resource.lookup;
+
+import gpuimage.android.processing.filter.BasicFilter;
+import gpuimage.android.processing.target.TextureTarget;
+
+public class FilterRenderer extends BasicFilter {
+
+    // passes the input texture straight on to every target
+    @Override
+    public void drawFrame() {
+        // Held while iterating so that the targets list cannot change mid-loop from code that also
+        // locks listLock.
+        synchronized (listLock) {
+            for (TextureTarget target : targets) {
+                target.newTextureReady(texture_in, this, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.resource2;
+
+import lib.base.AppFiles;
+
+import java.io.File;
+import java.io.FileFilter;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+public final class CacheSizeFilter implements FileFilter {
+    public final Ref.LongRef sizeCounter;
+    public final Ref.IntRef fileCounter;
+
+    @Override
+    public final boolean accept(File file) {
+        Intrinsics.checkExpressionValueIsNotNull(file, "it");
+        // .nomedia markers are neither counted nor deleted.
+        boolean counted = file.isFile() && !Intrinsics.areEqual(".nomedia", file.getName());
+        // Subdirectories are deleted outright and never counted.
+        if (file.isDirectory()) {
+            AppFiles.deleteDir(file);
+        } else if (counted) {
+            long oldSize = this.sizeCounter.element;
+            long length = file.length();
+            Ref.LongRef sizeCounter = this.sizeCounter;
+            sizeCounter.element = oldSize + length;
+            Ref.IntRef fileCounter = this.fileCounter;
+            int oldCount = fileCounter.element;
+            fileCounter.element = oldCount + 1;
+            // A file deleted here is taken back out of the count and rejected, but its length
+            // stays added to sizeCounter.
+            if (ScreenshotCache.Companion.shouldDelete(ScreenshotCache.Companion, file) && file.exists()) {
+                file.delete();
+                fileCounter.element = oldCount;
+                return false;
+            }
+        }
+        return counted;
+    }
+
+    public CacheSizeFilter(Ref.LongRef sizeCounter, Ref.IntRef fileCounter) {
+        super();
+        this.sizeCounter = sizeCounter;
+        this.fileCounter = fileCounter;
+    }
+}

@@ -1,0 +1,7 @@
+package app.router.handler;
+
+/**
+ * Marker type; GetRouter accepts only handlers of this type.
+ */
+public interface GetRouteHandler extends RouteHandler {
+}

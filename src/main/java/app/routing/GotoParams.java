@@ -1,0 +1,7 @@
+package app.routing;
+
+/**
+ * Has no fields. Every GotoRequest starts with its own empty instance.
+ */
+public class GotoParams {
+}

@@ -1,0 +1,38 @@
+package app.scheme.action
+
+import android.content.Intent
+import app.routing.GotoInterceptor
+import app.routing.GotoRequest
+import app.routing.GotoTarget
+import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaHalfActivity
+import org.json.JSONObject
+
+class HalfScrollGoto : GotoTarget() {
+
+    override fun getName(): String {
+        return "goto_Half_ScrollBase"
+    }
+
+    override fun getInterceptors(): List<GotoInterceptor>? {
+        return null
+    }
+
+    override fun execute(request: GotoRequest?): Boolean {
+        try {
+            if (null == request) {
+                return false
+            }
+            val bundle2 = LuaBundleFactory.createLuaBundle(request)
+            val context = request.context
+            if (context != null) {
+                val json = JSONObject(request.params["param"] ?: "{}")
+                val intent = Intent(request.context, MuaHalfActivity::class.java)
+                intent.putExtras(bundle2)
+                context.startActivity(intent)
+            }
+        } catch (e: Exception) {
+            return false
+        }
+        return true
+    }
+}

@@ -1,0 +1,14 @@
+package app.security
+
+import app.executor.BaseDeviceInfo
+
+/**
+ * Process-wide holders; SecurityApplication creates securityCheck once and reuses it.
+ */
+object CallbackRegistry : BaseDeviceInfo() {
+    @JvmField
+    var securityCheck: SecurityCheck? = null
+
+    @JvmField
+    var pendingAction: (() -> Unit)? = null
+}

@@ -1,0 +1,57 @@
+package app.security;
+
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+import app.common.StringUtils;
+import app.storage.kv.KvFacade;
+import u.r.c.Intrinsics;
+import u.w.StringsKt;
+
+public final class OaidListener implements IIdentifierListener {
+
+    public final boolean forceNotify;
+
+    public final SecurityCheck owner;
+
+    public OaidListener(SecurityCheck owner, boolean forceNotify) {
+        this.owner = owner;
+        this.forceNotify = forceNotify;
+    }
+
+    @Override
+    public final void onSupport(IdSupplier idSupplier) {
+        SecurityCheck owner = this.owner;
+        boolean forceNotify = this.forceNotify;
+        Intrinsics.e(owner, "this$0");
+        try {
+            if (idSupplier == null) {
+                SecurityCheck.Callback callback = owner.callback;
+                if (callback != null) {
+                    callback.onResult("", forceNotify);
+                }
+            } else {
+                boolean supported = idSupplier.isSupported();
+                boolean limited = idSupplier.isLimited();
+                String oaid = idSupplier.getOAID();
+                StringsKt.w("\n                            support: " + (supported ? "true" : "false") + "\n                            limit: " + (limited ? "true" : "false") + "\n                            OAID: " + oaid + "\n                            ");
+                // The OAID is stored under "MLN_KIT_OAID" only when non-empty. An empty OAID is
+                // still passed to the callback.
+                if (StringUtils.isNotEmpty(oaid)) {
+                    KvFacade.putValue("MLN_KIT_OAID", oaid);
+                }
+                Intrinsics.d(oaid, "oaid");
+                SecurityCheck.Callback callback = owner.callback;
+                if (callback != null) {
+                    callback.onResult(oaid, forceNotify);
+                }
+            }
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+            SecurityCheck.Callback callback = owner.callback;
+            if (callback != null) {
+                callback.onResult("", forceNotify);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.shake.api
+
+import com.normelix.yo.ui.shake.api.CheckInfoData
+
+class UploadAvatarCallback(
+    private val callback: (Boolean) -> Unit,
+) : (CheckInfoData?) -> Unit {
+    override fun invoke(data: CheckInfoData?) {
+        callback(data != null && data.uploadAvatar == 1)
+    }
+}

@@ -1,0 +1,6 @@
+package app.shake.ui
+
+/**
+ * No-op Boolean callback, used where a result is not needed.
+ */
+val BooleanIgnoreAction: (Boolean) -> Unit = {}

@@ -1,0 +1,43 @@
+package app.shake.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.ui.shake.YoShakeFragment;
+
+import app.storage.kv.KvFacade;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Closes the notification prompt and counts how often it was closed.
+ */
+public final class DismissDialogClickListener implements View.OnClickListener {
+    public final YoShakeFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        YoShakeFragment yoShakeFragment = this.fragment;
+        int i = YoShakeFragment.INIT_FLAG;
+        VdsAgent.lambdaOnClick(view);
+        Intrinsics.e(yoShakeFragment, "this$0");
+        // The counter goes up before the dialog check, even when no dialog is showing, e.g. 2
+        // becomes 3.
+        KvFacade.putValueIfEnabled("user_notify_show_count", KvFacade.getIntIfEnabled("user_notify_show_count", 0) + 1);
+        // Dismissing is skipped when the dialog is null or already hidden.
+        if (yoShakeFragment.notifyDialog != null) {
+            Dialog dialog = yoShakeFragment.notifyDialog;
+            Intrinsics.checkNotNull(dialog);
+            if (dialog.isShowing()) {
+                Dialog dialog2 = yoShakeFragment.notifyDialog;
+                Intrinsics.checkNotNull(dialog2);
+                dialog2.dismiss();
+            }
+        }
+    }
+
+    public DismissDialogClickListener(YoShakeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

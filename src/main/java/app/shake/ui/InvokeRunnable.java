@@ -1,0 +1,23 @@
+package app.shake.ui;
+
+import u.r.b.Function0;
+import u.r.c.Intrinsics;
+
+/**
+ * Wraps a Function0 as a Runnable so it can be posted.
+ */
+public final class InvokeRunnable implements Runnable {
+    public final Function0 callback;
+
+    public InvokeRunnable(Function0 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Function0 function0 = this.callback;
+        // The callback must be non-null when the task runs.
+        Intrinsics.e(function0, "$animEnd");
+        function0.invoke();
+    }
+}

@@ -1,0 +1,58 @@
+package app.shake.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import com.normelix.yo.ui.shake.YoShakeFragment;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Shrinks targetView while pressed and restores it on release, but leaves click handling to
+ * clickView.
+ */
+public final class ScaleTouchListener implements View.OnTouchListener {
+    public final View targetView;
+    public final float scale;
+    public final long duration;
+    public final View clickView;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        ViewPropertyAnimator scaleX;
+        ViewPropertyAnimator duration2;
+        ViewPropertyAnimator duration3;
+        ViewPropertyAnimator scaleX2;
+        ViewPropertyAnimator duration4;
+        ViewPropertyAnimator scaleX3;
+        View scaleTargetView = this.targetView;
+        float f = this.scale;
+        long j = this.duration;
+        View clickedView = this.clickView;
+        int i = YoShakeFragment.INIT_FLAG;
+        Intrinsics.e(clickedView, "$this_addClickScale");
+        int action = event.getAction();
+        // 0 is ACTION_DOWN, which scales to `scale`. 1 is UP and 3 is CANCEL, which restore 1.0.
+        // MOVE and other actions change nothing. E.g. scale 0.9 and duration 100 shrink the view
+        // to 90 % over 100 ms.
+        if (action != 0) {
+            if (action != 1 && action != 3) {
+            } else if (!(scaleTargetView == null || (scaleX3 = scaleTargetView.animate()) == null || (scaleX = scaleX3.scaleX(1.0f)) == null || (duration2 = scaleX.scaleY(1.0f)) == null || (duration3 = duration2.setDuration(j)) == null)) {
+                duration3.start();
+            }
+        } else if (!(scaleTargetView == null || (scaleX2 = scaleTargetView.animate()) == null || (scaleX2 = scaleX2.scaleX(f)) == null || (duration4 = scaleX2.scaleY(f)) == null || (duration4 = duration4.setDuration(j)) == null)) {
+            duration4.start();
+        }
+        // Every event is forwarded, even with a null targetView, and clickView's result is
+        // returned, so its click and press state still work.
+        return clickedView.onTouchEvent(event);
+    }
+
+    public ScaleTouchListener(View view, float scale, long duration, View viewToTriggerClick) {
+        this.targetView = view;
+        this.scale = scale;
+        this.duration = duration;
+        this.clickView = viewToTriggerClick;
+    }
+}

@@ -1,0 +1,24 @@
+package app.shake.ui;
+
+import com.normelix.yo.ui.shake.YoShakeFragment;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Posted task that calls refresh on the fragment's shakeController.
+ */
+public final class ShakeRefreshRunnable implements Runnable {
+    public final YoShakeFragment fragment;
+
+    @Override
+    public final void run() {
+        YoShakeFragment this$0 = this.fragment;
+        // The fragment must be non-null when the task runs.
+        Intrinsics.e(this$0, "this$0");
+        this$0.shakeController.refresh();
+    }
+
+    public ShakeRefreshRunnable(YoShakeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

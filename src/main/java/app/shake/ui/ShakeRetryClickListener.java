@@ -1,0 +1,29 @@
+package app.shake.ui;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.ui.shake.YoShakeFragment;
+
+import u.r.c.Intrinsics;
+
+/**
+ * Retry button that calls refresh on the fragment's shakeController again.
+ */
+public final class ShakeRetryClickListener implements View.OnClickListener {
+    public final YoShakeFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        YoShakeFragment yoShakeFragment = this.fragment;
+        int i = YoShakeFragment.INIT_FLAG;
+        VdsAgent.lambdaOnClick(view);
+        Intrinsics.e(yoShakeFragment, "this$0");
+        // The controller is read at click time, so a replaced controller is the one refreshed.
+        yoShakeFragment.shakeController.refresh();
+    }
+
+    public ShakeRetryClickListener(YoShakeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

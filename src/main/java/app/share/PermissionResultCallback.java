@@ -1,0 +1,20 @@
+package app.share;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class PermissionResultCallback implements e.v.a.b.c {
+		public final Function1 result;
+
+		public PermissionResultCallback(Function1 function1) {
+				this.result = function1;
+		}
+
+		@Override
+		public final void a(boolean z2, List list, List list2) {
+				Function1 function1 = this.result;
+				// Only the overall granted flag is passed on; both permission lists are ignored.
+				function1.invoke(Boolean.valueOf(z2));
+		}
+}

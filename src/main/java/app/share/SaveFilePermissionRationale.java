@@ -1,0 +1,29 @@
+package app.share;
+
+import android.content.Context;
+
+import com.normelix.yo.R;
+
+import java.util.List;
+
+/**
+ * Explains why file saving needs the requested permissions. Keep the text in step with
+ * SaveFilePermissionRationaleAlt.
+ */
+public final class SaveFilePermissionRationale implements e.v.a.b.a {
+		public final Context context;
+
+		public SaveFilePermissionRationale(Context context) {
+				this.context = context;
+		}
+
+		@Override
+		public final void a(e.v.a.e.m_2 permissionScope, List list) {
+				Context context = this.context;
+				String string = context.getString(R.string.permission_save_file);
+				String string2 = context.getString(R.string.confirm);
+				// All strings are read from resources on each call, so they follow the current
+				// locale.
+				permissionScope.a(list, string, string2, context.getString(R.string.cancel));
+		}
+}

@@ -1,0 +1,28 @@
+package app.share;
+
+import android.content.Context;
+
+import com.normelix.yo.R;
+
+import java.util.List;
+
+/**
+ * Shows the same save-file explanation as SaveFilePermissionRationale; keep the texts in step.
+ */
+public final class SaveFilePermissionRationaleAlt implements e.v.a.b.b {
+		public final Context context;
+
+		public SaveFilePermissionRationaleAlt(Context context) {
+				this.context = context;
+		}
+
+		@Override
+		public final void a(e.v.a.e.n_2 permissionDeniedScope, List list) {
+				Context context = this.context;
+				String string = context.getString(R.string.permission_save_file);
+				String string2 = context.getString(R.string.confirm);
+				// All strings are read from resources on each call, so they follow the current
+				// locale.
+				permissionDeniedScope.a(list, string, string2, context.getString(R.string.cancel));
+		}
+}

@@ -1,0 +1,16 @@
+package app.share.callback;
+
+import java.util.List;
+
+import app.toast2.ToastBase;
+
+public final class PermissionResultCallback implements e.v.a.b.c {
+    public static final PermissionResultCallback INSTANCE = new PermissionResultCallback();
+
+    @Override
+    public final void a(boolean granted, List grantedList, List deniedList) {
+        if (!granted) {
+            ToastBase.show("", 0);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.share.callback;
+
+import com.normelix.yo.ud.AudioManager$RecordListener;
+
+public final class RecordTooShortToastRunnable implements Runnable {
+    public final AudioManager$RecordListener owner;
+
+    @Override
+    public final void run() {
+        owner.this$0.stopCallback.invoke("\u5f55\u5236\u65f6\u95f4\u8fc7\u77ed\uff5e");
+    }
+
+    public RecordTooShortToastRunnable(AudioManager$RecordListener owner) {
+        this.owner = owner;
+    }
+}

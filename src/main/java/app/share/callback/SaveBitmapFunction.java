@@ -1,0 +1,23 @@
+package app.share.callback;
+
+import android.graphics.Bitmap;
+
+import app.share.SaveMediaParams;
+import app.share.WeChatShare;
+
+import java.io.File;
+
+import u.r.b.Function1;
+
+public final class SaveBitmapFunction implements Function1 {
+    public static final SaveBitmapFunction INSTANCE = new SaveBitmapFunction();
+
+    @Override
+    public final Object invoke(Object o) {
+        SaveMediaParams saveMediaParams = (SaveMediaParams) o;
+        WeChatShare weChatShare = WeChatShare.getInstance();
+        Bitmap bitmap = saveMediaParams.bitmap;
+        weChatShare.shareImage(new File(saveMediaParams.dirName, saveMediaParams.fileName).getAbsolutePath(), 0);
+        return null;
+    }
+}

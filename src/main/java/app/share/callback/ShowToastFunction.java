@@ -1,0 +1,21 @@
+package app.share.callback;
+
+import com.galravan.photonim.imbase.utils.ToastUtils;
+import com.normelix.yo.ud.LTFeedManager;
+
+import app.share.SaveMediaParams;
+import app.share.SaveMediaUtil;
+
+import u.r.b.Function1;
+
+public final class ShowToastFunction implements Function1 {
+    public static final ShowToastFunction INSTANCE = new ShowToastFunction();
+
+    @Override
+    public final Object invoke(Object o) {
+        SaveMediaParams saveMediaParams = (SaveMediaParams) o;
+        SaveMediaUtil feedHelper = LTFeedManager.feedHelper;
+        ToastUtils.showText("");
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package app.share.list;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.share.view.ShareDialog;
+
+import app.startup.dialog.DialogFragmentKt;
+
+import u.r.c.Intrinsics;
+
+public final class ShareDialogFinishListener implements View.OnClickListener {
+    public final ShareDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        ShareDialog dialog = this.dialog;
+        int flag = ShareDialog.DEFAULT_FLAG;
+        VdsAgent.lambdaOnClick(view);
+        Intrinsics.e(dialog, "");
+        DialogFragmentKt.dismissSafely(dialog);
+    }
+
+    public ShareDialogFinishListener(ShareDialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,37 @@
+package app.share.list;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import app.share.ShareModel;
+
+import u.Unit;
+import u.r.b.Function2;
+import u.r.c.Intrinsics;
+
+public final class ShareModelClickListener implements View.OnClickListener {
+    public final ShareAdapter holder;
+    public final ShareModel shareModel;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        ShareAdapter holder = this.holder;
+        ShareModel shareModel = this.shareModel;
+        int position = this.position;
+        VdsAgent.lambdaOnClick(view);
+        Intrinsics.e(holder, "");
+        Intrinsics.e(shareModel, "$shareModel");
+        Function2<ShareModel, Integer, Unit> onItemClick = holder.onItemClick;
+        if (onItemClick != null) {
+            onItemClick.h(shareModel, position);
+        }
+    }
+
+    public ShareModelClickListener(ShareAdapter holder, ShareModel shareModel, int position) {
+        this.holder = holder;
+        this.shareModel = shareModel;
+        this.position = position;
+    }
+}

@@ -1,0 +1,27 @@
+package app.statistics.store;
+
+import u.r.b.Function1;
+import u.r.c.Intrinsics;
+import u.r.c.Lambda;
+
+/**
+ * Gives prefix.name without quoting. For prefix t and column ts the result is t.ts.
+ */
+public final class QualifiedColumnFormatter extends Lambda implements Function1 {
+    public final String prefix;
+
+    public final Object invoke(Object o) {
+        ColumnDefinition column = (ColumnDefinition) o;
+        Intrinsics.f(column, "it");
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.prefix);
+        sb.append('.');
+        sb.append(column.name);
+        return sb.toString();
+    }
+
+    public QualifiedColumnFormatter(ColumnDefinition[] columns, String prefix, String otherPrefix) {
+        super(1);
+        this.prefix = prefix;
+    }
+}

@@ -1,0 +1,24 @@
+package app.statistics.store;
+
+import app.cache.db.records.Record;
+
+import u.r.b.Function1;
+import u.r.c.Intrinsics;
+import u.r.c.Lambda;
+
+/**
+ * Yields the record id, which IdFilter.VALID_ID then checks when counting stored records.
+ */
+public final class RecordMapper extends Lambda implements Function1 {
+    public static final RecordMapper INSTANCE = new RecordMapper();
+
+    public RecordMapper() {
+        super(1);
+    }
+
+    public final Object invoke(Object o) {
+        Record record = (Record) o;
+        Intrinsics.f(record, "it");
+        return record.id;
+    }
+}

@@ -1,0 +1,77 @@
+package app.statistics.store;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import e.z.d.r7.l1;
+
+import u.r.b.Function1;
+import u.r.c.Intrinsics;
+
+public class TableSchema {
+    public final String tableName;
+    public final ColumnDefinition[] columns;
+    public final TableDefinition[] indexes;
+
+    /**
+     * Table and column names are quoted, but index statements use tableName and column names bare,
+     * so both must work as plain identifiers.
+     */
+    public final void createTable(SQLiteDatabase db) {
+        Intrinsics.f(db, "db");
+        StringBuilder builder = new StringBuilder();
+        // A double quote inside tableName would end the quoted name early.
+        builder.append("CREATE TABLE IF NOT EXISTS \"");
+        builder.append(tableName);
+        builder.append('"');
+        l1.F0(columns, builder, (CharSequence)null, " (", ");", 0, (CharSequence)null, (Function1)ColumnFormatter.TYPED_COLUMN, 50);
+        String command = builder.toString();
+        db.execSQL(command);
+        TableDefinition[] allIndexes = indexes;
+        int count = allIndexes.length;
+
+        // Each index is executed after the table exists, one statement per index. An empty index
+        // array creates only the table.
+        for (int i = 0; i < count; ++i) {
+            TableDefinition index = allIndexes[i];
+            builder = new StringBuilder();
+            builder.append("CREATE ");
+            // A UNIQUE index makes SQLite reject rows that duplicate its column values.
+            if (index.unique) {
+                builder.append("UNIQUE ");
+            }
+
+            builder.append("INDEX ");
+            ColumnDefinition[] indexColumns = index.columns;
+            // Index name is IDX_<table>_<column>_<column>...
+            ColumnFormatter formatter = ColumnFormatter.COLUMN_NAME;
+            l1.F0(indexColumns, builder, "_", " IF NOT EXISTS IDX_" + tableName + '_', " ON " + tableName + ' ', 0, (CharSequence)null, formatter, 48);
+            ColumnFormatter definitionFormatter = ColumnFormatter.ASC_COLUMN;
+            l1.F0(index.columns, builder, (CharSequence)null, "(", ");", 0, (CharSequence)null, definitionFormatter, 50);
+            command = builder.toString();
+            db.execSQL(command);
+        }
+
+    }
+
+    /**
+     * SQLite drops a table's indexes along with it, so no index statements are needed here.
+     */
+    public final void dropTable(SQLiteDatabase db) {
+        Intrinsics.f(db, "db");
+        db.execSQL(new StringBuilder()
+                .append("DROP TABLE IF EXISTS \"")
+                .append(tableName)
+                .append('"')
+                .toString()
+        );
+    }
+
+    public TableSchema(String tableName, ColumnDefinition[] columns, TableDefinition... indexes) {
+        Intrinsics.f(tableName, "tableName");
+        Intrinsics.f(columns, "columns");
+        Intrinsics.f(indexes, "indexes");
+        this.tableName = tableName;
+        this.columns = columns;
+        this.indexes = indexes;
+    }
+}

@@ -1,0 +1,304 @@
+package app.statistics.store;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.core.event.proto.model.EventBatch;
+import app.core.event.proto.model.EventHeader;
+import app.event.proto.EventMessage;
+import app.stats.Statistics;
+import app.cache.db.records.LongTermRecordDao;
+import app.cache.db.records.RecordDao;
+import app.cache.db.records.RecordInfoDao;
+import app.shared.kotlin.internal.CoroutineUtils;
+import app.util.MiscUtils;
+
+import com.google.protobuf.GeneratedMessageLite;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.zip.GZIPOutputStream;
+
+import u.Unit;
+import u.o.Continuation;
+import u.o.j.a.DebugMetadata;
+import u.o.j.a.SuspendLambda;
+import u.r.b.Function2;
+import u.r.c.Intrinsics;
+import u.r.c.LongRef;
+import u.v.FilteringSequence;
+import u.v.Sequence;
+import u.v.SequencesKt;
+import u.v.p_2;
+
+import v.a.CoroutineScope;
+
+/**
+ * Coroutine body that packs stored rows not yet uploaded into gzip files. Once a file is accepted,
+ * it advances the upload marks and deletes the rows up to them.
+ */
+@DebugMetadata(
+   c = "com.talvetra.mmstatistics.datastore.EventDataStore$uploadAsync$1",
+   f = "EventDataStore.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class UploadAsyncJob extends SuspendLambda implements Function2 {
+   public CoroutineScope p$;
+   public final int threshold;
+
+   public UploadAsyncJob(int threshold, Continuation completion) {
+      super(2, completion);
+      this.threshold = threshold;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
+      UploadAsyncJob job = new UploadAsyncJob(this.threshold, completion);
+      job.p$ = (CoroutineScope) scope;
+      return (Continuation<Unit>) (Continuation) job;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      Continuation completion = (Continuation) continuation;
+      UploadAsyncJob job = new UploadAsyncJob(this.threshold, completion);
+      job.p$ = (CoroutineScope) scope;
+      return job.invokeSuspend(Unit.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      try {
+         CoroutineUtils.throwOnFailure(result);
+         // With statistics disabled, both tables and the upload marks are left untouched.
+         if (!Statistics.enabledProvider.invoke().booleanValue()) {
+            return Unit.a;
+         }
+
+         RecordDao recordDao = (RecordDao) EventDataStore.metaTable.getValue();
+         long maxId = -1L;
+         try {
+            SQLiteDatabase db = recordDao.db;
+            ColumnDefinition idColumn = RecordDao.idColumn;
+            // simpleQueryForLong throws on an empty table, so maxId stays -1 for it.
+            maxId = db.compileStatement("SELECT " + idColumn.columnName + " FROM record order by " + idColumn.columnName + " desc limit 1")
+                  .simpleQueryForLong();
+         } catch (Exception ignored) {
+         }
+
+         LongTermRecordDao longTermDao = (LongTermRecordDao) EventDataStore.eventTable.getValue();
+         long maxLongTermId = -1L;
+         try {
+            SQLiteDatabase db = longTermDao.db;
+            ColumnDefinition idColumn = LongTermRecordDao.idColumn;
+            maxLongTermId = db.compileStatement("SELECT " + idColumn.columnName + " FROM long_term_record order by " + idColumn.columnName + " desc limit 1")
+                  .simpleQueryForLong();
+         } catch (Exception ignored) {
+         }
+
+         // Both tables are empty, so there is nothing to upload.
+         if (maxId == -1L && maxLongTermId == -1L) {
+            return Unit.a;
+         }
+
+         LongRef lastId = new LongRef();
+         // If either mark is missing, the job ends before any row is read.
+         Long storedId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_ID");
+         if (storedId == null) {
+            return Unit.a;
+         }
+         lastId.a = storedId;
+
+         LongRef lastLongTermId = new LongRef();
+         Long storedLongTermId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_LONG_TERM_ID");
+         if (storedLongTermId == null) {
+            return Unit.a;
+         }
+         lastLongTermId.a = storedLongTermId;
+
+         // Pending is an id gap, not a row count, and each part is floored at zero. Example: maxId
+         // 2500 with mark 1000, plus long-term max 300 with mark 300, gives 1500 pending.
+         long pendingRecords = CoroutineUtils.coerceAtLeast(maxId - lastId.a, 0L);
+         long pending = CoroutineUtils.coerceAtLeast(maxLongTermId - lastLongTermId.a, 0L) + pendingRecords;
+         // Below the threshold the rows wait for a later run. Even with threshold 0, at least one
+         // pending id is needed.
+         if (pending == 0L || pending < this.threshold) {
+            return Unit.a;
+         }
+
+         // each batch reads at most 1000 rows per table
+         int batches = (int) (pending / 1000L + 1L);
+         // Example: 1500 pending gives 2 rounds, and exactly 2000 gives 3. A round that reads no
+         // rows stops the loop.
+         for (int i = 0; i < batches; i++) {
+            RecordDao recordTable = (RecordDao) EventDataStore.metaTable.getValue();
+            long fromId = lastId.a;
+            SQLiteDatabase recordDb = recordTable.db;
+            StringBuilder recordSql = new StringBuilder().append(recordTable.getSelectSql()).append(" WHERE T.");
+            ColumnDefinition recordIdColumn = RecordDao.idColumn;
+            // The query reads ids above the current mark up to the max taken at the start. Rows
+            // inserted later wait for the next run. The mark moves each round, so the next round
+            // starts past what was just sent.
+            Cursor cursor = recordDb.rawQuery(MiscUtils.appendTwoStrings(recordSql.append(recordIdColumn.columnName).append(" > ? and T."),
+                  recordIdColumn.columnName, " <= ? limit ?"),
+                  new String[]{String.valueOf(fromId), String.valueOf(maxId), String.valueOf(1000L)});
+
+            LongTermRecordDao longTermTable = (LongTermRecordDao) EventDataStore.eventTable.getValue();
+            long fromLongTermId = lastLongTermId.a;
+            SQLiteDatabase longTermDb = longTermTable.db;
+            StringBuilder longTermSql = new StringBuilder().append(longTermTable.getSelectSql()).append(" WHERE T.");
+            ColumnDefinition longTermIdColumn = LongTermRecordDao.idColumn;
+            Cursor longTermCursor = longTermDb.rawQuery(MiscUtils.appendTwoStrings(longTermSql.append(longTermIdColumn.columnName).append(" > ? and T."),
+                  longTermIdColumn.columnName, " <= ? limit ?"),
+                  new String[]{String.valueOf(fromLongTermId), String.valueOf(maxLongTermId), String.valueOf(1000L)});
+
+            boolean stop = false;
+            try {
+               Sequence records = SequencesKt.d(((RecordDao) EventDataStore.metaTable.getValue()).asSequence(cursor),
+                     ((LongTermRecordDao) EventDataStore.eventTable.getValue()).asSequence(longTermCursor));
+               File cacheDir = EventDataStore.cacheDir;
+               // A null cacheDir throws before any file is made.
+               if (cacheDir == null) {
+                  Intrinsics.l("cacheDir");
+                  throw null;
+               }
+               File dir = new File(cacheDir, "mm_statistics");
+               if (!dir.exists()) {
+                  dir.mkdirs();
+               }
+               // Each round gets a random file name, and the finally below deletes that file in
+               // every case.
+               File file = new File(dir, "_" + UUID.randomUUID());
+               try {
+                  if (file.exists()) {
+                     file.delete();
+                  }
+                  file.createNewFile();
+                  if (file.exists()) {
+                     // These hold the highest id read from each table into this file. -1 means no
+                     // row of that table was read.
+                     LongRef uploadedId = new LongRef();
+                     uploadedId.a = -1L;
+                     LongRef uploadedLongTermId = new LongRef();
+                     uploadedLongTermId.a = -1L;
+                     GZIPOutputStream stream = new GZIPOutputStream(new FileOutputStream(file));
+                     try {
+                        EventBatch.Builder builder = (EventBatch.Builder) EventBatch.DEFAULT_INSTANCE.toBuilder();
+                        EventHeader header = Statistics.config.buildHeader();
+                        // Each direct write to builder.instance is preceded by copyOnWrite, so a
+                        // message instance shared elsewhere is not altered.
+                        builder.copyOnWrite();
+                        ((EventBatch) builder.instance).header = header;
+                        builder.copyOnWrite();
+                        ((EventBatch) builder.instance).complete = true;
+                        // The mapper records ids as a side effect. uploadedId and
+                        // uploadedLongTermId are final only after the loop below has drained the
+                        // sequence.
+                        Sequence payloads = SequencesKt.c(SequencesKt.c(records,
+                              new UploadPayloadMapper(uploadedId, uploadedLongTermId, records, lastId, maxId, lastLongTermId, maxLongTermId)),
+                              EventParser.INSTANCE);
+                        // drops the items that could not be parsed
+                        FilteringSequence filtered = new FilteringSequence(payloads, false, p_2.a);
+                        Iterator iterator = filtered.iterator();
+                        while (iterator.hasNext()) {
+                           EventMessage event = (EventMessage) iterator.next();
+                           builder.copyOnWrite();
+                           EventBatch batch = (EventBatch) builder.instance;
+                           Objects.requireNonNull(event);
+                           // The events list may be unmodifiable, so it is copied before the first
+                           // add.
+                           if (!batch.events.isModifiable()) {
+                              batch.events = GeneratedMessageLite.mutableCopy(batch.events);
+                           }
+                           batch.events.add(event);
+                        }
+                        ((EventBatch) builder.build()).writeTo(stream);
+                     } catch (Throwable t) {
+                        // On failure the stream is closed and the original throwable is rethrown.
+                        CoroutineUtils.closeFinally(stream, t);
+                        throw t;
+                     }
+                     // Closing writes the gzip trailer, so the file is complete only from here on,
+                     // before fileFilter sees it.
+                     CoroutineUtils.closeFinally(stream, null);
+
+                     // stop stays true unless the file is accepted and both marks read back. Any
+                     // other outcome ends the loop after this round.
+                     stop = true;
+                     // Marks move and rows are deleted only when some row was read and fileFilter
+                     // accepted the file. A rejected file leaves the rows for a later run.
+                     if ((uploadedId.a >= 0L || uploadedLongTermId.a >= 0L)
+                           && Statistics.fileFilter.invoke(file).booleanValue()) {
+                        if (uploadedId.a >= 0L) {
+                           ((RecordInfoDao) EventDataStore.uploadTable.getValue()).insertKeyValue("KEY_LAST_UPLOAD_ID", uploadedId.a);
+                        }
+                        if (uploadedLongTermId.a >= 0L) {
+                           ((RecordInfoDao) EventDataStore.uploadTable.getValue()).insertKeyValue("KEY_LAST_UPLOAD_LONG_TERM_ID", uploadedLongTermId.a);
+                        }
+                        // The marks are reread from the store, so later rounds and the deletes use
+                        // the saved values. A table with no rows in this file keeps its old mark.
+                        Long lastUploadId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_ID");
+                        if (lastUploadId != null) {
+                           lastId.a = lastUploadId;
+                           Long lastUploadLongTermId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_LONG_TERM_ID");
+                           if (lastUploadLongTermId != null) {
+                              // Rows up to the saved marks are deleted only after both marks are
+                              // stored.
+                              lastLongTermId.a = lastUploadLongTermId;
+                              ((RecordDao) EventDataStore.metaTable.getValue()).deleteRange(-1L, lastId.a);
+                              ((LongTermRecordDao) EventDataStore.eventTable.getValue()).deleteExpired(lastLongTermId.a);
+                              stop = false;
+                           }
+                        }
+                     }
+                  }
+               } finally {
+                  // fileFilter can use the file only during its call. The file is deleted
+                  // afterwards, accepted or not.
+                  file.delete();
+               }
+            } catch (Throwable t) {
+               // Close errors are swallowed, so the original failure is what propagates.
+               try {
+                  cursor.close();
+               } catch (Exception ignored) {
+               }
+               try {
+                  longTermCursor.close();
+               } catch (Exception ignored) {
+               }
+               throw t;
+            }
+
+            if (stop) {
+               // nothing was uploaded, so the remaining batches are skipped
+               cursor.close();
+               longTermCursor.close();
+               return Unit.a;
+            }
+
+            try {
+               cursor.close();
+            } catch (Exception ignored) {
+            }
+            try {
+               longTermCursor.close();
+            } catch (Exception ignored) {
+            }
+         }
+         return Unit.a;
+      } catch (Throwable thrown) {
+         // Rethrows any throwable, checked ones included, without wrapping.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // The declared return type only lets callers write "throw". The method never returns.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

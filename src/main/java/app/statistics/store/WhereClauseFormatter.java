@@ -1,0 +1,26 @@
+package app.statistics.store;
+
+import u.r.b.Function1;
+import u.r.c.Intrinsics;
+import u.r.c.Lambda;
+
+/**
+ * A column named ts gives ts=?. The name is left unquoted and the value goes in as a bind
+ * argument.
+ */
+public final class WhereClauseFormatter extends Lambda implements Function1 {
+    public static final WhereClauseFormatter INSTANCE = new WhereClauseFormatter();
+
+    public WhereClauseFormatter() {
+        super(1);
+    }
+
+    public final Object invoke(Object o) {
+        ColumnDefinition column = (ColumnDefinition) o;
+        Intrinsics.f(column, "it");
+        StringBuilder sb = new StringBuilder();
+        sb.append(column.name);
+        sb.append("=?");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,19 @@
+package app.stats;
+
+import u.r.b.Function0;
+import u.r.c.Lambda;
+
+/**
+ * The default userIdProvider. It always returns an empty string.
+ */
+public final class EmptyStringProvider extends Lambda implements Function0 {
+    public static final EmptyStringProvider INSTANCE = new EmptyStringProvider();
+
+    public EmptyStringProvider() {
+        super(0);
+    }
+
+    public final String invoke() {
+        return "";
+    }
+}

@@ -1,0 +1,28 @@
+package app.stats;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.event.PvEvent;
+
+import u.r.c.Intrinsics;
+
+/**
+ * f reports the fragment as paused and i reports it as resumed, both passing false to
+ * PvEvent.dispatcher.
+ */
+public final class FragmentLifecycleTracker extends FragmentManager.FragmentLifecycleCallbacks {
+    @Override
+    public void f(FragmentManager fm, Fragment f) {
+        Intrinsics.f(fm, "fm");
+        Intrinsics.f(f, "f");
+        PvEvent.dispatcher.onPaused(f, false);
+    }
+
+    @Override
+    public void i(FragmentManager fm, Fragment f) {
+        Intrinsics.f(fm, "fm");
+        Intrinsics.f(f, "f");
+        PvEvent.dispatcher.onResumed(f, false);
+    }
+}

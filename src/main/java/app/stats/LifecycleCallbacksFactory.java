@@ -1,0 +1,19 @@
+package app.stats;
+
+import u.r.b.Function0;
+import u.r.c.Lambda;
+
+/**
+ * Returns a new tracker on each call; Statistics keeps a single shared one.
+ */
+public final class LifecycleCallbacksFactory extends Lambda implements Function0 {
+    public static final LifecycleCallbacksFactory INSTANCE = new LifecycleCallbacksFactory();
+
+    public LifecycleCallbacksFactory() {
+        super(0);
+    }
+
+    public final ActivityLifecycleTracker invoke() {
+        return new ActivityLifecycleTracker();
+    }
+}

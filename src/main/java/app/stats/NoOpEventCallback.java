@@ -1,0 +1,26 @@
+package app.stats;
+
+import u.Unit;
+import u.r.b.Function2;
+import u.r.c.Intrinsics;
+import u.r.c.Lambda;
+
+/**
+ * The default eventCallback. It accepts two strings, ignores them and returns Unit.a.
+ */
+public final class NoOpEventCallback extends Lambda implements Function2 {
+    @Override
+    public Object h(Object o, Object o1) {
+        String first = (String) o;
+        String second = (String) o1;
+        Intrinsics.f(first, "<anonymous parameter 0>");
+        Intrinsics.f(second, "<anonymous parameter 1>");
+        return Unit.a;
+    }
+
+    public static final NoOpEventCallback INSTANCE = new NoOpEventCallback();
+
+    public NoOpEventCallback() {
+        super(2);
+    }
+}

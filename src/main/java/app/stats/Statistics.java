@@ -1,0 +1,126 @@
+package app.stats;
+
+import android.app.Application;
+
+import app.event.CommonHeader;
+import app.event.ParamHolder;
+import app.statistics.store.EventDataStore;
+import app.statistics.store.StatisticsDbHelper;
+
+import e.z.d.r7.l1;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import u.Lazy;
+import u.Unit;
+import u.f;
+import u.r.b.Function0;
+import u.r.b.Function1;
+import u.r.b.Function2;
+import u.r.c.Intrinsics;
+import v.a.Job;
+
+public final class Statistics {
+    public static final Statistics INSTANCE = new Statistics();
+    public static boolean initialized;
+    public static boolean ready;
+
+    /**
+     * Both defaults return null, so callers must handle missing coordinates and missing extra
+     * info.
+     */
+    public static Function0<f<Double, Double>> coordinatesProvider = NullProvider.NULL_PAIR;
+    public static Function0<? extends Map<String, String>> extraInfoProvider = NullProvider.NULL_MAP;
+    /**
+     * Matches the fallback used by setSessionTimeout.
+     */
+    public static long sessionTimeout = 600;
+
+
+    public static boolean inBackground;
+    public static boolean sessionTracking;
+    public static long lastStopTime;
+    public static Job sessionJob;
+    public static CommonHeader config = new CommonHeader();
+    @SuppressWarnings("CanBeFinal")
+    public static Function2<? super String, ? super String, Unit> eventCallback = NoOpEventCallback.INSTANCE;
+    public static Function0<String> userIdProvider = EmptyStringProvider.INSTANCE;
+
+    public static Function0<Integer> countProvider = ZeroCountProvider.INSTANCE;
+    public static Function0<Boolean> enabledProvider = TrueProvider.INSTANCE;
+    public static Function1<? super File, Boolean> fileFilter = FalseFileFilter.INSTANCE;
+    public static List<Function0<ParamHolder>> providers = new ArrayList<Function0<ParamHolder>>();
+    /**
+     * Built from ParamsMerger, which reads the providers list at the time it runs.
+     */
+    public static final Lazy mergedParams = l1.H0(ParamsMerger.INSTANCE);
+
+    @SuppressWarnings("CanBeFinal")
+    public static String sessionId = UUID.randomUUID().toString();
+    /**
+     * Number of started but not yet stopped activities; 0 means the app is in the background.
+     */
+    public static AtomicInteger activeCount = new AtomicInteger(0);
+    public static boolean newSession = true;
+
+
+    /**
+     * Sets the automatic upload interval; values below 3 fall back to 600.
+     * @param seconds upload interval
+     */
+    public void setSessionTimeout(long seconds) {
+        // Example: 2 or a negative value becomes 600, while 3 stays 3.
+        sessionTimeout = seconds < 3 ? 600 : seconds;
+        // Before init the value is only stored.
+        if (initialized) {
+            EventDataStore dataStore = EventDataStore.INSTANCE;
+            dataStore.enableAutomaticUpload(sessionTimeout);
+        }
+    }
+
+    /**
+     * Schedules automatic uploading with the default interval.
+     */
+    public void scheduleSync() {
+        EventDataStore dataStore = EventDataStore.INSTANCE;
+        // Passes the fixed 600, not sessionTimeout; it runs from init and on every first activity
+        // start.
+        dataStore.enableAutomaticUpload(600L);
+    }
+
+    /**
+     * You can call this method to initialize the app statistics module
+     * @param application application
+     */
+    public void init(Application application) {
+        Intrinsics.f(application, "application");
+        // A second call returns here, so the store is never rebuilt and callbacks are never
+        // registered twice.
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        EventDataStore dataStore = EventDataStore.INSTANCE;
+        // dbHelper and storageDir are assigned under the store's lock, before the lifecycle
+        // callbacks can start any session.
+        synchronized(dataStore) {
+            Intrinsics.f(application, "context");
+            EventDataStore.dbHelper = new StatisticsDbHelper(application, "mm_statistics", null);
+            File dir = application.getCacheDir();
+            Intrinsics.b(dir, "context.cacheDir");
+            EventDataStore.storageDir = dir;
+        }
+
+        application.registerActivityLifecycleCallbacks((ActivityLifecycleTracker) lifecycleCallbacks.getValue());
+        scheduleSync();
+    }
+
+    public static final Lazy fragmentCallbacks = l1.H0(FragmentCallbacksFactory.INSTANCE);
+
+    public static final Lazy lifecycleCallbacks = l1.H0(LifecycleCallbacksFactory.INSTANCE);
+}

@@ -1,0 +1,8 @@
+package app.stats2
+
+/**
+ * Declares no members or constants.
+ */
+class StatsConstants{
+
+}

@@ -1,0 +1,17 @@
+package app.track.point.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 这个是给打点的 logId 来的
+ */
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.PARAMETER})
+
+
+public @interface LogIdParam {
+}

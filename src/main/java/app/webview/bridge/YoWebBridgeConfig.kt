@@ -1,0 +1,109 @@
+package app.webview.bridge
+
+import android.content.Context
+import android.view.View
+import app.avatar.dialog.UserInfoProvider
+import app.bean.container.BeanContainer
+import app.fdt.model.FdtDataSource
+import app.fdt.model.FdtInfo
+import app.http.DownloadManager2
+import app.http.HttpHandler
+import app.launch.MkSetterConfig
+import app.mk.setup.helper.MkWebViewHelper
+import app.session2.UserSession
+import com.talvetra.mk.bussiness.ui.MKWebActivity
+import talvetra.com.mklibrary.core.base.ui.MKWebView
+import org.json.JSONObject
+
+/**
+ * Web 宿主配置：
+ * 1. 提供页面接入数据和 token 请求。
+ * 2. 注册页面运行期需要的 `ui.qr_scan` wrapper。
+ */
+class YoWebBridgeConfig : MkSetterConfig {
+
+    override fun getDefaultPage(): String = "yoapp"
+
+    override fun getHostName(): String? = null
+
+    override fun getAppName(): String? = null
+
+    override fun getVersionName(): String? = BeanContainer.getBean(UserInfoProvider::class.java).sessionKey
+
+    override fun getFooterView(): (() -> View?)? = null
+
+    override fun getHeaderView(): (() -> View?)? = null
+
+    override fun getLogSink(): HttpHandler? = null
+
+    override fun getPlugins(): List<x.x_2>? = null
+
+    override fun getShouldInterceptUrl(): (String) -> Boolean = AlwaysTrueFilter
+
+    override fun getWebCacheConfig(): FdtDataSource? = YoAccountProvider()
+
+    override fun getWebActivityClass(): Class<out MKWebActivity>? = null
+
+    override fun getCreateWebViewCallback(): ((Context, MKWebView, MkWebViewHelper) -> Unit) = RegisterUiHandler
+
+    /**
+     * 固定允许所有 URL 通过桥接拦截逻辑。
+     */
+    object AlwaysTrueFilter : (String) -> Boolean {
+        override fun invoke(url: String): Boolean = true
+    }
+
+    /**
+     * 给 Web 页面注册 `ui.qr_scan` wrapper。
+     */
+    object RegisterUiHandler : (Context, MKWebView, MkWebViewHelper) -> Unit {
+        override fun invoke(context: Context, webView: MKWebView, webViewHelper: MkWebViewHelper) {
+            webViewHelper.registerBridge(
+                "ui",
+                QrScanBridge(context, webView, webViewHelper)
+            )
+        }
+    }
+
+    /**
+     * 提供 Web 页面所需的账号信息与 token 请求。
+     */
+    class YoAccountProvider : FdtDataSource {
+
+        val userService: UserInfoProvider = BeanContainer.getBean(UserInfoProvider::class.java)
+
+        override fun getInfo(): FdtInfo = FdtInfo().apply {
+            label = userService.sessionKey
+            key = UserSession.getSharedPrefs().getString(
+                "YO_PROFILE_NAME", ""
+            )
+            value = userService.avatarUrl
+        }
+
+        override fun put(key: String, value: String) {
+            // no-op
+        }
+
+        override fun clear() {
+            // no-op
+        }
+
+        override fun requestGet(params: HashMap<String, String>): String? {
+            val response = DownloadManager2.getInstance().getHttpHandler().postJson(
+                "https://ext.service.example/yo/web/dev/token",
+                JSONObject().apply { params.forEach { put(it.key, it.value) } },
+                null
+            )
+            return JSONObject(response).optJSONObject("data")?.optString("token")
+        }
+
+        override fun requestJson(params: HashMap<String, String>): String? {
+            val response = DownloadManager2.getInstance().getHttpHandler().postJson(
+                "https://ext.service.example/yo/web/dev/checktoken",
+                JSONObject().apply { params.forEach { put(it.key, it.value) } },
+                null
+            )
+            return JSONObject(response).optJSONObject("data")?.optString("mac_address")
+        }
+    }
+}

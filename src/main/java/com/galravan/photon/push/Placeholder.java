@@ -1,0 +1,5 @@
+package com.galravan.photon.push;
+
+public class Placeholder {
+
+}

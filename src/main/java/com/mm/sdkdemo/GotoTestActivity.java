@@ -1,0 +1,41 @@
+package com.mm.sdkdemo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.mm.recorduisdk.recorder.model.Photo;
+import com.mm.recorduisdk.recorder.model.Video;
+
+import java.util.List;
+
+import k.b.a.g;
+
+public class GotoTestActivity extends g {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_goto_test);
+        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+
+        Intent intent = getIntent();
+        // Image extra wins: if both extras are present, the video one is ignored.
+        if (intent.hasExtra("EXTRA_KEY_IMAGE_DATA")) {
+            List<Photo> resultList = (List<Photo>) intent
+                    .getSerializableExtra("EXTRA_KEY_IMAGE_DATA");
+            // A null or empty list leaves the text view unchanged.
+            if (resultList != null && resultList.size() > 0) {
+                // Shows u unless it is null or empty, then falls back to d.
+                tvContent
+                        .setText(TextUtils.isEmpty(resultList.get(0).u) ? resultList.get(0).d
+                                : resultList.get(0).u);
+            }
+        } else if (intent.hasExtra("EXTRA_KEY_VIDEO_DATA")) {
+            Video result = intent
+                    .getParcelableExtra("EXTRA_KEY_VIDEO_DATA");
+            tvContent.setText(result.i);
+        }
+
+    }
+}

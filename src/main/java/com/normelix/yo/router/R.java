@@ -1,0 +1,6 @@
+package com.normelix.yo.router;
+
+public final class R {
+    private R() {
+    }
+}

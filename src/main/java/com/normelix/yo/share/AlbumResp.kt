@@ -1,0 +1,24 @@
+package com.normelix.yo.share
+
+import androidx.annotation.Keep
+import com.google.gson.JsonElement
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * List items stay raw JsonElement so entries of different shapes can be parsed one by one later.
+ */
+@Keep
+data class AlbumResp(
+    @Expose
+    var userid: String? = null,
+    @Expose
+    var list: List<JsonElement>? = null,
+    @Expose
+    var nextPageParams: String? = null,
+    @Expose
+    var remain: Int? = null,
+    @Expose
+    @SerializedName("notifyList")
+    var notifyList: List<InteractionTip>? = null
+)

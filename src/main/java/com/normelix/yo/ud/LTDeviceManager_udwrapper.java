@@ -1,0 +1,80 @@
+package com.normelix.yo.ud;
+
+import com.talvetra.mls.annotation.CreatedByApt;
+
+import app.mls.core.h_2;
+import e.a.s.q0.s_2;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaUserdata;
+import org.luaj.vm2.LuaValue;
+
+import script.util.c;
+
+@c
+@CreatedByApt
+public class LTDeviceManager_udwrapper extends LuaUserdata {
+
+    public LTDeviceManager_udwrapper(final Globals g, final  Object userdata) {
+        super(g, userdata);
+    } 
+
+    @Override
+    public LTDeviceManager getJavaUserdata() {
+        return (LTDeviceManager) javaUserdata;
+    }
+    
+    @c
+    @Override
+    public boolean __onLuaEq(Object o) {
+        // Lua equality uses equals, so two wrappers are equal when they wrap equal Java objects.
+        return equals(o);
+    }
+    
+    @Override
+    public boolean equals(Object o) {
+        if (o == null)
+            return false;
+        if (o == this)
+            return true;
+        // An exact class match is required, so a subclass wrapper never equals this one and equals
+        // stays symmetric.
+        if (o.getClass() != this.getClass())
+            return false;
+                    if (javaUserdata != null) {
+                        return javaUserdata.equals(((LuaUserdata)o).getJavaUserdata());
+                    }
+                    // Two wrappers that both hold null count as equal.
+                    return ((LuaUserdata) o).getJavaUserdata() == null;
+            }
+    
+    @c
+      public org.luaj.vm2.LuaValue[] getDeviceInfo(org.luaj.vm2.LuaValue[] args){
+          // A nil or missing first argument sends a null callback on to getDeviceInfo.
+          Object callback = args.length > 0 && !args[0].isNil() ? s_2.a(getGlobals()).g(args[0], h_2.class) : null;
+      ((LTDeviceManager)getJavaUserdata()).getDeviceInfo((h_2)callback);
+      return null;
+    }
+
+    public Object newUserdata(LuaValue[] args) {
+        return new LTDeviceManager();
+    }  
+
+  @c
+  @Override
+    public String toString() {
+        return String.valueOf(javaUserdata);
+    }
+  
+
+   public LTDeviceManager_udwrapper(final long g, final org.luaj.vm2.LuaValue[] init) {
+      super(g, init);
+      // The init arguments are not read, because newUserdata always builds a fresh
+      // LTDeviceManager.
+      this.javaUserdata = newUserdata(init);
+  }
+  
+  // methods list
+  public static final String[] methods = {
+   "getDeviceInfo"};
+}

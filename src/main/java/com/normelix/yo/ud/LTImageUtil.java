@@ -1,0 +1,110 @@
+package com.normelix.yo.ud;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import base.util.app.AppContext;
+
+import com.talvetra.mls.annotation.LuaBridge;
+import com.talvetra.mls.annotation.LuaClass;
+import com.talvetra.mls.annotation.MLN;
+import com.talvetra.mls.fun.lt.LTFile;
+import com.talvetra.mls.fun.ud.UDColor;
+
+import e.a.s.n_2;
+import app.mls.core.h_2;
+import app.mls.core.j_2;
+import e.g.a.r.e_2;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+
+@LuaClass(isStatic = true)
+@MLN(type = MLN.Type.Static)
+public class LTImageUtil {
+
+    /**
+     * Loads the image, paints it over a solid color, writes it under imageCache, and passes
+     * success and path to the callback through j_2.e.
+     */
+    @LuaBridge
+    public static void composeImage(final String url, final UDColor color, h_2 callback) {
+        final h_2 callbackRef = callback;
+
+        ((e.a.s.c0.k.h_2) n_2.a).c("LuaImageUtil", new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // get() blocks until the load completes, and it runs inside the Runnable
+                    // passed above.
+                    Bitmap bitmap = (Bitmap) ((e_2) e.g.a.c.e(AppContext.context).j().R(url).T()).get();
+                    // File names are timestamps, e.g. imageCache/1700000000000.jpg, so two calls
+                    // in the same millisecond share a path.
+                    final String path = LTFile.rootPath() + File.separator + "imageCache" + "/" + System.currentTimeMillis() + ".jpg";
+                    Bitmap composeBitmap = applyBackgroundColor(bitmap,color.a);
+                    boolean suc = false;
+                    if (path != null && composeBitmap != null) {
+                        File file = new File(path);
+                        // Any existing file at the path is replaced.
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                        // mkdir creates only one level, so the directory returned by rootPath must
+                        // already exist.
+                        if (!file.getParentFile().exists()) {
+                            file.getParentFile().mkdir();
+                        }
+                        file.createNewFile();
+                        BufferedOutputStream stream = null;
+                        try {
+                            stream = new BufferedOutputStream(new FileOutputStream(file));
+                            composeBitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
+                            stream.flush();
+                            suc = true;
+                        } catch (IOException ioException) {
+                            ioException.printStackTrace();
+                        } finally {
+                            // The stream is closed in every case, including when it was never
+                            // opened.
+                            e.r.a.a.k1.h_2.k(stream);
+                        }
+                    } else {
+                        e.t.d.i.b.e("\u56fe\u7247\u5b58\u50a8\u5931\u8d25", 0);
+                    }
+                    // Copied into a final local so the posted Runnable can read it.
+                    final boolean sucRef = suc;
+                    j_2.e(new Runnable() {
+                        @Override
+                        public void run() {
+                            callbackRef.a(sucRef,path);
+                        }
+                    });
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns a new bitmap with the size and config of src, filled with color and with src drawn
+     * over it, so transparent pixels show the color. A null src gives null.
+     */
+    public static Bitmap applyBackgroundColor(Bitmap src, int color) {
+        if (src == null) {
+            return null;
+        }
+        Bitmap result = Bitmap.createBitmap(src.getWidth(), src.getHeight(), src.getConfig());
+        Canvas canvas = new Canvas(result);
+        canvas.drawColor(color);
+        canvas.drawBitmap(src, 0, 0, null);
+        return result;
+    }
+}

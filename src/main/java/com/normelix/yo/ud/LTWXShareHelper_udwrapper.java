@@ -1,0 +1,173 @@
+package com.normelix.yo.ud;
+
+import com.talvetra.mls.annotation.CreatedByApt;
+
+import e.a.s.q0.s_2;
+
+import java.util.Map;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.JavaUserdata;
+import org.luaj.vm2.LuaUserdata;
+import org.luaj.vm2.LuaValue;
+
+import script.util.c;
+
+/**
+ * Lua binding for LTWXShareHelper. Each name in methods must match a LuaValue[] method in this
+ * class.
+ */
+@CreatedByApt
+@c
+public class LTWXShareHelper_udwrapper extends JavaUserdata {
+
+    public LTWXShareHelper_udwrapper(Globals g, Object obj) {
+        super(g, obj);
+    }
+
+    public static final String[] methods = {"installed", "setUuid", "shareText", "shareImage", "shareVideo", "shareWeb"};
+
+    @Override
+    public LTWXShareHelper getJavaUserdata() {
+        return (LTWXShareHelper) this.javaUserdata;
+    }
+
+    /**
+     * Lua constructor arguments are ignored.
+     */
+    public Object newUserdata(LuaValue[] args) {
+
+        return new LTWXShareHelper();
+    }
+
+    @Override
+    @c
+    public boolean __onLuaEq(Object obj) {
+        return equals(obj);
+    }
+
+    /**
+     * This only drops the reference to the helper; nothing the helper holds is released here.
+     */
+    @Override
+    @c
+    public void __onLuaGc() {
+        if (javaUserdata != null) {
+            javaUserdata = null;
+        }
+        super.__onLuaGc();
+    }
+
+    /**
+     * Two wrappers are equal when they are of the same class and wrap equal helpers, or both wrap
+     * null. LTWXShareHelper does not override equals, so this compares helper identity.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        if (obj == this) {
+            return true;
+        }
+        if (obj.getClass() != getClass()) {
+            return false;
+        }
+
+        if (this.javaUserdata != null) {
+            return this.javaUserdata.equals(((LuaUserdata) obj).getJavaUserdata());
+        } else {
+            return ((LuaUserdata) obj).getJavaUserdata() == null;
+        }
+    }
+
+    @c
+    public LuaValue[] installed(LuaValue[] v) {
+
+        boolean __result = ((LTWXShareHelper) this.javaUserdata).installed();
+
+        return varargsOf(__result ? LuaValue.True() : LuaValue.False());
+    }
+
+    @c
+    public LuaValue[] setUuid(LuaValue[] v) {
+
+        // A missing or non-string argument stores null as the uuid.
+        String uuid = null;
+        if (v.length > 0) {
+            uuid = v[0].isString() ? v[0].toJavaString() : null;
+        }
+
+        ((LTWXShareHelper) this.javaUserdata).setUuid(uuid);
+
+        return null;
+    }
+
+    @c
+    public LuaValue[] shareText(LuaValue[] v) {
+
+        // A nil or missing argument passes a null map, which the helper treats as a no-op.
+        Map keys = null;
+        if (v.length > 0 && !v[0].isNil()) {
+            keys = s_2.a(getGlobals()).g(v[0], Map.class);
+        }
+
+        ((LTWXShareHelper) this.javaUserdata).shareText(keys);
+
+        return null;
+    }
+
+    @c
+    public LuaValue[] shareImage(LuaValue[] v) {
+
+        Map keys = null;
+        if (v.length > 0 && !v[0].isNil()) {
+            keys = s_2.a(getGlobals()).g(v[0], Map.class);
+        }
+
+        ((LTWXShareHelper) this.javaUserdata).shareImage(keys);
+
+        return null;
+    }
+
+    @c
+    public LuaValue[] shareVideo(LuaValue[] v) {
+
+        Map keys = null;
+        if (v.length > 0 && !v[0].isNil()) {
+            keys = s_2.a(getGlobals()).g(v[0], Map.class);
+        }
+
+        ((LTWXShareHelper) this.javaUserdata).shareVideo(keys);
+
+        return null;
+    }
+
+    @c
+    public LuaValue[] shareWeb(LuaValue[] v) {
+
+        Map keys = null;
+        if (v.length > 0 && !v[0].isNil()) {
+            keys = s_2.a(getGlobals()).g(v[0], Map.class);
+        }
+
+        ((LTWXShareHelper) this.javaUserdata).shareWeb(keys);
+
+        return null;
+    }
+
+    @Override
+    @c
+    public String toString() {
+        return String.valueOf(javaUserdata);
+    }
+
+    /**
+     * Construction from this side also creates a fresh helper; values are not used for it.
+     */
+    public LTWXShareHelper_udwrapper(long l, LuaValue[] values) {
+        super(l, values);
+        javaUserdata = newUserdata(values);
+    }
+
+}

@@ -1,0 +1,109 @@
+package com.normelix.yo.ud;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.yo.view.LoadingDialog;
+import com.talvetra.mls.annotation.LuaBridge;
+import com.talvetra.mls.annotation.LuaClass;
+import com.talvetra.mls.annotation.MLN;
+
+import app.support.lang.result.CoroutineUtils;
+
+import e.a.s.m_2;
+import app.mls.core.h_2;
+
+import org.luaj.vm2.Globals;
+
+import u.r.b.a;
+
+/**
+ * One instance per Globals. The dialog is created lazily on first use.
+ */
+@MLN(type = MLN.Type.Singleton)
+@LuaClass(isSingleton = true)
+public class SILoadingExtends {
+    public LoadingDialog loadingDialog;
+    public Globals globals;
+
+    public h_2 cancelCallback;
+
+    public SILoadingExtends(Globals globals) {
+        this.globals = globals;
+
+    }
+
+    /**
+     * Idempotent. If the engine or its context is null, loadingDialog stays null.
+     */
+    public final void ensureDialog() {
+        if (loadingDialog != null) return;
+        m_2 engine = globals.n;
+        Context context = engine != null ? engine.a : null;
+        if (context == null) return;
+
+        loadingDialog = new LoadingDialog(context, "", false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        // cancelCallback is read when the cancel happens, so a callback set after the dialog
+        // exists still fires.
+        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (cancelCallback != null) {
+                    cancelCallback.a();
+                }
+            }
+        });
+    }
+
+    /**
+     * text is null when Lua passed a non-string. Errors are caught and printed, and none reach
+     * Lua.
+     */
+    @LuaBridge
+    public void show(String text) {
+        try {
+            ensureDialog();
+            loadingDialog.setContent(text);
+            try {
+                loadingDialog.show();
+                VdsAgent.showDialog(loadingDialog);
+            } catch (Throwable t) {
+                CoroutineUtils.createFailure(t);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Before any dialog exists, loadingDialog is null and the resulting exception is caught and
+     * printed.
+     */
+    @LuaBridge
+    public void hide() {
+        try {
+            loadingDialog.dismissSafely();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Exposed to Lua as "cancel". It controls whether a tap outside cancels the dialog, which is
+     * false once ensureDialog runs.
+     */
+    @LuaBridge(alias = "cancel")
+    public void setCanceledOnTouchOutside(boolean b) {
+        ensureDialog();
+        loadingDialog.setCanceledOnTouchOutside(b);
+    }
+
+    @LuaBridge({@LuaBridge.Func(params = @LuaBridge.Type(value = a.class, typeArgs = u.m_2.class))})
+    public void setOnCancelCallBack(h_2 callback) {
+        cancelCallback = callback;
+    }
+
+
+}

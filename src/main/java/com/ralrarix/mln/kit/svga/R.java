@@ -1,0 +1,7 @@
+package com.ralrarix.mln.kit.svga;
+
+public final class R {
+
+    private R() {
+    }
+}

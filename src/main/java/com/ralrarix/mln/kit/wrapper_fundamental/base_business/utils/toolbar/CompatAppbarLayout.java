@@ -1,0 +1,22 @@
+package com.ralrarix.mln.kit.wrapper_fundamental.base_business.utils.toolbar;
+
+import android.graphics.Canvas;
+import android.widget.RelativeLayout;
+
+/**
+ * RelativeLayout with a public expaned flag; dispatchDraw draws children only through the parent.
+ */
+public class CompatAppbarLayout extends RelativeLayout {
+
+    public boolean expaned;
+
+    protected CompatAppbarLayout() {
+        super(null);
+    }
+
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        boolean expaned = this.expaned;
+    }
+}

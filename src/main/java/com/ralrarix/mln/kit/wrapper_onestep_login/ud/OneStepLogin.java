@@ -1,0 +1,80 @@
+package com.ralrarix.mln.kit.wrapper_onestep_login.ud;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.galravan.authlib.AuthManager;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.talvetra.mls.annotation.LuaBridge;
+import com.talvetra.mls.annotation.LuaClass;
+import com.talvetra.mls.annotation.MLN;
+
+import e.a.s.m_2;
+import app.mls.core.h_2;
+import login.api.e_2;
+import app.bridge.app.BridgeApplication;
+import e.q.b.a.login.NumberCallback;
+
+import org.luaj.vm2.Globals;
+
+import u.r.b.l_2;
+import u.r.c.j_2;
+
+/**
+ * Lua-visible instance type for one-step login. Each instance is tied to the Globals it was
+ * created with and reads its context from there.
+ */
+@LuaClass
+@MLN
+public class OneStepLogin {
+
+    public Globals globals;
+
+    public OneStepLogin(Globals globals) {
+        this.globals = globals;
+    }
+
+    public Context getContext() {
+        // With no script engine on the globals the context is null, and the callers below then do
+        // nothing.
+        m_2 scriptEngine = globals.n;
+        return scriptEngine != null ? scriptEngine.a : null;
+    }
+
+    @LuaBridge
+    public void getNum(h_2 callback) {
+        // A null or non-Activity context makes this return without ever invoking the callback.
+        if (getContext() instanceof Activity) {
+            // 初始化SDK的环境
+            Activity context = (Activity) getContext();
+            j_2.e(context, "context");
+            j_2.e(callback, "callback");
+            int errorCode = AuthManager.getInstance().init(BridgeApplication.sdk);
+            // Only -1 counts as an initialisation failure. Any other code is passed on to
+            // NumberCallback.
+            if (errorCode == -1) {
+                callback.a(Boolean.FALSE, "初始化失败");
+            } else {
+                // 获取手机号
+                int cacheValidTime = 8 * 1000;
+                AuthManager.getInstance().offerNumber(new NumberCallback(callback, errorCode), cacheValidTime);
+            }
+        }
+    }
+
+    @LuaBridge(@LuaBridge.Func(
+            params = @LuaBridge.Type(value = l_2.class, name = "onFailed", typeArgs = {String.class, u.m_2.class})))
+    public void loginAuth(h_2 callback) {
+        // 预取号未成功时提示并返回
+        if (!BridgeApplication.initialized) {
+            Toast toast = Toast.makeText(getContext(), "预取号未成功", Toast.LENGTH_SHORT);
+            toast.show();
+            VdsAgent.showToast(toast);
+            return;
+        }
+        AuthManager.getInstance().loginAuth(new e_2() {
+        });
+    }
+
+}

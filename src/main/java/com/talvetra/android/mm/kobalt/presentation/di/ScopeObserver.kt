@@ -1,0 +1,12 @@
+package com.talvetra.android.mm.kobalt.presentation.di
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+internal class ScopeObserver : DefaultLifecycleObserver {
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.talvetra.android.mm.kobalt.presentation.viewmodel
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+class LazyLifecycleObserver : DefaultLifecycleObserver {
+
+    override fun onCreate(owner: LifecycleOwner) {
+        throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.talvetra.voice.recorder;
+
+public final class R {
+
+    private R() {
+    }
+}

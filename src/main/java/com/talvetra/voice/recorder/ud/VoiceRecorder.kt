@@ -1,0 +1,155 @@
+package com.talvetra.voice.recorder.ud
+
+import app.voice.bridge.AudioFiles
+import app.voice.recorder.RecordTimeoutTask
+import app.kit.audio.bridge.recorder.VoiceRecordListener
+import app.executor.MainThreadHandler
+import app.mls.core.ScriptFunction
+import app.media.voice.recorder.Recorder
+import app.media.voice.recorder.internal.opus.OpusRecorder
+import app.security.RandomIdGenerator
+import com.galravan.mdlog.MDLog
+import com.talvetra.mls.annotation.LuaBridge
+import com.talvetra.mls.annotation.LuaClass
+import com.talvetra.mls.annotation.MLN
+import kotlinx.coroutines.Job
+import java.io.File
+import java.io.IOException
+
+/**
+ * Lua-facing recorder. Status reports go to the Lua callback as (status, message), and one
+ * recording runs at a time.
+ */
+@LuaClass
+@MLN
+class VoiceRecorder() {
+
+    // 录制器
+    var recorder: Recorder? = null
+    var recordCallback: Recorder.RecorderListener? = null
+    var bytesRecorded = 0L
+    var startTimeMillis = 0L
+
+    // 文件相关
+    var outputFile: File? = null
+
+    var outputPath: String? = null
+
+    var listener: ScriptFunction? = null
+
+    /**
+     * In seconds. startRecordAudio multiplies it by 1000 for the timeout delay, so 60 gives 60000
+     * ms.
+     */
+    var maxDurationSec: Long = 60L
+
+    var minDurationSec = 1L
+
+    /**
+     * Created up front so onDestroy always has a job to cancel.
+     */
+    var job: Job? = Job()
+
+    fun notifyStatus(status: Int, message: String?) {
+        listener?.invoke(status, message)
+    }
+
+    /**
+     * Clears the pending timeout before finishing, so RecordTimeoutTask is not left queued for a
+     * cancelled recording. Lua is not notified here; cancelRecord does that.
+     */
+    fun cancelInternal() {
+        MainThreadHandler.cancel("AudioExtraBridge")
+        recorder?.let {
+            val opusRecorder = it as OpusRecorder
+            opusRecorder.finishRecording(2)
+            opusRecorder.listener?.onCancel()
+        }
+    }
+
+    @LuaBridge
+    fun cancelRecord() {
+        MainThreadHandler.cancel("AudioExtraBridge")
+        cancelInternal()
+        notifyStatus(2, "取消")
+    }
+
+    @LuaBridge
+    fun maxDuration(maxDuration: Long) {
+        maxDurationSec = maxDuration
+    }
+
+    @LuaBridge
+    fun minDuration(minDuration: Long) {
+        minDurationSec = minDuration
+    }
+
+    @LuaBridge
+    fun onDestroy() {
+        // Cancel runs before the listener is cleared, so onCancel still reaches it. Failures are
+        // only logged and never reach Lua.
+        try {
+            cancelInternal()
+            recorder?.setListener(null)
+            job?.cancel()
+        } catch (e: Throwable) {
+            MDLog.printErrStackTrace("AudioExtraBridge", e)
+        }
+    }
+
+    @LuaBridge(
+        LuaBridge.Func(
+            params = [LuaBridge.Type(
+                name = "callback",
+                value = Function2::class,
+                typeArgs = [Int::class, String::class, Unit::class]
+            )]
+        )
+    )
+    fun setOnRecordListener(callback: ScriptFunction) {
+        listener = callback
+    }
+
+    @LuaBridge
+    fun startRecordAudio() {
+        val r = recorder as OpusRecorder?
+        if (r != null && r.state == 1) {
+            listener?.invoke(3, "正在录制中")
+            return
+        }
+        try {
+            // Each recording gets a fresh unique name, so earlier files are not overwritten.
+            outputPath = RandomIdGenerator.nextUniqueId()
+            outputFile = AudioFiles.cacheFile(outputPath)
+            if (outputFile != null && outputFile!!.exists().not()) {
+                outputFile!!.createNewFile()
+            }
+        } catch (e: IOException) {
+            notifyStatus(3, "存储卡不可用，录音失败")
+            return
+        }
+        recorder = Recorder.getInstance()
+        if (recorder != null) {
+            // The callback is built once and reused for later recordings.
+            if (recordCallback == null) {
+                recordCallback = VoiceRecordListener(this)
+            }
+            recorder!!.setListener(recordCallback)
+        }
+        recorder?.startRecording(outputFile?.absolutePath)
+        // Posted under the same tag that stop and cancel clear.
+        MainThreadHandler.postDelayed(
+            "AudioExtraBridge",
+            RecordTimeoutTask(this),
+            maxDurationSec * 1000
+        )
+    }
+
+    @LuaBridge
+    fun stopRecord() {
+        MainThreadHandler.cancel("AudioExtraBridge")
+        MainThreadHandler.cancel("AudioExtraBridge")
+        recorder?.stopRecording()
+    }
+
+}

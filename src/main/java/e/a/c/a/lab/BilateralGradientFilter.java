@@ -1,0 +1,212 @@
+package e.a.c.a.lab;
+
+import android.opengl.GLES20;
+import a0.a.a.g.h_2;
+
+/**
+ * Edge-preserving smoothing. Each output pixel averages inputImageTexture0 along a straight line
+ * set by the vector stored in inputImageTexture1. Each sample is weighted both by its distance
+ * from the center and by how close its color is to the center color.
+ */
+public final class BilateralGradientFilter extends h_2 {
+
+    /**
+     * This must match the uniform name declared in getFragmentShader. If it does not,
+     * glGetUniformLocation returns -1 and glUniform2f on -1 is silently ignored. The uniform then
+     * keeps its linked default of zero, every tap lands on the center, and the output equals the
+     * input.
+     */
+    public final String sizeUniformName = "one_o_size";
+    public int sizeUniformLocation;
+
+    public BilateralGradientFilter() {
+        super(2);
+    }
+
+    @Override
+    public void initShaderHandles() {
+        super.initShaderHandles();
+        sizeUniformLocation = GLES20.glGetUniformLocation(programHandle, sizeUniformName);
+    }
+
+    /**
+     * Sends the size of one texel in texture coordinates, so the shader's per-pixel offsets become
+     * texture offsets. For example, a 1080x1920 target gives (0.000926, 0.000521). A zero width or
+     * height gives Infinity, because float division does not throw.
+     */
+    @Override
+    public void passShaderValues() {
+        super.passShaderValues();
+        GLES20.glUniform2f(sizeUniformLocation, 1.0f / width, 1.0f / height);
+    }
+
+    @Override
+    public String getFragmentShader() {
+        // The vector is read from .yz and mapped from [0,1] to [-1,1] per axis, then scaled to
+        // texels, so one step moves at most one texel per axis. A stored (0.5, 0.5) maps to zero,
+        // and the pixel comes out unchanged.
+        return "precision highp float;\n" +
+                "uniform sampler2D inputImageTexture0;\n" +
+                "uniform sampler2D inputImageTexture1;\n" +
+                "varying vec2 textureCoordinate;\n" +
+                "uniform vec2 one_o_size;\n" +
+                "void main() {\n" +
+                "    const float e1 = 0.988271401356241;\n" +
+                "    const float e2 = 0.953904530959261;\n" +
+                "    const float e3 = 0.899261605216507;\n" +
+                "    const float e4 = 0.827979618991254;\n" +
+                "    const float e5 = 0.744570281260627;\n" +
+                "    const float e6 = 0.653949489164821;\n" +
+                "    const float e7 = 0.560964228020487;\n" +
+                "    const float e8 = 0.469979144541389;\n" +
+                "    const float e9 = 0.384569166460331;\n" +
+                "    const float e10 = 0.307342621490961;\n" +
+                "    const float e11 = 0.239896315301889;\n" +
+                "    const float e12 = 0.182884466374303;\n" +
+                "    const float e13 = 0.136170338566515;\n" +
+                "    const float colorCoeff = -42.504097990103618;" +
+                "    vec2 textureCoordinate = textureCoordinate;\n"
+
+                + "    vec2 gradient = texture2D(inputImageTexture1, textureCoordinate).yz;\n"
+                + "    gradient = (gradient * 2.0 - 1.0) * one_o_size;\n"
+
+                + "    vec4 texel = texture2D(inputImageTexture0, textureCoordinate);\n"
+                + "    vec3 current = texel.rgb;\n"
+                + "    vec3 acc = current;\n"
+                + "    vec2 gradientAcc = gradient;\n"
+                + "    vec3 rightCur;\n"
+                + "    vec3 leftCur;\n"
+                + "    float norm = 1.0;\n"
+
+                + "    vec3 right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    vec3 left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    float coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    float coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e1 * (coeffr + coeffl);\n"
+                + "    acc += e1 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e2 * (coeffr + coeffl);\n"
+                + "    acc += e2 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e3 * (coeffr + coeffl);\n"
+                + "    acc += e3 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e4 * (coeffr + coeffl);\n"
+                + "    acc += e4 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e5 * (coeffr + coeffl);\n"
+                + "    acc += e5 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e6 * (coeffr + coeffl);\n"
+                + "    acc += e6 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e7 * (coeffr + coeffl);\n"
+                + "    acc += e7 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e8 * (coeffr + coeffl);\n"
+                + "    acc += e8 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e9 * (coeffr + coeffl);\n"
+                + "    acc += e9 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e10 * (coeffr + coeffl);\n"
+                + "    acc += e10 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e11 * (coeffr + coeffl);\n"
+                + "    acc += e11 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e12 * (coeffr + coeffl);\n"
+                + "    acc += e12 * (coeffr * right + coeffl * left);\n"
+                + "    gradientAcc += gradient;\n"
+
+                + "    right = texture2D(inputImageTexture0, gradientAcc + textureCoordinate).rgb;\n"
+                + "    left = texture2D(inputImageTexture0, textureCoordinate - gradientAcc).rgb;\n"
+                + "    rightCur = right - current;\n"
+                + "    leftCur = left - current;\n"
+                + "    coeffr = exp(dot(rightCur, rightCur) * colorCoeff);\n"
+                + "    coeffl = exp(dot(leftCur, leftCur) * colorCoeff);\n"
+                + "    norm += e13 * (coeffr + coeffl);\n"
+                + "    acc += e13 * (coeffr * right + coeffl * left);\n"
+                + "    gl_FragColor = vec4(acc / norm, texel.a);\n"
+                + "}\n";
+    }
+}

@@ -1,0 +1,4 @@
+package e.t.callback;
+
+public interface Observer2 {
+}

@@ -1,0 +1,4 @@
+package e.t.config;
+
+public class ConfigHolder {
+}

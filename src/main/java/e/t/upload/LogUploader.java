@@ -1,0 +1,115 @@
+package e.t.upload;
+
+import android.text.TextUtils;
+
+import com.mm.mmfile.IMMFileUploader;
+
+import java.io.File;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import lib.sdk.util.Codec;
+
+import org.json.JSONObject;
+
+import x.MediaType;
+import x.MultipartBody;
+import x.OkHttpClient;
+import x.RealCall;
+import x.Request;
+import x.Response;
+import x.g0$a;
+
+public class LogUploader implements IMMFileUploader {
+    public static final OkHttpClient httpClient;
+
+    static {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.h(15L, TimeUnit.SECONDS);
+        builder.f(5L, TimeUnit.SECONDS);
+        httpClient = new OkHttpClient(builder);
+    }
+
+    public String deviceId;
+    public String appId;
+
+    public LogUploader(String deviceId, String appId) {
+        this.appId = appId;
+        this.deviceId = deviceId;
+    }
+
+    public final boolean doUpload(File file) throws Exception {
+        if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(appId)) {
+            return false;
+        }
+        // build params
+        JSONObject object = new JSONObject();
+        object.put("deviceId", deviceId);
+        object.put("appId", appId);
+        object.put("timestamp", System.currentTimeMillis());
+        // key + cipher params
+        final char[] keyChars = new char[16];
+        for (int i = 0; i < 16; i++) {
+            keyChars[i] = SessionCipher.alphabet[SessionCipher.random.nextInt(62)];
+        }
+        final String key = new String(keyChars);
+        final byte[] keyData = key.getBytes();
+        final Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        final byte[] encoded = Codec.decode("".getBytes());
+        final X509EncodedKeySpec spec = new X509EncodedKeySpec(encoded);
+        rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(spec));
+        final String encryptKey = Codec.encode(rsa.doFinal(keyData));
+        // cipher body
+        if (SessionCipher.instance == null) {
+            SessionCipher.instance = new SessionCipher();
+        }
+        final SessionCipher sessionCipher = SessionCipher.instance;
+        final String plainBody = object.toString();
+        String cipherBody = null;
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
+            sessionCipher.cipher.init(Cipher.ENCRYPT_MODE, keySpec, sessionCipher.iv);
+            cipherBody = Codec.encode(sessionCipher.cipher.doFinal(plainBody.getBytes()));
+        } catch (Exception e) {
+            // on failure cipherBody stays null
+        }
+        // make multi body
+        final MultipartBody.Builder bodyBuilder = new MultipartBody.Builder("");
+        bodyBuilder.setType(MultipartBody.f);
+        final MediaType mediaType = MediaType.b("application/octet-stream");
+        bodyBuilder.addFormDataPart("", encryptKey);
+        bodyBuilder.addFormDataPart("", cipherBody);
+        bodyBuilder.addFormDataPart("logFile", file.getName(), new g0$a(mediaType, file));
+        // build request
+        final MultipartBody multipartBody = bodyBuilder.build();
+        Request.Builder builder = new Request.Builder();
+        builder.g("https://upload.example/v2/log/client/upload");
+        builder.method("POST", multipartBody);
+        final Request request = builder.build();
+        // post
+        final Response response = ((RealCall) httpClient.newCall(request)).c();
+        if (response.g()) {
+            final byte[] data = response.body.bytes();
+            final String text = new String(data, "UTF-8");
+            final JSONObject result = new JSONObject(text);
+            if (result.optInt("", -1) == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean upload(File file) {
+        try {
+            return doUpload(file);
+        } catch (Exception ignore) {
+            ignore.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package lifecycle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import u.r.c.j_2;
+
+public final class UidLifecycleOwner implements LifecycleOwner {
+
+    public final LifecycleRegistry lifecycleRegistry;
+
+    public UidLifecycleOwner(String str) {
+        j_2.f(str, "uid");
+        this.lifecycleRegistry = new LifecycleRegistry(this);
+    }
+
+    /**
+     * Returns the same registry instance for the owner's whole life.
+     */
+    @Override
+    public Lifecycle getLifecycle() {
+        return this.lifecycleRegistry;
+    }
+}

@@ -1,0 +1,7 @@
+package login.api;
+
+/**
+ * Marker type. BaseAuthProvider casts it to OfferNumberListener when it delivers a result.
+ */
+public interface NumberCallback {
+}

@@ -1,0 +1,36 @@
+package media.player.pipeline;
+
+import app.camera.kit.model.ImageSize;
+
+/**
+ * Pipeline that renders through a plain a0.a.a.i.c source.
+ * Only the source creation and render size are overridden.
+ */
+public class BasicPipeline extends RenderPipeline {
+
+    public a0.a.a.i.c renderer;
+    public ImageSize renderSize;
+
+    @Override
+    public void initRenderer() {
+        // The renderer is created once and reused on later initialize calls.
+        if (renderer == null) {
+            renderer = new a0.a.a.i.c();
+        }
+        // A size set before the renderer existed is applied here.
+        if (renderer != null && renderSize != null) {
+            renderer.setRenderSize(renderSize.width, renderSize.height);
+        }
+        this.currentSource = renderer;
+    }
+
+    @Override
+    public void setRenderSize(ImageSize size) {
+        // The size is kept for a renderer created later; a null size throws once a renderer
+        // exists.
+        this.renderSize = size;
+        if (renderer != null) {
+            renderer.setRenderSize(size.width, size.height);
+        }
+    }
+}

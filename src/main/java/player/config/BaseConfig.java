@@ -1,0 +1,7 @@
+package player.config;
+
+/**
+ * Empty base type that declares no fields or behaviour.
+ */
+public class BaseConfig {
+}

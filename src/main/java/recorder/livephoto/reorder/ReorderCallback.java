@@ -1,0 +1,79 @@
+package recorder.livephoto.reorder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mm.recorduisdk.recorder.editor.image_composition_video.view.OrderFragment;
+import com.mm.recorduisdk.recorder.model.Photo;
+
+import app.recorder.ui.editor.presenter.LivePhotoPresenter;
+
+import java.util.Collections;
+import java.util.List;
+
+import k.v.a.o_2;
+
+public class ReorderCallback extends o_2.d {
+
+    public ReorderHost host;
+
+    public ReorderCallback(ReorderHost host) {
+        this.host = host;
+    }
+
+    public static interface ReorderHost {
+
+    }
+
+    @Override
+    public int g(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return k(48, 3);
+    }
+
+
+
+    @Override
+    public boolean j() {
+        return true;
+    }
+
+    @Override
+    public boolean i() {
+        return false;
+    }
+
+    @Override
+    public void o(RecyclerView.ViewHolder viewHolder, int direction) {
+
+    }
+
+    @Override
+    public boolean m(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // A target view tagged under key -100 is never a drop target.
+        if (target.itemView.getTag(-100) != null) {
+            return false;
+        }else{
+            int fromPosition = source.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
+            // host must be an OrderFragment.AdapterListImp; any other ReorderHost throws
+            // ClassCastException.
+            OrderFragment.AdapterListImp listHost = (OrderFragment.AdapterListImp) host;
+            // keep the fragment's items and the presenter's photos in the same order
+            Collections.swap(listHost.this$0.orderItems, fromPosition, toPosition);
+            LivePhotoPresenter presenter = (LivePhotoPresenter) listHost.this$0.callback;
+            List<Photo> photos = presenter.photos;
+            // Remove-then-add matches the swap above only for adjacent positions, e.g. 2 and 3.
+            // Moving 0 to 2 gives a different order.
+            photos.add(toPosition, photos.remove(fromPosition));
+            // The whole presenter list is redrawn, not just the two moved rows.
+            presenter.adapter.notifyDataSetChanged();
+            // Runs after both lists are reordered, so it sees the new order.
+            listHost.this$0.onOrderChanged();
+            return true;
+        }
+    }
+
+    @Override
+    public void n(RecyclerView.ViewHolder viewHolder, int actionState) {
+
+    }
+}

@@ -1,0 +1,35 @@
+package recorder.videoedit.listeners;
+
+import com.mm.recorduisdk.recorder.view.VideoEditFragment;
+
+import app.media.video.callback.ActionCallback;
+
+import app.recorder.ui.listener.CloseDialogTask2;
+
+import app.recorder.core.event.EventBus;
+
+import java.util.Objects;
+
+public class EditActionHelper implements ActionCallback {
+
+    public final VideoEditPresenter owner;
+
+    public EditActionHelper(VideoEditPresenter owner) {
+        this.owner = owner;
+    }
+
+    public void postEditEvents() {
+        // A null fragment throws before either event is posted.
+        VideoEditFragment fragment=(VideoEditFragment) this.owner.fragment;
+        Objects.requireNonNull(fragment);
+        EventBus.post(new CloseDialogTask2(fragment));
+
+        // Posted after the close-dialog task, so the preview restart is queued behind it.
+        EventBus.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.startPreview();
+            }
+        });
+    }
+}

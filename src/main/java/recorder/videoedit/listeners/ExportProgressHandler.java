@@ -1,0 +1,69 @@
+package recorder.videoedit.listeners;
+
+import com.galravan.mdlog.MDLog;
+import com.mm.recorduisdk.recorder.view.VideoEditFragment$f;
+import com.mm.recorduisdk.widget.progress.CircleProgressView;
+
+import app.callback.ProgressListener;
+
+import app.proto.VideoEditor;
+
+import app.record.util.thread.EventBus;
+
+import java.io.File;
+
+public class ExportProgressHandler implements ProgressListener {
+    public final File outputFile;
+    public final VideoEditPresenter owner;
+
+    public ExportProgressHandler(VideoEditPresenter owner, File outputFile) {
+        this.owner = owner;
+        this.outputFile = outputFile;
+    }
+
+    @Override
+    public void onLevel(final float level) {
+        EventBus.post(new Runnable() {
+            @Override
+            public void run() {
+                VideoEditPresenter.EditCallback callback = owner.listener;
+                if (callback != null) {
+                    VideoEditFragment$f fragmentCallback = (VideoEditFragment$f) callback;
+                    MDLog.i("Process", "onProcessProgress " + level);
+                    if (fragmentCallback.this$0.getActivity() != null
+                            && !fragmentCallback.this$0.getActivity().isFinishing()) {
+                        float percent = level * 100.0F;
+                        if (!(percent < 5.0F)) {
+                            CircleProgressView progressView = fragmentCallback.this$0.i;
+                            if (progressView != null) {
+                                progressView.setProgressNoAnim(percent);
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onEnd() {
+        // Does nothing once the listener is cleared, and in that case pendingFilter is not removed
+        // either.
+        EventBus.post(new Runnable() {
+            @Override
+            public void run() {
+                if (owner.listener == null) return;
+                if (owner.pendingFilter != null) {
+                    ((VideoEditor) owner.processor).removeFilter(owner.pendingFilter);
+                }
+                // Success is judged only by whether the output file exists. If it does, b() gets
+                // its path; otherwise a() is called.
+                if (outputFile.exists()) {
+                    ((VideoEditFragment$f) owner.listener).b(outputFile.getAbsolutePath());
+                } else {
+                    ((VideoEditFragment$f) owner.listener).a("合成失败");
+                }
+            }
+        });
+    }
+}

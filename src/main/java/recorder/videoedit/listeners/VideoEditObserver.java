@@ -1,0 +1,8 @@
+package recorder.videoedit.listeners;
+
+/**
+ * Declares no methods; implementing it adds no behavior.
+ */
+public interface VideoEditObserver {
+
+}

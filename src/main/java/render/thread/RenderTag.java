@@ -1,0 +1,7 @@
+package render.thread;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RenderTag {
+}

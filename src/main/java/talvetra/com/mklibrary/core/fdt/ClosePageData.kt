@@ -1,0 +1,15 @@
+package talvetra.com.mklibrary.core.fdt
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+@Keep
+class ClosePageData : BaseData() {
+
+    @SerializedName("uuid")
+    @Expose
+    var uuid: String? = null
+
+}
