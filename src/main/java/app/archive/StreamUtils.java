@@ -1,6 +1,6 @@
 package app.archive;
 
-import app.extension.kotlin.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -12,10 +12,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import kotlin.sequences.ConstrainedOnceSequence;
-import kotlin.sequences.GeneratorSequence;
 import kotlin.sequences.Sequence;
-import u.v.k_2;
-import u.w.i_2;
+import kotlin.sequences.SequencesKt;
 
 /**
  * zip流工具
@@ -42,7 +40,7 @@ public final class StreamUtils {
 
             // The sequence pulls entries from the stream on demand and ends at the first null
             // entry.
-            Sequence entries = new GeneratorSequence(nextZipEntry, new k_2(nextZipEntry));
+            Sequence entries = SequencesKt.generateSequence(nextZipEntry);
             // The stream can be read only once, so the sequence is limited to a single iteration.
             Iterator iterator = (entries instanceof ConstrainedOnceSequence ? entries : new ConstrainedOnceSequence(entries)).iterator();
 
@@ -64,7 +62,7 @@ public final class StreamUtils {
                     String prefix = UNSAFE_PREFIXES[index];
                     ++index;
                     // The first matching prefix marks the entry unsafe and stops the scan.
-                    if (i_2.a(name, prefix, false, 2)) {
+                    if (name.startsWith(prefix)) {
                         safe = false;
                         break;
                     }

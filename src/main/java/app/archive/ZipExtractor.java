@@ -1,6 +1,6 @@
 package app.archive;
 
-import app.extension.kotlin.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import u.n.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * ZIP解压缩工具类
@@ -43,7 +43,7 @@ public final class ZipExtractor {
         Throwable zipError = null;
         try {
             Enumeration entries = zip.entries();
-            Iterator iterator = CoroutineUtils.asSequence(new j_2(entries)).iterator();
+            Iterator iterator = CoroutineUtils.asSequence(CollectionsKt.iterator(entries)).iterator();
 
             while(iterator.hasNext()) {
                 ZipEntry entry = (ZipEntry)iterator.next();

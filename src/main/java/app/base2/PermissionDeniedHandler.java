@@ -11,7 +11,7 @@ import e.v.a.e.n_2;
 
 import java.util.List;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs for permissions the user denied. It closes the pending dialog and asks scope to show hint

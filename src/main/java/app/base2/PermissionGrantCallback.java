@@ -6,7 +6,7 @@ import app.startup.dialog.DialogFragmentKt;
 
 import java.util.List;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a permission result listener so the permission dialog closes before the result is passed

@@ -11,7 +11,7 @@ import e.v.a.e.m_2;
 
 import java.util.List;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when permissions need an explanation. It closes the pending dialog and asks scope to

@@ -9,7 +9,7 @@ import camera.event.CameraEvent;
 
 import k.q.z_2;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes camera events. It always closes the loading dialog and restarts the camera for certain

@@ -6,7 +6,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.yo.camera.AvatarCameraFragment;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Close button on the avatar camera. It finishes the hosting activity.

@@ -11,7 +11,7 @@ import k.q.z_2;
 
 import app.ixlato.util.LuaUtils;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies or clears the face mask when the mask model changes.

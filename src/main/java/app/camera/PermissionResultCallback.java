@@ -6,7 +6,7 @@ import e.z.d.r7.l1;
 
 import java.util.List;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of the camera permission prompt. It launches AvatarPermissionCoroutine in a scope taken

@@ -11,7 +11,7 @@ import app.camera.binding.CameraMainBinding;
 
 import k.q.z_2;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the sample images once AvatarSamples arrives.

@@ -16,7 +16,7 @@ import app.ixlato.util.LuaUtils;
 import java.io.File;
 import java.util.Objects;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveAvatarClickListener implements View.OnClickListener {
     public final AvatarCameraFragment owner;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.yo.camera.ShootCameraFragment;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Torch button on the shoot screen. Each tap calls toggleTorch on the owning fragment.

@@ -18,7 +18,7 @@ import java.util.List;
 
 import v.a.q0;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Camera permission result for the shoot screen. On grant it builds a ShootCameraFragment. On

@@ -6,7 +6,7 @@ import com.normelix.yo.camera.AvatarCameraFragment;
 
 import k.q.z_2;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the upload result string. It closes the loading dialog, then routes through

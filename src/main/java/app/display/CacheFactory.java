@@ -1,8 +1,8 @@
 package app.display;
 
-import u.r.b.Function0;
+import kotlin.jvm.functions.Function0;
 
-import u.r.c.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class CacheFactory extends Lambda implements Function0 {
     public static final CacheFactory COLOR_CREATOR = new CacheFactory(0);

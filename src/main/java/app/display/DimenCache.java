@@ -5,7 +5,7 @@ import android.util.LruCache;
 
 import app.context.AppContext;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DimenCache extends LruCache<Integer, Integer> {
     public DimenCache(int capacity, int maxSize) {

@@ -7,9 +7,9 @@ import android.util.DisplayMetrics;
 import app.common.CoroutineUtils;
 import app.context.AppContext;
 
-import u.Lazy;
+import kotlin.Lazy;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisplayMetricsCache {
     public static final Lazy colorCache;

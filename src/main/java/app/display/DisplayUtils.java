@@ -5,7 +5,7 @@ import android.util.LruCache;
 
 import app.context.AppContext;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class DisplayUtils {
     public static int getColor(int resId) {

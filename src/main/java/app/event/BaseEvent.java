@@ -17,10 +17,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import u.Lazy;
-import u.Pair;
-import u.r.b.Function0;
-import u.w.StringsKt;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Base for analytics events. T is the concrete subclass, so the setters can return it for

@@ -10,8 +10,8 @@ import app.event.proto.PhaseMarker;
 import java.util.Map;
 import java.util.UUID;
 
-import u.Pair;
-import u.r.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page-view event. Enter and Exit for the same Trackable are paired through sessionCache by the

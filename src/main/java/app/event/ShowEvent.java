@@ -9,8 +9,8 @@ import app.event.proto.ThreeStringMessage;
 import java.security.MessageDigest;
 import java.util.UUID;
 
-import u.NoWhenBranchMatchedException;
-import u.w.Charsets;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.Charsets;
 
 /**
  * Exposure event whose id is a SHA-1 hex digest instead of the random id set in BaseEvent.

@@ -3,7 +3,7 @@ package app.event;
 import app.event.proto.EventMessage;
 import app.event.proto.FourStringMessage;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskEvent extends BaseEvent<TaskEvent> {
     public String taskName;

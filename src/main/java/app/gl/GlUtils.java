@@ -9,7 +9,7 @@ import java.nio.FloatBuffer;
 
 import app.util.MiscUtils;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlUtils {
     public static final GlUtils INSTANCE = new GlUtils();

@@ -1,6 +1,6 @@
 package app.gl;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Size implements Comparable {
     public final int width;

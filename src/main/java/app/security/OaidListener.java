@@ -5,8 +5,8 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 
 import app.common.StringUtils;
 import app.storage.kv.KvFacade;
-import u.r.c.Intrinsics;
-import u.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class OaidListener implements IIdentifierListener {
 

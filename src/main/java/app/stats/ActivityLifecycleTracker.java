@@ -17,7 +17,7 @@ import e.z.d.r7.l1;
 import k.b.a.g;
 import k.n.a.v_2;
 
-import v.a.Job;
+import kotlinx.coroutines.Job;
 
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -2,9 +2,9 @@ package app.stats;
 
 import java.io.File;
 
-import u.r.b.Function1;
-import u.r.c.Intrinsics;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The default fileFilter. It returns FALSE for every file.

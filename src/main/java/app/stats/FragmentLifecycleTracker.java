@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.event.PvEvent;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * f reports the fragment as paused and i reports it as resumed, both passing false to

@@ -1,9 +1,9 @@
 package app.stats;
 
-import u.Unit;
-import u.r.b.Function2;
-import u.r.c.Intrinsics;
-import u.r.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The default eventCallback. It accepts two strings, ignores them and returns Unit.a.

@@ -4,8 +4,8 @@ import java.util.Iterator;
 
 import app.event.ParamHolder;
 import u.n.g;
-import u.r.b.Function0;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import u.v.f;
 import u.v.q_2;
 import u.v.r_2;

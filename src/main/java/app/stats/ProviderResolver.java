@@ -2,10 +2,10 @@ package app.stats;
 
 import app.event.ParamHolder;
 
-import u.r.b.Function0;
-import u.r.b.Function1;
-import u.r.c.Intrinsics;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Invokes a provider for its ParamHolder. A result of any other type fails the cast.

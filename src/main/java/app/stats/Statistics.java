@@ -16,14 +16,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import u.Lazy;
-import u.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 import u.f;
-import u.r.b.Function0;
-import u.r.b.Function1;
-import u.r.b.Function2;
-import u.r.c.Intrinsics;
-import v.a.Job;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 public final class Statistics {
     public static final Statistics INSTANCE = new Statistics();

@@ -1,7 +1,7 @@
 package app.stats;
 
-import u.r.b.Function0;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The default countProvider, which always reports 0.

@@ -11,7 +11,7 @@ import com.normelix.yo.ui.profile.avatar.AvatarEditeActivity;
 import basekit.CacheUtil;
 import app.toast2.ToastBase;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the avatar camera when reShoot allows it. Otherwise it shows a toast.

@@ -15,8 +15,8 @@ import uikit.dimen.DisplayUtils;
 import java.util.Collection;
 import java.util.NoSuchElementException;
 
-import u.r.c.Intrinsics;
-import u.r.c.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Posted work that fits the animated card to the root view's size and gives it a random palette

@@ -3,7 +3,7 @@ package app.card.anim;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs an alpha animation on the owner's animView, with a CardAnimationListener attached.

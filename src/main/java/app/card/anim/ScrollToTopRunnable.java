@@ -2,7 +2,7 @@ package app.card.anim;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scrolls the list back to its first item and tells the controller.

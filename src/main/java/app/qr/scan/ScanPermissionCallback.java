@@ -10,7 +10,7 @@ import e.v.a.b.c;
 
 import java.util.List;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Permission result handler for the QR scan screen.

@@ -8,7 +8,7 @@ import com.normelix.yo.ui.shake.YoShakeFragment;
 
 import app.storage.kv.KvFacade;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the notification prompt and counts how often it was closed.

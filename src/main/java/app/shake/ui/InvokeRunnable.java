@@ -1,7 +1,7 @@
 package app.shake.ui;
 
-import u.r.b.Function0;
-import u.r.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Function0 as a Runnable so it can be posted.

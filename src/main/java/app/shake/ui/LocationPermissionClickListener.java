@@ -8,7 +8,7 @@ import com.normelix.yo.ui.shake.YoShakeFragment;
 import app.media.LocationPermissionHelper;
 import app.storage.kv.KvFacade;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for location permission, and a RetryShakeAction runs through the callback when the result

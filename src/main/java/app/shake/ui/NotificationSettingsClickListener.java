@@ -11,7 +11,7 @@ import com.normelix.yo.ui.shake.YoShakeFragment;
 
 import appkit.env.AppContext;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens this app's system notification settings page.

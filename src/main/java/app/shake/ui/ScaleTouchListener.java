@@ -6,7 +6,7 @@ import android.view.ViewPropertyAnimator;
 
 import com.normelix.yo.ui.shake.YoShakeFragment;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shrinks targetView while pressed and restores it on release, but leaves click handling to

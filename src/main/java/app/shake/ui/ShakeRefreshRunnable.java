@@ -2,7 +2,7 @@ package app.shake.ui;
 
 import com.normelix.yo.ui.shake.YoShakeFragment;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted task that calls refresh on the fragment's shakeController.

@@ -14,7 +14,7 @@ import app.media.MlsPrefsHolder;
 import app.session2.UserSession;
 import app.util.MiscUtils;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the avatar intro screen on a user's first tap and the recorder on later taps.

@@ -7,7 +7,7 @@ import app.share.WeChatShare;
 
 import java.io.File;
 
-import u.r.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class SaveBitmapAltFunction implements Function1 {
     public static final SaveBitmapAltFunction INSTANCE = new SaveBitmapAltFunction();

@@ -11,7 +11,7 @@ import java.util.Objects;
 import app.share.QqShare;
 import app.share.SaveMediaParams;
 
-import u.r.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ShareFileListFunction implements Function1 {
     public final LTQQShareHelper helper;

@@ -14,7 +14,7 @@ import app.lifecycle.ActivityTracker;
 import app.share.QqShare;
 import app.share.SaveMediaParams;
 
-import u.r.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ShareImageFunction implements Function1 {
     public final LTQQShareHelper helper;

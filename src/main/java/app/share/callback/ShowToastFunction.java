@@ -6,7 +6,7 @@ import com.normelix.yo.ud.LTFeedManager;
 import app.share.SaveMediaParams;
 import app.share.SaveMediaUtil;
 
-import u.r.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ShowToastFunction implements Function1 {
     public static final ShowToastFunction INSTANCE = new ShowToastFunction();

@@ -7,7 +7,7 @@ import com.normelix.yo.ud.LTFeedManager;
 
 import app.share.SaveMediaUtil;
 
-import u.r.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class UriToastFunction implements Function1 {
     public static final UriToastFunction INSTANCE = new UriToastFunction();

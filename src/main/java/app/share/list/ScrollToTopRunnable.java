@@ -5,7 +5,7 @@ import com.normelix.yo.view.BaseDialogFragment;
 
 import app.camera.binding.CameraMenuBinding;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollToTopRunnable implements Runnable {
     public final ShareDialog dialog;

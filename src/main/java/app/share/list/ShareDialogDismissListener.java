@@ -7,7 +7,7 @@ import com.normelix.yo.share.view.ShareDialog;
 
 import app.startup.dialog.DialogFragmentKt;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareDialogDismissListener implements View.OnClickListener {
     public final ShareDialog dialog;

@@ -6,9 +6,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import app.share.ShareModel;
 
-import u.Unit;
-import u.r.b.Function2;
-import u.r.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareModelClickListener implements View.OnClickListener {
     public final ShareAdapter holder;

@@ -10,7 +10,7 @@ import com.normelix.yo.share.view.ShareDialog;
 
 import app.startup.dialog.DialogFragmentKt;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareOptionsClickListener implements View.OnClickListener {
     public final ShareDialog dialog;

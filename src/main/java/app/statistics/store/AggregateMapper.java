@@ -2,9 +2,9 @@ package app.statistics.store;
 
 import app.cache.db.records.LongTermRecord;
 
-import u.r.b.Function1;
-import u.r.c.Intrinsics;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Yields the long-term record id, which IdFilter.VALID_ID_ALT checks when counting stored

@@ -1,6 +1,6 @@
 package app.statistics.store;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColumnDefinition {
    public final Class<?> type;

@@ -1,8 +1,8 @@
 package app.statistics.store;
 
-import u.r.b.Function1;
-import u.r.c.Intrinsics;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Example for a column named ts of type INTEGER: kind 0 gives "ts" INTEGER, kind 1 gives ts, and

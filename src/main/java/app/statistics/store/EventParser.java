@@ -4,8 +4,8 @@ import com.google.protobuf.GeneratedMessageLite;
 
 import app.event.proto.EventMessage;
 
-import u.r.b.Function1;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parses bytes into an EventMessage. Any exception during parsing gives null instead of being

@@ -1,7 +1,7 @@
 package app.statistics.store;
 
-import u.r.b.Function1;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both kinds apply the same test. Example: null gives false, -1 gives false, and 0 or 5 gives

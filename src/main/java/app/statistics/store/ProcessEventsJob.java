@@ -8,15 +8,15 @@ import app.cache.db.records.RecordDao;
 
 import e.z.d.r7.l1;
 
-import u.Unit;
+import kotlin.Unit;
 import u.n.g;
-import u.o.Continuation;
-import u.o.j.a.DebugMetadata;
-import u.o.j.a.SuspendLambda;
-import u.r.b.Function2;
-import u.r.c.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import u.v.q_2;
-import v.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stores queued events in their tables and schedules an upload when needed.

@@ -1,8 +1,8 @@
 package app.statistics.store;
 
-import u.r.b.Function1;
-import u.r.c.Intrinsics;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives prefix.name without quoting. For prefix t and column ts the result is t.ts.

@@ -2,9 +2,9 @@ package app.statistics.store;
 
 import app.cache.db.records.Record;
 
-import u.r.b.Function1;
-import u.r.c.Intrinsics;
-import u.r.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Yields the record id, which IdFilter.VALID_ID then checks when counting stored records.

@@ -3,8 +3,8 @@ package app.statistics.store;
 import app.cache.db.records.LongTermRecord;
 import app.cache.db.records.Record;
 
-import u.r.c.DefaultConstructorMarker;
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ProcessEventsJob stores RecordEvent rows in metaTable and CounterEvent rows in eventTable.

@@ -4,8 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import e.z.d.r7.l1;
 
-import u.r.b.Function1;
-import u.r.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TableSchema {
     public final String tableName;

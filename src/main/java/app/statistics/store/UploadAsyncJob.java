@@ -22,19 +22,19 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
-import u.Unit;
-import u.o.Continuation;
-import u.o.j.a.DebugMetadata;
-import u.o.j.a.SuspendLambda;
-import u.r.b.Function2;
-import u.r.c.Intrinsics;
-import u.r.c.LongRef;
-import u.v.FilteringSequence;
-import u.v.Sequence;
-import u.v.SequencesKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import u.v.p_2;
 
-import v.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that packs stored rows not yet uploaded into gzip files. Once a file is accepted,

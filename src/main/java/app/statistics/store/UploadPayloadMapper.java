@@ -3,10 +3,10 @@ package app.statistics.store;
 import app.cache.db.records.LongTermRecord;
 import app.cache.db.records.Record;
 
-import u.r.b.Function1;
-import u.r.c.Lambda;
-import u.r.c.LongRef;
-import u.v.Sequence;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.sequences.Sequence;
 
 /**
  * Runs for each row read. It raises the highest id seen for that row's table and returns the row's

@@ -7,7 +7,7 @@ import com.talvetra.svgaplayer.adaptercallback.SVGAResLoadCallBack;
 import java.io.File;
 
 import app.util.FileUtil2;
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves an .svga file from the cache, downloading it first when it is not cached yet.

@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import u.n.g;
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @desc 打点接口代理类的工厂

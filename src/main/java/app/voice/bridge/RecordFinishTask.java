@@ -6,7 +6,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordFinishTask implements Runnable {
     public final AudioRecordBridge owner;

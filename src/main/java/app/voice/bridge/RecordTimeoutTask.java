@@ -3,7 +3,7 @@ package app.voice.bridge;
 import app.media.voice.recorder.Recorder;
 import app.executor.MainThreadHandler;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when recording hits its time limit: it reports status 2 with the configured timeout, then

@@ -4,7 +4,7 @@ import com.talvetra.voice.recorder.ud.VoiceRecorder;
 
 import java.io.File;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordFinishTask implements Runnable {
     public final VoiceRecorder recorder;

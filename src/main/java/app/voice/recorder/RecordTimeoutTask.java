@@ -5,7 +5,7 @@ import com.talvetra.voice.recorder.ud.VoiceRecorder;
 import app.media.voice.recorder.Recorder;
 import app.executor.MainThreadHandler;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when a VoiceRecorder hits its time limit: it reports status 2, then stops the audio

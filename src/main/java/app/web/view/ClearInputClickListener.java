@@ -5,7 +5,7 @@ import android.view.View;
 import com.talvetra.mk.bussiness.ui.MKWebTestActivity;
 
 import app.core.mk.setup.databinding.LayoutButtonsBinding;
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearInputClickListener implements View.OnClickListener {
 

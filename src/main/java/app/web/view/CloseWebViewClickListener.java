@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talvetra.mk.bussiness.ui.WebViewActivity;
 
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseWebViewClickListener implements View.OnClickListener {
 

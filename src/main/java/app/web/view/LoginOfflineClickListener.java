@@ -21,7 +21,7 @@ import s.a.j.e.a.FlowableDelay;
 import s.a.j.e.a.FlowableJust;
 import s.a.j.e.a.FlowableObserveOn;
 import s.a.k.Schedulers;
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;

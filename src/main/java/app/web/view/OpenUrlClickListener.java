@@ -13,7 +13,7 @@ import app.mwc.MWCEngineConfig;
 import app.mwc.worker.WorkerUrlParser;
 import app.storage.kv.KvFacade;
 import app.util.StringUtils;
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenUrlClickListener implements View.OnClickListener {
 

@@ -9,7 +9,7 @@ import com.talvetra.mk.bussiness.ui.WebViewActivity;
 import app.core.mk.setup.databinding.LayoutButtonsBinding;
 import app.storage.kv.KvFacade;
 import app.util.StringUtils;
-import u.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenWebViewClickListener implements View.OnClickListener {
 

@@ -16,12 +16,12 @@ import lib.sdk.util.Codec;
 
 import org.json.JSONObject;
 
-import x.MediaType;
-import x.MultipartBody;
-import x.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import x.RealCall;
-import x.Request;
-import x.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import x.g0$a;
 
 public class LogUploader implements IMMFileUploader {
