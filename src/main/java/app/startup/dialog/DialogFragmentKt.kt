@@ -1,3 +1,5 @@
+@file:JvmName("DialogFragmentKt")
+
 package app.startup.dialog
 
 import androidx.fragment.app.DialogFragment
