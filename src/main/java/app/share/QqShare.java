@@ -19,7 +19,7 @@ import com.tencent.open.TDialog;
 
 import app.core.AppContext;
 import app.toast.ToastHelper;
-import app.util.MiscUtils;
+import app.util.SdkHelpers;
 import app.util.SdkUtils;
 import e.y.e.b$e;
 import e.y.e.b$h;
@@ -167,7 +167,7 @@ public class QqShare {
         // the listener, shows a dialog and stops here.
         if (e.y.e.d.g.g(activity, "5.9.5") < 0) {
             //版本信息过低，请下载手Q
-            MiscUtils.sendPacket(-15, "手Q版本过低，请下载安装最新版手Q", null, qZoneShareListener);
+            SdkHelpers.sendPacket(-15, "手Q版本过低，请下载安装最新版手Q", null, qZoneShareListener);
             e.y.e.c.a.d("openSDK_LOG.QzonePublish", "-->publishToQzone, this is not support below qq 5.9.5");
             b$h reporter = b$h.a();
             String appId = qzonePublish.a_4.a_4;
@@ -239,11 +239,11 @@ public class QqShare {
         }
 
         // Any req_type other than 3 or 4 ends here, with -5 sent to the listener.
-        MiscUtils.sendPacket(-5, "请选择支持的分享类型", null, qZoneShareListener);
+        SdkHelpers.sendPacket(-5, "请选择支持的分享类型", null, qZoneShareListener);
         e.y.e.c.a.d("openSDK_LOG.QzonePublish", "publishToQzone() error--end请选择支持的分享类型");
         b$h reporter = b$h.a();
         String appId = qzonePublish.a_4.a_4;
-        MiscUtils.logElapsed(4, reporter);
+        SdkHelpers.logElapsed(4, reporter);
 
     }
 

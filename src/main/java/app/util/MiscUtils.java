@@ -4,9 +4,6 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.opengl.EGL14;
 import android.opengl.GLUtils;
-import android.os.RemoteException;
-import android.os.SystemClock;
-import android.util.Base64;
 import android.view.Display;
 import android.view.View;
 import android.widget.EditText;
@@ -17,23 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.asm.MethodWriter;
 import com.alibaba.fastjson.parser.JSONLexerBase;
 import com.alibaba.fastjson.parser.JSONScanner;
-import com.alibaba.fastjson.parser.deserializer.ASMDeserializerFactory;
-import com.amap.api.mapcore2d.cm;
-import com.amap.api.maps2d.model.RuntimeRemoteException;
-import com.amap.api.services.core.AMapException;
 import com.galravan.mdlog.MDLog;
-import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.huawei.hms.support.log.HMSLog;
 
-import app.security.hash.Md5Utils;
-import app.core.util.CoreUtil;
-import app.platform.base.api.common.logging.LogWriter;
-import app.social.engine.ElapsedTimer;
-import app.social.engine.data.TextCodec;
-import app.social.share.ShareCallback;
-import app.social.share.QQShareError;
-import app.justice.JusticeManager;
 import app.report.client.core.log.ErrorReporter;
 
 import java.io.File;
@@ -45,14 +28,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
-import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParser;
 
-import lang.runtime.checks.ValueChecks;
 
 /**
  * Static helpers for string building, arithmetic and logging. Methods taking a StringBuilder
@@ -115,11 +95,6 @@ public class MiscUtils {
         return prefix + o;
     }
 
-    public static void appendAndSend(StringBuilder sb, String text, LogWriter writer, String topic) {
-        sb.append(text);
-        writer.write(topic, sb.toString());
-    }
-
     public static String concatTwo(String a, String b) {
         return a + b;
     }
@@ -129,12 +104,6 @@ public class MiscUtils {
         sb.append(b);
         sb.append(c);
         sb.append(d);
-    }
-
-    public static String resolveAndTransform(String s, String prefix, JusticeManager jm, String contextStr) {
-        String encoded = Md5Utils.encode(s);
-        ValueChecks.check(encoded, prefix);
-        return jm.resolveFilePath(encoded, contextStr);
     }
 
     public static void appendThree(StringBuilder sb, String a, String b, String c) {
@@ -338,16 +307,6 @@ public class MiscUtils {
         return a * b * c + d;
     }
 
-    /**
-     * The key passed to ctx.var is the builder's complete content after both appends, so earlier
-     * content becomes part of the variable name.
-     */
-    public static int appendAndGetVar(StringBuilder sb, String a, String b, ASMDeserializerFactory.Context ctx) {
-        sb.append(a);
-        sb.append(b);
-        return ctx.var(sb.toString());
-    }
-
     public static StringBuilder newBuilderAppendThree(String a, int b, String c) {
         return new StringBuilder().append(a).append(b).append(c);
     }
@@ -362,26 +321,8 @@ public class MiscUtils {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
 
-    /**
-     * The returned exception wraps the fourth argument, not cause, and is only returned, so the
-     * caller must throw it.
-     */
-    public static RuntimeRemoteException wrapRemoteException(RemoteException cause, String ctx1, String msg, RemoteException rethrow) {
-        cm.a(cause, ctx1, msg);
-        return new RuntimeRemoteException(rethrow);
-    }
-
     public static StringBuilder newBuilderWithLong(String a, long b, String c) {
         return new StringBuilder().append(a).append(b).append(c);
-    }
-
-    /**
-     * The error is logged here, but the AMapException is only returned and must be thrown by the
-     * caller.
-     */
-    public static AMapException wrapJsonException(JSONException cause, String ctx1, String msg, String code) {
-        CoreUtil.logError(cause, ctx1, msg);
-        return new AMapException(code);
     }
 
     public static StringBuilder newBuilderFrom(String base, String add) {
@@ -492,19 +433,9 @@ public class MiscUtils {
         return sb.toString();
     }
 
-    public static void logElapsed(int tag, ElapsedTimer timer) {
-        String str = String.valueOf(tag);
-        long elapsed = SystemClock.elapsedRealtime();
-        Objects.requireNonNull(timer);
-    }
-
     public static String appendClassName(Class<?> cls, StringBuilder sb) {
         sb.append(cls.getName());
         return sb.toString();
-    }
-
-    public static void sendPacket(int type, String preferredNick, String image, ShareCallback callback) {
-        callback.onResult(new QQShareError(type, preferredNick, image));
     }
 
     /**
@@ -518,23 +449,9 @@ public class MiscUtils {
         return sb.toString();
     }
 
-    public static void setViewVisibility(RvViewHolder holder, int viewId, int visibility, int ignore) {
-        View v = holder.getView(viewId);
-        v.setVisibility(visibility);
-        VdsAgent.onSetViewVisibility(v, ignore);
-    }
-
     public static String appendExceptionMessage(Exception e, StringBuilder sb) {
         sb.append(e.getMessage());
         return sb.toString();
-    }
-
-    /**
-     * getMessage may be null, in which case the text "null" is logged.
-     */
-    public static void logExceptionMessage(Exception e, StringBuilder sb, String tag) {
-        sb.append(e.getMessage());
-        HMSLog.e(tag, sb.toString());
     }
 
     public static String concatStringInt(String prefix, int n) {
@@ -555,22 +472,8 @@ public class MiscUtils {
         return s.substring(start, s.length() + delta);
     }
 
-    public static void logInfoWithInt(String msg, int n, String tag) {
-        HMSLog.i(tag, msg + n);
-    }
-
     public static float scaleSumFloat(float a, float b, float c, float d) {
         return (a + b) * c + d;
-    }
-
-    /**
-     * The whole builder content, including anything appended before this call, is copied into
-     * sbuf, not just the new Base64 text.
-     */
-    public static void encodeBase64Into(String s, int flags, StringBuilder sb, StringBuffer sbuf) {
-        String b64 = Base64.encodeToString(TextCodec.toBytes(s), flags);
-        sb.append(b64);
-        sbuf.append(sb.toString());
     }
 
     public static String concatThreeMixed(String prefix, int n, String suffix) {

@@ -14,7 +14,7 @@ import app.base.util.Md5Utils;
 import app.justice.JusticeManager;
 import app.module.main.storage.AppPrefs;
 import app.support.data.result.CoroutineUtils;
-import app.util.MiscUtils;
+import app.util.SdkHelpers;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -44,10 +44,10 @@ public class UDMediaJustice {
         JusticeManager inst = JusticeManager.INSTANCE;
         // prediction only runs when all four stored values are present
         boolean modelsReady =
-                !TextUtils.isEmpty(MiscUtils.resolveAndTransform(JusticeManager.politHighUrl, "getMD5(politHighUrl)", inst, ""))
-                        && !TextUtils.isEmpty(MiscUtils.resolveAndTransform(JusticeManager.pornVideoUrl, "getMD5(pornVideoUrl)", inst, ""))
-                        && !TextUtils.isEmpty(MiscUtils.resolveAndTransform(JusticeManager.ocrUrl, "getMD5(ocrUrl)", inst, ""))
-                        && !TextUtils.isEmpty(MiscUtils.resolveAndTransform(JusticeManager.soUrl, "getMD5(soUrl)", inst, ""));
+                !TextUtils.isEmpty(SdkHelpers.resolveAndTransform(JusticeManager.politHighUrl, "getMD5(politHighUrl)", inst, ""))
+                        && !TextUtils.isEmpty(SdkHelpers.resolveAndTransform(JusticeManager.pornVideoUrl, "getMD5(pornVideoUrl)", inst, ""))
+                        && !TextUtils.isEmpty(SdkHelpers.resolveAndTransform(JusticeManager.ocrUrl, "getMD5(ocrUrl)", inst, ""))
+                        && !TextUtils.isEmpty(SdkHelpers.resolveAndTransform(JusticeManager.soUrl, "getMD5(soUrl)", inst, ""));
         if (modelsReady) {
             try {
                 // The predictor is built on the first ready call and kept in the static

@@ -20,7 +20,7 @@ import app.share.ui.UiListenerManager
 import app.share.util.ActionRegistry
 import app.share.util.JsonUtils
 import app.ui.nav.ToolbarActivity
-import app.util.MiscUtils
+import app.util.SdkHelpers
 import com.talvetra.mls.InitData
 import com.ralrarix.mln.kit.wrapper_mln.R
 import kotlinx.coroutines.launch
@@ -131,7 +131,7 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
                     // Without data no action can be read, so the listener gets error -6 and
                     // nothing else runs.
                     if (data == null) {
-                        MiscUtils.sendPacket(-6, "onActivityResult intent data is null.", "onActivityResult intent data is null.", listener)
+                        SdkHelpers.sendPacket(-6, "onActivityResult intent data is null.", "onActivityResult intent data is null.", listener)
                         return
                     }
                     val action = data.getStringExtra("key_action")
@@ -146,7 +146,7 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
                                 try {
                                     listener.onComplete(JsonUtils.parse(response))
                                 } catch (e: JSONException) {
-                                    MiscUtils.sendPacket(-4, "服务器返回数据格式有误!", response, listener)
+                                    SdkHelpers.sendPacket(-4, "服务器返回数据格式有误!", response, listener)
                                     SdkLog.error("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error", e)
                                 }
 
@@ -156,7 +156,7 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
                             }
                         } else {
                             SdkLog.warn("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = $errorCode")
-                            MiscUtils.sendPacket(errorCode, data.getStringExtra("key_error_msg"),
+                            SdkHelpers.sendPacket(errorCode, data.getStringExtra("key_error_msg"),
                                     data.getStringExtra("key_error_detail"), listener)
                         }
 
@@ -197,7 +197,7 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
                                     obj.put("message", message)
                                     listener.onComplete(obj)
                                 } catch (e: JSONException) {
-                                    MiscUtils.sendPacket(-4, "服务器返回数据格式有误!", response, listener)
+                                    SdkHelpers.sendPacket(-4, "服务器返回数据格式有误!", response, listener)
                                 }
 
                             } else {
@@ -205,7 +205,7 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
                             }
 
                         } else {
-                            MiscUtils.sendPacket(errorCode, data.getStringExtra("key_error_msg"),
+                            SdkHelpers.sendPacket(errorCode, data.getStringExtra("key_error_msg"),
                                     data.getStringExtra("key_error_detail"), listener)
                         }
 
@@ -218,7 +218,7 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
                                 try {
                                     listener.onComplete(JsonUtils.parse(response!!))
                                 } catch (e: JSONException) {
-                                    MiscUtils.sendPacket(-4, "服务器返回数据格式有误!", response, listener)
+                                    SdkHelpers.sendPacket(-4, "服务器返回数据格式有误!", response, listener)
                                 }
 
                             } else {
@@ -226,7 +226,7 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
                             }
 
                         } else {
-                            MiscUtils.sendPacket(errorCode, data.getStringExtra("key_error_msg"),
+                            SdkHelpers.sendPacket(errorCode, data.getStringExtra("key_error_msg"),
                                     data.getStringExtra("key_error_detail"), listener)
                         }
                     }
