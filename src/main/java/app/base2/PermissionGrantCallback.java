@@ -1,6 +1,7 @@
 package app.base2;
 
 import com.normelix.yo.view.PermissionDialog;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.startup.dialog.DialogFragmentKt;
 
@@ -12,24 +13,24 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps a permission result listener so the permission dialog closes before the result is passed
  * on.
  */
-public final class PermissionGrantCallback implements e.v.a.b.c {
+public final class PermissionGrantCallback implements RequestCallback {
     public final PermissionDialog permissionDialog;
-    public final e.v.a.b.c callback;
+    public final RequestCallback callback;
 
     @Override
-    public final void a(boolean z, List granted, List inject) {
+    public final void onResult(boolean z, List granted, List inject) {
         PermissionDialog permissionDialog = this.permissionDialog;
-        e.v.a.b.c callback = this.callback;
-        Intrinsics.e(permissionDialog, "$permissionDialog");
-        Intrinsics.e(callback, "$callback");
-        Intrinsics.e(granted, "granted");
-        Intrinsics.e(inject, "inject");
+        RequestCallback callback = this.callback;
+        Intrinsics.checkNotNullParameter(permissionDialog, "$permissionDialog");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(granted, "granted");
+        Intrinsics.checkNotNullParameter(inject, "inject");
         // Dismiss first, so the wrapped callback runs with the dialog already gone.
         DialogFragmentKt.dismissSafely(permissionDialog);
-        callback.a(z, granted, inject);
+        callback.onResult(z, granted, inject);
     }
 
-    public PermissionGrantCallback(PermissionDialog permissionDialog, e.v.a.b.c permissionResultListener) {
+    public PermissionGrantCallback(PermissionDialog permissionDialog, RequestCallback permissionResultListener) {
         this.permissionDialog = permissionDialog;
         this.callback = permissionResultListener;
     }

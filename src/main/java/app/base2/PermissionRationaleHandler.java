@@ -7,7 +7,8 @@ import com.normelix.yo.view.PermissionDialog;
 
 import app.startup.dialog.DialogFragmentKt;
 
-import e.v.a.e.m_2;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs when permissions need an explanation. It closes the pending dialog and asks scope to
  * explain the denied permissions using hint.
  */
-public final class PermissionRationaleHandler implements e.v.a.b.a {
+public final class PermissionRationaleHandler implements ExplainReasonCallback {
     public final PermissionDialog permissionDialog;
     public final String hint;
     public final Activity activity;
@@ -29,19 +30,19 @@ public final class PermissionRationaleHandler implements e.v.a.b.a {
     }
 
     @Override
-    public final void a(m_2 scope, List deniedList) {
+    public final void onExplainReason(ExplainScope scope, List deniedList) {
         PermissionDialog permissionDialog = this.permissionDialog;
         String hint = this.hint;
         Activity activity = this.activity;
-        Intrinsics.e(permissionDialog, "$permissionDialog");
-        Intrinsics.e(hint, "$hint");
-        Intrinsics.e(scope, "scope");
-        Intrinsics.e(deniedList, "deniedList");
+        Intrinsics.checkNotNullParameter(permissionDialog, "$permissionDialog");
+        Intrinsics.checkNotNullParameter(hint, "$hint");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         // Dismiss before scope shows its own prompt, so two dialogs never overlap.
         DialogFragmentKt.dismissSafely(permissionDialog);
         // Labels come from the activity's resources, so they follow its locale.
         String string = activity.getString(R.string.confirm);
-        Intrinsics.d(string, "this.getString(R.string.confirm)");
-        scope.a(deniedList, hint, string, activity.getString(R.string.cancel));
+        Intrinsics.checkNotNullExpressionValue(string, "this.getString(R.string.confirm)");
+        scope.showRequestReasonDialog(deniedList, hint, string, activity.getString(R.string.cancel));
     }
 }

@@ -3,16 +3,16 @@ package app.permission
 import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
-import app.base.BaseActivity
+import androidx.fragment.app.FragmentActivity
 import app.permission.data.PermissionGroups
-import app.permission.request.PermissionRequest
+import com.permissionx.guolindev.request.PermissionBuilder
 
 class PermissionRequester {
 
-    var activity: BaseActivity? = null
+    var activity: FragmentActivity? = null
     var fragment: Fragment? = null
 
-    constructor(activity: BaseActivity) {
+    constructor(activity: FragmentActivity) {
         this.activity = activity
     }
 
@@ -20,7 +20,7 @@ class PermissionRequester {
         this.fragment = fragment
     }
 
-    fun createRequest(permissions: List<String>): PermissionRequest {
+    fun createRequest(permissions: List<String>): PermissionBuilder {
         // Linked sets keep the request order and drop duplicate permissions.
         val normalPermissions = LinkedHashSet<String>()
         val specialPermissions = LinkedHashSet<String>()
@@ -52,10 +52,10 @@ class PermissionRequester {
                 normalPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             }
         }
-        return PermissionRequest(activity, fragment, normalPermissions, specialPermissions)
+        return PermissionBuilder(activity, fragment, normalPermissions, specialPermissions)
     }
 
-    fun createRequest(vararg permissions: String): PermissionRequest {
+    fun createRequestFromArray(vararg permissions: String): PermissionBuilder {
         // Spreads the varargs into a list, keeping their order.
         return createRequest(listOf(*permissions))
     }

@@ -37,6 +37,9 @@ import app.net.ApiException
 import app.base2.PermissionDeniedHandler
 import app.base2.PermissionGrantCallback
 import app.base2.PermissionRationaleHandler
+import app.permission.data.PermissionGroups
+import com.permissionx.guolindev.callback.RequestCallback
+import com.permissionx.guolindev.request.PermissionBuilder
 import app.resource.ResourceUtils
 import app.security.crypto.CipherUtil
 import app.security.crypto.SecretKeySource
@@ -151,7 +154,7 @@ object CoreUtil {
     fun requestPermissions(
         activity: Activity?,
         tips: String?,
-        listener: e.v.a.b.c,
+        listener: RequestCallback,
         vararg permissions: String
     ) {
         if (activity !is FragmentActivity) return
@@ -172,7 +175,7 @@ object CoreUtil {
         val osVersion = Build.VERSION.SDK_INT
         val targetSdkVersion = activity.applicationInfo.targetSdkVersion
         for (permission in permissionList) {
-            if (e.v.a.d.a.a.contains(permission)) {
+            if (PermissionGroups.allSpecialPermissions.contains(permission)) {
                 specialPermissions.add(permission)
                 continue
             }
@@ -184,10 +187,10 @@ object CoreUtil {
             specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION")
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION")
         }
-        val request = e.v.a.e.o_2(activity, null, normalPermissions, specialPermissions)
-        request.q = PermissionRationaleHandler(dialog, text, activity)
-        request.r = PermissionDeniedHandler(dialog, text, activity)
-        request.e(PermissionGrantCallback(dialog, listener))
+        val request = PermissionBuilder(activity, null, normalPermissions, specialPermissions)
+        request.explainReasonCallback = PermissionRationaleHandler(dialog, text, activity)
+        request.forwardToSettingsCallback = PermissionDeniedHandler(dialog, text, activity)
+        request.request(PermissionGrantCallback(dialog, listener))
     }
 
     fun checkZoomLevels(minZoom: Float, mediumZoom: Float, maxZoom: Float) {
