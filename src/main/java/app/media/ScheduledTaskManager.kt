@@ -6,16 +6,19 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 object ScheduledTaskManager {
+    @JvmField
     val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
+    @JvmField
     var scheduledFuture: ScheduledFuture<*>? = null
 
+    @JvmField
     var intervalSeconds = 10L
 
     fun start() {
         // The first run is after 1 s, then intervalSeconds pass between the end of one run and the
         // next start. The interval is read only here.
-        scheduledFuture = executor.scheduleWithFixedDelay(HeartBeatTask, 1000, intervalSeconds * 1000, TimeUnit.MILLISECONDS)
+        scheduledFuture = executor.scheduleWithFixedDelay(HeartBeatTask.INSTANCE, 1000, intervalSeconds * 1000, TimeUnit.MILLISECONDS)
     }
 
     fun stop() {

@@ -96,7 +96,7 @@ class BitmapTarget(
                 tempBitmap = finalBitmap
             }
             val path = MediaSaver.cameraPath
-            val fileName = MiscUtils.appendAndGetString(StringBuilder(), ".jpg")
+            val fileName = MiscUtils.appendTimestampString(StringBuilder(), ".jpg")
             val format = Bitmap.CompressFormat.JPEG
             try {
                 val dir = File(path)

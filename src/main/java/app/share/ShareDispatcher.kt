@@ -1,3 +1,5 @@
+@file:JvmName("ShareDispatcher")
+
 package app.share
 
 import android.app.Activity

@@ -68,7 +68,7 @@ public class WeChatShare {
         wXMediaMessage.title = text;
         wXMediaMessage.mediaObject = wXTextObject;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = MiscUtils.concat(new StringBuilder(), "");
+        req.transaction = MiscUtils.appendTimestampString(new StringBuilder(), "");
         req.message = wXMediaMessage;
         return req;
     }
@@ -109,7 +109,7 @@ public class WeChatShare {
             return;
         }
         SendMessageToWX.Req request = new SendMessageToWX.Req();
-        request.transaction = MiscUtils.concat(new StringBuilder(), "");
+        request.transaction = MiscUtils.appendTimestampString(new StringBuilder(), "");
         WXMediaMessage message = new WXMediaMessage();
 
         WXImageObject wxImage;
@@ -186,7 +186,7 @@ public class WeChatShare {
             wxMediaMessage.thumbData = bitmapByte;
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = MiscUtils.concat(new StringBuilder(), "");
+        req.transaction = MiscUtils.appendTimestampString(new StringBuilder(), "");
         req.message = wxMediaMessage;
         req.scene = paramInt;
         req.scene = paramInt;
@@ -216,7 +216,7 @@ public class WeChatShare {
             message.thumbData = bitmapByte;
         }
         SendMessageToWX.Req request = new SendMessageToWX.Req();
-        request.transaction = MiscUtils.concat(new StringBuilder(), "");
+        request.transaction = MiscUtils.appendTimestampString(new StringBuilder(), "");
         // 设置消息
         request.message = message;
         // 发送到会话
@@ -254,7 +254,7 @@ public class WeChatShare {
 
         }
         SendMessageToWX.Req request = new SendMessageToWX.Req();
-        request.transaction = MiscUtils.concat(new StringBuilder(), "");
+        request.transaction = MiscUtils.appendTimestampString(new StringBuilder(), "");
         request.message = message;
         request.scene = SendMessageToWX.Req.WXSceneTimeline;
         this.api.sendReq(request);

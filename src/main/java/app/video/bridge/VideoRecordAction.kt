@@ -71,8 +71,8 @@ class VideoRecordAction : ActionHandler() {
             return
         }
 
-        File(AppPaths.getDir("ProcessVideo"), MiscUtils.appendSuffix(StringBuilder(), ".mp4")).toString()
-        File(AppPaths.getDir("ProcessImage"), MiscUtils.appendSuffix(StringBuilder(), "_process.jpg")).toString()
+        File(AppPaths.getDir("ProcessVideo"), MiscUtils.appendTimestampString(StringBuilder(), ".mp4")).toString()
+        File(AppPaths.getDir("ProcessImage"), MiscUtils.appendTimestampString(StringBuilder(), "_process.jpg")).toString()
 
         val finishGotoInfo = FinishGotoInfo()
         val min = if (TextUtils.isEmpty(minDuration)) "2" else minDuration

@@ -251,7 +251,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
     public void setSeeking(boolean start) {
         EditProcess process = ((VideoEditor) processor).process;
         process.seekingStatus = start;
-        MDLog.i("EditProcess", MiscUtils.newBuilder("MomoProcess setSeekStatus mSeekingStatus ")
+        MDLog.i("EditProcess", MiscUtils.newBuilderOf("MomoProcess setSeekStatus mSeekingStatus ")
                 .append(process.seekingStatus).toString());
     }
 
@@ -395,11 +395,11 @@ public class VideoEditPresenter implements VideoSurfaceListener {
                     AudioPitchShiftProcessor newProcessor = process.pitchShiftProcessor = new AudioPitchShiftProcessor();
                     boolean softDecode = process.softAudioDecode;
                     MDLog.d("AudioPitchShiftProcessor",
-                            MiscUtils.newBuilder("AudioDecoderType:").append(softDecode ? "Soft" : "Hard").toString());
+                            MiscUtils.newBuilderOf("AudioDecoderType:").append(softDecode ? "Soft" : "Hard").toString());
                     newProcessor.softDecode = softDecode;
                     AudioPitchShiftProcessor pitchProcessor = process.pitchShiftProcessor;
                     pitchProcessor.dataListener = new PitchShiftHandler(process);
-                    MiscUtils.logConcat("Audio pitch shift source path = ", tmpDataFolder, "AuidoPitch");
+                    MiscUtils.logInfoConcat("Audio pitch shift source path = ", tmpDataFolder, "AuidoPitch");
                     if (tmpDataFolder != null) {
                         pitchProcessor.sourcePath = tmpDataFolder;
                     }
@@ -413,14 +413,14 @@ public class VideoEditPresenter implements VideoSurfaceListener {
                     if (startedProcessor.workerThread == null) {
                         (startedProcessor.workerThread = new Thread(
                                 new PitchShiftTask(startedProcessor, videoPath, pitchType),
-                                MiscUtils.newBuilder("AudioPitchShift").append(ThreadUtil.nextId()).toString())).start();
+                                MiscUtils.newBuilderOf("AudioPitchShift").append(ThreadUtil.nextId()).toString())).start();
                     }
-                    StringBuilder builder = MiscUtils.concatBuilder("setPitchShiftProcessMode  tmpDataFolder = ",
+                    StringBuilder builder = MiscUtils.newBuilderFive("setPitchShiftProcessMode  tmpDataFolder = ",
                             tmpDataFolder, " videoPath = ", videoPath, " pitchMode = ");
                     builder.append(pitchType);
                     builder.append(" mOutSampleRate = ");
-                    MiscUtils.appendFields(builder, process.outSampleRate, " mOutBits = ", 16, " mOutChannels = ");
-                    MiscUtils.appendAndLog(builder, process.outChannels, "EditProcess");
+                    MiscUtils.appendFourParts(builder, process.outSampleRate, " mOutBits = ", 16, " mOutChannels = ");
+                    MiscUtils.appendAndLogInt(builder, process.outChannels, "EditProcess");
                 }
                 VideoEditFragment videoEditFragment = (VideoEditFragment) fragment;
                 ProgressDialog dialog = new ProgressDialog(videoEditFragment.getContext());

@@ -83,9 +83,9 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
         this.recorderParams = params;
         if (recorderParams == null) {
             File outputFile = new File(AppPaths.getDirectory("ProcessVideo"),
-                    MiscUtils.appendSuffix(new StringBuilder(), ".mp4"));
+                    MiscUtils.appendTimestampString(new StringBuilder(), ".mp4"));
             File csj = new File(AppPaths.getDirectory("ProcessImage"),
-                    MiscUtils.appendSuffix(new StringBuilder(), "_process.jpg"));
+                    MiscUtils.appendTimestampString(new StringBuilder(), "_process.jpg"));
             FinishGotoInfo finishGotoInfo = new FinishGotoInfo();
             recorderParams = new MMRecorderParams(csj.toString(), outputFile.toString(), 1, 1,
                     0, 20, 2000L, 60000L, 2, true, false, null, null, 0, finishGotoInfo, 2, null, 0,
@@ -547,7 +547,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
 
         if (recorder != null) {
             File dir = AppPaths.getDirectory("Camera");
-            photoPath = new File(dir, MiscUtils.appendSuffix(new StringBuilder(), ".png_"))
+            photoPath = new File(dir, MiscUtils.appendTimestampString(new StringBuilder(), ".png_"))
                     .getAbsolutePath();
             if (TextUtils.isEmpty(photoPath)) {
                 if (view != null) {

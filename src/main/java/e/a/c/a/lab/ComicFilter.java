@@ -262,7 +262,7 @@ public final class ComicFilter extends NormalFilterGroup {
         if (filterOptions != null) {
             // The path is the options directory, then the platform separator, then "lookup.png",
             // e.g. "<dir>" gives "<dir>/lookup.png".
-            String lookupPath = MiscUtils.concat(new StringBuilder().append(filterOptions.d), File.separator, "lookup.png");
+            String lookupPath = MiscUtils.appendTimestampString(new StringBuilder().append(filterOptions.d), File.separator, "lookup.png");
             if (MiscUtils.fileExists(lookupPath)) {
                 getLookupFilter().setLookupPath(lookupPath);
                 getLookupFilter().intensity = 1.0f;
