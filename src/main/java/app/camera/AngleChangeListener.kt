@@ -3,7 +3,8 @@ package app.camera
 import androidx.lifecycle.lifecycleScope
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.talvetra.camera.YoRecordCameraHelper
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.hideView
+import app.ixlato.util.showView
 import kotlinx.coroutines.launch
 
 internal class AngleChangeListener(
@@ -59,7 +60,7 @@ internal class AngleChangeListener(
                         VdsAgent.onSetViewVisibility(rightSide, android.view.View.VISIBLE)
                         (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.text = "请继续保持，请确认选中此照片"
                         (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.isSelected = true
-                        LuaUtils.hideView((fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateCameraButton)
+                        (fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateCameraButton.hideView()
                     } else {
                         (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.text = "请保持正面面对屏幕"
                         fragment.updateCaptureState(false)
@@ -81,23 +82,23 @@ internal class AngleChangeListener(
             // centred but 20.9 → 20 is not. Otherwise the turn button rotates by 90 minus the
             // angle, e.g. 30 → 60.
             if (angles == null) {
-                LuaUtils.hideView((fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacex)
-                LuaUtils.hideView((fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacey)
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacex.hideView()
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacey.hideView()
             } else if (kotlin.math.abs(angles[0].toInt()) < 20.0f) {
-                LuaUtils.showView((fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacex)
-                LuaUtils.hideView((fragment.viewBinding as app.camera.binding.CameraMainBinding).flipButton)
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacex.showView()
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).flipButton.hideView()
             } else {
-                LuaUtils.hideView((fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacex)
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacex.hideView()
                 (fragment.viewBinding as app.camera.binding.CameraMainBinding).flipButton.updateRotation((90 - angles[0].toInt()), 0)
             }
             // Null angles stop here after both indicators are hidden, before angles[1] is read.
             if (angles == null) return@launch
             if (kotlin.math.abs(angles[1].toInt()) < 20.0f) {
-                LuaUtils.showView((fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacey)
-                LuaUtils.hideView((fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateLeftButton)
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacey.showView()
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateLeftButton.hideView()
                 return@launch
             }
-            LuaUtils.hideView((fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacey)
+            (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacey.hideView()
             (fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateLeftButton.updateRotation(0, (90 - angles[1].toInt()))
         }
     }

@@ -2,7 +2,7 @@ package app.camera
 
 import app.main.core.camera.util.GotoHelper
 import app.core.util.CoreUtil
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.logInfoWithTag
 import app.upload.PreviewTracker
 
 internal class SelectPhotoCallback(
@@ -36,6 +36,6 @@ internal class SelectPhotoCallback(
             val resultPayload = activity.getOriginPaths()
             GotoHelper.applyGotoResult(activity, activity.targetRoute, resultPayload)
         }
-        LuaUtils.logInfoWithTag(selection.toString(), "SelectPhotoGotoImpl")
+        logInfoWithTag(selection.toString(), "SelectPhotoGotoImpl")
     }
 }

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.nullToEmpty
 import com.galravan.mdlog.MDLog
 import com.mm.rifle.Rifle
 import app.base.context.AppContext
@@ -42,7 +42,7 @@ object ClipboardUtils {
                 delay(200L)
                 try {
                     if (hasPrimaryClip()) {
-                        result = LuaUtils.nullToEmpty(
+                        result = nullToEmpty(
                             primaryClip?.getItemAt(0)?.text?.toString()
                         )
                         MDLog.d("testPaste", "pasteTime :$pasteTime, result:$result, isMainThread:${Looper.getMainLooper() == Looper.myLooper()}")

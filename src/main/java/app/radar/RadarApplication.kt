@@ -8,7 +8,7 @@ import app.avatar.dialog.UserInfoProvider
 import app.bean.container.BeanContainer
 import app.executor.StringUtils
 import app.executor.context.AppContext
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.nullToEmpty
 import app.net.util.DeviceIdUtil
 import com.galravan.mdlog.MDLog
 import com.galravan.radar.core.ILog
@@ -63,7 +63,7 @@ class RadarApplication : Application() {
             }
         } catch (e: Throwable) {
         }
-        val androidId: String = LuaUtils.nullToEmpty(DeviceIdUtil.getAndroidId())
+        val androidId: String = nullToEmpty(DeviceIdUtil.getAndroidId())
         Rifle.setAndroidId(androidId)
         // Turns MAC reading on after init, unlike the false passed in the strategy above.
         Rifle.setCanReadMacAddress(true)

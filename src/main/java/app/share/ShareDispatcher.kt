@@ -6,7 +6,7 @@ import android.app.Activity
 import app.media.ClipboardUtils
 import app.toast.ToastHelper
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.nullToEmpty
 
 /**
  * Picks the target by the channelType string. Unmatched values reach the empty else branch and do
@@ -84,7 +84,7 @@ fun share(model: ShareCodeModelV2, activity: Activity) {
         "copy" -> {
             val single = model.code.single
             // Only this branch tolerates a null single.
-            val text = LuaUtils.nullToEmpty(single?.text)
+            val text = nullToEmpty(single?.text)
             ClipboardUtils.copyText(text)
             ToastHelper.postText("口令已复制", 0)
         }

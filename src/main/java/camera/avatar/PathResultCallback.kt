@@ -1,7 +1,7 @@
 package camera.avatar
 
 import app.photo.quality.FileResultCallback
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.logError
 import java.io.File
 
 class PathResultCallback(private val viewModel: ShootPathViewModel) : FileResultCallback {
@@ -10,7 +10,7 @@ class PathResultCallback(private val viewModel: ShootPathViewModel) : FileResult
             // setValue off the main thread throws, and the throw is only logged here.
             this.viewModel.paths.value = ImagePaths(file?.absolutePath, resultFile?.absolutePath)
          } catch (th: Throwable) {
-            LuaUtils.logErrorWithTag(th, "YoRecordCameraHelper")
+            logError(th, "YoRecordCameraHelper")
          }
      }
 

@@ -1,7 +1,8 @@
 package camera.avatar
 
 import app.photo.quality.FileResultCallback
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.logError
+import app.ixlato.util.logInfoWithTag
 import camera.event.CameraEvent
 import app.net.ApiClient
 import app.upload.UploadApi
@@ -52,7 +53,7 @@ class PicturePredictCallback(private val viewModel: AvatarCameraViewModel, priva
                              }
                             val gotoString = gotoData.toString()
                             
-                            LuaUtils.logInfoWithTag(gotoString, "Avatar_GOTO")
+                            logInfoWithTag(gotoString, "Avatar_GOTO")
                             this.viewModel.scenes.value = gotoString
                         }
             }, null, {
@@ -61,7 +62,7 @@ class PicturePredictCallback(private val viewModel: AvatarCameraViewModel, priva
                 this.viewModel.events.value = CameraEvent(4)
              }, false)
          } catch (th: Throwable) {
-            LuaUtils.logErrorWithTag(th, "YoRecordCameraHelper")
+            logError(th, "YoRecordCameraHelper")
             this.viewModel.events.value = CameraEvent(4)
          }
      }

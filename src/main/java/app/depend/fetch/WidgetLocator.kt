@@ -1,6 +1,6 @@
 package app.depend.fetch
 
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.nullToEmpty
 import e.a.s.n0.d
 import java.io.File
 import org.json.JSONObject
@@ -57,7 +57,7 @@ object WidgetLocator {
         if (srcRoot == null) {
             return null
         }
-        val sourceRelativeFile = File(srcRoot, LuaUtils.nullToEmpty(widget.e_4))
+        val sourceRelativeFile = File(srcRoot, nullToEmpty(widget.e_4))
         val sourceRelativePath = File(sourceRelativeFile, "${widget.a_4}.lua")
             .takeIf {
                 // A file counts as found only when its byte length equals widget.d.

@@ -1,3 +1,5 @@
+@file:JvmName("LuaUtils")
+
 package app.ixlato.util
 
 import android.content.Context
@@ -103,8 +105,10 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 
+@JvmField
 var applicationContext: Context? = null
 
+@JvmField
 var context: Context? = null
 
 var currentContext: Context? = null

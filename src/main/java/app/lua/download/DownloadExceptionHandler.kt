@@ -1,6 +1,6 @@
 package app.lua.download
 
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.dispatchException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -14,7 +14,7 @@ class DownloadExceptionHandler(private val task: ResourceRequest) :
      * for this key completes.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        LuaUtils.dispatchException(task, exception)
+        task.dispatchException(exception)
         LuaProjectDownloader.run {
             scope.launch {
                 ResourceResponse(task).apply { this@apply.error = exception }.also {

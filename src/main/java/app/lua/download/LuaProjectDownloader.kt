@@ -1,6 +1,6 @@
 package app.lua.download
 
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.buildFilePathFromParts
 import app.module.core.lua.download.archive.ZipExtractor
 import java.io.File
 import java.util.Objects
@@ -108,7 +108,7 @@ object LuaProjectDownloader {
         }
 
         val response = task.downloader(task)
-        val filePath = LuaUtils.buildFilePathFromParts(response, PathScope.FULL)
+        val filePath = response.buildFilePathFromParts(PathScope.FULL)
 
         // Extraction goes into a temporary path, so the final path is never left half-written,
         // e.g. "/a/b" becomes "/a/b_mlnpmtemp".

@@ -4,7 +4,8 @@ import app.lua.download.RealFinder
 import app.lua.download.ResourceResponse
 import app.lua.download.SourcePolicy
 import app.resource.loader.chain.Convertor
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.appendParams
+import app.ixlato.util.nullToEmpty
 import fep.FepState
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -30,9 +31,9 @@ class CacheHitHandler(
         val offlineVersion = response.minorVersion
         request.k = offlineVersion
         val forcedOfflineVersionName =
-            LuaUtils.nullToEmpty(response.extras["offlineVersionName"])
-        LuaUtils.appendParams(
-            dataWrap, hashMapOf(
+            nullToEmpty(response.extras["offlineVersionName"])
+        dataWrap.appendParams(
+            hashMapOf(
                 "offlineVersion" to offlineVersion,
                 "offlineVersionName" to forcedOfflineVersionName
             )

@@ -1,7 +1,7 @@
 package app.lua.loader
 
 import app.lua.download.ResourceResponse
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.runIfExists
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -10,6 +10,6 @@ class ConfigWriter(private val rootPath: String, private val target: ResourceRes
 
     override fun invoke(p1: File) {
         // The passed-in file is ignored; config.json under rootPath is the file checked instead.
-        LuaUtils.runIfExists(File(rootPath, "config.json"), ManifestHandler(rootPath, target, callback))
+        File(rootPath, "config.json").runIfExists(ManifestHandler(rootPath, target, callback))
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import app.lua.download.RealFinder
 import app.lua.download.ResourceRequest
 import app.lua.download.SourcePolicy
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.nullToEmpty
 import app.mls.core.AppInfo
 import app.mls.core.SdkUtil
 import app.mls.storage.FileDirs
@@ -37,8 +37,8 @@ class RequestConverter : Convertor<String> {
             val formBody = FormBody.Builder()
 
             formBody.add("bid", resourceRequest.identity)
-            formBody.add("extChannel", LuaUtils.nullToEmpty(FepState.config?.extChannel))
-            formBody.add("uid", LuaUtils.nullToEmpty(FepState.config?.uid))
+            formBody.add("extChannel", nullToEmpty(FepState.config?.extChannel))
+            formBody.add("uid", nullToEmpty(FepState.config?.uid))
             formBody.add("clientVersion", AppInfo.appContext.run {
                 try {
                     packageManager.getPackageInfo(packageName, 0).versionName
@@ -48,7 +48,7 @@ class RequestConverter : Convertor<String> {
                 }
             })
             formBody.add("referer", resourceRequest.payload + "&_fep=g")
-            formBody.add("version", LuaUtils.nullToEmpty(resourceRequest.minorVersion))
+            formBody.add("version", nullToEmpty(resourceRequest.minorVersion))
             val netType = AppInfo.appContext?.run {
                 (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).run {
                     when (activeNetworkInfo?.type) {
@@ -78,7 +78,7 @@ class RequestConverter : Convertor<String> {
 
             val value = response?.body?.string()
 
-            val nullToEmpty = LuaUtils.nullToEmpty(value)
+            val nullToEmpty = nullToEmpty(value)
             val jsonObject = JSONObject(nullToEmpty).optJSONObject("data")
             val newestVersion = jsonObject?.optString("newest_version")
             // A missing "data" object also throws here, because null never equals a non-null

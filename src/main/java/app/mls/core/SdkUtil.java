@@ -1504,8 +1504,8 @@ public class SdkUtil {
                 throw new IOException(StringOutlines.concat3("File ", file.getPath(), " is outside of the package root"));
             }
             result = file;
-            LuaUtils.applyToFile(file, new FileLookupAction(resultRef, rootPath, resourcePackage));
-            LuaUtils.applyToFileAfter(file, new FileFallbackAction(rootPath, resourcePackage, resultRef));
+            LuaUtils.runIfExists(file, new FileLookupAction(resultRef, rootPath, resourcePackage));
+            LuaUtils.runIfMissing(file, new FileFallbackAction(rootPath, resourcePackage, resultRef));
         } catch (Throwable e) {
             result = CoroutineUtils.createFailure(e);
         }

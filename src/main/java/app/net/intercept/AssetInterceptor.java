@@ -205,7 +205,7 @@ public final class AssetInterceptor implements Interceptor {
             }
             Throwable exception = g.a(result);
             if (exception != null) {
-                LuaUtils.handleException(this.request, exception);
+                LuaUtils.dispatchException(this.request, exception);
             }
             return m_2.a;
         }

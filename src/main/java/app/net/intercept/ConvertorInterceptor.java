@@ -31,7 +31,7 @@ public final class ConvertorInterceptor implements Interceptor {
             }
             Throwable e = g.a(result);
             if (e != null) {
-                LuaUtils.handleException(((InterceptorChain) chain).request, e);
+                LuaUtils.dispatchException(((InterceptorChain) chain).request, e);
             }
         }
 

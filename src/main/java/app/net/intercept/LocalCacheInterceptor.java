@@ -35,7 +35,7 @@ public final class LocalCacheInterceptor implements Interceptor {
             // buildResponseFilePath and checked again before use.
             if (request.isComplete()) {
                 ResourceResponse = new ResourceResponse(request);
-                ResourceResponse.setLocalPath(LuaUtils.buildResponseFilePath(ResourceResponse, PathScope.FULL));
+                ResourceResponse.setLocalPath(LuaUtils.buildFilePathFromParts(ResourceResponse, PathScope.FULL));
 
                 return ResourceResponse.isLocalReady() ? ResourceResponse : realChain.proceed(request);
             } else {
@@ -111,7 +111,7 @@ public final class LocalCacheInterceptor implements Interceptor {
                 // The found minorVersion must be set before the path is built, so that the path
                 // points at that directory rather than the requested one.
                 ResourceResponse.minorVersion = minorVersion;
-                ResourceResponse.setLocalPath(LuaUtils.buildResponseFilePath(ResourceResponse, PathScope.FULL));
+                ResourceResponse.setLocalPath(LuaUtils.buildFilePathFromParts(ResourceResponse, PathScope.FULL));
                 return ResourceResponse;
             }
         }

@@ -4,7 +4,7 @@ import app.routing.GotoInterceptor
 import app.routing.GotoRequest
 import app.routing.GotoTarget
 import com.normelix.yo.camera.AvatarCameraActivity
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.logStackTrace
 import org.json.JSONObject
 
 class AvatarRecordGoto: GotoTarget() {
@@ -44,7 +44,7 @@ class AvatarRecordGoto: GotoTarget() {
 
             return true
         }catch (e: Exception) {
-            LuaUtils.logStackTrace(e,AvatarRecordGoto::class.simpleName )
+            logStackTrace(e,AvatarRecordGoto::class.simpleName )
         }
         return false
     }

@@ -3,7 +3,7 @@ package app.toolbar.demo
 import android.graphics.Color
 import android.graphics.PorterDuff
 import androidx.appcompat.widget.Toolbar
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.parseColor
 import app.mk.toolbar.ToolbarStyleData
 import app.util.CoroutineUtils
 import com.talvetra.mk.bussiness.R
@@ -25,10 +25,10 @@ class ToolbarStyleCoroutine(
         // Null style data leaves the toolbar and helper.styleMode untouched.
         val styleDataSnapshot = styleData ?: return
         val modeVal = styleDataSnapshot.mode
-        val bgColorVal = LuaUtils.parseColor(styleDataSnapshot.barColor)
-        val titleColorVal = LuaUtils.parseColor(styleDataSnapshot.titleColor)
-        val iconColorVal = LuaUtils.parseColor(styleDataSnapshot.iconColor)
-        val menuColorVal = LuaUtils.parseColor(styleDataSnapshot.menuColor)
+        val bgColorVal = parseColor(styleDataSnapshot.barColor)
+        val titleColorVal = parseColor(styleDataSnapshot.titleColor)
+        val iconColorVal = parseColor(styleDataSnapshot.iconColor)
+        val menuColorVal = parseColor(styleDataSnapshot.menuColor)
 
         // Pre-compute style properties
         var finalBgColor = bgColorVal

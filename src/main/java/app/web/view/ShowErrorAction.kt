@@ -3,7 +3,7 @@ package app.web.view
 import android.view.View
 import android.widget.LinearLayout
 import app.launch.MkConfig
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.createConstrainedLayoutParams
 import app.resource2.UserAgentHelper
 import app.toolbar.demo.ErrorRetryListener
 import app.core.mk.setup.databinding.LayoutEmptyBinding
@@ -49,7 +49,7 @@ class ShowErrorAction(val activity: MKWebActivity, val errorUrl:String){
 
                     if (complain != null) {
                         pageViews.pageModel?.container?.let { container ->
-                            val params = LuaUtils.createConstrainedLayoutParams(container)
+                            val params = container.createConstrainedLayoutParams()
                             // Index 0 puts the factory view above the existing error content.
                             container.addView(complain, 0, params)
                         }

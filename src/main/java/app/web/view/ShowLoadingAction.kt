@@ -3,7 +3,7 @@ package app.web.view
 import android.view.View
 import app.core.mk.setup.databinding.LayoutProgressBinding
 import app.launch.MkConfig
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.createConstrainedLayoutParams
 import com.talvetra.mk.bussiness.ui.MKWebActivity
 
 class ShowLoadingAction(val activity: MKWebActivity,val show:Boolean){
@@ -17,7 +17,7 @@ class ShowLoadingAction(val activity: MKWebActivity,val show:Boolean){
             if (pageViews.footerView == null) {
                 val complain = MkConfig.footerViewFactory?.invoke()
                 if (complain != null) {
-                    val params = LuaUtils.createConstrainedLayoutParams(binding.root)
+                    val params = binding.root.createConstrainedLayoutParams()
                     binding.root.addView(complain, params)
                 }
                 // Stored even when null, so the factory is retried on each call.

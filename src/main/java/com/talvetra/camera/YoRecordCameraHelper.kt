@@ -43,7 +43,7 @@ import app.mask.orientation.OrientationRotator
 import app.render.base.context.AppContext
 import app.render.base.task.TaskDispatcher
 import app.ar.core.session.ArSession
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.logStackTrace
 import app.chat.im.callbacks.face.FaceDetectionCallback
 import app.proto.CancellableTask
 import kotlinx.coroutines.Dispatchers
@@ -290,7 +290,7 @@ class YoRecordCameraHelper(
                 startCameraInner()
             } catch (e: Throwable) {
                 ToastHelper.postText("启动失败，请稍后重试", 0)
-                LuaUtils.logStackTrace(e, TAG)
+                logStackTrace(e, TAG)
             }
         } else {
             // Status text only; it is not logged.
@@ -498,7 +498,7 @@ class YoRecordCameraHelper(
             (observer as CancellableTask?)?.stopPreview()
             (observer as CancellableTask?)?.release()
         } catch (e: Exception) {
-            LuaUtils.logStackTrace(e, TAG)
+            logStackTrace(e, TAG)
         }
     }
 

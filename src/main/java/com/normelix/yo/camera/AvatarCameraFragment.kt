@@ -34,7 +34,9 @@ import com.normelix.yo.view.LoadingDialog
 import com.talvetra.camera.CameraOption
 import com.talvetra.camera.YoRecordCameraHelper
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.BaseVBFragment
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.dpToPx
+import app.ixlato.util.hideView
+import app.ixlato.util.showView
 import app.ui.mask.FilterPresets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,9 +75,9 @@ class AvatarCameraFragment : BaseVBFragment() {
         const val KEY_CLOSE_SELF: String = "param_close_self"
         const val PARAM_CAMERA_OPTION = "camera_option"
 
-        val iconPadding: Int = LuaUtils.dpToPx(22.5f)
+        val iconPadding: Int = 22.5f.dpToPx()
 
-        val circleSizeSmall: Int = LuaUtils.dpToPx(37.5f)
+        val circleSizeSmall: Int = 37.5f.dpToPx()
 
         /**
          * Computed once when the class loads, from the screen height at that moment; it does not
@@ -142,7 +144,7 @@ class AvatarCameraFragment : BaseVBFragment() {
         val cornerRadius = previewSize / 2
 
         val transparentColor = DisplayUtils.getColor(R.color.transparent)
-        val borderWidth = LuaUtils.dpToPx(6f)
+        val borderWidth = 6f.dpToPx()
         val borderColor = DisplayUtils.getColor(R.color.avatar_camera_border_color)
         val sizePx = previewSize
 
@@ -269,7 +271,7 @@ class AvatarCameraFragment : BaseVBFragment() {
         }
 
         val recordButton = viewBinding.avatarCameraRotate
-        LuaUtils.showView(recordButton)
+        recordButton.showView()
         // -1 is the same value the field starts with.
         lastTimestamp = -1
         // Animates only on a real size change, so repeated calls do not restart the animation.
@@ -302,13 +304,13 @@ class AvatarCameraFragment : BaseVBFragment() {
     fun setRotateButtonsVisible(show: Boolean) {
         val viewBinding = binding as CameraMainBinding
         if (show){
-            LuaUtils.showView(viewBinding.avatarCameraRotatex)
-            LuaUtils.showView(viewBinding.avatarCameraRotatey)
+            viewBinding.avatarCameraRotatex.showView()
+            viewBinding.avatarCameraRotatey.showView()
         }else{
-            LuaUtils.hideView(viewBinding.avatarCameraRotatex)
-            LuaUtils.hideView(viewBinding.avatarCameraRotatey)
-            LuaUtils.hideView(viewBinding.flashIcon)
-            LuaUtils.hideView(viewBinding.beautyIcon)
+            viewBinding.avatarCameraRotatex.hideView()
+            viewBinding.avatarCameraRotatey.hideView()
+            viewBinding.flashIcon.hideView()
+            viewBinding.beautyIcon.hideView()
         }
     }
 

@@ -3,7 +3,7 @@ package app.main.core.camera.util
 import android.content.Context
 import android.text.TextUtils
 import app.routing.GotoRequest
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.logInfoWithTag
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
 import org.json.JSONObject
 
@@ -29,7 +29,7 @@ object GotoHelper {
             // Without a "goto" node the merged params are discarded and arguments run unchanged.
             if (gotoNode != null) gotoNode.put("param", paramObject.toString())
             val gotoJson: String = gotoObject.toString()
-            LuaUtils.logInfoWithTag("onFinishSelectGoto=$gotoJson", "ShootCameraFragment")
+            logInfoWithTag("onFinishSelectGoto=$gotoJson", "ShootCameraFragment")
             GotoRequest.GotoExecutor(gotoJson, context).execute()
         } else {
             val manager = GlobalEventManager.a()

@@ -2,7 +2,7 @@ package com.normelix.yo.ui.paint
 
 import com.talvetra.mls.InitData
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.BaseMuaFragment
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.createInitBundle
 
 class PaintFragment : BaseMuaFragment() {
     override fun onLoad() {
@@ -12,7 +12,7 @@ class PaintFragment : BaseMuaFragment() {
             val initData = InitData(
                 "https://static.example" + "/fep/app/yo_app/lua/matchcard/v-/1.x/sources/PaintingTabPage.lua?_bid=1003778"
             )
-            arguments = LuaUtils.createInitBundle(initData)
+            arguments = createInitBundle(initData)
         }
         super.onLoad()
     }

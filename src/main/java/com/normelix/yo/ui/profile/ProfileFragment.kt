@@ -3,7 +3,7 @@ package com.normelix.yo.ui.profile
 import app.session2.UserSession
 import com.talvetra.mls.InitData
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.BaseMuaFragment
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.createInitBundle
 
 class ProfileFragment : BaseMuaFragment() {
 
@@ -15,7 +15,7 @@ class ProfileFragment : BaseMuaFragment() {
             val profileUrl =
                 "https://static.example/fep/app/yo_app/lua/Profile/v-/1.x/sources/index.lua?bid=1003700&remoteId=" + userId + "&source=main"
             val initData = InitData(profileUrl)
-            arguments = LuaUtils.createInitBundle(initData)
+            arguments = createInitBundle(initData)
         }
         super.onLoad()
     }

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import app.core.util.CoreUtil
 import app.loader.MlsLoaderFactory
-import app.ixlato.util.LuaUtils
+import app.ixlato.util.getInitData
 import app.mln.event.ActivityContentCollector
 import app.mln.event.url.UrlViewCallback
 import app.mls.core.LuaScriptSource
@@ -61,7 +61,7 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
      * Rebuilt from the intent extras on each call. It is null when the extras carry no init data.
      */
     fun getInitData(): InitData? {
-        return LuaUtils.getInitData(intent.extras)
+        return getInitData(intent.extras)
     }
 
     /**
