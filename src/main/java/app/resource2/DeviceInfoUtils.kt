@@ -2,7 +2,7 @@ package app.resource2
 
 import android.text.TextUtils
 import app.base.BaseDeviceUtils
-import app.base.LocationSdk
+import app.supervision.SupervisionCallback
 import app.bean.container.BeanContainer
 import com.galravan.mdlog.MDLog
 import java.net.URLEncoder
@@ -25,7 +25,7 @@ object DeviceInfoUtils {
         }
 
         // The raw model is reported before any encoding.
-        BeanContainer.getBean(LocationSdk::class.java).track(LocationSdk.LocationAction.ACT_DEVICE, keys)
+        BeanContainer.getBean(SupervisionCallback::class.java).onSupervisionAct(SupervisionCallback.SupervisionAct.ACT_DEVICE, keys)
 
         // An empty model is not cached, so every call tracks again and returns "unknown".
         if (TextUtils.isEmpty(model)) {
@@ -55,8 +55,8 @@ object DeviceInfoUtils {
                 val keys = HashMap<String, String>().also {
                     it["version"] = BaseDeviceUtils.os
                 }
-                BeanContainer.getBean(LocationSdk::class.java)
-                        .track(LocationSdk.LocationAction.ACT_OS, keys)
+                BeanContainer.getBean(SupervisionCallback::class.java)
+                        .onSupervisionAct(SupervisionCallback.SupervisionAct.ACT_OS, keys)
             }
         } catch (e: Throwable) {
             MDLog.printErrStackTrace("getName", e)

@@ -11,7 +11,7 @@ import app.bean.container.BeanContainer
 import app.event.CommonHeader
 import app.event.ParamHolder
 import app.eventlab.config.LogWriter
-import app.eventlab.config.MusicEditContract
+import app.stats.StatsConfigImpl
 import app.eventlab.device.StatusBarUtils
 import app.location.client.UserLocationCache
 import app.log.Logger
@@ -33,7 +33,7 @@ import java.util.Locale
 /**
  * Channel-independent statistics setup: upload, headers, location, network type and interceptors.
  */
-class StatsConfig : MusicEditContract {
+class StatsConfig : StatsConfigImpl {
     override fun isEnabled(): Boolean {
         // 适用所有渠道
         return true

@@ -27,19 +27,17 @@ import app.avatar.dialog.NetworkEventListener;
 import app.avatar.dialog.UserInfoProvider;
 import app.avatar.dialog.UserInfoProviderImpl;
 import app.avatar.dialog.UserSessionProvider;
-import app.events.EventsApplication;
+import app.events.CosmosApplication;
 import app.events.RecordListener;
 import app.im.ImApplication;
 import app.launch.AppLaunchApplication;
 import app.launch.MkSetterConfig;
 import app.login.launch.SupervisionListener;
-import app.location.LocationSdk;
 import app.media2.MediaApplication;
 import app.net.DnsApplication;
 import app.net.DnsConfig;
 import app.radar.BetaConfig;
 import app.radar.RadarApplication;
-import app.router.config.RouterConfig;
 import app.router.setup.RouterConfigInitializer;
 import app.security.SecurityApplication;
 import app.security.SwitchConfig;
@@ -48,11 +46,13 @@ import app.security.span.SpanProvider;
 import app.stats.StatsApplication;
 import app.stats.StatsConfigImpl;
 import app.stats2.StatsConfig;
+import app.supervision.SupervisionCallback;
 import app.storage.kv.KvConfig;
 import app.svga.SvgaApplication;
 import app.svga.adapter.SvgaRouter;
+import navigation.config.RouterConfig;
 import app.voice.bridge.AudioApp;
-import app.webview.bridge.WebBridgeConfig;
+import app.webview.bridge.YoWebBridgeConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class BeanRegistry {
         // These modules are created here and kept in this order in applications. Each class should
         // appear once: instances is keyed by class, so a repeated class keeps only the last
         // object.
-        this.applications.add(new EventsApplication());
+        this.applications.add(new CosmosApplication());
         this.applications.add(new RadarApplication());
         this.applications.add(new AnalyticsApplication());
         this.applications.add(new BaseApplication());
@@ -107,8 +107,8 @@ public class BeanRegistry {
         this.definitions.add(new MappedBeanDefinition(UserInfoProvider.class, 5, UserInfoProviderImpl.class));
         this.definitions.add(new MappedBeanDefinition(RouterConfig.class, 6, RouterConfigInitializer.class));
         this.definitions.add(new MappedBeanDefinition(KvConfig.class, 7, UserSessionProvider.class));
-        this.definitions.add(new MappedBeanDefinition(MkSetterConfig.class, 8, WebBridgeConfig.class));
-        this.definitions.add(new MappedBeanDefinition(LocationSdk.class, 9, SupervisionListener.class));
+        this.definitions.add(new MappedBeanDefinition(MkSetterConfig.class, 8, YoWebBridgeConfig.class));
+        this.definitions.add(new MappedBeanDefinition(SupervisionCallback.class, 9, SupervisionListener.class));
         this.definitions.add(new MappedBeanDefinition(SvgaRouter.class, 10, HttpClientProvider.class));
         this.definitions.add(new MappedBeanDefinition(BetaConfig.class, 11, DisabledCapability.class));
         this.definitions.add(new MappedBeanDefinition(SwitchConfig.class, 12, LoginStateProvider.class));

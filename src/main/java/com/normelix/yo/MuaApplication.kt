@@ -9,7 +9,7 @@ import android.text.TextUtils
 import app.common.base.AppFiles
 import app.common.base.Md5Utils
 import app.common.base.context.AppContext
-import app.common.bean.router.api.RouterBean
+import navigation.config.RouterConfig
 import app.location.client.DefaultChainRecorder
 import app.location.client.DefaultLocaterMarker
 import app.location.client.DefaultLocationEventLogger
@@ -76,7 +76,7 @@ class MuaApplication : Application(), AppComponent {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         this.delegate.attachContext(this)
-        for (component in BeanContainer.appAsmContext.applicationList) {
+        for (component in BeanContainer.instance.registry.applications) {
             try {
                 val method: Method =
                     ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
@@ -104,7 +104,7 @@ class MuaApplication : Application(), AppComponent {
 
         CrashReport.initCrashReport(this.applicationContext, "", false)
 
-        for (component in BeanContainer.appAsmContext.applicationList) {
+        for (component in BeanContainer.instance.registry.applications) {
             component.onCreate()
         }
 
@@ -186,7 +186,7 @@ class MuaApplication : Application(), AppComponent {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        for (component in BeanContainer.appAsmContext.applicationList) {
+        for (component in BeanContainer.instance.registry.applications) {
             component.onConfigurationChanged(newConfig)
         }
     }
@@ -214,7 +214,7 @@ class MuaApplication : Application(), AppComponent {
             FepState.setNetworkCheck(PrivacyAgreedCheck())
             this.delegate.onCreate()
 
-            BeanContainer.getBean(RouterBean::class.java).register(GotoModuleImpl())
+            BeanContainer.getBean(RouterConfig::class.java).configure(GotoModuleImpl())
 
             if (UserSession.isPrivacyAgreed()) {
                 initSdks()
@@ -338,7 +338,7 @@ class MuaApplication : Application(), AppComponent {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        for (component in BeanContainer.appAsmContext.applicationList) {
+        for (component in BeanContainer.instance.registry.applications) {
             component.onLowMemory()
         }
         UserAgentHelper.clear()
@@ -346,14 +346,14 @@ class MuaApplication : Application(), AppComponent {
 
     override fun onTerminate() {
         super.onTerminate()
-        for (component in BeanContainer.appAsmContext.applicationList) {
+        for (component in BeanContainer.instance.registry.applications) {
             component.onTerminate()
         }
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        for (component in BeanContainer.appAsmContext.applicationList) {
+        for (component in BeanContainer.instance.registry.applications) {
             component.onTrimMemory(level)
         }
     }

@@ -9,7 +9,7 @@ import android.location.LocationManager;
 import androidx.core.content.ContextCompat;
 
 import app.sdk.common.DataLinkUtils;
-import app.sdk.common.LocationSdk;
+import app.supervision.SupervisionCallback;
 import app.executor.TaskExecutor;
 import app.log.Logger;
 import app.location.client.LocaterType;
@@ -121,7 +121,7 @@ public abstract class BaseLocationClient implements Locater {
     // reaches the callback from that thread.
     TaskExecutor.submit(2, new Runnable() {
       @Override public void run() {
-        LocationSdk.LocationAction locationAction = LocationSdk.LocationAction.ACT_LOCATION;
+        SupervisionCallback.SupervisionAct locationAction = SupervisionCallback.SupervisionAct.ACT_LOCATION;
         ResultCode errorCode = ResultCode.RESULT_CODE_FAILED;
         synchronized(lock) {
           boolean fromNetwork = getLocaterType() == LocaterType.GOOGLE ? false : true;
@@ -131,7 +131,7 @@ public abstract class BaseLocationClient implements Locater {
             lock.wait(LocationClient.config.timeout);
             if (networkLocations.size() <= 0 && gpsLocations.size() <= 0) {
               callback.onLocation(null, fromNetwork, errorCode, getLocaterType());
-              BeanContainer.getBean(LocationSdk.class).report(locationAction, null);
+              BeanContainer.getBean(SupervisionCallback.class).onSupervisionAct(locationAction, null);
             } else {
               // GPS wins over network when both arrived, and within a source the last fix added is
               // used.
@@ -140,7 +140,7 @@ public abstract class BaseLocationClient implements Locater {
               Map<String, String> map = new HashMap<>();
               map.put("lat", location.getLatitude() + "");
               map.put("lng", location.getLongitude() + "");
-              BeanContainer.getBean(LocationSdk.class).report(locationAction, map);
+              BeanContainer.getBean(SupervisionCallback.class).onSupervisionAct(locationAction, map);
             }
           } catch (Exception e) {
             Logger.getInstance().logError(e);
