@@ -1,7 +1,11 @@
 package app.storage.kv
 
-import app.support.DataStoreKeys
-import k.k.b.e.d
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -18,7 +22,7 @@ internal class DataStoreGetData(
     suspend operator fun invoke(): Any? {
         return try {
             // 缓存命中时直接使用缓存值，否则从 DataStore 读取后写入缓存
-            var res: Any? = storage.mCache[key]
+            var res: Any? = storage.cache[key]
             // The store is only read on a cache miss, so a cached entry skips DataStore entirely.
             if (res == null) {
                 // The runtime type of defaultValue picks which typed key is read, so a default of
@@ -27,30 +31,31 @@ internal class DataStoreGetData(
                     is Int -> {
                         // first() reads only the current snapshot, then stops collecting; a null
                         // result falls back to the default on the next line.
-                        res = IntDataFlow(storage.dataStore.b(), key).first()
+                        res = IntDataFlow(storage.dataStore.data, key).first()
                         res = res ?: defaultValue.toInt()
                     }
                     is Long -> {
-                        res = LongDataFlow(storage.dataStore.b(), key).first()
+                        res = LongDataFlow(storage.dataStore.data, key).first()
                         res = res ?: defaultValue.toLong()
                     }
                     is Float -> {
-                        res = FloatDataFlow(storage.dataStore.b(), key).first()
+                        res = FloatDataFlow(storage.dataStore.data, key).first()
                         res = res ?: defaultValue.toFloat()
                     }
                     is Double -> {
-                        res = DoubleDataFlow(storage.dataStore.b(), key).first()
+                        res = DoubleDataFlow(storage.dataStore.data, key).first()
                         res = res ?: defaultValue.toDouble()
                     }
                     is Boolean -> {
-                        res = BooleanDataFlow(storage.dataStore.b(), key).first()
+                        res = BooleanDataFlow(storage.dataStore.data, key).first()
                         res = res ?: defaultValue
                     }
                     else -> res = defaultValue
                 }
                 // If another caller cached this key first, its value is kept and returned, so
-                // concurrent readers agree on one value.
-                res = storage.mCache.putIfAbsent(key, res) ?: res
+                // concurrent readers agree on one value. A null default cannot be cached; the
+                // exception is caught below and the default returned.
+                res = storage.cache.putIfAbsent(key, res!!) ?: res
             }
             // 只返回 Float 类型的值，否则返回默认值
             if (res is Float) {
@@ -61,7 +66,7 @@ internal class DataStoreGetData(
         } catch (e: Exception) {
             // Any Exception thrown while reading or caching is logged and the default returned; a
             // failure before putIfAbsent leaves the cache unchanged.
-            DataStoreStorage.logError(storage, "getdata key:$key defaultV:$defaultValue", e)
+            storage.logError("getdata key:$key defaultV:$defaultValue", e)
             return defaultValue
         }
     }
@@ -70,7 +75,7 @@ internal class DataStoreGetData(
      * Adapts the store's snapshot flow to Int? by looking each snapshot up with the int key built
      * from key; the Long, Float, Double and Boolean adapters below repeat this per type.
      */
-    private class IntDataFlow(private val flow: Flow<d>, private val key: String) : Flow<Int?> {
+    private class IntDataFlow(private val flow: Flow<Preferences>, private val key: String) : Flow<Int?> {
         override suspend fun collect(collector: FlowCollector<Int?>) {
             flow.collect(IntDataCollector(collector, key))
         }
@@ -79,13 +84,13 @@ internal class DataStoreGetData(
     private class IntDataCollector(
         private val collector: FlowCollector<Int?>,
         private val key: String,
-    ) : FlowCollector<d> {
-        override suspend fun emit(value: d) {
-            collector.emit(value.b(DataStoreKeys.intKey(key)))
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            collector.emit(value[intPreferencesKey(key)])
         }
     }
 
-    private class LongDataFlow(private val flow: Flow<d>, private val key: String) : Flow<Long?> {
+    private class LongDataFlow(private val flow: Flow<Preferences>, private val key: String) : Flow<Long?> {
         override suspend fun collect(collector: FlowCollector<Long?>) {
             flow.collect(LongDataCollector(collector, key))
         }
@@ -94,13 +99,13 @@ internal class DataStoreGetData(
     private class LongDataCollector(
         private val collector: FlowCollector<Long?>,
         private val key: String,
-    ) : FlowCollector<d> {
-        override suspend fun emit(value: d) {
-            collector.emit(value.b(DataStoreKeys.longKey(key)))
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            collector.emit(value[longPreferencesKey(key)])
         }
     }
 
-    private class FloatDataFlow(private val flow: Flow<d>, private val key: String) : Flow<Float?> {
+    private class FloatDataFlow(private val flow: Flow<Preferences>, private val key: String) : Flow<Float?> {
         override suspend fun collect(collector: FlowCollector<Float?>) {
             flow.collect(FloatDataCollector(collector, key))
         }
@@ -109,13 +114,13 @@ internal class DataStoreGetData(
     private class FloatDataCollector(
         private val collector: FlowCollector<Float?>,
         private val key: String,
-    ) : FlowCollector<d> {
-        override suspend fun emit(value: d) {
-            collector.emit(value.b(DataStoreKeys.floatKey(key)))
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            collector.emit(value[floatPreferencesKey(key)])
         }
     }
 
-    private class DoubleDataFlow(private val flow: Flow<d>, private val key: String) : Flow<Double?> {
+    private class DoubleDataFlow(private val flow: Flow<Preferences>, private val key: String) : Flow<Double?> {
         override suspend fun collect(collector: FlowCollector<Double?>) {
             flow.collect(DoubleDataCollector(collector, key))
         }
@@ -124,13 +129,13 @@ internal class DataStoreGetData(
     private class DoubleDataCollector(
         private val collector: FlowCollector<Double?>,
         private val key: String,
-    ) : FlowCollector<d> {
-        override suspend fun emit(value: d) {
-            collector.emit(value.b(DataStoreKeys.doubleKey(key)))
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            collector.emit(value[doublePreferencesKey(key)])
         }
     }
 
-    private class BooleanDataFlow(private val flow: Flow<d>, private val key: String) : Flow<Boolean?> {
+    private class BooleanDataFlow(private val flow: Flow<Preferences>, private val key: String) : Flow<Boolean?> {
         override suspend fun collect(collector: FlowCollector<Boolean?>) {
             flow.collect(BooleanDataCollector(collector, key))
         }
@@ -139,9 +144,9 @@ internal class DataStoreGetData(
     private class BooleanDataCollector(
         private val collector: FlowCollector<Boolean?>,
         private val key: String,
-    ) : FlowCollector<d> {
-        override suspend fun emit(value: d) {
-            collector.emit(value.b(DataStoreKeys.booleanKey(key)))
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            collector.emit(value[booleanPreferencesKey(key)])
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.storage.kv
 
-import androidx.datastore.core.DataStore
+import android.content.ContentValues
+import android.content.Context
+import android.os.Parcelable
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.byteArrayPreferencesKey
@@ -10,23 +13,348 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.google.gson.Gson
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import app.bean.container.BeanContainer
 
 /**
  * 基于 DataStore Preferences 的键值存储
  */
 class DataStoreStorage(
-    private val dataStore: DataStore<Preferences>
-) {
+    private val context: Context,
+    private val storageID: String
+) : KvStorage {
 
+    internal val changes = Channel<List<Entity>>(Channel.UNLIMITED)
+
+    internal val cache = ConcurrentHashMap<String, Any>()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO +
+        ScopeExceptionHandler(this))
 
     /**
-     * ConcurrentHashMap rejects null keys and null values.
+     * A null value marks the key for removal.
      */
-    private val cacheMap = ConcurrentHashMap<String, Any>()
+    data class Entity(val key: String, val value: Any?) {
+        override fun toString(): String = "DataStoreEnity(key=$key, value=$value)"
+    }
+    /**
+     * DataStore allows one instance per file per process, so two storages with the same storageID
+     * must not live at once.
+     */
+    internal val dataStore = PreferenceDataStoreFactory.create(
+        produceFile = { File(context.applicationContext.filesDir, "datastore/${storageID}.preferences_pb") },
+        scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    )
+
+    private val syncKeys = BeanContainer.getBean(KvConfig::class.java).keys
+    internal val gson = Gson()
+    init {
+        scope.launch {
+            // One collector drains batches in send order, so later puts overwrite earlier ones on
+            // disk.
+            for (list in changes) {
+                saveChanges(list)
+            }
+        }
+    }
+
+    override fun <T : Parcelable> getParcelable(key: String, tClass: Class<T>): T? {
+        val v = cache[key]
+        // A cached value of another type falls through to the stored JSON.
+        if (v is Parcelable) {
+            @Suppress("UNCHECKED_CAST")
+            return v as T
+        }
+        try {
+            return runBlocking {
+                readString(key)
+            }?.let {
+                // Only a non-null decoded object is cached. A missing key or a failed parse
+                // returns null.
+                gson.fromJson(it, tClass)?.apply {
+                    cache[key] = this
+                }
+            }
+        } catch (e: Exception) {
+            logError("getdata key:$key parceable:${tClass.name}", e)
+        }
+        return null
+    }
+
+    override fun getBoolean(key: String, defaultV: Boolean): Boolean {
+        val cached = cache[key]
+        if(cached != null) {
+            // A cached value of the wrong type returns defaultV without reading the store.
+            return (cached as? Boolean) ?: defaultV
+        }
+        return try {
+            runBlocking {
+                readBoolean(key, defaultV)
+            }.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Boolean ?: defaultV
+            }
+        }catch (e: Exception) {
+            logError("getdata key:$key defaultV:$defaultV", e)
+            return defaultV
+        }
+    }
+
+    override fun getLong(key: String, defaultV: Long): Long {
+        val cached = cache[key]
+        if (cached != null) {
+            return (cached as? Long) ?: defaultV
+        }
+        return try {
+            runBlocking {
+                readNumber(longPreferencesKey(key), defaultV)
+            }.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Long ?: defaultV
+            }
+        } catch (e: Exception) {
+            logError("getdata key:$key defaultV:$defaultV", e)
+            defaultV
+        }
+    }
+
+    override fun getAllKeys(): Array<String> {
+        val keys = mutableSetOf<String>()
+        runBlocking {
+            dataStore.data.first().let {
+                // Collects names of keys of every type, not only strings.
+                it.asMap().keys.forEach {
+                    keys.add(it.name)
+                }
+            }
+        }
+        return keys.toTypedArray()
+    }
+
+
+    override fun getDouble(key: String, defaultV: Double): Double {
+        val cached = cache[key]
+        if (cached != null) {
+            return (cached as? Double) ?: defaultV
+        }
+        return try {
+            runBlocking {
+                readNumber(doublePreferencesKey(key), defaultV)
+            }.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Double ?: defaultV
+            }
+        } catch (e: Exception) {
+            logError("getdata key:$key defaultV:$defaultV", e)
+            defaultV
+        }
+    }
+
+    override fun getFloat(key: String, defaultV: Float): Float {
+        val cached = cache[key]
+        if (cached != null) {
+            return (cached as? Float) ?: defaultV
+        }
+        return try {
+            runBlocking {
+                readNumber(floatPreferencesKey(key), defaultV)
+            }.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Float ?: defaultV
+            }
+        } catch (e: Exception) {
+            logError("getdata key:$key defaultV:$defaultV", e)
+            defaultV
+        }
+    }
+
+    override fun putAll(values: ContentValues?): Boolean {
+
+        return if (values != null && values.size() > 0) {
+            ensureCollecting()
+            val data = values.valueSet().map {
+                Entity(it.key, it.value)
+            }
+            // Sync keys in the batch are also written directly here, on top of the queued batch.
+            changes.trySend(data).isSuccess.also {
+                values.valueSet().forEach {
+                    val value = it.value
+                    notifySync(it.key, value)
+                    if (value != null) {
+                        cache[it.key] = value
+                    } else {
+                        cache.remove(it.key)
+                    }
+                }
+            }
+        } else {
+            false
+        }
+    }
+
+    override fun getInt(key: String, defValue: Int): Int {
+        val cached = cache[key]
+        if (cached != null) {
+            return (cached as? Int) ?: defValue
+        }
+        return try {
+            runBlocking {
+                readNumber(intPreferencesKey(key), defValue)
+            }.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Int ?: defValue
+            }
+        } catch (e: Exception) {
+            logError("getdata key:$key defaultV:$defValue", e)
+            defValue
+        }
+    }
+
+    override fun getString(key: String, defaultV: String?): String? {
+        val cached = cache[key]
+        if (cached != null) {
+            // Unlike the other getters, a cached value of another type yields null rather than
+            // defaultV.
+            return (cached as? String)
+        }
+        return try {
+            val value = runBlocking {
+                readString(key)
+            } ?: defaultV
+            // a missing value with a null default cannot be cached and falls back to defaultV
+            (cache.putIfAbsent(key, value!!) ?: value) as? String
+        } catch (e: Exception) {
+            logError("getdata key:$key defaultV:$defaultV", e)
+            defaultV
+        }
+    }
+
+    override fun contains(key: String): Boolean {
+        return runBlocking {
+            // Key matching is by name, so this is true for a stored value of any type.
+            dataStore.data.first().contains(stringPreferencesKey(key))
+        }
+    }
+
+    private fun ensureCollecting() {
+        if (!scope.isActive) {
+            scope.launch {
+                for (l in changes) {
+                    saveChanges(l)
+                }
+            }
+        }
+    }
+
+    // keys in the sync set are written at once instead of through the channel
+    private fun notifySync(key: String, edit: Any?): Boolean {
+        var sync = false
+        if (syncKeys.contains(key)) {
+            runBlocking {
+                sync = saveChanges(listOf(Entity(key, edit)))
+            }
+        }
+        return sync
+    }
+
+    override fun putValue(key: String, edit: Any?): Boolean {
+        ensureCollecting()
+        // Sync keys are saved at once, and a true result skips the queue. Other keys go to the
+        // unlimited channel, where trySend fails only once the channel is closed.
+        return (notifySync(key, edit) || changes.trySend(
+            listOf(Entity(key, edit))
+        ).isSuccess).also {
+            // The cache is updated even when the write failed. ConcurrentHashMap cannot hold
+            // nulls, so null means remove.
+            if (edit != null) {
+                cache[key] = edit
+            } else {
+                cache.remove(key)
+            }
+        }
+    }
+
+
+    override fun remove(key: String) {
+        cache.remove(key)
+        runBlocking {
+            dataStore.edit {
+                // Preferences keys match by name only, so this drops the entry whatever type it
+                // was stored as.
+                it.remove(stringPreferencesKey(key))
+            }
+        }
+    }
+
+
+    internal suspend fun saveChanges(entities: List<Entity>): Boolean {
+        // One edit call, so each batch is committed as a single transaction.
+        dataStore.edit { mutablePreferences ->
+            entities.forEach {
+                val value = it.value
+                if (value == null) {
+                    // A null value deletes the key; the key's type does not matter because keys
+                    // match by name.
+                    mutablePreferences.remove(stringPreferencesKey(it.key))
+                } else {
+                    when (value) {
+                        is Int -> mutablePreferences[intPreferencesKey(it.key)] = value
+                        is Long -> mutablePreferences[longPreferencesKey(it.key)] = value
+                        is Float -> mutablePreferences[floatPreferencesKey(it.key)] = value
+                        is Double -> mutablePreferences[doublePreferencesKey(it.key)] = value
+                        is Boolean -> mutablePreferences[booleanPreferencesKey(it.key)] = value
+                        is String -> mutablePreferences[stringPreferencesKey(it.key)] = value
+                        // other objects, e.g. Parcelables, are stored as JSON
+                        else -> mutablePreferences[stringPreferencesKey(it.key)] = gson.toJson(value)
+                    }
+                }
+            }
+        }
+        return true
+    }
+
+    internal fun closeChanges() {
+        changes.close()
+    }
+
+    internal fun logError(msg: String, e: Throwable?) {
+        KvFacade.logError("data_store", "$msg\nstoreId:$storageID"
+        , e)
+    }
+
+    private class ScopeExceptionHandler(private val storage: DataStoreStorage):
+        AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            storage.logError("coroutine exception: ${context[CoroutineName]}", exception)
+            // Closing the channel ends the collector. After that every queued put returns false,
+            // while sync keys are still written directly.
+            storage.closeChanges()
+        }
+    }
+
+    private suspend fun readString(key: String): String? {
+        return dataStore.data.map { it[stringPreferencesKey(key)] }.first()
+    }
+
+    private suspend fun readBoolean(key:String, defaultV: Boolean): Boolean {
+        return dataStore.data.map { it[booleanPreferencesKey(key)] }.first() ?: defaultV
+    }
+
+    private suspend fun <T : Number> readNumber(key: Preferences.Key<T>, defaultV: T): T {
+        return dataStore.data.map { it[key] }.first() ?: defaultV
+    }
 
     /**
      * Returns the union of cached names and stored names; a name present in both appears once
@@ -37,7 +365,7 @@ class DataStoreStorage(
         // Blocks the calling thread until the DataStore transaction finishes, so avoid calling
         // this on the main thread.
         runBlocking {
-            keys.addAll(cacheMap.keys)
+            keys.addAll(cache.keys)
             dataStore.edit { preferences ->
                 keys.addAll(preferences.asMap().keys.map { it.name }.toSet())
             }
@@ -49,7 +377,7 @@ class DataStoreStorage(
         var contains = false
         runBlocking {
             // A cache hit returns true without touching DataStore.
-            contains = cacheMap.containsKey(key)
+            contains = cache.containsKey(key)
             // DataStore keys are typed, so one name may be stored under any of the seven supported
             // types, and each type is tried in turn.
             if (!contains) {

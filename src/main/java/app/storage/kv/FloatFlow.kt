@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class FloatFlow(
     private val upstream: Flow<Any?>,
     private val key: String
-) : Flow<Float> {
+) : Flow<Float?> {
 
     /**
      * Each collect call builds its own FloatCollector, so concurrent collectors never share state.
      */
-    override suspend fun collect(collector: FlowCollector<Float>) {
+    override suspend fun collect(collector: FlowCollector<Float?>) {
         upstream.collect(
             FloatCollector(
                 downstream = collector,

@@ -63,8 +63,9 @@ class GetDataContinuation(
                         else -> defaultValue
                     }
                     // putIfAbsent keeps an entry another caller stored between the cache miss and
-                    // here, so every reader sees the first value cached.
-                    val oldV = storage.cache.putIfAbsent(dataKey, re)
+                    // here, so every reader sees the first value cached. A null default cannot be
+                    // cached; the exception is caught below and the default returned.
+                    val oldV = storage.cache.putIfAbsent(dataKey, re!!)
                     // The value already cached wins over the freshly read one
                     val cached = oldV ?: re
                     // The cached entry may have come from another caller, so its type is checked

@@ -26,10 +26,25 @@ public class KvFacade {
     public static String tag;
 
     /**
+     * Set by the application before KvStoreManager.init; it is also passed there as the MMKV root dir.
+     */
+    public static String defaultStorageId;
+
+    public static Object storageProvider;
+
+    public static void setListener(KvListener kvListener) {
+        listener = kvListener;
+    }
+
+    public static void setDefaultStorageId(String storageId) {
+        defaultStorageId = storageId;
+    }
+
+    /**
      * Reads from the store that dataStoreUse selects for this id. A missing store or a null key
      * array gives an empty array, never null.
      */
-    public static String[] getAllKeys(String id) {
+    public static String[] getKeys(String id) {
         String[] keys;
         Boolean dataStoreUse = dataStoreUse();
         Intrinsics.checkNotNullExpressionValue(dataStoreUse, "dataStoreUse()");
@@ -51,14 +66,14 @@ public class KvFacade {
         return ((KvConfig) BeanContainer.getBean(KvConfig.class)).isEnabled();
     }
 
-    public static String getStorageId() {
+    public static String getConfigStorageId() {
         return ((KvConfig) BeanContainer.getBean(KvConfig.class)).getStorageId();
     }
 
     /**
      * Returns null when dataStoreUse selects no store for this id.
      */
-    public static <T extends Parcelable> T parcelable(String id, String key, Class<T> cls) {
+    public static <T extends Parcelable> T getParcelable(String id, String key, Class<T> cls) {
         Boolean dataStoreUse = dataStoreUse();
         Intrinsics.checkNotNullExpressionValue(dataStoreUse, "dataStoreUse()");
         KvStorage store;
@@ -94,6 +109,22 @@ public class KvFacade {
             intValue = store.getInt(str, intValue);
         }
         return intValue;
+    }
+
+    public static int getInt(String str, int defaultValue) {
+        KvStorage store = KvStoreManager.getStore(0);
+        if (store != null) {
+            return store.getInt(str, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    public static long getLong(String str, long defaultValue) {
+        KvStorage store = KvStoreManager.getStore(0);
+        if (store != null) {
+            return store.getLong(str, defaultValue);
+        }
+        return defaultValue;
     }
 
     public static long getLongOrDefault(String str, Long l) {
@@ -215,6 +246,14 @@ public class KvFacade {
         Boolean dataStoreUse = dataStoreUse();
         Intrinsics.checkNotNullExpressionValue(dataStoreUse, "dataStoreUse()");
         return dataStoreUse.booleanValue() ? putValue : putValue2;
+    }
+
+    public static boolean putInt(String str, int value) {
+        return putValue(str, value);
+    }
+
+    public static boolean putLong(String str, long value) {
+        return putValue(str, value);
     }
 
     /**

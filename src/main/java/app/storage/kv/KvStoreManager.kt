@@ -52,6 +52,7 @@ object KvStoreManager {
         }
     }
 
+    @JvmStatic
     fun getStore(type: Int): KvStorage? {
         return if (KvFacade.dataStoreUse()) {
             getMmkvStore(type)
@@ -60,6 +61,7 @@ object KvStoreManager {
         }
     }
 
+    @JvmStatic
     fun getMmkvStore(type: Int): KvStorage? {
         // With isSharedPrefUse off this returns null for every type, including the system store.
         if (!BeanContainer.getBean(KvConfig::class.java).isSharedPrefUse()) {
@@ -87,6 +89,7 @@ object KvStoreManager {
         }
     }
 
+    @JvmStatic
     fun getMmkvStoreById(storeId: String): KvStorage? {
         if (!BeanContainer.getBean(KvConfig::class.java).isSharedPrefUse()) {
             return null
@@ -105,6 +108,7 @@ object KvStoreManager {
         }
     }
 
+    @JvmStatic
     fun getMemStore(type: Int): KvStorage? {
         when (type) {
             1 -> {
@@ -125,6 +129,7 @@ object KvStoreManager {
         }
     }
 
+    @JvmStatic
     fun getMemStoreById(storeId: String): KvStorage? {
         return if (storeId == "kv_system") {
             memSystemStore.value

@@ -1,14 +1,16 @@
 package app.storage.kv
 
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ParcelableCollector(
-    private val downstream: FlowCollector<String>,
+    private val downstream: FlowCollector<String?>,
     private val key: String
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        // Reads through s0, the same call StringCollector uses for this key.
-        downstream.emit((value as k.k.b.e.d).b(i.a.a.a.a.s0(key)))
+        // Reads through stringPreferencesKey, the same key StringCollector uses for this key.
+        downstream.emit((value as Preferences)[stringPreferencesKey(key)])
     }
 }

@@ -1,16 +1,25 @@
 package app.storage.kv
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+
 class RemoveKeysJob(private val key: String) {
 
     // Removes every typed variant of the key.
-    suspend operator fun invoke(scope: k.k.b.e.a) {
+    suspend operator fun invoke(scope: MutablePreferences) {
         // Seven removals run in order; if one throws, the later ones are skipped.
-        scope.e(i.a.a.a.a.S(key))
-        scope.e(i.a.a.a.a.V(key))
-        scope.e(i.a.a.a.a.H(key))
-        scope.e(i.a.a.a.a.C(key))
-        scope.e(i.a.a.a.a.j(key))
-        scope.e(i.a.a.a.a.s0(key))
-        scope.e(i.a.a.a.a.t0(key))
+        scope.remove(intPreferencesKey(key))
+        scope.remove(longPreferencesKey(key))
+        scope.remove(floatPreferencesKey(key))
+        scope.remove(doublePreferencesKey(key))
+        scope.remove(booleanPreferencesKey(key))
+        scope.remove(stringPreferencesKey(key))
+        scope.remove(stringSetPreferencesKey(key))
     }
 }
