@@ -27,6 +27,7 @@ object UserSession {
     const val KEY_PROFILE_AVATAR = "YO_PROFILE_AVATAR"
     const val KEY_PRIVACY_AGREED = "is_agree_privacy"
 
+    @JvmStatic
     var sessionId: String = ""
         get() {
             // A non-empty cached value wins; stored values are read only while the field is empty.
@@ -44,6 +45,7 @@ object UserSession {
             KvFacade.putValue(KEY_SESSION, value)
         }
 
+    @JvmStatic
     var userId: String = ""
         get() {
             if (field.isNotEmpty()) return field
@@ -63,6 +65,7 @@ object UserSession {
             KvFacade.putValue(KEY_USER_ID, value)
         }
 
+    @JvmStatic
     var token: String = ""
         get() {
             if (field.isNotEmpty()) return field
@@ -81,21 +84,27 @@ object UserSession {
             KvFacade.putValue(KEY_TOKEN, value)
         }
 
+    @JvmStatic
     val sharedPrefs: SharedPreferences
         get() = MuaApplication.context.getSharedPreferences("MLS_PREFERENCE", Context.MODE_PRIVATE)
 
     /**
      * A non-empty session counts as agreement even if the flag was never stored.
      */
-    val isPrivacyAgreed: Boolean
-        get() = KvFacade.getBoolean(KEY_PRIVACY_AGREED, false) || !TextUtils.isEmpty(sessionId)
+    @JvmStatic
+    fun isPrivacyAgreed(): Boolean = KvFacade.getBoolean(KEY_PRIVACY_AGREED, false) || !TextUtils.isEmpty(sessionId)
 
-    val isLoggedIn: Boolean
-        get() = !TextUtils.isEmpty(sessionId)
+    @JvmStatic
+    fun isLoggedIn(): Boolean = !TextUtils.isEmpty(sessionId)
 
+    /**
+     * Java callers (UserManager.logout) reach this as clearSession.
+     */
+    @JvmStatic
+    @JvmName("clearSession")
     fun logout2() {
         ImBaseBridge.getInstance().logout()
-        val pushItems = PushManager.items
+        val pushItems = PushManager.listeners
         PhotonPushManager.getInstance().unRegister()
         ScheduledTaskManager.stop()
         // isLoggedIn becomes false here, because it checks only sessionId; token is left as it

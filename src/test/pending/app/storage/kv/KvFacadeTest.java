@@ -1,0 +1,84 @@
+package app.storage.kv;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+
+import app.context.AppContext;
+import app.session2.UserSession;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** KV storage as MuaApplication sets it up: slot 0 for the system, slot 1 per signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class KvFacadeTest {
+
+    @Test
+    public void putAndGetBySlotOverDataStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        String dir = app.getFilesDir().getAbsolutePath() + "/kv_yo_main";
+        KvFacade.setDefaultStorageId(dir);
+        // MMKV's native library cannot load here: init logs the failure and goes on.
+        KvStoreManager.INSTANCE.init(app, KvFacade.defaultStorageId);
+        assertTrue(KvFacade.dataStoreUse());
+        assertTrue(KvStoreManager.getStore(0) instanceof DataStoreStorage);
+
+        // Slot 0: written to the DataStore and the memory store, read back from the DataStore one.
+        assertTrue(KvFacade.putInt("count", 2));
+        assertTrue(KvFacade.putLong("time", 5L));
+        assertEquals(2, KvFacade.getInt("count", 0));
+        assertEquals(5L, KvFacade.getLong("time", 0L));
+        assertEquals(2, KvStoreManager.getMemStore(0).getInt("count", 0));
+        assertEquals("d", KvFacade.getString("missing", "d"));
+        // A session key is written at once, so the file holds it before the call returns.
+        KvFacade.putValue(UserSession.KEY_TOKEN, "tk");
+        assertTrue(Arrays.asList(KvFacade.getKeys("kv_system")).contains(UserSession.KEY_TOKEN));
+        KvFacade.remove("kv_system", UserSession.KEY_TOKEN);
+        assertEquals("", KvFacade.getString(UserSession.KEY_TOKEN, ""));
+
+        // Slot 1 is off while nobody is signed in.
+        UserSession.setSessionId("");
+        assertFalse(KvFacade.putValueIfEnabled("n", 3));
+        assertEquals(7, KvFacade.getIntIfEnabled("n", 7));
+
+        UserSession.setSessionId("s1");
+        UserSession.setUserId("u1");
+        assertTrue(KvFacade.putValueIfEnabled("n", 3));
+        assertEquals(3, KvFacade.getIntIfEnabled("n", 7));
+        assertSame(KvStoreManager.getMmkvStoreById("kvuu1"), KvStoreManager.getStore(1));
+        // Another user gets a store of his own.
+        UserSession.setUserId("u2");
+        assertNotSame(KvStoreManager.getMmkvStoreById("kvuu1"), KvStoreManager.getStore(1));
+        assertEquals(7, KvFacade.getIntIfEnabled("n", 7));
+        UserSession.setSessionId("");
+    }
+
+    @Test
+    public void memKvStoreKeepsTypesAndRemovesOnNull() {
+        MemKvStore store = new MemKvStore("m");
+        ContentValues values = new ContentValues();
+        values.put("a", 1);
+        values.put("b", "x");
+        assertTrue(store.putAll(values));
+        assertFalse(store.putAll(new ContentValues()));
+        assertEquals(1, store.getInt("a", 0));
+        // A value of another type gives the default.
+        assertEquals(9L, store.getLong("a", 9L));
+        assertEquals("x", store.getString("b", null));
+        store.putValue("b", null);
+        assertFalse(store.contains("b"));
+        assertArrayEquals(new String[] {"a"}, store.getAllKeys());
+    }
+}
