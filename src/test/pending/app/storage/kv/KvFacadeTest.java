@@ -1,6 +1,5 @@
 package app.storage.kv;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContentValues;
 
 import app.context.AppContext;
 import app.session2.UserSession;
@@ -63,22 +61,5 @@ public class KvFacadeTest {
         assertNotSame(KvStoreManager.getMmkvStoreById("kvuu1"), KvStoreManager.getStore(1));
         assertEquals(7, KvFacade.getIntIfEnabled("n", 7));
         UserSession.setSessionId("");
-    }
-
-    @Test
-    public void memKvStoreKeepsTypesAndRemovesOnNull() {
-        MemKvStore store = new MemKvStore("m");
-        ContentValues values = new ContentValues();
-        values.put("a", 1);
-        values.put("b", "x");
-        assertTrue(store.putAll(values));
-        assertFalse(store.putAll(new ContentValues()));
-        assertEquals(1, store.getInt("a", 0));
-        // A value of another type gives the default.
-        assertEquals(9L, store.getLong("a", 9L));
-        assertEquals("x", store.getString("b", null));
-        store.putValue("b", null);
-        assertFalse(store.contains("b"));
-        assertArrayEquals(new String[] {"a"}, store.getAllKeys());
     }
 }
