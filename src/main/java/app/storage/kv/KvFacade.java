@@ -112,19 +112,11 @@ public class KvFacade {
     }
 
     public static int getInt(String str, int defaultValue) {
-        KvStorage store = KvStoreManager.getStore(0);
-        if (store != null) {
-            return store.getInt(str, defaultValue);
-        }
-        return defaultValue;
+        return getIntOrDefault(str, defaultValue);
     }
 
     public static long getLong(String str, long defaultValue) {
-        KvStorage store = KvStoreManager.getStore(0);
-        if (store != null) {
-            return store.getLong(str, defaultValue);
-        }
-        return defaultValue;
+        return getLongOrDefault(str, defaultValue);
     }
 
     public static long getLongOrDefault(String str, Long l) {
