@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.util.MiscUtils;
 
 import com.talvetra.android.mm.cement2.ViewHolderState;

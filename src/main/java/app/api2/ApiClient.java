@@ -8,7 +8,7 @@ import com.galravan.mdlog.MDLog;
 
 import app.media.util.AppUtils;
 import app.sdk.EncodingUtils;
-import app.sdk.context.AppContext;
+import app.context.AppContext;
 
 import java.security.KeyFactory;
 import java.security.MessageDigest;

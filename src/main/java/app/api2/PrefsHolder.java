@@ -2,7 +2,7 @@ package app.api2;
 
 import android.content.SharedPreferences;
 
-import app.sdk.context.AppContext;
+import app.context.AppContext;
 
 public class PrefsHolder {
 	public static SharedPreferences prefs = AppContext.context.getSharedPreferences("mm_media_sdk", 0);

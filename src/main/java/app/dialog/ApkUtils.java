@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import app.base.AppContext;
+import app.context.AppContext;
 import app.util.MiscUtils;
 
 import com.google.common.net.MediaType;
@@ -102,7 +102,7 @@ public class ApkUtils {
         // A url ending in "/" leaves the name empty, so the file is saved as ".apk".
         fileName = MiscUtils.appendTwoStrings(new StringBuilder(), fileName, ".apk");
 
-        req.setDestinationInExternalFilesDir(AppContext.appContext, null, fileName);
+        req.setDestinationInExternalFilesDir(AppContext.context, null, fileName);
         req.setMimeType(mimeType);
         req.setVisibleInDownloadsUi(true);
         dm.enqueue(req);

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
-import base.util.DataLinkUtils
+import app.base.DataLinkUtils
 import app.toast.ToastHelper
 import com.galravan.mdlog.MDLog
 import com.normelix.yo.update.NewVersionActivity
-import core.context.AppContext
+import app.context.AppContext
 import java.io.File
 
 class DownloadApkAction(

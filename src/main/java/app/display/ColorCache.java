@@ -20,8 +20,8 @@ public final class ColorCache extends LruCache<Integer, Integer> {
     public Integer create(Integer resId) {
         if (resId != null) {
             int intValue = resId.intValue();
-            Context context = AppContext.sContext;
-            Intrinsics.b(context, "AppContext.sContext");
+            Context context = AppContext.context;
+            Intrinsics.checkNotNullExpressionValue(context, "AppContext.context");
             return Integer.valueOf(context.getResources().getColor(intValue));
         }
         return null;

@@ -16,8 +16,8 @@ public final class DimenCache extends LruCache<Integer, Integer> {
     public Integer create(Integer resId) {
         if (resId != null) {
             int intValue = resId.intValue();
-            Context context = AppContext.sContext;
-            Intrinsics.b(context, "AppContext.sContext");
+            Context context = AppContext.context;
+            Intrinsics.checkNotNullExpressionValue(context, "AppContext.context");
             return Integer.valueOf(context.getResources().getDimensionPixelSize(intValue));
         }
         return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import app.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.context.AppContext;
 
 import kotlin.Lazy;
@@ -36,14 +36,14 @@ public final class DisplayMetricsCache {
         synchronized (this) {
             displayMetrics = cachedMetrics;
             if (displayMetrics == null) {
-                // Needs AppContext.sContext to be set before the first call.
-                Context context = AppContext.sContext;
-                Intrinsics.b(context, "AppContext.sContext");
+                // Needs AppContext.context to be set before the first call.
+                Context context = AppContext.context;
+                Intrinsics.checkNotNullExpressionValue(context, "AppContext.context");
                 Resources resources = context.getResources();
-                Intrinsics.b(resources, "AppContext.sContext.resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "AppContext.context.resources");
                 displayMetrics = resources.getDisplayMetrics();
                 cachedMetrics = displayMetrics;
-                Intrinsics.b(displayMetrics, "v3");
+                Intrinsics.checkNotNullExpressionValue(displayMetrics, "v3");
             }
         }
         return displayMetrics;

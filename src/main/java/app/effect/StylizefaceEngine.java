@@ -2,7 +2,7 @@ package app.effect;
 
 import com.momocv.stylizeface.Stylizeface;
 
-import app.thread.TaskDispatcher;
+import core.thread.TaskDispatcher;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,7 +71,7 @@ public class StylizefaceEngine
         if (path != null && !loading && !loaded) {
             loading = true;
             // The task clears busy itself, so this path returns without resetting it.
-            TaskDispatcher.submit(2, new Runnable() {
+            TaskDispatcher.execute(2, new Runnable() {
                 @Override
                 public void run() {
                     long begin = System.currentTimeMillis();
@@ -113,7 +113,7 @@ public class StylizefaceEngine
             if (path != null && !loading && !loaded) {
                 loading = true;
                 // ModelLoadTask clears busy when it finishes.
-                TaskDispatcher.submit(2, new ModelLoadTask(this, path));
+                TaskDispatcher.execute(2, new ModelLoadTask(this, path));
                 return;
             }
             busy = false;

@@ -2,12 +2,18 @@ package app.errorlog;
 
 import android.content.Context;
 
+import android.util.Log;
+
 import app.media.voice.recorder.FileResolver;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public class ErrorReporter {
+
+    private static final String TAG = "ErrorReporter";
+
+    private static final ErrorReporter INSTANCE = new ErrorReporter();
 
     public static Context appContext = null;
 
@@ -33,4 +39,22 @@ public class ErrorReporter {
         }
     }
 
+    public static ErrorReporter getInstance() {
+        return INSTANCE;
+    }
+
+    /** A debug trace line. */
+    public void log(String message) {
+        Log.d(TAG, message);
+    }
+
+    /** An error worth reporting, as a message. */
+    public void report(String message) {
+        Log.e(TAG, message);
+    }
+
+    /** An error worth reporting, with its stack trace. */
+    public void report(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
+    }
 }

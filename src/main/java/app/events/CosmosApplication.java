@@ -28,12 +28,12 @@ import app.photo.quality.FaceQualityModelLoader;
 import app.photo.quality.ModelStatusChecker;
 import sdk.base.resource.local.DownloaderInitTask;
 import sdk.base.resource.local.FileStore;
-import sdk.base.storage.AppFiles;
+import app.base.AppFiles;
 import sdk.base.util.common.ContextHolder;
 import app.mls.core.SdkUtil;
 import sdk.engine.xe.ar.ArSession;
-import sdk.media.common.context.AppContext;
-import sdk.media.common.task.TaskDispatcher;
+import app.context.AppContext;
+import core.thread.TaskDispatcher;
 import app.toast2.ToastBase;
 import app.video.bridge.VideoRecordAction;
 import app.core.events.sticker.StickerRepository;
@@ -123,7 +123,7 @@ public class CosmosApplication extends BaseApplication {
             networkChangeReceiver.listener = new EmptyListener();
         }
         TaskDispatcher.execute(2, new ConfigFetchTask(playerConfig));
-        CosmosConfig.serverConfig = new File(AppFiles.getRootDir(), "ijkCache").getAbsolutePath();
+        CosmosConfig.serverConfig = new File(AppFiles.getRootDirectory(), "ijkCache").getAbsolutePath();
         Context context = application;
         ModuleHolder moduleHolder = new ModuleHolder();
         // recorder setup

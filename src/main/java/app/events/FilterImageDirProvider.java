@@ -2,7 +2,7 @@ package app.events;
 
 import java.io.File;
 
-import sdk.media.common.context.AppContext;
+import app.context.AppContext;
 
 public class FilterImageDirProvider {
     /**

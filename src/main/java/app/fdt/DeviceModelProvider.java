@@ -1,6 +1,6 @@
 package app.fdt;
 
-import lib.core.base.BaseDeviceInfo;
+import app.base.BaseDeviceInfo;
 
 /**
  * 以设备型号作为fdt调试设备名

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.core.base.BaseDeviceInfo;
+import app.base.BaseDeviceInfo;
 
 /**
  * 远程调试回调时机

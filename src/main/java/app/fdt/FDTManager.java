@@ -29,7 +29,7 @@ import kotlin.text.StringsKt;
 
 import app.toast.ToastHelper;
 import lib.core.mwc.MWCEngineConfig;
-import lib.ext.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 /**
  * FDT 调试管理

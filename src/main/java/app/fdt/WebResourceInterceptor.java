@@ -13,7 +13,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import lib.core.base.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 拦截 HTML 请求与响应并注入 FDT 调试脚本

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.galravan.mdlog.MDLog;
 
 import app.base.DataLinkUtils;
-import app.base.StringUtils;
+import app.util.StringUtils;
 import app.context.AppContext;
 import app.resource2.DeviceInfoUtils;
 import app.resource2.StatusBarUtils2;
@@ -120,7 +120,7 @@ public final class UserAgent {
         // Example: appId "x", versionName "2.1", code 42 gives "x/2.1 Android/42 (model; Android
         // os; Gapps 0; en; 0; manu)". A null appId appears as "null" here.
         cachedUserAgent = appId + "/" + appName + " Android/" + versionCode + " (" + deviceName + "; Android " + osVersion + "; Gapps " + gSupport + "; " + language + "; 0; " + manu + ")";
-        Uri dataLinkUri = DataLinkUtils.contentUri;
+        Uri dataLinkUri = DataLinkUtils.PREFERRED_APN_URI;
         // 1 = wifi, 2..5 = mobile generation (2G, 3G, 4G, 5G), -1 = none or unknown
         netType = 1;
         Context networkContext = AppContext.context;

@@ -16,10 +16,10 @@ import com.yo.wrapper_imagebrowser.ImageBrowserConfig;
 import com.yo.wrapper_imagebrowser.R;
 import com.yo.wrapper_imagebrowser.SlideImageLayout;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.ui.nav.FullscreenActivity;
 import app.ui.util.ActivityStack;
-import app.ui.util.DisplayUtils;
+import app.display.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

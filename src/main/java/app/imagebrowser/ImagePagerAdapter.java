@@ -10,7 +10,7 @@ import com.yo.wrapper_imagebrowser.R;
 
 import java.util.List;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.ui.image.ImageLoader;
 
 /**

@@ -100,7 +100,7 @@ object BundleVerifier {
                     )
                 }
                 // The whole file is read into memory to hash it.
-                val bytes2 = FileUtil2.fastReadBytes(file)
+                val bytes2 = FileUtil2.readBytes(file)
                 md!!.update(bytes2)
                 // digest() also resets md, so one instance serves every file without carrying
                 // state over.

@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import app.base.AppFiles
-import app.base.StringUtils
-import app.base.context.AppContext
+import app.util.StringUtils
+import app.context.AppContext
 import app.executor.ExecutorRegistry
 import app.toast.ToastHelper
 import app.filelog.DefaultCommonInfoProvider

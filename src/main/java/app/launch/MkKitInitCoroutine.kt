@@ -1,7 +1,7 @@
 package app.launch
 
 import android.os.Looper
-import app.base.context.AppContext
+import app.context.AppContext
 import app.cache.task.CacheStore
 import app.executor.DispatcherProvider
 import app.executor.TaskExecutor

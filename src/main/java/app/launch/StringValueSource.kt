@@ -1,6 +1,6 @@
 package app.launch
 
-import app.base.StringUtils
+import app.util.StringUtils
 import app.filelog.CommonInfoProvider
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import com.normelix.yo.R
-import app.base.context.AppContext
+import app.context.AppContext
 
 object BitmapWatermark {
 

@@ -7,7 +7,7 @@ import android.os.Looper
 import app.ixlato.util.LuaUtils
 import com.galravan.mdlog.MDLog
 import com.mm.rifle.Rifle
-import app.base.context.AppContext
+import app.context.AppContext
 import kotlinx.coroutines.delay
 
 object ClipboardUtils {

@@ -77,7 +77,7 @@ public class MediaSaver {
         // From Android Q the bytes are copied into a new DCIM row. Earlier versions only scan the
         // file where it already is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ContentResolver resolver = AppContext.appContext.getContentResolver();
+            ContentResolver resolver = AppContext.context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imagePath.getName());
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, getImageMimeType(imagePath.getAbsolutePath()));
@@ -101,7 +101,7 @@ public class MediaSaver {
         } else {
             String imagePathString = imagePath.getAbsolutePath();
             //这里就不需要复制了 直接扫描
-            scanner = new MediaScannerConnection(AppContext.appContext, new MediaScanListener(1, imagePathString));
+            scanner = new MediaScannerConnection(AppContext.context, new MediaScanListener(1, imagePathString));
             scanner.connect();
         }
 
@@ -114,7 +114,7 @@ public class MediaSaver {
      */
     @SneakyThrows
     public static Uri insertVideo(long date, File videoPath) {
-        ContentResolver resolver = AppContext.appContext.getContentResolver();
+        ContentResolver resolver = AppContext.context.getContentResolver();
         ContentValues video = new ContentValues();
         video.put(MediaStore.Video.Media.TITLE, videoPath.getName());
         video.put(MediaStore.Video.Media.DISPLAY_NAME, videoPath.getName());
@@ -148,7 +148,7 @@ public class MediaSaver {
         Uri savedVideo = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
 
         // Each call replaces the static scanner that MediaScanListener works through.
-        scanner = new MediaScannerConnection(AppContext.appContext, new MediaScanListener(2, videoFilePath));
+        scanner = new MediaScannerConnection(AppContext.context, new MediaScanListener(2, videoFilePath));
         scanner.connect();
         return savedVideo;
     }

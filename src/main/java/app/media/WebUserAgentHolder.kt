@@ -5,7 +5,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import app.base.BaseDeviceInfo
 import app.executor.DispatcherProvider
-import app.base.context.AppContext
+import app.context.AppContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ object WebUserAgentHolder {
                 if (Build.VERSION.SDK_INT == 26 && (((Build.MANUFACTURER.equals(
                         "huawei",
                         ignoreCase = true
-                    )) || BaseDeviceInfo.isHuaweiSystem()))
+                    )) || BaseDeviceInfo.isEmuiRom))
                 ) {
                     withContext(DispatcherProvider.getDispatcher()) {
                         WebView(AppContext.context).settings.userAgentString

@@ -1,7 +1,7 @@
 package app.media
 
 import android.content.Context
-import app.base.context.AppContext
+import app.context.AppContext
 
 object YoPrefs {
 

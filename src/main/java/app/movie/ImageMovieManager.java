@@ -19,7 +19,7 @@ import com.galravan.mdlog.MDLog;
 import gpu.image.core.filter.FilterItem;
 import gpu.image.core.filter.transition.TransitionFilter;
 
-import host.common.thread.EventBus;
+import core.thread.EventBus;
 import ui.music.player.MusicRequest;
 import ui.music.player.PlayTask;
 import ui.music.player.SetProgressTask;

@@ -1,6 +1,6 @@
 package app.net
 
-import app.util.AppContext
+import app.context.AppContext
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import java.io.File

@@ -1,6 +1,6 @@
 package app.net
 
-import app.util.Md5Utils
+import app.base.Md5Utils
 
 data class DownloadModel(
     var url: String = "",
@@ -13,6 +13,6 @@ data class DownloadModel(
      * Listener key. It leaves out extra, so models that differ only in extra share listeners.
      */
     fun getKey(): String {
-        return Md5Utils.getMD5(url + dirName + fileName)
+        return Md5Utils.md5(url + dirName + fileName)
     }
 }

@@ -2,8 +2,8 @@ package app.net;
 
 import android.text.TextUtils;
 
-import app.util.AppFiles;
-import app.util.context.AppContext;
+import app.base.AppFiles;
+import app.context.AppContext;
 
 import e.z.d.r7.l1;
 

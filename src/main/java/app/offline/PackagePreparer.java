@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.galravan.mdlog.MDLog;
 
-import common.android.util.StringUtils;
-import common.android.util.app.AppContext;
+import app.util.StringUtils;
+import app.context.AppContext;
 
 import java.io.File;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.offline;
 
 import com.galravan.mdlog.MDLog;
 
-import common.kotlin.internal.coroutine.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galravan.mdlog.MDLog;
 
-import common.android.util.AppFiles;
+import app.base.AppFiles;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

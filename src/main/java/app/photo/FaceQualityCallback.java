@@ -9,7 +9,7 @@ import com.momocv.facequality.SingleFaceQualityInfo;
 import com.momocv.videoprocessor.FaceAttribute;
 import com.momocv.videoprocessor.VideoInfo;
 
-import app.main.util.StringUtils;
+import app.util.StringUtils;
 import app.vision.mmcv.info.FrameInput;
 import e.t.c.f.callback.RequestListener;
 

@@ -6,7 +6,7 @@ import com.momocv.facequality.FaceQuality;
 import com.momocv.facequality.FaceQualityInfo;
 import com.momocv.facequality.FaceQualityParams;
 
-import app.main.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.FileInputStream;
 

@@ -12,9 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import app.media.common.CacheUtil;
+import app.tools.cache.CacheUtil;
 import app.media.common.NetworkUtil;
-import app.media.common.task.TaskDispatcher;
+import core.thread.TaskDispatcher;
 import app.toast2.ToastBase;
 import player.config.BaseConfig;
 import player.log.CacheWriteTask;

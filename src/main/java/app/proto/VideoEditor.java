@@ -29,7 +29,7 @@ import app.talvotix.loader.CartoonPathController;
 import e.t.callback.Handler2;
 import sdk.edit.callback.config.BackgroundMusic;
 import e.t.callback.filter.FilterManager;
-import sdk.edit.common.context.AppContext;
+import app.context.AppContext;
 import app.callback.FileCallback;
 import sdk.engine.process.callback.ProcessListener;
 import app.callback.ProgressListener;

@@ -14,7 +14,7 @@ import app.net.util.DeviceIdUtil;
 import app.avatar.dialog.UserInfoProvider;
 import app.bean.container.BeanContainer;
 
-import base.util.StringUtils;
+import app.util.StringUtils;
 
 import com.galravan.mdlog.MDLog;
 import com.galravan.photon.push.PhotonPushManager;

@@ -6,8 +6,8 @@ import android.provider.Settings
 import app.avatar.dialog.AppInfo
 import app.avatar.dialog.UserInfoProvider
 import app.bean.container.BeanContainer
-import app.executor.StringUtils
-import app.executor.context.AppContext
+import app.util.StringUtils
+import app.context.AppContext
 import app.ixlato.util.LuaUtils
 import app.net.util.DeviceIdUtil
 import com.galravan.mdlog.MDLog

@@ -6,7 +6,7 @@ import app.callback.BitmapCallback;
 import app.callback.PhotoCallback;
 import app.image.SaveBitmapTask;
 import app.image.ScreenCapture;
-import common.task.TaskDispatcher;
+import core.thread.TaskDispatcher;
 
 public class PhotoRenderer extends GlRenderer {
     public int orientation = 0;
@@ -58,7 +58,7 @@ public class PhotoRenderer extends GlRenderer {
                     if (source != null) {
                         source.onBitmap(bmp, null);
                     } else {
-                        TaskDispatcher.dispatch(2, new SaveBitmapTask(state, bmp, path));
+                        TaskDispatcher.execute(2, new SaveBitmapTask(state, bmp, path));
                     }
                 } catch (Exception e) {
                     // A failure unpauses drawing and reports -1 with the exception.

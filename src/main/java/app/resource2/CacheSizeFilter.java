@@ -1,6 +1,6 @@
 package app.resource2;
 
-import lib.base.AppFiles;
+import app.base.AppFiles;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -19,7 +19,7 @@ public final class CacheSizeFilter implements FileFilter {
         boolean counted = file.isFile() && !Intrinsics.areEqual(".nomedia", file.getName());
         // Subdirectories are deleted outright and never counted.
         if (file.isDirectory()) {
-            AppFiles.deleteDir(file);
+            AppFiles.delete(file);
         } else if (counted) {
             long oldSize = this.sizeCounter.element;
             long length = file.length();

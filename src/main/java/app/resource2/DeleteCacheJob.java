@@ -2,9 +2,9 @@ package app.resource2;
 
 import com.galravan.mdlog.MDLog;
 
-import lib.base.AppFiles;
-import lib.base.StringUtils;
-import lib.support.CoroutineUtils;
+import app.base.AppFiles;
+import app.util.StringUtils;
+import app.util.CoroutineUtils;
 import app.webview.config.CacheDirectory;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public final class DeleteCacheJob extends SuspendLambda implements Function2 {
                 File file = CacheDirectory.getCaptureDir();
                 // A null capture directory means there is nothing to delete.
                 if (file != null) {
-                    AppFiles.deleteDir(file);
+                    AppFiles.delete(file);
                 }
             } else {
                 // type 0 selects suffix "1", type 1 selects "2", anything else none
@@ -62,7 +62,7 @@ public final class DeleteCacheJob extends SuspendLambda implements Function2 {
                 ScreenshotCache.Companion companion = ScreenshotCache.Companion;
                 File file = CacheDirectory.getCaptureDir();
                 if (file != null) {
-                    AppFiles.deleteDir(file);
+                    AppFiles.delete(file);
                 }
             } else {
                 ScreenshotCache.Companion companion = ScreenshotCache.Companion;

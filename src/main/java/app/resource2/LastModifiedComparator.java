@@ -1,6 +1,6 @@
 package app.resource2;
 
-import lib.support.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.io.File;
 import java.util.Comparator;

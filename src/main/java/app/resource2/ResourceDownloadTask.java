@@ -7,7 +7,7 @@ import com.galravan.mdlog.MDLog;
 import app.cache.task.FileNameUtils;
 import app.http.DownloadManager2;
 import app.http.HttpHandler;
-import common.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.io.File;
 

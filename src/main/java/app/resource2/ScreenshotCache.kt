@@ -1,7 +1,7 @@
 package app.resource2
 
 import app.base.Md5Utils
-import app.base.StringUtils
+import app.util.StringUtils
 import app.storage.kv.KvFacade
 import app.webview.config.CacheDirectory
 import kotlinx.coroutines.Job
@@ -55,7 +55,7 @@ class ScreenshotCache {
                 "1" -> {
                     val urlDir = CacheDirectory.getDirectory()
                     if (urlDir != null) {
-                        val urlHash = Md5Utils.UrlHash(url)
+                        val urlHash = Md5Utils.md5(url)
                         f = File(urlDir, urlHash + ".png_")
                     }
                 }
@@ -67,7 +67,7 @@ class ScreenshotCache {
                         // A URL that is null or starts with "?" leaves an empty path and yields no
                         // file.
                         if (StringUtils.hasText(p)) {
-                            val pathHash = Md5Utils.UrlHash(p)
+                            val pathHash = Md5Utils.md5(p)
                             f = File(pathDir, pathHash + ".png_")
                         }
                     }

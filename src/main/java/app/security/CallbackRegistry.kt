@@ -1,6 +1,6 @@
 package app.security
 
-import app.executor.BaseDeviceInfo
+import app.base.BaseDeviceInfo
 
 /**
  * Process-wide holders; SecurityApplication creates securityCheck once and reuses it.

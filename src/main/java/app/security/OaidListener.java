@@ -3,7 +3,7 @@ package app.security;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.storage.kv.KvFacade;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

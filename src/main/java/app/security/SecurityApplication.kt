@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import app.bean.container.BeanContainer
-import app.executor.BaseDeviceInfo
+import app.base.BaseDeviceInfo
 import app.toast.ToastHelper
 
 class SecurityApplication : Application() {

@@ -2,7 +2,7 @@ package app.security
 
 import android.content.Context
 import android.os.Build
-import app.executor.BaseDeviceInfo
+import app.base.BaseDeviceInfo
 import app.executor.TaskExecutor
 
 /**

@@ -3,7 +3,7 @@ package app.security
 import android.os.Build
 import app.avatar.dialog.AppInfo
 import app.bean.container.BeanContainer
-import app.executor.BaseDeviceInfo
+import app.base.BaseDeviceInfo
 import java.nio.charset.Charset
 import java.util.Locale
 

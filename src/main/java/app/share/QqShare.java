@@ -17,7 +17,7 @@ import com.normelix.yo.share.OutsideShareResponse;
 import com.normelix.yo.share.ShareCode;
 import com.tencent.open.TDialog;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.toast.ToastHelper;
 import app.util.MiscUtils;
 import app.util.SdkUtils;

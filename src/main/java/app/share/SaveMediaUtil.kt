@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import app.core.AppContext
+import app.context.AppContext
 import app.executor.DispatcherProvider
 import app.media.sort.VideoFileCache
 import app.ui.mask.FilterPresets

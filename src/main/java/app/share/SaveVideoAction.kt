@@ -1,7 +1,7 @@
 package app.share
 
 import android.net.Uri
-import app.common.Md5Utils
+import app.base.Md5Utils
 import app.net.DownloadManager2
 import app.net.DownloadModel
 import com.galravan.photonim.imbase.utils.FileUtils

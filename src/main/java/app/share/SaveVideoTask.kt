@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.media.BitmapWatermark
 import app.media.MediaSaver
-import base.common.AppFiles
+import app.base.AppFiles
 import app.executor.DispatcherProvider
 import app.toast.ToastHelper
 import app.callback.ProgressListener
@@ -44,7 +44,7 @@ internal class SaveVideoTask(
             val output = File(MediaSaver.cameraPath, "${System.currentTimeMillis()}.mp4")
             // The plain copy path finishes here, and callback is never invoked on it.
             if (!withSticker) {
-                AppFiles.copy(input, output)
+                AppFiles.copyFile(input, output)
                 MediaSaver.insertVideo(System.currentTimeMillis(), output)
                 host.loadingDialog.dismissSafely()
                 ToastHelper.postText("已保存至相册", 0)

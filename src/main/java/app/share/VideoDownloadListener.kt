@@ -1,7 +1,7 @@
 package app.share
 
 import android.net.Uri
-import app.common.StringUtils
+import app.util.StringUtils
 import app.media.sort.VideoFileCache
 import app.net.DownloadListener
 import app.net.DownloadModel

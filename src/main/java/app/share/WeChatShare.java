@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.config.AppConfig;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.media.util.AppUtils;
 import app.toast.ToastHelper;
 import app.util.MiscUtils;

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.avatar.dialog.AppInfo
 import app.base.BaseDeviceInfo
 import app.base.DataLinkUtils
-import app.base.context.AppContext
+import app.context.AppContext
 import app.bean.container.BeanContainer
 import app.event.CommonHeader
 import app.event.ParamHolder
@@ -97,7 +97,7 @@ class StatsConfig : MusicEditContract {
             this.appId = DeviceIdUtil.getDeviceId()
             this.deviceId = StatusBarUtils.getDeviceId()
             this.carrier = BaseDeviceInfo.getBrand()?.lowercase(Locale.getDefault())
-            this.deviceModel = BaseDeviceInfo.getDeviceModel()
+            this.deviceModel = BaseDeviceInfo.getModel()
             this.country = "yoapp"
             this.language = BeanContainer.getBean(AppInfo::class.java).channel
             this.region = BeanContainer.getBean(AppInfo::class.java).versionName

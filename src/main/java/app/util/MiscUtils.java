@@ -26,7 +26,7 @@ import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.huawei.hms.support.log.HMSLog;
 
-import app.security.hash.Md5Utils;
+import app.base.Md5Utils;
 import app.core.util.CoreUtil;
 import app.platform.base.api.common.logging.LogWriter;
 import app.social.engine.ElapsedTimer;
@@ -34,7 +34,7 @@ import app.social.engine.data.TextCodec;
 import app.social.share.ShareCallback;
 import app.social.share.QQShareError;
 import app.justice.JusticeManager;
-import app.report.client.core.log.ErrorReporter;
+import app.errorlog.ErrorReporter;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -132,7 +132,7 @@ public class MiscUtils {
     }
 
     public static String resolveAndTransform(String s, String prefix, JusticeManager jm, String contextStr) {
-        String encoded = Md5Utils.encode(s);
+        String encoded = Md5Utils.md5(s);
         ValueChecks.check(encoded, prefix);
         return jm.resolveFilePath(encoded, contextStr);
     }
@@ -578,7 +578,7 @@ public class MiscUtils {
     }
 
     public static void logException(String tag, Exception e) {
-        ErrorReporter.report(tag + e);
+        ErrorReporter.getInstance().report(tag + e);
     }
 
     public static String concatFourMixed(String p1, int n1, String p2, int n2) {

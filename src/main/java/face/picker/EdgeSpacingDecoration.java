@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.recorduisdk.moment.MomentFacePanelLayout;
 
-import sdk.display.lib.base.common.layout.unit.DisplayUtils;
+import app.display.DisplayUtils;
 import sdk.record.ui.common.FaceGroup;
 
 import java.util.List;
@@ -29,12 +29,12 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         // Every group but the last gets 19dp on the right. With 5 groups, positions 0-3 get 19dp
         // and position 4 gets 0. With null groups, every item gets 19dp.
         if (itemPosition != groupSize - 1) {
-            outRect.right = DisplayUtils.dpToPx(19f);
+            outRect.right = DisplayUtils.dip2px(19f);
             outRect.left = 0;
             return;
         }
-        outRect.right = DisplayUtils.dpToPx(0f);
-        outRect.left = DisplayUtils.dpToPx(0f);
+        outRect.right = DisplayUtils.dip2px(0f);
+        outRect.left = DisplayUtils.dip2px(0f);
 
     }
 

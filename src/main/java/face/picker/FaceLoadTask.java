@@ -6,7 +6,7 @@ import sdk.record.ui.ServiceLocator;
 import sdk.record.ui.common.FaceData;
 import sdk.record.ui.common.FaceModelSource;
 import app.mask.tip.FaceConfigStore;
-import sdk.record.util.thread.EventBus;
+import core.thread.EventBus;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import sdk.record.ui.mask.tip.FaceResourceManager;
 import app.mask.tip.FaceTask;
 import app.mask.tip.MaskLoadTask;
 import app.mask.tip.NoOpFaceCallback;
-import sdk.record.util.thread.EventBus;
-import sdk.record.util.thread.TaskDispatcher;
+import core.thread.EventBus;
+import core.thread.TaskDispatcher;
 import app.toast2.ToastBase;
 
 import java.lang.ref.WeakReference;

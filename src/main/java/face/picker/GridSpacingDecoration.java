@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.recorduisdk.moment.MomentFacePanelLayout;
 
-import sdk.display.lib.base.common.layout.unit.DisplayUtils;
+import app.display.DisplayUtils;
 
 /**
  * Grid spacing decoration. Equal space for each column.
@@ -32,6 +32,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = column * spacing / spanCount;
         outRect.right = spacing - (column + 1) * spacing / spanCount;
         // A fixed 20dp goes below every row, including the last.
-        outRect.bottom = DisplayUtils.dpToPx(20f);
+        outRect.bottom = DisplayUtils.dip2px(20f);
     }
 }

@@ -7,7 +7,7 @@ import app.mask.tip.FaceFiles;
 import com.mm.recorduisdk.bean.MomentFace;
 import com.mm.recorduisdk.moment.MomentFacePanelLayout;
 
-import app.recorder.util.CacheUtil;
+import app.tools.cache.CacheUtil;
 import app.recorder.ui.model.FaceData;
 import app.recorder.ui.model.FaceGroup;
 import face.picker.item.MomentFaceItem;

@@ -6,7 +6,7 @@ import com.core.glcore.util.FileUtil;
 
 import a0.a.a.k.a;
 
-import common.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import cv.data.CVInfo;
 import e.a.c.a.filter.NormalFilterGroup;
 

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import app.video.common.NetworkUtil;
-import app.video.common.task.TaskDispatcher;
+import core.thread.TaskDispatcher;
 import app.player.EmptyListener;
 import app.player.IpInfoTask;
 import player.log.VodLogReporter;

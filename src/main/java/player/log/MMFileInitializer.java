@@ -10,7 +10,7 @@ import com.mm.mmfile.core.FileWriteConfig;
 import com.mm.mmfile.core.MMLogInfo;
 
 import app.media.util.AppUtils;
-import app.video.common.env.AppContext;
+import app.context.AppContext;
 import e.t.upload.LogUploader;
 import app.video.player.PlayerSdk;
 

@@ -1,6 +1,6 @@
 package script.util;
 
-import app.coroutines.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.util.MiscUtils;
 
 import java.io.File;

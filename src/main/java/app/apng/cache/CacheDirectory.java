@@ -2,7 +2,7 @@ package app.apng.cache;
 
 import android.text.TextUtils;
 
-import app.AppFiles;
+import app.base.AppFiles;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public class CacheDirectory {
     public static File getCacheFile(String name) throws Exception {
         if (TextUtils.isEmpty(cacheRoot)) {
             try {
-                String rootPath = AppFiles.getDir().getAbsolutePath();
+                String rootPath = AppFiles.getRootDirectory().getAbsolutePath();
                 if (!rootPath.endsWith("/")) {
                     rootPath = rootPath + "/";
                 }

@@ -3,7 +3,7 @@ package app.apng.cache;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.AppFiles;
+import app.base.AppFiles;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import com.momoap.pitchshift.PitchShift;
 import app.audio.frame.AudioFrame;
 import app.callback.PitchListener;
 import app.callback.StatusCallback;
-import app.common.event.EventBus;
+import core.thread.EventBus;
 import app.mls.core.SdkUtil;
 import app.recorder.ui.listener.CloseDialogTask;
 import app.util.MiscUtils;

@@ -3,7 +3,7 @@ package app.audio.pitch;
 import app.callback.FileCallback;
 import app.mls.core.SdkUtil;
 import app.recorder.ui.listener.CloseDialogTask;
-import app.util.thread.EventBus;
+import core.thread.EventBus;
 import com.core.glcore.util.FileUtil;
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;

@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.yo.camera.AvatarCameraActivity;
 import com.normelix.yo.ui.profile.avatar.AvatarEditeActivity;
 
-import basekit.CacheUtil;
+import app.tools.cache.CacheUtil;
 import app.toast2.ToastBase;
 
 import kotlin.jvm.internal.Intrinsics;

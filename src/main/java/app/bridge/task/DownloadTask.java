@@ -8,10 +8,10 @@ import app.resource.game.GameResource;
 import app.resource.game.GameResourceManager;
 import app.resource2.ResultJson;
 
-import lib.download.util.StringUtils;
+import app.util.StringUtils;
 import lib.download.core.DownloadManager;
 import app.download.db.DownloadEntity;
-import lib.game.resource.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.io.File;
 import java.util.ArrayList;

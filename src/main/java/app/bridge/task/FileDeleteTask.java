@@ -31,7 +31,7 @@ public class FileDeleteTask implements Runnable {
       Context context = fileHolder.getActivityContext();
       String name = fileName;
       // cached files are stored under the md5 of their name
-      String hashedName = Md5Utils.getMd5(TextUtils.isEmpty(name) ? "" : name);
+      String hashedName = Md5Utils.md5(TextUtils.isEmpty(name) ? "" : name);
       File cacheDir = CacheDirectory.getCacheDir(context);
       AppFiles.delete(new File(cacheDir, hashedName));
     }

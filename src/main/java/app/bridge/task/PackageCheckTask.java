@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.galravan.mdlog.MDLog;
 
-import app.base.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Iterator;
 

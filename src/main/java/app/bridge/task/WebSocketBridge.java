@@ -4,7 +4,7 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 import app.core.web.bridge.socket.WebSocketSession;
 import lib.core.util.ByteCodec;
-import lib.core.util.StringUtils;
+import app.util.StringUtils;
 
 import java.net.URI;
 import java.nio.ByteBuffer;

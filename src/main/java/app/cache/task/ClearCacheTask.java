@@ -6,7 +6,7 @@ import com.galravan.mdlog.MDLog;
 
 import app.base.AppFiles;
 
-import app.base.report.ErrorReporter;
+import app.errorlog.ErrorReporter;
 
 import app.mwc.MWCEngineConfig;
 
@@ -47,10 +47,10 @@ public class ClearCacheTask implements Runnable {
         int flag = CacheFlags.value;
         boolean res;
         try {
-            AppFiles.deleteFile(CacheDirectory.getResourceDir());
-            AppFiles.deleteFile(CacheDirectory.getPackageDir());
-            AppFiles.deleteFile(CacheDirectory.getUnzipDir());
-            AppFiles.deleteFile(CacheDirectory.getTempDir());
+            AppFiles.delete(CacheDirectory.getResourceDir());
+            AppFiles.delete(CacheDirectory.getPackageDir());
+            AppFiles.delete(CacheDirectory.getUnzipDir());
+            AppFiles.delete(CacheDirectory.getTempDir());
             try {
                 ((MemoryWebCache) MWCEngineConfig.webCache).entries.clear();
             } catch (Throwable e) {

@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 import app.webview.config.CacheDirectory;
-import lib.base.common.AppFiles;
+import app.base.AppFiles;
 import app.log.Logger;
 
 public class ResourceFiles {

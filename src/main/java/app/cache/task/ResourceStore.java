@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.resource2.UserAgentHelper;
 import app.sdk.client.core.security.SecurityConfig;
-import lib.base.common.AppFiles;
+import app.base.AppFiles;
 import app.log.Logger;
 
 /**

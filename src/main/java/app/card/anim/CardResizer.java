@@ -10,7 +10,7 @@ import app.feed.adapter.BaseFeedHolder;
 import app.feed.adapter.UserCardItem;
 import app.feed.card.CardAnimator;
 
-import uikit.dimen.DisplayUtils;
+import app.display.DisplayUtils;
 
 import java.util.Collection;
 import java.util.NoSuchElementException;
@@ -64,7 +64,7 @@ public final class CardResizer implements Runnable {
                 view2 = (RoundBorderImageView) view3;
             }
             if (view2 != null) {
-                view2.setCornerRadius(DisplayUtils.dpToPx(90.0f));
+                view2.setCornerRadius(DisplayUtils.dip2px(90.0f));
             }
         } else {
             View view4 = ((CardAnimator) objectRef.element).cardView;
@@ -72,7 +72,7 @@ public final class CardResizer implements Runnable {
                 view2 = (RoundBorderImageView) view4;
             }
             if (view2 != null) {
-                view2.setCornerRadius(DisplayUtils.dpToPx(25.0f));
+                view2.setCornerRadius(DisplayUtils.dip2px(25.0f));
             }
         }
     }

@@ -3,7 +3,7 @@ package app.card.anim
 import androidx.recyclerview.widget.RecyclerView
 import com.mm.recorduisdk.widget.recyclerview.layoutmanager.StaggeredLayoutManagerWithSmoothScroller
 import app.feed.adapter.BaseFeedHolder
-import app.security.util.display.DisplayUtils
+import app.display.DisplayUtils
 
 /**
  * 动态更改卡片缩放
@@ -54,16 +54,16 @@ class CardScaleController {
                             minScale = 0.4f
                         }
                         //从上缩放
-                        if (intArray[1] > -itemView.measuredHeight && intArray[1] < DisplayUtils.screenHeight() * scaleFactor) {
+                        if (intArray[1] > -itemView.measuredHeight && intArray[1] < DisplayUtils.getScreenHeight() * scaleFactor) {
                             // half rises from 0 to 1 as the top edge moves from -height to the
                             // zone end; minScale 0.4 with half 0.5 gives 0.7.
-                            val half = (intArray[1] + itemView.measuredHeight)/(DisplayUtils.screenHeight() * scaleFactor + itemView.measuredHeight)
+                            val half = (intArray[1] + itemView.measuredHeight)/(DisplayUtils.getScreenHeight() * scaleFactor + itemView.measuredHeight)
                             rootView.scaleX = minScale + (1-minScale)*half
                             rootView.scaleY = minScale + (1-minScale)*half
                             //从下缩放
-                        } else if (intArray[1] > DisplayUtils.screenHeight() * 0.55f && intArray[1] < DisplayUtils.screenHeight()) {
+                        } else if (intArray[1] > DisplayUtils.getScreenHeight() * 0.55f && intArray[1] < DisplayUtils.getScreenHeight()) {
                             // half is 1 at 55% of screen height and 0 at the bottom edge.
-                            val half = (DisplayUtils.screenHeight() - intArray[1])/((1-0.55f)*DisplayUtils.screenHeight())
+                            val half = (DisplayUtils.getScreenHeight() - intArray[1])/((1-0.55f)*DisplayUtils.getScreenHeight())
                             rootView.scaleX = minScale + (1-minScale)*half
                             rootView.scaleY = minScale + (1-minScale)*half
                         } else {

@@ -29,7 +29,7 @@ import login.api.BaseAuthProvider
 import login.cmcc.CmccAuthProvider
 import login.telecom.CtAuthProvider
 import login.unicom.UnicomLoginAuth
-import app.common.base.AppContext
+import app.context.AppContext
 import app.common.script.bundle.BundleData
 import app.common.script.parse.ScriptBundleParseUtils
 import app.launch.ServiceStarter

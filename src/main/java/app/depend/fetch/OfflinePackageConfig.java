@@ -5,7 +5,7 @@ import java.io.File;
 import org.json.JSONObject;
 
 import app.util.MiscUtils;
-import app.util.io.FileUtil2;
+import app.base.util.FileUtil2;
 
 public class OfflinePackageConfig {
 

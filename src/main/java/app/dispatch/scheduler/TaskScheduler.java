@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.galravan.mdlog.MDLog;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.dispatch.task.Task;
 import app.executor.DispatcherProvider;
 import app.util.CoroutineUtils;
@@ -44,7 +44,7 @@ public final class TaskScheduler {
      * than once per insert.
      */
     public static AtomicBoolean sortPending = new AtomicBoolean(false);
-    public static final Job scope = CoroutineUtils.createJob(null, 1, null);
+    public static final Job scope = CoroutineUtils.createJob(null);
 
     /**
      * Only tasks that pass isNewTask are added; nothing runs until dispatchTasks.
@@ -138,7 +138,7 @@ public final class TaskScheduler {
                     CoroutineContext mKCoroutineDispatcher = DispatcherProvider.getDispatcher().plus(scope);
                     // All picked tasks share one coroutine, parented by scope, and run one after
                     // another.
-                    CoroutineUtils.launch(CoroutineUtils.createScope(mKCoroutineDispatcher), DispatcherProvider.getRightNowDispatcher(), null, new ExecuteTasksAction(excTasks, null), 2, null);
+                    CoroutineUtils.launch(CoroutineUtils.createScope(mKCoroutineDispatcher), DispatcherProvider.getRightNowDispatcher(), null, new ExecuteTasksAction(excTasks, null));
                 }
             }
         } catch (Throwable e2) {

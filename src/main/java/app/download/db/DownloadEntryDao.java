@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
-import app.base.StringUtils;
+import app.util.StringUtils;
 import app.download.db2.ArrayJoiner;
 
 /**

@@ -1,6 +1,6 @@
 package app.download.db2;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 
 public class ArrayJoiner {
     // Joins the non-null entries with commas.

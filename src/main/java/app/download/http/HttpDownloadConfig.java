@@ -7,7 +7,7 @@ import com.galravan.mdlog.MDLog;
 import com.talvetra.mmdns.MDDNSEntrance;
 
 import app.base.DataLinkUtils;
-import app.base.context.AppContext;
+import app.context.AppContext;
 import e.a.http.client.HttpClient;
 import e.a.http.client.HttpRequest;
 import e.a.http.client.HttpResponse;

@@ -3,7 +3,7 @@ package app.editor.sticker;
 import com.mm.recorduisdk.widget.MomentFilterPanelTabLayout;
 import com.mm.recorduisdk.widget.MomentSkinAndFacePanelLayout;
 
-import app.media.base.context.AppContext;
+import app.context.AppContext;
 import app.media.config.provider.AppPathProvider;
 import app.media.record.ServiceLocator;
 import app.mask.tip.BeautyConfig;

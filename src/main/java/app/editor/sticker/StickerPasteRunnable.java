@@ -13,7 +13,7 @@ import com.mm.recorduisdk.widget.sticker.StickerView;
 import java.util.HashMap;
 
 import app.kit.base.common.ui.lib.image.BitmapLoader;
-import app.media.base.log.ErrorReporter;
+import app.errorlog.ErrorReporter;
 import app.toast2.ToastBase;
 import app.media.record.bean.MomentSticker;
 import app.recorder.ui.listener.ImageStickerPanelListener;

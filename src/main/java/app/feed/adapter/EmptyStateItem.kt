@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.util.CacheUtil
+import app.tools.cache.CacheUtil
 import cement.ModelItem
 import cement.ModelViewHolder
 import cement.ViewHolderFactory

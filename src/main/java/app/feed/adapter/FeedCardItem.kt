@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.feed.model.FeedItemModel
-import app.security.display.DisplayUtils
+import app.display.DisplayUtils
 import app.security.image.ImageRequest
 import app.stats2.ContentEventReporter
 import app.track.point.PointProxyFactory
-import app.util.CacheUtil
+import app.tools.cache.CacheUtil
 import app.util.math.ScaleUtils
 import cement.ModelViewHolder
 import cement.ViewHolderFactory
@@ -27,7 +27,7 @@ class FeedCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
     /**
      * 卡片宽度，取屏幕宽度的一半
      */
-    private val imageSize = (DisplayUtils.screenWidth() * 0.5f).toInt()
+    private val imageSize = (DisplayUtils.getScreenWidth() * 0.5f).toInt()
 
     /**
      * 旋转角度

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.routing.GotoExecutor;
 import app.track.point.PointProxyFactory;
-import app.kit.base.core.lib.utils.display.DisplayUtils;
+import app.display.DisplayUtils;
 import app.stats2.ContentEventReporter;
 import app.tools.cache.CacheUtil;
 import u.r.c.j_2;

@@ -7,10 +7,10 @@ import android.widget.TextView
 import app.feed.model.FeedItemModel
 import app.routing.GotoExecutor
 import app.security.utils.image.ImageLoader
-import app.security.utils.display.DisplayUtils
+import app.display.DisplayUtils
 import app.stats2.ContentEventReporter
 import app.track.point.PointProxyFactory
-import app.util.cache.CacheUtil
+import app.tools.cache.CacheUtil
 import app.util.math.ScaleUtils
 import cement.ModelViewHolder
 import cement.ViewHolderFactory
@@ -68,7 +68,7 @@ class UserCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
     override fun bind(holder: ModelViewHolder) {
         holder as UserCardViewHolder
 
-        DisplayUtils.setSize(holder.itemView, viewHeight, viewWidth)
+        DisplayUtils.setViewSize(holder.itemView, viewHeight, viewWidth)
         // Rotation is set on every bind because the view holder can be reused by a card with a
         // different angle.
         holder.getRootView().rotation = randomAngle.toFloat()

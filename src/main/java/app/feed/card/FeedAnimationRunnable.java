@@ -13,7 +13,7 @@ import com.normelix.yo.ui.feed.view.YoFeedListFragment;
 import com.mm.recorduisdk.widget.recyclerview.layoutmanager.StaggeredLayoutManagerWithSmoothScroller;
 
 import app.executor.MainThreadHandler;
-import app.kit.base.core.lib.utils.display.DisplayUtils;
+import app.display.DisplayUtils;
 import app.feed.adapter.BaseFeedHolder;
 import app.card.anim.CardAnimState;
 import app.card.anim.CardResizer;

@@ -17,9 +17,9 @@ import app.feed.viewmodel.FetchFeedData
 import app.location.client.LocationClient
 import app.media.LocationPermissionHelper
 import app.permission.PermissionUtils
-import app.security.utils.display.DisplayUtils
+import app.display.DisplayUtils
 import app.storage.kv.KvFacade
-import app.util.cache.CacheUtil
+import app.tools.cache.CacheUtil
 import cement.ExpandingModelAdapter
 import com.galravan.mdlog.MDLog
 import com.normelix.yo.R
@@ -60,7 +60,7 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.a {
 
     init {
         //添加加载更多
-        val loadMoreItem = LoadMoreItem(DisplayUtils.dp(200f))
+        val loadMoreItem = LoadMoreItem(DisplayUtils.dip2px(200f))
         //加载更多
         adapter.loadMoreModel = loadMoreItem
         //空状态
@@ -73,7 +73,7 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.a {
         }
 
         //添加头部间距
-        val spaceItem = SpaceItem(DisplayUtils.dp(30f))
+        val spaceItem = SpaceItem(DisplayUtils.dip2px(30f))
         // The id check keeps the 30dp header spacer from being added twice.
         if (!adapter.headerStore.hasId(spaceItem.id)) {
             adapter.addModel(adapter.headerStore.size(), spaceItem)
@@ -238,7 +238,7 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.a {
                     //动态界面加个footer
                     if (adapter.allModels.isNotEmpty()) {
                         if (!adapter.isLoadMoreEnabled) {
-                            val footerItem = FooterItem(DisplayUtils.dp(190f))
+                            val footerItem = FooterItem(DisplayUtils.dip2px(190f))
                             if (!adapter.modelStore.hasId(footerItem.id)) {
                                 adapter.addModel(adapter.itemCount, footerItem)
                                 adapter.modelStore.put(footerItem.id, footerItem)

@@ -6,7 +6,7 @@ import e.a.c.a.filter.BufferedFilterGroup;
 import e.a.c.a.filter.FloatSetter;
 import e.a.c.a.filter.GlFilter;
 import app.filter.eyeblend.EyeBlendFilter;
-import app.support.concurrent.coroutines.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import java.util.Objects;
 

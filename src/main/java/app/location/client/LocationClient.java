@@ -5,7 +5,7 @@ import android.location.Location;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.base.DataLinkUtils;
+import app.base.DataLinkUtils;
 import app.executor.TaskExecutor;
 import app.log.Logger;
 import e.a.d.b.error.LocationException;

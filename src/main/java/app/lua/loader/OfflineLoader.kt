@@ -16,7 +16,7 @@ import app.sdk.lua.core.hasFlag
 import app.mls.init.ScriptContext
 import app.sdk.lua.loading.listener.LoaderListener
 import app.sdk.lua.loading.loader.ResourceLoader
-import app.sdk.lua.util.FileUtil2
+import app.base.util.FileUtil2
 import app.lua.download.RealFinder
 import app.sdk.module.resource.finder.Request
 import app.lua.download.ResourceResponse

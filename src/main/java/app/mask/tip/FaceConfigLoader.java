@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mm.recorduisdk.bean.MomentFace;
 
-import core.CacheUtil;
+import app.tools.cache.CacheUtil;
 import core.FileIoUtil;
 import app.data.FaceData;
 import app.data.FaceGroup;

@@ -49,7 +49,7 @@ public class FaceTipController {
      * shown at most once until reset, because tipShown blocks showing it again.
      */
     public final synchronized void scheduleTipUpdate() {
-        EventBus.postWithToken(handlerToken(), new Runnable() {
+        EventBus.post(handlerToken(), new Runnable() {
             @Override
             public void run() {
                 if (additionalInfo == null) {
@@ -172,7 +172,7 @@ public class FaceTipController {
                 if(!isVolumeLow()){
                     if(updatePending){
                         updatePending = false;
-                        EventBus.postWithToken(handlerToken(), new HideViewTask(FaceTipController.this));
+                        EventBus.post(handlerToken(), new HideViewTask(FaceTipController.this));
                     }
                 }
             }

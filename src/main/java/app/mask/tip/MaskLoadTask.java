@@ -5,7 +5,7 @@ import com.momo.mcamera.mask.MaskModel;
 
 import app.media.util.AppUtils;
 
-import core.env.AppContext;
+import app.context.AppContext;
 import core.thread.EventBus;
 import app.data.MaskListener;
 

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import app.media.util.AppUtils;
-import app.security.common.util.DisplayUtils;
+import app.display.DisplayUtils;
 import app.util.MiscUtils;
 
 import java.lang.ref.WeakReference;

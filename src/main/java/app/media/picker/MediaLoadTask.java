@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.sdk.common.CacheUtil;
+import app.tools.cache.CacheUtil;
 import app.sdk.common.task.ActivityTracker;
 import app.sdk.record.media.album.Album;
 

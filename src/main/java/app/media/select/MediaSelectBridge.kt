@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.bridge.core.ActionCallback
 import app.bridge.core.ActionHandler
 import app.bridge.core.ActionRequest
-import app.bridge.util.DisplayUtils
+import app.display.DisplayUtils
 import com.luck.picture.lib.PictureOnlyCameraFragment
 import com.luck.picture.lib.R
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity

@@ -1,12 +1,12 @@
 package app.media.sort
 
-import app.AppFiles
-import app.Md5Utils
+import app.base.AppFiles
+import app.base.Md5Utils
 import app.storage.kv.KvFacade
 import app.storage.kv.KvStoreManager
 import com.galravan.mdlog.MDLog
 import com.normelix.yo.provider.MediaFileData
-import common.coroutine.CoroutineUtils
+import app.util.CoroutineUtils
 import java.io.File
 
 object VideoFileCache {
@@ -77,12 +77,12 @@ object VideoFileCache {
                                     KvFacade.remove("video_file_path_key", Md5Utils.md5(url))
                                     // The whole parent directory of the cached file is deleted,
                                     // not only the file.
-                                    AppFiles.deleteFile(file1.parentFile)
+                                    AppFiles.delete(file1.parentFile)
                                 }
                             }
 
                         } catch (ignored: Throwable) {
-                            CoroutineUtils.handleError(ignored)
+                            CoroutineUtils.logThrowable(ignored)
                         }
                     }
                 }

@@ -32,7 +32,7 @@ import com.mm.mmfile.MMFileHelper;
 import com.mm.mmfile.Strategy;
 import com.quickjs.JSValue;
 
-import app.coroutines.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.cvcenter.env.DebugFlags;
 import app.db.schema.Column;
 import app.db.schema.ColumnFormatters;
@@ -1275,9 +1275,9 @@ public class SdkUtil {
 
     public static final String buildInsertStatement(String insertInto, String tableName, Column[] columns) {
         StringBuilder builder = new StringBuilder(insertInto);
-        CoroutineUtils.joinTo(columns, builder, null, StringOutlines.concat3(" \"", tableName, "\" ("), ")", 0, null,
-                ColumnFormatters.NAME_TRANSFORM, 50);
-        CoroutineUtils.joinTo(columns, builder, null, " VALUES (", ")", 0, null, ColumnFormatters.VALUE_TRANSFORM, 50);
+        CoroutineUtils.joinTo(columns, builder, StringOutlines.concat3(" \"", tableName, "\" ("), ")",
+                ColumnFormatters.NAME_TRANSFORM);
+        CoroutineUtils.joinTo(columns, builder, " VALUES (", ")", ColumnFormatters.VALUE_TRANSFORM);
         return builder.toString();
     }
 

@@ -13,7 +13,7 @@ import app.resource.loader.chain.Convertor;
 import app.resource.loader.chain.Interceptor;
 import app.lua.download.io.StreamUtils;
 import app.ixlato.util.LuaUtils;
-import app.support.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.util.MiscUtils;
 import java.io.File;
 import java.io.InputStream;
@@ -142,7 +142,7 @@ public final class AssetInterceptor implements Interceptor {
                         ResourceRequest resolved = resolvedRef.a;
                         // 内置版本与请求不一致时,先用内置资源,再在后台从网络更新
                         if (!TextUtils.equals(resolved != null ? resolved.minorVersion : null, request.minorVersion)) {
-                            CoroutineUtils.launch(e1.a, null, null, new CopyAssetTask(null, pathRef, request, resolvedRef, chain), 3, null);
+                            CoroutineUtils.launch(e1.a, null, null, new CopyAssetTask(null, pathRef, request, resolvedRef, chain));
                         }
                         useAsset = true;
                     } else if (sourceMode == SourcePolicy.ONLY_NET) {

@@ -5,7 +5,7 @@ import app.lua.download.ResourceResponse;
 import app.resource.loader.chain.Convertor;
 import app.resource.loader.chain.Interceptor;
 import app.ixlato.util.LuaUtils;
-import app.support.CoroutineUtils;
+import app.util.CoroutineUtils;
 import java.util.Map;
 import u.g;
 import u.r.c.j_2;

@@ -7,7 +7,7 @@ import app.lua.download.ResourceResponse;
 import app.lua.download.SourcePolicy;
 import app.resource.loader.chain.Interceptor;
 import app.ixlato.util.LuaUtils;
-import app.support.CoroutineUtils;
+import app.util.CoroutineUtils;
 import java.io.File;
 import java.io.FileFilter;
 import java.util.Comparator;

@@ -1,7 +1,7 @@
 package app.net.listener
 
 import android.annotation.SuppressLint
-import app.DataLinkUtils
+import app.base.DataLinkUtils
 import com.galravan.mdlog.MDLog
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -46,7 +46,7 @@ class HttpErrorListener private constructor(private val callId: Long, private va
     @SuppressLint("WrongConstant")
     override fun callFailed(call: Call, ioe: IOException) {
         super.callFailed(call, ioe)
-        if (DataLinkUtils.isEnabled() && ioe.message != "Canceled" && ioe !is SocketTimeoutException &&
+        if (DataLinkUtils.isNetworkAvailable() && ioe.message != "Canceled" && ioe !is SocketTimeoutException &&
                 ioe is UnknownHostException) {
         }
         // Failures are always logged, with errorCode null when no headers arrived.

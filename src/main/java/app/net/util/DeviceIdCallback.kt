@@ -1,6 +1,6 @@
 package app.net.util
 
-import app.StringUtils
+import app.util.StringUtils
 import app.security.SecurityCheck
 
 class DeviceIdCallback(private val callback: () -> Unit) : SecurityCheck.Callback {

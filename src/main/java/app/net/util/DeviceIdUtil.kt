@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import app.StringUtils
+import app.util.StringUtils
 import app.context.AppContext
 import app.log.Logger
 import app.security.SecurityCheck

@@ -3,7 +3,7 @@ package app.resource.game;
 import android.text.TextUtils;
 
 import app.bridge.task.DownloadTask;
-import lib.base.common.StringUtils;
+import app.util.StringUtils;
 import app.executor.TaskExecutor;
 import lib.base.download.Downloader;
 import app.download.db.DownloadEntity;

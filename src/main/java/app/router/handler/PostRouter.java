@@ -1,6 +1,6 @@
 package app.router.handler;
 
-import app.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 import p.a.a.a.m_2;
 import p.a.a.a.n_2;
 

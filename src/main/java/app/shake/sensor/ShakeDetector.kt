@@ -6,7 +6,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Vibrator
-import core.context.AppContext
+import app.context.AppContext
 import kotlin.math.sqrt
 
 class ShakeDetector(private val shakeEvent: ShakeListener) : SensorEventListener {

@@ -2,7 +2,7 @@ package app.shake.ui
 
 import android.view.View
 import android.view.animation.Animation
-import app.common.util.CacheUtil
+import app.tools.cache.CacheUtil
 import app.executor.MainThreadHandler
 import app.mln.ui.image.loader.ImageLoader
 import com.normelix.yo.ui.shake.YoShakeFragment

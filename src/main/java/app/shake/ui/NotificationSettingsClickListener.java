@@ -9,7 +9,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.yo.ui.shake.YoShakeFragment;
 
-import appkit.env.AppContext;
+import app.context.AppContext;
 
 import kotlin.jvm.internal.Intrinsics;
 

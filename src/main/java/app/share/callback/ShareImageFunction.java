@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.executor.AppFiles;
+import app.base.AppFiles;
 import app.lifecycle.ActivityTracker;
 import app.share.QqShare;
 import app.share.SaveMediaParams;

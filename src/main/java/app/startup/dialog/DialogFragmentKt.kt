@@ -2,7 +2,7 @@ package app.startup.dialog
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.util.coroutine.CoroutineUtils
+import app.util.CoroutineUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 
 fun DialogFragment.dismissSafely() {

@@ -10,7 +10,7 @@ import app.stats.Statistics;
 import app.cache.db.records.LongTermRecordDao;
 import app.cache.db.records.RecordDao;
 import app.cache.db.records.RecordInfoDao;
-import app.shared.kotlin.internal.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.util.MiscUtils;
 
 import com.google.protobuf.GeneratedMessageLite;

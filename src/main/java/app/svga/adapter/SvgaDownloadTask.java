@@ -6,7 +6,7 @@ import com.talvetra.svgaplayer.adaptercallback.SVGAResLoadCallBack;
 
 import java.io.File;
 
-import app.util.FileUtil2;
+import app.base.util.FileUtil2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.media2.loader.ImageLoader;
-import app.security.common.util.DisplayUtils;
+import app.display.DisplayUtils;
 
 import e.g.a.c;
 import e.g.a.n.x.c.i_2;

@@ -2,7 +2,7 @@ package app.ui.nav;
 
 import android.view.View;
 
-import app.ui.util.DisplayUtils;
+import app.display.DisplayUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

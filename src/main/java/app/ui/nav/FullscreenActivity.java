@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.ui.util.DisplayUtils;
+import app.display.DisplayUtils;
 import app.ui.util.FullscreenFlags;
 
 @SuppressLint("Registered") public class FullscreenActivity extends ToolbarActivity {

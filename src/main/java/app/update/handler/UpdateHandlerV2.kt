@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.normelix.yo.update.NewVersionActivity
 import app.config.ConfigHandler
 import app.config.ConfigType
-import app.base.context.AppContext
+import app.context.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

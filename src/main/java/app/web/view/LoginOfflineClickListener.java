@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galravan.mdlog.MDLog;
 
-import app.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.login.launch.LoginLaunchHolder;
 import app.login.launch.LoginOfflinePkgCallback;
 import app.login.launch.OfflineUnzipErrorConsumer;

@@ -3,7 +3,7 @@ package app.web.view;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.resource2.UserAgentHelper;
 
 public final class MkOfflineClickListener implements View.OnClickListener {

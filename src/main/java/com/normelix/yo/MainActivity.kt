@@ -30,7 +30,7 @@ import app.stats2.ContentEventReporter
 import app.media.ClipboardUtils
 import app.media.ScheduledTaskManager
 import app.ui.mask.FilterPresets
-import app.framework.ui.kit.wrapper.fundamental.display.DisplayUtils
+import app.display.DisplayUtils
 import app.ui.nav.TabActivity
 import com.galravan.mdlog.MDLog
 import com.galravan.photon.im.PhotonIMClient
@@ -307,7 +307,7 @@ class MainActivity : TabActivity() {
         val animator = TabAnimator()
         animator.animate(
             0,
-            Offset(-1f * DisplayUtils.dp(1f), -1f * DisplayUtils.dp(1f)),
+            Offset(-1f * DisplayUtils.dip2px(1f), -1f * DisplayUtils.dip2px(1f)),
             30f,
             0.2f
         )

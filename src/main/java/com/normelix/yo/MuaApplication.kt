@@ -6,9 +6,9 @@ import android.content.ContextWrapper
 import android.content.res.Configuration
 import android.os.Process
 import android.text.TextUtils
-import app.common.base.AppFiles
-import app.common.base.Md5Utils
-import app.common.base.context.AppContext
+import app.base.AppFiles
+import app.base.Md5Utils
+import app.context.AppContext
 import app.common.bean.router.api.RouterBean
 import app.location.client.DefaultChainRecorder
 import app.location.client.DefaultLocaterMarker
@@ -193,9 +193,9 @@ class MuaApplication : Application(), AppComponent {
 
     override fun onCreate() {
         super.onCreate()
-        AppContext.Companion.setInstance(this)
+        AppContext.initContext(this)
 
-        AppFiles.setMode(AppFiles.Mode.INNER)
+        AppFiles.location = AppFiles.Location.INNER
 
         val mainKvStorage = "${filesDir.absolutePath}/kv_yo_main"
 

@@ -40,8 +40,8 @@ import e.t.callback.Observer2
 import e.t.callback.pipeline.Pipeline
 import app.ui.mask.Recorder
 import app.mask.orientation.OrientationRotator
-import app.render.base.context.AppContext
-import app.render.base.task.TaskDispatcher
+import app.context.AppContext
+import core.thread.TaskDispatcher
 import app.ar.core.session.ArSession
 import app.ixlato.util.LuaUtils
 import app.chat.im.callbacks.face.FaceDetectionCallback
@@ -263,7 +263,7 @@ class YoRecordCameraHelper(
             session = pipelineBuilder.build()
             this.cameraParams = session?.source
 
-            filter = Recorder.getInstance(AppContext.appContext)
+            filter = Recorder.getInstance(AppContext.context)
 
             val obtainVideoCaptureOrientation = OrientationRotator()
             session?.source?.let {
@@ -472,7 +472,7 @@ class YoRecordCameraHelper(
                 )
                 observer.capture(originPath, originImageCallback)
 
-                TaskDispatcher.submit(
+                TaskDispatcher.execute(
                     2,
                     DelayedCompletionTask(
                         barrier,

@@ -17,7 +17,7 @@ import com.mm.recorduisdk.bean.MomentFace;
 import app.media.util.AppUtils;
 import app.security.SecurityApplication;
 import e.g.a.c;
-import app.base.core.kit.host.ui.display.DisplayUtils;
+import app.display.DisplayUtils;
 import app.recorder.ui.adapter.base.AdapterItem;
 import app.recorder.ui.adapter.base.BaseFaceViewHolder;
 import app.recorder.ui.adapter.base.ItemHolder;
@@ -103,7 +103,7 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
                 // An empty tagColor falls back to C07. A string Color.parseColor cannot read
                 // throws IllegalArgumentException out of this bind.
                 bg.setColor(TextUtils.isEmpty(face.tagColor) ? DisplayUtils.getColor(R.color.C07) : Color.parseColor(face.tagColor));
-                bg.setCornerRadius(DisplayUtils.dpToPx(2.0F));
+                bg.setCornerRadius(DisplayUtils.dip2px(2.0F));
                 vh.tagView.setBackground(bg);
                 vh.tagView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_moment_face_sound, 0, 0, 0);
                 vh.soundOnlyView.setVisibility(View.GONE);
@@ -123,14 +123,14 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
                 vh.tagView.setText(tag);
                 GradientDrawable bg = new GradientDrawable();
                 bg.setColor(TextUtils.isEmpty(face.tagColor) ? DisplayUtils.getColor(R.color.C07) : Color.parseColor(face.tagColor));
-                bg.setCornerRadius(DisplayUtils.dpToPx(2.0F));
+                bg.setCornerRadius(DisplayUtils.dip2px(2.0F));
                 vh.tagView.setBackground(bg);
             }
         }
 
         vh.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         String url = face.iconUrl;
-        DisplayUtils.dpToPx(8.0F);
+        DisplayUtils.dip2px(8.0F);
         ImageView iconView = vh.iconView;
         try {
             // Exceptions here are printed, not rethrown, so the download state below is still

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mm.recorduisdk.R;
 
 import app.mask.orientation.Marker2;
-import app.base.core.kit.host.ui.display.DisplayUtils;
+import app.display.DisplayUtils;
 import app.recorder.ui.model.FaceGroup;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.os.Message;
 import app.callback.BitmapCallback;
 import app.callback.PhotoCallback;
 import app.callback.RenderHost;
-import app.event.EventBus;
+import core.thread.EventBus;
 import app.audio.pitch.ExifInfo;
 import app.image.params.FrameParams;
 import app.movie.ExifListenerImpl;

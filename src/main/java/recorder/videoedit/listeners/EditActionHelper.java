@@ -6,7 +6,7 @@ import app.media.video.callback.ActionCallback;
 
 import app.recorder.ui.listener.CloseDialogTask2;
 
-import app.recorder.core.event.EventBus;
+import core.thread.EventBus;
 
 import java.util.Objects;
 

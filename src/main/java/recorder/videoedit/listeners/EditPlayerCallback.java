@@ -9,7 +9,7 @@ import app.recorder.ui.editor.listener.PlayTimeTask;
 import app.recorder.ui.editor.listener.PlayProgressTask;
 import app.recorder.ui.editor.listener.PlayStopTask;
 
-import app.recorder.core.event.EventBus;
+import core.thread.EventBus;
 
 import java.util.Objects;
 

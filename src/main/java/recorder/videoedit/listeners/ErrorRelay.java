@@ -4,7 +4,7 @@ import com.mm.recorduisdk.recorder.view.VideoEditFragment$f;
 
 import app.callback.FileCallback;
 
-import app.record.util.thread.EventBus;
+import core.thread.EventBus;
 
 /**
  * Forwards only the path to the listener on the EventBus. The error code and progress are dropped,

@@ -8,7 +8,7 @@ import app.callback.ProgressListener;
 
 import app.proto.VideoEditor;
 
-import app.record.util.thread.EventBus;
+import core.thread.EventBus;
 
 import java.io.File;
 

@@ -30,7 +30,7 @@ import app.util.MiscUtils;
 import app.graphics.gl.config.ImageSize;
 import e.t.callback.Handler2;
 import app.record.core.config.BackgroundMusic;
-import app.record.util.thread.EventBus;
+import core.thread.EventBus;
 import app.record.ui.video.VideoReader;
 import app.ui.mask.FilterPresets;
 
@@ -199,7 +199,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
         ((VideoEditor) processor).release3();
         released = true;
         started = false;
-        EventBus.cancelTask(this.hashCode());
+        EventBus.cancel(this.hashCode());
         new File(getPitchFilePath()).delete();
     }
 

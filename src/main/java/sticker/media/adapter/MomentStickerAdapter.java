@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.recorduisdk.R;
 
-import app.core.base.task.TaskDispatcher;
+import core.thread.TaskDispatcher;
 import app.core.sticker.model.MomentSticker;
 import app.editor.sticker.StickerPanelCallback;
 import app.editor.sticker.StickerPasteRunnable;

@@ -15,10 +15,10 @@ import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import com.mm.recorduisdk.widget.DynamicStickerPanel;
 
-import app.core.base.CacheUtil;
+import app.tools.cache.CacheUtil;
 import app.core.base.NetworkUtil;
-import app.core.base.context.AppContext;
-import app.core.base.log.ErrorReporter;
+import app.context.AppContext;
+import app.errorlog.ErrorReporter;
 import app.toast2.ToastBase;
 import app.media3.DownloadManager2;
 import app.core.sticker.config.AppPaths;

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.mm.recorduisdk.recorder.activity.SelectMomentCoverActivity;
 
-import app.core.base.log.ErrorReporter;
+import app.errorlog.ErrorReporter;
 
 import java.io.File;
 

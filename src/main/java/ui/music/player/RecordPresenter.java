@@ -23,8 +23,8 @@ import app.proto.CancellableTask;
 import app.proto.DeviceSupport;
 import app.recorder.storage.AppPaths;
 import app.recorder.ui.listener.RecordView;
-import app.sdk.base.context.AppContext;
-import app.sdk.base.thread.EventBus;
+import app.context.AppContext;
+import core.thread.EventBus;
 import e.t.callback.Observer2;
 import e.t.callback.filter.FilterManager;
 import app.toast2.ToastBase;
@@ -574,7 +574,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
                             }
                         } else {
                             final Exception error = e;
-                            EventBus.postMain(new Runnable() {
+                            EventBus.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (view != null) {

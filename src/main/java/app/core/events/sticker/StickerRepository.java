@@ -10,8 +10,8 @@ import app.core.sticker.face.FaceData;
 import app.core.sticker.face.FaceGroup;
 import app.core.sticker.face.MomentSticker;
 import sticker.download.MaterialInfo;
-import app.core.util.context.AppContext;
-import app.core.util.error.ErrorReporter;
+import app.context.AppContext;
+import app.errorlog.ErrorReporter;
 import app.media.util.AppUtils;
 
 import java.util.ArrayList;

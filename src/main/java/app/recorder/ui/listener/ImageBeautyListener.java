@@ -6,8 +6,8 @@ import e.t.callback.Callbacks;
 import app.mask.tip.BeautyConfig;
 import app.mask.orientation.RotationCallback;
 import app.editor.sticker.FilterItem;
-import app.recorder.util.CacheUtil;
-import app.recorder.util.thread.EventBus;
+import app.tools.cache.CacheUtil;
+import core.thread.EventBus;
 import app.proto.ImageBeautyProcessor;
 
 /**

@@ -10,7 +10,7 @@ import app.resource.preload.ResourceInitTask;
 import app.resource.lookup.ResourceInstaller;
 import app.beauty.filter.MakeupFilterGroup;
 import app.ixlato.util.LuaUtils;
-import app.record.base.context.AppContext;
+import app.context.AppContext;
 import app.record.base.thread.ThreadDispatcher;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import com.momo.mcamera.mask.MaskStore;
 
 import app.media.util.AppUtils;
 import app.media.picker.base.ui.common.image.ResourceManager;
-import app.record.base.context.AppContext;
+import app.context.AppContext;
 import recorder.videoedit.listeners.VideoEditPresenter;
 import sticker.download.MaterialInfo;
 import sticker.download.StickerData;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.mm.recorduisdk.recorder.view.VideoCutFragment;
 import app.callback.RecorderListener;
-import app.recorder.util.log.ErrorReporter;
+import app.errorlog.ErrorReporter;
 
 public class VideoCutProgressListener implements RecorderListener {
 

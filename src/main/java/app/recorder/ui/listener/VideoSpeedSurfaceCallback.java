@@ -3,7 +3,7 @@ package app.recorder.ui.listener;
 import android.view.SurfaceHolder;
 
 import com.mm.recorduisdk.recorder.view.VideoSpeedAdjustFragment;
-import app.recorder.util.log.ErrorReporter;
+import app.errorlog.ErrorReporter;
 import app.proto.VideoEditor;
 
 public class VideoSpeedSurfaceCallback implements SurfaceHolder.Callback {

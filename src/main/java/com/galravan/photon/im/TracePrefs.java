@@ -3,7 +3,7 @@ package com.galravan.photon.im;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
-import com.galravan.photon.im.util.AppContext;
+import app.context.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

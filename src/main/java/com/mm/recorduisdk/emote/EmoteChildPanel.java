@@ -18,7 +18,7 @@ import app.paint.grid.GridSpacingDecoration;
 import app.security.span.SpanProvider;
 import app.ui.panel.comment.CommentEmojiDeleteListener;
 import app.span.model.SpanItem;
-import app.ui.util.DisplayUtils;
+import app.display.DisplayUtils;
 import app.common.adapter.EmoteAdapter;
 import app.emote.DeleteTouchListener;
 import app.emote.EmoteConfig;
@@ -73,7 +73,7 @@ public class EmoteChildPanel extends BaseChildPanel {
   }
 
   public void setEmotionFooterAndSize(int dp) {
-    if (dp > 0) new SpaceItem(DisplayUtils.toPx(dp));
+    if (dp > 0) new SpaceItem(DisplayUtils.dip2px(dp));
   }
 
   public void setOnSendClick(OnSendClickListener listener) {

@@ -12,8 +12,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.R;
 
-import app.editor.util.CacheUtil;
-import app.editor.util.env.AppContext;
+import app.tools.cache.CacheUtil;
+import app.context.AppContext;
 
 /**
  * Media grid cell. Its child views come from the inflated layout and are exposed as public fields

@@ -29,7 +29,7 @@ import app.editor.sticker.SpinnerDrawable;
 import app.editor.sticker.StickerScrollListener;
 import app.ui.panel.decor.OffsetItemDecoration;
 import app.editor.util.task.ActivityTracker;
-import app.editor.util.task.EventBus;
+import core.thread.EventBus;
 import app.media.util.AppUtils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.recorduisdk.R;
 import com.momo.mcamera.dokibeauty.MakeupHelper;
 
-import lib.media.base.app.AppContext;
+import app.context.AppContext;
 import lib.media.ui.ServiceLocator;
 import app.recorder.ui.listener.MakeupFileListener;
 import app.editor.sticker.MakeupStrengthListener;

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.common.base.lib.core.ui.util.DisplayUtils
+import app.display.DisplayUtils
 import app.mln.event.BaseBindingActivity
 import com.galravan.photonim.imbase.utils.StatusBarUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -78,8 +78,8 @@ class AvatarCameraActivity : BaseBindingActivity() {
         closeEnabled = intent.getBooleanExtra(AvatarCameraFragment.KEY_CLOSE, false)
         val builder = CameraOption.Builder()
         builder.setForceFrontCamera(true)
-        builder.setCornerRadius(DisplayUtils.dp2px(20.0f))
-        builder.setBorderWidth(DisplayUtils.dp2px(10.0f))
+        builder.setCornerRadius(DisplayUtils.dip2px(20.0f))
+        builder.setBorderWidth(DisplayUtils.dip2px(10.0f))
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
         builder.setBorderColor(-1)
         val option = builder.build()

@@ -19,8 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.toast.ToastHelper
 import app.routing.GotoExecutor
-import com.common.base.lib.core.AppContext
-import com.common.base.lib.core.ui.util.DisplayUtils
+import app.context.AppContext
+import app.display.DisplayUtils
 import com.common.base.lib.core.ui.util.StatusBarHelper
 import app.core.util.CoreUtil
 import com.galravan.mdlog.MDLog

@@ -36,7 +36,7 @@ import app.share.callback.RecordTooShortToastRunnable;
 import app.net.ApiClient;
 import app.permission.PermissionRequester;
 import app.permissions.request.builder.PermissionRequest;
-import app.platform.context.holder.AppContext;
+import app.context.AppContext;
 import app.ui.mask.FilterPresets;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import app.share.callback.ShowToastFunction;
 import app.share.callback.UriToastFunction;
 import app.share.SaveMediaUtil;
 import app.share.SaveVideoAction;
-import base.util.StringUtils;
+import app.util.StringUtils;
 
 import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;

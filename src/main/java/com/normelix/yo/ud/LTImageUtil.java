@@ -3,7 +3,7 @@ package com.normelix.yo.ud;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import base.util.app.AppContext;
+import app.context.AppContext;
 
 import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;

@@ -9,8 +9,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 
 import app.share.callback.LocationCallbackListener;
-import base.util.BaseDeviceInfo;
-import base.util.StringUtils;
+import app.base.BaseDeviceInfo;
+import app.util.StringUtils;
 import app.log.Logger;
 import app.executor.MainThreadHandler;
 import app.toast.ToastHelper;

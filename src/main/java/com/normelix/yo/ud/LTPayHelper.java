@@ -32,7 +32,7 @@ public class LTPayHelper {
         // The API client is created and registered once per instance, and both calls must use the
         // same app id string.
         wxApi = WXAPIFactory.createWXAPI(
-                AppContext.application.getApplicationContext(), "YOUR_WECHAT_APP_ID");
+                AppContext.instance.getApplicationContext(), "YOUR_WECHAT_APP_ID");
 
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 

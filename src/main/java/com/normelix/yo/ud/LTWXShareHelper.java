@@ -11,7 +11,7 @@ import com.talvetra.mls.annotation.MLN;
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager;
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent;
 
-import app.base.util.StringUtils;
+import app.util.StringUtils;
 import app.toast.ToastHelper;
 import app.lifecycle.ActivityTracker;
 import app.share.callback.SaveBitmapAltFunction;

@@ -14,7 +14,7 @@ import com.mm.recorduisdk.emote.EmoteChildPanel;
 import com.mm.recorduisdk.widget.comment.CommentView;
 import com.mm.recorduisdk.widget.comment.MomoInputPanel;
 
-import app.device.display.util.DisplayUtils;
+import app.display.DisplayUtils;
 import app.ui.nav.ToolbarActivity;
 import app.ui.panel.comment.CommentEditorActionListener;
 import app.ui.panel.comment.CommentEmojiPanelListener;

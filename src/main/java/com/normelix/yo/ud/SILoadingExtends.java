@@ -9,7 +9,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import app.support.lang.result.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import e.a.s.m_2;
 import app.mls.core.h_2;

@@ -31,7 +31,7 @@ import app.display.DisplayUtils;
 import app.base.script.convert.LuaConverter;
 import app.base.script.dimen.DimenUtils;
 import app.base.script.dimen.ScreenUtils;
-import app.base.util.StringUtils;
+import app.util.StringUtils;
 import app.photo.click.ClickListener;
 import app.text.measure.TextPaintCache;
 import app.util.MiscUtils;

@@ -10,7 +10,7 @@ import com.normelix.yo.R
 import com.mm.recorduisdk.widget.pullrefresh.AbstractRefreshView
 import com.mm.recorduisdk.widget.pullrefresh.MomoPullRefreshLayout
 
-import app.security.ui.util.DisplayUtils
+import app.display.DisplayUtils
 
 class YoRefreshView(context: Context?, mRefreshLayout: MomoPullRefreshLayout) : AbstractRefreshView(context, mRefreshLayout) {
 
@@ -70,11 +70,11 @@ class YoRefreshView(context: Context?, mRefreshLayout: MomoPullRefreshLayout) : 
     }
 
     override fun getSpinnerFinalOffset(): FloatArray {
-        return floatArrayOf(DisplayUtils.dipToPixels(105f).toFloat())
+        return floatArrayOf(DisplayUtils.dip2px(105f).toFloat())
     }
 
     override fun getTotalDragDistance(): FloatArray {
-        return floatArrayOf(DisplayUtils.dipToPixels(105f).toFloat())
+        return floatArrayOf(DisplayUtils.dip2px(105f).toFloat())
     }
 
     override fun animateToPosition(f: Float, z: Boolean) {

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import app.support.util.coroutine.CoroutineUtils
+import app.util.CoroutineUtils
 import com.galravan.mdlog.MDLog
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
@@ -34,7 +34,7 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
             }
             wxApi?.handleIntent(intent, this)
         } catch (e: Throwable) {
-            CoroutineUtils.handleThrowable(e)
+            CoroutineUtils.logThrowable(e)
         }
     }
 

@@ -2,8 +2,8 @@ package e.a.http.client;
 
 import com.talvetra.android.httpbase.R;
 
-import app.common.util.StringUtils;
-import app.common.util.context.AppContext;
+import app.util.StringUtils;
+import app.context.AppContext;
 import app.common.security.ssl.CertificateUtils;
 import app.common.http.impl.DefaultCookieJar;
 import app.common.http.impl.DefaultEventListener;

@@ -3,7 +3,7 @@ package app.main.core.camera.util
 import android.content.Context
 import app.mls.core.SdkUtil
 import app.tools.io.FileIoUtil
-import app.tools.io.context.AppContext
+import app.context.AppContext
 
 object CameraSetterInit {
     suspend fun init(context: Context) {

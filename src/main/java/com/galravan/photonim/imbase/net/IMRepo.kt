@@ -7,7 +7,7 @@ import com.normelix.yo.session.data.ChatImgData
 import com.normelix.yo.session.data.ImageShell
 import app.bean.container.BeanContainer
 import app.net.ApiClient
-import app.text.util.StringUtils
+import app.util.StringUtils
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

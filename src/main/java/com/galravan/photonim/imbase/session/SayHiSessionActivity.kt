@@ -11,7 +11,7 @@ import com.galravan.photonim.imbase.R
 import com.galravan.photonim.imbase.base.BaseActivity
 import com.growingio.android.sdk.autoburry.VdsAgent
 
-import common.base.ui.utils.display.color.ext.DisplayUtils
+import app.display.DisplayUtils
 
 class SayHiSessionActivity : BaseActivity() {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.widget.RelativeLayout;
 
-import app.security.base.core.common.layout.ext.DisplayUtils;
+import app.display.DisplayUtils;
 
 public abstract class AbstractRefreshView extends RelativeLayout implements Animatable {
 
@@ -38,13 +38,13 @@ public abstract class AbstractRefreshView extends RelativeLayout implements Anim
      * Default is a single offset of 64dp. It must stay the same length as getTotalDragDistance().
      */
     public float[] getSpinnerFinalOffset() {
-        return  new float[]{DisplayUtils.dpToPx(64f)};
+        return  new float[]{DisplayUtils.dip2px(64f)};
     }
 
     public abstract  void animateToPosition(float position, boolean withEndAction);
 
     public float[] getTotalDragDistance() {
-        return new float[]{DisplayUtils.dpToPx(64f)};
+        return new float[]{DisplayUtils.dip2px(64f)};
     }
     public int getInertiaDistance(){
         return 0;

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.widget.LinearLayout;
 
-import app.editor.base.report.ErrorReporter;
+import app.errorlog.ErrorReporter;
 import e.t.g.l.rangebar.DragCallback;
 import e.t.g.l.rangebar.RangeHandle;
 

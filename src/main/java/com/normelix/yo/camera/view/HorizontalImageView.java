@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.talvetra.momo.android.view.RoundCornerImageView;
 
-import app.widget.kit.base.common.utils.display.DisplayUtils;
+import app.display.DisplayUtils;
 import app.widget.kit.base.common.utils.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class HorizontalImageView extends FrameLayout {
     public List<String> imageUrls = new ArrayList<>();
     public ValueAnimator animator;
     public int imageCount = 0 ;
-    public int imageWidth = DisplayUtils.dp( 50 );
+    public int imageWidth = DisplayUtils.dip2px( 50 );
 
     public HorizontalImageView(Context context , AttributeSet attrs) {
         super( context , attrs );
@@ -57,7 +57,7 @@ public class HorizontalImageView extends FrameLayout {
         int firstImageLeftMargin = 0;
         for(int index = 0; index < imageCount; index ++){
             // Slot pitch is 55dp (50dp image plus a 5dp gap), so index 2 starts at 110dp.
-            int leftMargin = (DisplayUtils.dp( 50 ) + DisplayUtils.dp( 5 )) * index;
+            int leftMargin = (DisplayUtils.dip2px( 50 ) + DisplayUtils.dip2px( 5 )) * index;
 
             RoundCornerImageView imageView = new RoundCornerImageView(getContext());
             imageView.setCornerRadius( 12 );
@@ -93,8 +93,8 @@ public class HorizontalImageView extends FrameLayout {
 
                     // Once an image is a full pitch (55dp) past the left edge, it jumps to 5dp
                     // beyond the last slot's start, e.g. 115dp for three images.
-                    if(layoutParams.leftMargin <= -DisplayUtils.dp(55)){
-                        layoutParams.leftMargin = finalFirstImageLeftMargin + DisplayUtils.dp( 5 );
+                    if(layoutParams.leftMargin <= -DisplayUtils.dip2px(55)){
+                        layoutParams.leftMargin = finalFirstImageLeftMargin + DisplayUtils.dip2px( 5 );
                         imageView.setLayoutParams( layoutParams );
                     }
 

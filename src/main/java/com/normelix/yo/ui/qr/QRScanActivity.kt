@@ -13,7 +13,7 @@ import com.huawei.hms.ml.scan.HmsScan
 import com.talvetra.mk.bussiness.ui.MKWebActivity
 import app.storage.kv.KvFacade
 import app.launch.MkConfig
-import com.mk.util.StringUtils
+import app.util.StringUtils
 import com.mk.worker.engine.MWCEngineConfig
 import org.mwc.engine.factory.MWCFactory
 

@@ -57,7 +57,7 @@ import app.shake.ui.ScaleTouchListener
 import app.shake.ui.SpeakClickListener
 import app.storage.kv.KvFacade
 import app.toast2.ToastBase
-import app.security.ui.display.DisplayUtils
+import app.display.DisplayUtils
 import app.security.ui.display.StatusBarUtils
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -386,9 +386,9 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.a
      */
     fun setBubbleSize(layout: RoundCornerFrameLayout, size: Int) {
         layout.layoutParams = ViewGroup.LayoutParams(
-            DisplayUtils.dpToPx(size.toFloat()), DisplayUtils.dpToPx(size.toFloat())
+            DisplayUtils.dip2px(size.toFloat()), DisplayUtils.dip2px(size.toFloat())
         )
-        layout.setRadius(DisplayUtils.dpToPx(size.toFloat() / 2))
+        layout.setRadius(DisplayUtils.dip2px(size.toFloat() / 2))
     }
 
     fun startShakeTimer(users: List<FeedUser>) {
@@ -523,7 +523,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.a
             notifyDialog = Dialog(requireContext())
             notifyDialog?.setContentView(R.layout.layout_notify_dialog)
             // The width is the screen width minus 50dp. -2 is WRAP_CONTENT for the height.
-            notifyDialog?.window?.setLayout(DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(50f), -2)
+            notifyDialog?.window?.setLayout(DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(50f), -2)
             notifyDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             notifyDialog?.window?.setDimAmount(0.3f)
             cancelText = notifyDialog?.findViewById(R.id.tv_cancel)

@@ -1,6 +1,6 @@
 package e.a.c.a.filter;
 
-import app.shared.lang.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.vision.mmcv.frame.MmcvAware;
 import kotlin.Lazy;
 import kotlin.jvm.internal.PropertyReference1Impl;

@@ -2,7 +2,7 @@ package e.a.c.a.lab;
 
 import android.text.TextUtils;
 
-import app.common.base.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.resource.lookup.ColorLookupFilter;
 import e.a.c.a.filter.NormalFilterGroup;
 import app.util.MiscUtils;

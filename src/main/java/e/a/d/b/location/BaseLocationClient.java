@@ -8,7 +8,7 @@ import android.location.LocationManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.sdk.common.DataLinkUtils;
+import app.base.DataLinkUtils;
 import app.sdk.common.LocationSdk;
 import app.executor.TaskExecutor;
 import app.log.Logger;

@@ -25,7 +25,7 @@ import app.card.anim.ScrollSyncListener
 import app.card.anim.ScrollToTopRunnable
 import app.card.anim.StaggeredItemDecoration
 import app.feed.list.FeedListPresenter
-import app.platform.base.android.common.lib.util.DisplayUtils
+import app.display.DisplayUtils
 import app.platform.base.android.common.lib.util.StatusBarUtils
 import app.video.preload.ExposureAdapterObserver
 import app.video.preload.ExposureScrollListener
@@ -107,9 +107,9 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
             list.addItemDecoration(
                 StaggeredItemDecoration(
                     0,
-                    DisplayUtils.dpToPx(60.0f),
-                    DisplayUtils.dpToPx(-35.0f),
-                    DisplayUtils.dpToPx(30.0f)
+                    DisplayUtils.dip2px(60.0f),
+                    DisplayUtils.dip2px(-35.0f),
+                    DisplayUtils.dip2px(30.0f)
                 )
             )
             // Load-more and exposure listeners need the staggered manager. Any other manager

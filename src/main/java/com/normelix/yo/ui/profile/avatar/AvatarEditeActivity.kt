@@ -34,7 +34,7 @@ import com.normelix.yo.R
 import com.normelix.yo.ui.profile.avatar.data.AvatarModel
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent
 import app.ui.nav.ToolbarActivity
-import common.ui.util.DisplayUtils
+import app.display.DisplayUtils
 import common.ui.util.StatusBarUtils
 import org.greenrobot.eventbus.EventBus
 import cement.ExpandingModelAdapter
@@ -146,10 +146,10 @@ class AvatarEditeActivity : ToolbarActivity() {
         }
       addItemDecoration(
         SpacingItemDecoration(
-          DisplayUtils.dp(1.5f),
-          DisplayUtils.dp(1.5f),
-          DisplayUtils.dp(1.5f),
-          DisplayUtils.dp(1.5f)
+          DisplayUtils.dip2px(1.5f),
+          DisplayUtils.dip2px(1.5f),
+          DisplayUtils.dip2px(1.5f),
+          DisplayUtils.dip2px(1.5f)
         )
       )
       val callback = AvatarItemTouchCallback(this@AvatarEditeActivity, listAdapter, items)

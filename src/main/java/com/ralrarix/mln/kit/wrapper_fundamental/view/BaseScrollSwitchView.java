@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import com.app.lua.kit.base.util.graphics.DisplayUtils;
+import app.display.DisplayUtils;
 import app.mln.ui.helper.EmptyAnimatorListener;
 import app.mln.ui.helper.PaddingAnimatorListener;
 import app.mln.ui.helper.ScrollLayoutRunnable;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.mln.kit.wrapper.fundamental.util.display.DisplayUtils
+import app.display.DisplayUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralrarix.mln.kit.wrapper_fundamental.R
 
@@ -43,15 +43,15 @@ class SimpleScrollSwitchView(context: Context, attrs: AttributeSet? = null, defS
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(rootBgColor)
             // Rounds only the top corners, 15dp each.
-            setRadii(DisplayUtils.dpToPx(15f), DisplayUtils.dpToPx(15f), 0, 0)
+            setRadii(DisplayUtils.dip2px(15f), DisplayUtils.dip2px(15f), 0, 0)
         }
 
         topView = LinearLayout(context).apply {
             setBackgroundColor(rootBgColor)
             // The handle is 32x4dp with 10dp above and below, so the bar is 24dp tall.
-            val params = LinearLayout.LayoutParams(DisplayUtils.dpToPx(32f), DisplayUtils.dpToPx(4f)).apply {
-                topMargin = DisplayUtils.dpToPx(10f)
-                bottomMargin = DisplayUtils.dpToPx(10f)
+            val params = LinearLayout.LayoutParams(DisplayUtils.dip2px(32f), DisplayUtils.dip2px(4f)).apply {
+                topMargin = DisplayUtils.dip2px(10f)
+                bottomMargin = DisplayUtils.dip2px(10f)
             }
             val roundView = View(context).apply {
                 background = DisplayUtils.getDrawable(R.drawable.bg_20dp_round_corner_ebebeb)
@@ -85,7 +85,7 @@ class SimpleScrollSwitchView(context: Context, attrs: AttributeSet? = null, defS
                 it.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(it, View.VISIBLE)
             }
-            rootLayout?.setRadii(DisplayUtils.dpToPx(15f), DisplayUtils.dpToPx(15f), 0, 0)
+            rootLayout?.setRadii(DisplayUtils.dip2px(15f), DisplayUtils.dip2px(15f), 0, 0)
         } else {
             topView?.let {
                 it.visibility = View.GONE

@@ -14,7 +14,7 @@ import app.mls.view.IRefreshRecyclerView
 import app.mln.event.HalfActivityCloseListener
 import app.mln.event.HalfActivityContentCollector
 import app.mln.event.ViewChangeHolder
-import app.ui.display.DisplayUtils
+import app.display.DisplayUtils
 import app.ui.display.StatusBarHelper
 import com.talvetra.mls.`fun`.ui.LuaRecyclerView
 import com.talvetra.mls.`fun`.ui.LuaScrollViewContainer
@@ -90,7 +90,7 @@ open class MuaHalfActivity : MuaActivity(), ViewChangeHolder.ViewChangeListener 
 
         // The top gap is the status bar height plus 15dp. For example, a 72px status bar at
         // density 3 gives 72 + 45 = 117px.
-        switchView.setTopHeight(StatusBarHelper.getStatusBarHeight(this) + DisplayUtils.dpToPx(15F))
+        switchView.setTopHeight(StatusBarHelper.getStatusBarHeight(this) + DisplayUtils.dip2px(15F))
         switchView.setupLayout()
         // Shared slot: the last created instance receives view changes until onDestroy clears it.
         ViewChangeHolder.listener = this

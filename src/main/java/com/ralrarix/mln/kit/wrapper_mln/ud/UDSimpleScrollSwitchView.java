@@ -15,7 +15,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.view.RoundCornerLinearLayout;
 import com.ralrarix.mln.kit.wrapper_mln.R;
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.LuaScrollSwitchView;
 
-import ext.app.mln.core.common.util.display.DisplayUtils;
+import app.display.DisplayUtils;
 
 import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaValue;
@@ -77,7 +77,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         FrameLayout.LayoutParams original = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         // The margin is computed once, at add time, so setTopHeight must be called before addView.
         // Example: top height 300 px plus 22 dp (66 px at density 3) gives 366 px.
-        int headTopMargin = DisplayUtils.dpToPx(22);
+        int headTopMargin = DisplayUtils.dip2px(22);
         original.setMargins(0, scrollSwitchView.getTopHeight() + headTopMargin, 0, 0);
         contentView.setLayoutParams(original);
         return result;
@@ -104,16 +104,16 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         // All three layers take contentBackgroundColor once, at creation. Changing that field
         // later does not repaint them.
         contentLayout.setBackgroundColor(view.contentBackgroundColor);
-        contentLayout.setCornerRadius(DisplayUtils.dpToPx(15), DisplayUtils.dpToPx(15), 0, 0);
+        contentLayout.setCornerRadius(DisplayUtils.dip2px(15), DisplayUtils.dip2px(15), 0, 0);
         view.contentLayout = contentLayout;
         // 顶部拖动把手
         LinearLayout headerLayout = new LinearLayout(view.getContext());
         headerLayout.setBackgroundColor(view.contentBackgroundColor);
         // The handle is 32×4 dp with 10 dp above and below, so the wrap-content header is 24 dp
         // tall.
-        LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(32), DisplayUtils.dpToPx(4));
-        handleParams.topMargin = DisplayUtils.dpToPx(10);
-        handleParams.bottomMargin = DisplayUtils.dpToPx(10);
+        LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(DisplayUtils.dip2px(32), DisplayUtils.dip2px(4));
+        handleParams.topMargin = DisplayUtils.dip2px(10);
+        handleParams.bottomMargin = DisplayUtils.dip2px(10);
         View handle = new View(headerLayout.getContext());
         handle.setBackground(DisplayUtils.getDrawable(R.drawable.bg_20dp_round_corner_ebebeb));
         headerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -134,7 +134,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         }
         // 顶部渐变背景
         View gradientView = new View(view.getContext());
-        FrameLayout.LayoutParams gradientParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(20));
+        FrameLayout.LayoutParams gradientParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(20));
         gradientView.setBackgroundResource(R.drawable.bg_gradient_lua_half);
         gradientView.setLayoutParams(gradientParams);
         FrameLayout containerLayout = new FrameLayout(view.getContext());
@@ -145,7 +145,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
             FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The 10 dp top margin leaves the upper half of the 20 dp gradient visible. The card
             // is added later, so it draws over the lower half.
-            contentParams.topMargin = DisplayUtils.dpToPx(10);
+            contentParams.topMargin = DisplayUtils.dip2px(10);
             view.contentLayout.setLayoutParams(contentParams);
         }
         if (view.containerLayout != null) {
@@ -162,21 +162,21 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         // The value is in dp and converted to px here. toInt drops any fraction, so 12.7 becomes
         // 12 dp.
         int parm1 = values[0].toInt();
-        scrollSwitchView.setTopHeight(DisplayUtils.dpToPx(parm1));
+        scrollSwitchView.setTopHeight(DisplayUtils.dip2px(parm1));
         return null;
     }
 
     @LuaExport
     public LuaValue[] setMiddleHeight(LuaValue[] values) {
         int parm1 = values[0].toInt();
-        scrollSwitchView.setMiddleHeight(DisplayUtils.dpToPx(parm1));
+        scrollSwitchView.setMiddleHeight(DisplayUtils.dip2px(parm1));
         return null;
     }
 
     @LuaExport
     public LuaValue[] setBottomHeight(LuaValue[] values) {
         int parm1 = values[0].toInt();
-        scrollSwitchView.setBottomHeight(DisplayUtils.dpToPx(parm1));
+        scrollSwitchView.setBottomHeight(DisplayUtils.dip2px(parm1));
         return null;
     }
 

@@ -12,7 +12,7 @@ import com.talvetra.mls.fun.ud.view.UDView;
 import com.ralrarix.mln.kit.wrapper_fundamental.view.WheelPicker;
 import com.ralrarix.mln.kit.wrapper_mln.view.LuaWheelPickerView;
 
-import ext.app.mln.core.common.util.display.DisplayUtils;
+import app.display.DisplayUtils;
 import ext.app.mln.core.ui.listener.WheelChangeListener;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class UDWheelPickerView<V extends LuaWheelPickerView> extends UDView {
 
         ((LuaWheelPickerView) B).setCurved(true);
         ((LuaWheelPickerView) B).setCyclic(false);
-        ((LuaWheelPickerView) B).setItemSpace(DisplayUtils.dpToPx(15.5f));
+        ((LuaWheelPickerView) B).setItemSpace(DisplayUtils.dip2px(15.5f));
         ((LuaWheelPickerView) B).setItemTextSize(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, DisplayUtils.getDisplayMetrics())));
         ((LuaWheelPickerView) B).setSelectedItemTextColor(Color.parseColor("#323333"));
 
@@ -158,7 +158,7 @@ public class UDWheelPickerView<V extends LuaWheelPickerView> extends UDView {
     public LuaValue[] setItemSpace(LuaValue[] args) {
         // The spacing is truncated to whole dp before conversion, unlike the 15.5 dp default.
         if (args != null && args.length >= 1) {
-            ((LuaWheelPickerView) B).setItemSpace(DisplayUtils.dpToPx(args[0].toInt()));
+            ((LuaWheelPickerView) B).setItemSpace(DisplayUtils.dip2px(args[0].toInt()));
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.talvetra.android.mm.kobalt.presentation.viewmodel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.support.util.coroutine.CoroutineUtils
+import app.util.CoroutineUtils
 
 class ChannelLifecycleObserver : LifecycleEventObserver {
 
