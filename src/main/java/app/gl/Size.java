@@ -14,7 +14,7 @@ public final class Size implements Comparable {
     @Override // java.lang.Comparable
     public int compareTo(Object other) {
         Size another = (Size) other;
-        Intrinsics.f(another, "another");
+        Intrinsics.checkNotNullParameter(another, "another");
         // Orders by area only, so 4x2 and 2x4 compare as 0 even though equals() tells them apart.
         return (this.width * this.height) - (another.width * another.height);
     }

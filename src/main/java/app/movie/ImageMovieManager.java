@@ -24,7 +24,7 @@ import ui.music.player.MusicRequest;
 import ui.music.player.PlayTask;
 import ui.music.player.SetProgressTask;
 
-import media.core.config.ImageSize;
+import app.gl.Size;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,11 +59,11 @@ public class ImageMovieManager {
     public RenderTask videoSurface;
     public int totalFrameCount;
     public int encodedFrameCount;
-    public Map<Float, List<ImageSize>> sizeGroups;
+    public Map<Float, List<Size>> sizeGroups;
     public ImageDecoder frameSource;
-    public ImageSize videoSize;
-    public ImageSize previewSize;
-    public ImageSize renderSize;
+    public Size videoSize;
+    public Size previewSize;
+    public Size renderSize;
     public LinkedList<Long> pendingPts = new LinkedList<>();
     public float audioProgress = 0.0F;
     public float videoProgress = 0.0F;
@@ -106,21 +106,21 @@ public class ImageMovieManager {
     public final void addSizeCandidate(float aspectRatio, int width, int height) {
         float ratio = Math.round(aspectRatio * 100) * 1.0f / 100;
         if (sizeGroups.containsKey(ratio)) {
-            sizeGroups.get(ratio).add(new ImageSize(width, height));
+            sizeGroups.get(ratio).add(new Size(width, height));
         } else {
-            List<ImageSize> list = new ArrayList<ImageSize>();
-            list.add(new ImageSize(width, height));
+            List<Size> list = new ArrayList<Size>();
+            list.add(new Size(width, height));
             sizeGroups.put(ratio, list);
         }
     }
 
     // 此处只计算全局的一些状态值
-    public final ImageSize computeOutputSize() {
+    public final Size computeOutputSize() {
         frameInfos.clear();
         sizeGroups.clear();
         totalFrameCount = 0;
 
-        ImageSize outputSize = new ImageSize(0, 0);
+        Size outputSize = new Size(0, 0);
         for (String path : imagePaths) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -129,7 +129,7 @@ public class ImageMovieManager {
                 int originalWidth = options.outWidth;
                 int originalHeight = options.outHeight;
                 if (originalWidth * originalHeight > outputSize.height * outputSize.width) {
-                    outputSize = new ImageSize(originalWidth, originalHeight);
+                    outputSize = new Size(originalWidth, originalHeight);
                 }
 
                 // 计算保存到本地的视频时长
@@ -184,7 +184,7 @@ public class ImageMovieManager {
         }
         int maxSize = 0;
         for (Float key : sizeGroups.keySet()) {
-            List<ImageSize> sizes = sizeGroups.get(key);
+            List<Size> sizes = sizeGroups.get(key);
             if (sizes == null) {
                 continue;
             }
@@ -195,15 +195,15 @@ public class ImageMovieManager {
         int maxResolution = 0;
 
         for (Float key : sizeGroups.keySet()) {
-            List<ImageSize> sizes = sizeGroups.get(key);
+            List<Size> sizes = sizeGroups.get(key);
             if (sizes.size() == maxSize && maxSize > 1) {
                 // 找出最多的值
                 HashMap<Integer, Integer> reses = new HashMap<Integer, Integer>();
-                ImageSize mysize = null;
+                Size mysize = null;
                 int mincount = 0;
                 int maxRes = 0;
-                ImageSize maxSizeObj = null;
-                for (ImageSize size : sizes) {
+                Size maxSizeObj = null;
+                for (Size size : sizes) {
                     int key3 = size.width * size.height;
                     if (maxRes < key3) {
                         maxRes = key3;
@@ -226,7 +226,7 @@ public class ImageMovieManager {
                 }
                 if (maxResolution < mysize.width * mysize.height) {
                     maxResolution = mysize.width * mysize.height;
-                    outputSize = new ImageSize(mysize.width, mysize.height);
+                    outputSize = new Size(mysize.width, mysize.height);
                 }
             }
         }
@@ -242,7 +242,7 @@ public class ImageMovieManager {
         if (frameSource != null) {
             frameSource.clearQueue();
         }
-        ImageSize outputSize = computeOutputSize();
+        Size outputSize = computeOutputSize();
         if (frameSource != null) {
             frameSource.setImages(frameInfos);
         }
@@ -250,13 +250,13 @@ public class ImageMovieManager {
         durationMs = (int) (1000.0f / frameRate * totalFrameCount);
         if (outputSize.width <= 720 && outputSize.height <= 1280) {
             if (outputSize.width >= 540 || outputSize.height >= 960) {
-                videoSize = new ImageSize(720, 1280);
-                renderSize = new ImageSize(720, 1280);
+                videoSize = new Size(720, 1280);
+                renderSize = new Size(720, 1280);
             } else {
-                renderSize = videoSize = new ImageSize(540, 960);
+                renderSize = videoSize = new Size(540, 960);
             }
         } else {
-            renderSize = videoSize = new ImageSize(720, 1280);
+            renderSize = videoSize = new Size(720, 1280);
         }
         MDLog.i("MMEdiaSDK", "init bitmap size " + videoSize.toString() + " post update image size cur bitmap is " + (currentBitmap == null ? "null" : "not null"));
         movieRecorder.setImageSize(videoSize);
@@ -275,7 +275,7 @@ public class ImageMovieManager {
         }
     }
 
-    public synchronized void startPreview(Object surface, ImageSize size) {
+    public synchronized void startPreview(Object surface, Size size) {
         if (movieRecorder != null && (surface != null || previewSize != null)) {
             if (!previewing) {
                 previewSurface = surface;

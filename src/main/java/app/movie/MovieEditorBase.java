@@ -10,7 +10,7 @@ import gpu.image.core.filter.FilterItem;
 
 import app.camera.core.PreviewStateCallback;
 import media.core.config.CameraConfig;
-import media.core.config.ImageSize;
+import app.gl.Size;
 
 import vision.face.api.callback.FaceDetectionCallback;
 
@@ -40,7 +40,7 @@ public abstract class MovieEditorBase {
 
     public abstract void setOutputPath(String path);
 
-    public abstract ImageSize getOutputSize();
+    public abstract Size getOutputSize();
 
     public abstract int getPosition();
 

@@ -1,7 +1,7 @@
 package app.movie;
 
 import app.camera.core.CameraApi;
-import app.camera.kit.model.ImageSize;
+import app.gl.Size;
 
 /**
  * Opens the configured camera, sizes and rotates the renderer from frameInfo, then starts preview
@@ -22,7 +22,7 @@ public class PreviewSetupTask implements Runnable {
             player.cameraController.setFrameInfo(player.frameInfo);
             player.cameraController.openCamera(player.cameraId, player.cameraConfig);
 
-            player.renderHandler.setRenderSize(new ImageSize(
+            player.renderHandler.setRenderSize(new Size(
                     player.frameInfo.getWidth(), player.frameInfo.getHeight()));
             player.renderHandler.setRotation(player.computeRotation());
 

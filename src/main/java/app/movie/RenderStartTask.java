@@ -2,7 +2,7 @@ package app.movie;
 
 import app.camera.core.CameraApi;
 import app.camera.kit.core.LightningCamera;
-import app.camera.kit.model.ImageSize;
+import app.gl.Size;
 import app.media.movie.camera.CameraController;
 import com.momo.xeengine.lightningrender.ILightningRender;
 import render.bridge.core.LightningHost;
@@ -44,10 +44,10 @@ public class RenderStartTask implements Runnable {
             final CameraApi previewCamera = player.cameraController.getCameraApi();
             // The render size only changes when the preview started and a camera API is available.
             if (started && previewCamera != null) {
-                ImageSize size = previewCamera.getPreviewSize();
+                Size size = previewCamera.getPreviewSize();
                 if (size != null) {
                     // The preview size is reported with width and height swapped
-                    player.renderHandler.setRenderSize(new ImageSize(size.height, size.width));
+                    player.renderHandler.setRenderSize(new Size(size.height, size.width));
                 }
             }
         }

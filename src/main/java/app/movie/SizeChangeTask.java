@@ -4,7 +4,7 @@ import android.graphics.ImageFormat;
 import android.os.Message;
 
 import app.camera.core.CameraApi;
-import app.camera.kit.model.ImageSize;
+import app.gl.Size;
 import app.callback.Notifier;
 import app.callback.SizeCallback;
 import app.audio.pitch.ImageProcessManager;
@@ -32,13 +32,13 @@ public class SizeChangeTask implements Runnable {
 
     @Override
     public void run() {
-        // message.obj must be an Object[] with an ImageSize at index 0 and a Notifier at index 1;
+        // message.obj must be an Object[] with an Size at index 0 and a Notifier at index 1;
         // other types throw ClassCastException. A null array or null size is ignored.
         Object[] messageArray = (Object[]) message.obj;
         if (messageArray != null) {
             if (messageArray[0] != null) {
                 MediaEngine engine = this.engine.engine;
-                ImageSize targetSize = (ImageSize) messageArray[0];
+                Size targetSize = (Size) messageArray[0];
                 Notifier notifier = (Notifier) messageArray[1];
                 // Without a controller the change is reported as -303 and the notifier is dropped.
                 if (engine.cameraController == null) {
@@ -63,8 +63,8 @@ public class SizeChangeTask implements Runnable {
                     engine.targetWidth = engine.frameInfo.width;
                     engine.targetHeight = engine.frameInfo.height;
                     engine.updateSize();
-                    engine.renderHandler.setDisplayMode(engine.displayMode, new ImageSize(engine.frameInfo.displayWidth, engine.frameInfo.displayHeight));
-                    engine.renderHandler.setRenderSize(new ImageSize(engine.frameInfo.getWidth(), engine.frameInfo.getHeight()));
+                    engine.renderHandler.setDisplayMode(engine.displayMode, new Size(engine.frameInfo.displayWidth, engine.frameInfo.displayHeight));
+                    engine.renderHandler.setRenderSize(new Size(engine.frameInfo.getWidth(), engine.frameInfo.getHeight()));
                     engine.renderHandler.setRotation(engine.computeRotation());
                     CameraApi readCamera = engine.cameraController.getCameraApi();
                     if (readCamera != null) {

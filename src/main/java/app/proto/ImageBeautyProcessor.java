@@ -43,7 +43,7 @@ import app.context.AppContext;
 import app.errorlog.ErrorReporter;
 import app.model.store.FileStore;
 import app.camera.config.CameraConfig;
-import app.camera.config.ImageSize;
+import app.gl.Size;
 import app.camera.frame.DecodedImage;
 import app.camera.frame.FaceParamsHolder;
 import app.camera.frame.FrameInput;
@@ -166,7 +166,7 @@ public class ImageBeautyProcessor implements Callbacks {
      * Requires a non-null bitmap. The chain is wired as imageInput, then the single-line group
      * filter, then the screen output, and only imageInput is a root renderer. Always returns true.
      */
-    public boolean setupPipeline(final Context context, final Bitmap sourceBitmap, final FastImageGLTextureView glTextureView, final String imagePath, final ImageSize imageSize) {
+    public boolean setupPipeline(final Context context, final Bitmap sourceBitmap, final FastImageGLTextureView glTextureView, final String imagePath, final Size imageSize) {
         this.imagePath = imagePath;
         this.glTextureView = glTextureView;
         this.sourceBitmap = sourceBitmap;

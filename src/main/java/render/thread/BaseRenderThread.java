@@ -2,7 +2,7 @@ package render.thread;
 
 import android.os.HandlerThread;
 import android.os.Message;
-import app.graphics.image.model.ImageSize;
+import app.gl.Size;
 import app.media.player.image.listener.ImageListener;
 
 /**
@@ -155,7 +155,7 @@ public abstract class BaseRenderThread {
    *
    * @param extra Size value
    */
-  public abstract void attachCallbacks(ImageSize extra);
+  public abstract void attachCallbacks(Size extra);
 
   /**
    * Dispatches an event.

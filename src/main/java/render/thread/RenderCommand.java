@@ -1,6 +1,6 @@
 package render.thread;
 
-import app.graphics.image.model.ImageSize;
+import app.gl.Size;
 
 /**
  * Holds a data object together with a size.
@@ -8,7 +8,7 @@ import app.graphics.image.model.ImageSize;
 public class RenderCommand {
 
   public Object data;
-  public ImageSize callbacks;
+  public Size callbacks;
 
   /**
    * Construct the command
@@ -16,7 +16,7 @@ public class RenderCommand {
    * @param extra Data object
    * @param logData Size value
    */
-  public RenderCommand(Object extra, ImageSize logData) {
+  public RenderCommand(Object extra, Size logData) {
     data = extra;
     callbacks = logData;
   }

@@ -1,6 +1,6 @@
 package render.thread;
 
-import app.graphics.image.model.ImageSize;
+import app.gl.Size;
 import media.player.pipeline.RenderPipeline;
 
 /**
@@ -34,7 +34,7 @@ public abstract class TextureRenderThread extends EncodeRenderer {
    * @param extra Size value
    */
   @Override
-  public void attachCallbacks(ImageSize extra) {
+  public void attachCallbacks(Size extra) {
     super.attachCallbacks(extra);
     if (this.renderer != null) {
       this.renderer.setRenderSize(extra);

@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
 import app.camera.model.CameraConfig;
-import app.camera.model.ImageSize;
+import app.gl.Size;
 import app.camera.preview.PreviewOptions;
 import app.vision.face.FaceDetectionCallback;
 
@@ -14,8 +14,8 @@ import app.vision.face.FaceDetectionCallback;
  * return fixed values.
  */
 public interface CameraApi {
-    ImageSize getPreviewSize();
-    ImageSize getPictureSize();
+    Size getPreviewSize();
+    Size getPictureSize();
     void setDisplayOrientation(int degree);
     int getDisplayOrientation();
     /**

@@ -13,7 +13,7 @@ import app.ar.camera.ArCamera;
 import app.ar.camera.ArCameraRegistry;
 import app.ar.camera.ArSession;
 import app.camera.model.CameraConfig;
-import app.camera.model.ImageSize;
+import app.gl.Size;
 import app.camera.preview.PreviewOptions;
 import app.vision.face.FaceDetectionCallback;
 
@@ -73,17 +73,17 @@ public class CameraController implements CameraApi{
     }
 
     @Override
-    public ImageSize getPreviewSize() {
+    public Size getPreviewSize() {
         // Stays null until startPreview has run with a camera present.
         if (frameInfo != null) {
-            return new ImageSize(frameInfo.width, frameInfo.height);
+            return new Size(frameInfo.width, frameInfo.height);
         } else {
             return null;
         }
     }
 
     @Override
-    public ImageSize getPictureSize() {
+    public Size getPictureSize() {
         return null;
     }
 

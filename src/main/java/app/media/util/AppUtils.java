@@ -61,7 +61,7 @@ import com.momo.mcamera.mask.bean.EffectFilterItem;
 import app.camera.core.PictureSizeComparator;
 import app.camera.core.PreviewSizeComparator;
 import app.camera.core.VideoSizeComparator;
-import app.camera.core.model.ImageSize;
+import app.gl.Size;
 import app.util.model.DecryptException;
 import app.util.model.Pair2;
 import app.util.MiscUtils;
@@ -589,11 +589,11 @@ public class AppUtils {
      * Filled by getSupportedPreviewSizes2. A null or empty value makes the next call load the
      * sizes again.
      */
-    public static List<ImageSize> supportedResolutions;
+    public static List<Size> supportedResolutions;
 
 
-    public static ImageSize selectMatchingSize(Context context, ImageSize viewSize, int sensorOrientation, float zoomFactor) {
-        List<ImageSize> supportedSizes = getSupportedPreviewSizes2(context);
+    public static Size selectMatchingSize(Context context, Size viewSize, int sensorOrientation, float zoomFactor) {
+        List<Size> supportedSizes = getSupportedPreviewSizes2(context);
         return CameraHelper.seletecMatchSize(supportedSizes, viewSize, sensorOrientation, zoomFactor);
     }
 
@@ -1202,13 +1202,13 @@ public class AppUtils {
      * "3" as "w,h" lines, else by asking both cameras. Returns null when the cameras can't be
      * queried. Nothing is cached in that case, so the next call tries again.
      */
-    public static List<ImageSize> getSupportedPreviewSizes2(Context cxt) {
+    public static List<Size> getSupportedPreviewSizes2(Context cxt) {
         // An empty list does not count as cached, so an empty stored value is re-read on every
         // call.
         if (supportedResolutions != null && !supportedResolutions.isEmpty()) {
             return supportedResolutions;
         }
-        List<ImageSize> sizes = new ArrayList<ImageSize>();
+        List<Size> sizes = new ArrayList<Size>();
         boolean success = false;
         String value = PreferenceUtil.getDefault(cxt).getString(Integer.toString(3), null);
         if (value != null) {
@@ -1230,7 +1230,7 @@ public class AppUtils {
                             if (items.length == 2) {
                                 int w = Integer.parseInt(items[0]);
                                 int h = Integer.parseInt(items[1]);
-                                sizes.add(new ImageSize(w, h));
+                                sizes.add(new Size(w, h));
                             }
                         }
                     } catch (Exception e) {
@@ -1272,7 +1272,7 @@ public class AppUtils {
                 }
 
                 for (Camera.Size item : list) {
-                    sizes.add(new ImageSize(item.width, item.height));
+                    sizes.add(new Size(item.width, item.height));
                 }
                 Collections.sort(list, new VideoSizeComparator());
             } catch (Throwable t) {
@@ -1284,7 +1284,7 @@ public class AppUtils {
                 // Written in the same "w,h"-per-line form that the parser above reads; readLine
                 // accepts the \r\n ending.
                 StringBuilder builder = new StringBuilder();
-                for (ImageSize vs : sizes) {
+                for (Size vs : sizes) {
                     builder.append(vs.width + "," + vs.height + "\r\n");
                 }
                 PreferenceUtil.getEditor(cxt).
@@ -1300,7 +1300,7 @@ public class AppUtils {
             if (sizes != null && !sizes.isEmpty()) {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0, n = sizes.size(); i < n; ++i) {
-                    ImageSize size = sizes.get(i);
+                    Size size = sizes.get(i);
                     if (size != null) {
                         builder.append(size.width).append("x").append(size.height).append("\n");
                     }

@@ -33,7 +33,7 @@ import app.movie.MediaEngine
 import app.effect.StylizefaceEngine
 import app.toast.ToastHelper
 import app.video.camera.config.CameraConfig
-import app.video.camera.config.ImageSize
+import app.gl.Size
 import app.video.camera.device.CameraSource
 import app.media.util.AppUtils
 import e.t.callback.Observer2
@@ -171,25 +171,25 @@ class YoRecordCameraHelper(
         dialog = null
     }
 
-    val previewSize: ImageSize
+    val previewSize: Size
         get() = when (cameraOption.videoRotate) {
             1 -> {
                 val height = (PREVIEW_WIDTH / 3f * 4).let {
                     if (it > PREVIEW_HEIGHT) PREVIEW_HEIGHT.toFloat() else it
                 }
-                ImageSize(PREVIEW_WIDTH, height.toInt())
+                Size(PREVIEW_WIDTH, height.toInt())
             }
 
-            2 -> ImageSize(PREVIEW_WIDTH, PREVIEW_HEIGHT)
-            0 -> if (PREVIEW_WIDTH > 720) ImageSize(
+            2 -> Size(PREVIEW_WIDTH, PREVIEW_HEIGHT)
+            0 -> if (PREVIEW_WIDTH > 720) Size(
                 720,
                 720
-            ) else ImageSize(PREVIEW_WIDTH, PREVIEW_WIDTH)
+            ) else Size(PREVIEW_WIDTH, PREVIEW_WIDTH)
 
-            else -> if (isHigh) ImageSize(
+            else -> if (isHigh) Size(
                 PREVIEW_WIDTH,
                 PREVIEW_HEIGHT
-            ) else ImageSize(
+            ) else Size(
                 PREVIEW_WIDTH / 2,
                 PREVIEW_HEIGHT / 2
             )

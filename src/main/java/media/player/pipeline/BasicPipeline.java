@@ -1,6 +1,6 @@
 package media.player.pipeline;
 
-import app.camera.kit.model.ImageSize;
+import app.gl.Size;
 
 /**
  * Pipeline that renders through a plain a0.a.a.i.c source.
@@ -9,7 +9,7 @@ import app.camera.kit.model.ImageSize;
 public class BasicPipeline extends RenderPipeline {
 
     public a0.a.a.i.c renderer;
-    public ImageSize renderSize;
+    public Size renderSize;
 
     @Override
     public void initRenderer() {
@@ -25,7 +25,7 @@ public class BasicPipeline extends RenderPipeline {
     }
 
     @Override
-    public void setRenderSize(ImageSize size) {
+    public void setRenderSize(Size size) {
         // The size is kept for a renderer created later; a null size throws once a renderer
         // exists.
         this.renderSize = size;

@@ -1,7 +1,7 @@
 package media.player.pipeline;
 
 import a0.a.a.f.b;
-import app.camera.kit.model.ImageSize;
+import app.gl.Size;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -153,7 +153,7 @@ public class RenderPipeline {
         throw null;
     }
 
-    public void setRenderSize(ImageSize size) {
+    public void setRenderSize(Size size) {
         throw null;
     }
 }

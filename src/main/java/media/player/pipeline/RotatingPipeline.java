@@ -2,7 +2,7 @@ package media.player.pipeline;
 
 import a0.a.a.i.f;
 import a0.a.a.i.h_2;
-import app.camera.kit.model.ImageSize;
+import app.gl.Size;
 
 /**
  * Pipeline whose source renderer can be rotated and flipped.
@@ -13,7 +13,7 @@ public class RotatingPipeline extends RenderPipeline {
     public a0.a.a.i.a renderer;
     public boolean flipped;
     public int rotation;
-    public ImageSize renderSize;
+    public Size renderSize;
     public a0.a.a.g.b overlayTarget = null;
     /**
      * 0, 1 and 2 choose the source renderer; any other value leaves renderer null, so
@@ -44,7 +44,7 @@ public class RotatingPipeline extends RenderPipeline {
     }
 
     @Override
-    public void setRenderSize(ImageSize size) {
+    public void setRenderSize(Size size) {
         this.renderSize = size;
         if (renderer != null) {
             renderer.setRenderSize(size.width, size.height);

@@ -2,7 +2,7 @@ package media.player.pipeline;
 
 import android.graphics.SurfaceTexture;
 
-import app.camera.kit.model.ImageSize;
+import app.gl.Size;
 import app.render.OesRenderer;
 
 public class SurfaceTexturePipeline extends RenderPipeline {
@@ -13,7 +13,7 @@ public class SurfaceTexturePipeline extends RenderPipeline {
     public SurfaceTexture surfaceTexture;
     public OesRenderer oesRenderer;
     public float[] transformMatrix;
-    public ImageSize renderSize;
+    public Size renderSize;
 
     @Override
     public void initRenderer() {
@@ -33,7 +33,7 @@ public class SurfaceTexturePipeline extends RenderPipeline {
     }
 
     @Override
-    public void setRenderSize(ImageSize size) {
+    public void setRenderSize(Size size) {
         this.renderSize = size;
         if (this.oesRenderer != null) {
             this.oesRenderer.setRenderSize(size.width, size.height);

@@ -27,7 +27,7 @@ import app.media.edit.process.PitchShiftHandler;
 import app.media.edit.render.pipeline.RenderPipeline;
 import app.media.sys.thread.ThreadUtil;
 import app.util.MiscUtils;
-import app.graphics.gl.config.ImageSize;
+import app.gl.Size;
 import e.t.callback.Handler2;
 import app.record.core.config.BackgroundMusic;
 import core.thread.EventBus;
@@ -144,10 +144,10 @@ public class VideoEditPresenter implements VideoSurfaceListener {
                     process.renderer.setOutputSurface(process.screenSurface, 2);
                     RenderPipeline currentRenderer = process.renderer;
                     Object surface = process.screenSurface;
-                    ImageSize outputSize = process.outputSize;
+                    Size outputSize = process.outputSize;
                     // If no output size was set, the video's width and height are used.
                     currentRenderer.setRenderSize(surface, outputSize == null
-                            ? new ImageSize(process.videoWidth, process.videoHeight) : outputSize);
+                            ? new Size(process.videoWidth, process.videoHeight) : outputSize);
                     process.renderer.prepare();
                     process.renderer.setFilterGroup(process.filterGroup);
                     process.renderer.postMessage(261, process.previewOption);

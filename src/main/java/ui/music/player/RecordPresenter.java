@@ -11,7 +11,7 @@ import app.beauty.filter.MakeupFilterGroup;
 import app.callback.PhotoCallback;
 import app.callback.RecordListener;
 import app.camera.config.CameraConfig;
-import app.camera.config.ImageSize;
+import app.gl.Size;
 import app.error.ErrorCodes;
 import app.filter.FilterItem;
 import app.media.callback.RecordSession;
@@ -136,11 +136,11 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
      * Maps both sizes to the nearest supported preview size at 16:9. A true result means switching
      * between them would not change the camera output.
      */
-    public final boolean sameAspectSize(ImageSize size1, ImageSize size2) {
-        ImageSize nearest1 = CameraHelper
+    public final boolean sameAspectSize(Size size1, Size size2) {
+        Size nearest1 = CameraHelper
                 .seletecMatchSize(AppUtils.getSupportedPreviewSizes2(AppContext.context),
                         size1, 0, 1.7777778F);
-        ImageSize nearest2 = CameraHelper
+        Size nearest2 = CameraHelper
                 .seletecMatchSize(AppUtils.getSupportedPreviewSizes2(AppContext.context),
                         size2, 0, 1.7777778F);
         if (nearest2.equals(nearest1)) {
@@ -153,18 +153,18 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
      * Picks the smallest tier whose height is at least the given value. For example, 1080 gives
      * 1920x1080, 500 gives 960x540, and anything above 1080 gives 2560x1440.
      */
-    public final ImageSize sizeForHeight(int height) {
-        ImageSize size;
+    public final Size sizeForHeight(int height) {
+        Size size;
         if (height <= 480) {
-            size = new ImageSize(640, 480);
+            size = new Size(640, 480);
         } else if (height <= 540) {
-            size = new ImageSize(960, 540);
+            size = new Size(960, 540);
         } else if (height <= 720) {
-            size = new ImageSize(1280, 720);
+            size = new Size(1280, 720);
         } else if (height <= 1080) {
-            size = new ImageSize(1920, 1080);
+            size = new Size(1920, 1080);
         } else {
-            size = new ImageSize(2560, 1440);
+            size = new Size(2560, 1440);
         }
         return size;
     }
@@ -255,7 +255,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
                 // With no explicit bitrate, the rate follows the matched width: 8 * 1048576 bits
                 // for 1280 and up, 7 * 1048576 for 960 and up, 6 * 1048576 for 640 and up. Below
                 // 640 the config's own value is kept.
-                ImageSize size = AppUtils.selectMatchingSize(activity.getApplicationContext(),
+                Size size = AppUtils.selectMatchingSize(activity.getApplicationContext(),
                         cameraConfig.previewSize, 0, 1.7777778F);
                 int width = size.width;
                 if (width >= 1280) {
@@ -270,48 +270,48 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
         return cameraConfig;
     }
 
-    public final ImageSize getRecordSize() {
-        ImageSize imageSize;
+    public final Size getRecordSize() {
+        Size imageSize;
         // Unknown resolution values fall back to 640x480.
         switch (recorderParams.resolution) {
             case 0:
                 //720p
-                imageSize = new ImageSize(1280, 720);
+                imageSize = new Size(1280, 720);
                 break;
             case 1:
                 //540p
-                imageSize = new ImageSize(960, 540);
+                imageSize = new Size(960, 540);
                 break;
             case 2:
                 //480p
-                imageSize = new ImageSize(640, 480);
+                imageSize = new Size(640, 480);
                 break;
             case 3:
                 //1080p
-                imageSize = new ImageSize(1920, 1080);
+                imageSize = new Size(1920, 1080);
                 break;
             default:
                 //480p
-                imageSize = new ImageSize(640, 480);
+                imageSize = new Size(640, 480);
                 break;
         }
         return imageSize;
     }
 
-    public ImageSize getCaptureSize() {
+    public Size getCaptureSize() {
         int screenWidth = AppUtils.getScreenWidth();
         int screenHeight = AppUtils.getScreenHeight();
-        ImageSize imageSize;
+        Size imageSize;
         //根据录制的视频比例，来算出预览的宽和高。
         switch (recorderParams.aspectMode) {
             case 0:
-                imageSize = new ImageSize(screenWidth, screenWidth);
+                imageSize = new Size(screenWidth, screenWidth);
                 break;
             case 1:
-                imageSize = new ImageSize(screenWidth, (int) Math.min(screenWidth / 3f * 4f, screenHeight));
+                imageSize = new Size(screenWidth, (int) Math.min(screenWidth / 3f * 4f, screenHeight));
                 break;
             default:
-                imageSize = new ImageSize(screenWidth, screenHeight);
+                imageSize = new Size(screenWidth, screenHeight);
                 break;
         }
         return imageSize;
@@ -444,13 +444,13 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
      * no supported size matches, 640x480 is used.
      */
     public void applyPreviewSize() {
-        ImageSize previewSize = cameraConfig.previewSize;
+        Size previewSize = cameraConfig.previewSize;
         CancellableTask task = (CancellableTask) recorder;
         if (task.recordSession != null && previewSize != null) {
-            ImageSize size = AppUtils.selectMatchingSize(AppContext.context.getApplicationContext(),
+            Size size = AppUtils.selectMatchingSize(AppContext.context.getApplicationContext(),
                     previewSize, 0, 1.7777778F);
             if (size == null) {
-                size = new ImageSize(640, 480);
+                size = new Size(640, 480);
             }
             RecorderController controller = task.recordSession.controller;
             if (controller != null) {
@@ -520,14 +520,14 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
             // Ensures cameraConfig exists before previewSize is read.
             createCameraConfig();
             if (off) {
-                ImageSize oldSize = cameraConfig.previewSize;
+                Size oldSize = cameraConfig.previewSize;
                 // The record size is kept even when false is returned.
                 cameraConfig.previewSize = getRecordSize();
                 if (sameAspectSize(oldSize, cameraConfig.previewSize)) {
                     return false;
                 }
             } else {
-                ImageSize newSize = sizeForHeight(AppUtils.getScreenWidth());
+                Size newSize = sizeForHeight(AppUtils.getScreenWidth());
                 if (sameAspectSize(cameraConfig.previewSize, newSize)) {
                     return false;
                 }
