@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
 
-import u.n.g;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 调度器
@@ -52,7 +52,7 @@ public final class TaskScheduler {
     public final synchronized void enqueue(Task task) {
         if (INSTANCE.isNewTask(task)) {
             // waiting tasks are kept sorted by descending priority
-            if (waitingTasks.size() > 0 && task.getPriority() > g.n(waitingTasks).getPriority()) {
+            if (waitingTasks.size() > 0 && task.getPriority() > CollectionsKt.last(waitingTasks).getPriority()) {
                 sortPending.set(true);
             }
             waitingTasks.add(task);
@@ -145,6 +145,15 @@ public final class TaskScheduler {
             // Any failure is logged and swallowed, so callers never see it.
             MDLog.printErrStackTrace("MKTaskExecutor", e2);
         }
+    }
+
+    /** Takes a finished task off the running list, releases it and lets the waiting tasks run. */
+    public final void finishTask(Task task) {
+        synchronized (this) {
+            runningTasks.remove(task);
+        }
+        task.release();
+        dispatchTasks(false);
     }
 
     public final boolean hasTimestamps() {

@@ -6,6 +6,7 @@ import com.galravan.mdlog.MDLog;
 
 import app.cache.task.CacheStore;
 import app.dispatch.listener.TaskListener;
+import app.dispatch.scheduler.TaskScheduler;
 import app.fep.ConfigStore;
 import app.net.entry.CacheEntry;
 import app.util.CoroutineUtils;
@@ -57,7 +58,7 @@ public final class CheckUpdateTask implements Task{
     }
 
     public final void finish(){
-        CoroutineUtils.finishTask(this);
+        TaskScheduler.INSTANCE.finishTask(this);
     }
 
     @Override

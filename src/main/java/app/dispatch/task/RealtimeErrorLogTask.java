@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.galravan.mdlog.MDLog;
 
 import app.dispatch.listener.TaskListener;
+import app.dispatch.scheduler.TaskScheduler;
 import app.filelog.LogEntry;
 import app.net.entry.CacheEntry;
 import app.net.entry.DataEntry;
@@ -56,7 +57,7 @@ public final class RealtimeErrorLogTask implements Task{
     }
 
     public final void finish(){
-        CoroutineUtils.finishTask(this);
+        TaskScheduler.INSTANCE.finishTask(this);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.galravan.mdlog.MDLog;
 
 import app.dispatch.listener.TaskListener;
+import app.dispatch.scheduler.TaskScheduler;
 import app.fep.ConfigStore;
 import app.net.entry.CacheEntry;
 import app.util.CoroutineUtils;
@@ -52,7 +53,7 @@ public final class WebConfigOpenUrlTask implements Task{
     }
 
     public final void finish(){
-        CoroutineUtils.finishTask(this);
+        TaskScheduler.INSTANCE.finishTask(this);
     }
 
     @Override
