@@ -39,11 +39,11 @@ import e.t.callback.Callbacks;
 import e.t.callback.filter.FilterManager;
 import e.t.callback.pipeline.Pipeline;
 import app.edit.util.FileIoUtil;
-import app.edit.util.env.AppContext;
-import app.edit.util.report.ErrorReporter;
+import app.context.AppContext;
+import app.errorlog.ErrorReporter;
 import app.model.store.FileStore;
 import app.camera.config.CameraConfig;
-import app.camera.config.ImageSize;
+import app.gl.Size;
 import app.camera.frame.DecodedImage;
 import app.camera.frame.FaceParamsHolder;
 import app.camera.frame.FrameInput;
@@ -166,13 +166,13 @@ public class ImageBeautyProcessor implements Callbacks {
      * Requires a non-null bitmap. The chain is wired as imageInput, then the single-line group
      * filter, then the screen output, and only imageInput is a root renderer. Always returns true.
      */
-    public boolean setupPipeline(final Context context, final Bitmap sourceBitmap, final FastImageGLTextureView glTextureView, final String imagePath, final ImageSize imageSize) {
+    public boolean setupPipeline(final Context context, final Bitmap sourceBitmap, final FastImageGLTextureView glTextureView, final String imagePath, final Size imageSize) {
         this.imagePath = imagePath;
         this.glTextureView = glTextureView;
         this.sourceBitmap = sourceBitmap;
         this.stickerFilter = new StickerAdjustFilter(context);
         final Pipeline.Builder builder = new Pipeline.Builder(CameraConfig.get());
-        this.lightningFilter = new LightningEngineFilter(AppContext.appContext, true);
+        this.lightningFilter = new LightningEngineFilter(AppContext.context, true);
         (this.filterGroup = new FilterManager(context, this.stickerFilter, this.lightningFilter, this.presetFilters, builder.build())).applyPreset(-1, 0.0f);
         this.singleLineGroupFilter = this.filterGroup.groupFilter;
         this.imageWidth = this.sourceBitmap.getWidth();

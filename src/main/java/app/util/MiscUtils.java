@@ -17,7 +17,7 @@ import com.alibaba.fastjson.parser.JSONScanner;
 import com.galravan.mdlog.MDLog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import app.report.client.core.log.ErrorReporter;
+import app.errorlog.ErrorReporter;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -481,7 +481,7 @@ public class MiscUtils {
     }
 
     public static void logException(String tag, Exception e) {
-        ErrorReporter.report(tag + e);
+        ErrorReporter.getInstance().report(tag + e);
     }
 
     public static String concatFourMixed(String p1, int n1, String p2, int n2) {

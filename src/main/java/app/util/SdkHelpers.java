@@ -10,10 +10,10 @@ import com.amap.api.services.core.AMapException;
 import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder;
 import com.huawei.hms.support.log.HMSLog;
 
+import app.base.Md5Utils;
 import app.core.util.CoreUtil;
 import app.justice.JusticeManager;
 import app.platform.base.api.common.logging.LogWriter;
-import app.security.hash.Md5Utils;
 import app.social.engine.ElapsedTimer;
 import app.social.engine.data.TextCodec;
 import app.social.share.QQShareError;
@@ -85,7 +85,7 @@ public final class SdkHelpers {
     }
 
     public static String resolveAndTransform(String s, String prefix, JusticeManager jm, String contextStr) {
-        String encoded = Md5Utils.encode(s);
+        String encoded = Md5Utils.md5(s);
         ValueChecks.check(encoded, prefix);
         return jm.resolveFilePath(encoded, contextStr);
     }

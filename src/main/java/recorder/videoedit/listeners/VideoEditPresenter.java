@@ -27,10 +27,10 @@ import app.media.edit.process.PitchShiftHandler;
 import app.media.edit.render.pipeline.RenderPipeline;
 import app.media.sys.thread.ThreadUtil;
 import app.util.MiscUtils;
-import app.graphics.gl.config.ImageSize;
+import app.gl.Size;
 import e.t.callback.Handler2;
 import app.record.core.config.BackgroundMusic;
-import app.record.util.thread.EventBus;
+import core.thread.EventBus;
 import app.record.ui.video.VideoReader;
 import app.ui.mask.FilterPresets;
 
@@ -144,10 +144,10 @@ public class VideoEditPresenter implements VideoSurfaceListener {
                     process.renderer.setOutputSurface(process.screenSurface, 2);
                     RenderPipeline currentRenderer = process.renderer;
                     Object surface = process.screenSurface;
-                    ImageSize outputSize = process.outputSize;
+                    Size outputSize = process.outputSize;
                     // If no output size was set, the video's width and height are used.
                     currentRenderer.setRenderSize(surface, outputSize == null
-                            ? new ImageSize(process.videoWidth, process.videoHeight) : outputSize);
+                            ? new Size(process.videoWidth, process.videoHeight) : outputSize);
                     process.renderer.prepare();
                     process.renderer.setFilterGroup(process.filterGroup);
                     process.renderer.postMessage(261, process.previewOption);
@@ -199,7 +199,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
         ((VideoEditor) processor).release3();
         released = true;
         started = false;
-        EventBus.cancelTask(this.hashCode());
+        EventBus.cancel(this.hashCode());
         new File(getPitchFilePath()).delete();
     }
 
