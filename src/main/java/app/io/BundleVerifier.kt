@@ -21,7 +21,7 @@ object BundleVerifier {
     ) {
         val config = OfflinePackageConfig(bid, tempDir)
         if (!config.valid) throw AppIllegalStateException(config.configError)
-        val verifyJson = String(config.readVerifyJson())
+        val verifyJson = String(config.readVerifyJson() ?: ByteArray(0))
         if (TextUtils.isEmpty(verifyJson)) {
             throw AppIllegalStateException(config.verifyError)
         }
@@ -44,7 +44,7 @@ object BundleVerifier {
             FileUtil2.deleteFile(tempDir)
             throw AppIllegalStateException(config.configError)
         }
-        val verifyJson = String(config.readVerifyJson())
+        val verifyJson = String(config.readVerifyJson() ?: ByteArray(0))
         if (TextUtils.isEmpty(verifyJson)) {
             FileUtil2.deleteFile(tempDir)
             throw AppIllegalStateException(config.verifyError)
