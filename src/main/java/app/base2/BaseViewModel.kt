@@ -64,11 +64,11 @@ open class BaseViewModel : ViewModel() {
                         // showToast toasts any error. Otherwise -100 errors stay silent, and
                         // ignoreNetError silences all of them.
                         if (showToast) {
-                            ToastHelper.show(apiException.errorMessage, 0)
+                            ToastHelper.postText(apiException.errorMessage, 0)
                         } else {
                             if (!ignoreNetError) {
                                 if (apiException.errorCode != -100) {
-                                    ToastHelper.show(apiException.errorMessage, 0)
+                                    ToastHelper.postText(apiException.errorMessage, 0)
                                 }
                             }
                         }
@@ -93,7 +93,7 @@ open class BaseViewModel : ViewModel() {
                 withContext(Dispatchers.Main) {
                     if (!ignoreNetError) {
                         if (apiException.errorCode != -100) {
-                            ToastHelper.show(apiException.errorMessage, 0)
+                            ToastHelper.postText(apiException.errorMessage, 0)
                         }
                     }
                 }

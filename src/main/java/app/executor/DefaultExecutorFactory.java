@@ -4,7 +4,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class DefaultExecutorFactory extends u.r.c.k_2 implements u.r.b.a {
+public final class DefaultExecutorFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DefaultExecutorFactory INSTANCE = new DefaultExecutorFactory();
 
     public DefaultExecutorFactory() {

@@ -7,7 +7,7 @@ public final class DefaultSchedulerProvider implements app.rx.contract.Scheduler
     public static final DefaultSchedulerProvider INSTANCE = new DefaultSchedulerProvider();
 
     @Override
-    public final s.a.e_2 scheduler() {
-        return s.a.f.a.a.a();
+    public final io.reactivex.Scheduler scheduler() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

@@ -1,8 +1,8 @@
 package app.executor;
 
-import v.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
-public final class DispatcherFactory extends u.r.c.k_2 implements u.r.b.a {
+public final class DispatcherFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DispatcherFactory INSTANCE = new DispatcherFactory();
 
     public DispatcherFactory() {
@@ -14,7 +14,7 @@ public final class DispatcherFactory extends u.r.c.k_2 implements u.r.b.a {
      */
     @Override
     public Object invoke() {
-        q0 dispatchers = q0.a;
-        return v.a.p2.m_2.c;
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        return Dispatchers.getMain();
     }
 }

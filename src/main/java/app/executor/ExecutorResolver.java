@@ -1,6 +1,8 @@
 package app.executor;
 
-import e.z.d.r7.l1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -8,7 +10,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Resolves the scheduled executor for an executor type; type -1 uses the isolated pool.
  */
 public final class ExecutorResolver {
-    public static final u.c defaultExecutorLazy = l1.H0(DefaultExecutorFactory.INSTANCE);
+    public static final Lazy defaultExecutorLazy = LazyKt.lazy(DefaultExecutorFactory.INSTANCE);
 
     public static final ScheduledExecutorService getExecutor(int executorType) {
         ScheduledExecutorService executor;
@@ -17,7 +19,7 @@ public final class ExecutorResolver {
             executor = (ScheduledExecutorService) defaultExecutorLazy.getValue();
         } else {
             executor = TaskExecutor.obtainExecutor(executorType);
-            u.r.c.j_2.b(executor, "ThreadUtils._getExecutor(executorType)");
+            Intrinsics.checkNotNullExpressionValue(executor, "ThreadUtils._getExecutor(executorType)");
         }
         return executor;
     }

@@ -4,7 +4,7 @@ package app.executor;
  * Each index yields one ExecutorType. Index order differs from the type number: index 5 gives
  * TYPE_RIGHT_NOW with type 2.
  */
-public final class ExecutorTypeFactory extends u.r.c.k_2 implements u.r.b.a {
+public final class ExecutorTypeFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int index;
 
     @SuppressWarnings("unused")

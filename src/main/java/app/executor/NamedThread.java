@@ -6,6 +6,6 @@ public final class NamedThread extends Thread {
      */
     public NamedThread(final Runnable runnable, String threadName) {
         super(runnable, threadName);
-        u.r.c.j_2.f(threadName, "threadName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadName, "threadName");
     }
 }

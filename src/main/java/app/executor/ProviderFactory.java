@@ -1,6 +1,6 @@
 package app.executor;
 
-public final class ProviderFactory extends u.r.c.k_2 implements u.r.b.a {
+public final class ProviderFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ProviderFactory INSTANCE = new ProviderFactory();
 
     public ProviderFactory() {

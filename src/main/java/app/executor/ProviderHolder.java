@@ -1,6 +1,7 @@
 package app.executor;
 
-import e.z.d.r7.l1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.rx.contract.BackgroundExecutor;
 import app.rx.contract.SchedulerProvider;
@@ -9,10 +10,9 @@ import app.rx.contract.SchedulerProvider;
  * reactivex 线程池容器
  */
 public final class ProviderHolder {
-    // Never assigned; all members are static.
-    public static final ProviderHolder INSTANCE = null;
+    public static final ProviderHolder INSTANCE = new ProviderHolder();
 
-    public static final u.c providerLazy = l1.H0(ProviderFactory.INSTANCE);
+    public static final Lazy providerLazy = LazyKt.lazy(ProviderFactory.INSTANCE);
 
     /**
      * Goes through the type 2 ExecutorType's delegate, built with executorType 2.

@@ -37,11 +37,11 @@ public final class ConnectionListener implements FdtWebSocketClient.SocketListen
         }
         // Heartbeat every 3 seconds on the background executor, handled on the result scheduler.
         TimeUnit unit = TimeUnit.SECONDS;
-        BackgroundExecutor executor = ProviderHolder.getBackgroundExecutor();
+        BackgroundExecutor executor = ProviderHolder.getProvider();
         ExecutorScheduler intervalScheduler = new ExecutorScheduler(executor);
         Objects.requireNonNull(unit, "unit is null");
         FlowableInterval interval = new FlowableInterval(Math.max(0L, 3L), Math.max(0L, 3L), unit, intervalScheduler);
-        Scheduler observeScheduler = ProviderHolder.getResultExecutor().getScheduler();
+        Scheduler observeScheduler = ProviderHolder.getLazyProvider().scheduler();
         int bufferSize = Flowable.bufferSize();
         Objects.requireNonNull(observeScheduler, "scheduler is null");
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");

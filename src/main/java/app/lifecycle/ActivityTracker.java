@@ -104,7 +104,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // The app came back to the foreground after all its activities were stopped.
             BackgroundTaskRunner.execute(2, hashCode(), new BackgroundTaskRunner.BackgroundTask() {
                 @Override
-                public Object run(Object[] params) {
+                public Object doInBackground(Object[] params) {
                     // A failed hotStart request is ignored, and its result is never used.
                     try{
                         ApiClient.instance.create(ApiService.class).hotStart().B();

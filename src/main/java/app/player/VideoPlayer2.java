@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.media.common.CacheUtil;
 import app.media.common.NetworkUtil;
 import app.media.common.task.TaskDispatcher;
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 import player.config.BaseConfig;
 import player.log.CacheWriteTask;
 import player.log.MMFileInitializer;
@@ -268,7 +268,7 @@ public final class VideoPlayer2 implements PlayerListeners, IMediaPlayer.OnCompl
     public final boolean onError(IMediaPlayer player, int what, int extra, java.lang.String info) {
         // A toast is shown for every error code except -2005.
         if (what != -2005) {
-            ToastBase.show("视频播放出错了" + what, 0);
+            ToastHelper.postText("视频播放出错了" + what, 0);
         }
         Uri uri = this.uri;
         boolean wasRendered = this.firstVideoRendered;

@@ -18,7 +18,7 @@ class SecurityApplication : Application() {
         super.attachBaseContext(base)
         // Set before ToastHelper so it receives the resolved Application.
         appInstance = if (base is Application) base else this
-        ToastHelper.setAppContext(appInstance)
+        ToastHelper.appContext = appInstance
     }
     
     override fun onCreate() {

@@ -37,6 +37,6 @@ class SecurityCheck(@JvmField val callback: Callback?) {
         }
 
         // Otherwise SecurityCheckTask receives this instance, the context and forceShow.
-        TaskExecutor.run(2, SecurityCheckTask(this, context, forceShow))
+        TaskExecutor.execute(2, SecurityCheckTask(this, context, forceShow))
     }
 }

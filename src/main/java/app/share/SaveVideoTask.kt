@@ -33,7 +33,7 @@ internal class SaveVideoTask(
         kotlin.runCatching {
             // Dialog calls run on the main dispatcher, and the inner runCatching keeps a failed
             // show from stopping the save.
-            withContext(DispatcherProvider.mainDispatcher) {
+            withContext(DispatcherProvider.getDispatcher()) {
                 host.loadingDialog.setContent("保存中")
                 runCatching {
                     host.loadingDialog.show()
@@ -68,7 +68,7 @@ internal class SaveVideoTask(
                 override fun onEnd() {
                     val data = MediaSaver.insertVideo(System.currentTimeMillis(), output)
                     editor.release3()
-                    CoroutineScope(DispatcherProvider.mainDispatcher).launch {
+                    CoroutineScope(DispatcherProvider.getDispatcher()).launch {
                         host.loadingDialog.dismissSafely()
                         if (!host.banToast) {
                             ToastHelper.postText("已保存至相册", 0)

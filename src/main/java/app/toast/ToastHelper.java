@@ -14,7 +14,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.lang.reflect.Field;
 
-import app.env.AppContext;
+import app.context.AppContext;
 import app.log.Logger;
 
 /**

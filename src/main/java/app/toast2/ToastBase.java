@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.core.common.error.ErrorReporter;
-import app.core.common.util.RuntimeState;
+import app.context.AppContext;
 
 /**
  * Holds one shared toast for the whole process. appContext must be set before any instance is
@@ -96,14 +96,14 @@ public class ToastBase {
     }
 
     /**
-     * Does nothing until RuntimeState reports activated. Off the main thread, the request is
+     * Does nothing until AppContext reports enabled. Off the main thread, the request is
      * posted to handler.
      */
     public static void show(CharSequence text, int duration) {
-        if (!RuntimeState.isActivated()) {
+        if (!AppContext.isEnabled()) {
             return;
         }
-        if (RuntimeState.isMainThread()) {
+        if (AppContext.isMainThread()) {
             showSafely(text, duration);
             return;
         }
@@ -118,10 +118,10 @@ public class ToastBase {
      * On the main thread this does no empty check and no error catching.
      */
     public static void showShort(CharSequence text) {
-        if (!RuntimeState.isActivated()) {
+        if (!AppContext.isEnabled()) {
             return;
         }
-        if (RuntimeState.isMainThread()) {
+        if (AppContext.isMainThread()) {
             if (instance == null) {
                 instance = CustomToast.create();
             }
@@ -135,10 +135,10 @@ public class ToastBase {
     }
 
     public static void showWithDuration(CharSequence text, int duration) {
-        if (!RuntimeState.isActivated()) {
+        if (!AppContext.isEnabled()) {
             return;
         }
-        if (RuntimeState.isMainThread()) {
+        if (AppContext.isMainThread()) {
             showDirect(text, duration);
             return;
         }

@@ -21,7 +21,7 @@ import app.mask.tip.MaskLoadTask;
 import app.mask.tip.NoOpFaceCallback;
 import sdk.record.util.thread.EventBus;
 import sdk.record.util.thread.TaskDispatcher;
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
@@ -262,7 +262,7 @@ public class FaceSelectionPresenter extends BasePresenter<ViewStub> implements P
                 return;
             }
             // For the latest request, this only shows a toast; the item is not refreshed.
-            ToastBase.showShort("资源无效，重新下载");
+            ToastHelper.postShortText("资源无效，重新下载");
         }
 
         @Override
@@ -277,7 +277,7 @@ public class FaceSelectionPresenter extends BasePresenter<ViewStub> implements P
             }
             // Error handling.
             if (presenter.panelHolder.isInflated()) {
-                ToastBase.showShort("下载失败，请重试");
+                ToastHelper.postShortText("下载失败，请重试");
                 presenter.panelHolder.getView().refreshFace(face);
             }
         }

@@ -11,7 +11,7 @@ import com.yo.wrapper_imagebrowser.ImageBrowserConfig
 import app.profile.avatar.item.LockedPicItem
 import app.profile.avatar.item.PicItem
 import app.profile.avatar.item.PreparingPicItem
-import app.toast2.ToastBase
+import app.toast.ToastHelper
 
 class AvatarItemClickHandler(val activity: AvatarEditeActivity) : e.a.e.a.a.c.b {
 
@@ -39,10 +39,10 @@ class AvatarItemClickHandler(val activity: AvatarEditeActivity) : e.a.e.a.a.c.b 
             }
         }
         if (item is PreparingPicItem) {
-            ToastBase.show("正在制作中，先去看看别的吧", 0)
+            ToastHelper.postText("正在制作中，先去看看别的吧", 0)
         }
         if (item is LockedPicItem) {
-            ToastBase.show("每天自动解锁一个喔", 0)
+            ToastHelper.postText("每天自动解锁一个喔", 0)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.normelix.yo.camera.AvatarCameraActivity;
 import com.normelix.yo.ui.profile.avatar.AvatarEditeActivity;
 
 import basekit.CacheUtil;
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,9 +56,9 @@ public final class CameraClickListener implements View.OnClickListener {
             // screen opens.
             avatarEditeActivity.needsReload = true;
         } else if (CacheUtil.isNotEmpty(avatarEditeActivity.reShootToast)) {
-            ToastBase.show(avatarEditeActivity.reShootToast, 0);
+            ToastHelper.postText(avatarEditeActivity.reShootToast, 0);
         } else {
-            ToastBase.show("7天内只能重拍一次哦", 0);
+            ToastHelper.postText("7天内只能重拍一次哦", 0);
         }
     }
 

@@ -43,7 +43,7 @@ import app.security.crypto.SecretKeySource
 import app.security.params.KeyParams
 import app.security.session.SessionStore
 import app.tool.permission.PermissionUtils
-import app.toast2.ToastBase
+import app.toast.ToastHelper
 import cn.com.chinatelecom.account.api.CtAuth
 import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
@@ -911,7 +911,7 @@ object CoreUtil {
             errorBlock(apiException)
             GlobalScope.launch(Dispatchers.Main) {
                 if (showToast) {
-                    ToastBase.show(apiException.message, 0)
+                    ToastHelper.postText(apiException.message, 0)
                 }
             }
         }
@@ -939,7 +939,7 @@ object CoreUtil {
 
     fun startAvatarCrop(activity: Activity, pathUnder: String?, croppedPath: String?, requestCode: Int, screenWidth: Float, screenHeight: Float): String {
         if (pathUnder == null) {
-            ToastBase.show("云文件或文件路径错误", 0)
+            ToastHelper.postText("云文件或文件路径错误", 0)
             return ""
         }
         val srcUrlUnder = Uri.fromFile(File(pathUnder))

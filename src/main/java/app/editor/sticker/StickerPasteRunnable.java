@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import app.kit.base.common.ui.lib.image.BitmapLoader;
 import app.media.base.log.ErrorReporter;
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 import app.media.record.bean.MomentSticker;
 import app.recorder.ui.listener.ImageStickerPanelListener;
 
@@ -61,7 +61,7 @@ public class StickerPasteRunnable implements Runnable {
                     // At most 20 stickers. At the limit a toast is shown and the panel closes
                     // without adding.
                     if (fragment.getStickerCount() >= 20) {
-                        ToastBase.show("最多只能添加 20 个贴纸");
+                        ToastHelper.postShortText("最多只能添加 20 个贴纸");
                         panelListener.fragment.closeStickerPanel();
                     } else {
                         // The bitmap added is reloaded from the adapter item at index. The

@@ -1,14 +1,14 @@
 package app.rx.contract;
 
-import s.a.e_2;
+import io.reactivex.Scheduler;
 
 /**
- * Allows providing different types of {@link e_2}s.
+ * Allows providing different types of {@link Scheduler}s.
  */
 public interface SchedulerProvider {
 
     /**
      * Scheduler on which BaseUseCase delivers results to its subscriber.
      */
-    e_2 scheduler();
+    Scheduler scheduler();
 }

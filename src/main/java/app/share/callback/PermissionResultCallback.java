@@ -2,7 +2,7 @@ package app.share.callback;
 
 import java.util.List;
 
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 
 public final class PermissionResultCallback implements e.v.a.b.c {
     public static final PermissionResultCallback INSTANCE = new PermissionResultCallback();
@@ -10,7 +10,7 @@ public final class PermissionResultCallback implements e.v.a.b.c {
     @Override
     public final void a(boolean granted, List grantedList, List deniedList) {
         if (!granted) {
-            ToastBase.show("", 0);
+            ToastHelper.postText("", 0);
         }
     }
 }

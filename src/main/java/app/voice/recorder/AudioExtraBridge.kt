@@ -11,7 +11,7 @@ internal class AudioExtraBridge(@JvmField val recorder: VoiceRecorder) : Recorde
     override fun onStop(fileName: String) {
         MDLog.i("AudioExtraBridge", "OnStateChangeListener onRealStop")
         // Finishing is handed to the main thread instead of running inside this callback.
-        MainThreadHandler.post(RecordFinishTask(recorder))
+        MainThreadHandler.post2(RecordFinishTask(recorder))
     }
 
     override fun onComplete(handleFile: File, fileName: String, netEditorId: Long) {

@@ -8,7 +8,7 @@ class ExecDoneCallback :LoginLaunchCallback{
      * Shows a fixed completion toast whenever the launch callback fires.
      */
     override fun run() {
-        ToastHelper.post("执行完成", 0)
+        ToastHelper.postText("执行完成", 0)
     }
 
 }

@@ -11,9 +11,9 @@ class OfflineUnzipCallback( private val startTime:Long):PrepareCallback{
         val costTime = SystemClock.uptimeMillis() - startTime
         // A null or empty list counts as failure.
         if (resultInfo.isNullOrEmpty()) {
-            ToastHelper.post("解压失败,请确认是否在项目中asserts文件夹中放置了文件", 0)
+            ToastHelper.postText("解压失败,请确认是否在项目中asserts文件夹中放置了文件", 0)
         } else {
-            ToastHelper.post("解压完成,耗时=$costTime", 0)
+            ToastHelper.postText("解压完成,耗时=$costTime", 0)
         }
         MDLog.i("prepareLocalOffline", "costTime=${costTime}     info=${resultInfo?.toString()}")
     }

@@ -19,7 +19,7 @@ import app.core.base.CacheUtil;
 import app.core.base.NetworkUtil;
 import app.core.base.context.AppContext;
 import app.core.base.log.ErrorReporter;
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 import app.media3.DownloadManager2;
 import app.core.sticker.config.AppPaths;
 import sticker.download.MaterialInfo;
@@ -130,7 +130,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                 if (StickerUtils.isDownloaded(itemModel)) {
                                     VideoEditFragment.onStickerClicked(fragmentListener.fragment, rect, itemModel);
                                 } else if (!NetworkUtil.isNetworkAvailable()) {
-                                    ToastBase.show("没网络", 0);
+                                    ToastHelper.postText("没网络", 0);
                                 } else {
                                     StickerUtils stickerUtils = new StickerUtils();
                                     EditPreviewListener editPreviewListener = new EditPreviewListener(fragmentListener);

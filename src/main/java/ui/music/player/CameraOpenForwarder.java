@@ -4,7 +4,7 @@ import android.hardware.Camera;
 
 import app.camera.core.PreviewStateCallback;
 import app.recorder.ui.listener.RecordViewCallback;
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 
 /**
  * A null camera means the open failed: the user gets a toast and the view is told of the error.
@@ -20,7 +20,7 @@ public class CameraOpenForwarder implements PreviewStateCallback {
     @Override
     public void onCameraReady(Camera camera) {
         if(camera == null ){
-            ToastBase.show("相机打开失败，请检查系统相机是否可用", 0);
+            ToastHelper.postText("相机打开失败，请检查系统相机是否可用", 0);
             RecordViewCallback view = presenter.view;
             if(view != null){
                 view.onCameraError();

@@ -27,7 +27,7 @@ import app.sdk.base.context.AppContext;
 import app.sdk.base.thread.EventBus;
 import e.t.callback.Observer2;
 import e.t.callback.filter.FilterManager;
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 import app.util.MiscUtils;
 
 import com.core.glcore.util.CameraHelper;
@@ -204,7 +204,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
             }
             return ((CancellableTask) recorder).startRecording(listener);
         } else {
-            ToastBase.showShort("请先录制视频");
+            ToastHelper.postShortText("请先录制视频");
         }
         return false;
     }
@@ -362,7 +362,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
             if (task.recordSession == null) {
                 MDLog.e("VideoRecord", "please prepare first");
             } else if (DeviceSupport.isMusicUnsupported()) {
-                ToastBase.show("该机型暂不支持此功能！", 0);
+                ToastHelper.postText("该机型暂不支持此功能！", 0);
                 MDLog.e("VideoRecord", "this device is not support music");
             } else {
                 if (TextUtils.isEmpty(path)) {

@@ -40,7 +40,7 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
      */
     private val scope = Job()
 
-    fun getIoContext(): CoroutineContext = DispatcherProvider.rightNow() + scope
+    fun getIoContext(): CoroutineContext = DispatcherProvider.getRightNowDispatcher() + scope
 
     /**
      * Only the "media" namespace is handled here; any other namespace returns false without

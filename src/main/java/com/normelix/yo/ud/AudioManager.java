@@ -118,7 +118,7 @@ public class AudioManager {
         removeAudio();
         this.mediaPlayer.release();
 
-        BackgroundTaskRunner.cancelTasks(this.hashCode());
+        BackgroundTaskRunner.cancel(this.hashCode());
     }
 
     @LuaBridge
@@ -294,7 +294,7 @@ public class AudioManager {
                     // Recordings under 3 s, as measured in onStopRecording, are rejected with a
                     // toast and not converted.
                     if(recordDuration < 3){
-                        MainThreadHandler.post(new RecordTooShortToastRunnable(this));
+                        MainThreadHandler.post2(new RecordTooShortToastRunnable(this));
                         return;
                     }
 
@@ -317,7 +317,7 @@ public class AudioManager {
                             // Duration is float seconds as text, so 4.25 s becomes "4.25".
                             resultParams.put("duration", recordDuration + "");
 
-                            MainThreadHandler.post(new AudioStopRunnableA(this));
+                            MainThreadHandler.post2(new AudioStopRunnableA(this));
                         }
                     });
                     // Tasks are keyed by this object's hash code so that releasePlay can cancel
@@ -328,7 +328,7 @@ public class AudioManager {
                 case 4:
 
                     if(recordDuration < 3){
-                        MainThreadHandler.post(new RecordTooShortRunnable(this));
+                        MainThreadHandler.post2(new RecordTooShortRunnable(this));
                         return;
                     }
 
@@ -341,7 +341,7 @@ public class AudioManager {
                             resultParams.put("text", "");
                             resultParams.put("duration", recordDuration + "");
 
-                            MainThreadHandler.post(new AudioStopRunnableB(this));
+                            MainThreadHandler.post2(new AudioStopRunnableB(this));
                         }
                     });
                     BackgroundTaskRunner.execute(2, AudioManager.this.hashCode(), audioConvertTask2);
@@ -430,7 +430,7 @@ public class AudioManager {
 
         BackgroundTaskRunner.execute(2, this.hashCode(), new BackgroundTaskRunner.BackgroundTask() {
             @Override
-            public Object run(Object[] params) throws Exception {
+            public Object doInBackground(Object[] params) throws Exception {
 
                 File recordFile = new File(path);
 
@@ -446,7 +446,7 @@ public class AudioManager {
 
                 PhotoAudio photoAudio = (PhotoAudio) data.data();
 
-                MainThreadHandler.post(new PhotoAudioInfoRunnable(photoAudio , callback));
+                MainThreadHandler.post2(new PhotoAudioInfoRunnable(photoAudio , callback));
 
                 return null;
             }

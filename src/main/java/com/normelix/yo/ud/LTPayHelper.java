@@ -90,7 +90,7 @@ public class LTPayHelper {
         // a check (six in total), the seventh call shows the toast, and the counter then resets to
         // 0.
         if (obj.payRetryCount > 5) {
-            ToastHelper.show("支付结果查询失败～", 0);
+            ToastHelper.postText("支付结果查询失败～", 0);
             obj.payRetryCount = 0;
             return;
         }

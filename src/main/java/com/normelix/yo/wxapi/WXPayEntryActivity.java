@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 
 import java.util.HashMap;
 
@@ -83,13 +83,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
             // 支付
             if(resp.errCode==0){
 				notifyPayResult(true);
-                ToastBase.show("支付成功，快去作画吧~",Toast.LENGTH_SHORT);
+                ToastHelper.postText("支付成功，快去作画吧~",Toast.LENGTH_SHORT);
             }else if(resp.errCode == -2){      //用户取消支付
 				notifyPayResult(false);
-                ToastBase.show("支付失败，请稍后再试~", Toast.LENGTH_SHORT);
+                ToastHelper.postText("支付失败，请稍后再试~", Toast.LENGTH_SHORT);
             }else{
                 // Any errCode other than 0 and -2 shows a toast but sends no result event to Lua.
-                ToastBase.show("已取消～", Toast.LENGTH_SHORT);
+                ToastHelper.postText("已取消～", Toast.LENGTH_SHORT);
             }
             // The activity closes after every pay response, whatever the code.
             finish();

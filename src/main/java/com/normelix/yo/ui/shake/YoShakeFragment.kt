@@ -56,7 +56,7 @@ import app.shake.ui.ShakeView
 import app.shake.ui.ScaleTouchListener
 import app.shake.ui.SpeakClickListener
 import app.storage.kv.KvFacade
-import app.toast2.ToastBase
+import app.toast.ToastHelper
 import app.security.ui.display.DisplayUtils
 import app.security.ui.display.StatusBarUtils
 import kotlin.jvm.internal.Ref
@@ -141,7 +141,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.a
             }
             // With no attempts left, the user only sees a toast and no request is sent.
             if (info.remainGacha <= 0) {
-                ToastBase.show("次数用完啦，明天再试试吧", 0)
+                ToastHelper.postText("次数用完啦，明天再试试吧", 0)
             } else {
                 val userId = Ref.ObjectRef<String>()
                 // A shake and a button click target different users, both taken from the loaded

@@ -19,7 +19,7 @@ import sdk.app.recorder.edit.effect.model.SpecialFilterItemModel;
 import sdk.app.recorder.edit.effect.panel.FilterItemEventListener;
 import sdk.app.recorder.edit.effect.panel.SpecialFilterPanel;
 import sdk.app.recorder.edit.video.view.IVideoEditView;
-import app.toast2.ToastBase;
+import app.toast.ToastHelper;
 
 import java.util.Iterator;
 
@@ -126,7 +126,7 @@ public class FilterImageView extends CircleImageView {
                 removeCallbacks(longPressRunnable);
                 if (!longPressed) {
                     if (null != filterEventListener){
-                        ToastBase.show("特效需长按选择生效", Toast.LENGTH_SHORT);
+                        ToastHelper.postText("特效需长按选择生效", Toast.LENGTH_SHORT);
                     }
                 } else {
                     longPressed = false;

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
 import cement.ExpandingModelAdapter
 import cement.ModelItem
 import tools.hasContent
-import app.toast2.ToastBase
+import app.toast.ToastHelper
 import java.util.LinkedHashMap
 
 /**
@@ -82,7 +82,7 @@ class AvatarEditeActivity : ToolbarActivity() {
         val list = buildItems(response.avatars)
         backView?.isEnabled = true
         if (response.showToast.hasContent()) {
-          ToastBase.show(response.showToast, 0)
+          ToastHelper.postText(response.showToast, 0)
         }
         reShoot = response.reShoot
         reShootToast = response.reShootToast
