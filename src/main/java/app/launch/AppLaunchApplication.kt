@@ -345,7 +345,7 @@ private fun Application.initMkApplication() {
 
     // The remaining kit setup runs on the rightNowLocalExecutor dispatcher, and onCreate returns
     // without waiting for it.
-    GlobalScope.launch (ExecutorRegistry.rightNowLocalExecutor.dispatcher) {
+    GlobalScope.launch ((ExecutorRegistry.rightNowLocalExecutor.value as ExecutorRegistry.ExecutorType).getDispatcher()) {
         mkKitInitCoroutine()
     }
 
