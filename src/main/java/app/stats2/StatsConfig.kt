@@ -6,12 +6,12 @@ import android.text.TextUtils
 import app.avatar.dialog.AppInfo
 import app.base.BaseDeviceInfo
 import app.base.DataLinkUtils
-import app.base.context.AppContext
+import app.context.AppContext
 import app.bean.container.BeanContainer
 import app.event.CommonHeader
 import app.event.ParamHolder
 import app.eventlab.config.LogWriter
-import app.eventlab.config.MusicEditContract
+import app.stats.StatsConfigImpl
 import app.eventlab.device.StatusBarUtils
 import app.location.client.UserLocationCache
 import app.log.Logger
@@ -33,7 +33,7 @@ import java.util.Locale
 /**
  * Channel-independent statistics setup: upload, headers, location, network type and interceptors.
  */
-class StatsConfig : MusicEditContract {
+class StatsConfig : StatsConfigImpl {
     override fun isEnabled(): Boolean {
         // 适用所有渠道
         return true
@@ -97,7 +97,7 @@ class StatsConfig : MusicEditContract {
             this.appId = DeviceIdUtil.getDeviceId()
             this.deviceId = StatusBarUtils.getDeviceId()
             this.carrier = BaseDeviceInfo.getBrand()?.lowercase(Locale.getDefault())
-            this.deviceModel = BaseDeviceInfo.getDeviceModel()
+            this.deviceModel = BaseDeviceInfo.getModel()
             this.country = "yoapp"
             this.language = BeanContainer.getBean(AppInfo::class.java).channel
             this.region = BeanContainer.getBean(AppInfo::class.java).versionName

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.galravan.mdlog.MDLog;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.dispatch.task.Task;
 import app.executor.DispatcherProvider;
 import app.util.CoroutineUtils;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
 
-import u.n.g;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 调度器
@@ -44,7 +44,7 @@ public final class TaskScheduler {
      * than once per insert.
      */
     public static AtomicBoolean sortPending = new AtomicBoolean(false);
-    public static final Job scope = CoroutineUtils.createJob(null, 1, null);
+    public static final Job scope = CoroutineUtils.createJob(null);
 
     /**
      * Only tasks that pass isNewTask are added; nothing runs until dispatchTasks.
@@ -52,7 +52,7 @@ public final class TaskScheduler {
     public final synchronized void enqueue(Task task) {
         if (INSTANCE.isNewTask(task)) {
             // waiting tasks are kept sorted by descending priority
-            if (waitingTasks.size() > 0 && task.getPriority() > g.n(waitingTasks).getPriority()) {
+            if (waitingTasks.size() > 0 && task.getPriority() > CollectionsKt.last(waitingTasks).getPriority()) {
                 sortPending.set(true);
             }
             waitingTasks.add(task);
@@ -138,13 +138,22 @@ public final class TaskScheduler {
                     CoroutineContext mKCoroutineDispatcher = DispatcherProvider.getDispatcher().plus(scope);
                     // All picked tasks share one coroutine, parented by scope, and run one after
                     // another.
-                    CoroutineUtils.launch(CoroutineUtils.createScope(mKCoroutineDispatcher), DispatcherProvider.getRightNowDispatcher(), null, new ExecuteTasksAction(excTasks, null), 2, null);
+                    CoroutineUtils.launch(CoroutineUtils.createScope(mKCoroutineDispatcher), DispatcherProvider.getRightNowDispatcher(), null, new ExecuteTasksAction(excTasks, null));
                 }
             }
         } catch (Throwable e2) {
             // Any failure is logged and swallowed, so callers never see it.
             MDLog.printErrStackTrace("MKTaskExecutor", e2);
         }
+    }
+
+    /** Takes a finished task off the running list, releases it and lets the waiting tasks run. */
+    public final void finishTask(Task task) {
+        synchronized (this) {
+            runningTasks.remove(task);
+        }
+        task.release();
+        dispatchTasks(false);
     }
 
     public final boolean hasTimestamps() {

@@ -5,7 +5,7 @@ import app.lua.download.ResourceResponse;
 import app.resource.loader.chain.Convertor;
 import app.resource.loader.chain.Interceptor;
 import app.ixlato.util.LuaUtils;
-import app.support.CoroutineUtils;
+import app.util.CoroutineUtils;
 import java.util.Map;
 import u.g;
 import u.r.c.j_2;
@@ -31,7 +31,7 @@ public final class ConvertorInterceptor implements Interceptor {
             }
             Throwable e = g.a(result);
             if (e != null) {
-                LuaUtils.handleException(((InterceptorChain) chain).request, e);
+                LuaUtils.dispatchException(((InterceptorChain) chain).request, e);
             }
         }
 

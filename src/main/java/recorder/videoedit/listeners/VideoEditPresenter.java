@@ -27,10 +27,10 @@ import app.media.edit.process.PitchShiftHandler;
 import app.media.edit.render.pipeline.RenderPipeline;
 import app.media.sys.thread.ThreadUtil;
 import app.util.MiscUtils;
-import app.graphics.gl.config.ImageSize;
+import app.gl.Size;
 import e.t.callback.Handler2;
 import app.record.core.config.BackgroundMusic;
-import app.record.util.thread.EventBus;
+import core.thread.EventBus;
 import app.record.ui.video.VideoReader;
 import app.ui.mask.FilterPresets;
 
@@ -144,10 +144,10 @@ public class VideoEditPresenter implements VideoSurfaceListener {
                     process.renderer.setOutputSurface(process.screenSurface, 2);
                     RenderPipeline currentRenderer = process.renderer;
                     Object surface = process.screenSurface;
-                    ImageSize outputSize = process.outputSize;
+                    Size outputSize = process.outputSize;
                     // If no output size was set, the video's width and height are used.
                     currentRenderer.setRenderSize(surface, outputSize == null
-                            ? new ImageSize(process.videoWidth, process.videoHeight) : outputSize);
+                            ? new Size(process.videoWidth, process.videoHeight) : outputSize);
                     process.renderer.prepare();
                     process.renderer.setFilterGroup(process.filterGroup);
                     process.renderer.postMessage(261, process.previewOption);
@@ -199,7 +199,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
         ((VideoEditor) processor).release3();
         released = true;
         started = false;
-        EventBus.cancelTask(this.hashCode());
+        EventBus.cancel(this.hashCode());
         new File(getPitchFilePath()).delete();
     }
 
@@ -251,7 +251,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
     public void setSeeking(boolean start) {
         EditProcess process = ((VideoEditor) processor).process;
         process.seekingStatus = start;
-        MDLog.i("EditProcess", MiscUtils.newBuilder("MomoProcess setSeekStatus mSeekingStatus ")
+        MDLog.i("EditProcess", MiscUtils.newBuilderOf("MomoProcess setSeekStatus mSeekingStatus ")
                 .append(process.seekingStatus).toString());
     }
 
@@ -395,11 +395,11 @@ public class VideoEditPresenter implements VideoSurfaceListener {
                     AudioPitchShiftProcessor newProcessor = process.pitchShiftProcessor = new AudioPitchShiftProcessor();
                     boolean softDecode = process.softAudioDecode;
                     MDLog.d("AudioPitchShiftProcessor",
-                            MiscUtils.newBuilder("AudioDecoderType:").append(softDecode ? "Soft" : "Hard").toString());
+                            MiscUtils.newBuilderOf("AudioDecoderType:").append(softDecode ? "Soft" : "Hard").toString());
                     newProcessor.softDecode = softDecode;
                     AudioPitchShiftProcessor pitchProcessor = process.pitchShiftProcessor;
                     pitchProcessor.dataListener = new PitchShiftHandler(process);
-                    MiscUtils.logConcat("Audio pitch shift source path = ", tmpDataFolder, "AuidoPitch");
+                    MiscUtils.logInfoConcat("Audio pitch shift source path = ", tmpDataFolder, "AuidoPitch");
                     if (tmpDataFolder != null) {
                         pitchProcessor.sourcePath = tmpDataFolder;
                     }
@@ -413,14 +413,14 @@ public class VideoEditPresenter implements VideoSurfaceListener {
                     if (startedProcessor.workerThread == null) {
                         (startedProcessor.workerThread = new Thread(
                                 new PitchShiftTask(startedProcessor, videoPath, pitchType),
-                                MiscUtils.newBuilder("AudioPitchShift").append(ThreadUtil.nextId()).toString())).start();
+                                MiscUtils.newBuilderOf("AudioPitchShift").append(ThreadUtil.nextId()).toString())).start();
                     }
-                    StringBuilder builder = MiscUtils.concatBuilder("setPitchShiftProcessMode  tmpDataFolder = ",
+                    StringBuilder builder = MiscUtils.newBuilderFive("setPitchShiftProcessMode  tmpDataFolder = ",
                             tmpDataFolder, " videoPath = ", videoPath, " pitchMode = ");
                     builder.append(pitchType);
                     builder.append(" mOutSampleRate = ");
-                    MiscUtils.appendFields(builder, process.outSampleRate, " mOutBits = ", 16, " mOutChannels = ");
-                    MiscUtils.appendAndLog(builder, process.outChannels, "EditProcess");
+                    MiscUtils.appendFourParts(builder, process.outSampleRate, " mOutBits = ", 16, " mOutChannels = ");
+                    MiscUtils.appendAndLogInt(builder, process.outChannels, "EditProcess");
                 }
                 VideoEditFragment videoEditFragment = (VideoEditFragment) fragment;
                 ProgressDialog dialog = new ProgressDialog(videoEditFragment.getContext());

@@ -10,11 +10,11 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import app.base.media.JusticePredictor;
-import app.base.util.Md5Utils;
+import app.base.Md5Utils;
 import app.justice.JusticeManager;
 import app.module.main.storage.AppPrefs;
-import app.support.data.result.CoroutineUtils;
-import app.util.MiscUtils;
+import app.util.CoroutineUtils;
+import app.util.SdkHelpers;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -44,10 +44,10 @@ public class UDMediaJustice {
         JusticeManager inst = JusticeManager.INSTANCE;
         // prediction only runs when all four stored values are present
         boolean modelsReady =
-                !TextUtils.isEmpty(MiscUtils.resolveAndTransform(JusticeManager.politHighUrl, "getMD5(politHighUrl)", inst, ""))
-                        && !TextUtils.isEmpty(MiscUtils.resolveAndTransform(JusticeManager.pornVideoUrl, "getMD5(pornVideoUrl)", inst, ""))
-                        && !TextUtils.isEmpty(MiscUtils.resolveAndTransform(JusticeManager.ocrUrl, "getMD5(ocrUrl)", inst, ""))
-                        && !TextUtils.isEmpty(MiscUtils.resolveAndTransform(JusticeManager.soUrl, "getMD5(soUrl)", inst, ""));
+                !TextUtils.isEmpty(SdkHelpers.resolveAndTransform(JusticeManager.politHighUrl, "getMD5(politHighUrl)", inst, ""))
+                        && !TextUtils.isEmpty(SdkHelpers.resolveAndTransform(JusticeManager.pornVideoUrl, "getMD5(pornVideoUrl)", inst, ""))
+                        && !TextUtils.isEmpty(SdkHelpers.resolveAndTransform(JusticeManager.ocrUrl, "getMD5(ocrUrl)", inst, ""))
+                        && !TextUtils.isEmpty(SdkHelpers.resolveAndTransform(JusticeManager.soUrl, "getMD5(soUrl)", inst, ""));
         if (modelsReady) {
             try {
                 // The predictor is built on the first ready call and kept in the static
@@ -58,11 +58,11 @@ public class UDMediaJustice {
                     // Each config pairs a model name with the value stored in AppPrefs under the
                     // MD5 of that model's URL, or "" when nothing is stored.
                     configs.add(new Pair<>("AntiPolitHighPrecision",
-                            AppPrefs.get(Md5Utils.getMD5(JusticeManager.politHighUrl), "")));
+                            AppPrefs.get(Md5Utils.md5(JusticeManager.politHighUrl), "")));
                     configs.add(new Pair<>("AntiPornVideo",
-                            AppPrefs.get(Md5Utils.getMD5(JusticeManager.pornVideoUrl), "")));
+                            AppPrefs.get(Md5Utils.md5(JusticeManager.pornVideoUrl), "")));
                     configs.add(new Pair<>("OCR",
-                            AppPrefs.get(Md5Utils.getMD5(JusticeManager.ocrUrl), "")));
+                            AppPrefs.get(Md5Utils.md5(JusticeManager.ocrUrl), "")));
                     Justice j = new Justice(configs);
                     j.enableResultOptions(EnumSet.of(JTResultOptions.DebugBusinessDetail));
                     JusticeManager.justiceVideo = new JusticePredictor(j);

@@ -2,7 +2,7 @@ package e.a.c.a.lab;
 
 import android.text.TextUtils;
 
-import app.common.base.util.CoroutineUtils;
+import app.util.CoroutineUtils;
 import app.resource.lookup.ColorLookupFilter;
 import e.a.c.a.filter.NormalFilterGroup;
 import app.util.MiscUtils;
@@ -262,7 +262,7 @@ public final class ComicFilter extends NormalFilterGroup {
         if (filterOptions != null) {
             // The path is the options directory, then the platform separator, then "lookup.png",
             // e.g. "<dir>" gives "<dir>/lookup.png".
-            String lookupPath = MiscUtils.concat(new StringBuilder().append(filterOptions.d), File.separator, "lookup.png");
+            String lookupPath = MiscUtils.appendTimestampString(new StringBuilder().append(filterOptions.d), File.separator, "lookup.png");
             if (MiscUtils.fileExists(lookupPath)) {
                 getLookupFilter().setLookupPath(lookupPath);
                 getLookupFilter().intensity = 1.0f;
