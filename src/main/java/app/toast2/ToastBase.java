@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.core.common.error.ErrorReporter;
+import app.errorlog.ErrorReporter;
 import app.context.AppContext;
 
 /**
