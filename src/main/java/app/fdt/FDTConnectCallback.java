@@ -50,10 +50,10 @@ public final class FDTConnectCallback extends DisposableSubscriber<String> {
         FDTHooks.eventListener = new FDTEventListener();
         FDTHooks.resourceInterceptor = new WebResourceInterceptor();
         UserAgentHelper.debugHelper.init();
-        MKEventManager manager = MKEventManager.a();
+        MKEventManager manager = MKEventManager.getInstance();
         MKEventManager.Event event = new MKEventManager.Event("fdt_connect");
-        event.b = new String[]{"native"};
-        manager.b(event);
+        event.dstEnvs = new String[]{"native"};
+        manager.sendEvent(event);
         for (String t2 : this.debugTypes) {
             switch (t2) {
                 case "ws":

@@ -28,7 +28,7 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import app.toast.ToastHelper;
-import lib.core.mwc.MWCEngineConfig;
+import com.mk.worker.engine.MWCEngineConfig;
 import app.util.CoroutineUtils;
 
 /**
@@ -158,10 +158,10 @@ public final class FDTManager {
         FDTWebSocketManager.client = null;
         getPageStore().pages.clear();
         injectedUuids.clear();
-        MKEventManager manager = MKEventManager.a();
+        MKEventManager manager = MKEventManager.getInstance();
         MKEventManager.Event event = new MKEventManager.Event("fdt_disconnect");
-        event.b = new String[]{"native"};
-        manager.b(event);
+        event.dstEnvs = new String[]{"native"};
+        manager.sendEvent(event);
     }
 
     /**
@@ -178,14 +178,14 @@ public final class FDTManager {
         builder.append("\n            ;(function(){\n                var devtools=document.getElementsByName('fdt-devtools')[0];\n                console.info(devtools, 'fdtMac=");
         builder.append(fdtMacAddress).append("', 'pageID=").append(pageUuid).append("');\n                if(devtools){\n                    devtools.setAttribute('fdt-target', '");
         String code = builder.append(fdtMacAddress).append("');\n                    devtools.setAttribute('data-uuid', '").append(pageUuid).append("');\n                }\n                window.remoteDebugger.showDev();\n            })();\n            ").toString();
-        MKEventManager manager = MKEventManager.a();
+        MKEventManager manager = MKEventManager.getInstance();
         MKEventManager.Event event = new MKEventManager.Event("injectScript");
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("pageID", pageUuid);
         map.put("injectScriptCode", code);
-        event.d = map;
-        event.b = new String[]{"native"};
-        manager.b(event);
+        event.message = map;
+        event.dstEnvs = new String[]{"native"};
+        manager.sendEvent(event);
         // Besides the broadcast, a listener registered for this uuid gets the same script.
         FdtListenerRegistry listenerRegistry = FdtListenerRegistry.instance;
         if (listenerRegistry.listeners.containsKey(pageUuid)) {
@@ -200,7 +200,7 @@ public final class FDTManager {
      * Logged, and also shown as a toast so the user sees the web container debug result.
      */
     public void showWebDebugMessage(final String msg) {
-        MWCEngineConfig.log("mwc", null, msg);
+        MWCEngineConfig.logI("mwc", null, msg);
         ToastHelper.postText(msg, 0);
     }
 

@@ -14,7 +14,7 @@ import app.module.setup.ModuleSetup
 import app.mwc.setup.JsfPackageCallback
 import app.mwc.setup.MwcSetup
 import app.mwcengine.EngineInitRunnable
-import app.mwcengine.MWCEngineConfig
+import com.mk.worker.engine.MWCEngineConfig
 import app.mwcengine.cookie.DefaultCookieHandler
 import app.mwcengine.core.DefaultEngineHandler
 import app.mwcengine.exception.DefaultUncaughtExceptionHandler
@@ -106,7 +106,7 @@ object MkKitInitCoroutine {
                 TaskExecutor.execute(2, EngineInitRunnable.INSTANCE)
             }
         } else {
-            MWCEngineConfig.logger().logW(
+            MWCEngineConfig.logW(
                 "MWCFactory",
                 null,
                 "[Web容器未初始化: 全局配置开关未开启，请检查getWebConfig接口]"

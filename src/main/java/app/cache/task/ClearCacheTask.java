@@ -8,7 +8,7 @@ import app.base.AppFiles;
 
 import app.errorlog.ErrorReporter;
 
-import app.mwc.MWCEngineConfig;
+import com.mk.worker.engine.MWCEngineConfig;
 
 import app.mwc.cache.MemoryWebCache;
 

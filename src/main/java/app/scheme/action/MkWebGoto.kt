@@ -25,7 +25,7 @@ class MkWebGoto : GotoTarget() {
             }
             val json = JSONObject(request.params["param"] ?: "{}")
             val requestUrl = json.optString("url", "")
-            MKWebActivity.a(request.context, requestUrl, null)
+            MKWebActivity.launch(request.context, requestUrl, null)
             return true
         } catch (e: Exception) {
             return false

@@ -10,7 +10,7 @@ import com.talvetra.mk.bussiness.ui.MKWebTestActivity;
 
 import app.launch.MkConfig;
 import app.core.mk.setup.databinding.LayoutButtonsBinding;
-import app.mwc.MWCEngineConfig;
+import com.mk.worker.engine.MWCEngineConfig;
 import app.mwc.worker.WorkerUrlParser;
 import app.storage.kv.KvFacade;
 import app.util.StringUtils;
@@ -62,7 +62,7 @@ public final class OpenPanelUrlClickListener implements View.OnClickListener {
                     intent.putExtra("PARAM_SERVICE_ID", workerInfo.serviceId);
                 }
             } else {
-                MWCEngineConfig.log("MWCFactory", null,
+                MWCEngineConfig.logI("MWCFactory", null,
                         "startWorkerBeforeActivityCreate:params @MWCEngine::enabled=%b, @url=%s, @intent=%s",
                         MWCEngineConfig.enabled, etValue, intent);
             }

@@ -9,7 +9,7 @@ import com.talvetra.mk.bussiness.ui.MKWebTestActivity;
 
 import app.launch.MkConfig;
 import app.core.mk.setup.databinding.LayoutButtonsBinding;
-import app.mwc.MWCEngineConfig;
+import com.mk.worker.engine.MWCEngineConfig;
 import app.mwc.worker.WorkerUrlParser;
 import app.storage.kv.KvFacade;
 import app.util.StringUtils;
@@ -61,7 +61,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
                 }
             } else {
                 // This branch only logs the skip. The intent is started either way.
-                MWCEngineConfig.log("MWCFactory", null,
+                MWCEngineConfig.logI("MWCFactory", null,
                         "startWorkerBeforeActivityCreate:params @MWCEngine::enabled=%b, @url=%s, @intent=%s",
                         MWCEngineConfig.enabled, inputText, intent);
             }

@@ -35,7 +35,7 @@ class AudioFileCallback(private val bridge: MediaExtraBridge, private val params
 
     override fun onSuccess(event: BridgeEvent, data: JSONObject) {
         // Results go to the callback name from the original request, as JSON text.
-        bridge.webView.t(params.optString("callback"), data.toString())
+        bridge.webView.sendCallback(params.optString("callback"), data.toString())
     }
 
     override fun onError(event: BridgeEvent, t: Throwable) {

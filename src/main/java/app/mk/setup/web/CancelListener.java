@@ -37,7 +37,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         // When the web view is gone, the result is dropped and the page callback never fires.
         MKWebView webView = baseBridge.webView;
         if (webView != null) {
-            webView.t(str, result);
+            webView.sendCallback(str, result);
         }
     }
 }

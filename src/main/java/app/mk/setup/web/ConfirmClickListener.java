@@ -39,7 +39,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         MKWebView webView = baseBridge.webView;
         // When the web view is gone, the result is dropped.
         if (webView != null) {
-            webView.t(str, result);
+            webView.sendCallback(str, result);
         }
     }
 }

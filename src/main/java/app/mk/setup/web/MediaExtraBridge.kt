@@ -198,7 +198,7 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
             arrayOf("status", "message"),
             arrayOf(status, message ?: ""),
         ).toString()
-        webView?.t(callback, json)
+        webView?.sendCallback(callback, json)
     }
 
     /**
@@ -227,7 +227,7 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
 
     fun evaluateCallback(callbackName: String, result: String) {
         // Nothing is sent when the web view is null.
-        webView?.t(callbackName, result)
+        webView?.sendCallback(callbackName, result)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {

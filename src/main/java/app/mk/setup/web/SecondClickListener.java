@@ -40,7 +40,7 @@ public final class SecondClickListener implements DialogInterface.OnClickListene
         MKWebView webView = baseBridge.webView;
         // When the web view is gone, the result is dropped.
         if (webView != null) {
-            webView.t(str, result);
+            webView.sendCallback(str, result);
         }
     }
 }

@@ -56,7 +56,7 @@ class QRScanActivity:BaseBindingActivity<ActivityQrScanBinding>() {
                                 itn.putExtra("PARAM_SERVICE_ID", workerMetaInfo.scheme)
                             }
                         } else {
-                            MWCEngineConfig.printW(
+                            MWCEngineConfig.logW(
                                 "MWCFactory", null as Throwable?,
                                 "startWorkerBeforeActivityCreate:params @MWCEngine::enabled=%b, @url=%s, @intent=%s",
                                 MWCEngineConfig.enabled, strUrl, itn
