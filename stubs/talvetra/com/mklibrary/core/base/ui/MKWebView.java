@@ -171,7 +171,7 @@ public class MKWebView extends WebView implements MKEventManager.EventListener {
     }
 
     /** The page's entry: mk_bridge.call(module, action, paramsJson), run on the main thread. */
-    private final class JsEntry {
+    public final class JsEntry {
         @JavascriptInterface
         public void call(final String module, final String action, final String params) {
             post(new Runnable() {
