@@ -21,7 +21,7 @@ public final class PhotonIMClient$1 extends PacketReceiverCross {
     @Override
     public final void method(byte[] data, long length) {
         try {
-            ImPacket packet = ImPacket.parse(data);
+            ImPacket packet = ImPacket.parseFrom(data);
             if (packet == null) {
                 return;
             }

@@ -58,7 +58,7 @@ public final class PhotonIMClient$8 extends SendPacketCallbackCross {
                         PendingMessage pendingMessage = PhotonIMClient$8.this.pending;
                         // Target, type and id come from the pending message, so the caller can
                         // match the result.
-                        reSendCallback.onSent(resultCode, resultMessage, currentTimeMillis, pendingMessage.target, pendingMessage.targetType, pendingMessage.id);
+                        reSendCallback.onSent(resultCode, resultMessage, currentTimeMillis, pendingMessage.targetType, pendingMessage.target, pendingMessage.id);
                     }
                 }
             }, 0L);
