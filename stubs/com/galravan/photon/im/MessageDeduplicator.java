@@ -9,8 +9,9 @@ public final class MessageDeduplicator {
     private static final Set<String> seen = new HashSet<>();
     private static volatile String userId = "";
     private static volatile String token = "";
-    private static volatile String customHost = "";
-    private static volatile int envType;
+    /** No custom host or env type is configured by the app, so the defaults stand. */
+    private static final String customHost = "";
+    private static final int envType = 0;
 
     private MessageDeduplicator() {
     }
@@ -43,13 +44,5 @@ public final class MessageDeduplicator {
     static void setSession(String user, String tokenValue) {
         userId = user == null ? "" : user;
         token = tokenValue == null ? "" : tokenValue;
-    }
-
-    static void setCustomHost(String host) {
-        customHost = host == null ? "" : host;
-    }
-
-    static void setEnvType(int type) {
-        envType = type;
     }
 }

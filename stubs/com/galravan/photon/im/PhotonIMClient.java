@@ -94,10 +94,6 @@ public class PhotonIMClient {
         MessageDeduplicator.setSession("", "");
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setPhotonIMMessageReceiver(PhotonIMMessageReceiver receiver) {
         this.receiver = receiver;
     }
@@ -108,10 +104,6 @@ public class PhotonIMClient {
 
     public void addConnectStateListener(PhotonIMConnectStateListener listener) {
         stateListeners.add(listener);
-    }
-
-    public void removeConnectStateListener(PhotonIMConnectStateListener listener) {
-        stateListeners.remove(listener);
     }
 
     /** Signs the attached user in with the IM token; the result arrives through PhotonIMClient$7. */
@@ -125,10 +117,6 @@ public class PhotonIMClient {
         IMClientCross.GetInstance().Logout();
         disconnectClient(this);
         state.set(0);
-    }
-
-    public boolean isAuthed() {
-        return authed;
     }
 
     // ---- sending ----

@@ -1,0 +1,81 @@
+package com.galravan.photonim.imbase;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+
+import app.avatar.dialog.UserInfoProvider;
+import app.bean.container.BeanContainer;
+import app.session2.UserSession;
+
+import com.galravan.photon.im.PhotonIMClient;
+
+/**
+ * The IM module's bridge to the Photon IM client: set up once by the application (app id), started by
+ * the home screen with the signed-in user and the IM token, and stopped on logout or when the server
+ * turns the session away.
+ */
+public final class ImBaseBridge {
+    private static final ImBaseBridge INSTANCE = new ImBaseBridge();
+
+    public static final class Builder {
+        private Application application;
+        private String appId;
+
+        public Builder application(Application application) {
+            this.application = application;
+            return this;
+        }
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+    }
+
+    private Builder config;
+    private String myIcon;
+
+    private ImBaseBridge() {
+    }
+
+    public static ImBaseBridge getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Builder builder) {
+        this.config = builder;
+        PhotonIMClient.getInstance().init(builder.appId);
+    }
+
+    /** The signed-in user's avatar, shown on the user's own chat messages. */
+    public void setMyIcon(String url) {
+        this.myIcon = url;
+    }
+
+    /** Signs the current user in to IM; nothing happens before init or without a user id and token. */
+    public void startIm() {
+        if (config == null) {
+            return;
+        }
+        String userId = BeanContainer.getBean(UserInfoProvider.class).getSessionKey();
+        String token = UserSession.getToken();
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
+            return;
+        }
+        PhotonIMClient client = PhotonIMClient.getInstance();
+        client.attachUserId(userId);
+        client.login(token);
+    }
+
+    public void logout() {
+        PhotonIMClient.getInstance().logout();
+        PhotonIMClient.getInstance().detachUserId();
+    }
+
+    /** The IM session was taken over or refused: the user is signed out and the screen closes. */
+    public void onKickUser(Activity activity) {
+        UserSession.clearSession();
+        activity.finish();
+    }
+}
