@@ -7,9 +7,9 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Deletes the reported file only when the server answers with ec 0.
@@ -30,7 +30,7 @@ public final class PeriodicReportCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            JSONObject resJson = new JSONObject(response.body.string());
+            JSONObject resJson = new JSONObject(response.body().string());
             // A missing "ec" reads as 0 and deletes the file.
             int ec = resJson.optInt("ec");
 
@@ -42,8 +42,8 @@ public final class PeriodicReportCallback implements Callback {
             }
         } catch (Exception e) {
         } finally {
-            if (response != null && response.body != null) {
-                response.body.close();
+            if (response != null && response.body() != null) {
+                response.body().close();
             }
         }
     }

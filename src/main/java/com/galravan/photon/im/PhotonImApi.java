@@ -19,14 +19,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.Call;
-import http.Callback;
-import http.HttpCall;
-import http.MediaType;
-import http.MultipartBody;
-import http.Request;
-import http.RequestBody;
-import http.Response;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import app.util.MiscUtils;
 
 /**
@@ -47,10 +47,10 @@ public abstract class PhotonImApi {
         Response response = null;
         try {
             Request request = buildHistoryRequest(businessType,to,size, startTime, endTime);
-            HttpCall call = (HttpCall) HttpClient.getInstance().newCall(request);
+            Call call = HttpClient.getInstance().newCall(request);
             response = call.execute();
             if (response.isSuccessful()) {
-                String responseString = response.body.string();
+                String responseString = response.body().string();
                 JSONObject resJson = new JSONObject(responseString);
 
                 int ec = resJson.optInt("ec");
@@ -64,7 +64,7 @@ public abstract class PhotonImApi {
         } finally {
             if (response != null) {
                 // Runs on every path that got a response, including a non-zero ec.
-                response.body.close();
+                response.body().close();
             }
         }
         return null;
@@ -77,7 +77,7 @@ public abstract class PhotonImApi {
 
         try {
             Request request = buildHistoryRequest(businessType, to,size, startTime, endTime);
-            HttpCall call = (HttpCall) HttpClient.getInstance().newCall(request);
+            Call call = HttpClient.getInstance().newCall(request);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -91,7 +91,7 @@ public abstract class PhotonImApi {
                     try {
 
                         if (response.isSuccessful()) {
-                            String responseString = response.body.string();
+                            String responseString = response.body().string();
                             JSONObject resJson = new JSONObject(responseString);
 
                             int ec = resJson.optInt("ec");
@@ -103,7 +103,7 @@ public abstract class PhotonImApi {
                     } catch (Exception e) {
                     } finally {
                         if (response != null) {
-                            response.body.close();
+                            response.body().close();
                         }
                         // Called from finally, so each response reaches the callback exactly once,
                         // even when parsing throws.
@@ -216,7 +216,7 @@ public abstract class PhotonImApi {
             requestBuilder.method("POST", multiBody);
             Request request = requestBuilder.build();
             try {
-                HttpCall call = (HttpCall) HttpClient.getInstance().newCall(request);
+                Call call = HttpClient.getInstance().newCall(request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -228,7 +228,7 @@ public abstract class PhotonImApi {
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
                             boolean isSuccess = false;
-                            JSONObject resJson = new JSONObject(response.body.string());
+                            JSONObject resJson = new JSONObject(response.body().string());
 
                             // getInt throws when "ec" is missing; the catch below then leaves the
                             // file in place.
@@ -248,8 +248,8 @@ public abstract class PhotonImApi {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            if (response != null && response.body != null) {
-                                response.body.close();
+                            if (response != null && response.body() != null) {
+                                response.body().close();
                             }
                         }
                     }
@@ -274,13 +274,13 @@ public abstract class PhotonImApi {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(reqTraceConfigUrl);
         requestBuilder.addHeader("Token", token);
-        requestBuilder.noCache();
+        requestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
         Request request = requestBuilder.build();
         Response response = null;
         try {
-            HttpCall call = (HttpCall) HttpClient.getInstance().newCall(request);
+            Call call = HttpClient.getInstance().newCall(request);
             response = call.execute();
-            JSONObject resJson = new JSONObject(response.body.string());
+            JSONObject resJson = new JSONObject(response.body().string());
             // A missing "ec" throws here and is reported as get_trace_config_fail.
             int ec = resJson.getInt("ec");
             if (ec == 0) {

@@ -7,9 +7,9 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Clears the report's buffered logs only after the server confirms with ec 0.
@@ -30,7 +30,7 @@ public final class RealTimeReportCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            JSONObject resJson = new JSONObject(response.body.string());
+            JSONObject resJson = new JSONObject(response.body().string());
             // optInt turns a missing "ec" into 0, which counts as success.
             int ec = resJson.optInt("ec");
             if (ec == 0) {
@@ -41,8 +41,8 @@ public final class RealTimeReportCallback implements Callback {
         } catch (Exception e) {
             ImLogger.info("PIM_INFO", "[ RealTimeReport Failed ec]");
         } finally {
-            if (response != null && response.body != null) {
-                response.body.close();
+            if (response != null && response.body() != null) {
+                response.body().close();
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class DnsResolver implements x.r_2 {
+public final class DnsResolver implements okhttp3.Dns {
 
     private String appId;
 
@@ -29,7 +29,7 @@ public final class DnsResolver implements x.r_2 {
             return holder;
         } else {
             // No cached addresses for this host: use the default resolver
-            return x.c.a_4.lookup(domainName);
+            return okhttp3.Dns.SYSTEM.lookup(domainName);
         }
     }
 
