@@ -67,7 +67,6 @@ public class PhotonIMClient {
     private volatile boolean pinging;
     private volatile boolean heartbeat;
     private volatile long lastPingTime;
-    private volatile int badge;
     private final ApAddress apAddress = new ApAddress(ApiDomainConfig.getInstance().apHost, 8001);
 
     private PhotonIMClient() {
@@ -209,7 +208,6 @@ public class PhotonIMClient {
 
     /** Sends the app's unread count so the server can badge pushes. */
     public void sendCurrentBadge(int count) {
-        badge = count;
         final byte[] data = ImPacket.newBuilder().setBadge(Badge.newBuilder().setCount(count).build()).build().toByteArray();
         post(sendHandler(), new Runnable() {
             @Override
