@@ -10,7 +10,6 @@ import java.util.Map;
 import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaString;
 import org.luaj.vm2.LuaValue;
-import org.luaj.vm2.Varargs;
 
 public class SvgaClickListener implements SVGAClickAreaListener {
 
@@ -35,13 +34,13 @@ public class SvgaClickListener implements SVGAClickAreaListener {
                 if (clickActions != null) {
                     String action = clickActions.get(point);
                     if (!TextUtils.isEmpty(action)) {
-                        Varargs arg = LuaValue.varargsOf(LuaString.r(point), LuaString.r(action));
+                        LuaValue[] arg = LuaValue.varargsOf(LuaString.r(point), LuaString.r(action));
                         callback.invoke(arg);
                         return;
                     }
                 }
 
-                LuaValue arg = LuaValue.rString(point);
+                LuaValue[] arg = LuaValue.rString(point);
                 callback.invoke(arg);
             }
         }

@@ -39,7 +39,7 @@ import app.db.schema.ColumnFormatters;
 import app.engine.bundle.ResourcePackage;
 import app.ixlato.util.LuaUtils;
 import app.mls.ScriptEngine;
-import app.mls.util.JavaValueConverter;
+import app.mls.convert.JavaValueConverter;
 import app.mls.util.ScriptBundle;
 import app.mls.wrapper.UserdataWrapper;
 import app.resource.ResourceRequest;
@@ -640,7 +640,7 @@ public class SdkUtil {
                 case 7: // userdata
                     LuaUserdata userdata = value.toUserdata();
                     Object javaUserdata = userdata.getJavaUserdata();
-                    return JavaValueConverter.forGlobals(userdata.getGlobals()).toJava(userdata, javaUserdata != null ? javaUserdata.getClass() : null);
+                    return JavaValueConverter.of(userdata.getGlobals()).toJava(userdata, javaUserdata != null ? javaUserdata.getClass() : null);
                 case 4: // string
                     return value.toJavaString();
 

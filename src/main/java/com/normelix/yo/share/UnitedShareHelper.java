@@ -9,7 +9,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 import com.talvetra.mls.fun.ud.UDMap;
 
-import app.foundation.mls.ScriptEngine;
+import app.mls.ScriptEngine;
 import app.startup.dialog.DialogFragmentKt;
 import app.share.dialog.ShareParams;
 

@@ -2,7 +2,7 @@ package com.normelix.yo.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import app.foundation.mls.convert.JavaValueConverter;
+import app.mls.convert.JavaValueConverter;
 import app.mls.core.ScriptFunction;
 
 import org.luaj.vm2.Globals;
@@ -37,7 +37,7 @@ public class LTClipManager_sbwrapper
         // Globals are looked up from ptr only here, because converting the callback needs them.
         Globals g = Globals.O(ptr);
         ScriptFunction arg0 = 0 < $ml$args.length && !$ml$args[0].isNil()
-                ? (ScriptFunction)JavaValueConverter.getInstance(g).convert($ml$args[0], ScriptFunction.class)
+                ? (ScriptFunction)JavaValueConverter.of(g).toJava($ml$args[0], ScriptFunction.class)
                 : null;
 
         {

@@ -3,7 +3,7 @@ package com.normelix.yo.ud;
 import com.talvetra.mls.annotation.CreatedByApt;
 
 import app.mls.core.h_2;
-import e.a.s.q0.s_2;
+import app.mls.convert.JavaValueConverter;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
@@ -51,7 +51,7 @@ public class LTDeviceManager_udwrapper extends LuaUserdata {
     @c
       public org.luaj.vm2.LuaValue[] getDeviceInfo(org.luaj.vm2.LuaValue[] args){
           // A nil or missing first argument sends a null callback on to getDeviceInfo.
-          Object callback = args.length > 0 && !args[0].isNil() ? s_2.a(getGlobals()).g(args[0], h_2.class) : null;
+          Object callback = args.length > 0 && !args[0].isNil() ? JavaValueConverter.of(getGlobals()).toJava(args[0], h_2.class) : null;
       ((LTDeviceManager)getJavaUserdata()).getDeviceInfo((h_2)callback);
       return null;
     }

@@ -4,7 +4,7 @@ import com.talvetra.mls.annotation.CreatedByApt;
 import com.talvetra.mls.fun.ud.UDColor;
 
 import app.mls.core.h_2;
-import e.a.s.q0.s_2;
+import app.mls.convert.JavaValueConverter;
 
 import org.luaj.vm2.Globals;
 
@@ -20,8 +20,8 @@ public class LTImageUtil_sbwrapper {
           Object url = args.length > 0 && args[0].isString() ? args[0].toJavaString() : null;
           // Arguments are positional: url, color, callback. A nil or missing argument becomes
           // null.
-          Object color = args.length > 1 && !args[1].isNil() ? s_2.a(globals).g(args[1], UDColor.class) : null;
-          Object callback = args.length > 2 && !args[2].isNil() ? s_2.a(globals).g(args[2], h_2.class) : null;
+          Object color = args.length > 1 && !args[1].isNil() ? JavaValueConverter.of(globals).toJava(args[1], UDColor.class) : null;
+          Object callback = args.length > 2 && !args[2].isNil() ? JavaValueConverter.of(globals).toJava(args[2], h_2.class) : null;
       LTImageUtil.composeImage((java.lang.String)url, (UDColor)color, (h_2)callback);
       return null;
     }

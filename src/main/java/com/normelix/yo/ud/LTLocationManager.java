@@ -46,7 +46,7 @@ public class LTLocationManager {
     @LuaBridge
     public static boolean authorized() {
         // Only fine location is checked, so a coarse-only grant reports false.
-        return j_2.Z0(e.a.s.q_2.d_3, "android.permission.ACCESS_FINE_LOCATION");
+        return j_2.Z0(app.context.AppContext.context, "android.permission.ACCESS_FINE_LOCATION");
     }
 
     @LuaBridge
@@ -246,7 +246,7 @@ public class LTLocationManager {
 
     @LuaBridge
     public static boolean checkSysSwitch() {
-        LocationManager locManager = (LocationManager) e.a.s.o0.b.a.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locManager = (LocationManager) app.context.AppContext.context.getSystemService(Context.LOCATION_SERVICE);
         // A missing location service counts as enabled.
         if (locManager == null) {
             return true;

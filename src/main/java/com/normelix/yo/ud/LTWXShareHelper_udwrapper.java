@@ -2,7 +2,7 @@ package com.normelix.yo.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import e.a.s.q0.s_2;
+import app.mls.convert.JavaValueConverter;
 
 import java.util.Map;
 
@@ -109,7 +109,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
         // A nil or missing argument passes a null map, which the helper treats as a no-op.
         Map keys = null;
         if (v.length > 0 && !v[0].isNil()) {
-            keys = s_2.a(getGlobals()).g(v[0], Map.class);
+            keys = JavaValueConverter.of(getGlobals()).toJava(v[0], Map.class);
         }
 
         ((LTWXShareHelper) this.javaUserdata).shareText(keys);
@@ -122,7 +122,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
 
         Map keys = null;
         if (v.length > 0 && !v[0].isNil()) {
-            keys = s_2.a(getGlobals()).g(v[0], Map.class);
+            keys = JavaValueConverter.of(getGlobals()).toJava(v[0], Map.class);
         }
 
         ((LTWXShareHelper) this.javaUserdata).shareImage(keys);
@@ -135,7 +135,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
 
         Map keys = null;
         if (v.length > 0 && !v[0].isNil()) {
-            keys = s_2.a(getGlobals()).g(v[0], Map.class);
+            keys = JavaValueConverter.of(getGlobals()).toJava(v[0], Map.class);
         }
 
         ((LTWXShareHelper) this.javaUserdata).shareVideo(keys);
@@ -148,7 +148,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
 
         Map keys = null;
         if (v.length > 0 && !v[0].isNil()) {
-            keys = s_2.a(getGlobals()).g(v[0], Map.class);
+            keys = JavaValueConverter.of(getGlobals()).toJava(v[0], Map.class);
         }
 
         ((LTWXShareHelper) this.javaUserdata).shareWeb(keys);

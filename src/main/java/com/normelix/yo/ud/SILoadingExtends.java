@@ -11,7 +11,7 @@ import com.talvetra.mls.annotation.MLN;
 
 import app.util.CoroutineUtils;
 
-import e.a.s.m_2;
+import app.mls.ScriptEngine;
 import app.mls.core.h_2;
 
 import org.luaj.vm2.Globals;
@@ -39,8 +39,8 @@ public class SILoadingExtends {
      */
     public final void ensureDialog() {
         if (loadingDialog != null) return;
-        m_2 engine = globals.n;
-        Context context = engine != null ? engine.a : null;
+        ScriptEngine engine = globals.n;
+        Context context = engine != null ? engine.context : null;
         if (context == null) return;
 
         loadingDialog = new LoadingDialog(context, "", false);

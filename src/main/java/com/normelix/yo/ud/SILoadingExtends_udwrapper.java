@@ -4,9 +4,8 @@ import android.app.Dialog;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
+import app.mls.convert.JavaValueConverter;
 import app.mls.core.h_2;
-import e.a.s.q0.s_2;
-import e.a.s.q0.t.f;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
@@ -52,7 +51,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata {
         if (javaUserdata != null) {
             SILoadingExtends loading = (SILoadingExtends) javaUserdata;
             javaUserdata = null;
-            f callback = loading.cancelCallback;
+            h_2 callback = loading.cancelCallback;
             if (callback != null) {
                 callback.destroy();
             }
@@ -114,7 +113,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata {
         h_2 callback = null;
         // A nil or missing argument clears the callback.
         if (v.length > 0 && !v[0].isNil()) {
-            callback = s_2.a(getGlobals()).g(v[0], h_2.class);
+            callback = JavaValueConverter.of(getGlobals()).toJava(v[0], h_2.class);
         }
 
         ((SILoadingExtends) this.javaUserdata).setOnCancelCallBack(callback);

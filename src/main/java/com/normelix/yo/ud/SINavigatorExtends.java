@@ -15,8 +15,8 @@ import app.routing.GotoRequest;
 import app.ixlato.util.LuaUtils;
 import app.platform.base.ui.page.stack.PageStack;
 
-import e.a.s.b0.a;
-import e.a.s.m_2;
+import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity;
+import app.mls.ScriptEngine;
 import app.mls.core.h_2;
 
 import java.util.ArrayList;
@@ -62,11 +62,11 @@ public class SINavigatorExtends extends SINavigator {
     public void gotoLuaCodePage( Map bundle, int animationType) {
 
         String path = (String) bundle.get("lua_runpath");
-        m_2 engine = b_4.n;
-        Context context = engine != null ? engine.a : null;
+        ScriptEngine engine = b_4.n;
+        Context context = engine != null ? engine.context : null;
         if (context == null) return;
 
-        Intent intent = new Intent(context, a.class);
+        Intent intent = new Intent(context, MuaActivity.class);
         path = LuaUtils.getCachePath(path);
         InitData initData = new InitData(path);
         initData.a(1);
@@ -90,9 +90,9 @@ public class SINavigatorExtends extends SINavigator {
     public void gotoPage( String page, Map bundle, int animationType) {
         // bundle may be null; from, extras and toastType are then all null.
         Object from = bundle != null ? bundle.get("from") : null;
-        m_2 engine = b_4.n;
+        ScriptEngine engine = b_4.n;
         GotoRequest.GotoExecutor executor = new GotoRequest.GotoExecutor(page,
-                engine != null ? engine.a : null);
+                engine != null ? engine.context : null);
         GotoRequest request = executor.request;
         request.from = from != null ? from.toString() : null;
         request.extras = bundle;

@@ -4,7 +4,7 @@ import com.talvetra.mls.annotation.CreatedByApt;
 import com.talvetra.mls.fun.lt.SINavigator_udwrapper;
 
 import app.lua.script.callback.CloseCallback;
-import app.lua.script.convert.LuaTypeConverter;
+import app.mls.convert.JavaValueConverter;
 
 import java.util.Map;
 
@@ -85,7 +85,7 @@ public class SINavigatorExtends_udwrapper extends SINavigator_udwrapper {
         // The first argument is read without a length check, so Lua must pass at least one.
         type = values[0].toInt();
         // A missing or nil second argument passes a null callback.
-        closeCallback = (values.length <= 1 || values[1].isNil()) ? null : LuaTypeConverter.of(getGlobals()).toJava(values[1], CloseCallback.class);
+        closeCallback = (values.length <= 1 || values[1].isNil()) ? null : JavaValueConverter.of(getGlobals()).toJava(values[1], CloseCallback.class);
         ((SINavigatorExtends)javaUserdata).closeSelfWithCallback(type, closeCallback);
         return null;
     }
@@ -109,7 +109,7 @@ public class SINavigatorExtends_udwrapper extends SINavigator_udwrapper {
         int type;
         targetPage = (values.length > 0 && values[0].isString()) ? (values[0].toJavaString()) : null;
         // A missing or nil params table is passed on as null.
-        params = (values.length <= 1 || values[1].isNil()) ? null : LuaTypeConverter.of(getGlobals()).toJava(values[1], Map.class);
+        params = (values.length <= 1 || values[1].isNil()) ? null : JavaValueConverter.of(getGlobals()).toJava(values[1], Map.class);
         // Read without a length check, so Lua must pass all three arguments, even if the first two
         // are nil.
         type = values[2].toInt();
@@ -122,7 +122,7 @@ public class SINavigatorExtends_udwrapper extends SINavigator_udwrapper {
         Map params;
         int type;
         // Here params comes first and type second, unlike gotoPage.
-        params = (values.length <= 0 || values[0].isNil()) ? null : LuaTypeConverter.of(getGlobals()).toJava(values[0], Map.class);
+        params = (values.length <= 0 || values[0].isNil()) ? null : JavaValueConverter.of(getGlobals()).toJava(values[0], Map.class);
         type = values[1].toInt();
         ((SINavigatorExtends)javaUserdata).gotoLuaCodePage(params, type);
         return null;
@@ -135,7 +135,7 @@ public class SINavigatorExtends_udwrapper extends SINavigator_udwrapper {
         Map params;
         int type;
         targetPage = (values.length > 0 && values[0].isString()) ? (values[0].toJavaString()) : null;
-        params = (values.length <= 1 || values[1].isNil()) ? null : LuaTypeConverter.of(getGlobals()).toJava(values[1], Map.class);
+        params = (values.length <= 1 || values[1].isNil()) ? null : JavaValueConverter.of(getGlobals()).toJava(values[1], Map.class);
         type = values[2].toInt();
         ((SINavigatorExtends)javaUserdata).gotoPage(targetPage, params, type);
         return null;

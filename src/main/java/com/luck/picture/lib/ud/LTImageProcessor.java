@@ -63,12 +63,12 @@ public class LTImageProcessor {
             }))
     public static void getPicture(Globals globals, int maxNum, boolean needCrop, h_2 callback) {
         // Every entry point returns silently, callback untouched, unless globals.n is an
-        // e.a.s.m_2.
+        // ScriptEngine.
         Object context = globals.n;
-        if (!(context instanceof e.a.s.m_2)) {
+        if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }
-        e.r.a.a.r0.h_2 helper = e.r.a.a.r0.h_2.a(((e.a.s.m_2) context).a);
+        e.r.a.a.r0.h_2 helper = e.r.a.a.r0.h_2.a(((app.mls.ScriptEngine) context).context);
 
         PictureSelectionConfig config = PictureSelectionConfig.a();
         config.a = 1;
@@ -119,10 +119,10 @@ public class LTImageProcessor {
             }))
     public static void getVideo(Globals globals, h_2 callback) {
         Object context = globals.n;
-        if (!(context instanceof e.a.s.m_2)) {
+        if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }
-        e.r.a.a.r0.h_2 helper = e.r.a.a.r0.h_2.a(((e.a.s.m_2) context).a);
+        e.r.a.a.r0.h_2 helper = e.r.a.a.r0.h_2.a(((app.mls.ScriptEngine) context).context);
         PictureSelectionConfig config = PictureSelectionConfig.a();
         config.a = 2;
         config.m = 0;
@@ -165,10 +165,10 @@ public class LTImageProcessor {
             }))
     public static void startCamera(Globals globals, h_2 callback) {
         Object context = globals.n;
-        if (!(context instanceof e.a.s.m_2)) {
+        if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }
-        e.r.a.a.r0.h_2 helper = e.r.a.a.r0.h_2.a(((e.a.s.m_2) context).a);
+        e.r.a.a.r0.h_2 helper = e.r.a.a.r0.h_2.a(((app.mls.ScriptEngine) context).context);
         PictureSelectionConfig config = PictureSelectionConfig.a();
         config.a = 1;
         config.b = true;
@@ -228,11 +228,11 @@ public class LTImageProcessor {
             }))
     public static void startCompress(Globals globals, String source, h_2 callback) {
         Object context = globals.n;
-        if (!(context instanceof e.a.s.m_2)) {
+        if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }
 
-        Context appContext = ((e.a.s.m_2) context).a;
+        Context appContext = ((app.mls.ScriptEngine) context).context;
         j_2.a builder = new j_2.a(appContext);
         // Exactly one source is queued, at index 0. A null source is still queued.
         builder.f.add(new c0.b.a.h_2(builder, source, 0));
@@ -309,10 +309,10 @@ public class LTImageProcessor {
             }))
     public static void startPreview(Globals globals, int position, ArrayList<Map<String, String>> list) {
         Object context = globals.n;
-        if (!(context instanceof e.a.s.m_2)) {
+        if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }
-        e.r.a.a.r0.h_2 helper = e.r.a.a.r0.h_2.a(((e.a.s.m_2) context).a);
+        e.r.a.a.r0.h_2 helper = e.r.a.a.r0.h_2.a(((app.mls.ScriptEngine) context).context);
         PictureSelectionConfig config = PictureSelectionConfig.a();
         config.L = false;
         PictureSelectionConfig.O0 = e.r.a.a.v0.a.b.a;

@@ -3,7 +3,7 @@ package com.luck.picture.lib.ud;
 import com.talvetra.mls.annotation.CreatedByApt;
 
 import app.mls.core.h_2;
-import e.a.s.q0.s_2;
+import app.mls.convert.JavaValueConverter;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class LTImageProcessor_sbwrapper {
         Globals __globals = Globals.O(L);
         // getPicture needs at least two arguments. Fewer throw ArrayIndexOutOfBoundsException
         // before Java is reached.
-        LTImageProcessor.getPicture(__globals, __args[0].toInt(), __args[1].toBoolean(), (__args.length > 2 && !__args[2].isNil()) ? s_2.a(__globals).g(__args[2], h_2.class) : null);
+        LTImageProcessor.getPicture(__globals, __args[0].toInt(), __args[1].toBoolean(), (__args.length > 2 && !__args[2].isNil()) ? JavaValueConverter.of(__globals).toJava(__args[2], h_2.class) : null);
         return null;
     }
 
@@ -32,7 +32,7 @@ public class LTImageProcessor_sbwrapper {
     public static LuaValue[] getVideo(long L,
                                       LuaValue[] __args) {
         Globals __globals = Globals.O(L);
-        LTImageProcessor.getVideo(__globals, (__args.length > 0 && !__args[0].isNil()) ? s_2.a(__globals).g(__args[0], h_2.class) : null);
+        LTImageProcessor.getVideo(__globals, (__args.length > 0 && !__args[0].isNil()) ? JavaValueConverter.of(__globals).toJava(__args[0], h_2.class) : null);
         return null;
     }
 
@@ -40,7 +40,7 @@ public class LTImageProcessor_sbwrapper {
     public static LuaValue[] startCamera(long L,
                                          LuaValue[] __args) {
         Globals __globals = Globals.O(L);
-        LTImageProcessor.startCamera(__globals, (__args.length > 0 && !__args[0].isNil()) ? s_2.a(__globals).g(__args[0], h_2.class) : null);
+        LTImageProcessor.startCamera(__globals, (__args.length > 0 && !__args[0].isNil()) ? JavaValueConverter.of(__globals).toJava(__args[0], h_2.class) : null);
         return null;
     }
 
@@ -50,7 +50,7 @@ public class LTImageProcessor_sbwrapper {
         Globals __globals = Globals.O(L);
         // A non-string source is passed as null. A nil callback is passed as null, and
         // startCompress checks for it.
-        LTImageProcessor.startCompress(__globals, (__args.length > 0 && __args[0].isString()) ? __args[0].toJavaString() : null, (__args.length > 1 && !__args[1].isNil()) ? s_2.a(__globals).g(__args[1], h_2.class) : null);
+        LTImageProcessor.startCompress(__globals, (__args.length > 0 && __args[0].isString()) ? __args[0].toJavaString() : null, (__args.length > 1 && !__args[1].isNil()) ? JavaValueConverter.of(__globals).toJava(__args[1], h_2.class) : null);
         return null;
     }
 
@@ -60,7 +60,7 @@ public class LTImageProcessor_sbwrapper {
         Globals __globals = Globals.O(L);
         // position is required. The list is converted to a raw ArrayList, and its entries are
         // later treated as string maps without checking.
-        LTImageProcessor.startPreview(__globals, __args[0].toInt(), (__args.length > 1 && !__args[1].isNil()) ? s_2.a(__globals).g(__args[1], ArrayList.class) : null);
+        LTImageProcessor.startPreview(__globals, __args[0].toInt(), (__args.length > 1 && !__args[1].isNil()) ? JavaValueConverter.of(__globals).toJava(__args[1], ArrayList.class) : null);
         return null;
     }
 }

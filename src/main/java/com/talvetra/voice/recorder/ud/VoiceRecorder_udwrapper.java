@@ -3,7 +3,7 @@ package com.talvetra.voice.recorder.ud;
 import com.talvetra.mls.annotation.CreatedByApt;
 
 import app.mls.core.ScriptFunction;
-import app.mls.core.convert.JavaValueConverter;
+import app.mls.convert.JavaValueConverter;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;

@@ -2,7 +2,7 @@ package com.ralrarix.mln.kit.wrapper_gio.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import ext.lua.kit.convert.JavaValueConverter;
+import app.mls.convert.JavaValueConverter;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class LTRecordManager_sbwrapper {
         String eventName = (args.length > 0 && !args[0].isNil()) && args[0].isString()?args[0].toJavaString():null;
         // The second argument is converted to a Java Map. If it is absent or nil, null is passed
         // on.
-        Map params = (args.length > 1 && !args[1].isNil()) ?__mlnjectconv.convert(args[1], Map.class):null;
+        Map params = (args.length > 1 && !args[1].isNil()) ?__mlnjectconv.toJava(args[1], Map.class):null;
         LTRecordManager.upload(eventName, params);
         return null;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import ext.lua.kit.convert.JavaValueConverter;
+import app.mls.convert.JavaValueConverter;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
@@ -25,7 +25,7 @@ public class LTHalfAcManager_sbwrapper {
         Globals __mlnjectgval = Globals.O(sbcookie);
         JavaValueConverter __mlnjectconv = JavaValueConverter.of(__mlnjectgval);
         // A missing or nil first argument passes null, and the target then does nothing.
-        View view = (args.length > 0 && !args[0].isNil()) ?__mlnjectconv.convert(args[0], View.class):null;
+        View view = (args.length > 0 && !args[0].isNil()) ?__mlnjectconv.toJava(args[0], View.class):null;
         LTHalfAcManager.halfLuaScrollBaseView(view);
         return null;
     }

@@ -10,7 +10,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import e.a.s.m_2;
+import app.mls.ScriptEngine;
 import app.mls.core.h_2;
 import login.api.e_2;
 import app.bridge.app.BridgeApplication;
@@ -38,8 +38,8 @@ public class OneStepLogin {
     public Context getContext() {
         // With no script engine on the globals the context is null, and the callers below then do
         // nothing.
-        m_2 scriptEngine = globals.n;
-        return scriptEngine != null ? scriptEngine.a : null;
+        ScriptEngine scriptEngine = globals.n;
+        return scriptEngine != null ? scriptEngine.context : null;
     }
 
     @LuaBridge

@@ -3,7 +3,7 @@ package com.ralrarix.mln.kit.wrapper_onestep_login.ud;
 import com.talvetra.mls.annotation.CreatedByApt;
 
 import app.mls.core.h_2;
-import e.a.s.q0.s_2;
+import app.mls.convert.JavaValueConverter;
 
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
@@ -44,14 +44,14 @@ public class OneStepLogin_udwrapper extends LuaUserdata {
     @c
     public org.luaj.vm2.LuaValue[] getNum(org.luaj.vm2.LuaValue[] __args) {
         // A missing or nil first argument reaches getNum as a null callback.
-        h_2 arg1 = (__args.length > 0 && !__args[0].isNil()) ? s_2.a(getGlobals()).g(__args[0], h_2.class) : null;
+        h_2 arg1 = (__args.length > 0 && !__args[0].isNil()) ? JavaValueConverter.of(getGlobals()).toJava(__args[0], h_2.class) : null;
         getJavaUserdata().getNum(arg1);
         return null;
     }
 
     @c
     public org.luaj.vm2.LuaValue[] loginAuth(org.luaj.vm2.LuaValue[] __args) {
-        h_2 arg1 = (__args.length > 0 && !__args[0].isNil()) ? s_2.a(getGlobals()).g(__args[0], h_2.class) : null;
+        h_2 arg1 = (__args.length > 0 && !__args[0].isNil()) ? JavaValueConverter.of(getGlobals()).toJava(__args[0], h_2.class) : null;
         getJavaUserdata().loginAuth(arg1);
         return null;
     }

@@ -4,7 +4,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 
 import app.executor.q_2;
-import e.a.s.m_2;
+import app.mls.ScriptEngine;
 import app.mls.core.i_2;
 import app.filelog.j_2;
 import e.a.v.f.u.b;
@@ -29,9 +29,9 @@ public class LTRecordManager {
                     j_2 logEntry = i_2.f("momo-lua");
                     // key may be null when the Lua argument was not a string.
                     logEntry.b = key;
-                    m_2 scriptEngine = globals.n;
+                    ScriptEngine scriptEngine = globals.n;
                     // Without a script engine, b.b receives null.
-                    logEntry.a(b.b(scriptEngine != null ? scriptEngine.g : null));
+                    logEntry.a(b.b(scriptEngine != null ? scriptEngine.url : null));
                     logEntry.a(new b("content", content));
                     logEntry.c();
                 } catch (Exception ignored) { }

@@ -1,0 +1,30 @@
+// Stand-in for com.talvetra.mls.fun.ud.UDStyleString of the maker's MLN Lua engine: the script's StyleString
+// userdata, a styled text with its font size and color.
+package com.talvetra.mls.fun.ud;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaUserdata;
+
+public class UDStyleString extends LuaUserdata {
+    /** The styled text. */
+    public SpannableStringBuilder a;
+    /** The font size set on the whole text; null when none is set. */
+    public AbsoluteSizeSpan b_4;
+    private final int color;
+
+    public UDStyleString(Globals globals, CharSequence text, int color, AbsoluteSizeSpan fontSize) {
+        super(globals, null);
+        a = new SpannableStringBuilder(text != null ? text : "");
+        this.color = color;
+        b_4 = fontSize;
+        javaUserdata = a;
+    }
+
+    /** The text color set on the whole text; -1 when none is set. */
+    public int t() {
+        return color;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for com.talvetra.mls.fun.ud.view.UDView of the maker's MLN Lua engine: a userdata that owns an Android
+// view; the subclass makes the view (N) when a script creates the userdata.
+package com.talvetra.mls.fun.ud.view;
+
+import android.content.Context;
+import android.view.View;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaUserdata;
+import org.luaj.vm2.LuaValue;
+
+public abstract class UDView<V extends View> extends LuaUserdata {
+    /** The view. */
+    public V B;
+
+    public UDView(long L, LuaValue[] init) {
+        super(L, init);
+        B = (V) N(init);
+        javaUserdata = B;
+    }
+
+    public UDView(Globals globals, V view) {
+        super(globals, view);
+        B = view;
+    }
+
+    /** Makes the view for a script's constructor call. */
+    public abstract View N(LuaValue[] init);
+
+    /** The context the view lives in: the engine's, else the view's. */
+    public Context B() {
+        if (globals != null && globals.n != null && globals.n.context != null) {
+            return globals.n.context;
+        }
+        return B != null ? B.getContext() : null;
+    }
+
+    /** The view. */
+    public V F() {
+        return B;
+    }
+}
