@@ -2,7 +2,7 @@ package app.depend.fetch
 
 import android.os.Process
 import e.a.s.c0.j.b
-import e.a.s.q_2
+import app.context.AppContext
 import java.io.File
 import java.io.FileNotFoundException
 import org.luaj.vm2.Globals
@@ -131,14 +131,14 @@ object DependenceManager {
     // 从 assets 中查找依赖包并解压
     fun unzipFromAssets(group: b) {
         val assetsPath = "ixlato/lua_${if (Process.is64Bit()) "64" else "32"}"
-        var fileList = e.a.s.o0.b.a.assets.list(assetsPath)
+        var fileList = app.context.AppContext.context.assets.list(assetsPath)
         // An empty listing is treated like null, so the path with a trailing separator is tried
         // next.
         if (fileList?.isEmpty() == true) {
             fileList = null
         }
         if (fileList == null) {
-            fileList = e.a.s.o0.b.a.assets.list(
+            fileList = app.context.AppContext.context.assets.list(
                 "ixlato/lua_${if (Process.is64Bit()) "64" else "32"}${File.separator}",
             )
         }
@@ -150,7 +150,7 @@ object DependenceManager {
         fileList.find {
             it.contains(group.b)
         }?.apply {
-            q_2.d_3.assets.open(this.substring(21)).use {
+            AppContext.context.assets.open(this.substring(21)).use {
                 e.a.s.n0.c.p(
                     getDepOfflineDir(group.a_4, group.b, group.c, true),
                     it

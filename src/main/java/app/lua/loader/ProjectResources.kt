@@ -41,7 +41,7 @@ object ProjectResources {
 
     init {
         // The context is set before the finder config is built and installed.
-        AppContextHolder.appContext = e.a.s.o0.b.sContext
+        AppContextHolder.appContext = app.context.AppContext.context
         resourceFinder.setFinder(finderConfig.value)
     }
 
@@ -58,7 +58,7 @@ object ProjectResources {
     private val errorLogger = object : ErrorHandler {
         // Errors are printed, not rethrown.
         override fun onError(resourceRequest: ResourceRequest, throwable: Throwable) {
-            if (e.a.s.q_2.e_4) throwable.message
+            if (app.base.mls.ScriptConfig.isDebug) throwable.message
             throwable.printStackTrace()
         }
     }

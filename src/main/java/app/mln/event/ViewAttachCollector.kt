@@ -24,7 +24,7 @@ class ViewAttachCollector(
         val view = realValue.view as? ViewGroup
         if (view != null) {
             val context = fragment.contentView.context
-            val url = data.b
+            val url = data.url
             val versionName = (realValue.bundle?.extras ?: HashMap<Any, Any>())["offlineVersionName"].toString()
         }
         (fragment.contentView as? ViewGroup)?.addView(realValue.view)
