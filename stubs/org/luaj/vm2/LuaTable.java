@@ -31,10 +31,6 @@ public class LuaTable extends LuaValue {
         return get(LuaString.valueOf(key));
     }
 
-    public LuaValue get(int index) {
-        return get(LuaNumber.valueOf(index));
-    }
-
     public void set(LuaValue key, LuaValue value) {
         if (value == null || value.isNil()) {
             map.remove(key);
@@ -49,10 +45,6 @@ public class LuaTable extends LuaValue {
 
     public void set(int index, LuaValue value) {
         set(LuaNumber.valueOf(index), value);
-    }
-
-    public int size() {
-        return map.size();
     }
 
     /** Starts an iteration over a snapshot of the pairs; false when the table is empty. */

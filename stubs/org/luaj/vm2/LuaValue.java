@@ -50,10 +50,6 @@ public abstract class LuaValue {
         return type() == TNIL;
     }
 
-    public boolean isBoolean() {
-        return type() == TBOOLEAN;
-    }
-
     public boolean isNumber() {
         return type() == TNUMBER;
     }
@@ -120,10 +116,6 @@ public abstract class LuaValue {
             case TFUNCTION: return "function";
             default: return "userdata";
         }
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     public void destroy() {
