@@ -1,6 +1,6 @@
 // Stand-in for org.luaj.vm2.LuaCApi, the JNI entry points of the maker's native Lua engine (MLN luaj fork). No
-// VM runs: loading a chunk reads its bytes into the state (status 0), or fails (status -1) when they can't be
-// read; memory use is the size of the chunks held.
+// VM runs: loading a chunk (file, asset of the state's engine context, or bytes) reads its bytes into the state
+// (status 0), or fails (status -1) when they can't be read; memory use is the size of the chunks held.
 package org.luaj.vm2;
 
 import android.content.res.AssetManager;
@@ -15,8 +15,6 @@ public final class LuaCApi {
     public static final int LOAD_OK = 0;
     public static final int LOAD_FAILED = -1;
 
-    /** Assets the asset loader reads from; set by the host. */
-    public static AssetManager assetManager;
     /** Native file options; bit 0x2: the native loader reads files itself (no retry from bytes). */
     public static int nativeFileConfigs;
 
@@ -45,10 +43,12 @@ public final class LuaCApi {
     }
 
     public static int _loadAssetsFile(long L, String assetName, String chunkName) {
-        if (assetManager == null) {
+        Globals g = Globals.O(L);
+        if (g == null || g.n == null || g.n.context == null) {
             return LOAD_FAILED;
         }
-        try (InputStream in = assetManager.open(assetName)) {
+        AssetManager assets = g.n.context.getAssets();
+        try (InputStream in = assets.open(assetName)) {
             return _loadData(L, chunkName, readAll(in));
         } catch (IOException e) {
             return LOAD_FAILED;
