@@ -8,9 +8,9 @@ import com.momocv.cartoonface.Cartoonface;
 import com.momocv.cartoonface.CartoonfaceInfo;
 import com.momocv.cartoonface.CartoonfaceParams;
 
-import app.face.DecodedImage;
-import app.face.FaceResult;
-import app.face.FrameInput;
+import media.image.DecodedImage;
+import media.sdk.face.FaceResult;
+import media.sdk.face.FrameInput;
 
 public class CartoonProcessor {
 
@@ -65,7 +65,7 @@ public class CartoonProcessor {
 
             MMFrame mmFrame = this.frame.frame;
             mmFrame.format_ = format;
-            mmFrame.data_ptr_ = input.data;
+            mmFrame.data_ptr_ = input.frameData;
             // The length is taken from the array, so input.data must be non-null.
             mmFrame.data_len_ = mmFrame.data_ptr_.length;
             mmFrame.width_ = input.width;

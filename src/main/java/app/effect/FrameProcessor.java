@@ -14,7 +14,7 @@ import app.effect.luminance.SegmentLabel;
 import app.effect.luminance.common.BinarizerCache;
 import app.effect.luminance.decoder.ImageDecoder;
 
-import app.face.FrameInput;
+import media.sdk.face.FrameInput;
 
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;

@@ -6,9 +6,9 @@ import com.momocv.MMFrame;
 import com.momocv.stylizeface.StylizefaceInfo;
 import com.momocv.stylizeface.StylizefaceParams;
 
-import app.face.DecodedImage;
-import app.face.FaceResult;
-import app.face.FrameInput;
+import media.image.DecodedImage;
+import media.sdk.face.FaceResult;
+import media.sdk.face.FrameInput;
 
 public class StylizeProcessor {
 
@@ -66,7 +66,7 @@ public class StylizeProcessor {
 
             MMFrame frame = this.frame.frame;
             frame.format_ = format;
-            frame.data_ptr_ = input.data;
+            frame.data_ptr_ = input.frameData;
             frame.data_len_ = frame.data_ptr_.length;
             frame.width_ = input.width;
             frame.height_ = input.height;

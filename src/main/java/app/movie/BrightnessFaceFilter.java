@@ -7,14 +7,14 @@ public class BrightnessFaceFilter implements FaceFilter {
     @Override
     public boolean accept(FrameInput frame) {
         // Only the first detected face is measured.
-        if (frame != null && frame.faceCount() > 0) {
+        if (frame != null && frame.getFaceCount() > 0) {
             FaceResult nfrObj = frame.getFace(0);
             if (nfrObj == null) {
                 return false;
             }
 
-            byte[] data = frame.data;
-            float[] origRect = nfrObj.info.orig_face_rect_;
+            byte[] data = frame.frameData;
+            float[] origRect = nfrObj.faceInfo.orig_face_rect_;
 
             int imageSize = frame.width * frame.height;
             int boundingBoxSize = (int) origRect[2] * (int) origRect[3];

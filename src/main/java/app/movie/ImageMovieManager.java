@@ -16,7 +16,7 @@ import render.thread.RenderTaskWithResult;
 import com.core.glcore.util.ImageUtils;
 import com.galravan.mdlog.MDLog;
 
-import gpu.image.core.filter.FilterItem;
+import project.android.imageprocessing.filter.BasicFilter;
 import gpu.image.core.filter.transition.TransitionFilter;
 
 import core.thread.EventBus;
@@ -72,7 +72,7 @@ public class ImageMovieManager {
     public Boolean previewing = false;
     public boolean firstFrame = true;
     public boolean needsRender = true;
-    public FilterItem filterChain;
+    public BasicFilter filterChain;
     public Bitmap previousBitmap;
     public Bitmap currentBitmap;
     public Object previewSurface = null;

@@ -6,7 +6,7 @@ import app.callback.Notifier;
 import app.callback.PairCallback;
 import app.callback.StartListener;
 
-import gpu.image.core.filter.FilterItem;
+import project.android.imageprocessing.filter.BasicFilter;
 
 import app.camera.core.PreviewStateCallback;
 import media.core.config.CameraConfig;
@@ -90,7 +90,7 @@ public abstract class MovieEditorBase {
 
     public abstract void setCropRegion(int quality, int width, Notifier callback);
 
-    public abstract void setFilterChain(FilterItem filterChain);
+    public abstract void setFilterChain(BasicFilter filterChain);
 
     public abstract void setStrict(boolean strict);
 

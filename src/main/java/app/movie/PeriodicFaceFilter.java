@@ -8,7 +8,7 @@ public class PeriodicFaceFilter implements FaceFilter {
 
     @Override
     public boolean accept(FrameInput frame) {
-        if (frame.faceCount() > 0) {
+        if (frame.getFaceCount() > 0) {
             // The first face frame is rejected, then one in every 100, with 99 passing in between.
             if (faceFrames % 100 == 0) {
                 faceFrames = 1;

@@ -10,7 +10,7 @@ import com.momocv.videoprocessor.FaceAttribute;
 import com.momocv.videoprocessor.VideoInfo;
 
 import app.util.StringUtils;
-import app.vision.mmcv.info.FrameInput;
+import media.sdk.face.FrameInput;
 import e.t.c.f.callback.RequestListener;
 
 import app.photo.cv.AvatarCvInfo;
@@ -44,16 +44,16 @@ public final class FaceQualityCallback implements RequestListener {
             frame = FaceQualityEngine.frame;
             frame.height_ = mmcvInfo.height;
             frame.width_ = mmcvInfo.width;
-            frame.data_len_ = mmcvInfo.data.length;
+            frame.data_len_ = mmcvInfo.frameData.length;
             int format = 17;
             frame.format_ = format;
-            frame.data_ptr_ = mmcvInfo.data;
+            frame.data_ptr_ = mmcvInfo.frameData;
             // The row stride equals the width, so rows are taken as tightly packed.
             frame.step_ = frame.width_;
             // Read here as BaseParams for orientation and below as FaceQualityParams for faces;
             // both are the same object.
             BaseParams baseParams = FaceQualityEngine.params;
-            baseParams.fliped_show_ = mmcvInfo.flippedShow;
+            baseParams.fliped_show_ = mmcvInfo.flipShow;
             baseParams.rotate_degree_ = mmcvInfo.rotateDegree;
             baseParams.restore_degree_ = mmcvInfo.restoreDegree;
             mmcvInfo.fillParams(baseParams);

@@ -44,14 +44,14 @@ import app.errorlog.ErrorReporter;
 import app.model.store.FileStore;
 import app.camera.config.CameraConfig;
 import app.gl.Size;
-import app.camera.frame.DecodedImage;
-import app.camera.frame.FaceParamsHolder;
-import app.camera.frame.FrameInput;
+import media.image.DecodedImage;
+import engine.vision.core.detect.FaceParamsHolder;
+import media.sdk.face.FrameInput;
 import app.stats.PhotoBeautyStats;
-import gpu.image.pipeline.GLRenderer;
-import gpu.image.pipeline.filter.FilterItem;
-import gpu.image.pipeline.input.BitmapInput;
-import gpu.image.pipeline.output.ScreenOutput;
+import project.android.imageprocessing.GLRenderer;
+import project.android.imageprocessing.filter.BasicFilter;
+import project.android.imageprocessing.input.BitmapInput;
+import project.android.imageprocessing.output.ScreenOutput;
 import i.b.a.render.FrameCaptureRenderer;
 
 /**
@@ -141,7 +141,7 @@ public class ImageBeautyProcessor implements Callbacks {
             MDLog.i("EditProcess", "Image updateMMcvinfo rending image !!!!!!!!!!");
             this.renderPipeline.pauseRendering();
             this.renderPipeline.startRendering();
-            this.glTextureView.b();
+            this.glTextureView.requestRender();
         }
         PhotoBeautyStats.getInstance().setPhotoBeautyBigeye(this.bigEyeValue);
         PhotoBeautyStats.getInstance().setPhotoBeautyThinface(this.thinFaceValue);
@@ -159,7 +159,7 @@ public class ImageBeautyProcessor implements Callbacks {
         this.renderPipeline.pauseRendering();
         this.filterGroup.applyPreset(n, n2);
         this.renderPipeline.startRendering();
-        this.glTextureView.b();
+        this.glTextureView.requestRender();
     }
 
     /**
@@ -348,13 +348,13 @@ public class ImageBeautyProcessor implements Callbacks {
                 }
             };
             // Queue the release on the GL thread and wake it up
-            final GLTextureView.j_2 glThread = this.glTextureView.b;
+            final GLTextureView.GLThread glThread = this.glTextureView.glThread;
             // Without a GL thread, the task is never queued and the GL objects are not destroyed
             // here.
             if (glThread != null) {
-                final GLTextureView.k_2 threadManager = GLTextureView.l;
+                final GLTextureView.GLThreadManager threadManager = GLTextureView.glThreadManager;
                 synchronized (threadManager) {
-                    glThread.o.add(releaseTask);
+                    glThread.eventQueue.add(releaseTask);
                     threadManager.notifyAll();
                 }
             }
@@ -429,11 +429,11 @@ public class ImageBeautyProcessor implements Callbacks {
                             scaledBitmap2 = AppUtils.scaleBitmap(bitmap2, n, n2);
                         }
                     }
-                    final FilterItem blendFilterGroup = AppUtils.createBlendFilterGroup(scaledBitmap, scaledBitmap2);
+                    final BasicFilter blendFilterGroup = AppUtils.createBlendFilterGroup(scaledBitmap, scaledBitmap2);
                     this.renderPipeline.pauseRendering();
                     this.singleLineGroupFilter.addEndFilter(blendFilterGroup);
                     this.renderPipeline.startRendering();
-                    this.glTextureView.b();
+                    this.glTextureView.requestRender();
                     // Set after rendering is restarted and the end filter is in place.
                     this.renderPipeline.endFilterAdded = true;
                 }
@@ -474,14 +474,14 @@ public class ImageBeautyProcessor implements Callbacks {
             this.pixelBytes = allocate.array();
         }
         if (this.faceFrame == null || this.forceRefresh) {
-            (this.faceFrame = new DecodedImage()).mmFrame.format_ = 4;
-            this.faceFrame.mmFrame.width_ = this.sourceBitmap.getWidth();
-            this.faceFrame.mmFrame.height_ = this.sourceBitmap.getHeight();
+            (this.faceFrame = new DecodedImage()).frame.format_ = 4;
+            this.faceFrame.frame.width_ = this.sourceBitmap.getWidth();
+            this.faceFrame.frame.height_ = this.sourceBitmap.getHeight();
             // wrap().array() returns pixelBytes itself, so the frame shares the cached array. The
             // row step assumes 4 bytes per pixel, e.g. a width of 1080 gives 4320.
-            this.faceFrame.mmFrame.data_ptr_ = ByteBuffer.wrap(this.pixelBytes).array();
-            this.faceFrame.mmFrame.data_len_ = this.pixelBytes.length;
-            this.faceFrame.mmFrame.step_ = this.imageWidth * 4;
+            this.faceFrame.frame.data_ptr_ = ByteBuffer.wrap(this.pixelBytes).array();
+            this.faceFrame.frame.data_len_ = this.pixelBytes.length;
+            this.faceFrame.frame.step_ = this.imageWidth * 4;
         }
         if (this.paramsHolder == null || this.forceRefresh) {
             this.paramsHolder = new FaceParamsHolder(1);
@@ -536,12 +536,12 @@ public class ImageBeautyProcessor implements Callbacks {
             this.paramsHolder.faceParams.frame_interval_ = 8;
         }
         final FrameInput c = new FrameInput();
-        this.videoProcessor.ProcessFrame(this.faceFrame.mmFrame, (VideoParams) this.paramsHolder.getParams(), c.output);
+        this.videoProcessor.ProcessFrame(this.faceFrame.frame, (VideoParams) this.paramsHolder.getParams(), c.videoInfo);
         c.setWarpType(104);
-        c.flipped = false;
+        c.flipShow = false;
         c.rotateDegree = 0;
         c.restoreDegree = 0;
-        c.data = this.pixelBytes;
+        c.frameData = this.pixelBytes;
         c.width = this.imageWidth;
         c.height = this.imageHeight;
         if (c.getFaceCount() > 0) {
@@ -587,12 +587,12 @@ public class ImageBeautyProcessor implements Callbacks {
         }
         // The body frame is built once from the first pixel copy and reused on later calls.
         if (this.bodyFrame == null) {
-            (this.bodyFrame = new DecodedImage()).mmFrame.format_ = 4;
-            this.bodyFrame.mmFrame.width_ = this.imageWidth;
-            this.bodyFrame.mmFrame.height_ = this.imageHeight;
-            this.bodyFrame.mmFrame.data_ptr_ = allocate.array();
-            this.bodyFrame.mmFrame.data_len_ = allocate.array().length;
-            this.bodyFrame.mmFrame.step_ = this.imageWidth;
+            (this.bodyFrame = new DecodedImage()).frame.format_ = 4;
+            this.bodyFrame.frame.width_ = this.imageWidth;
+            this.bodyFrame.frame.height_ = this.imageHeight;
+            this.bodyFrame.frame.data_ptr_ = allocate.array();
+            this.bodyFrame.frame.data_len_ = allocate.array().length;
+            this.bodyFrame.frame.step_ = this.imageWidth;
         }
         final FaceParamsHolder faceParamsHolder = new FaceParamsHolder(5);
         faceParamsHolder.setBodyMode(true);

@@ -1,7 +1,7 @@
 package app.proto;
 
-import graphics.image.processing.filter.FilterItem;
-import graphics.image.processing.filter.ProxyHolder;
+import project.android.imageprocessing.filter.BasicFilter;
+import project.android.imageprocessing.filter.ListGroupFilter;
 import graphics.image.processing.filter.adjust.SmoothParams;
 
 import android.graphics.Bitmap;
@@ -60,18 +60,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListener {
 
     public BackgroundMusic editConfig;
-    public FilterItem baseFilter;
+    public BasicFilter baseFilter;
     public FilterManager presetFilter;
     public OverlayGroupFilter imageFilter;
 
     public BitmapBlendFilter blendFilter;
     public StickerAdjustFilter stickerFilter;
-    public ProxyHolder extraFilterGroup;
-    public List<FilterItem> extraFilters;
+    public ListGroupFilter extraFilterGroup;
+    public List<BasicFilter> extraFilters;
 
     public EditEngine editProcess;
     public TimelineHolder videoModel;
-    public ProxyHolder filterChain;
+    public ListGroupFilter filterChain;
     public FilterChainManager filterLine;
 
     public CartoonPathController modelLoader;
@@ -200,7 +200,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
         return momoEffect;
     }
 
-    public final FilterItem buildFilterChain(Bitmap image, Bitmap overlay, StickerAdjustFilter sticker) {
+    public final BasicFilter buildFilterChain(Bitmap image, Bitmap overlay, StickerAdjustFilter sticker) {
         boolean useBitmap = image != null && !image.isRecycled();
         boolean useSticker = overlay != null && !overlay.isRecycled();
 
@@ -230,13 +230,13 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
         // The chain is built only on the first call. The sticker argument matters only then, and
         // later calls can only add the blend or overlay filter.
         if (filterChain == null) {
-            List<FilterItem> filters = new ArrayList<>();
+            List<BasicFilter> filters = new ArrayList<>();
 
             if (sticker != null) {
                 filters.add(sticker);
             }
 
-            filterChain = new ProxyHolder(filters);
+            filterChain = new ListGroupFilter(filters);
         }
 
         if (useBitmap) {
@@ -330,7 +330,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
         }
     }
 
-    public void removeFilter(FilterItem item){
+    public void removeFilter(BasicFilter item){
         if(item != null){
             filterLine.line.removeFilterFromLine(item);
         }

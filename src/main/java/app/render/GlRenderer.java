@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
 import app.util.MiscUtils;
-import imaging.gl.filter.FilterItem;
+import project.android.imageprocessing.filter.BasicFilter;
 import imaging.gl.source.FrameInfo;
 import media.sdk.egl.PreviewOptions;
 
@@ -16,7 +16,7 @@ import media.sdk.egl.PreviewOptions;
  * Draws the input texture to the main EGL surface, optionally center-cropping it through adjusted
  * texture coordinates.
  */
-public class GlRenderer extends FilterItem implements SurfaceSetter {
+public class GlRenderer extends BasicFilter implements SurfaceSetter {
     public PreviewOptions eglHolder;
     public PreviewOptions auxEglHolder;
     public float heightRatio = 1.0f;

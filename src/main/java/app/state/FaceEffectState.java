@@ -1,7 +1,7 @@
 package app.state;
 
 import app.effect.StylizeProcessor;
-import app.face.FrameInput;
+import media.sdk.face.FrameInput;
 
 public class FaceEffectState
         implements Stateful {

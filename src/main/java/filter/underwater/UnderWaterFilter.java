@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.core.glcore.util.FileUtil;
 
-import a0.a.a.k.a;
+import project.android.imageprocessing.filter.FilterOptions;
 
 import app.util.CoroutineUtils;
 import cv.data.CVInfo;
@@ -31,9 +31,9 @@ public final class UnderWaterFilter extends NormalFilterGroup {
         // Returns false when there are no options, no directory, or no overlay.png in it, and the
         // group is left as it was.
         if (this.mOptions != null) {
-            if (!TextUtils.isEmpty(mOptions.d)) {
-                a filterOptions = this.mOptions;
-                String overlayPath = filterOptions.d + File.separator + "overlay.png";
+            if (!TextUtils.isEmpty(mOptions.path)) {
+                FilterOptions filterOptions = this.mOptions;
+                String overlayPath = filterOptions.path + File.separator + "overlay.png";
                 if (!FileUtil.exist(overlayPath)) {
                     return false;
                 }
@@ -66,7 +66,7 @@ public final class UnderWaterFilter extends NormalFilterGroup {
     }
 
     @Override
-    public void setFilterOptions(a filterOptions) {
+    public void setFilterOptions(FilterOptions filterOptions) {
         super.setFilterOptions(filterOptions);
     }
 

@@ -6,16 +6,16 @@ import com.core.glcore.util.FileUtil;
 import com.core.glcore.util.ImageUtils;
 import com.core.glcore.util.TextureHelper;
 
-import a0.a.a.g.b;
-import a0.a.a.i.a;
+import project.android.imageprocessing.filter.BasicFilter;
+import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
-import cv.data.DecodedImage;
+import media.image.DecodedImage;
 
 /**
  * Draws the input through a wave and reflection shader. The overlay image is sampled on texture
  * unit 1 and multiply-blended on top.
  */
-public final class UnderWaterShaderFilter extends b {
+public final class UnderWaterShaderFilter extends BasicFilter {
     public int iTimeLocation;
     public int maskTextureLocation;
     public int overlayTexture;
@@ -139,7 +139,7 @@ public final class UnderWaterShaderFilter extends b {
     }
 
     @Override
-    public void newTextureReady(int texture, a frameInfo, boolean newData) {
+    public void newTextureReady(int texture, GLTextureOutputRenderer frameInfo, boolean newData) {
         // load the overlay image into a texture once
         if (this.overlayTexture == 0 && FileUtil.exist(this.overlayPath)) {
             DecodedImage decodedImage = new DecodedImage();

@@ -7,7 +7,7 @@ import com.momocv.beauty.BodyWarpGroup;
 import com.momocv.beauty.BodyWarpInfo;
 import com.momocv.beauty.BodyWarpParams;
 import com.momocv.bodylandmark.BodyLandmarkPostInfo;
-import app.camera.frame.FrameInput;
+import media.sdk.face.FrameInput;
 
 public class BodyWarpProcessor {
     public BodyWarpParams warpParams;

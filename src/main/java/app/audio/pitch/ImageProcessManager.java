@@ -22,10 +22,10 @@ import app.effect.CartoonProcessor;
 import app.effect.FrameProcessor;
 import app.effect.StylizeProcessor;
 import engine.media.video.render.RenderEngine.EngineCallback;
-import engine.vision.core.detect.DecodedImage;
+import media.image.DecodedImage;
 import engine.vision.core.detect.FaceParamsHolder;
 import engine.vision.core.detect.FacerigResult;
-import engine.vision.core.detect.FrameInput;
+import media.sdk.face.FrameInput;
 import engine.vision.core.frame.FrameInfo;
 
 import java.nio.Buffer;
@@ -193,7 +193,7 @@ public class ImageProcessManager {
     // The caller's array is referenced, not copied. Later writes to srcData show through result
     // and through every helper fed from it.
     result.frameData = srcData;
-    result.frontCamera = isFrontCamera;
+    result.flipShow = isFrontCamera;
     result.cropX = frameInfo.cropX;
     result.cropY = frameInfo.cropY;
     result.cropWidth = frameInfo.cropWidth;
@@ -273,7 +273,7 @@ public class ImageProcessManager {
         img.frame.step_ = img.frame.width_;
 
         FaceParamsHolder model = new FaceParamsHolder(7);
-        model.baseParams.fliped_show_ = result.frontCamera;
+        model.baseParams.fliped_show_ = result.flipShow;
         model.baseParams.rotate_degree_ = HandSegmentHelper.getRotateDegree();
         model.baseParams.restore_degree_ = HandSegmentHelper.getRestoreDegree();
 

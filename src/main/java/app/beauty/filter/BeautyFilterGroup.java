@@ -2,11 +2,11 @@ package app.beauty.filter;
 
 import app.filter.eyesparkle.EyeSparkleFilter;
 
-import app.vision.cv.api.FrameInput;
-import app.vision.cv.api.MmcvAware;
+import media.sdk.face.FrameInput;
+import sdk.vision.mmcv.info.MmcvAware;
 
-public final class BeautyFilterGroup extends a0.a.a.g.g implements MmcvAware {
-    public final a0.a.a.g.q.e_2 inputFilter = new a0.a.a.g.q.e_2();
+public final class BeautyFilterGroup extends project.android.imageprocessing.filter.GroupFilter implements MmcvAware {
+    public final project.android.imageprocessing.filter.colour.NormalFilter inputFilter = new project.android.imageprocessing.filter.colour.NormalFilter();
     public final MakeupProcessor lumaFilter = new MakeupProcessor();
     public final FaceMaskFilter maskFilter = new FaceMaskFilter();
     public final LipsSampleFilter lipsFilter = new LipsSampleFilter();
@@ -44,7 +44,7 @@ public final class BeautyFilterGroup extends a0.a.a.g.g implements MmcvAware {
     	}
 
         @Override
-    public void newTextureReady(int textureID, a0.a.a.i.a frameInfo, boolean ok) {
+    public void newTextureReady(int textureID, project.android.imageprocessing.input.GLTextureOutputRenderer frameInfo, boolean ok) {
         super.newTextureReady(textureID,frameInfo,ok);
     }
 

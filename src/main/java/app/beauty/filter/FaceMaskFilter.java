@@ -13,7 +13,7 @@ import java.nio.FloatBuffer;
 /**
  * 人脸遮罩滤镜
  */
-public final class FaceMaskFilter extends a0.a.a.g.b implements FloatSetter {
+public final class FaceMaskFilter extends project.android.imageprocessing.filter.BasicFilter implements FloatSetter {
     public int thresholdHandle;
     public int scopeHandle;
     public int maxIntensityHandle;
@@ -25,8 +25,8 @@ public final class FaceMaskFilter extends a0.a.a.g.b implements FloatSetter {
      * 0. maskTexture is sampled as inputImageTexture2, whose first texel holds the lip maximum.
      * passShaderValues dereferences both without checks, so both must be set before drawing.
      */
-    public a0.a.a.i.a inputTexture;
-    public a0.a.a.i.a maskTexture;
+    public project.android.imageprocessing.input.GLTextureOutputRenderer inputTexture;
+    public project.android.imageprocessing.input.GLTextureOutputRenderer maskTexture;
     public int[] inputTextureHandles = new int[2];
     public FaceParameter faceParameter;
     public float scope = 0.95f;
@@ -213,12 +213,12 @@ public final class FaceMaskFilter extends a0.a.a.g.b implements FloatSetter {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.texture_in);
         GLES20.glUniform1i(this.textureHandle, 0);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-        a0.a.a.i.a inputFrame = this.inputTexture;
+        project.android.imageprocessing.input.GLTextureOutputRenderer inputFrame = this.inputTexture;
 
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputFrame.getTextOutID());
         GLES20.glUniform1i(this.inputTextureHandles[0], 1);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
-        a0.a.a.i.a maskFrame = this.maskTexture;
+        project.android.imageprocessing.input.GLTextureOutputRenderer maskFrame = this.maskTexture;
 
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskFrame.getTextOutID());
         GLES20.glUniform1i(this.inputTextureHandles[1], 2);

@@ -10,7 +10,7 @@ import face.mesh.FaceMeshUtils;
 /**
  * Computes the maximum (1 - saturation) * lightness over the lip sample points.
  */
-public final class LipsSampleFilter extends a0.a.a.g.b {
+public final class LipsSampleFilter extends project.android.imageprocessing.filter.BasicFilter {
     public FaceParameter faceParameter;
     /**
      * Recomputed on every pass that has landmarks, as x,y pairs.

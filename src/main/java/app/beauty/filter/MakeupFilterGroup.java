@@ -11,8 +11,8 @@ import java.util.Map;
 
 import app.resource.lookup.FilterRenderer;
 import e.a.c.a.filter.FaceBatchListener;
-import app.vision.sdk.core.FrameInput;
-import app.vision.sdk.core.MmcvAware;
+import media.sdk.face.FrameInput;
+import sdk.vision.mmcv.info.MmcvAware;
 import u.r.c.j_2;
 
 /**
@@ -20,7 +20,7 @@ import u.r.c.j_2;
  * filter and terminalFilter its terminal filter, so faces drive the BeautyFilterGroup in the
  * middle.
  */
-public final class MakeupFilterGroup extends a0.a.a.g.g implements MmcvAware, FaceBatchListener {
+public final class MakeupFilterGroup extends project.android.imageprocessing.filter.GroupFilter implements MmcvAware, FaceBatchListener {
 
     public FilterRenderer inputFilter;
 
@@ -187,7 +187,7 @@ public final class MakeupFilterGroup extends a0.a.a.g.g implements MmcvAware, Fa
     }
 
     @Override
-    public void newTextureReady(int pInputTexture, a0.a.a.i.a frameInfo, boolean forward) {
+    public void newTextureReady(int pInputTexture, project.android.imageprocessing.input.GLTextureOutputRenderer frameInfo, boolean forward) {
         // Every incoming frame destroys and empties filterChain before forwarding the texture.
         Iterator<BeautyFilterGroup> iterator = this.filterChain.iterator();
 

@@ -16,8 +16,8 @@ import app.filter.eyeblend.LipMaskFilter;
 import app.filter.eyeblend.LipStickFilter;
 import app.filter.eyeblend.PupilColorFilter;
 import app.beauty.engine.makeup.mesh.blend.FaceMeshParams;
-import app.vision.core.detect.FrameInput;
-import app.vision.core.detect.MmcvAware;
+import media.sdk.face.FrameInput;
+import sdk.vision.mmcv.info.MmcvAware;
 import imaging.gl.pipeline.texture.FrameInfo;
 
 import com.talvetra.doki.media.entity.FaceParameter;

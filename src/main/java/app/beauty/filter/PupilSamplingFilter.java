@@ -12,7 +12,7 @@ import u.r.c.j_2;
  * Samples luminance at eye points taken from the 104-point landmarks and outputs a single grey
  * value.
  */
-public final class PupilSamplingFilter extends a0.a.a.g.b {
+public final class PupilSamplingFilter extends project.android.imageprocessing.filter.BasicFilter {
 
     public int dimension = 2;
     public static final int samplePointCount;

@@ -1,15 +1,15 @@
 package app.beauty.filter2;
 
-import a0.a.a.g.l_2;
+import project.android.imageprocessing.filter.ListGroupFilter;
 
-import sdk.vision.mmcv.info.FrameInput;
+import media.sdk.face.FrameInput;
 import sdk.vision.mmcv.info.MmcvAware;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CartoonGroupFilter extends l_2 implements MmcvAware {
-    public CartoonGroupFilter(List<a0.a.a.g.b> list) {
+public class CartoonGroupFilter extends ListGroupFilter implements MmcvAware {
+    public CartoonGroupFilter(List<project.android.imageprocessing.filter.BasicFilter> list) {
         super(list);
     }
 
@@ -17,9 +17,9 @@ public class CartoonGroupFilter extends l_2 implements MmcvAware {
     public void setMMCVInfo(FrameInput frameInput) {
         // Iterates over a copy, so changes to the child list during dispatch leave this pass
         // unaffected.
-        List arrayList = new ArrayList<>(this.c);
+        List arrayList = new ArrayList<>(this.filters);
         for (int i = 0; i < arrayList.size(); i++) {
-            a0.a.a.g.b filterItem = (a0.a.a.g.b) arrayList.get(i);
+            project.android.imageprocessing.filter.BasicFilter filterItem = (project.android.imageprocessing.filter.BasicFilter) arrayList.get(i);
             if (filterItem instanceof MmcvAware) {
                 ((MmcvAware) filterItem).setMMCVInfo(frameInput);
             }

@@ -4,7 +4,7 @@ import com.momo.mcamera.dokibeauty.DokiSingleLineGroupFilter;
 
 import e.t.c.f.callback.RequestListener;
 import e.t.c.f.registry.ListenerRegistry;
-import sdk.vision.mmcv.info.FrameInput;
+import media.sdk.face.FrameInput;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,7 +15,7 @@ public class CartoonListenerFilter extends DokiSingleLineGroupFilter implements 
      */
     public List<RequestListener> listeners = new CopyOnWriteArrayList<>();
 
-    public CartoonListenerFilter(List<a0.a.a.g.b> list) {
+    public CartoonListenerFilter(List<project.android.imageprocessing.filter.BasicFilter> list) {
         super(list);
     }
 

@@ -1,19 +1,19 @@
 package app.beauty.filter2;
 
-import a0.a.a.g.l_2;
+import project.android.imageprocessing.filter.ListGroupFilter;
 
 import com.talvetra.doki.media.entity.FaceParameter;
 import com.momo.mcamera.mask.detect.DetectManager;
 
 import sdk.cartoon.core.filter.FilterSession;
 import e.a.c.a.filter.FaceBatchListener;
-import sdk.vision.mmcv.info.FrameInput;
+import media.sdk.face.FrameInput;
 import sdk.vision.mmcv.info.MmcvAware;
 
 import java.util.Collection;
 import java.util.List;
 
-public class FaceFilterGroup extends l_2 implements MmcvAware, FaceBatchListener {
+public class FaceFilterGroup extends ListGroupFilter implements MmcvAware, FaceBatchListener {
 
     public FaceDetectListener detectListener;
 
@@ -23,7 +23,7 @@ public class FaceFilterGroup extends l_2 implements MmcvAware, FaceBatchListener
     public interface FaceDetectListener {
     }
 
-    public FaceFilterGroup(List<a0.a.a.g.b> list) {
+    public FaceFilterGroup(List<project.android.imageprocessing.filter.BasicFilter> list) {
         super(list);
     }
 
@@ -31,9 +31,9 @@ public class FaceFilterGroup extends l_2 implements MmcvAware, FaceBatchListener
     public void onFaceParameters(Collection<FaceParameter> collection) {
         // Only children implementing FaceBatchListener receive face parameters; a null child list
         // sends nothing.
-        List<a0.a.a.g.b> filters = this.c;
+        List<project.android.imageprocessing.filter.BasicFilter> filters = this.filters;
         if (filters != null) {
-            for (a0.a.a.g.b filterItem : filters) {
+            for (project.android.imageprocessing.filter.BasicFilter filterItem : filters) {
                 if (filterItem instanceof FaceBatchListener) {
                     ((FaceBatchListener) filterItem).onFaceParameters(collection);
                 }
@@ -43,10 +43,10 @@ public class FaceFilterGroup extends l_2 implements MmcvAware, FaceBatchListener
 
     @Override
     public void setMMCVInfo(FrameInput frameInput) {
-        List<a0.a.a.g.b> filters = this.c;
+        List<project.android.imageprocessing.filter.BasicFilter> filters = this.filters;
         if (filters != null) {
             // Only MmcvAware children get the frame info.
-            for (a0.a.a.g.b filterItem : filters) {
+            for (project.android.imageprocessing.filter.BasicFilter filterItem : filters) {
                 if (filterItem instanceof MmcvAware) {
                     ((MmcvAware) filterItem).setMMCVInfo(frameInput);
                 }

@@ -1,23 +1,23 @@
 package app.beauty.filter2;
 
-import a0.a.a.g.g;
-import a0.a.a.g.r.a0_2;
+import project.android.imageprocessing.filter.GroupFilter;
+import project.android.imageprocessing.filter.processing.SmoothFilter;
 
 import android.graphics.Bitmap;
 
-public class OverlayGroupFilter extends g {
-    public a0.a.a.g.q.e_2 source;
+public class OverlayGroupFilter extends GroupFilter {
+    public project.android.imageprocessing.filter.colour.NormalFilter source;
     public OverlayTextureFilter overlay;
-    public a0.a.a.g.p.a blend;
+    public project.android.imageprocessing.filter.blend.NormalBlendFilter blend;
     public boolean initialized;
-    public a0_2 smooth;
+    public SmoothFilter smooth;
 
     /**
      * Until the first overlay the source is both initial and terminal, so frames pass straight
      * through.
      */
     public OverlayGroupFilter() {
-        this.source = new a0.a.a.g.q.e_2();
+        this.source = new project.android.imageprocessing.filter.colour.NormalFilter();
         this.source.addTarget(this);
         registerInitialFilter(this.source);
         registerTerminalFilter(this.source);
@@ -44,9 +44,9 @@ public class OverlayGroupFilter extends g {
                 this.source.removeTarget(this);
                 removeTerminalFilter(this.source);
                 registerFilter(this.source);
-                this.blend = new a0.a.a.g.p.a();
+                this.blend = new project.android.imageprocessing.filter.blend.NormalBlendFilter();
                 this.blend.addTarget(this);
-                this.smooth = new a0_2(0.02f, 1.0f);
+                this.smooth = new SmoothFilter(0.02f, 1.0f);
                 this.overlay = new OverlayTextureFilter();
                 this.source.addTarget(this.blend);
                 this.source.addTarget(this.smooth);

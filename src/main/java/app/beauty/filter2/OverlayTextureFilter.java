@@ -1,11 +1,11 @@
 package app.beauty.filter2;
 
-import a0.a.a.g.h_2;
+import project.android.imageprocessing.filter.MultiInputFilter;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-public class OverlayTextureFilter extends h_2 {
+public class OverlayTextureFilter extends MultiInputFilter {
     public Bitmap bitmap;
     public boolean bitmapChanged;
     public int textureId;
@@ -22,7 +22,7 @@ public class OverlayTextureFilter extends h_2 {
     }
 
     @Override
-    public void newTextureReady(int i, a0.a.a.i.a source, boolean z) {
+    public void newTextureReady(int i, project.android.imageprocessing.input.GLTextureOutputRenderer source, boolean z) {
         // Re-registers when the source changes or fewer than two inputs exist: slot 0 is the
         // source frame, slot 1 this filter's overlay texture.
         if (this.filterLocations.size() < 2 || !source.equals(this.filterLocations.get(0))) {
@@ -37,7 +37,7 @@ public class OverlayTextureFilter extends h_2 {
                 GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
                 this.textureId = 0;
             }
-            this.textureId = a0.a.a.h.a.a(this.bitmap);
+            this.textureId = com.core.glcore.util.TextureHelper.bitmapToTexture(this.bitmap);
             this.bitmapChanged = false;
         }
         // The overlay texture is delivered before the source frame.

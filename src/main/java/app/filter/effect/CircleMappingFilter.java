@@ -6,13 +6,13 @@ import com.core.glcore.util.FileUtil;
 import com.core.glcore.util.ImageUtils;
 import com.core.glcore.util.TextureHelper;
 
-import e.h.a.c.DecodedImage;
+import media.image.DecodedImage;
 
 /**
  * Copies the input image four times, each shifted by a point rotated about a circle, and masks
  * each copy with its own texture.
  */
-public final class CircleMappingFilter extends a0.a.a.g.b {
+public final class CircleMappingFilter extends project.android.imageprocessing.filter.BasicFilter {
 
     //##########################
     // Basic Parameters
@@ -185,7 +185,7 @@ public final class CircleMappingFilter extends a0.a.a.g.b {
     }
 
     @Override
-    public void newTextureReady(int texture, a0.a.a.i.a info, boolean newData) {
+    public void newTextureReady(int texture, project.android.imageprocessing.input.GLTextureOutputRenderer info, boolean newData) {
         // Each texture is loaded once, while its id is 0, and a missing file is retried every
         // frame.
         if (texture1Id == 0) {

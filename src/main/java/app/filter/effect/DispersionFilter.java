@@ -6,7 +6,7 @@ import android.opengl.GLES20;
  * Splits colours along a tangential smear outside a central circle. The uniforms are fixed in
  * passShaderValues().
  */
-public final class DispersionFilter extends a0.a.a.g.b {
+public final class DispersionFilter extends project.android.imageprocessing.filter.BasicFilter {
     public final String radiusName = "radius";
     public final String refractionName = "refraction";
     public final String strengthName = "strength";

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.resource.lookup.ColorLookupFilter;
 import e.a.c.a.filter.NormalFilterGroup;
-import com.vision.cv.info.FrameInput;
+import media.sdk.face.FrameInput;
 
 import e.z.d.r7.l1;
 
@@ -59,11 +59,11 @@ public final class GhostingFilter extends NormalFilterGroup {
 
     @Override
     public boolean prepareGroup() {
-        a0.a.a.k.a filterOptions = this.mOptions;
+        project.android.imageprocessing.filter.FilterOptions filterOptions = this.mOptions;
         if (filterOptions != null) {
-            if (!TextUtils.isEmpty(filterOptions.d)) {
-                a0.a.a.k.a filterOptions2 = this.mOptions;
-                String str = filterOptions2.d;
+            if (!TextUtils.isEmpty(filterOptions.path)) {
+                project.android.imageprocessing.filter.FilterOptions filterOptions2 = this.mOptions;
+                String str = filterOptions2.path;
                 // Paths, lookup and alphas are reapplied on every call, even when the circle chain
                 // is already wired and rewiring is skipped.
                 if (TextUtils.equals(this.mode, this.modeCircle)) {
@@ -164,11 +164,11 @@ public final class GhostingFilter extends NormalFilterGroup {
     }
 
     @Override
-    public void setFilterOptions(a0.a.a.k.a filterOptions) {
+    public void setFilterOptions(project.android.imageprocessing.filter.FilterOptions filterOptions) {
         super.setFilterOptions(filterOptions);
         if (filterOptions != null) {
-            a0.a.a.k.a filterOptions2 = this.mOptions;
-            if (!TextUtils.isEmpty(filterOptions2.d)) {
+            project.android.imageprocessing.filter.FilterOptions filterOptions2 = this.mOptions;
+            if (!TextUtils.isEmpty(filterOptions2.path)) {
                 setMode(this.modeCircle);
             }
         }

@@ -6,7 +6,7 @@ import com.core.glcore.util.FileUtil;
 import com.core.glcore.util.ImageUtils;
 import com.core.glcore.util.TextureHelper;
 
-import e.h.a.c.DecodedImage;
+import media.image.DecodedImage;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ import java.io.File;
  * Draws three extra images over the input: an overlay blend, then two soft-light blends. Each
  * layer's strength comes from its own alpha uniform, not from the image's alpha.
  */
-public final class OverlayBlendFilter extends a0.a.a.g.b {
+public final class OverlayBlendFilter extends project.android.imageprocessing.filter.BasicFilter {
 
     //##########################
     // Basic Parameters
@@ -247,7 +247,7 @@ public final class OverlayBlendFilter extends a0.a.a.g.b {
     }
 
     @Override
-    public void newTextureReady(int texture, a0.a.a.i.a info, boolean newData) {
+    public void newTextureReady(int texture, project.android.imageprocessing.input.GLTextureOutputRenderer info, boolean newData) {
         // A texture is created only while its id is 0. If the file is missing, the id stays 0 and
         // the load is tried again on every frame.
         if (overlayTexture == 0) {

@@ -6,7 +6,7 @@ import com.core.glcore.util.FileUtil;
 import com.core.glcore.util.ImageUtils;
 import com.core.glcore.util.TextureHelper;
 
-import e.h.a.c.DecodedImage;
+import media.image.DecodedImage;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ import java.io.File;
  * Adds three RGB-split copies of the input. They are strongest near the image centre and are
  * suppressed where the mask is bright.
  */
-public final class RgbShiftFilter extends a0.a.a.g.b {
+public final class RgbShiftFilter extends project.android.imageprocessing.filter.BasicFilter {
 
     //##########################
     // Basic Parameters
@@ -129,7 +129,7 @@ public final class RgbShiftFilter extends a0.a.a.g.b {
     }
 
     @Override
-    public void newTextureReady(int texture, a0.a.a.i.a info, boolean newData) {
+    public void newTextureReady(int texture, project.android.imageprocessing.input.GLTextureOutputRenderer info, boolean newData) {
         // Load mask
         if (maskTexture == 0) {
             // A missing file leaves maskTexture at 0, so loading is tried again on the next frame.

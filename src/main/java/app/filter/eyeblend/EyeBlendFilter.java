@@ -9,7 +9,7 @@ import com.core.glcore.util.TextureHelper;
 import com.talvetra.doki.media.entity.FaceParameter;
 
 import e.a.c.a.filter.GlFilter;
-import app.vision.sdk.core.DecodedImage;
+import media.image.DecodedImage;
 
 import u.r.c.j_2;
 

@@ -11,9 +11,9 @@ import com.talvetra.doki.media.entity.FaceParameter;
 import e.a.c.a.filter.FaceListener;
 import e.a.c.a.filter.FloatSetter;
 import e.a.c.a.filter.GlFilter;
-import app.vision.core.model.DecodedImage;
-import app.vision.core.model.FrameInput;
-import app.vision.core.model.MmcvAware;
+import media.image.DecodedImage;
+import media.sdk.face.FrameInput;
+import sdk.vision.mmcv.info.MmcvAware;
 
 /**
  * Recolours dark pixels in a square around one eye through a square LUT with 64 blue levels,

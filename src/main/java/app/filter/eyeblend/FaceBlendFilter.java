@@ -13,7 +13,7 @@ import e.a.c.a.filter.FaceListener;
 import e.a.c.a.filter.FloatSetter;
 import e.a.c.a.filter.IndexedGlFilter;
 import face.mesh.FaceMeshUtils;
-import sdk.image.codec.frame.DecodedImage;
+import media.image.DecodedImage;
 
 public final class FaceBlendFilter extends IndexedGlFilter implements FaceListener, FloatSetter {
     public final String overlayMode = "Overlay";

@@ -100,7 +100,7 @@ public final class EyeSparkleFilter extends BufferedFilterGroup implements Float
     }
 
     @Override
-    public void newTextureReady(int pInputTexture, a0.a.a.i.a frameInfo, boolean forward) {
+    public void newTextureReady(int pInputTexture, project.android.imageprocessing.input.GLTextureOutputRenderer frameInfo, boolean forward) {
         super.newTextureReady(pInputTexture, frameInfo, forward);
     }
 

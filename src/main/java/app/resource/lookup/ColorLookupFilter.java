@@ -7,9 +7,9 @@ import com.core.glcore.util.ImageUtils;
 import com.core.glcore.util.TextureHelper;
 
 import e.a.c.a.filter.FloatSetter;
-import app.image.codec.model.DecodedImage;
-import gpuimage.android.processing.filter.MultiInputFilter;
-import gpuimage.android.processing.source.TextureSource;
+import media.image.DecodedImage;
+import project.android.imageprocessing.filter.MultiInputFilter;
+import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
 /**
  * Color Lookup Filter
@@ -107,7 +107,7 @@ public class ColorLookupFilter extends MultiInputFilter implements FloatSetter {
     }
 
     @Override
-    public void newTextureReady(int texture, TextureSource source, boolean isNewTexture) {
+    public void newTextureReady(int texture, GLTextureOutputRenderer source, boolean isNewTexture) {
         // input 0 is the source frame, input 1 is this filter's lookup texture
         if (filterLocations.size() < 2 || !source.equals(filterLocations.get(0))) {
             // Re-registering when the source changes keeps the frame at slot 0 and this filter's

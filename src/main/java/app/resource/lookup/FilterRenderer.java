@@ -1,7 +1,6 @@
 package app.resource.lookup;
 
-import gpuimage.android.processing.filter.BasicFilter;
-import gpuimage.android.processing.target.TextureTarget;
+import project.android.imageprocessing.filter.BasicFilter;
 
 public class FilterRenderer extends BasicFilter {
 
@@ -11,7 +10,7 @@ public class FilterRenderer extends BasicFilter {
         // Held while iterating so that the targets list cannot change mid-loop from code that also
         // locks listLock.
         synchronized (listLock) {
-            for (TextureTarget target : targets) {
+            for (BasicFilter target : targets) {
                 target.newTextureReady(texture_in, this, true);
             }
         }

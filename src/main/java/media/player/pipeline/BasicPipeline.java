@@ -3,19 +3,19 @@ package media.player.pipeline;
 import app.gl.Size;
 
 /**
- * Pipeline that renders through a plain a0.a.a.i.c source.
+ * Pipeline that renders through a plain project.android.imageprocessing.input.TextureInput source.
  * Only the source creation and render size are overridden.
  */
 public class BasicPipeline extends RenderPipeline {
 
-    public a0.a.a.i.c renderer;
+    public project.android.imageprocessing.input.TextureInput renderer;
     public Size renderSize;
 
     @Override
     public void initRenderer() {
         // The renderer is created once and reused on later initialize calls.
         if (renderer == null) {
-            renderer = new a0.a.a.i.c();
+            renderer = new project.android.imageprocessing.input.TextureInput();
         }
         // A size set before the renderer existed is applied here.
         if (renderer != null && renderSize != null) {

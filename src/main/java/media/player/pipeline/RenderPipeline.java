@@ -1,6 +1,6 @@
 package media.player.pipeline;
 
-import a0.a.a.f.b;
+import project.android.imageprocessing.FastImageProcessingPipeline;
 import app.gl.Size;
 
 import java.util.ArrayList;
@@ -13,12 +13,12 @@ import java.util.Queue;
  * and apply the render size.
  */
 public class RenderPipeline {
-    public b filterGroup;
-    public a0.a.a.g.b outputFilter;
-    public a0.a.a.i.a currentSource = null;
-    public a0.a.a.i.a previousSource = null;
-    public a0.a.a.g.b extraTarget = null;
-    public List<a0.a.a.g.b> targets = new ArrayList<>();
+    public FastImageProcessingPipeline filterGroup;
+    public project.android.imageprocessing.filter.BasicFilter outputFilter;
+    public project.android.imageprocessing.input.GLTextureOutputRenderer currentSource = null;
+    public project.android.imageprocessing.input.GLTextureOutputRenderer previousSource = null;
+    public project.android.imageprocessing.filter.BasicFilter extraTarget = null;
+    public List<project.android.imageprocessing.filter.BasicFilter> targets = new ArrayList<>();
     public final Queue<Runnable> drawQueue = new LinkedList<>();
     public final Queue<Runnable> eventQueue = new LinkedList<>();
 
@@ -39,7 +39,7 @@ public class RenderPipeline {
      * hang off outputFilter when present, otherwise directly off the source.
      */
     public void initialize() {
-        filterGroup = new b();
+        filterGroup = new FastImageProcessingPipeline();
         initRenderer();
         if (currentSource != null) {
             if (outputFilter != null) {
@@ -48,8 +48,8 @@ public class RenderPipeline {
             } else {
                 attachTargets(currentSource);
             }
-            filterGroup.b(currentSource);
-            filterGroup.e();
+            filterGroup.addRootRenderer(currentSource);
+            filterGroup.startRendering();
         }
     }
 
@@ -57,16 +57,16 @@ public class RenderPipeline {
      * Requires initialize to have created filterGroup. The old source is kept in previousSource
      * and destroyed by release, not here.
      */
-    public void replaceSource(a0.a.a.i.a newSource) {
+    public void replaceSource(project.android.imageprocessing.input.GLTextureOutputRenderer newSource) {
         if (currentSource != null) {
             currentSource.clearTarget();
             synchronized (filterGroup) {
-                filterGroup.b.remove(currentSource);
+                filterGroup.rootRenderers.remove(currentSource);
             }
             previousSource = currentSource;
         }
         currentSource = newSource;
-        filterGroup.b(currentSource);
+        filterGroup.addRootRenderer(currentSource);
         if (outputFilter != null) {
             currentSource.addTarget(outputFilter);
             attachTargets(outputFilter);
@@ -78,7 +78,7 @@ public class RenderPipeline {
 
     public void process() {
         if (filterGroup != null) {
-            filterGroup.d();
+            filterGroup.onDrawFrame();
         }
     }
 
@@ -86,7 +86,7 @@ public class RenderPipeline {
      * Duplicates are ignored. A target added before initialize is only recorded and gets attached
      * there by attachTargets.
      */
-    public void addTarget(a0.a.a.g.b target) {
+    public void addTarget(project.android.imageprocessing.filter.BasicFilter target) {
         if (targets.contains(target)) {
             return;
         }
@@ -98,9 +98,9 @@ public class RenderPipeline {
         }
     }
 
-    public final void attachTargets(a0.a.a.i.a source) {
+    public final void attachTargets(project.android.imageprocessing.input.GLTextureOutputRenderer source) {
         if (source != null) {
-            for (a0.a.a.g.b target : targets) {
+            for (project.android.imageprocessing.filter.BasicFilter target : targets) {
                 source.addTarget(target);
             }
         }
@@ -109,7 +109,7 @@ public class RenderPipeline {
     /**
      * An unknown target leaves the list unchanged.
      */
-    public void removeTarget(a0.a.a.g.b target) {
+    public void removeTarget(project.android.imageprocessing.filter.BasicFilter target) {
         if (targets != null) {
             targets.remove(target);
         }
@@ -125,7 +125,7 @@ public class RenderPipeline {
      */
     public void release() {
         if (filterGroup != null) {
-            filterGroup.c();
+            filterGroup.destroy();
             filterGroup = null;
         }
         if (outputFilter != null) {

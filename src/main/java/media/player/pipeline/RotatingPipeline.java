@@ -1,7 +1,7 @@
 package media.player.pipeline;
 
-import a0.a.a.i.f;
-import a0.a.a.i.h_2;
+import project.android.imageprocessing.input.OverlayInput;
+import project.android.imageprocessing.input.StandardInput;
 import app.gl.Size;
 
 /**
@@ -10,11 +10,11 @@ import app.gl.Size;
  */
 public class RotatingPipeline extends RenderPipeline {
 
-    public a0.a.a.i.a renderer;
+    public project.android.imageprocessing.input.GLTextureOutputRenderer renderer;
     public boolean flipped;
     public int rotation;
     public Size renderSize;
-    public a0.a.a.g.b overlayTarget = null;
+    public project.android.imageprocessing.filter.BasicFilter overlayTarget = null;
     /**
      * 0, 1 and 2 choose the source renderer; any other value leaves renderer null, so
      * currentSource stays null.
@@ -26,10 +26,10 @@ public class RotatingPipeline extends RenderPipeline {
         if (renderer == null) {
             switch (filterType) {
                 case 0:
-                    renderer = new f();
+                    renderer = new OverlayInput();
                     break;
                 case 1:
-                    renderer = new h_2();
+                    renderer = new StandardInput();
                     break;
                 case 2:
                     renderer = new CustomSourceFilter();
@@ -64,17 +64,17 @@ public class RotatingPipeline extends RenderPipeline {
     }
 
     /**
-     * Only renderers of type a0.a.a.i.e_2 are changed. When flipped, the angle passed is 360 -
+     * Only renderers of type project.android.imageprocessing.input.RotatableInput are changed. When flipped, the angle passed is 360 -
      * rotation, so 90 becomes 270. The stored size is reapplied afterwards.
      */
     public final void applyRotation() {
-        if (renderer != null && renderer instanceof a0.a.a.i.e_2) {
+        if (renderer != null && renderer instanceof project.android.imageprocessing.input.RotatableInput) {
             if (flipped) {
-                ((a0.a.a.i.e_2) renderer).g(360 - rotation);
-                ((a0.a.a.i.e_2) renderer).h(2);
+                ((project.android.imageprocessing.input.RotatableInput) renderer).setRotation(360 - rotation);
+                ((project.android.imageprocessing.input.RotatableInput) renderer).setFlip(2);
             } else {
-                ((a0.a.a.i.e_2) renderer).g(rotation);
-                ((a0.a.a.i.e_2) renderer).h(0);
+                ((project.android.imageprocessing.input.RotatableInput) renderer).setRotation(rotation);
+                ((project.android.imageprocessing.input.RotatableInput) renderer).setFlip(0);
             }
             if (renderSize != null) {
                 renderer.setRenderSize(renderSize.width, renderSize.height);

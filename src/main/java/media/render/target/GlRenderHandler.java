@@ -21,7 +21,7 @@ import com.galravan.mdlog.MDLog;
 
 import glcore.egl.PreviewOptions;
 
-import imaging.filter.FilterItem;
+import project.android.imageprocessing.filter.BasicFilter;
 import imaging.input.BufferInput;
 import imaging.input.FrameInfo;
 import imaging.input.OverlayInput;
@@ -215,7 +215,7 @@ public class GlRenderHandler extends TextureRenderThread {
                 if (target != null) {
                     if (this.filterByTarget != null && this.optionsByTarget != null) {
                         //移除该目标原有的过滤器
-                        FilterItem targetSrc = this.filterByTarget.get(target);
+                        BasicFilter targetSrc = this.filterByTarget.get(target);
                         // Re-adding the same target first unhooks and destroys its old filter, so
                         // a target is never attached twice.
                         if (targetSrc != null) {

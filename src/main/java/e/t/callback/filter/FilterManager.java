@@ -1,7 +1,7 @@
 package e.t.callback.filter;
 
-import gl.image.processing.filter.FilterItem;
-import gl.image.processing.filter.ProxyHolder;
+import project.android.imageprocessing.filter.BasicFilter;
+import project.android.imageprocessing.filter.ListGroupFilter;
 
 import android.content.Context;
 
@@ -33,9 +33,9 @@ public class FilterManager {
 
     public List<MMPresetFilter> presetFilters;
 
-    public ProxyHolder chain;
+    public ListGroupFilter chain;
 
-    public List<FilterItem> filters;
+    public List<BasicFilter> filters;
 
     public CartoonListenerFilter pipeline;
 
@@ -56,7 +56,7 @@ public class FilterManager {
         if (stickerFilter != null) {
             lightningFilter.setSkinWhiteVersion(2);
             lightningFilter.setSkinSmoothVersion(2);
-            List<FilterItem> list1 = new CopyOnWriteArrayList<>();
+            List<BasicFilter> list1 = new CopyOnWriteArrayList<>();
             list1.add(specialFilter);
             FaceFilterGroup faceGroup=new FaceFilterGroup(list1);
             chain=faceGroup;

@@ -1,6 +1,6 @@
 package i.b.a.filter;
 
-import gpu.image.processing.filter.FilterItem;
+import project.android.imageprocessing.filter.BasicFilter;
 
 import app.beauty.filter2.CartoonGroupFilter;
 
@@ -17,7 +17,7 @@ public class FilterChainManager {
      * Starts empty, so the first append or prepend always adds its filter.
      */
     public FilterChainManager() {
-        List<FilterItem> filters = new ArrayList<FilterItem>();
+        List<BasicFilter> filters = new ArrayList<BasicFilter>();
         chain = new CartoonGroupFilter(filters);
     }
 
@@ -25,10 +25,10 @@ public class FilterChainManager {
      * Only the current last filter is compared with equals; the same filter elsewhere in the chain
      * is still appended.
      */
-    public void appendFilter(FilterItem filter) {
-        List<FilterItem> list = chain.filters;
+    public void appendFilter(BasicFilter filter) {
+        List<BasicFilter> list = chain.filters;
         if (list != null && list.size() > 0) {
-            FilterItem last = list.get(list.size() - 1);
+            BasicFilter last = list.get(list.size() - 1);
             if (last != null && last.equals(filter)) return;
         }
         chain.addEndFilter(filter);
@@ -37,10 +37,10 @@ public class FilterChainManager {
     /**
      * Only the current first filter is compared; a matching filter further in is still prepended.
      */
-    public void prependFilter(FilterItem filter) {
-        List<FilterItem> list = chain.filters;
+    public void prependFilter(BasicFilter filter) {
+        List<BasicFilter> list = chain.filters;
         if (list != null && list.size() > 0) {
-            FilterItem first = list.get(0);
+            BasicFilter first = list.get(0);
             if (first != null && first.equals(filter)) return;
         }
         chain.addStartFilter(filter);

@@ -8,7 +8,7 @@ import app.toolkit.camera.api.ProcessListener;
 
 import com.galravan.mdlog.MDLog;
 
-import gpu.image.processing.PipelineRenderer;
+import project.android.imageprocessing.FastImageProcessingPipeline;
 
 import media.analytics.photo.record.PhotoStatistics;
 import media.imaging.core.ImageProcessor;
@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * 图形渲染抓帧：支持在渲染线程读取帧缓冲并转换为 Bitmap。
  */
-public class FrameCaptureRenderer extends PipelineRenderer {
+public class FrameCaptureRenderer extends FastImageProcessingPipeline {
     public RenderHost renderHost;
     public CaptureCallback captureCallback;
     public boolean capturePending = false;

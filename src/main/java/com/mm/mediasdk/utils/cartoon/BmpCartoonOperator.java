@@ -1,6 +1,6 @@
 package com.mm.mediasdk.utils.cartoon;
 
-import gpu.image.processing.input.BitmapInput;
+import project.android.imageprocessing.input.BitmapInput;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,7 +17,7 @@ import com.galravan.mdlog.MDLog;
 import com.momo.mcamera.mask.LightningEngineFilter;
 import com.momo.mcamera.mask.cartoon.CartoonProcess;
 
-import app.render.core.model.FrameInput;
+import media.sdk.face.FrameInput;
 import app.render.core.egl.PreviewOptions;
 import app.media3.cv.face.detect.FaceDetector;
 import app.photo.config.ConfigRoot;

@@ -1,8 +1,8 @@
 package e.a.c.a.filter;
 
 import com.talvetra.doki.media.entity.FaceParameter;
-import com.vision.cv.info.FrameInput;
-import com.vision.cv.info.MmcvAware;
+import media.sdk.face.FrameInput;
+import sdk.vision.mmcv.info.MmcvAware;
 
 /**
  * Forwards face, value and frame info only to children that implement the matching interface; all

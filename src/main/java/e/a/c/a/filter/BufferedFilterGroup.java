@@ -18,14 +18,14 @@ import kotlin.reflect.KProperty;
  * Draws a list of programs. With {@code blendOverlay} set, every program is first rendered
  * into a frame buffer of its own and then blended over the group's output.
  */
-public abstract class BufferedFilterGroup extends a0.a.a.g.b {
+public abstract class BufferedFilterGroup extends project.android.imageprocessing.filter.BasicFilter {
     /**
      * Holds the property reference for overlayProgram; getOverlayProgram() reads index 0.
      */
     public static final KProperty[] delegatedProperties;
     public final boolean blendOverlay;
 
-    public a0.a.a.c frameBuffer;
+    public project.android.imageprocessing.FrameBuffer frameBuffer;
 
     /**
      * Holds a NormalOverlayProgram built by ProgramFactory; read it only through
@@ -61,9 +61,9 @@ public abstract class BufferedFilterGroup extends a0.a.a.g.b {
         if (this.blendOverlay) {
             getOverlayProgram().destroy();
         }
-        a0.a.a.c buffer = this.frameBuffer;
+        project.android.imageprocessing.FrameBuffer buffer = this.frameBuffer;
         if (buffer != null) {
-            buffer.b();
+            buffer.destroy();
             this.frameBuffer = null;
         }
     }
@@ -75,8 +75,8 @@ public abstract class BufferedFilterGroup extends a0.a.a.g.b {
             return;
         }
         if (!this.blendOverlay) {
-            a0.a.a.c buffer = this.frameBuffer;
-            if (buffer == null || buffer.b == null) {
+            project.android.imageprocessing.FrameBuffer buffer = this.frameBuffer;
+            if (buffer == null || buffer.frameBufferIds == null) {
                 // A zero width or height leaves nothing to size the frame buffer with, so the
                 // frame is skipped.
                 if (getWidth() == 0 || getHeight() == 0) {
@@ -113,15 +113,15 @@ public abstract class BufferedFilterGroup extends a0.a.a.g.b {
     @Override
     public void initFBO() {
         super.initFBO();
-        a0.a.a.c buffer = this.frameBuffer;
+        project.android.imageprocessing.FrameBuffer buffer = this.frameBuffer;
         if (buffer != null) {
-            buffer.b();
+            buffer.destroy();
         }
         getWidth();
         getHeight();
-        a0.a.a.c newBuffer = new a0.a.a.c();
+        project.android.imageprocessing.FrameBuffer newBuffer = new project.android.imageprocessing.FrameBuffer();
         this.frameBuffer = newBuffer;
-        newBuffer.a(getWidth(), getHeight());
+        newBuffer.create(getWidth(), getHeight());
         int status = GLES20.glCheckFramebufferStatus(36160);
         if (status != 36053) {
             String message = toString() + ": Failed to set up render buffer with status " + status
@@ -147,7 +147,7 @@ public abstract class BufferedFilterGroup extends a0.a.a.g.b {
             if (glFilter.isReady()) {
                 if (this.blendOverlay) {
                     // Render into the offscreen buffer, then blend its texture over the group's frame buffer.
-                    GLES20.glBindFramebuffer(36160, this.frameBuffer.b[0]);
+                    GLES20.glBindFramebuffer(36160, this.frameBuffer.frameBufferIds[0]);
                     // The offscreen pass uses the filter's own viewport, while the blend pass
                     // below uses the group's size.
                     GLES20.glViewport(0, 0, glFilter.viewportWidth, glFilter.viewportHeight);
@@ -158,8 +158,8 @@ public abstract class BufferedFilterGroup extends a0.a.a.g.b {
                     prepareProgram(glFilter, index);
                     glFilter.render();
                     GLES20.glBindFramebuffer(36160, 0);
-                    GLES20.glBindFramebuffer(36160, this.glFrameBuffer.b[0]);
-                    int texture = this.frameBuffer.d[0];
+                    GLES20.glBindFramebuffer(36160, this.glFrameBuffer.frameBufferIds[0]);
+                    int texture = this.frameBuffer.texture[0];
                     GLES20.glViewport(0, 0, getWidth(), getHeight());
                     // GL_BLEND with GL_ONE, GL_ONE_MINUS_SRC_ALPHA gives dst = src + dst * (1 -
                     // srcAlpha). A source alpha of 0.4 keeps 60% of the existing output.
@@ -195,7 +195,7 @@ public abstract class BufferedFilterGroup extends a0.a.a.g.b {
     }
 
     @Override
-    public void newTextureReady(int texture, a0.a.a.i.a source, boolean newData) {
+    public void newTextureReady(int texture, project.android.imageprocessing.input.GLTextureOutputRenderer source, boolean newData) {
         synchronized (this.lock) {
             for (Renderable renderable : this.drawList) {
                 renderable.setWidth(source.getWidth());

@@ -2,8 +2,8 @@ package e.a.c.a.filter;
 
 import android.opengl.GLES20;
 
-import app.vision.mmcv.frame.FrameInput;
-import app.vision.mmcv.frame.MmcvAware;
+import media.sdk.face.FrameInput;
+import sdk.vision.mmcv.info.MmcvAware;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -29,7 +29,7 @@ public abstract class IndexedGlFilter extends GlFilter implements MmcvAware {
         if (isReady()) {
             FrameInput info = this.mmcvInfo;
             // Nothing is drawn until frame info with a nonzero status has been set.
-            if (info != null && info.getStatus() != 0) {
+            if (info != null && info.getState() != 0) {
                 GLES20.glUseProgram(programHandle);
                 beforeDraw();
                 bindTextures();

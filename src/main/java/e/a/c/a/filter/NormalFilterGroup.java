@@ -1,16 +1,16 @@
 package e.a.c.a.filter;
 
 import app.util.CoroutineUtils;
-import app.vision.mmcv.frame.MmcvAware;
+import sdk.vision.mmcv.info.MmcvAware;
 import kotlin.Lazy;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import project.android.imageprocessing.filter.colour.NormalFilter;
 
-public abstract class NormalFilterGroup extends a0.a.a.g.c implements MmcvAware {
+public abstract class NormalFilterGroup extends project.android.imageprocessing.filter.FilterGroup implements MmcvAware {
     public boolean initialized;
-    public a0.a.a.g.b mainFilter;
+    public project.android.imageprocessing.filter.BasicFilter mainFilter;
     public String mode = "";
 
     public static final KProperty[] delegatedProps = {new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NormalFilterGroup.class), "mNormalFilter", "getMNormalFilter()Lproject/android/imageprocessing/filter/colour/NormalFilter;")};
@@ -50,7 +50,7 @@ public abstract class NormalFilterGroup extends a0.a.a.g.c implements MmcvAware 
     }
 
     @Override
-    public void newTextureReady(int i, a0.a.a.i.a frameInfo, boolean z) {
+    public void newTextureReady(int i, project.android.imageprocessing.input.GLTextureOutputRenderer frameInfo, boolean z) {
         // Size is set before prepareGroup so it sees the current frame. A null frameInfo sets 0.
         setWidth(frameInfo != null ? frameInfo.getWidth() : 0);
         setHeight(frameInfo != null ? frameInfo.getHeight() : 0);

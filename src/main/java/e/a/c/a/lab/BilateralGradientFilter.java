@@ -1,14 +1,14 @@
 package e.a.c.a.lab;
 
 import android.opengl.GLES20;
-import a0.a.a.g.h_2;
+import project.android.imageprocessing.filter.MultiInputFilter;
 
 /**
  * Edge-preserving smoothing. Each output pixel averages inputImageTexture0 along a straight line
  * set by the vector stored in inputImageTexture1. Each sample is weighted both by its distance
  * from the center and by how close its color is to the center color.
  */
-public final class BilateralGradientFilter extends h_2 {
+public final class BilateralGradientFilter extends MultiInputFilter {
 
     /**
      * This must match the uniform name declared in getFragmentShader. If it does not,

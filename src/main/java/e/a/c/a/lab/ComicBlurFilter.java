@@ -2,13 +2,13 @@ package e.a.c.a.lab;
 
 import android.opengl.GLES20;
 
-import a0.a.a.g.b;
+import project.android.imageprocessing.filter.BasicFilter;
 
 /**
  * Five-tap blur along x only. The vertex shader shifts coordinates horizontally and the fragment
  * shader sums the weighted samples.
  */
-public final class ComicBlurFilter extends b {
+public final class ComicBlurFilter extends BasicFilter {
     public final String offsetUniformName = "offset";
     public final String kUniformName = "k";
     public int offsetLocation;

@@ -6,7 +6,7 @@ import app.util.CoroutineUtils;
 import app.resource.lookup.ColorLookupFilter;
 import e.a.c.a.filter.NormalFilterGroup;
 import app.util.MiscUtils;
-import app.vision.core.info.FrameInput;
+import media.sdk.face.FrameInput;
 
 import java.io.File;
 
@@ -251,18 +251,18 @@ public final class ComicFilter extends NormalFilterGroup {
     }
 
     @Override
-    public void newTextureReady(int texture, a0.a.a.i.a source, boolean newData) {
+    public void newTextureReady(int texture, project.android.imageprocessing.input.GLTextureOutputRenderer source, boolean newData) {
         super.newTextureReady(texture, source, newData);
     }
 
     @Override
-    public void setFilterOptions(a0.a.a.k.a filterOptions) {
+    public void setFilterOptions(project.android.imageprocessing.filter.FilterOptions filterOptions) {
         super.setFilterOptions(filterOptions);
         // Null options skip the lookup check and only zero the intensity.
         if (filterOptions != null) {
             // The path is the options directory, then the platform separator, then "lookup.png",
             // e.g. "<dir>" gives "<dir>/lookup.png".
-            String lookupPath = MiscUtils.appendTimestampString(new StringBuilder().append(filterOptions.d), File.separator, "lookup.png");
+            String lookupPath = MiscUtils.appendTimestampString(new StringBuilder().append(filterOptions.path), File.separator, "lookup.png");
             if (MiscUtils.fileExists(lookupPath)) {
                 getLookupFilter().setLookupPath(lookupPath);
                 getLookupFilter().intensity = 1.0f;

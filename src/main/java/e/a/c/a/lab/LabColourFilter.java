@@ -4,7 +4,7 @@ package e.a.c.a.lab;
  * Posterizes lightness: converts sRGB to CIE Lab, rounds L to sixths and converts back, keeping a,
  * b and alpha.
  */
-public final class LabColourFilter extends a0.a.a.g.b {
+public final class LabColourFilter extends project.android.imageprocessing.filter.BasicFilter {
 
     @Override
     public String getFragmentShader() {

@@ -1,13 +1,13 @@
 package e.a.c.a.lab;
 
 import android.opengl.GLES20;
-import a0.a.a.g.h_2;
+import project.android.imageprocessing.filter.MultiInputFilter;
 
 /**
  * Smooths inputImageTexture0 along a path that follows the vector field in inputImageTexture1. It
  * takes seven taps each way from the center, with fixed weights and no color weighting.
  */
-public final class PointerSmoothFilter extends h_2 {
+public final class PointerSmoothFilter extends MultiInputFilter {
 
     /**
      * This must match the uniform declared in the shader. With a wrong name, the location is -1,

@@ -1,13 +1,13 @@
 package e.a.c.a.lab;
 
 import android.opengl.GLES20;
-import a0.a.a.g.h_2;
+import project.android.imageprocessing.filter.MultiInputFilter;
 
 /**
  * Blurs luma along the direction perpendicular to the gradient at two widths,
  * thresholds their difference into the red channel and passes the gradient through.
  */
-public final class SkinToneLumaFilter extends h_2 {
+public final class SkinToneLumaFilter extends MultiInputFilter {
 
     /**
      * This must match the uniform declared in the shader. Otherwise the location is -1, the upload

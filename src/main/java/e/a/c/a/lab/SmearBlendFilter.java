@@ -6,7 +6,7 @@ import android.opengl.GLES20;
  * Blends two inputs. Texture 0 holds a weight in x and a pixel offset in yz. Texture 1 is the
  * image, darkened where the accumulated weight is low.
  */
-public final class SmearBlendFilter extends a0.a.a.g.h_2 {
+public final class SmearBlendFilter extends project.android.imageprocessing.filter.MultiInputFilter {
 
     public int uniformLocation;
 

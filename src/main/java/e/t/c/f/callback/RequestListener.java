@@ -1,6 +1,6 @@
 package e.t.c.f.callback;
 
-import app.engine.base.frame.FrameInput;
+import media.sdk.face.FrameInput;
 
 /**
  * Callback that receives a FrameInput; instances can be handed to ListenerRegistry.addListener.

@@ -1,0 +1,33 @@
+// Stand-in for the maker's vision engine (com.momocv.stylizeface): no native model runs; a model loads when its data is there, and a frame
+// pass finds nothing (the result is cleared).
+package com.momocv.stylizeface;
+
+import com.momocv.MMFrame;
+
+public class Stylizeface {
+    public boolean modelLoaded;
+    public boolean LoadModel(String path) {
+        modelLoaded = path != null && new java.io.File(path).isFile();
+        return modelLoaded;
+    }
+
+    public boolean LoadModel_opencl(byte[] data, String path) {
+        modelLoaded = data != null && data.length > 0;
+        return modelLoaded;
+    }
+
+    public boolean ProcessFrame(MMFrame frame, StylizefaceParams params, StylizefaceInfo info) {
+        if (!modelLoaded || frame == null || info == null) {
+            return false;
+        }
+        info.mask_all = null;
+        info.mask_width = 0;
+        info.mask_height = 0;
+        info.warp_mat_all = null;
+        return true;
+    }
+
+    public void Release() {
+        modelLoaded = false;
+    }
+}

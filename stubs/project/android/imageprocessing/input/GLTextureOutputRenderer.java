@@ -1,0 +1,63 @@
+// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.i.a): a texture source
+// that keeps its size and targets and hands its output texture to them; no GL work is done without a GL context.
+package project.android.imageprocessing.input;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import project.android.imageprocessing.filter.BasicFilter;
+
+public class GLTextureOutputRenderer extends project.android.imageprocessing.GLRenderer {
+    public final Object listLock = new Object();
+    public final List<BasicFilter> targets = new ArrayList<>();
+    public int[] texture_out = new int[]{0};
+    public int programHandle;
+    public int positionHandle;
+    public int texCoordHandle;
+
+    public Object getLockObject() {
+        return listLock;
+    }
+
+    public void addTarget(BasicFilter target) {
+        synchronized (listLock) {
+            if (target != null && !targets.contains(target)) {
+                targets.add(target);
+            }
+        }
+    }
+
+    public void removeTarget(BasicFilter target) {
+        synchronized (listLock) {
+            targets.remove(target);
+        }
+    }
+
+    public void clearTarget() {
+        synchronized (listLock) {
+            targets.clear();
+        }
+    }
+
+    public int getTextOutID() {
+        return texture_out[0];
+    }
+
+    /** Draws (nothing without GL) and passes the output texture to every target. */
+    @Override
+    public void onDrawFrame() {
+        drawFrame();
+        List<BasicFilter> copy;
+        synchronized (listLock) {
+            copy = new ArrayList<>(targets);
+        }
+        for (BasicFilter target : copy) {
+            target.newTextureReady(getTextOutID(), this, true);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        texture_out[0] = 0;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.i.f): a rotatable
+// frame source of the render pipeline.
+package project.android.imageprocessing.input;
+
+public class OverlayInput extends RotatableInput {
+}
