@@ -32,7 +32,7 @@ import download.FileStore
 import app.movie.MediaEngine
 import app.effect.StylizefaceEngine
 import app.toast.ToastHelper
-import app.video.camera.config.CameraConfig
+import app.camera.config.CameraConfig
 import app.gl.Size
 import app.video.camera.device.CameraSource
 import app.media.util.AppUtils

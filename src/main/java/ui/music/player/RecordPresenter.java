@@ -235,7 +235,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
             }
 
             cameraConfig = CameraConfig.create();
-            cameraConfig.pictureSize = getCaptureSize();
+            cameraConfig.captureSize = getCaptureSize();
             cameraConfig.frameRate = recorderParams.frameRate;
             cameraConfig.recordAudio = true;
             cameraConfig.channels = 1;

@@ -1,6 +1,6 @@
 package e.t.callback.pipeline;
 
-import lib.camera.capture.config.CameraConfig;
+import app.camera.config.CameraConfig;
 
 public class Pipeline {
     /**

@@ -1,0 +1,78 @@
+// Stand-in for the maker's camera engine configuration (also imported as lib.camera.capture.config and
+// app.video.camera.config .CameraConfig): the camera and recording settings the engine is started with.
+package app.camera.config;
+
+import app.gl.Size;
+
+public class CameraConfig {
+    private static final CameraConfig INSTANCE = new CameraConfig();
+
+    public int facing = 1;
+    public Size previewSize;
+    public Size captureSize;
+    public Size outputSize;
+    public int frameRate = 30;
+    public int bitrate;
+    public int keyFrameInterval = 1;
+    public int bufferSize;
+    public int outputFormat;
+    public int displayMode;
+    public int rotation;
+    public int aspectMode;
+    public int channels = 1;
+    public boolean recordAudio;
+    public boolean mirrored;
+    public boolean autoFocus;
+    public boolean captureInput;
+    public boolean enableFlash;
+
+    /** A new configuration with the defaults. */
+    public static CameraConfig create() {
+        return new CameraConfig();
+    }
+
+    /** The shared configuration. */
+    public static CameraConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static CameraConfig get() {
+        return INSTANCE;
+    }
+
+    public void applySize(Size size) {
+        this.outputSize = size;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public void setAspectMode(int aspectMode) {
+        this.aspectMode = aspectMode;
+    }
+
+    public boolean isMirrored() {
+        return mirrored;
+    }
+
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
+    }
+
+    public boolean isAutoFocus() {
+        return autoFocus;
+    }
+
+    public void setAutoFocus(boolean autoFocus) {
+        this.autoFocus = autoFocus;
+    }
+
+    public boolean isCaptureInput() {
+        return captureInput;
+    }
+
+    public void setCaptureInput(boolean captureInput) {
+        this.captureInput = captureInput;
+    }
+}
