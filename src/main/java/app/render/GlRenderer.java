@@ -9,7 +9,7 @@ import java.nio.FloatBuffer;
 
 import app.util.MiscUtils;
 import project.android.imageprocessing.filter.BasicFilter;
-import imaging.gl.source.FrameInfo;
+import project.android.imageprocessing.input.GLTextureOutputRenderer;
 import media.sdk.egl.PreviewOptions;
 
 /**
@@ -148,7 +148,7 @@ public class GlRenderer extends BasicFilter implements SurfaceSetter {
     }
 
     @Override
-    public void newTextureReady(int texture, FrameInfo frameBuffer, boolean newData) {
+    public void newTextureReady(int texture, GLTextureOutputRenderer frameBuffer, boolean newData) {
         int newHeight;
         int newWidth;
         if (newData) {

@@ -1,5 +1,7 @@
-// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.g.b): a filter that
-// takes a texture, keeps its shaders and options, and passes its output on; no GL work is done without a GL context.
+// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.g.b; also imported as
+// gpuimage.android.processing.filter.BasicFilter, imaging.gl.core.filter.BaseFilter and the FilterItem of gpu.image.*,
+// imaging.*, gl.image.processing and graphics.image.processing): a filter that takes a texture, keeps its shaders and
+// options, and passes its output on; no GL work is done without a GL context.
 package project.android.imageprocessing.filter;
 
 import project.android.imageprocessing.input.GLTextureOutputRenderer;

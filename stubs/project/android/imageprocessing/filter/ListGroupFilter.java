@@ -1,5 +1,7 @@
-// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.g.l_2): a group that
-// chains its filters one after another, the first initial and the last terminal; filters can be added at either end.
+// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.g.l_2; also imported as
+// gl.image.processing / graphics.image.processing .filter.ProxyHolder and imaging.gl.core.filter.FilterGroup): a group
+// that chains its filters one after another, the first initial and the last terminal; filters can be added at either
+// end.
 package project.android.imageprocessing.filter;
 
 import java.util.List;

@@ -1,5 +1,6 @@
-// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.g.h_2): a filter with
-// several inputs, each at its registered location; it draws once every input has delivered a texture.
+// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.g.h_2; also imported as
+// gpuimage.android.processing.filter.MultiInputFilter): a filter with several inputs, each at its registered location;
+// it draws once every input has delivered a texture.
 package project.android.imageprocessing.filter;
 
 import java.util.ArrayList;

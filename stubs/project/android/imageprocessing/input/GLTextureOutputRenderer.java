@@ -1,5 +1,7 @@
-// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.i.a): a texture source
-// that keeps its size and targets and hands its output texture to them; no GL work is done without a GL context.
+// Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.i.a; also imported as
+// imaging.input.FrameInfo, imaging.gl.source / imaging.gl.pipeline.texture .FrameInfo and
+// gpuimage.android.processing.source.TextureSource): a texture source that keeps its size and targets and hands its
+// output texture to them; no GL work is done without a GL context.
 package project.android.imageprocessing.input;
 
 import java.util.ArrayList;
@@ -14,6 +16,8 @@ public class GLTextureOutputRenderer extends project.android.imageprocessing.GLR
     public int programHandle;
     public int positionHandle;
     public int texCoordHandle;
+    /** Set while the targets read this source's output; a target clears it once it has drawn from it. */
+    public volatile boolean renderBufferLocked;
 
     public Object getLockObject() {
         return listLock;
@@ -39,6 +43,10 @@ public class GLTextureOutputRenderer extends project.android.imageprocessing.GLR
         }
     }
 
+    public void unlockRenderBuffer() {
+        renderBufferLocked = false;
+    }
+
     public int getTextOutID() {
         return texture_out[0];
     }
@@ -51,6 +59,7 @@ public class GLTextureOutputRenderer extends project.android.imageprocessing.GLR
         synchronized (listLock) {
             copy = new ArrayList<>(targets);
         }
+        renderBufferLocked = !copy.isEmpty();
         for (BasicFilter target : copy) {
             target.newTextureReady(getTextOutID(), this, true);
         }

@@ -18,7 +18,7 @@ import app.filter.eyeblend.PupilColorFilter;
 import app.beauty.engine.makeup.mesh.blend.FaceMeshParams;
 import media.sdk.face.FrameInput;
 import sdk.vision.mmcv.info.MmcvAware;
-import imaging.gl.pipeline.texture.FrameInfo;
+import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
 import com.talvetra.doki.media.entity.FaceParameter;
 import com.talvetra.doki.media.entity.FaceTriangulationEntity;
@@ -42,7 +42,7 @@ import kotlin.text.StringsKt;
  */
 public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAware, FaceListener, FloatSetter {
   public FaceMaskFilter filter;
-  public FrameInfo textureOutput;
+  public GLTextureOutputRenderer textureOutput;
   public List<String> appliedLayerIds = new ArrayList<>();
 
   public MakeupProcessor() {
@@ -203,7 +203,7 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
             step1.blendMode = TextUtils.equals(mode, "Multiply") ? 1 : (TextUtils.equals(mode, "Overlay") ? 2 : 0);
             filterGroup.lookupFilter = step1;
             LipGlowFilter step2 = new LipGlowFilter();
-            FrameInfo frame = filterGroup.intensityFilter;
+            GLTextureOutputRenderer frame = filterGroup.intensityFilter;
             // The texture id is set again after all layers are built, whenever this.filter is
             // present.
             if(frame != null){
@@ -416,7 +416,7 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
   }
 
   @Override
-  public void newTextureReady(int textureId, FrameInfo outputInfo, boolean flipY) {
+  public void newTextureReady(int textureId, GLTextureOutputRenderer outputInfo, boolean flipY) {
     super.newTextureReady(textureId, outputInfo, flipY);
   }
 

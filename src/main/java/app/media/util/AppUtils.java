@@ -1,8 +1,8 @@
 package app.media.util;
 
-import imaging.gl.core.filter.BaseFilter;
-import imaging.gl.core.filter.FilterGroup;
-import imaging.gl.core.filter.basic.PassThroughFilter;
+import project.android.imageprocessing.filter.BasicFilter;
+import project.android.imageprocessing.filter.ListGroupFilter;
+import project.android.imageprocessing.filter.colour.NormalFilter;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -401,9 +401,9 @@ public class AppUtils {
      * recycled bitmaps are skipped, so with neither bitmap the group only passes the image
      * through.
      */
-    public static BaseFilter createBlendFilterGroup(Bitmap lutRes, Bitmap overlay) {
-        List<BaseFilter> mubList = new ArrayList<>();
-        mubList.add(new PassThroughFilter());
+    public static BasicFilter createBlendFilterGroup(Bitmap lutRes, Bitmap overlay) {
+        List<BasicFilter> mubList = new ArrayList<>();
+        mubList.add(new NormalFilter());
         if (overlay != null && !overlay.isRecycled()) {
             OverlayGroupFilter overlayGroupFilter = new OverlayGroupFilter();
             overlayGroupFilter.setOverlay(overlay);
@@ -414,7 +414,7 @@ public class AppUtils {
             bitmapBlendFilter.setBlendBitmap(lutRes);
             mubList.add(bitmapBlendFilter);
         }
-        FilterGroup filterGroup = new FilterGroup(mubList);
+        ListGroupFilter filterGroup = new ListGroupFilter(mubList);
         return filterGroup;
     }
 

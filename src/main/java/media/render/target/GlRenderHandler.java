@@ -22,11 +22,11 @@ import com.galravan.mdlog.MDLog;
 import glcore.egl.PreviewOptions;
 
 import project.android.imageprocessing.filter.BasicFilter;
-import imaging.input.BufferInput;
-import imaging.input.FrameInfo;
-import imaging.input.OverlayInput;
-import imaging.input.StandardInput;
-import imaging.input.SurfaceInput;
+import project.android.imageprocessing.input.BufferInput;
+import project.android.imageprocessing.input.GLTextureOutputRenderer;
+import project.android.imageprocessing.input.OverlayInput;
+import project.android.imageprocessing.input.StandardInput;
+import project.android.imageprocessing.input.SurfaceInput;
 
 import media.player.pipeline.OesTextureInput;
 import media.player.pipeline.RenderPipeline;
@@ -272,7 +272,7 @@ public class GlRenderHandler extends TextureRenderThread {
                             // Attached under the pipeline lock. Without an end filter, the target
                             // is still recorded in the maps but is not attached.
                             synchronized (pipeline) {
-                                FrameInfo endFilter = pipeline.endFilter;
+                                GLTextureOutputRenderer endFilter = pipeline.endFilter;
                                 if (endFilter != null) {
                                     pipeline.currentTarget = output;
                                     endFilter.addTarget(output);
@@ -296,7 +296,7 @@ public class GlRenderHandler extends TextureRenderThread {
                     this.textureId = -1;
                 }
                 this.textureId = PreviewOptions.createTexture();
-                FrameInfo tmpSrc = this.renderInput.renderer;
+                GLTextureOutputRenderer tmpSrc = this.renderInput.renderer;
                 if (tmpSrc != null && tmpSrc instanceof OesTextureInput) {
                     OesTextureInput oesSrc = (OesTextureInput) tmpSrc;
                     oesSrc.textureId = this.textureId;
@@ -488,7 +488,7 @@ public class GlRenderHandler extends TextureRenderThread {
         // False when there is no input or its source is not a SurfaceInput.
         if (this.renderInput != null) {
             synchronized (this.renderInput) {
-                FrameInfo tmpSrc = this.renderInput.renderer;
+                GLTextureOutputRenderer tmpSrc = this.renderInput.renderer;
                 if (tmpSrc != null && tmpSrc instanceof SurfaceInput) {
                     SurfaceInput surfaceSrc = (SurfaceInput) tmpSrc;
                     ret = surfaceSrc.isReady();
@@ -622,7 +622,7 @@ public class GlRenderHandler extends TextureRenderThread {
         int textHeight = params.textHeight;
         int originTextOffsetX = params.originTextOffsetX;
         int offsetTextY = params.offsetTextY;
-        FrameInfo src = renderInput.renderer;
+        GLTextureOutputRenderer src = renderInput.renderer;
         if (src != null && src instanceof OverlayInput) {
             OverlayInput textureSrc = (OverlayInput) src;
             textureSrc.overlaysTexH = overlaysTexH;
@@ -639,7 +639,7 @@ public class GlRenderHandler extends TextureRenderThread {
         // is a BufferInput, but rendering is triggered either way.
         if (this.renderInput != null && buffer != null) {
             synchronized (this.renderInput) {
-                FrameInfo tmpSrc = this.renderInput.renderer;
+                GLTextureOutputRenderer tmpSrc = this.renderInput.renderer;
                 if (tmpSrc != null && tmpSrc instanceof BufferInput) {
                     BufferInput bufferSrc = (BufferInput) tmpSrc;
                     bufferSrc.updateBuffer(buffer, size);
