@@ -19,7 +19,7 @@ import app.render.SurfaceSetter;
 
 import com.galravan.mdlog.MDLog;
 
-import glcore.egl.PreviewOptions;
+import media.sdk.egl.PreviewOptions;
 
 import project.android.imageprocessing.filter.BasicFilter;
 import project.android.imageprocessing.input.BufferInput;
