@@ -1,6 +1,6 @@
 package app.callback;
 
-import media.sdk.audio.AudioFrame;
+import app.audio.frame.AudioFrame;
 
 /**
  * Receives audio frames one at a time through onFrame.

@@ -3,7 +3,7 @@ package app.audio.pitch;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.media.AudioFrame;
+import app.audio.frame.AudioFrame;
 
 public class SampleQueue {
     public List<AudioFilter> items;

@@ -10,7 +10,7 @@ import app.movie.ListenerBridge;
 
 import com.galravan.mdlog.MDLog;
 
-import glcore.data.AudioFrame;
+import app.audio.frame.AudioFrame;
 
 import imaging.filter.effect.FrameLockFilter;
 
