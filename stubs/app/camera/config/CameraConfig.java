@@ -1,5 +1,5 @@
-// Stand-in for the maker's camera engine configuration (also imported as lib.camera.capture.config and
-// app.video.camera.config .CameraConfig): the camera and recording settings the engine is started with.
+// Stand-in for the maker's camera engine configuration (also imported as lib.camera.capture.config,
+// app.video.camera.config and app.camera.model .CameraConfig): the camera and recording settings the engine is started with.
 package app.camera.config;
 
 import app.gl.Size;
@@ -15,6 +15,7 @@ public class CameraConfig {
     public int bitrate;
     public int keyFrameInterval = 1;
     public int bufferSize;
+    public int callbackBufferCount;
     public int outputFormat;
     public int displayMode;
     public int rotation;

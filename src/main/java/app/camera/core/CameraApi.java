@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
-import app.camera.model.CameraConfig;
+import app.camera.config.CameraConfig;
 import app.gl.Size;
 import app.camera.preview.PreviewOptions;
 import app.vision.face.FaceDetectionCallback;

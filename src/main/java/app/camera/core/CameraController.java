@@ -12,7 +12,7 @@ import com.momo.xengine.ar.ARCameraImpl;
 import app.ar.camera.ArCamera;
 import app.ar.camera.ArCameraRegistry;
 import app.ar.camera.ArSession;
-import app.camera.model.CameraConfig;
+import app.camera.config.CameraConfig;
 import app.gl.Size;
 import app.camera.preview.PreviewOptions;
 import app.vision.face.FaceDetectionCallback;
