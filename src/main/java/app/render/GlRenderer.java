@@ -8,15 +8,15 @@ import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
 import app.util.MiscUtils;
-import imaging.gl.filter.FilterItem;
-import imaging.gl.source.FrameInfo;
+import project.android.imageprocessing.filter.BasicFilter;
+import project.android.imageprocessing.input.GLTextureOutputRenderer;
 import media.sdk.egl.PreviewOptions;
 
 /**
  * Draws the input texture to the main EGL surface, optionally center-cropping it through adjusted
  * texture coordinates.
  */
-public class GlRenderer extends FilterItem implements SurfaceSetter {
+public class GlRenderer extends BasicFilter implements SurfaceSetter {
     public PreviewOptions eglHolder;
     public PreviewOptions auxEglHolder;
     public float heightRatio = 1.0f;
@@ -148,7 +148,7 @@ public class GlRenderer extends FilterItem implements SurfaceSetter {
     }
 
     @Override
-    public void newTextureReady(int texture, FrameInfo frameBuffer, boolean newData) {
+    public void newTextureReady(int texture, GLTextureOutputRenderer frameBuffer, boolean newData) {
         int newHeight;
         int newWidth;
         if (newData) {
