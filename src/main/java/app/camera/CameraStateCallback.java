@@ -27,7 +27,7 @@ public final class CameraStateCallback implements z_2 {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         CameraEvent cameraEvent = (CameraEvent) obj;
         AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
-        Intrinsics.e(avatarCameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         Dialog dialog = avatarCameraFragment.loadingDialog;
         if (dialog != null) {
             dialog.cancel();

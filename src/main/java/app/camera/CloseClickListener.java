@@ -23,7 +23,7 @@ public final class CloseClickListener implements View.OnClickListener {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(avatarCameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         Activity activity = avatarCameraFragment.getActivity();
         // getActivity() returns null once the fragment is detached, so a late click does nothing.
         if (activity != null) {

@@ -28,7 +28,7 @@ public final class MaskModelCallback implements z_2 {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         MomentMaskModel momentMaskModel = (MomentMaskModel) obj;
         AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
-        Intrinsics.e(avatarCameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         // A null model, or one without a mask, counts as removal. The engine's pending task is run
         // only when the helper currently has a mask set.
         if (momentMaskModel == null || momentMaskModel.getMaskModel() == null) {
@@ -48,7 +48,7 @@ public final class MaskModelCallback implements z_2 {
             try {
                 n_2 scope = k.q.t_2.a(avatarCameraFragment);
                 MaskApplyCoroutine block = new MaskApplyCoroutine(avatarCameraFragment, momentMaskModel, null);
-                Intrinsics.e(block, "block");
+                Intrinsics.checkNotNullParameter(block, "block");
                 l1.G0(scope, null, null, new k.q.m_2(scope, block, null), 3, null);
             } catch (Exception e2) {
                 YoRecordCameraHelper instance = YoRecordCameraHelper.instance;

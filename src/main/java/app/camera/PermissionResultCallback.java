@@ -23,10 +23,10 @@ public final class PermissionResultCallback implements e.v.a.b.c {
     public final void a(boolean z, List grantedList, List deniedList) {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
-        Intrinsics.e(avatarCameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         // The lists are only null-checked. Only z reaches the coroutine.
-        Intrinsics.e(grantedList, "grantedList");
-        Intrinsics.e(deniedList, "deniedList");
+        Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         l1.G0(k.q.t_2.a(avatarCameraFragment), null, null, new AvatarPermissionCoroutine(avatarCameraFragment, z, null), 3, null);
     }
 }

@@ -36,9 +36,9 @@ public final class PhotoSelectPermissionCallback implements e.v.a.b.c {
             PhotoSelectCropActivity photoSelectCropActivity = this.activity;
             String str = this.params;
             int i2 = PhotoSelectCropActivity.DEFAULT_INT;
-            Intrinsics.e(photoSelectCropActivity, "this$0");
-            Intrinsics.e(grantedList, "grantedList");
-            Intrinsics.e(deniedList, "deniedList");
+            Intrinsics.checkNotNullParameter(photoSelectCropActivity, "this$0");
+            Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+            Intrinsics.checkNotNullParameter(deniedList, "deniedList");
             if (z) {
                 // Keys and defaults: goto "", count 1, type 0, crop 1. "fromPage" is stored in
                 // selectedPath and "from" in fromPage.

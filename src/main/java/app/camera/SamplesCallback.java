@@ -28,7 +28,7 @@ public final class SamplesCallback implements z_2 {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         AvatarSamples avatarSamples = (AvatarSamples) obj;
         AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
-        Intrinsics.e(avatarCameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         // When samples is null, both views keep whatever visibility they already had.
         if (avatarSamples.getSamples() != null) {
             RelativeLayout samplesContainer = ((CameraMainBinding) avatarCameraFragment.getViewBinding()).samplesContainer;

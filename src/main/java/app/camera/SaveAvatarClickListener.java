@@ -30,7 +30,7 @@ public final class SaveAvatarClickListener implements View.OnClickListener {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(avatarCameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         // Until the camera is ready, a tap requests camera permission instead of capturing.
         if (avatarCameraFragment.cameraReady) {
             Activity activity = avatarCameraFragment.getActivity();

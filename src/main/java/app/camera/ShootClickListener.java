@@ -23,7 +23,7 @@ public final class ShootClickListener implements View.OnClickListener {
         int i2 = ShootCameraFragment.DEFAULT_INT;
         // VdsAgent sees the click first, as in the other click listeners.
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(shootCameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(shootCameraFragment, "this$0");
         shootCameraFragment.toggleTorch();
     }
 }

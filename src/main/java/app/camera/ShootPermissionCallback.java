@@ -44,13 +44,13 @@ public final class ShootPermissionCallback implements e.v.a.b.c {
         String str2 = this.fromPage;
         boolean z2 = this.replaceDirectly;
         int i2 = ShootCameraActivity.DEFAULT_INT;
-        Intrinsics.e(shootCameraActivity, "this$0");
-        Intrinsics.e(grantedList, "grantedList");
-        Intrinsics.e(deniedList, "deniedList");
+        Intrinsics.checkNotNullParameter(shootCameraActivity, "this$0");
+        Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         k.d0.a viewBinding = shootCameraActivity.viewBinding;
         // A missing binding does not return from here; an exception is thrown.
         if (viewBinding == null) {
-            Intrinsics.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((CameraPreviewBinding) viewBinding).controlsLayout.setBackgroundColor(shootCameraActivity.getResources().getColor(R.color.black));
@@ -59,9 +59,9 @@ public final class ShootPermissionCallback implements e.v.a.b.c {
             // The front camera is forced for every shot opened from here.
             builder.setForceFrontCamera(true);
             builder.setVideoRotate(1);
-            builder.setCanCarton(!Intrinsics.a(str2, "publish"));
+            builder.setCanCarton(!Intrinsics.areEqual(str2, "publish"));
             CameraOption option = builder.build();
-            Intrinsics.e(option, "options");
+            Intrinsics.checkNotNullParameter(option, "options");
             ShootCameraFragment newInstance = new ShootCameraFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("camera_option", option);

@@ -24,7 +24,7 @@ public final class SkipClickListener implements View.OnClickListener {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(avatarCameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         // The event is tracked before navigating, so it is logged even if the screen is left.
         AbstractGrowingIO.getInstance().track("login_image_click_skip");
         avatarCameraFragment.handleScheme(avatarCameraFragment.gotoPage);

@@ -24,7 +24,7 @@ public final class UploadResultCallback implements z_2 {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         String str = (String) obj;
         AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
-        Intrinsics.e(avatarCameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         Dialog dialog = avatarCameraFragment.loadingDialog;
         // loadingDialog stays null when no dialog was shown, for example when the activity was
         // finishing at save time.

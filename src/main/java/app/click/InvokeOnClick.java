@@ -21,7 +21,7 @@ public final class InvokeOnClick implements View.OnClickListener {
         ReloadInterceptor interceptor = this.callback;
         // Tracking is reported before onReload runs, so it is recorded even if the reload throws.
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(interceptor, "this$0");
+        Intrinsics.checkNotNullParameter(interceptor, "this$0");
         interceptor.onReload.invoke();
     }
 }

@@ -52,7 +52,7 @@ public final class PvEvent extends BaseEvent<PvEvent> {
         // sessionId.
         if (this.phase == Phase.Enter) {
             String sessionId = UUID.randomUUID().toString();
-            Intrinsics.b(sessionId, "UUID.randomUUID().toString()");
+            Intrinsics.checkNotNullExpressionValue(sessionId, "UUID.randomUUID().toString()");
             ShowEvent.sessionId = sessionId;
         }
     }
@@ -62,7 +62,7 @@ public final class PvEvent extends BaseEvent<PvEvent> {
         EventMessage.EventMessageBuilder builder = super.toProto();
 
         NetworkSample.Builder body = NetworkSample.DEFAULT_INSTANCE.toBuilder();
-        Intrinsics.b(body, "body");
+        Intrinsics.checkNotNullParameter(body, "body");
         // A code with no PhaseMarker is sent as UNRECOGNIZED.
         body.setNetworkType(PhaseMarker.forNumber(this.eventType2) == null ? PhaseMarker.UNRECOGNIZED : PhaseMarker.forNumber(this.eventType2));
         body.setNote(this.sessionId != null ? this.sessionId : "");

@@ -25,7 +25,7 @@ public final class TaskEvent extends BaseEvent<TaskEvent> {
         EventMessage.EventMessageBuilder builder = super.toProto();
 
         FourStringMessage.Builder body = FourStringMessage.DEFAULT_INSTANCE.toBuilder();
-        Intrinsics.b(body, "body");
+        Intrinsics.checkNotNullParameter(body, "body");
         // Null fields are sent as empty strings.
         body.setSecond(this.taskName != null ? this.taskName : "");
         body.setThird(this.taskId != null ? this.taskId : "");

@@ -22,7 +22,7 @@ public final class GlUtils {
         int glCreateShader = GLES20.glCreateShader(type);
         if (glCreateShader == 0) {
             String glGetShaderInfoLog = GLES20.glGetShaderInfoLog(glCreateShader);
-            Intrinsics.b(glGetShaderInfoLog, "error");
+            Intrinsics.checkNotNullParameter(glGetShaderInfoLog, "error");
             int glGetError = GLES20.glGetError();
             if (glGetError != 0) {
                 throw new RuntimeException(MiscUtils.newBuilderTwo(glGetShaderInfoLog, ": glError 0x").append(Integer.toHexString(glGetError)).toString());
@@ -47,7 +47,7 @@ public final class GlUtils {
      * read.
      */
     public final FloatBuffer createFloatBuffer(FloatBuffer floatBuffer, float[] coords) {
-        Intrinsics.f(coords, "coords");
+        Intrinsics.checkNotNullParameter(coords, "coords");
         if (floatBuffer == null || floatBuffer.capacity() != coords.length * 4) {
             // Four bytes per float: 6 coordinates need a 24-byte direct buffer.
             ByteBuffer allocateDirect = ByteBuffer.allocateDirect(coords.length * 4);
@@ -57,7 +57,7 @@ public final class GlUtils {
             // The position is rewound to 0 after the put so readers start at the first coordinate.
             floatBuffer.put(coords);
             ((Buffer) floatBuffer).position(0);
-            Intrinsics.b(floatBuffer, "fb");
+            Intrinsics.checkNotNullParameter(floatBuffer, "fb");
         } else {
             ((Buffer) floatBuffer).clear();
             floatBuffer.put(coords);

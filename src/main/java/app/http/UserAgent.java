@@ -37,8 +37,8 @@ public final class UserAgent {
     // Runs once at class load. If the package lookup fails or returns null, the version code stays
     // "0".
     Context context = AppContext.context;
-    Intrinsics.b(context, "AppContext.getContext()");
-    Intrinsics.f(context, "mContext");
+    Intrinsics.checkNotNullExpressionValue(context, "AppContext.getContext()");
+    Intrinsics.checkNotNullParameter(context, "mContext");
     long version = 0;
     try {
       PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -69,20 +69,20 @@ public final class UserAgent {
       if (StringUtils.isNotEmpty(cachedUserAgent)) {
         String cached = cachedUserAgent;
         if (cached == null) {
-          Intrinsics.k();
+          Intrinsics.throwNpe();
           throw null;
         }
         uniqueId = cached;
       } else {
         String appName;
         Context context = AppContext.context;
-        Intrinsics.b(context, "AppContext.getContext()");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "AppContext.getContext()");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
           PackageManager packageManager = context.getPackageManager();
           PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
           appName = packageInfo.versionName;
-          Intrinsics.b(appName, "context.packageManager.g\u2026ckageName, 0).versionName");
+          Intrinsics.checkNotNullExpressionValue(appName, "context.packageManager.g\u2026ckageName, 0).versionName");
         } catch (Throwable throwable) {
           // If the version name can't be read, it becomes empty in both strings.
           appName = "";
@@ -97,7 +97,7 @@ public final class UserAgent {
           if (TextUtils.isEmpty(manu)) {
             manu = "unknow manufacturer";
           }
-          Intrinsics.b(manu, "manu");
+          Intrinsics.checkNotNullParameter(manu, "manu");
           if (DeviceInfoUtils.hasNonAscii(manu)) {
             try {
               manu = URLEncoder.encode(manu, "UTF-8");
@@ -178,7 +178,7 @@ public final class UserAgent {
         webViewUserAgent = "momoKit/" + "1.0.0" + " momoWebView/" + appName + " android/" + versionCode + '(' + deviceName + ";android " + osVersion + ';' + language + ';' + manu + ";1;netType/" + netType + ";appId/" + (appId == null ? "" : appId) + ";statusBar/" + StatusBarUtils2.getStatusBarValue(AppContext.context) + ')';
         uniqueId = cachedUserAgent;
         if (uniqueId == null) {
-          Intrinsics.k();
+          Intrinsics.throwNpe();
           throw null;
         }
       }

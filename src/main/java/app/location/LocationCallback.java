@@ -21,9 +21,9 @@ public final class LocationCallback implements LocationListener {
      */
     public final void onLocation(Location location, boolean z, ResultCode resultCode, LocaterType locaterType) {
         BaseViewModel baseViewModel = this.viewModel;
-        Intrinsics.e(baseViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(baseViewModel, "this$0");
         if (location != null) {
-            Intrinsics.d(locaterType, "locaterType");
+            Intrinsics.checkNotNullParameter(locaterType, "locaterType");
             // The flag and locater type pass unchanged into the upload coroutine.
             baseViewModel.launchRequest(false, new UploadLocationCoroutine(z, location, locaterType, null));
         }

@@ -23,7 +23,7 @@ public final class OaidListener implements IIdentifierListener {
     public final void onSupport(IdSupplier idSupplier) {
         SecurityCheck owner = this.owner;
         boolean forceNotify = this.forceNotify;
-        Intrinsics.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         try {
             if (idSupplier == null) {
                 SecurityCheck.Callback callback = owner.callback;
@@ -40,7 +40,7 @@ public final class OaidListener implements IIdentifierListener {
                 if (StringUtils.isNotEmpty(oaid)) {
                     KvFacade.putValue("MLN_KIT_OAID", oaid);
                 }
-                Intrinsics.d(oaid, "oaid");
+                Intrinsics.checkNotNullParameter(oaid, "oaid");
                 SecurityCheck.Callback callback = owner.callback;
                 if (callback != null) {
                     callback.onResult(oaid, forceNotify);

@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FragmentLifecycleTracker extends FragmentManager.FragmentLifecycleCallbacks {
     @Override
     public void f(FragmentManager fm, Fragment f) {
-        Intrinsics.f(fm, "fm");
-        Intrinsics.f(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         PvEvent.dispatcher.onPaused(f, false);
     }
 
     @Override
     public void i(FragmentManager fm, Fragment f) {
-        Intrinsics.f(fm, "fm");
-        Intrinsics.f(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         PvEvent.dispatcher.onResumed(f, false);
     }
 }

@@ -98,7 +98,7 @@ public final class Statistics {
      * @param application application
      */
     public void init(Application application) {
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // A second call returns here, so the store is never rebuilt and callbacks are never
         // registered twice.
         if (initialized) {
@@ -109,10 +109,10 @@ public final class Statistics {
         // dbHelper and storageDir are assigned under the store's lock, before the lifecycle
         // callbacks can start any session.
         synchronized(dataStore) {
-            Intrinsics.f(application, "context");
+            Intrinsics.checkNotNullParameter(application, "context");
             EventDataStore.dbHelper = new StatisticsDbHelper(application, "mm_statistics", null);
             File dir = application.getCacheDir();
-            Intrinsics.b(dir, "context.cacheDir");
+            Intrinsics.checkNotNullExpressionValue(dir, "context.cacheDir");
             EventDataStore.storageDir = dir;
         }
 

@@ -24,12 +24,12 @@ public final class CameraClickListener implements View.OnClickListener {
         AvatarEditeActivity avatarEditeActivity = this.activity;
         int i = AvatarEditeActivity.DEFAULT_POSITION;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(avatarEditeActivity, "this$0");
+        Intrinsics.checkNotNullParameter(avatarEditeActivity, "this$0");
         if (avatarEditeActivity.reShoot) {
             String str = avatarEditeActivity.gotoLuaPageJson;
             Boolean valueOf = Boolean.valueOf(true);
             Boolean valueOf2 = Boolean.valueOf(false);
-            Intrinsics.e(avatarEditeActivity, "context");
+            Intrinsics.checkNotNullParameter(avatarEditeActivity, "context");
             Intent intent = new Intent(avatarEditeActivity, AvatarCameraActivity.class);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed only when starting from
             // a non-activity context.

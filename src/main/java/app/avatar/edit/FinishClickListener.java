@@ -19,7 +19,7 @@ public final class FinishClickListener implements View.OnClickListener {
         int i = AvatarEditeActivity.DEFAULT_POSITION;
         // The click is reported to VdsAgent before the activity finishes.
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(avatarEditeActivity, "this$0");
+        Intrinsics.checkNotNullParameter(avatarEditeActivity, "this$0");
         avatarEditeActivity.finish();
     }
 

@@ -27,7 +27,7 @@ public final class BubbleSimulator implements Consumer {
     public final void accept(Object obj) {
         PhysicsEngine physicsEngine = this.engine;
         Long tick = (Long) obj;
-        Intrinsics.e(physicsEngine, "this$0");
+        Intrinsics.checkNotNullParameter(physicsEngine, "this$0");
         // 0.016666668 s is 1/60 s, with two velocity and two position iterations per step.
         physicsEngine.world.step(0.016666668f, 2, 2);
         for (Body next = physicsEngine.world.getBodyList(); next != null; next = next.getNext()) {
@@ -44,7 +44,7 @@ public final class BubbleSimulator implements Consumer {
                 float impulseX = l1.X0(new IntRange(-range, range), random) * 1.0f;
                 int range2 = physicsEngine.impulseRange;
                 float impulseY = l1.X0(new IntRange(-range2, range2), random) * 1.0f;
-                Intrinsics.e(next, "body");
+                Intrinsics.checkNotNullParameter(next, "body");
                 // The impulse is applied at the body origin as returned by getPosition.
                 next.applyLinearImpulse(new Vec2(impulseX, impulseY), next.getPosition());
                 // The listener is called once per bubble body, not once per step.

@@ -34,10 +34,10 @@ public final class CardResizer implements Runnable {
         View view = this.rootView;
         CardAnimState cardAnimState = this.owner;
         BaseFeedHolder baseFeedHolder = this.viewHolder;
-        Intrinsics.e(objectRef, "$animCard");
-        Intrinsics.e(view, "$rootView");
-        Intrinsics.e(cardAnimState, "this$0");
-        Intrinsics.e(baseFeedHolder, "$viewHolder");
+        Intrinsics.checkNotNullParameter(objectRef, "$animCard");
+        Intrinsics.checkNotNullParameter(view, "$rootView");
+        Intrinsics.checkNotNullParameter(cardAnimState, "this$0");
+        Intrinsics.checkNotNullParameter(baseFeedHolder, "$viewHolder");
         // Width and height are copied as they stand, so a match-parent or wrap-content value on
         // the root view carries over unchanged.
         ViewGroup.LayoutParams layoutParams = ((CardAnimator) objectRef.element).cardView.getLayoutParams();
@@ -47,8 +47,8 @@ public final class CardResizer implements Runnable {
         View cardView = ((CardAnimator) objectRef.element).cardView;
         Collection cardColors = cardAnimState.cardColors;
         u.s.c.a random = u.s.c.a;
-        Intrinsics.e(cardColors, "<this>");
-        Intrinsics.e(random, "random");
+        Intrinsics.checkNotNullExpressionValue(cardColors, "<this>");
+        Intrinsics.checkNotNullParameter(random, "random");
         // An empty palette fails here, before any colour is parsed.
         if (cardColors.isEmpty()) {
             throw new NoSuchElementException("Collection is empty.");

@@ -14,7 +14,7 @@ public final class FadeInRunnable implements Runnable {
     @Override
     public final void run() {
         CardAnimState cardAnimState = this.owner;
-        Intrinsics.e(cardAnimState, "this$0");
+        Intrinsics.checkNotNullParameter(cardAnimState, "this$0");
         // Goes from fully opaque to fully transparent over 300 ms.
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setDuration(300);

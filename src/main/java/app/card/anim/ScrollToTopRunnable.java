@@ -13,7 +13,7 @@ public final class ScrollToTopRunnable implements Runnable {
     @Override
     public final void run() {
         CardScaleController cardScaleController = this.owner;
-        Intrinsics.e(cardScaleController, "this$0");
+        Intrinsics.checkNotNullParameter(cardScaleController, "this$0");
         RecyclerView recyclerView = cardScaleController.recyclerView;
         if (recyclerView != null) {
             // This only starts the smooth scroll. The call below runs at once, before the scroll

@@ -22,9 +22,9 @@ public final class ScanPermissionCallback implements c {
     public final void a(boolean granted, List list, List list2) {
         Activity activity2 = this.activity;
         int i = QRScanActivity.DEFAULT_CODE;
-        Intrinsics.e(activity2, "this$0");
-        Intrinsics.e(list, "grantedList");
-        Intrinsics.e(list2, "deniedList");
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(list, "grantedList");
+        Intrinsics.checkNotNullParameter(list2, "deniedList");
         // On a grant, the scan starts with error checking on, and its result returns under request
         // code 18. Any denial closes the activity.
         if (granted) {

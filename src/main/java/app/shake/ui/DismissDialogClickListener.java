@@ -21,7 +21,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         YoShakeFragment yoShakeFragment = this.fragment;
         int i = YoShakeFragment.INIT_FLAG;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(yoShakeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(yoShakeFragment, "this$0");
         // The counter goes up before the dialog check, even when no dialog is showing, e.g. 2
         // becomes 3.
         KvFacade.putValueIfEnabled("user_notify_show_count", KvFacade.getIntIfEnabled("user_notify_show_count", 0) + 1);

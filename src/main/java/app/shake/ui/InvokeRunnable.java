@@ -17,7 +17,7 @@ public final class InvokeRunnable implements Runnable {
     public final void run() {
         Function0 function0 = this.callback;
         // The callback must be non-null when the task runs.
-        Intrinsics.e(function0, "$animEnd");
+        Intrinsics.checkNotNullParameter(function0, "$animEnd");
         function0.invoke();
     }
 }

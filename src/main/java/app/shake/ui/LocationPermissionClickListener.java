@@ -22,7 +22,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
         YoShakeFragment yoShakeFragment = this.fragment;
         int i = YoShakeFragment.INIT_FLAG;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(yoShakeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(yoShakeFragment, "this$0");
         // Whether the user refused before is read from KV storage and defaults to false when
         // nothing is stored.
         LocationPermissionHelper.requestLocationPermission(yoShakeFragment, KvFacade.getBooleanIfEnabled("KEY_HAS_REFUSED_SHAKE_LOCATION_PERMISSION", false), new LocationPermissionCallback(new RetryShakeAction(yoShakeFragment)));

@@ -24,7 +24,7 @@ public final class NotificationSettingsClickListener implements View.OnClickList
         YoShakeFragment yoShakeFragment = this.fragment;
         int i = YoShakeFragment.INIT_FLAG;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(yoShakeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(yoShakeFragment, "this$0");
         Intent intent = new Intent();
         // API 26 and up reads the package from the platform's EXTRA_APP_PACKAGE key. Older
         // releases read the "app_package" and "app_uid" extras instead.

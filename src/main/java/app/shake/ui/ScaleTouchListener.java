@@ -31,7 +31,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         long j = this.duration;
         View clickedView = this.clickView;
         int i = YoShakeFragment.INIT_FLAG;
-        Intrinsics.e(clickedView, "$this_addClickScale");
+        Intrinsics.checkNotNullParameter(clickedView, "$this_addClickScale");
         int action = event.getAction();
         // 0 is ACTION_DOWN, which scales to `scale`. 1 is UP and 3 is CANCEL, which restore 1.0.
         // MOVE and other actions change nothing. E.g. scale 0.9 and duration 100 shrink the view

@@ -14,7 +14,7 @@ public final class ShakeRefreshRunnable implements Runnable {
     public final void run() {
         YoShakeFragment this$0 = this.fragment;
         // The fragment must be non-null when the task runs.
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.shakeController.refresh();
     }
 

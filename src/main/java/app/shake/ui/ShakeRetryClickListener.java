@@ -18,7 +18,7 @@ public final class ShakeRetryClickListener implements View.OnClickListener {
         YoShakeFragment yoShakeFragment = this.fragment;
         int i = YoShakeFragment.INIT_FLAG;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(yoShakeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(yoShakeFragment, "this$0");
         // The controller is read at click time, so a replaced controller is the one refreshed.
         yoShakeFragment.shakeController.refresh();
     }

@@ -27,7 +27,7 @@ public final class SpeakClickListener implements View.OnClickListener {
         YoShakeFragment yoShakeFragment = this.fragment;
         int i = YoShakeFragment.INIT_FLAG;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(yoShakeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(yoShakeFragment, "this$0");
         Context context = yoShakeFragment.getContext();
         // A detached fragment has no context, so the tap does nothing.
         if (context != null) {
@@ -35,7 +35,7 @@ public final class SpeakClickListener implements View.OnClickListener {
             // "key_first_click_speak42".
             String key = MiscUtils.newBuilderOf("key_first_click_speak").append(UserSession.getUserId()).toString();
             String value = "";
-            Intrinsics.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             try {
                 SharedPreferences preferences = (SharedPreferences) MlsPrefsHolder.preferences.getValue();
                 Intrinsics.checkNotNull(preferences);
@@ -47,17 +47,17 @@ public final class SpeakClickListener implements View.OnClickListener {
             }
             // the intro screen is shown only on the first click
             if (u.w.i_2.c(value, "1", false)) {
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 context.startActivity(new Intent(context, AvatarRecordActivity.class));
                 return;
             }
             // The intro opens before the flag is written. A failed write below is ignored, so the
             // intro appears again next time.
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, AvatarTecActivity.class));
             String newKey = MiscUtils.newBuilderOf("key_first_click_speak").append(UserSession.getUserId()).toString();
-            Intrinsics.e(newKey, "key");
-            Intrinsics.e("1", "value");
+            Intrinsics.checkNotNullParameter(newKey, "key");
+            Intrinsics.checkNotNullParameter("1", "value");
             try {
                 SharedPreferences preferences = (SharedPreferences) MlsPrefsHolder.preferences.getValue();
                 Intrinsics.checkNotNull(preferences);

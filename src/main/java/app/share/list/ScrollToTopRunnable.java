@@ -14,7 +14,7 @@ public final class ScrollToTopRunnable implements Runnable {
     public final void run() {
         BaseDialogFragment dialog = this.dialog;
         int i = ShareDialog.DEFAULT_FLAG;
-        Intrinsics.e(dialog, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
         ((CameraMenuBinding) dialog.getViewBinding()).listView.scrollToPosition(0);
     }
 

@@ -17,7 +17,7 @@ public final class ShareDialogCloseListener implements View.OnClickListener {
         ShareDialog dialog = this.dialog;
         int flag = ShareDialog.DEFAULT_FLAG;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(dialog, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
         DialogFragmentKt.dismissSafely(dialog);
     }
 

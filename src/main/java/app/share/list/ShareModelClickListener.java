@@ -21,8 +21,8 @@ public final class ShareModelClickListener implements View.OnClickListener {
         ShareModel shareModel = this.shareModel;
         int position = this.position;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(holder, "");
-        Intrinsics.e(shareModel, "$shareModel");
+        Intrinsics.checkNotNullParameter(holder, "");
+        Intrinsics.checkNotNullParameter(shareModel, "$shareModel");
         Function2<ShareModel, Integer, Unit> onItemClick = holder.onItemClick;
         if (onItemClick != null) {
             onItemClick.h(shareModel, position);

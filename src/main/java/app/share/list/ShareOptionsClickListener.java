@@ -20,7 +20,7 @@ public final class ShareOptionsClickListener implements View.OnClickListener {
         final ShareDialog dialog = this.dialog;
         int flag = ShareDialog.DEFAULT_FLAG;
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(dialog, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
         k.n.a.FragmentActivity activity = dialog.getActivity();
         if (activity != null) {
             final String[] options = {"", ""};
@@ -29,9 +29,9 @@ public final class ShareOptionsClickListener implements View.OnClickListener {
                 public final void onClick(DialogInterface di, int i) {
                     int flag = ShareDialog.DEFAULT_FLAG;
                     VdsAgent.lambdaOnDialogClick(di, i);
-                    Intrinsics.e(options, "$options");
-                    Intrinsics.e(dialog, "");
-                    Intrinsics.a(options[i], "");
+                    Intrinsics.checkNotNullParameter(options, "$options");
+                    Intrinsics.checkNotNullParameter(dialog, "");
+                    Intrinsics.areEqual(options[i], "");
                     di.dismiss();
                 }
             }).show();

@@ -19,7 +19,7 @@ public final class AggregateMapper extends Lambda implements Function1 {
 
     public final Object invoke(Object o) {
         LongTermRecord record = (LongTermRecord) o;
-        Intrinsics.f(record, "it");
+        Intrinsics.checkNotNullParameter(record, "it");
         return record.id;
     }
 }

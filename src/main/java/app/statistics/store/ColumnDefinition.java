@@ -23,21 +23,21 @@ public final class ColumnDefinition {
       this.columnName = columnName;
       this.primaryKey = primaryKey;
       String sqlType;
-      if (Intrinsics.a(type, Integer.TYPE)) {
+      if (Intrinsics.areEqual(type, Integer.TYPE)) {
          sqlType = "INTEGER";
-      } else if (Intrinsics.a(type, Long.TYPE)) {
+      } else if (Intrinsics.areEqual(type, Long.TYPE)) {
          sqlType = "INTEGER";
-      } else if (Intrinsics.a(type, Short.TYPE)) {
+      } else if (Intrinsics.areEqual(type, Short.TYPE)) {
          sqlType = "INTEGER";
-      } else if (Intrinsics.a(type, Byte.TYPE)) {
+      } else if (Intrinsics.areEqual(type, Byte.TYPE)) {
          sqlType = "INTEGER";
-      } else if (Intrinsics.a(type, Double.TYPE)) {
+      } else if (Intrinsics.areEqual(type, Double.TYPE)) {
          sqlType = "INTEGER";
-      } else if (Intrinsics.a(type, Float.TYPE)) {
+      } else if (Intrinsics.areEqual(type, Float.TYPE)) {
          sqlType = "INTEGER";
-      } else if (Intrinsics.a(type, Boolean.TYPE)) {
+      } else if (Intrinsics.areEqual(type, Boolean.TYPE)) {
          sqlType = "INTEGER";
-      } else if (Intrinsics.a(type, byte[].class)) {
+      } else if (Intrinsics.areEqual(type, byte[].class)) {
          sqlType = "BLOB";
       } else {
          sqlType = "TEXT";

@@ -21,17 +21,17 @@ public final class ColumnFormatter extends Lambda implements Function1 {
         switch(this.kind) {
             case 0:
                 column = (ColumnDefinition)arg;
-                Intrinsics.f(column, "it");
+                Intrinsics.checkNotNullParameter(column, "it");
                 result = "\"" + column.name + "\" " + column.type;
                 break;
             case 1:
                 column = (ColumnDefinition)arg;
-                Intrinsics.f(column, "it");
+                Intrinsics.checkNotNullParameter(column, "it");
                 result = column.name;
                 break;
             case 2:
                 column = (ColumnDefinition)arg;
-                Intrinsics.f(column, "it");
+                Intrinsics.checkNotNullParameter(column, "it");
                 result = "\"" + column.name + "\" ASC";
                 break;
             default:

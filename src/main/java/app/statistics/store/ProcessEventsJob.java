@@ -79,7 +79,7 @@ public final class ProcessEventsJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> a(Object value, Continuation<?> completion) {
-        Intrinsics.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // A new job over the same event list, bound to the given scope.
         ProcessEventsJob job = new ProcessEventsJob(this.events, completion);
         job.coroutineScope = (CoroutineScope)value;
@@ -89,7 +89,7 @@ public final class ProcessEventsJob extends SuspendLambda implements Function2 {
     @Override
     public final Object h(Object value, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         ProcessEventsJob job = new ProcessEventsJob(this.events, completion);
         job.coroutineScope = (CoroutineScope)value;
         Unit unit = Unit.a;

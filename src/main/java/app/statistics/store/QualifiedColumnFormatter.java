@@ -12,7 +12,7 @@ public final class QualifiedColumnFormatter extends Lambda implements Function1 
 
     public final Object invoke(Object o) {
         ColumnDefinition column = (ColumnDefinition) o;
-        Intrinsics.f(column, "it");
+        Intrinsics.checkNotNullParameter(column, "it");
         StringBuilder sb = new StringBuilder();
         sb.append(this.prefix);
         sb.append('.');

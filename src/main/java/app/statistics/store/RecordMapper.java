@@ -18,7 +18,7 @@ public final class RecordMapper extends Lambda implements Function1 {
 
     public final Object invoke(Object o) {
         Record record = (Record) o;
-        Intrinsics.f(record, "it");
+        Intrinsics.checkNotNullParameter(record, "it");
         return record.id;
     }
 }

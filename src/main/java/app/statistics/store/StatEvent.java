@@ -26,7 +26,7 @@ public abstract class StatEvent {
 
         public CounterEvent(LongTermRecord record) {
             super(null);
-            Intrinsics.f(record, "record");
+            Intrinsics.checkNotNullParameter(record, "record");
             this.record = record;
         }
     }
@@ -39,7 +39,7 @@ public abstract class StatEvent {
 
         public RecordEvent(Record record) {
             super(null);
-            Intrinsics.f(record, "record");
+            Intrinsics.checkNotNullParameter(record, "record");
             this.record = record;
         }
     }

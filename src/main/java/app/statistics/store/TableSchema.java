@@ -17,7 +17,7 @@ public class TableSchema {
      * so both must work as plain identifiers.
      */
     public final void createTable(SQLiteDatabase db) {
-        Intrinsics.f(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         StringBuilder builder = new StringBuilder();
         // A double quote inside tableName would end the quoted name early.
         builder.append("CREATE TABLE IF NOT EXISTS \"");
@@ -57,7 +57,7 @@ public class TableSchema {
      * SQLite drops a table's indexes along with it, so no index statements are needed here.
      */
     public final void dropTable(SQLiteDatabase db) {
-        Intrinsics.f(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         db.execSQL(new StringBuilder()
                 .append("DROP TABLE IF EXISTS \"")
                 .append(tableName)
@@ -67,9 +67,9 @@ public class TableSchema {
     }
 
     public TableSchema(String tableName, ColumnDefinition[] columns, TableDefinition... indexes) {
-        Intrinsics.f(tableName, "tableName");
-        Intrinsics.f(columns, "columns");
-        Intrinsics.f(indexes, "indexes");
+        Intrinsics.checkNotNullParameter(tableName, "tableName");
+        Intrinsics.checkNotNullParameter(columns, "columns");
+        Intrinsics.checkNotNullParameter(indexes, "indexes");
         this.tableName = tableName;
         this.columns = columns;
         this.indexes = indexes;

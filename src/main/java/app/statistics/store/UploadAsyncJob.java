@@ -163,7 +163,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
                File cacheDir = EventDataStore.cacheDir;
                // A null cacheDir throws before any file is made.
                if (cacheDir == null) {
-                  Intrinsics.l("cacheDir");
+                  Intrinsics.throwUninitializedPropertyAccessException("cacheDir");
                   throw null;
                }
                File dir = new File(cacheDir, "mm_statistics");

@@ -17,7 +17,7 @@ public final class WhereClauseFormatter extends Lambda implements Function1 {
 
     public final Object invoke(Object o) {
         ColumnDefinition column = (ColumnDefinition) o;
-        Intrinsics.f(column, "it");
+        Intrinsics.checkNotNullParameter(column, "it");
         StringBuilder sb = new StringBuilder();
         sb.append(column.name);
         sb.append("=?");

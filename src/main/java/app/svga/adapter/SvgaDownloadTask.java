@@ -31,8 +31,8 @@ public final class SvgaDownloadTask implements Runnable {
         String url = this.url;
         CacheResLoadAdapter adapter = this.host;
         SVGAResLoadCallBack mCallback = this.callback;
-        Intrinsics.e(url, "$url");
-        Intrinsics.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(url, "$url");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         try {
             if (FileUtil2.endsWith(Uri.parse(url).getPath(), ".svga")) {
                 File mFile = adapter.cacheFileFor(url);
@@ -40,7 +40,7 @@ public final class SvgaDownloadTask implements Runnable {
                 if (mFile.exists()) {
                     if (mCallback != null) {
                         String path = mFile.getPath();
-                        Intrinsics.d(path, "mFile.path");
+                        Intrinsics.checkNotNullExpressionValue(path, "mFile.path");
                         mCallback.onResLoadSuccess(path);
                     }
                     return;
@@ -51,14 +51,14 @@ public final class SvgaDownloadTask implements Runnable {
                 try {
                     FileDownloader fileDownloader = FileDownloader.NONE;
                     String downloadTempPath = downloadTempFile.getPath();
-                    Intrinsics.d(downloadTempPath, "downloadTempFile.path");
+                    Intrinsics.checkNotNullExpressionValue(downloadTempPath, "downloadTempFile.path");
                     FileDownloader.download(url, downloadTempPath);
                     downloadTempFile.renameTo(adapter.swapTempSuffix(downloadTempFile, false));
                     // A null callback makes this throw. The catch below then skips the callback,
                     // so nothing is reported.
-                    Intrinsics.c(mCallback);
+                    Intrinsics.checkNotNull(mCallback);
                     String cachePath = mFile.getPath();
-                    Intrinsics.d(cachePath, "mFile.path");
+                    Intrinsics.checkNotNullExpressionValue(cachePath, "mFile.path");
                     mCallback.onResLoadSuccess(cachePath);
                 } catch (Exception exception) {
                     if (mCallback != null) {

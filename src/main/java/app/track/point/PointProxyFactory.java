@@ -61,7 +61,7 @@ public final class PointProxyFactory {
      */
     public static final <T> T create(Class<T> iLogInterface) {
 
-        Intrinsics.f(iLogInterface, "iLogInterface");
+        Intrinsics.checkNotNullParameter(iLogInterface, "iLogInterface");
         // Proxy can only implement interfaces, so classes are rejected here with a clear message.
         if (!iLogInterface.isInterface()) {
             throw new IllegalArgumentException("必须是接口");
@@ -78,12 +78,12 @@ public final class PointProxyFactory {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 
-                Intrinsics.f(proxy, "proxy");
-                Intrinsics.f(method, "method");
+                Intrinsics.checkNotNullParameter(proxy, "proxy");
+                Intrinsics.checkNotNullParameter(method, "method");
 
                 // equals, hashCode and toString run on the handler object, not on the proxy, so
                 // they never recurse back into invoke.
-                if (Intrinsics.a(method.getDeclaringClass(), Object.class)) {
+                if (Intrinsics.areEqual(method.getDeclaringClass(), Object.class)) {
                     return args == null ? method.invoke(this) : method.invoke(this, Arrays.copyOf(args, args.length));
                 }
                 // arguments is null only for a method without parameters, and then the parameter
@@ -219,7 +219,7 @@ public final class PointProxyFactory {
                 return null;
             }
         });
-        Intrinsics.b(proxyInstance, "Proxy.newProxyInstance(\n…         }\n            })");
+        Intrinsics.checkNotNullExpressionValue(proxyInstance, "Proxy.newProxyInstance(\n…         }\n            })");
         proxyCache.put(iLogInterface, proxyInstance);
         return (T) proxyInstance;
     }

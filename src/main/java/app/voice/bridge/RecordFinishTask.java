@@ -14,7 +14,7 @@ public final class RecordFinishTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AudioRecordBridge audioRecordBridge = this.owner;
-        Intrinsics.e(audioRecordBridge, "this$0");
+        Intrinsics.checkNotNullParameter(audioRecordBridge, "this$0");
         // The last 500 ms are trimmed, so a recording from 10,000 ms to 11,400 ms counts as 900 ms
         // and is rejected.
         audioRecordBridge.endTime = System.currentTimeMillis() - 500;

@@ -12,7 +12,7 @@ public final class RecordFinishTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         VoiceRecorder voiceRecorder = this.recorder;
-        Intrinsics.e(voiceRecorder, "this$0");
+        Intrinsics.checkNotNullParameter(voiceRecorder, "this$0");
         voiceRecorder.endTime = System.currentTimeMillis() - 500;
         // The minimum length here is timeoutSeconds: with 3, a recording needs at least 3000 ms
         // after the 500 ms trim.

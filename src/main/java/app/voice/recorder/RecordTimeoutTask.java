@@ -17,7 +17,7 @@ public final class RecordTimeoutTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         VoiceRecorder voiceRecorder = this.recorder;
-        Intrinsics.e(voiceRecorder, "this$0");
+        Intrinsics.checkNotNullParameter(voiceRecorder, "this$0");
         voiceRecorder.notifyResult(2, "录音超时，开始上传");
         // Cancels under the same "AudioExtraBridge" key as the bridge's timeout task.
         MainThreadHandler.cancel("AudioExtraBridge");
