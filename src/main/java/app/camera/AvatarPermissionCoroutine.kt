@@ -23,9 +23,9 @@ internal class AvatarPermissionCoroutine(
             // VdsAgent is told about each visibility change made here.
             VdsAgent.onSetViewVisibility(hintText, android.view.View.VISIBLE)
             fragment.setConfirmEnabled(false)
-            // The camera starts only when the host activity is a k.b.a.g and cameraHelper exists.
+            // The camera starts only when the host activity is an AppCompatActivity and cameraHelper exists.
             // Otherwise the preview UI is shown with no camera running.
-            if (fragment.activity as? k.b.a.g != null) {
+            if (fragment.activity as? androidx.appcompat.app.AppCompatActivity != null) {
                 val cameraHelper = fragment.cameraHelper
                 if (cameraHelper != null) {
                     cameraHelper.initCamera()

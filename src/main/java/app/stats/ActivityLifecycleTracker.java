@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import e.z.d.r7.l1;
 
-import k.b.a.g;
+import androidx.appcompat.app.AppCompatActivity;
 import k.n.a.v_2;
 
 import kotlinx.coroutines.Job;
@@ -23,7 +23,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // The shared FragmentLifecycleTracker is passed in here; onActivityDestroyed later looks
         // for this same instance.
-        if (activity instanceof g) {
+        if (activity instanceof AppCompatActivity) {
             FragmentManager manager = ((g)activity).getSupportFragmentManager();
             manager.c0((FragmentLifecycleTracker) Statistics.fragmentCallbacks.getValue(), true);
         }
@@ -91,7 +91,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     public void onActivityDestroyed(Activity activity) {
-        if (activity instanceof g) {
+        if (activity instanceof AppCompatActivity) {
             FragmentManager manager = ((g)activity).getSupportFragmentManager();
             FragmentLifecycleTracker callbacks = (FragmentLifecycleTracker) Statistics.fragmentCallbacks.getValue();
             v_2 dispatcher = manager.n;

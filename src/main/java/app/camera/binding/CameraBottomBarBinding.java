@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.normelix.yo.view.TabItemView;
 import com.mm.recorduisdk.widget.RoundCornerFrameLayout;
 
-import k.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the bottom bar's tab items.
  */
-public final class CameraBottomBarBinding implements a {
+public final class CameraBottomBarBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TabItemView smoothLayout;
     public final TabItemView sweetLayout;
@@ -35,8 +35,8 @@ public final class CameraBottomBarBinding implements a {
         this.ttFaceLayout = tabItemView5;
     }
 
-    @Override // k.d0.a
-    public View a() {
+    @Override
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the filter area.
  */
-public final class CameraFilterBinding implements a {
+public final class CameraFilterBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     /**
@@ -19,8 +19,8 @@ public final class CameraFilterBinding implements a {
         this.rootView = constraintLayout;
     }
 
-    @Override // k.d0.a
-    public View a() {
+    @Override
+    public View getRoot() {
         return this.rootView;
     }
 }

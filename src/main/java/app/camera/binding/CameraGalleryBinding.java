@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralrarix.mln.kit.wrapper_fundamental.view.RoundSurfaceView;
 
-import k.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the gallery screen.
  */
-public final class CameraGalleryBinding implements a {
+public final class CameraGalleryBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView arrowView;
     public final ImageView btnBackselect;
@@ -35,8 +35,8 @@ public final class CameraGalleryBinding implements a {
         this.separatorView = view;
     }
 
-    @Override // k.d0.a
-    public View a() {
+    @Override
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a hint row.
  */
-public final class CameraHintBinding implements a {
+public final class CameraHintBinding implements ViewBinding {
     public final ImageView ivLeft;
     public final LinearLayout rootView;
     public final TextView tvContent;
@@ -24,8 +24,8 @@ public final class CameraHintBinding implements a {
         this.tvContent = textView;
     }
 
-    @Override // k.d0.a
-    public View a() {
+    @Override
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -15,12 +15,12 @@ import com.normelix.yo.camera.view.RotateImageView;
 import com.normelix.yo.view.FixAspectRatioFrameLayout;
 import com.ralrarix.mln.kit.wrapper_fundamental.view.RoundSurfaceView;
 
-import k.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the main camera screen.
  */
-public final class CameraMainBinding implements a {
+public final class CameraMainBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final FixAspectRatioFrameLayout fixAspectRatioFrameLayout;
     public final ImageView flashImageView;
@@ -75,8 +75,8 @@ public final class CameraMainBinding implements a {
         this.secoundLayout = view;
     }
 
-    @Override // k.d0.a
-    public View a() {
+    @Override
+    public View getRoot() {
         return this.rootView;
     }
 }

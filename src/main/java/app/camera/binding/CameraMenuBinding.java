@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the menu.
  */
-public final class CameraMenuBinding implements a {
+public final class CameraMenuBinding implements ViewBinding {
     public final View dividerA;
     public final View dividerB;
     public final View dividerC;
@@ -49,8 +49,8 @@ public final class CameraMenuBinding implements a {
         this.hintFooter = textView3;
     }
 
-    @Override // k.d0.a
-    public View a() {
+    @Override
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the preview. It keeps both the root and the inner content layout.
  */
-public final class CameraPreviewBinding implements a {
+public final class CameraPreviewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout contentLayout;
 
@@ -21,8 +21,8 @@ public final class CameraPreviewBinding implements a {
         this.contentLayout = constraintLayout2;
     }
 
-    @Override // k.d0.a
-    public View a() {
+    @Override
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the result card.
  */
-public final class CameraResultBinding implements a {
+public final class CameraResultBinding implements ViewBinding {
     public final ImageView avatarImageView;
     public final TextView nicknameView;
     public final TextView numberView;
@@ -31,8 +31,8 @@ public final class CameraResultBinding implements a {
         this.topicView = textView4;
     }
 
-    @Override // k.d0.a
-    public View a() {
+    @Override
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -14,7 +14,7 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import e.r.a.a.r0.h_2
-import k.b.a.g
+import androidx.appcompat.app.AppCompatActivity
 import k.n.a.k_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

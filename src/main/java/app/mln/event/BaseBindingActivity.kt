@@ -6,12 +6,12 @@ import androidx.viewbinding.ViewBinding
 import app.mln.event.bridge.BridgeTypeProvider
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
-import k.b.a.g
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * @desc 使用了ViewBinding的Activity基类
  */
-abstract class BaseBindingActivity<VB : ViewBinding> : g(), BridgeTypeProvider {
+abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), BridgeTypeProvider {
     lateinit var binding: VB
 
     abstract fun createBinding(): VB

@@ -14,7 +14,7 @@ import com.talvetra.mk.bussiness.R
  */
 class ToolbarStyleCoroutine(
     private val styleData: ToolbarStyleData?,  // 样式数据
-    private val activity: k.b.a.g,           // 活动实例
+    private val activity: androidx.appcompat.app.AppCompatActivity,           // 活动实例
     private val toolbar: Toolbar,          // 工具栏实例
     private val helper: MKToolbarHelper    // 工具栏助手
 ) {

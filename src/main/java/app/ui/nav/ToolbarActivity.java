@@ -18,7 +18,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.utils.toolbar.Comp
  * Base activity that rewires the toolbar after every setContentView. resumed is true between
  * onResume and onPause.
  */
-public class ToolbarActivity extends k.b.a.g implements Toolbar.OnMenuItemClickListener {
+public class ToolbarActivity extends androidx.appcompat.app.AppCompatActivity implements Toolbar.OnMenuItemClickListener {
     public ToolbarHolder toolbarHolder;
     public Toolbar toolbar;
     public boolean resumed = false;

@@ -10,9 +10,9 @@ import com.mm.recorduisdk.recorder.model.Video;
 
 import java.util.List;
 
-import k.b.a.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class GotoTestActivity extends g {
+public class GotoTestActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

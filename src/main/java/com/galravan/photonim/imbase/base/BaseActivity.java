@@ -15,7 +15,7 @@ import com.galravan.photonim.imbase.utils.event.IMStatus;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ralrarix.mln.kit.wrapper_fundamental.R;
 
-import k.b.a.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -25,7 +25,7 @@ import z.a.a.m_2;
  * Base activity for IM screens. Subclasses opt into status bar tinting by overriding
  * enableStatusBarColor and isLightTheme.
  */
-public class BaseActivity extends g {
+public class BaseActivity extends AppCompatActivity {
 
     public BaseActivity() {
     }

@@ -28,7 +28,7 @@ import e.r.a.a.bridge.CropEngine;
 import media.util.MediaMapper;
 import app.media.util.c;
 
-import k.b.a.g;
+import androidx.appcompat.app.AppCompatActivity;
 import k.n.a.k_2;
 
 import java.io.File;
@@ -200,8 +200,8 @@ public class LTImageProcessor {
         FragmentManager host = null;
         // Only activities of type g or k_2 supply a FragmentManager. Any other Activity makes the
         // next line throw.
-        if (activity instanceof g) {
-            host = ((g) activity).getSupportFragmentManager();
+        if (activity instanceof AppCompatActivity) {
+            host = ((AppCompatActivity) activity).getSupportFragmentManager();
         } else if (activity instanceof k_2) {
             host = ((k_2) activity).getSupportFragmentManager();
         }

@@ -20,9 +20,9 @@ import app.web.view.OpenPanelUrlClickListener
 import app.web.view.OpenUrlClickListener
 import app.web.view.OpenWebViewClickListener
 import com.talvetra.mk.bussiness.R
-import k.b.a.g
+import androidx.appcompat.app.AppCompatActivity
 
-class MKWebTestActivity : g() {
+class MKWebTestActivity : AppCompatActivity() {
 
     private lateinit var binding: LayoutButtonsBinding
 

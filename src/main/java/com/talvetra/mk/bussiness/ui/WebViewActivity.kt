@@ -16,10 +16,10 @@ import app.web.view.AppWebChromeClient
 import app.web.view.AppWebViewClient
 import app.web.view.CloseWebViewClickListener
 import com.talvetra.mk.bussiness.R
-import k.b.a.g
+import androidx.appcompat.app.AppCompatActivity
 import app.resource2.UserAgentHelper
 
-class WebViewActivity : g() {
+class WebViewActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
