@@ -4,12 +4,12 @@ import e.z.d.r7.l1;
 
 import java.util.Collection;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpandingModelAdapter extends ModelAdapter {
     @Override
     public Collection wrapList(Collection collection) {
-        j_2.f(collection, "dataList");
+        Intrinsics.checkNotNullParameter(collection, "dataList");
         // The list is passed through unchanged.
         return collection;
     }
@@ -18,7 +18,7 @@ public final class ExpandingModelAdapter extends ModelAdapter {
     public Collection expandModel(Object obj) {
         // Throws ClassCastException unless the item is a ModelItem.
         ModelItem<?> modelItem = (ModelItem) obj;
-        j_2.f(modelItem, "data");
+        Intrinsics.checkNotNullParameter(modelItem, "data");
         return l1.I0(modelItem);
     }
 }

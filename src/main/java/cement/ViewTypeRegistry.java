@@ -7,7 +7,7 @@ import kotlin.Pair;
 import java.util.Collection;
 import java.util.Iterator;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewTypeRegistry {
 
@@ -15,7 +15,7 @@ public final class ViewTypeRegistry {
             = new SparseArray();
 
     public final void registerModel(ModelItem<?> modelItem) {
-        j_2.f(modelItem, "model");
+        Intrinsics.checkNotNullParameter(modelItem, "model");
         // xorshift scramble of the model type gives the view type
         int type = modelItem.getType();
         // Example: type 1 gives 8193, then 8193, then 270369 as the view type.
@@ -37,7 +37,7 @@ public final class ViewTypeRegistry {
 
 
     public final void registerModels(Collection<? extends ModelItem<?>> collection) {
-        j_2.f(collection, "models");
+        Intrinsics.checkNotNullParameter(collection, "models");
         Iterator<? extends ModelItem<?>> it = collection.iterator();
         while (it.hasNext()) {
             registerModel(it.next());

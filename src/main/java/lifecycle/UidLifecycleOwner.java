@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UidLifecycleOwner implements LifecycleOwner {
 
     public final LifecycleRegistry lifecycleRegistry;
 
     public UidLifecycleOwner(String str) {
-        j_2.f(str, "uid");
+        Intrinsics.checkNotNullParameter(str, "uid");
         this.lifecycleRegistry = new LifecycleRegistry(this);
     }
 

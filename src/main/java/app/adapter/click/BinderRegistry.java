@@ -6,7 +6,7 @@ import cement.ModelViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BinderRegistry {
 
@@ -20,7 +20,7 @@ public final class BinderRegistry {
     public boolean enabled;
 
     public BinderRegistry(ItemAdapter cementAdapter) {
-        j_2.f(cementAdapter, "cementAdapter");
+        Intrinsics.checkNotNullParameter(cementAdapter, "cementAdapter");
         this.cementAdapter = cementAdapter;
         // Starts empty; the list itself is never replaced.
         this.binders = new ArrayList();

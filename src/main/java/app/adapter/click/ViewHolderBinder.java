@@ -5,7 +5,7 @@ import android.view.View;
 import cement.ItemAdapter;
 import cement.ModelViewHolder;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewHolderBinder<VH extends ModelViewHolder> {
 
@@ -15,7 +15,7 @@ public abstract class ViewHolderBinder<VH extends ModelViewHolder> {
     public final Class<VH> viewHolderClass;
 
     public ViewHolderBinder(Class<VH> clazz) {
-        j_2.f(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         this.viewHolderClass = clazz;
     }
 
@@ -23,7 +23,7 @@ public abstract class ViewHolderBinder<VH extends ModelViewHolder> {
      * Always returns null here; subclasses override to supply a view.
      */
     public View getView(VH viewHolder) {
-        j_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         return (View) null;
     }
 

@@ -13,7 +13,7 @@ import app.resource.lookup.FilterRenderer;
 import e.a.c.a.filter.FaceBatchListener;
 import media.sdk.face.FrameInput;
 import sdk.vision.mmcv.info.MmcvAware;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Frame path is inputFilter -> terminalFilter -> this group. inputFilter is the group's initial
@@ -66,7 +66,7 @@ public final class MakeupFilterGroup extends project.android.imageprocessing.fil
 
     @Override
     public void onFaceParameters(Collection<FaceParameter> multiFace) {
-        j_2.f(multiFace, "multiFace");
+        Intrinsics.checkNotNullParameter(multiFace, "multiFace");
         // Only the first face, at index 0, drives the terminal filters. The full batch is still
         // stored below. An empty batch leaves the terminal untouched.
         int faceSize = !multiFace.isEmpty() ? multiFace.size() : 0;
@@ -75,7 +75,7 @@ public final class MakeupFilterGroup extends project.android.imageprocessing.fil
             FaceParameter parameter = u.n.g.e(multiFace, 0);
             MakeupProcessor lumaFilter = terminal.lumaFilter;
             if (parameter == null) {
-                j_2.k();
+                Intrinsics.throwNpe();
                 throw null;
             }
             lumaFilter.updateFaceParameter(parameter);
@@ -93,7 +93,7 @@ public final class MakeupFilterGroup extends project.android.imageprocessing.fil
             if (layers.containsKey("makeup_type_pupil")) {
                 Object pupilLayer = layers.get("makeup_type_pupil");
                 if (pupilLayer == null) {
-                    j_2.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -119,7 +119,7 @@ public final class MakeupFilterGroup extends project.android.imageprocessing.fil
             if (layers.containsKey("makeup_type_lip_stick")) {
                 Object lipLayer = layers.get("makeup_type_lip_stick");
                 if (lipLayer == null) {
-                    j_2.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -172,7 +172,7 @@ public final class MakeupFilterGroup extends project.android.imageprocessing.fil
             faces.clear();
         }
         else {
-            j_2.k();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -181,7 +181,7 @@ public final class MakeupFilterGroup extends project.android.imageprocessing.fil
             faces.addAll(multiFace);
         }
         else {
-            j_2.k();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

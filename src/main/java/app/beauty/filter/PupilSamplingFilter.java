@@ -6,7 +6,7 @@ import com.talvetra.doki.media.entity.FaceParameter;
 import com.talvetra.doki.media.entity.FaceTriangulationEntity;
 
 import face.mesh.FaceMeshUtils;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Samples luminance at eye points taken from the 104-point landmarks and outputs a single grey
@@ -26,13 +26,13 @@ public final class PupilSamplingFilter extends project.android.imageprocessing.f
         FaceTriangulationEntity entity = FaceMeshUtils.triangulation104;
         entity = FaceMeshUtils.getFaceTriangulation(1);
         if (entity == null) {
-            j_2.k();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         short[] eyesSamplePoint = entity.getEyesSamplePoint();
         if (eyesSamplePoint == null) {
-            j_2.k();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -112,7 +112,7 @@ public final class PupilSamplingFilter extends project.android.imageprocessing.f
         if (this.faceParameter != null) {
             FaceParameter parameter = this.faceParameter;
             if (parameter == null) {
-                j_2.k();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -120,25 +120,25 @@ public final class PupilSamplingFilter extends project.android.imageprocessing.f
                 FaceTriangulationEntity entity = FaceMeshUtils.triangulation104;
                 entity = FaceMeshUtils.getFaceTriangulation(1);
                 if (entity == null) {
-                    j_2.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 short[] eyesSamplePoint = entity.getEyesSamplePoint();
                 if (eyesSamplePoint == null) {
-                    j_2.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 parameter = this.faceParameter;
                 if (parameter == null) {
-                    j_2.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 float[] pointLandMark104 = parameter.getPointLandMark104();
                 if (pointLandMark104 == null) {
-                    j_2.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 

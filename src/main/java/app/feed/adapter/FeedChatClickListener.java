@@ -14,7 +14,7 @@ import app.track.point.PointProxyFactory;
 import app.display.DisplayUtils;
 import app.stats2.ContentEventReporter;
 import app.tools.cache.CacheUtil;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedChatClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public final class FeedChatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseFeedItem presenter = this.presenter;
         VdsAgent.lambdaOnClick(view);
-        j_2.e(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         // ignore repeated quick clicks
         if (DisplayUtils.isFastClick()) {
             return;

@@ -15,7 +15,7 @@ import app.track.point.PointProxyFactory;
 import app.display.DisplayUtils;
 import app.stats2.ContentEventReporter;
 import app.tools.cache.CacheUtil;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedContentClickListener implements View.OnClickListener {
 
@@ -32,8 +32,8 @@ public final class FeedContentClickListener implements View.OnClickListener {
         BaseFeedItem presenter = this.presenter;
         FeedContent content = this.content;
         VdsAgent.lambdaOnClick(view);
-        j_2.e(presenter, "this$0");
-        j_2.e(content, "$it");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(content, "$it");
         // ignore repeated quick clicks
         if (DisplayUtils.isFastClick()) {
             return;

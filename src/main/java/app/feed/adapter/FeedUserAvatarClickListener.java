@@ -6,7 +6,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.yo.ui.feed.data.FeedUser;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedUserAvatarClickListener implements View.OnClickListener {
 
@@ -27,10 +27,10 @@ public final class FeedUserAvatarClickListener implements View.OnClickListener {
         UserCardItem owner = this.owner;
         FeedUser user = this.user;
         VdsAgent.lambdaOnClick(view);
-        j_2.e(owner, "this$0");
-        j_2.e(user, "$it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(user, "$it");
         Context context = view.getContext();
-        j_2.d(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         owner.onFigureClick(context, user.getAction());
     }
 }

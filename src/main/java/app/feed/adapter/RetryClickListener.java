@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RetryClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EmptyStateItem target = this.target;
         VdsAgent.lambdaOnClick(view);
-        j_2.e(target, "this$0");
+        Intrinsics.checkNotNullParameter(target, "this$0");
         target.onClick.invoke();
     }
 }

@@ -21,7 +21,7 @@ import app.card.anim.FadeInRunnable;
 
 import java.util.ArrayList;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import u.r.c.s_2;
 
 /**
@@ -39,7 +39,7 @@ public final class FeedAnimationRunnable implements Runnable {
     public final void run() {
         YoFeedListFragment fragment = this.fragment;
         int ignored = YoFeedListFragment.ZERO;
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The refresh is requested first; the cards animated below are whichever holders are laid
         // out at this moment.
         fragment.refreshData();
@@ -47,7 +47,7 @@ public final class FeedAnimationRunnable implements Runnable {
         // Without a loading helper, nothing is shown or animated.
         if (cardAnimState != null) {
             HideOverlayAction hideOverlayAction = new HideOverlayAction(fragment);
-            j_2.e(hideOverlayAction, "hideBlock");
+            Intrinsics.checkNotNullParameter(hideOverlayAction, "hideBlock");
             RecyclerView recyclerView = cardAnimState.recyclerView;
             StaggeredLayoutManagerWithSmoothScroller layoutManager = null;
             RecyclerView.LayoutManager layoutManager2 = recyclerView == null ? null : recyclerView.getLayoutManager();
@@ -65,7 +65,7 @@ public final class FeedAnimationRunnable implements Runnable {
                     VdsAgent.onSetViewVisibility(frameLayout2, 0);
                 }
                 int[] visibleRange = layoutManager.getVisibleItemRange();
-                j_2.d(visibleRange, "it.visibleItemRange");
+                Intrinsics.checkNotNullExpressionValue(visibleRange, "it.visibleItemRange");
                 if (!(visibleRange.length == 0)) {
                     // A single-item or inverted range, or a last index at or past the item count,
                     // means nothing to animate. For example [3, 3], or [0, 10] with 10 items,
@@ -93,7 +93,7 @@ public final class FeedAnimationRunnable implements Runnable {
                                     if (recyclerView3 != null) {
                                         s_2 objectRef = new s_2();
                                         Context context = recyclerView3.getContext();
-                                        j_2.d(context, "it.context");
+                                        Intrinsics.checkNotNullExpressionValue(context, "it.context");
                                         objectRef.a = new CardAnimator(context);
                                         int[] view_location = new int[2];
                                         view.getLocationInWindow(view_location);

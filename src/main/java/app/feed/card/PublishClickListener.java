@@ -17,7 +17,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PublishClickListener implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public final class PublishClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         int ignored = YoFeedListFragment.ZERO;
         VdsAgent.lambdaOnClick(view);
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only one key, "page", goes into the event; null keys are skipped when copying into the
         // JSON object.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -47,12 +47,12 @@ public final class PublishClickListener implements View.OnClickListener {
             }
             AbstractGrowingIO.getInstance().track("yo_issue_click_issue", jsonObject);
         } catch (JSONException jsonException) {
-            j_2.c(jsonException.getMessage());
+            Intrinsics.checkNotNull(jsonException.getMessage());
         }
         Context context = fragment.getContext();
         // With no context the fragment is not attached, so the click does nothing further.
         if (context != null) {
-            j_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, PublishTabActivity.class));
         }
     }

@@ -9,7 +9,7 @@ import app.location.client.UserLocationCache;
 import app.ixlato.util.LuaUtils;
 
 import u.r.b.l_2;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationResultListener implements LocationCallback {
     public final FeedListPresenter owner;
@@ -24,8 +24,8 @@ public final class LocationResultListener implements LocationCallback {
     public final void onLocation(Location location, boolean fromCache, ResultCode resultCode, LocaterType locaterType) {
         FeedListPresenter owner = this.owner;
         l_2 callback = this.callback;
-        j_2.e(owner, "this$0");
-        j_2.e(callback, "$callBack");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$callBack");
         // A cancelled request or invalid fix reports false and leaves both the cached location and
         // the presenter's coordinates unchanged.
         if (resultCode != ResultCode.RESULT_CODE_CANCEL && LuaUtils.isValidLocation(location)) {

@@ -1,6 +1,6 @@
 package app.feed.list;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollToTopRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ public final class ScrollToTopRunnable implements Runnable {
     @Override
     public final void run() {
         FeedListPresenter target = this.target;
-        j_2.e(target, "this$0");
+        Intrinsics.checkNotNullParameter(target, "this$0");
         // Order on the presenter's view: scroll first, then reset feed state, then dismiss
         // loading.
         target.view.scrollToTop();

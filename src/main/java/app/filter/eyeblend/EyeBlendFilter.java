@@ -11,7 +11,7 @@ import com.talvetra.doki.media.entity.FaceParameter;
 import e.a.c.a.filter.GlFilter;
 import media.image.DecodedImage;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blends a sharpened, brightened frame into the eye regions. The frame is texture 0 and the eye
@@ -100,7 +100,7 @@ public final class EyeBlendFilter extends GlFilter {
       // A null face throws here, so callers must check isReady first.
       FaceParameter parameter = this.faceParameter;
       if (parameter == null) {
-         j_2.k();
+         Intrinsics.throwNpe();
          throw null;
       }
 

@@ -11,7 +11,7 @@ import app.util.CoroutineUtils;
 import java.util.Objects;
 
 import u.c;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import u.r.c.n_2;
 import u.r.c.t_2;
 
@@ -46,7 +46,7 @@ public final class EyeSparkleFilter extends BufferedFilterGroup implements Float
 
         this.getEyeSparkleProgram().drawMode = 5;
         EyeBlendFilter program = this.getEyeSparkleProgram();
-        j_2.f(program, "program");
+        Intrinsics.checkNotNullParameter(program, "program");
         program.getClass().getName();
         // Add the program only once
         synchronized (programLock) {
@@ -94,7 +94,7 @@ public final class EyeSparkleFilter extends BufferedFilterGroup implements Float
 
     @Override
     public void setInputTexture(GlFilter program, int prevTextureId) {
-        j_2.f(program, "program");
+        Intrinsics.checkNotNullParameter(program, "program");
         // The program is given texture_in, not prevTextureId.
         this.getEyeSparkleProgram().selectedTexture = this.texture_in;
     }

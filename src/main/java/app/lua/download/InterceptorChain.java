@@ -5,7 +5,7 @@ import app.resource.loader.chain.Convertor;
 import app.resource.loader.chain.Interceptor;
 import java.util.List;
 import java.util.Map;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 查找链
@@ -36,7 +36,7 @@ public final class InterceptorChain implements Interceptor.Chain {
 
     @Override
     public ResourceResponse proceed(ResourceRequest request) throws Exception {
-        j_2.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         if (this.index >= this.interceptors.size()) {
             throw new AssertionError("所有拦截器都未返回结果");
         } else {

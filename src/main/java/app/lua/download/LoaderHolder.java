@@ -1,6 +1,6 @@
 package app.lua.download;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoaderHolder {
 
@@ -12,7 +12,7 @@ public final class LoaderHolder {
     public final LoaderConfig getFinder() {
         LoaderConfig loaderConfig = this.finder;
         if (loaderConfig == null) {
-            j_2.l("finder");
+            Intrinsics.throwUninitializedPropertyAccessException("finder");
             throw null;
         }
         return loaderConfig;

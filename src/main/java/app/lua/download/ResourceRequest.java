@@ -4,7 +4,7 @@ import app.ixlato.util.LuaUtils;
 import app.util.MiscUtils;
 import u.m_2;
 import u.r.b.l_2;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import v.a.u_2;
 
 /**
@@ -73,7 +73,7 @@ public final class ResourceRequest {
     }
 
     public final void setSourceMode(SourcePolicy sourcePolicy) {
-        j_2.f(sourcePolicy, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(sourcePolicy, "<set-?>");
         this.sourceMode = sourcePolicy;
     }
 

@@ -4,7 +4,7 @@ import app.ixlato.util.LuaUtils;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceResponse {
     public final ResourceRequest request;
@@ -35,7 +35,7 @@ public final class ResourceResponse {
      * starts empty, so isLocalReady stays false until a path is set.
      */
     public ResourceResponse(ResourceRequest resourceRequest) {
-        j_2.f(resourceRequest, "resourceRequest");
+        Intrinsics.checkNotNullParameter(resourceRequest, "resourceRequest");
         this.request = resourceRequest;
         this.identity = resourceRequest.identity;
         this.majorVersion = LuaUtils.nullToEmpty(resourceRequest.majorVersion);
@@ -46,7 +46,7 @@ public final class ResourceResponse {
     }
 
     public final void setLocalPath(String str) {
-        j_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(str, "<set-?>");
         this.localPath = str;
     }
 
@@ -69,7 +69,7 @@ public final class ResourceResponse {
      * callers do that when this returns true.
      */
     public final boolean moveLocalFile(String str) throws u.q.a, u.q.f {
-        j_2.f(str, "target");
+        Intrinsics.checkNotNullParameter(str, "target");
         final File file = new File(this.localPath);
         if (file.exists()) {
             final File file2 = new File(str);

@@ -23,7 +23,7 @@ import u.o.d;
 import u.o.j.a.h_2;
 import u.r.b.l_2;
 import u.r.b.p_2;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import u.r.c.s_2;
 import u.w.i_2;
 import v.a.e1;
@@ -36,7 +36,7 @@ public final class AssetInterceptor implements Interceptor {
 
     @Override
     public ResourceResponse intercept(final Chain chain) throws Exception {
-        j_2.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         s_2<String> pathRef = new s_2<>();
         pathRef.a = "";
         InterceptorChain realChain = (InterceptorChain) chain;
@@ -78,13 +78,13 @@ public final class AssetInterceptor implements Interceptor {
                         String tmpPath = path + (request.skipCache ? "" : "_mlnpmtemp");
                         Context context = AppContextHolder.appContext;
                         if (context == null) {
-                            j_2.l("appContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("appContext");
                             throw null;
                         }
                         AssetManager assets = context.getAssets();
                         String assetName = resolved.assetPath;
                         if (assetName == null) {
-                            j_2.k();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         InputStream inputStream = assets.open(assetName);
@@ -100,7 +100,7 @@ public final class AssetInterceptor implements Interceptor {
 
                         ResourceRequest copied = resolvedRef.a;
                         if (copied == null) {
-                            j_2.k();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         ResourceResponse response = new ResourceResponse(copied);
@@ -212,7 +212,7 @@ public final class AssetInterceptor implements Interceptor {
 
         @Override
         public final d<m_2> a(Object value, d<?> completion) {
-            j_2.f(completion, "completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             CopyAssetTask task = new CopyAssetTask(completion, pathRef, request, resolvedRef, chain);
             task.scope = (g0) value;
             return (d<m_2>) (d) task;

@@ -8,14 +8,14 @@ import app.ixlato.util.LuaUtils;
 import app.util.CoroutineUtils;
 import java.util.Map;
 import u.g;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConvertorInterceptor implements Interceptor {
     public final Map<Class<?>, Convertor<?>> convertors;
 
     @Override
     public ResourceResponse intercept(Chain chain) throws Exception {
-        j_2.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Object nullableProjectParams = ((InterceptorChain) chain).request.payload;
         if (nullableProjectParams != null) {
             Convertor<?> convertor = convertors.get(nullableProjectParams.getClass());
@@ -40,7 +40,7 @@ public final class ConvertorInterceptor implements Interceptor {
 
 
     public ConvertorInterceptor(Map<Class<?>, Convertor<?>> convertors) {
-        j_2.f(convertors, "convertors");
+        Intrinsics.checkNotNullParameter(convertors, "convertors");
         this.convertors = convertors;
     }
 }

@@ -5,7 +5,7 @@ import app.lua.download.ResourceRequest;
 import app.lua.download.ResourceResponse;
 import app.lua.download.SourcePolicy;
 import app.resource.loader.chain.Interceptor;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 兜底查询机制
@@ -13,7 +13,7 @@ import u.r.c.j_2;
 public final class FallbackInterceptor implements Interceptor {
     @Override
     public ResourceResponse intercept(final Chain chain) throws Exception {
-        j_2.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         ResourceResponse response;
         try {
             ResourceRequest request = ((InterceptorChain) chain).request;

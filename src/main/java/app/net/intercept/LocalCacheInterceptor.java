@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.util.Comparator;
 import u.n.g;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 承载功能点:支持本地缓存:直接使用本地缓存
@@ -23,7 +23,7 @@ public final class LocalCacheInterceptor implements Interceptor {
 
     @Override
     public ResourceResponse intercept(final Chain chain) throws Exception {
-        j_2.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         InterceptorChain realChain = (InterceptorChain) chain;
         ResourceRequest request = realChain.request;
         // skipCache bypasses every local lookup.
@@ -105,9 +105,9 @@ public final class LocalCacheInterceptor implements Interceptor {
             if (firstVersionFile != null) {
                 ResourceResponse = new ResourceResponse(request);
                 String minorVersion = firstVersionFile.getName();
-                j_2.b(minorVersion, "firstVersion.name");
+                Intrinsics.checkNotNullExpressionValue(minorVersion, "firstVersion.name");
 
-                j_2.f(minorVersion, "<set-?>");
+                Intrinsics.checkNotNullExpressionValue(minorVersion, "<set-?>");
                 // The found minorVersion must be set before the path is built, so that the path
                 // points at that directory rather than the requested one.
                 ResourceResponse.minorVersion = minorVersion;
@@ -128,11 +128,11 @@ public final class LocalCacheInterceptor implements Interceptor {
         public int compare(Object o1, Object o2) {
             File file1 = (File) o1;
             File file2 = (File) o2;
-            j_2.f(file1, "file1");
-            j_2.f(file2, "file2");
+            Intrinsics.checkNotNullParameter(file1, "file1");
+            Intrinsics.checkNotNullParameter(file2, "file2");
             String name2 = file2.getName();
             String name1 = file1.getName();
-            j_2.b(name1, "file1.name");
+            Intrinsics.checkNotNullExpressionValue(name1, "file1.name");
             // Compares as strings in descending order, not as numbers: "9" sorts before "10", and
             // "1.2" before "1.10".
             return name2.compareTo(name1);
@@ -144,7 +144,7 @@ public final class LocalCacheInterceptor implements Interceptor {
 
         @Override
         public final boolean accept(File file) {
-            j_2.b(file, "file");
+            Intrinsics.checkNotNullParameter(file, "file");
             return file.isDirectory();
         }
     }
@@ -159,11 +159,11 @@ public final class LocalCacheInterceptor implements Interceptor {
         public int compare(Object o1, Object o2) {
             File file1 = (File) o1;
             File file2 = (File) o2;
-            j_2.f(file1, "file1");
-            j_2.f(file2, "file2");
+            Intrinsics.checkNotNullParameter(file1, "file1");
+            Intrinsics.checkNotNullParameter(file2, "file2");
             String name2 = file2.getName();
             String name1 = file1.getName();
-            j_2.b(name1, "file1.name");
+            Intrinsics.checkNotNullExpressionValue(name1, "file1.name");
             return name2.compareTo(name1);
         }
     }
@@ -173,7 +173,7 @@ public final class LocalCacheInterceptor implements Interceptor {
 
         @Override
         public final boolean accept(File file) {
-            j_2.b(file, "file");
+            Intrinsics.checkNotNullParameter(file, "file");
             return file.isDirectory();
         }
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static Lua bridge for analytics events.
@@ -34,7 +34,7 @@ public class LTRecordManager {
             }
             AbstractGrowingIO.getInstance().track(eventName,jsonObject);
         } catch (JSONException e) {
-            j_2.c(e.getMessage());
+            Intrinsics.checkNotNull(e.getMessage());
         }
     }
 }

@@ -19,7 +19,7 @@ import e.q.b.a.login.NumberCallback;
 import org.luaj.vm2.Globals;
 
 import u.r.b.l_2;
-import u.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lua-visible instance type for one-step login. Each instance is tied to the Globals it was
@@ -48,8 +48,8 @@ public class OneStepLogin {
         if (getContext() instanceof Activity) {
             // 初始化SDK的环境
             Activity context = (Activity) getContext();
-            j_2.e(context, "context");
-            j_2.e(callback, "callback");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             int errorCode = AuthManager.getInstance().init(BridgeApplication.sdk);
             // Only -1 counts as an initialisation failure. Any other code is passed on to
             // NumberCallback.
