@@ -21,7 +21,7 @@ while IFS= read -r file; do
 done < "$base/not-yet-compiled.txt"
 
 # classes are compiled afresh each build, so no class of a file now on the list lingers
-rm -rf "$target/classes" "$target/test-classes"
+rm -rf "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 # unpack one AAR beside itself (once), then its classes into $2
