@@ -17,6 +17,6 @@ public final class DownloadTask implements Runnable {
    */
   @Override
   public void run() {
-    ResDownloaderSDK.b(this.context);
+    ResDownloaderSDK.init(this.context);
   }
 }

@@ -148,32 +148,32 @@ public class CosmosApplication extends BaseApplication {
             configRoot.settings = delegatingSettings;
             delegatingSettings.startTime = key.startTime;
             Context context3 = context2.getApplicationContext();
-            ResDownloaderSDK.f = context3;
+            ResDownloaderSDK.context = context3;
             // The downloader uid is set once. It is reused from the cosmos_mm_uid preference, or
             // generated and stored there so later launches get the same value.
-            if (TextUtils.isEmpty(ResDownloaderSDK.h)) {
+            if (TextUtils.isEmpty(ResDownloaderSDK.uid)) {
                 String source = SdkUtil.getPref("cosmos_mm_uid", null);
                 if (!TextUtils.isEmpty(source)) {
-                    ResDownloaderSDK.h = source;
+                    ResDownloaderSDK.uid = source;
                 } else {
-                    String uid = AppUtils.getUniqueId(ResDownloaderSDK.f);
-                    ResDownloaderSDK.h = uid;
+                    String uid = AppUtils.getUniqueId(ResDownloaderSDK.context);
+                    ResDownloaderSDK.uid = uid;
                     SdkUtil.putPref("cosmos_mm_uid", uid);
                 }
             }
-            ResDownloaderSDK.b_4 = delegatingSettings.primaryDownloadSetting();
-            ResDownloaderSDK.c = delegatingSettings.secondaryDownloadSetting();
-            ResDownloaderSDK.e_4 = 240;
-            ResDownloaderSDK.d = delegatingSettings.tertiaryDownloadSetting();
-            ResDownloaderSDK.a_4 = delegatingSettings.startTime;
+            ResDownloaderSDK.primaryDownloadSetting = delegatingSettings.primaryDownloadSetting();
+            ResDownloaderSDK.secondaryDownloadSetting = delegatingSettings.secondaryDownloadSetting();
+            ResDownloaderSDK.settingValue = 240;
+            ResDownloaderSDK.tertiaryDownloadSetting = delegatingSettings.tertiaryDownloadSetting();
+            ResDownloaderSDK.startTime = delegatingSettings.startTime;
             // Downloader init runs on the main looper. From another thread it is posted there
             // instead of being run inline.
             if (delegatingSettings.isDownloaderEnabled()) {
-                ResDownloaderSDK.g = true;
+                ResDownloaderSDK.enabled = true;
                 if (Looper.getMainLooper() != Looper.myLooper()) {
                     new Handler(Looper.getMainLooper()).post(new DownloaderInitTask(context2));
                 } else {
-                    ResDownloaderSDK.b(context2);
+                    ResDownloaderSDK.init(context2);
                 }
             }
             MLog.d("MMfileLog---", "registerErrorLogProxy", new Object[0]);

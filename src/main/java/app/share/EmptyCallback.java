@@ -1,12 +1,12 @@
 package app.share;
 
-import share.qq.QQShareError;
-import share.qq.QQShareListener;
+import com.tencent.tauth.DefaultUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * Ignores every QQ share outcome; the qqShare argument is not kept.
  */
-public class EmptyCallback extends QQShareListener {
+public class EmptyCallback extends DefaultUiListener {
 		public EmptyCallback(QqShare qqShare) {
 		}
 
@@ -15,7 +15,7 @@ public class EmptyCallback extends QQShareListener {
 		}
 
 		@Override
-		public void onError(QQShareError uiResponse) {
+		public void onError(UiError uiResponse) {
 		}
 
 		@Override

@@ -4,11 +4,12 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Base64;
 
-import com.amap.api.mapcore2d.cm;
 import com.amap.api.maps2d.model.RuntimeRemoteException;
 import com.amap.api.services.core.AMapException;
 import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder;
 import com.huawei.hms.support.log.HMSLog;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import app.base.Md5Utils;
 import app.core.util.CoreUtil;
@@ -16,8 +17,6 @@ import app.justice.JusticeManager;
 import app.platform.base.api.common.logging.LogWriter;
 import app.social.engine.ElapsedTimer;
 import app.social.engine.data.TextCodec;
-import app.social.share.QQShareError;
-import app.social.share.ShareCallback;
 
 import java.util.Objects;
 
@@ -43,7 +42,7 @@ public final class SdkHelpers {
      * caller must throw it.
      */
     public static RuntimeRemoteException wrapRemoteException(RemoteException cause, String ctx1, String msg, RemoteException rethrow) {
-        cm.a(cause, ctx1, msg);
+        CoreUtil.logError(cause, ctx1, msg);
         return new RuntimeRemoteException(rethrow);
     }
 
@@ -96,7 +95,7 @@ public final class SdkHelpers {
         Objects.requireNonNull(timer);
     }
 
-    public static void sendPacket(int type, String preferredNick, String image, ShareCallback callback) {
-        callback.onResult(new QQShareError(type, preferredNick, image));
+    public static void sendPacket(int type, String preferredNick, String image, IUiListener callback) {
+        callback.onError(new UiError(type, preferredNick, image));
     }
 }

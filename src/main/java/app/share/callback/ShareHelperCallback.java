@@ -1,15 +1,15 @@
 package app.share.callback;
 
 import com.normelix.yo.ud.LTQQShareHelper;
+import com.tencent.tauth.DefaultUiListener;
+import com.tencent.tauth.UiError;
 
-import app.social.qq.QQShareError;
-import app.social.qq.QQShareListener;
 
 /**
  * Maps the three QQ share outcomes onto one boolean: only success reports true, while failure and
  * cancel both report false.
  */
-public class ShareHelperCallback extends QQShareListener {
+public class ShareHelperCallback extends DefaultUiListener {
 
     public final LTQQShareHelper helper;
 
@@ -18,12 +18,12 @@ public class ShareHelperCallback extends QQShareListener {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onComplete(Object response) {
         helper.notifyShareResult(true);
     }
 
     @Override
-    public void onFailure(QQShareError error) {
+    public void onError(UiError error) {
         helper.notifyShareResult(false);
     }
 

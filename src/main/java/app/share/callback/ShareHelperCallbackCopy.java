@@ -1,15 +1,15 @@
 package app.share.callback;
 
 import com.normelix.yo.ud.LTQQShareHelper;
+import com.tencent.tauth.DefaultUiListener;
+import com.tencent.tauth.UiError;
 
-import app.social.qq.QQShareError;
-import app.social.qq.QQShareListener;
 
 /**
  * Same mapping as the other share callback: success reports true, and failure or cancel report
  * false to the helper.
  */
-public class ShareHelperCallbackCopy extends QQShareListener {
+public class ShareHelperCallbackCopy extends DefaultUiListener {
 
     public final LTQQShareHelper helper;
 
@@ -18,12 +18,12 @@ public class ShareHelperCallbackCopy extends QQShareListener {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onComplete(Object response) {
         helper.notifyShareResult(true);
     }
 
     @Override
-    public void onFailure(QQShareError error) {
+    public void onError(UiError error) {
         helper.notifyShareResult(false);
     }
 

@@ -12,8 +12,6 @@ import app.mln.event.ActivityContentCollector
 import app.mln.event.url.UrlViewCallback
 import app.mls.core.LuaScriptSource
 import app.mls.loader.AssetLoaderFactory
-import app.share.listener.IUiListener
-import app.share.listener.QQShareError
 import app.share.listener.ShareReporter
 import app.share.log.SdkLog
 import app.share.ui.UiListenerManager
@@ -22,6 +20,8 @@ import app.share.util.JsonUtils
 import app.ui.nav.ToolbarActivity
 import app.util.SdkHelpers
 import com.talvetra.mls.InitData
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.UiError as QQShareError
 import com.ralrarix.mln.kit.wrapper_mln.R
 import kotlinx.coroutines.launch
 import org.json.JSONException

@@ -1,7 +1,7 @@
 package com.ralrarix.mln.kit.wrapper_mln.fundamental
 
-import app.share.listener.QQShareError
-import app.share.listener.QQShareListener
+import com.tencent.tauth.DefaultUiListener as QQShareListener
+import com.tencent.tauth.UiError as QQShareError
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent
 import org.greenrobot.eventbus.EventBus
 
