@@ -57,7 +57,7 @@ import com.galravan.mdlog.MDLog
 import com.galravan.runtime.RuntimeNative
 import com.google.protobuf.GeneratedMessageLite
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.huawei.hiar.e_2
+import okhttp3.internal.Util
 import com.talvetra.mls.InitData
 import org.json.JSONArray
 import org.json.JSONException
@@ -1176,7 +1176,7 @@ fun readAssetAsString(context: Context?, name: String): String? {
 	} catch (error: IOException) {
 		null
 	} finally {
-		e_2.a(inputStream)
+		Util.closeQuietly(inputStream)
 	}
 }
 
