@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 
-import lang.runtime.checks.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers of the outside SDKs the app wraps (AMap, HMS, QQ share, content checks, logging).
@@ -85,7 +85,7 @@ public final class SdkHelpers {
 
     public static String resolveAndTransform(String s, String prefix, JusticeManager jm, String contextStr) {
         String encoded = Md5Utils.md5(s);
-        ValueChecks.check(encoded, prefix);
+        Intrinsics.checkNotNullExpressionValue(encoded, prefix);
         return jm.resolveFilePath(encoded, contextStr);
     }
 

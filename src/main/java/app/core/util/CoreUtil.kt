@@ -1218,6 +1218,7 @@ object CoreUtil {
         }
     }
 
+    @JvmStatic
     fun logError(throwable: Throwable, tag: String?, msg: String?) {
         try {
             val loggedCodes = ErrorLogger.loggedCodes
