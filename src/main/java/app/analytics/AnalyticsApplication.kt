@@ -37,7 +37,7 @@ class AnalyticsApplication : Application() {
                     .setChannel(BeanContainer.getBean(AppInfo::class.java).channel) //设置渠道
                     .setRequireAppProcessesEnabled(false)
                     .setReadClipBoardEnable(false)
-                    .setOAIDProvideConfig(OaidProvideConfig.provideOaid(OaidProvider))
+                    .setOAIDProvideConfig(OaidProvideConfig.provideOaid(OaidProvider.INSTANCE))
             )
             val uid = BeanContainer.getBean(UserInfoProvider::class.java).sessionKey
             AbstractGrowingIO.getInstance().setUserId(uid)

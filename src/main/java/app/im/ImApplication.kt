@@ -15,8 +15,8 @@ class ImApplication : Application() {
     @Override
     override open fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        AppContext.initContext(instance)
         instance = if (base is Application) base else this
+        AppContext.initContext(instance)
     }
 
     @Override

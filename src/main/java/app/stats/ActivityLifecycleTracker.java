@@ -12,10 +12,11 @@ import app.statistics.store.EventDataStore;
 
 import java.util.UUID;
 
-import e.z.d.r7.l1;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k.b.a.g;
-import k.n.a.v_2;
+import app.util.CoroutineUtils;
+
+import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.Job;
 
@@ -23,9 +24,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // The shared FragmentLifecycleTracker is passed in here; onActivityDestroyed later looks
         // for this same instance.
-        if (activity instanceof g) {
-            FragmentManager manager = ((g)activity).getSupportFragmentManager();
-            manager.c0((FragmentLifecycleTracker) Statistics.fragmentCallbacks.getValue(), true);
+        if (activity instanceof AppCompatActivity) {
+            FragmentManager manager = ((AppCompatActivity)activity).getSupportFragmentManager();
+            manager.registerFragmentLifecycleCallbacks((FragmentLifecycleTracker) Statistics.fragmentCallbacks.getValue(), true);
         }
     }
 
@@ -61,11 +62,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             if (source != LaunchEvent.LaunchSource.Manual) {
                 Job job = Statistics.sessionJob;
                 if (job != null)
-                    job.b(null);
+                    job.cancel((CancellationException) null);
             }
 
             // The source passed here is never null; launchInfo may be null.
-            Statistics.sessionJob = l1.z(EventDataStore.ioScope, null, null, new StartSessionJob(source, launchInfo, null), 3, null);
+            Statistics.sessionJob = CoroutineUtils.launch(EventDataStore.ioScope, null, null, new StartSessionJob(source, launchInfo, null));
             Statistics.newSession = false;
             Statistics.inBackground = false;
             Statistics.INSTANCE.scheduleSync();
@@ -91,22 +92,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     public void onActivityDestroyed(Activity activity) {
-        if (activity instanceof g) {
-            FragmentManager manager = ((g)activity).getSupportFragmentManager();
+        if (activity instanceof AppCompatActivity) {
+            FragmentManager manager = ((AppCompatActivity)activity).getSupportFragmentManager();
             FragmentLifecycleTracker callbacks = (FragmentLifecycleTracker) Statistics.fragmentCallbacks.getValue();
-            v_2 dispatcher = manager.n;
-            // Removes the registered fragment callbacks from the manager's dispatcher
-            synchronized (dispatcher.a) {
-                int size = dispatcher.a.size();
-                for (int i = 0; i < size; i++) {
-                    // Compared by identity with the shared instance. The loop stops at the first
-                    // match, so the size read before removal is never overrun.
-                    if (dispatcher.a.get(i).a == callbacks) {
-                        dispatcher.a.remove(i);
-                        break;
-                    }
-                }
-            }
+            // Removes the registered fragment callbacks (the shared instance) from the manager
+            manager.unregisterFragmentLifecycleCallbacks(callbacks);
         }
     }
 

@@ -17,7 +17,7 @@ public final class FalseFileFilter extends Lambda implements Function1 {
     }
 
     public final Object invoke(Object o) {
-        Intrinsics.f((File) o, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter((File) o, "<anonymous parameter 0>");
         return Boolean.FALSE;
     }
 }

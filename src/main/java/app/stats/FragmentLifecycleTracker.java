@@ -8,21 +8,21 @@ import app.event.PvEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * f reports the fragment as paused and i reports it as resumed, both passing false to
+ * onFragmentPaused reports the fragment as paused and onFragmentResumed reports it as resumed, both passing false to
  * PvEvent.dispatcher.
  */
 public final class FragmentLifecycleTracker extends FragmentManager.FragmentLifecycleCallbacks {
     @Override
-    public void f(FragmentManager fm, Fragment f) {
-        Intrinsics.f(fm, "fm");
-        Intrinsics.f(f, "f");
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         PvEvent.dispatcher.onPaused(f, false);
     }
 
     @Override
-    public void i(FragmentManager fm, Fragment f) {
-        Intrinsics.f(fm, "fm");
-        Intrinsics.f(f, "f");
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         PvEvent.dispatcher.onResumed(f, false);
     }
 }

@@ -13,8 +13,8 @@ public final class NoOpEventCallback extends Lambda implements Function2 {
     public Object h(Object o, Object o1) {
         String first = (String) o;
         String second = (String) o1;
-        Intrinsics.f(first, "<anonymous parameter 0>");
-        Intrinsics.f(second, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(first, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(second, "<anonymous parameter 1>");
         return Unit.a;
     }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ProviderResolver extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         Function0 it = (Function0) o;
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return (ParamHolder)it.invoke();
     }
 

@@ -7,7 +7,6 @@ import app.event.ParamHolder;
 import app.statistics.store.EventDataStore;
 import app.statistics.store.StatisticsDbHelper;
 
-import e.z.d.r7.l1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Lazy;
 import kotlin.Unit;
-import u.f;
+import kotlin.LazyKt;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -34,7 +34,7 @@ public final class Statistics {
      * Both defaults return null, so callers must handle missing coordinates and missing extra
      * info.
      */
-    public static Function0<f<Double, Double>> coordinatesProvider = NullProvider.NULL_PAIR;
+    public static Function0<Pair<Double, Double>> coordinatesProvider = NullProvider.NULL_PAIR;
     public static Function0<? extends Map<String, String>> extraInfoProvider = NullProvider.NULL_MAP;
     /**
      * Matches the fallback used by setSessionTimeout.
@@ -58,7 +58,7 @@ public final class Statistics {
     /**
      * Built from ParamsMerger, which reads the providers list at the time it runs.
      */
-    public static final Lazy mergedParams = l1.H0(ParamsMerger.INSTANCE);
+    public static final Lazy mergedParams = LazyKt.lazy(ParamsMerger.INSTANCE);
 
     @SuppressWarnings("CanBeFinal")
     public static String sessionId = UUID.randomUUID().toString();
@@ -98,7 +98,7 @@ public final class Statistics {
      * @param application application
      */
     public void init(Application application) {
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // A second call returns here, so the store is never rebuilt and callbacks are never
         // registered twice.
         if (initialized) {
@@ -109,10 +109,10 @@ public final class Statistics {
         // dbHelper and storageDir are assigned under the store's lock, before the lifecycle
         // callbacks can start any session.
         synchronized(dataStore) {
-            Intrinsics.f(application, "context");
+            Intrinsics.checkNotNullParameter(application, "context");
             EventDataStore.dbHelper = new StatisticsDbHelper(application, "mm_statistics", null);
             File dir = application.getCacheDir();
-            Intrinsics.b(dir, "context.cacheDir");
+            Intrinsics.checkNotNullExpressionValue(dir, "context.cacheDir");
             EventDataStore.storageDir = dir;
         }
 
@@ -120,7 +120,7 @@ public final class Statistics {
         scheduleSync();
     }
 
-    public static final Lazy fragmentCallbacks = l1.H0(FragmentCallbacksFactory.INSTANCE);
+    public static final Lazy fragmentCallbacks = LazyKt.lazy(FragmentCallbacksFactory.INSTANCE);
 
-    public static final Lazy lifecycleCallbacks = l1.H0(LifecycleCallbacksFactory.INSTANCE);
+    public static final Lazy lifecycleCallbacks = LazyKt.lazy(LifecycleCallbacksFactory.INSTANCE);
 }

@@ -20,10 +20,9 @@ import app.net.util.DeviceIdUtil
 import app.stats.Statistics
 import com.normelix.yo.ud.UserManager
 import org.json.JSONObject
-import x.c0_2
-import x.d0_2
-import x.g0
-import x.y_2
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLConnection
@@ -57,14 +56,14 @@ class StatsConfig : StatsConfigImpl {
                 contentType = fileNameMap.getContentTypeFor(URLEncoder.encode(path, "UTF-8"))
             } catch (e: UnsupportedEncodingException) {
             }
-            val mediaType = y_2.b(contentType ?: "application/octet-stream")
-            val requestBody = g0.c(mediaType, dataFile)
-            val request: d0_2 = d0_2.a()
-                .g(StringBuilder().append("https://api-log.example").append("/v4/transfer/event/lab/upload_event").toString())
-                .e("POST", requestBody)
-                .a()
-            val response = (ApiClient.okHttpClient.b(request) as c0_2).c()
-            val respData = response.g_3?.i() ?: ""
+            val mediaType = MediaType.parse(contentType ?: "application/octet-stream")
+            val requestBody = RequestBody.create(mediaType, dataFile)
+            val request: Request = Request.Builder()
+                .url(StringBuilder().append("https://api-log.example").append("/v4/transfer/event/lab/upload_event").toString())
+                .method("POST", requestBody)
+                .build()
+            val response = ApiClient.okHttpClient.newCall(request).execute()
+            val respData = response.body()?.string() ?: ""
             // The upload counts as successful only when the response JSON contains "ec" and its
             // value is 0. Any other reply returns false, so the file is reported as not uploaded.
             if (JSONObject(respData).has("ec") && JSONObject(respData).optInt("ec") == 0) {
@@ -84,7 +83,7 @@ class StatsConfig : StatsConfigImpl {
      */
     override fun registerInterceptor() {
         // Each interceptor call returns a fresh ParamHolder filled by StatsInitializer.
-        Statistics.interceptors.add {
+        Statistics.providers.add {
             ParamHolder().apply {
                 StatsInitializer.invoke(this)
             }

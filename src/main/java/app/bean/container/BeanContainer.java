@@ -1,6 +1,6 @@
 package app.bean.container;
 
-import app.common.CoroutineUtils;
+import app.util.CoroutineUtils;
 
 import app.util.MiscUtils;
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.channels.Channel
 object EventDataStore {
 
     internal lateinit var storageDir: File
+    @JvmField
     internal var dbHelper: StatisticsDbHelper? = null
     /**
      * Access before dbHelper is set throws; lazy keeps no value on failure, so a later access
@@ -25,7 +26,8 @@ object EventDataStore {
      * SupervisorJob keeps one failed child from cancelling the others, and the single thread keeps
      * sends in submission order.
      */
-    private val ioScope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor(
+    @JvmField
+    internal val ioScope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor(
         NamedThreadFactory.bufferThreadFactory).asCoroutineDispatcher())
 
     private val pendingEvents = mutableListOf<StatEvent>()
