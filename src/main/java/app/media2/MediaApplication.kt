@@ -2,7 +2,7 @@ package app.media2
 
 import android.app.Application
 import android.content.Context
-import app.bridge.core.BridgeRegistry
+import app.bridge.action.BridgeRegistry
 import app.media.select.MediaSelectBridge
 
 class MediaApplication : Application() {

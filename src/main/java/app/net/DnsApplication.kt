@@ -26,7 +26,7 @@ class DnsApplication : Application() {
         val app = app
         if (app != null) {
             val config = BeanContainer.getBean(DnsConfig::class.java)
-            MDDNSEntrance.setLibraryLoader(NativeLibraryLoader)
+            MDDNSEntrance.setLibraryLoader(NativeLibraryLoader.instance)
             MDDNSEntrance.getInstance().initDNSConfig(
                 app, config.getConfig(), getProcessName(
                     Process.myPid()

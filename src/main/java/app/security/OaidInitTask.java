@@ -34,8 +34,8 @@ public final class OaidInitTask implements Runnable {
         SecurityCheck owner = this.owner;
         Context context = this.context;
         boolean forceNotify = this.forceNotify;
-        Intrinsics.e(owner, "this$0");
-        Intrinsics.e(context, "$context");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
         try {
             // Certificate setup runs only while owner.checking is false. A successful InitCert
             // sets it true, so later runs go straight to InitSdk. A failed InitCert leaves it
@@ -46,13 +46,13 @@ public final class OaidInitTask implements Runnable {
                 // Asset name is the package name plus ".cert.pem", e.g.
                 // "com.example.app.cert.pem". It becomes "null.cert.pem" when appInstance is null.
                 String fileName = sb.append(appInstance != null ? appInstance.getPackageName() : null).append(".cert.pem").toString();
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 String cert;
                 try {
                     AssetManager assets = context.getAssets();
-                    Intrinsics.c(fileName);
+                    Intrinsics.checkNotNull(fileName);
                     InputStream open = assets.open(fileName);
-                    Intrinsics.d(open, "context.assets.open(assetFileName!!)");
+                    Intrinsics.checkNotNullExpressionValue(open, "context.assets.open(assetFileName!!)");
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
                     StringBuilder stringBuilder = new StringBuilder();
                     while (true) {
@@ -65,7 +65,7 @@ public final class OaidInitTask implements Runnable {
                         stringBuilder.append('\n');
                     }
                     cert = stringBuilder.toString();
-                    Intrinsics.d(cert, "{\n                val in\u2026.toString()\n            }");
+                    Intrinsics.checkNotNullExpressionValue(cert, "{\n                val in\u2026.toString()\n            }");
                 } catch (IOException exception) {
                     exception.printStackTrace();
                     // A missing or unreadable asset still reaches InitCert with an empty

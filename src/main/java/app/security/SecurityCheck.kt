@@ -36,7 +36,7 @@ class SecurityCheck(@JvmField val callback: Callback?) {
             return
         }
 
-        // Otherwise SecurityCheckTask receives this instance, the context and forceShow.
-        TaskExecutor.execute(2, SecurityCheckTask(this, context, forceShow))
+        // Otherwise OaidInitTask receives this instance, the context and forceShow.
+        TaskExecutor.execute(2, OaidInitTask(this, context, forceShow))
     }
 }

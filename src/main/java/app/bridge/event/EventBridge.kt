@@ -1,9 +1,9 @@
 package app.bridge.event
 
 import android.content.Context
-import app.bridge.core.ActionCallback
-import app.bridge.core.ActionHandler
-import app.bridge.core.ActionRequest
+import app.bridge.action.ActionCallback
+import app.bridge.action.ActionHandler
+import app.bridge.action.ActionRequest
 import app.event.BaseEvent
 import app.event.ClickEvent
 import app.event.PvEvent
@@ -20,7 +20,7 @@ class EventBridge : ActionHandler() {
 
     override fun handle(context:Context?,request:ActionRequest,callback:ActionCallback?) {
         super.handle(context, request, callback)
-        request.json?.let {
+        request.data?.let {
             try {
                 // optString returns "" for a missing key. That matches no branch, so nothing is
                 // sent.

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
-import app.bridge.core.ActionCallback
-import app.bridge.core.ActionHandler
-import app.bridge.core.ActionRequest
+import app.bridge.action.ActionCallback
+import app.bridge.action.ActionHandler
+import app.bridge.action.ActionRequest
 import app.display.DisplayUtils
 import com.luck.picture.lib.PictureOnlyCameraFragment
 import com.luck.picture.lib.R
@@ -62,7 +62,7 @@ class MediaSelectBridge : ActionHandler() {
         if (context == null) {
             return
         }
-        request.json?.let {
+        request.data?.let {
 
             val method = it.optInt("method")
             // A missing or zero "max" becomes 1, so {"max":0} gives 1 and {"max":9} gives 9.

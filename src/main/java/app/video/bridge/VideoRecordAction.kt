@@ -142,7 +142,7 @@ class VideoRecordAction : ActionHandler() {
             AppUtils.pendingCallback = object : ResultCallback<Any> {
                 override fun onResult(result: Any) {
                     getRequest().data.put("filePath", result)
-                    callback?.onSuccess(getRequest())
+                    callback?.onSuccess(getRequest(), getRequest().data)
                 }
             }
 

@@ -22,12 +22,10 @@ class AudioApp : Application() {
         BridgeRegistry.register("media","customRecord", AudioRecordBridge())
         val app = instance
         val provider = AudioFiles.CacheDirProvider()
-        ErrorReporter.let {
-            // AudioFiles.cacheFile reads its context from here.
-            it.appContext = app
-            it.debugEnabled = false
-            it.listener = provider
-        }
+        // AudioFiles.cacheFile reads its context from here.
+        ErrorReporter.appContext = app
+        ErrorReporter.debugEnabled = false
+        ErrorReporter.listener = provider
     }
 
     companion object {

@@ -34,7 +34,7 @@ open class AudioRecordBridge : ActionHandler() {
         // A fresh Job for each request.
         job = Job()
         super.handle(context, request, callback)
-        val params = request.params ?: return
+        val params = request.data ?: return
         this.params = params
         // type 0 starts recording, 1 stops and keeps the audio, 2 discards it.
         when (params.optInt("type")) {
@@ -92,7 +92,7 @@ open class AudioRecordBridge : ActionHandler() {
             if (data != null) json.putOpt("data", data)
         } catch (ignored: Exception) {
         }
-        callback?.onResult(currentRequest(), json)
+        callback?.onResult(getRequest(), json)
     }
 
     /**
@@ -123,9 +123,9 @@ open class AudioRecordBridge : ActionHandler() {
 
     fun sendStopResult(status: Int, message: String?, duration: Long) {
         // Writes the result into the current request's own params object and returns it.
-        val result = currentRequest().params.put("status", status).put("message", message)
+        val result = getRequest().data.put("status", status).put("message", message)
         result.put("audio", JSONObject().put("src", audioFile?.absolutePath).put("duration", duration))
-        callback?.onResult(currentRequest(), result)
+        callback?.onResult(getRequest(), result)
     }
 
     /**

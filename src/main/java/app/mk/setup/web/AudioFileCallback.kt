@@ -1,7 +1,7 @@
 package app.mk.setup.web
 
-import app.mk.action.ActionCallback
-import app.mk.action.BridgeEvent
+import app.bridge.action.ActionCallback
+import app.bridge.action.BridgeEvent
 import com.galravan.mdlog.MDLog
 import java.io.File
 import kotlinx.coroutines.GlobalScope

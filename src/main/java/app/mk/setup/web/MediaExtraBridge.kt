@@ -8,10 +8,10 @@ import app.executor.DispatcherProvider
 import app.executor.TaskExecutor
 import app.ixlato.util.PermissionRequest
 import app.ixlato.util.PermissionUtils
-import app.mk.action.ActionCallback
-import app.mk.action.ActionRequest
-import app.mk.action.BridgeEvent
-import app.mk.action.BridgeRegistry
+import app.bridge.action.ActionCallback
+import app.bridge.action.ActionRequest
+import app.bridge.action.BridgeEvent
+import app.bridge.action.BridgeRegistry
 import app.login.launch.PermissionResultListener
 import com.galravan.mdlog.MDLog
 import talvetra.com.mklibrary.core.base.ui.MKWebView
