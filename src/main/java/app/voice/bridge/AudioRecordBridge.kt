@@ -20,10 +20,15 @@ import java.io.IOException
  * between calls.
  */
 open class AudioRecordBridge : ActionHandler() {
+    @JvmField
     var recorder: Recorder? = null
     var recorderListener: RecorderListener? = null
 
+    @JvmField
     var startTime: Long = 0
+    @JvmField
+    var endTime: Long = 0
+    @JvmField
     var audioFile: File? = null
     private var fileKey: String? = null
     var duration: Long = 0L

@@ -1,6 +1,6 @@
 package app.voice.bridge;
 
-import app.action.ActionCallback;
+import app.bridge.action.ActionCallback;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public final class RecordFinishTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AudioRecordBridge audioRecordBridge = this.owner;
-        Intrinsics.e(audioRecordBridge, "this$0");
+        Intrinsics.checkNotNullParameter(audioRecordBridge, "this$0");
         // The last 500 ms are trimmed, so a recording from 10,000 ms to 11,400 ms counts as 900 ms
         // and is rejected.
         audioRecordBridge.endTime = System.currentTimeMillis() - 500;
@@ -33,7 +33,7 @@ public final class RecordFinishTask implements Runnable {
         // The success status is sent first, then the file path is added to the same result object
         // before the callback receives it.
         audioRecordBridge.sendStopResult(1, "录音完成", duration);
-        JSONObject json = audioRecordBridge.getResult().json;
+        JSONObject json = audioRecordBridge.getRequest().data;
         File audioFile = audioRecordBridge.audioFile;
         try {
             json.put("audioFile", audioFile != null ? audioFile.getAbsolutePath() : null);
@@ -43,7 +43,7 @@ public final class RecordFinishTask implements Runnable {
         }
         ActionCallback actionCallback = audioRecordBridge.callback;
         if (actionCallback != null) {
-            actionCallback.onResult(audioRecordBridge.getResult());
+            actionCallback.onResult(audioRecordBridge.getRequest(), json);
         }
     }
 

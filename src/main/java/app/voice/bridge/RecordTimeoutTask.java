@@ -15,7 +15,7 @@ public final class RecordTimeoutTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AudioRecordBridge audioRecordBridge = this.owner;
-        Intrinsics.e(audioRecordBridge, "this$0");
+        Intrinsics.checkNotNullParameter(audioRecordBridge, "this$0");
         audioRecordBridge.sendStopResult(2, "录音超时，开始上传", audioRecordBridge.timeoutSeconds());
         MainThreadHandler.cancel("AudioExtraBridge");
         Recorder recorder = audioRecordBridge.recorder;

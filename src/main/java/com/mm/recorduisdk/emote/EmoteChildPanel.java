@@ -17,7 +17,7 @@ import app.paint.grid.GridEdgeSpacingDecoration;
 import app.paint.grid.GridSpacingDecoration;
 import app.security.span.SpanProvider;
 import app.ui.panel.comment.CommentEmojiDeleteListener;
-import app.span.model.SpanItem;
+import app.security.model.SpanItem;
 import app.display.DisplayUtils;
 import app.common.adapter.EmoteAdapter;
 import app.emote.DeleteTouchListener;
