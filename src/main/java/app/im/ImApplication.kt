@@ -7,7 +7,6 @@ import app.avatar.dialog.UserInfoProvider
 import app.bean.container.BeanContainer
 import app.context.AppContext
 import com.galravan.photonim.imbase.ImBaseBridge
-import com.galravan.photonim.imbase.utils.ContextHolder
 
 class ImApplication : Application() {
 
@@ -24,7 +23,7 @@ class ImApplication : Application() {
         super.onCreate()
         // attachBaseContext runs before onCreate, so instance is normally set here.
         instance?.let {
-            ContextHolder.init(it)
+            AppContext.initContext(it)
             val builder = ImBaseBridge.Builder().application(this)
                 .appId(BeanContainer.getBean(AppInfo::class.java).getAppID())
             ImBaseBridge.getInstance().init(builder)
