@@ -8,7 +8,6 @@ import app.avatar.dialog.UserInfoProvider
 import app.bean.container.BeanContainer
 import app.util.StringUtils
 import app.context.AppContext
-import app.ixlato.util.nullToEmpty
 import app.net.util.DeviceIdUtil
 import com.galravan.mdlog.MDLog
 import com.galravan.radar.core.ILog
@@ -59,11 +58,11 @@ class RadarApplication : Application() {
             // Settings is queried only when DeviceIdUtil holds no ID yet; any failure there is
             // ignored and the cached value is used as is.
             if (!StringUtils.isNotEmpty(DeviceIdUtil.getAndroidId())) {
-                DeviceIdUtil.setAndroidId(Settings.Secure.getString(AppContext.getAppInstance().contentResolver, Settings.System.ANDROID_ID))
+                DeviceIdUtil.androidId = (Settings.Secure.getString(AppContext.getAppInstance().contentResolver, Settings.System.ANDROID_ID))
             }
         } catch (e: Throwable) {
         }
-        val androidId: String = nullToEmpty(DeviceIdUtil.getAndroidId())
+        val androidId: String = DeviceIdUtil.getAndroidId().orEmpty()
         Rifle.setAndroidId(androidId)
         // Turns MAC reading on after init, unlike the false passed in the strategy above.
         Rifle.setCanReadMacAddress(true)

@@ -14,11 +14,12 @@ import app.context.AppContext
 import app.log.Logger
 import app.security.SecurityCheck
 import app.storage.kv.KvFacade
-import common.ext.nullToEmpty
 
 object DeviceIdUtil {
 
+    @JvmField
     var imei: String? = ""
+    @JvmField
     var androidId: String? = ""
     var oaid: String? = ""
     var cacheStore: SecurityCheck? = null
@@ -29,11 +30,11 @@ object DeviceIdUtil {
      */
     fun getAndroidId(): String {
         try {
-            if (StringUtils.isNotEmpty(androidId)) return androidId.nullToEmpty()
+            if (StringUtils.isNotEmpty(androidId)) return androidId.orEmpty()
             androidId = Settings.Secure.getString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (ignored: Throwable) {
         }
-        return androidId.nullToEmpty()
+        return androidId.orEmpty()
     }
 
     /**
@@ -74,19 +75,19 @@ object DeviceIdUtil {
     @SuppressLint("MissingPermission")
     fun getImei(): String {
         try {
-            if (StringUtils.isNotEmpty(imei)) return imei.nullToEmpty()
+            if (StringUtils.isNotEmpty(imei)) return imei.orEmpty()
 
             // IMEI is read only below Android Q and only with READ_PHONE_STATE granted; otherwise
             // it stays "" unless already set.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val hasPermission = ContextCompat.checkSelfPermission(AppContext.context, Manifest.permission.READ_PHONE_STATE)
-                Logger.getInstance().d("jdoe hasPermission " + Manifest.permission.READ_PHONE_STATE + " :" + hasPermission)
+                Logger.getInstance().logDebug("applog", "jdoe hasPermission " + Manifest.permission.READ_PHONE_STATE + " :" + hasPermission)
                 if (hasPermission == PackageManager.PERMISSION_GRANTED)
                     imei = (AppContext.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).deviceId
             }
         } catch (ignored: Throwable) {
         }
-        return imei.nullToEmpty()
+        return imei.orEmpty()
     }
 
 }
