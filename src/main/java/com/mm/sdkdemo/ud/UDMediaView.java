@@ -28,7 +28,7 @@ import script.util.LuaExport;
 @LuaExport
 public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup implements LuaMediaViewNew.PlayerEventCallback, LuaMediaViewNew.ProgressCallback, LoopingMediaPlayer.FinishCallback {
 
-    public static final String[] propertyNames =
+    public static final String[] LUA_METHODS =
             new String[]{
                     "src",
                     "setFeedId",

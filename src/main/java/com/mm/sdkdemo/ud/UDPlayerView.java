@@ -30,7 +30,7 @@ import script.util.LuaExport;
 @LuaExport
 public class UDPlayerView<V extends VideoView> extends UDView implements MediaPlayer.OnPreparedListener {
 
-    public static final String[] propertyNames =
+    public static final String[] LUA_METHODS =
             new String[]{
                     "src",
                     "play",

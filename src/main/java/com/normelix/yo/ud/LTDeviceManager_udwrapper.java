@@ -2,16 +2,16 @@ package com.normelix.yo.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 import app.mls.convert.JavaValueConverter;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import script.util.c;
+import script.util.LuaExport;
 
-@c
+@LuaExport
 @CreatedByApt
 public class LTDeviceManager_udwrapper extends LuaUserdata {
 
@@ -24,7 +24,7 @@ public class LTDeviceManager_udwrapper extends LuaUserdata {
         return (LTDeviceManager) javaUserdata;
     }
     
-    @c
+    @LuaExport
     @Override
     public boolean __onLuaEq(Object o) {
         // Lua equality uses equals, so two wrappers are equal when they wrap equal Java objects.
@@ -48,11 +48,11 @@ public class LTDeviceManager_udwrapper extends LuaUserdata {
                     return ((LuaUserdata) o).getJavaUserdata() == null;
             }
     
-    @c
+    @LuaExport
       public org.luaj.vm2.LuaValue[] getDeviceInfo(org.luaj.vm2.LuaValue[] args){
           // A nil or missing first argument sends a null callback on to getDeviceInfo.
-          Object callback = args.length > 0 && !args[0].isNil() ? JavaValueConverter.of(getGlobals()).toJava(args[0], h_2.class) : null;
-      ((LTDeviceManager)getJavaUserdata()).getDeviceInfo((h_2)callback);
+          Object callback = args.length > 0 && !args[0].isNil() ? JavaValueConverter.of(getGlobals()).toJava(args[0], ScriptFunction.class) : null;
+      ((LTDeviceManager)getJavaUserdata()).getDeviceInfo((ScriptFunction)callback);
       return null;
     }
 
@@ -60,7 +60,7 @@ public class LTDeviceManager_udwrapper extends LuaUserdata {
         return new LTDeviceManager();
     }  
 
-  @c
+  @LuaExport
   @Override
     public String toString() {
         return String.valueOf(javaUserdata);

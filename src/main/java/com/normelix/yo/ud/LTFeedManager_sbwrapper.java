@@ -2,13 +2,13 @@ package com.normelix.yo.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import script.util.c;
+import script.util.LuaExport;
 
-@c
+@LuaExport
 @CreatedByApt
 public class LTFeedManager_sbwrapper {
 
-    @c
+    @LuaExport
       public static org.luaj.vm2.LuaValue[] save(final long g,org.luaj.vm2.LuaValue[] args){
           // A missing or non-string first argument becomes null, which save ignores.
           Object imgUrl = args.length > 0 && args[0].isString() ? args[0].toJavaString() : null;
@@ -16,7 +16,7 @@ public class LTFeedManager_sbwrapper {
       return null;
     }
   
-  @c
+  @LuaExport
       public static org.luaj.vm2.LuaValue[] saveVideo(final long g,org.luaj.vm2.LuaValue[] args){
           // Same conversion as save, but a null URL is passed on to saveVideo unchanged.
           Object videoUrl = args.length > 0 && args[0].isString() ? args[0].toJavaString() : null;

@@ -4,13 +4,13 @@ import com.talvetra.mls.annotation.CreatedByApt;
 
 import org.luaj.vm2.LuaValue;
 
-import script.util.c;
+import script.util.LuaExport;
 
-@c
+@LuaExport
 @CreatedByApt
 public class LTGotoHelper_sbwrapper {
 
-    @c
+    @LuaExport
       public static org.luaj.vm2.LuaValue[] hasGotoKey(final long g,org.luaj.vm2.LuaValue[] args){
           // A missing or non-string argument is looked up as a null key.
           Object gotoKey = args.length > 0 && args[0].isString() ? args[0].toJavaString() : null;

@@ -12,7 +12,7 @@ import com.talvetra.mls.fun.lt.LTFile;
 import com.talvetra.mls.fun.ud.UDColor;
 
 import e.a.s.n_2;
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 import app.mls.core.j_2;
 import e.g.a.r.e_2;
 
@@ -31,8 +31,8 @@ public class LTImageUtil {
      * success and path to the callback through j_2.e.
      */
     @LuaBridge
-    public static void composeImage(final String url, final UDColor color, h_2 callback) {
-        final h_2 callbackRef = callback;
+    public static void composeImage(final String url, final UDColor color, ScriptFunction callback) {
+        final ScriptFunction callbackRef = callback;
 
         ((e.a.s.c0.k.h_2) n_2.a).c("LuaImageUtil", new Runnable() {
             @Override
@@ -79,7 +79,7 @@ public class LTImageUtil {
                     j_2.e(new Runnable() {
                         @Override
                         public void run() {
-                            callbackRef.a(sucRef,path);
+                            callbackRef.invoke(sucRef,path);
                         }
                     });
                 } catch (ExecutionException e) {

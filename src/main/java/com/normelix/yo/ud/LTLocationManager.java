@@ -23,7 +23,7 @@ import com.talvetra.mls.annotation.MLN;
 import com.talvetra.mls.fun.globals.UDIxlaTo;
 import com.talvetra.mls.fun.ud.UDMap;
 
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 import app.ixlato.util.e_2;
 import app.ixlato.util.r_2;
 import app.ixlato.util.t_2;
@@ -50,7 +50,7 @@ public class LTLocationManager {
     }
 
     @LuaBridge
-    public static void authorizedCheck(UDIxlaTo udContainer, final h_2 callback) {
+    public static void authorizedCheck(UDIxlaTo udContainer, final ScriptFunction callback) {
         // Sends Boolean.FALSE when the listener's a fires and Boolean.TRUE on b. With a null
         // callback the request still runs but nothing is reported.
         t_2 permissionRequest = new t_2(udContainer.B());
@@ -59,33 +59,33 @@ public class LTLocationManager {
             @Override
             public void a(List<String> permissions, boolean flag) {
                 if (callback != null) {
-                    callback.a(Boolean.FALSE);
+                    callback.invoke(Boolean.FALSE);
                 }
             }
 
             @Override
             public void b(List<String> permissions, boolean flag) {
                 if (callback != null) {
-                    callback.a(Boolean.TRUE);
+                    callback.invoke(Boolean.TRUE);
                 }
             }
         });
     }
 
     @LuaBridge
-    public static void updateLocation(h_2 callback) {
+    public static void updateLocation(ScriptFunction callback) {
         // Always requests type 2.
         getLocationCacheWithType(2, callback);
     }
 
     @LuaBridge
     @Deprecated
-    public static void getLocationCacheWithTimeInterval(int timeInterval, h_2 callback) {
+    public static void getLocationCacheWithTimeInterval(int timeInterval, ScriptFunction callback) {
 
     }
 
     @LuaBridge
-    public static void getLocationCacheWithTimeIntervalV2(int timeInterval, h_2 callback) {
+    public static void getLocationCacheWithTimeIntervalV2(int timeInterval, ScriptFunction callback) {
         Map<String, Object> map = new HashMap<>();
         try {
             // The first argument is fixed at 100, and timeInterval is passed second.
@@ -94,15 +94,15 @@ public class LTLocationManager {
             // A SecurityException reports state -1 and any other failure reports state 0, both
             // synchronously. The callback must be non-null on these paths.
             map.put("state", -1);
-            callback.a(map);
+            callback.invoke(map);
         } catch (Exception e) {
             map.put("state", 0);
-            callback.a(map);
+            callback.invoke(map);
         }
     }
 
     @LuaBridge
-    public static void getLocationCacheWithType(int type, h_2 callback) {
+    public static void getLocationCacheWithType(int type, ScriptFunction callback) {
         Map<String, Object> map = new HashMap<>();
         try {
             // Results arrive later through LocationCacheCallback, which fills this same map.
@@ -111,10 +111,10 @@ public class LTLocationManager {
             // Same synchronous failure states as the timeout variant: -1 for a SecurityException,
             // 0 otherwise.
             map.put("state", -1);
-            callback.a(map);
+            callback.invoke(map);
         } catch (Exception e) {
             map.put("state", 0);
-            callback.a(map);
+            callback.invoke(map);
         }
     }
 
@@ -299,9 +299,9 @@ public class LTLocationManager {
     private static class LocationCacheCallback implements LocationCallback {
 
         private final Map resultMap;
-        private final h_2 scriptCallback;
+        private final ScriptFunction scriptCallback;
 
-        private LocationCacheCallback(Map<String, Object> resultMap, h_2 scriptCallback) {
+        private LocationCacheCallback(Map<String, Object> resultMap, ScriptFunction scriptCallback) {
             this.resultMap = resultMap;
             this.scriptCallback = scriptCallback;
         }
@@ -366,7 +366,7 @@ public class LTLocationManager {
                 locationCallback.resultMap.put("state", 0);
             }
             // The script receives the same map that was created by the request call.
-            locationCallback.scriptCallback.a(locationCallback.resultMap);
+            locationCallback.scriptCallback.invoke(locationCallback.resultMap);
         }
 
     }

@@ -11,14 +11,14 @@ import org.luaj.vm2.JavaUserdata;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import script.util.c;
+import script.util.LuaExport;
 
 /**
  * Lua binding for LTWXShareHelper. Each name in methods must match a LuaValue[] method in this
  * class.
  */
 @CreatedByApt
-@c
+@LuaExport
 public class LTWXShareHelper_udwrapper extends JavaUserdata {
 
     public LTWXShareHelper_udwrapper(Globals g, Object obj) {
@@ -41,7 +41,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
     }
 
     @Override
-    @c
+    @LuaExport
     public boolean __onLuaEq(Object obj) {
         return equals(obj);
     }
@@ -50,7 +50,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
      * This only drops the reference to the helper; nothing the helper holds is released here.
      */
     @Override
-    @c
+    @LuaExport
     public void __onLuaGc() {
         if (javaUserdata != null) {
             javaUserdata = null;
@@ -81,7 +81,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
         }
     }
 
-    @c
+    @LuaExport
     public LuaValue[] installed(LuaValue[] v) {
 
         boolean __result = ((LTWXShareHelper) this.javaUserdata).installed();
@@ -89,7 +89,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
         return varargsOf(__result ? LuaValue.True() : LuaValue.False());
     }
 
-    @c
+    @LuaExport
     public LuaValue[] setUuid(LuaValue[] v) {
 
         // A missing or non-string argument stores null as the uuid.
@@ -103,7 +103,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
         return null;
     }
 
-    @c
+    @LuaExport
     public LuaValue[] shareText(LuaValue[] v) {
 
         // A nil or missing argument passes a null map, which the helper treats as a no-op.
@@ -117,7 +117,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
         return null;
     }
 
-    @c
+    @LuaExport
     public LuaValue[] shareImage(LuaValue[] v) {
 
         Map keys = null;
@@ -130,7 +130,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
         return null;
     }
 
-    @c
+    @LuaExport
     public LuaValue[] shareVideo(LuaValue[] v) {
 
         Map keys = null;
@@ -143,7 +143,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
         return null;
     }
 
-    @c
+    @LuaExport
     public LuaValue[] shareWeb(LuaValue[] v) {
 
         Map keys = null;
@@ -157,7 +157,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata {
     }
 
     @Override
-    @c
+    @LuaExport
     public String toString() {
         return String.valueOf(javaUserdata);
     }

@@ -12,7 +12,7 @@ import com.talvetra.mls.annotation.MLN;
 import app.util.CoroutineUtils;
 
 import app.mls.ScriptEngine;
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 
 import org.luaj.vm2.Globals;
 
@@ -27,7 +27,7 @@ public class SILoadingExtends {
     public LoadingDialog loadingDialog;
     public Globals globals;
 
-    public h_2 cancelCallback;
+    public ScriptFunction cancelCallback;
 
     public SILoadingExtends(Globals globals) {
         this.globals = globals;
@@ -51,7 +51,7 @@ public class SILoadingExtends {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (cancelCallback != null) {
-                    cancelCallback.a();
+                    cancelCallback.invoke();
                 }
             }
         });
@@ -101,7 +101,7 @@ public class SILoadingExtends {
     }
 
     @LuaBridge({@LuaBridge.Func(params = @LuaBridge.Type(value = a.class, typeArgs = u.m_2.class))})
-    public void setOnCancelCallBack(h_2 callback) {
+    public void setOnCancelCallBack(ScriptFunction callback) {
         cancelCallback = callback;
     }
 

@@ -5,16 +5,16 @@ import android.app.Dialog;
 import com.talvetra.mls.annotation.CreatedByApt;
 
 import app.mls.convert.JavaValueConverter;
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import script.util.c;
+import script.util.LuaExport;
 
 @CreatedByApt
-@c
+@LuaExport
 public class SILoadingExtends_udwrapper extends LuaUserdata {
 
     public SILoadingExtends_udwrapper(Globals g, Object obj) {
@@ -38,20 +38,20 @@ public class SILoadingExtends_udwrapper extends LuaUserdata {
     }
 
     @Override
-    @c
+    @LuaExport
     public boolean __onLuaEq(Object obj) {
         return equals(obj);
     }
 
     @Override
-    @c
+    @LuaExport
     public void __onLuaGc() {
         // The reference is cleared first. Then the callback is destroyed, a visible dialog is
         // dismissed, and globals is dropped so the helper no longer holds the Lua state.
         if (javaUserdata != null) {
             SILoadingExtends loading = (SILoadingExtends) javaUserdata;
             javaUserdata = null;
-            h_2 callback = loading.cancelCallback;
+            ScriptFunction callback = loading.cancelCallback;
             if (callback != null) {
                 callback.destroy();
             }
@@ -83,7 +83,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata {
         }
     }
 
-    @c
+    @LuaExport
     public LuaValue[] show(LuaValue[] v) {
 
         String text = null;
@@ -96,7 +96,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @c
+    @LuaExport
     public LuaValue[] cancel(LuaValue[] v) {
 
         // Expects at least one argument; v[0] is read without a length check.
@@ -107,13 +107,13 @@ public class SILoadingExtends_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @c
+    @LuaExport
     public LuaValue[] setOnCancelCallBack(LuaValue[] v) {
 
-        h_2 callback = null;
+        ScriptFunction callback = null;
         // A nil or missing argument clears the callback.
         if (v.length > 0 && !v[0].isNil()) {
-            callback = JavaValueConverter.of(getGlobals()).toJava(v[0], h_2.class);
+            callback = JavaValueConverter.of(getGlobals()).toJava(v[0], ScriptFunction.class);
         }
 
         ((SILoadingExtends) this.javaUserdata).setOnCancelCallBack(callback);
@@ -121,7 +121,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @c
+    @LuaExport
     public LuaValue[] hide(LuaValue[] v) {
 
         ((SILoadingExtends) this.javaUserdata).hide();
@@ -130,7 +130,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata {
     }
 
     @Override
-    @c
+    @LuaExport
     public String toString() {
         return String.valueOf(javaUserdata);
     }

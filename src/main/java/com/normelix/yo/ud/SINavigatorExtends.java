@@ -17,7 +17,7 @@ import app.platform.base.ui.page.stack.PageStack;
 
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity;
 import app.mls.ScriptEngine;
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,10 +130,10 @@ public class SINavigatorExtends extends SINavigator {
     }
 
     @LuaBridge
-    public void closeSelfWithCallback( int animationType, h_2 callback) {
+    public void closeSelfWithCallback( int animationType, ScriptFunction callback) {
         closeWithAnimation(animationType);
         if (callback != null) {
-            callback.a();
+            callback.invoke();
         }
     }
 

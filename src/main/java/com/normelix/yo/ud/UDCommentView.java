@@ -24,7 +24,7 @@ public class UDCommentView<V extends LuaCommentLayout> extends UDViewGroup {
     /**
      * Names Lua can call on this view; each must match a public method below, spelling included.
      */
-    public static final String[] methods = {
+    public static final String[] LUA_METHODS = {
             "showPanel",
             "willChangeHeight",
             "hidePanel",

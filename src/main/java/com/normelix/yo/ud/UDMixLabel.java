@@ -299,7 +299,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     /**
      * 支持的属性
      */
-    public static final String[] LUA_METHOD_NAMES = new String[]{"fontSize",
+    public static final String[] LUA_METHODS = new String[]{"fontSize",
             "textAlign", "textColor", "lines", "setLineSpacing", "setLineSpacingExtra", "setMaxWidth", "breakMode", "text", "styleText", "setFooterStyleText",
             "setTextBold", "fontNameSize", "setTextFontStyle", "setAutoFit", "setLinksCallback", "emojiScale", "newText", "getFirstLineWidth"};
 

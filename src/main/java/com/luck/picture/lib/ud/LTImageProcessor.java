@@ -23,7 +23,7 @@ import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 import e.r.a.a.bridge.CropEngine;
 import media.util.MediaMapper;
 import app.media.util.c;
@@ -61,7 +61,7 @@ public class LTImageProcessor {
                     @LuaBridge.Type(name = "needCrop", value = Boolean.class),
                     @LuaBridge.Type(value = l_2.class, typeArgs = {List.class, m_2.class})
             }))
-    public static void getPicture(Globals globals, int maxNum, boolean needCrop, h_2 callback) {
+    public static void getPicture(Globals globals, int maxNum, boolean needCrop, ScriptFunction callback) {
         // Every entry point returns silently, callback untouched, unless globals.n is an
         // ScriptEngine.
         Object context = globals.n;
@@ -81,12 +81,12 @@ public class LTImageProcessor {
         e.r.a.a.y0.m_2<LocalMedia> listener = new e.r.a.a.y0.m_2<LocalMedia>() {
             @Override
             public void onCancel() {
-                callback.a(Boolean.FALSE);
+                callback.invoke(Boolean.FALSE);
             }
 
             @Override
             public void onResult(ArrayList<LocalMedia> arrayList) {
-                callback.a(Boolean.TRUE, MediaMapper.toMediaMaps(arrayList));
+                callback.invoke(Boolean.TRUE, MediaMapper.toMediaMaps(arrayList));
             }
         };
         // When Z() holds, nothing is opened and the callback is never invoked.
@@ -117,7 +117,7 @@ public class LTImageProcessor {
             params = {
                     @LuaBridge.Type(value = l_2.class, typeArgs = {List.class, m_2.class})
             }))
-    public static void getVideo(Globals globals, h_2 callback) {
+    public static void getVideo(Globals globals, ScriptFunction callback) {
         Object context = globals.n;
         if (!(context instanceof app.mls.ScriptEngine)) {
             return;
@@ -131,12 +131,12 @@ public class LTImageProcessor {
         e.r.a.a.y0.m_2<LocalMedia> listener = new e.r.a.a.y0.m_2<LocalMedia>() {
             @Override
             public void onCancel() {
-                callback.a(Boolean.FALSE);
+                callback.invoke(Boolean.FALSE);
             }
 
             @Override
             public void onResult(ArrayList<LocalMedia> arrayList) {
-                callback.a(Boolean.TRUE, MediaMapper.toMediaMaps(arrayList));
+                callback.invoke(Boolean.TRUE, MediaMapper.toMediaMaps(arrayList));
             }
         };
         if (e.q.b.a.c.l.e.b.Z()) {
@@ -163,7 +163,7 @@ public class LTImageProcessor {
             params = {
                     @LuaBridge.Type(value = l_2.class, typeArgs = {String.class, m_2.class})
             }))
-    public static void startCamera(Globals globals, h_2 callback) {
+    public static void startCamera(Globals globals, ScriptFunction callback) {
         Object context = globals.n;
         if (!(context instanceof app.mls.ScriptEngine)) {
             return;
@@ -180,12 +180,12 @@ public class LTImageProcessor {
         e.r.a.a.y0.m_2<LocalMedia> listener = new e.r.a.a.y0.m_2<LocalMedia>() {
             @Override
             public void onCancel() {
-                callback.a(Boolean.FALSE);
+                callback.invoke(Boolean.FALSE);
             }
 
             @Override
             public void onResult(ArrayList<LocalMedia> arrayList) {
-                callback.a(Boolean.TRUE, MediaMapper.toMediaMaps(arrayList));
+                callback.invoke(Boolean.TRUE, MediaMapper.toMediaMaps(arrayList));
             }
         };
         if (e.q.b.a.c.l.e.b.Z()) {
@@ -226,7 +226,7 @@ public class LTImageProcessor {
                     @LuaBridge.Type(name = "source", value = String.class),
                     @LuaBridge.Type(value = l_2.class, typeArgs = {String.class, m_2.class})
             }))
-    public static void startCompress(Globals globals, String source, h_2 callback) {
+    public static void startCompress(Globals globals, String source, ScriptFunction callback) {
         Object context = globals.n;
         if (!(context instanceof app.mls.ScriptEngine)) {
             return;
@@ -265,14 +265,14 @@ public class LTImageProcessor {
             public void a(String src, File dst) {
                 // The callback may be null when Lua passed nil, so both outcomes check it.
                 if (callback != null) {
-                    callback.a(src, Boolean.TRUE, dst.getAbsolutePath());
+                    callback.invoke(src, Boolean.TRUE, dst.getAbsolutePath());
                 }
             }
 
             @Override
             public void b(String src, Throwable throwable) {
                 if (callback != null) {
-                    callback.a(src, Boolean.FALSE, null);
+                    callback.invoke(src, Boolean.FALSE, null);
                 }
             }
 

@@ -41,7 +41,7 @@ public class UDMomoSVGAView<I extends MomoSVGAImageView> extends UDView {
         super(p, v);
     }
 
-    public static final String[] luaMethodNames = {
+    public static final String[] LUA_METHODS = {
             "loops",
             "clearsAfterStop",
 

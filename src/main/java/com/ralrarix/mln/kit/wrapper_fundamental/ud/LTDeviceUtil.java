@@ -14,7 +14,7 @@ import app.security.SecurityResultCallback;
 import app.security.UserAgentUtil;
 
 import app.storage.kv.j_2;
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,13 +32,13 @@ public class LTDeviceUtil {
     }
 
     @LuaBridge(@LuaBridge.Func(params = @LuaBridge.Type(value = Function1.class, name = "callback", typeArgs = {String.class, Unit.class})))
-    public static void requestOAID(h_2 callback) {
+    public static void requestOAID(ScriptFunction callback) {
         if (callback != null) {
             // Parked as the pending action so the OAID can be handed to the callback after the
             // check; it reads the stored key, defaulting to an empty string.
             CallbackRegistry.pendingAction = () -> {
                 String oaid = j_2.i("MLN_KIT_OAID", "");
-                callback.a(oaid);
+                callback.invoke(oaid);
                 return null;
             };
             // Created lazily once, then reused by later calls.

@@ -60,7 +60,7 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
     /**
      * Rebuilt from the intent extras on each call. It is null when the extras carry no init data.
      */
-    fun getInitData(): InitData? {
+    open fun getInitData(): InitData? {
         return getInitData(intent.extras)
     }
 

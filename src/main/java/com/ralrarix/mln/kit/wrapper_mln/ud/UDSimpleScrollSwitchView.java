@@ -30,7 +30,7 @@ import script.util.LuaExport;
 @MLN(type = MLN.Type.Normal)
 @LuaExport
 public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDViewGroup {
-    public static final String[] methodNames = {
+    public static final String[] LUA_METHODS = {
             "setTopHeight",
             "setMiddleHeight",
             "setBottomHeight",

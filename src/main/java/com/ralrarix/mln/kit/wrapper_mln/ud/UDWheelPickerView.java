@@ -30,7 +30,7 @@ import script.util.LuaExport;
 @MLN
 @LuaExport
 public class UDWheelPickerView<V extends LuaWheelPickerView> extends UDView {
-    public static final String[] methodNames = {
+    public static final String[] LUA_METHODS = {
             "setDataList",
             "setCyclic",
             "setCurved",

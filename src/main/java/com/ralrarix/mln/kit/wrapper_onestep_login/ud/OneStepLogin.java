@@ -11,7 +11,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import app.mls.ScriptEngine;
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 import login.api.e_2;
 import app.bridge.app.BridgeApplication;
 import e.q.b.a.login.NumberCallback;
@@ -43,7 +43,7 @@ public class OneStepLogin {
     }
 
     @LuaBridge
-    public void getNum(h_2 callback) {
+    public void getNum(ScriptFunction callback) {
         // A null or non-Activity context makes this return without ever invoking the callback.
         if (getContext() instanceof Activity) {
             // 初始化SDK的环境
@@ -54,7 +54,7 @@ public class OneStepLogin {
             // Only -1 counts as an initialisation failure. Any other code is passed on to
             // NumberCallback.
             if (errorCode == -1) {
-                callback.a(Boolean.FALSE, "初始化失败");
+                callback.invoke(Boolean.FALSE, "初始化失败");
             } else {
                 // 获取手机号
                 int cacheValidTime = 8 * 1000;
@@ -65,7 +65,7 @@ public class OneStepLogin {
 
     @LuaBridge(@LuaBridge.Func(
             params = @LuaBridge.Type(value = l_2.class, name = "onFailed", typeArgs = {String.class, u.m_2.class})))
-    public void loginAuth(h_2 callback) {
+    public void loginAuth(ScriptFunction callback) {
         // 预取号未成功时提示并返回
         if (!BridgeApplication.initialized) {
             Toast toast = Toast.makeText(getContext(), "预取号未成功", Toast.LENGTH_SHORT);

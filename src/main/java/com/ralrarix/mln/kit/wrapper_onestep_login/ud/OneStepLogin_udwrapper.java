@@ -2,15 +2,15 @@ package com.ralrarix.mln.kit.wrapper_onestep_login.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import app.mls.core.h_2;
+import app.mls.core.ScriptFunction;
 import app.mls.convert.JavaValueConverter;
 
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import script.util.c;
+import script.util.LuaExport;
 
-@c
+@LuaExport
 @CreatedByApt
 public class OneStepLogin_udwrapper extends LuaUserdata {
     /**
@@ -41,30 +41,30 @@ public class OneStepLogin_udwrapper extends LuaUserdata {
         return (OneStepLogin) this.javaUserdata;
     }
 
-    @c
+    @LuaExport
     public org.luaj.vm2.LuaValue[] getNum(org.luaj.vm2.LuaValue[] __args) {
         // A missing or nil first argument reaches getNum as a null callback.
-        h_2 arg1 = (__args.length > 0 && !__args[0].isNil()) ? JavaValueConverter.of(getGlobals()).toJava(__args[0], h_2.class) : null;
+        ScriptFunction arg1 = (__args.length > 0 && !__args[0].isNil()) ? JavaValueConverter.of(getGlobals()).toJava(__args[0], ScriptFunction.class) : null;
         getJavaUserdata().getNum(arg1);
         return null;
     }
 
-    @c
+    @LuaExport
     public org.luaj.vm2.LuaValue[] loginAuth(org.luaj.vm2.LuaValue[] __args) {
-        h_2 arg1 = (__args.length > 0 && !__args[0].isNil()) ? JavaValueConverter.of(getGlobals()).toJava(__args[0], h_2.class) : null;
+        ScriptFunction arg1 = (__args.length > 0 && !__args[0].isNil()) ? JavaValueConverter.of(getGlobals()).toJava(__args[0], ScriptFunction.class) : null;
         getJavaUserdata().loginAuth(arg1);
         return null;
     }
 
     @java.lang.Override
-    @c
+    @LuaExport
     public java.lang.String toString() {
         // Gives "null" when no Java object is wrapped.
         return String.valueOf(javaUserdata);
     }
 
     @java.lang.Override
-    @c
+    @LuaExport
     public boolean __onLuaEq(java.lang.Object o1) {
         // Lua equality uses the same rule as equals below.
         return this.equals(o1);

@@ -2,15 +2,15 @@ package com.ralrarix.mln.kt.wrapper_mulog.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import script.util.c;
+import script.util.LuaExport;
 
-@c
+@LuaExport
 @CreatedByApt
 public class LTRecordManager_sbwrapper {
     public static final java.lang.String[] methods = new java.lang.String[]{
             "uploadToKibana"};
 
-    @c
+    @LuaExport
     public static org.luaj.vm2.LuaValue[] uploadToKibana(long L,
             org.luaj.vm2.LuaValue[] __args) {
         // The Globals of the calling Lua state L come from Globals.O.
