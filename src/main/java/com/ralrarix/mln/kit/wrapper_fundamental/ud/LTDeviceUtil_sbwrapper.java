@@ -1,6 +1,6 @@
 package com.ralrarix.mln.kit.wrapper_fundamental.ud;
 
-@z.d.a.e.c
+@script.util.LuaExport
 @com.talvetra.mls.annotation.CreatedByApt
 public class LTDeviceUtil_sbwrapper   {
 
@@ -9,19 +9,19 @@ public class LTDeviceUtil_sbwrapper   {
 	 */
 	public static final String[] methods = { "requestOAID",  "getOAID",  "getUserAgent"  };
 
-	@z.d.a.e.c()
+	@script.util.LuaExport
 	public static org.luaj.vm2.LuaValue[] getOAID (long L, org.luaj.vm2.LuaValue[] arg) {
 		String result = com.ralrarix.mln.kit.wrapper_fundamental.ud.LTDeviceUtil.getOAID();
 		return org.luaj.vm2.LuaValue.varargsOf(org.luaj.vm2.LuaString.r(result));
 	}
-	@z.d.a.e.c()
+	@script.util.LuaExport
 	public static org.luaj.vm2.LuaValue[] getUserAgent (long L, org.luaj.vm2.LuaValue[] arg) {
 		// A missing or non-string argument reaches the user agent builder as null.
 		String var_urlPath = arg.length > 0 && arg[0].isString() ? arg[0].toJavaString() : null;
 		String result = com.ralrarix.mln.kit.wrapper_fundamental.ud.LTDeviceUtil.getUserAgent(var_urlPath);
 		return org.luaj.vm2.LuaValue.varargsOf(org.luaj.vm2.LuaString.r(result));
 	}
-	@z.d.a.e.c()
+	@script.util.LuaExport
 	public static org.luaj.vm2.LuaValue[] requestOAID (long L, org.luaj.vm2.LuaValue[] arg) {
 		org.luaj.vm2.Globals globals = org.luaj.vm2.Globals.O(L);
 		// A nil or absent argument becomes a null callback, which still triggers the check.
