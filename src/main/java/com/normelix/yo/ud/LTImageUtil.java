@@ -13,7 +13,7 @@ import com.talvetra.mls.fun.ud.UDColor;
 
 import e.a.s.n_2;
 import app.mls.core.ScriptFunction;
-import app.mls.core.j_2;
+import app.executor.MainThreadHandler;
 import e.g.a.r.e_2;
 
 import java.io.BufferedOutputStream;
@@ -28,7 +28,7 @@ public class LTImageUtil {
 
     /**
      * Loads the image, paints it over a solid color, writes it under imageCache, and passes
-     * success and path to the callback through j_2.e.
+     * success and path to the callback on the main thread.
      */
     @LuaBridge
     public static void composeImage(final String url, final UDColor color, ScriptFunction callback) {
@@ -76,7 +76,7 @@ public class LTImageUtil {
                     }
                     // Copied into a final local so the posted Runnable can read it.
                     final boolean sucRef = suc;
-                    j_2.e(new Runnable() {
+                    MainThreadHandler.post2(new Runnable() {
                         @Override
                         public void run() {
                             callbackRef.invoke(sucRef,path);
