@@ -23,7 +23,7 @@ object MkConfig {
     /**
      * 收到全局事件后通过此接口回传 JS
      */
-    class EventListener(private val target: EventCallback?) : GlobalEventManager.a {
+    class EventListener(private val target: EventCallback?) : GlobalEventManager.EventListener {
         /**
          * Equality follows the wrapped target, so two wrappers around the same callback compare
          * equal.
@@ -48,11 +48,11 @@ object MkConfig {
          */
         override fun onGlobalEventReceived(event: GlobalEventManager.Event) {
             target?.apply {
-                val callbackId = event.a
+                val callbackId = event.name
                 val json = JSONObject()
                 // If put throws, the callback still receives "{}" for this event id.
                 try {
-                    json.put("result", event.b())
+                    json.put("result", event.getMessageJson())
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

@@ -41,10 +41,10 @@ class MlnApplication : Application() {
         super.onCreate()
         appInstance?.let { application ->
             AppInfo.setAppContext(application)
-            // The manager's b is assigned before the receiver is built around it.
-            val manager = GlobalEventManager.a()
+            // The manager's context is assigned before the receiver is built around it.
+            val manager = GlobalEventManager.getInstance()
             val appContext = application.applicationContext
-            manager.b = appContext
+            manager.context = appContext
             val receiver = GlobalEventReceiver(manager)
             val actions = arrayOf("com.normelix.yo.globalevent.ACTION_GLOBAL_EVENT")
             // LocalBroadcastManager delivers only in-process broadcasts carrying this action.

@@ -30,8 +30,8 @@ public class GlobalEventReceiver extends BroadcastReceiver {
         if (event != null) {
             // Named events reach only listeners registered under those names. A duplicate name
             // dispatches twice.
-            if (event.eventNames != null) {
-                for (String eventName : event.eventNames) {
+            if (event.dstEnvs != null) {
+                for (String eventName : event.dstEnvs) {
                     List<GlobalEventManager.EventListener> listeners = manager.listenerMap.get(eventName);
                     if (listeners != null) {
                         // Iterating a copy lets listeners register or unregister during the

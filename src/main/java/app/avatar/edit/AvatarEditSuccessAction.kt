@@ -7,10 +7,10 @@ object AvatarEditSuccessAction : () -> Unit {
      * Builds a fresh Event on every call, so repeated calls post repeated events.
      */
     override fun invoke() {
-        GlobalEventManager.a().c(
+        GlobalEventManager.getInstance().sendEvent(
             GlobalEventManager.Event("event_edit_avatars_success").apply {
-                b = arrayOf("lua")
-                c = "native"
+                dstEnvs = arrayOf("lua")
+                srcEnv = "native"
             })
     }
 }

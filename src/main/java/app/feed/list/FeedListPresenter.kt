@@ -28,7 +28,7 @@ import com.normelix.yo.ui.feed.data.FeedItemData
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
 import recycler.space.SpaceItem
 
-class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.a {
+class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.EventListener {
 
     /**拉取动态流的起始索引*/
     var offset: Int = 0
@@ -83,7 +83,7 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.a {
         view.setFeedAdapter(adapter)
 
         //全局广播
-        GlobalEventManager.a().b(this, "native")
+        GlobalEventManager.getInstance().register(this, "native")
     }
 
     /**
@@ -295,17 +295,17 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.a {
     }
 
     override fun onGlobalEventReceived(event: GlobalEventManager.Event) {
-        if (event.a == "FEED_PUBLISH_SUCCESS") {
+        if (event.name == "FEED_PUBLISH_SUCCESS") {
             //发布动态成功，刷新动态
-            val feedId = event.d["feedId"]?.toString() ?: ""
+            val feedId = event.message["feedId"]?.toString() ?: ""
             if (CacheUtil.isNotEmpty(feedId)) {
                 // Passing needGesture = true makes a publish-triggered refresh check location
                 // permission first.
-                loadFeed(true, true, event.d["feedId"].toString())
+                loadFeed(true, true, event.message["feedId"].toString())
             }
-        }else if (event.a == "ADD_BLACK_LIST") {
+        }else if (event.name == "ADD_BLACK_LIST") {
             //拉黑类型事件，接收userId
-            val userId = event.d["userId"]?.toString() ?: ""
+            val userId = event.message["userId"]?.toString() ?: ""
             if (CacheUtil.isNotEmpty(userId)) {
                 // The scan only sets blockedFlag. No model is removed here.
                 for (model in adapter.allModels) {

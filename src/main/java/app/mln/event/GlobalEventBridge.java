@@ -131,7 +131,7 @@ public class GlobalEventBridge implements GlobalEventAdapter {
             event.srcEnv = "lua";
             event.dstEnvs = argvs;
             event.message = parameters;
-            manager.send(event);
+            manager.sendEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,8 +56,8 @@ public abstract class TabActivity extends ToolbarActivity {
                 if (currentFragment == fragment) {
                     GlobalEventManager manager = GlobalEventManager.getInstance();
                     GlobalEventManager.Event event = new GlobalEventManager.Event("SINGLE_CLICK_ME_TAB");
-                    event.targets = new String[]{"lua"};
-                    event.source = "native";
+                    event.dstEnvs = new String[]{"lua"};
+                    event.srcEnv = "native";
                     manager.sendEvent(event);
                     currentFragment.scrollToTop();
                 } else {

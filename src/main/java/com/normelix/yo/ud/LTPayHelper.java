@@ -103,11 +103,11 @@ public class LTPayHelper {
         HashMap result = new HashMap();
         result.put("platform", "wx");
         result.put("success", paySuccess ? 1 : 0);
-        GlobalEventManager manager = GlobalEventManager.a();
+        GlobalEventManager manager = GlobalEventManager.getInstance();
         GlobalEventManager.Event event = new GlobalEventManager.Event("WXPAY_RESULT_NOTIFICATION");
-        event.b = new String[]{"lua"};
-        event.c = "native";
-        event.d = result;
-        manager.c(event);
+        event.dstEnvs = new String[]{"lua"};
+        event.srcEnv = "native";
+        event.message = result;
+        manager.sendEvent(event);
     }
 }

@@ -60,12 +60,12 @@ public class LTQQShareHelper {
         result.put("success", success ? 1 : 0);
         result.put("uuid", uuid);
 
-        GlobalEventManager manager = GlobalEventManager.a();
+        GlobalEventManager manager = GlobalEventManager.getInstance();
         GlobalEventManager.Event event = new GlobalEventManager.Event("SHARE_RESULT_NOTIFICATION");
-        event.b = new String[]{"lua"};
-        event.c = "native";
-        event.d = result;
-        manager.c(event);
+        event.dstEnvs = new String[]{"lua"};
+        event.srcEnv = "native";
+        event.message = result;
+        manager.sendEvent(event);
     }
 
     @LuaBridge

@@ -53,10 +53,10 @@ public class LTWXShareHelper {
         data.put("uuid", uuid);
         GlobalEventManager manager = GlobalEventManager.getInstance();
         GlobalEventManager.Event event = new GlobalEventManager.Event("SHARE_RESULT_NOTIFICATION");
-        event.destinations = new String[]{"lua"};
-        event.source = "native";
-        event.data = data;
-        manager.postEvent(event);
+        event.dstEnvs = new String[]{"lua"};
+        event.srcEnv = "native";
+        event.message = data;
+        manager.sendEvent(event);
     }
 
     /**

@@ -31,12 +31,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         hashMap.put("platform", "wx");
         hashMap.put("success", success?1:0);
         // Broadcast the payment result from native to the Lua side.
-        GlobalEventManager manager = GlobalEventManager.a();
+        GlobalEventManager manager = GlobalEventManager.getInstance();
         GlobalEventManager.Event event = new GlobalEventManager.Event("WXPAY_RESULT_NOTIFICATION");
-        event.b = new String[]{"lua"};
-        event.c = "native";
-        event.d = hashMap;
-        manager.c(event);
+        event.dstEnvs = new String[]{"lua"};
+        event.srcEnv = "native";
+        event.message = hashMap;
+        manager.sendEvent(event);
     }
 
 	@Override

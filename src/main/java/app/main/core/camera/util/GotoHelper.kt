@@ -32,12 +32,12 @@ object GotoHelper {
             logInfoWithTag("onFinishSelectGoto=$gotoJson", "ShootCameraFragment")
             GotoRequest.GotoExecutor(gotoJson, context).execute()
         } else {
-            val manager = GlobalEventManager.a()
+            val manager = GlobalEventManager.getInstance()
             val event = GlobalEventManager.Event("event_media_confirm")
-            event.c(resultData.toString())
+            event.setMessageJson(resultData.toString())
             // The event is addressed to native, lua and mk listeners.
-            event.b = listOf("native", "lua", "mk").toTypedArray()
-            manager.c(event)
+            event.dstEnvs = listOf("native", "lua", "mk").toTypedArray()
+            manager.sendEvent(event)
         }
     }
 }

@@ -66,7 +66,7 @@ import java.util.LinkedHashMap
 import java.util.Timer
 import java.util.TimerTask
 
-class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.a {
+class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.EventListener {
     private var navView: View? = null
     private var shakeView: View? = null
     private var bubbleContainer: BubbleContainerView? = null
@@ -418,7 +418,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.a
         }
         // This unregisters the "native" listener registered in onLoad. The posted tasks tagged
         // with animTag and nextDataTag are cancelled as well.
-        GlobalEventManager.a().d(this, "native")
+        GlobalEventManager.getInstance().removeListener(this, "native")
         MainThreadHandler.cancel(animTag)
         MainThreadHandler.cancel(nextDataTag)
     }
@@ -446,14 +446,14 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.a
     }
 
     override fun onGlobalEventReceived(event: GlobalEventManager.Event) {
-        if (event.a == "VIDEO_LEFT_TIMES_NEED_CHANGED") {
+        if (event.name == "VIDEO_LEFT_TIMES_NEED_CHANGED") {
             // "total" sets the count directly. Otherwise "exchange" is added as a delta. If no
             // total has been received yet, videoLeftTimes is null, stays null, and the icon is
             // left as it is.
-            val total: Int? = if (event.d["total"] != null) {
-                event.d["total"] as Int
+            val total: Int? = if (event.message["total"] != null) {
+                event.message["total"] as Int
             } else {
-                videoLeftTimes?.plus(event.d["exchange"] as Int)
+                videoLeftTimes?.plus(event.message["exchange"] as Int)
             }
             videoLeftTimes = total
 
@@ -539,7 +539,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.a
         btnText?.setOnClickListener(ShakeRetryClickListener(this))
         btnText?.let { setTouchScale(it, targetView = it) }
         speakIcon?.setOnClickListener(SpeakClickListener(this))
-        GlobalEventManager.a().b(this, "native")
+        GlobalEventManager.getInstance().register(this, "native")
         presenter.loadData()
     }
 
