@@ -154,7 +154,7 @@ public class MULogFacade {
                             .build())
                     .build();
 
-            SdkUtil.mmStrategy = strategy;
+            SdkUtil.mmFileStrategy = strategy;
 
             MMFileHelper.install(strategy);
         }

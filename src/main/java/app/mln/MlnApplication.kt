@@ -40,7 +40,7 @@ class MlnApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appInstance?.let { application ->
-            AppInfo.setAppContext(application)
+            AppInfo.appContext = application
             // The manager's context is assigned before the receiver is built around it.
             val manager = GlobalEventManager.getInstance()
             val appContext = application.applicationContext
@@ -56,11 +56,11 @@ class MlnApplication : Application() {
             broadcastManager.registerReceiver(receiver, filter)
             // Engine, environment and services are set up only in the main process; other
             // processes get only the event receiver.
-            if (ProcessUtils.isMainProcess(AppInfo.getAppContext(), true)) {
+            if (ProcessUtils.isMainProcess(AppInfo.appContext, true)) {
                 // create may return null; then no config, services or lifecycle callbacks are set.
                 val engine = MlnEngineFactory.create(application, false)
                 val projectDirString: String =
-                    File(AppInfo.getAppContext().filesDir, "MLNProjects").absolutePath
+                    File(AppInfo.appContext.filesDir, "MLNProjects").absolutePath
                 engine?.let {
                     // Everything lives under filesDir/MLNProjects: rootDir and projectDir are that
                     // directory, with cache, image and resource beneath it.
@@ -85,7 +85,7 @@ class MlnApplication : Application() {
                         ServiceRegistry.register(BundleParser::class.java, BundleParser.holder)
                         ServiceRegistry.init(BundleParser.holder)
                     }
-                    (AppInfo.getAppContext() as Application).registerActivityLifecycleCallbacks(MlnActivityCallbacks())
+                    (AppInfo.appContext as Application).registerActivityLifecycleCallbacks(MlnActivityCallbacks())
                 }
             }
         }

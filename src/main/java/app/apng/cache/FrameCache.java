@@ -168,7 +168,7 @@ public abstract class FrameCache {
                     }
 
                     if (isBitmapValid(b)) {
-                        File f2 = new File(cacheDir, SdkUtil.buildIndexedName(f1, index - 1));
+                        File f2 = new File(cacheDir, SdkUtil.getIndexedFileName(f1, index - 1));
                         String p = f2.getPath();
                         Uri uri = Uri.fromFile(new File(p));
                         final String s = uri.toString();
@@ -181,7 +181,7 @@ public abstract class FrameCache {
                         if (i >= 0) {
                             k_2 frame = frames.get(i);
                             byte dispose = frame.j;
-                            File f2 = new File(cacheDir, SdkUtil.buildIndexedName(f1, i));
+                            File f2 = new File(cacheDir, SdkUtil.getIndexedFileName(f1, i));
                             String p = f2.getPath();
                             Uri uri = Uri.fromFile(new File(p));
                             String s = uri.toString();
@@ -202,7 +202,7 @@ public abstract class FrameCache {
             f1 = file;
             Uri uri;
             final String s;
-            File f2 = new File(cacheDir, SdkUtil.buildIndexedName(f1, index));
+            File f2 = new File(cacheDir, SdkUtil.getIndexedFileName(f1, index));
             String p = f2.getPath();
             uri = Uri.fromFile(new File(p));
             s = uri.toString();

@@ -72,7 +72,7 @@ class OfflineLoader(url: String) : ResourceLoader(url) {
             if (matchResult != null) {
                 val bid = matchResult.groupValues.getOrNull(1)
                 if (bid != null) {
-                    val sharedPreferences = AppInfo.context.getSharedPreferences("data", 0)
+                    val sharedPreferences = AppInfo.appContext.getSharedPreferences("data", 0)
                     // The "error" default means no list is stored, so nothing is removed and the
                     // flag stays unset.
                     val string = sharedPreferences.getString("LuaProjectManager", "error")

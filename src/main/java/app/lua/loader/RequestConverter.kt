@@ -189,7 +189,7 @@ class RequestConverter : Convertor<String> {
     override fun convert(request: String): ResourceRequest? {
 
         if (!TextUtils.isEmpty(request)) {
-            val identity = SdkUtil.extractBid(request)
+            val identity = SdkUtil.parseBid(request)
             if (identity != null) {
                 // The major version comes from a "v-/<digits>" segment and stays null if there is
                 // none.

@@ -15,12 +15,12 @@ abstract class TableDao<T>(val db: SQLiteDatabase, tableHelper: TableSchema) {
     val keyColumns: Array<ColumnDefinition> = columns.filter(ColumnDefinition::primaryKey).toTypedArray()
 
     val insertStatement by lazy {
-        val sql = SdkUtil.buildInsertSql("INSERT INTO", tableName, columns)
+        val sql = SdkUtil.buildInsertStatement("INSERT INTO", tableName, columns)
         db.compileStatement(sql)
     }
 
     private val replaceStatement by lazy {
-        val sql = SdkUtil.buildInsertSql(
+        val sql = SdkUtil.buildInsertStatement(
                 "INSERT OR REPLACE INTO",
                 tableName,
                 columns
@@ -30,7 +30,7 @@ abstract class TableDao<T>(val db: SQLiteDatabase, tableHelper: TableSchema) {
     }
 
     private val insertIgnoreStatement by lazy {
-        val sql = SdkUtil.buildInsertSql(
+        val sql = SdkUtil.buildInsertStatement(
                 "INSERT OR IGNORE INTO",
                 tableName,
                 columns

@@ -72,9 +72,9 @@ public class UDPlayerView<V extends VideoView> extends UDView implements MediaPl
                 ((VideoView) B).setDataSource(source);
             } else {
                 // 按资源名在 raw 目录下查找
-                String pkgName = AppInfo.context.getPackageName();
+                String pkgName = AppInfo.appContext.getPackageName();
                 ResourceCache.Type type = ResourceCache.Type.RAW;
-                Resources resources = AppInfo.context.getResources();
+                Resources resources = AppInfo.appContext.getResources();
                 // getIdentifier returns 0 for an unknown name, which yields a URI ending in /0.
                 int resId = resources.getIdentifier(source, type.typeName, AppInfo.getPackageName());
                 sourceUri = Uri.parse("android.resource://" + pkgName + "/" + resId);
