@@ -9,6 +9,7 @@ object ViewChangeHolder {
     /**
      * A single global slot, so setting a new listener replaces the previous one.
      */
+    @JvmField
     var listener: ViewChangeListener? = null
 
 

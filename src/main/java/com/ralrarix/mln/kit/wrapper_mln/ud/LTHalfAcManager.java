@@ -26,7 +26,7 @@ public class LTHalfAcManager {
         // 当映射关系有效时进行绑定
         if (view != null) {
             // 关联回调监听
-            ViewChangeHolder.Listener listener = ViewChangeHolder.listener;
+            ViewChangeHolder.ViewChangeListener listener = ViewChangeHolder.listener;
             // The static listener is read once into a local, so a reset of the field between the
             // check and the call cannot null it. A null view or no listener does nothing.
             if (listener != null) {
@@ -41,7 +41,7 @@ public class LTHalfAcManager {
     @LuaBridge
     public static void closeHalfIxlaToController() {
         // Uses the same single read as above. Without a registered listener, closing does nothing.
-        ViewChangeHolder.Listener listener = ViewChangeHolder.listener;
+        ViewChangeHolder.ViewChangeListener listener = ViewChangeHolder.listener;
         if (listener != null) {
             listener.onFinished();
         }
