@@ -1,0 +1,60 @@
+package com.normelix.yo.wxapi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.security.GlobalEventReceiver;
+
+/** A WeChat pay response becomes a WXPAY_RESULT_NOTIFICATION event for the scripts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WXPayEntryActivityTest {
+    private GlobalEventReceiver receiver;
+
+    @After
+    public void unwire() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+    }
+
+    @Test
+    public void payResultsReachLua() {
+        GlobalEventManager manager = GlobalEventManager.getInstance();
+        manager.context = RuntimeEnvironment.getApplication();
+        manager.listenerMap.clear();
+        receiver = new GlobalEventReceiver(manager);
+        LocalBroadcastManager.getInstance(manager.context).registerReceiver(receiver,
+                new IntentFilter(GlobalEventManager.ACTION_GLOBAL_EVENT));
+        List<String> got = new ArrayList<>();
+        manager.register(e -> got.add(e.name + " " + e.message.get("platform") + " " + e.message.get("success")), "lua");
+
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        for (int code : new int[]{0, -2, -1}) {
+            PayResp resp = new PayResp();
+            resp.errCode = code;
+            activity.onResp(resp);
+        }
+        ShadowLooper.idleMainLooper();
+
+        // Only success (0) and the user's cancel (-2) are told to the scripts.
+        assertEquals(List.of("WXPAY_RESULT_NOTIFICATION wx 1", "WXPAY_RESULT_NOTIFICATION wx 0"), got);
+    }
+}
