@@ -12,8 +12,8 @@ import com.talvetra.mls.fun.lt.LTFile;
 import com.talvetra.mls.fun.ud.UDColor;
 
 import e.a.s.n_2;
-import app.mls.core.h_2;
-import app.mls.core.j_2;
+import app.mls.core.ScriptFunction;
+import app.executor.MainThreadHandler;
 import e.g.a.r.e_2;
 
 import java.io.BufferedOutputStream;
@@ -28,11 +28,11 @@ public class LTImageUtil {
 
     /**
      * Loads the image, paints it over a solid color, writes it under imageCache, and passes
-     * success and path to the callback through j_2.e.
+     * success and path to the callback on the main thread.
      */
     @LuaBridge
-    public static void composeImage(final String url, final UDColor color, h_2 callback) {
-        final h_2 callbackRef = callback;
+    public static void composeImage(final String url, final UDColor color, ScriptFunction callback) {
+        final ScriptFunction callbackRef = callback;
 
         ((e.a.s.c0.k.h_2) n_2.a).c("LuaImageUtil", new Runnable() {
             @Override
@@ -76,10 +76,10 @@ public class LTImageUtil {
                     }
                     // Copied into a final local so the posted Runnable can read it.
                     final boolean sucRef = suc;
-                    j_2.e(new Runnable() {
+                    MainThreadHandler.post2(new Runnable() {
                         @Override
                         public void run() {
-                            callbackRef.a(sucRef,path);
+                            callbackRef.invoke(sucRef,path);
                         }
                     });
                 } catch (ExecutionException e) {
