@@ -1,6 +1,7 @@
 package app.svga.adapter
 
 import android.text.TextUtils
+import app.io.HexUtils
 import app.svga.SvgaApplication
 import com.talvetra.svgaplayer.adapter.SVGAResLoadAdapter
 import com.talvetra.svgaplayer.adaptercallback.SVGAResLoadCallBack
@@ -64,9 +65,9 @@ class CacheResLoadAdapter : SVGAResLoadAdapter {
             var i = 0
             for (x in 0 until digest1!!.size) {
                 // 得到字符的高4位
-                codeV[i++] = HexDigits.DIGITS[digest1!![x].toInt() and 0xf0 ushr 4];
+                codeV[i++] = HexUtils.DIGITS[digest1!![x].toInt() and 0xf0 ushr 4];
                 // 得到字符的低4位
-                codeV[i++] = HexDigits.DIGITS[digest1!![x].toInt() and 0xf];
+                codeV[i++] = HexUtils.DIGITS[digest1!![x].toInt() and 0xf];
             }
             key = String(codeV);
         }
