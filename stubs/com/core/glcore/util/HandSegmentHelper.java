@@ -13,7 +13,6 @@ public class HandSegmentHelper {
     public static int height;
     public static int rotateDegree;
     public static int restoreDegree;
-    public static boolean frontCamera;
 
     public static void setWidth(int w) {
         width = w;
