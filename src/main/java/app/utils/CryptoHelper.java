@@ -1,5 +1,7 @@
 package app.utils;
 
+import app.resource.core.Base64Codec;
+
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -3,7 +3,7 @@ package app.bean.container;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RegistryFactory extends Lambda implements Function0<BeanRegistry> {
+public final class RegistryFactory extends Lambda<BeanRegistry> implements Function0<BeanRegistry> {
     public static final RegistryFactory INSTANCE = new RegistryFactory();
 
     @Override

@@ -1,24 +1,25 @@
 package app.db.sql;
 
-import z.a.b.g.c;
-import z.a.b.i.d;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /**
  * Builds and caches a compiled UPDATE statement for one table, its columns and its key columns.
  */
 public class UpdateStatement {
-    public final z.a.b.g.b database;
+    public final Database database;
     public final String table;
     public final String[] columns;
     public final String[] whereColumns;
     public volatile String insertSql;
     public volatile String deleteSql;
-    public c updateStatement;
-    public c selectStatement;
-    public c countStatement;
-    public c deleteStatement;
+    public DatabaseStatement updateStatement;
+    public DatabaseStatement selectStatement;
+    public DatabaseStatement countStatement;
+    public DatabaseStatement deleteStatement;
 
-    public UpdateStatement(z.a.b.g.b database, String table, String[] columns, String[] whereColumns) {
+    public UpdateStatement(Database database, String table, String[] columns, String[] whereColumns) {
         this.database = database;
         this.table = table;
         this.columns = columns;
@@ -29,7 +30,7 @@ public class UpdateStatement {
      * The SQL is built and compiled outside the lock, so two threads may each compile one. Only
      * the first statement stored is kept.
      */
-    public c getUpdateStatement() {
+    public DatabaseStatement getUpdateStatement() {
         if (updateStatement == null) {
             // UPDATE "table" SET "column"=?,... WHERE ...
             String tableName = "\"" + table + "\"";
@@ -47,9 +48,9 @@ public class UpdateStatement {
                 }
             }
             builder.append(" WHERE ");
-            d.a(builder, tableName, whereColumns);
+            SqlUtils.appendColumnsEqValue(builder, tableName, whereColumns);
             String sql = builder.toString();
-            c statement = database.b(sql);
+            DatabaseStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (updateStatement == null) {
                     updateStatement = statement;
@@ -57,7 +58,7 @@ public class UpdateStatement {
             }
             // The copy that lost the race is closed so that only the cached statement stays open.
             if (updateStatement != statement) {
-                statement.a.close();
+                statement.close();
             }
         }
         return updateStatement;

@@ -12,7 +12,7 @@ import com.talvetra.mls.annotation.MLN;
 import app.base.media.JusticePredictor;
 import app.base.Md5Utils;
 import app.justice.JusticeManager;
-import app.module.main.storage.AppPrefs;
+import app.storage.kv.KvFacade;
 import app.util.CoroutineUtils;
 import app.util.SdkHelpers;
 
@@ -58,11 +58,11 @@ public class UDMediaJustice {
                     // Each config pairs a model name with the value stored in AppPrefs under the
                     // MD5 of that model's URL, or "" when nothing is stored.
                     configs.add(new Pair<>("AntiPolitHighPrecision",
-                            AppPrefs.get(Md5Utils.md5(JusticeManager.politHighUrl), "")));
+                            KvFacade.getString(Md5Utils.md5(JusticeManager.politHighUrl), "")));
                     configs.add(new Pair<>("AntiPornVideo",
-                            AppPrefs.get(Md5Utils.md5(JusticeManager.pornVideoUrl), "")));
+                            KvFacade.getString(Md5Utils.md5(JusticeManager.pornVideoUrl), "")));
                     configs.add(new Pair<>("OCR",
-                            AppPrefs.get(Md5Utils.md5(JusticeManager.ocrUrl), "")));
+                            KvFacade.getString(Md5Utils.md5(JusticeManager.ocrUrl), "")));
                     Justice j = new Justice(configs);
                     j.enableResultOptions(EnumSet.of(JTResultOptions.DebugBusinessDetail));
                     JusticeManager.justiceVideo = new JusticePredictor(j);
