@@ -21,7 +21,7 @@ import app.context.AppContext;
 import app.errorlog.ErrorReporter;
 import app.toast.ToastHelper;
 import app.media3.DownloadManager2;
-import app.core.sticker.config.AppPaths;
+import app.storage.AppPaths;
 import sticker.download.MaterialInfo;
 import sticker.download.StickerDownloadTask;
 import sticker.download.StickerUtils;

@@ -21,7 +21,7 @@ import app.movie.MediaEngine;
 import app.movie.MediaEngineImpl;
 import app.proto.CancellableTask;
 import app.proto.DeviceSupport;
-import app.recorder.storage.AppPaths;
+import app.storage.AppPaths;
 import app.recorder.ui.listener.RecordView;
 import app.context.AppContext;
 import core.thread.EventBus;
@@ -82,9 +82,9 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
     public RecordPresenter(MMRecorderParams params) {
         this.recorderParams = params;
         if (recorderParams == null) {
-            File outputFile = new File(AppPaths.getDirectory("ProcessVideo"),
+            File outputFile = new File(AppPaths.getDir("ProcessVideo"),
                     MiscUtils.appendTimestampString(new StringBuilder(), ".mp4"));
-            File csj = new File(AppPaths.getDirectory("ProcessImage"),
+            File csj = new File(AppPaths.getDir("ProcessImage"),
                     MiscUtils.appendTimestampString(new StringBuilder(), "_process.jpg"));
             FinishGotoInfo finishGotoInfo = new FinishGotoInfo();
             recorderParams = new MMRecorderParams(csj.toString(), outputFile.toString(), 1, 1,
@@ -546,7 +546,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
         }
 
         if (recorder != null) {
-            File dir = AppPaths.getDirectory("Camera");
+            File dir = AppPaths.getDir("Camera");
             photoPath = new File(dir, MiscUtils.appendTimestampString(new StringBuilder(), ".png_"))
                     .getAbsolutePath();
             if (TextUtils.isEmpty(photoPath)) {
