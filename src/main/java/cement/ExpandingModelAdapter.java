@@ -1,12 +1,11 @@
 package cement;
 
-import e.z.d.r7.l1;
-
 import java.util.Collection;
+import java.util.Collections;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ExpandingModelAdapter extends ModelAdapter {
+public final class ExpandingModelAdapter extends ItemAdapter {
     @Override
     public Collection wrapList(Collection collection) {
         Intrinsics.checkNotNullParameter(collection, "dataList");
@@ -19,6 +18,6 @@ public final class ExpandingModelAdapter extends ModelAdapter {
         // Throws ClassCastException unless the item is a ModelItem.
         ModelItem<?> modelItem = (ModelItem) obj;
         Intrinsics.checkNotNullParameter(modelItem, "data");
-        return l1.I0(modelItem);
+        return Collections.singletonList(modelItem);
     }
 }

@@ -34,7 +34,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
 
     public final ViewTypeRegistry viewTypeRegistry;
 
-    public final k.e.e_2<ModelViewHolder> viewHolderCache;
+    public final androidx.collection.LongSparseArray<ModelViewHolder> viewHolderCache;
 
     public ViewHolderState holderState;
 
@@ -44,7 +44,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
 
     public ModelAdapter() {
         viewTypeRegistry = new ViewTypeRegistry();
-        viewHolderCache = new k.e.e_2<>(10);
+        viewHolderCache = new androidx.collection.LongSparseArray<>(10);
         holderState = new ViewHolderState(0, 1);
         spanCount = 1;
         // The lookup is created on its first getValue, which the constructor triggers right after
@@ -75,7 +75,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
         Intrinsics.checkParameterIsNotNull(payloads, "payloads");
         ModelItem item = CollectionsKt.getOrNull(getModels(), position);
         if (item != null) {
-            if (viewHolderCache.f(holder.getItemId()) != null) {
+            if (viewHolderCache.get(holder.getItemId()) != null) {
                 Objects.requireNonNull(holderState);
             }
             // The scan runs only when a subclass makes isPayloadEnabled return true. It stops at
@@ -94,7 +94,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
             item.bind(holder);
             holder.model = item;
             Objects.requireNonNull(holderState);
-            viewHolderCache.j(holder.getItemId(), holder);
+            viewHolderCache.put(holder.getItemId(), holder);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
         Objects.requireNonNull(registry);
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // The keys must be the hashed values that getItemViewType returns, not raw model types.
-        Pair<Integer, ViewHolderFactory> pair = registry.factories.get(viewType);
+        Pair<Integer, ViewHolderFactory<?>> pair = registry.factories.get(viewType);
         if (pair != null) {
             try {
                 return (ModelViewHolder) pair.getSecond().createViewHolder(LayoutInflater.from(parent.getContext()).inflate(((Number) pair.getFirst()).intValue(), parent, false));
@@ -196,7 +196,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
         Objects.requireNonNull(state);
         // The item id is read before holder.model is cleared. Clearing it leaves the pooled holder
         // with no reference to its old model.
-        this.viewHolderCache.k(itemId);
+        this.viewHolderCache.remove(itemId);
         if (holder.model != null) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             Intrinsics.checkParameterIsNotNull(holder, "holder");

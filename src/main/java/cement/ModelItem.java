@@ -39,7 +39,7 @@ public abstract class ModelItem<VH extends ModelViewHolder> {
         return this.id == item.id;
     }
 
-    public void bind(VH holder) {
+    public void bind(ModelViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
     }

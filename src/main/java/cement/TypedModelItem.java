@@ -46,22 +46,22 @@ public abstract class TypedModelItem<VH extends ModelViewHolder> extends ModelIt
      * 根据 type 分发到对应的绑定方法
      */
     @Override
-    public void bind(VH holder) {
+    public void bind(ModelViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         int type = this.type;
         // 0 calls bindDefault, 1 calls bindCompact and 2 calls bindExtended. Any other value binds
         // nothing.
         if (type == 0) {
-            bindDefault(holder);
+            bindDefault((VH) holder);
         } else {
             if (type != 1) {
                 if (type != 2) {
                     return;
                 }
-                bindExtended(holder);
+                bindExtended((VH) holder);
                 return;
             }
-            bindCompact(holder);
+            bindCompact((VH) holder);
         }
     }
 

@@ -19,7 +19,7 @@ import java.io.File;
 
 import app.talvotix.StringKey;
 import app.bean.container.BeanContainer;
-import sdk.base.bridge.registry.BridgeRegistry;
+import app.bridge.action.BridgeRegistry;
 import app.photo.config.ConfigRoot;
 import app.photo.config.DelegatingSettings;
 import app.photo.config.SettingsBase;
@@ -27,9 +27,8 @@ import app.photo.FaceQualityEngine;
 import app.photo.quality.FaceQualityModelLoader;
 import app.photo.quality.ModelStatusChecker;
 import sdk.base.resource.local.DownloaderInitTask;
-import sdk.base.resource.local.FileStore;
+import sdk.media.support.resource.FileStore;
 import app.base.AppFiles;
-import sdk.base.util.common.ContextHolder;
 import app.mls.core.SdkUtil;
 import sdk.engine.xe.ar.ArSession;
 import app.context.AppContext;
@@ -46,7 +45,7 @@ import net.ixrino.NetworkChangeReceiver;
 import app.api2.PrefsHolder;
 import sdk.media.service.ModuleProvider;
 import sdk.media.service.ServiceLocator;
-import sdk.meta.app.info.AppInfo;
+import app.avatar.dialog.AppInfo;
 import app.media.util.AppUtils;
 import app.ixlato.util.LuaUtils;
 import support.dex.BaseApplication;
@@ -96,7 +95,7 @@ public class CosmosApplication extends BaseApplication {
         super.onCreate();
         // Everything below reads application, which attachBaseContext has set before onCreate is
         // called.
-        ContextHolder.context = application;
+        AppContext.context = application;
         RecorderInitConfig.b builder = new RecorderInitConfig.b(BeanContainer.getBean(AppInfo.class).getAppID());
         builder.b = BeanContainer.getBean(AppInfo.class).getVersionCode();
         builder.c = BeanContainer.getBean(AppInfo.class).getVersionName();
@@ -112,9 +111,9 @@ public class CosmosApplication extends BaseApplication {
         // ConfigFetchTask.
         String playerConfig = PrefsHolder.prefs.getString("player_config", "");
         MDLog.i("CosmosPlayer", "player_config is : " + playerConfig);
-        CosmosConfig.infoCache.parse(playerConfig);
-        // Log reporting is on only when logReportSwitch is exactly 1. Any other value disables it.
-        VodLogReporter.reportEnabled = CosmosConfig.infoCache.logReportSwitch == 1;
+        CosmosConfig.infoCache.parseConfig(playerConfig);
+        // Log reporting is on only when logEnabled is exactly 1. Any other value disables it.
+        VodLogReporter.reportEnabled = CosmosConfig.infoCache.logEnabled == 1;
         // Creates the network receiver only once. An existing mediaSource and its listener are
         // kept.
         if (CosmosConfig.mediaSource == null) {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.api2.PrefsHolder;
-import app.core.player.api.ApiClient;
+import app.useragent.UserAgentProvider;
 import player.log.VodLogReporter;
 
 public final class ConfigFetchTask implements Runnable {
@@ -24,7 +24,7 @@ public final class ConfigFetchTask implements Runnable {
     public final void run() {
         String result;
         try {
-            result = new ApiClient().request("playerConfig", new HashMap<>(3));
+            result = new UserAgentProvider().request("playerConfig", new HashMap<>(3));
             MDLog.i("Cosmos-API", "getConfig result: %s", result);
             JSONObject json = new JSONObject(result);
             // A missing "data" object throws and is caught below. A missing "config" yields an
@@ -37,7 +37,7 @@ public final class ConfigFetchTask implements Runnable {
                 return;
             }
 
-            CosmosConfig.infoCache.parseConfig(this.config);
+            CosmosConfig.infoCache.parseConfig(result);
             // Reporting is enabled only when logEnabled equals 1.
             VodLogReporter.reportEnabled = CosmosConfig.infoCache.logEnabled == 1;
 

@@ -6,7 +6,7 @@ import com.galravan.mdlog.MDLog;
 
 import org.json.JSONObject;
 
-import app.core.player.api.ApiClient;
+import app.useragent.UserAgentProvider;
 import player.config.IpInfo;
 import player.log.VodLogReporter;
 
@@ -17,7 +17,7 @@ public final class IpInfoTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String ipInfo = new ApiClient().request("ipInfo", null);
+            String ipInfo = new UserAgentProvider().request("ipInfo", null);
             String data = new JSONObject(ipInfo).optString("data");
             MDLog.i("CosmosPlayer", "player ip info is : " + data);
             // When data is empty nothing is assigned, so VodLogReporter.ipInfo keeps its earlier

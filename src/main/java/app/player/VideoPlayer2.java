@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 import app.tools.cache.CacheUtil;
-import app.media.common.NetworkUtil;
+import app.video.common.NetworkUtil;
 import core.thread.TaskDispatcher;
 import app.toast.ToastHelper;
 import player.config.BaseConfig;

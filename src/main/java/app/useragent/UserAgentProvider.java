@@ -1,8 +1,8 @@
 package app.useragent;
 
 import app.media.util.AppUtils;
-import app.video.net.ApiClient;
-import app.video.player.PlayerSdk;
+import app.api2.ApiClient;
+import app.player.CosmosConfig;
 
 /**
  * Builds the user agent from a fixed SDK build tag and the host app's name and version.
@@ -15,7 +15,7 @@ public class UserAgentProvider extends ApiClient {
         return AppUtils.buildUserAgent(
                 "2.3.3_kaka_2021060315",
                 4233,
-                PlayerSdk.initConfig.appName,
-                PlayerSdk.initConfig.appVersion);
+                CosmosConfig.initConfig.appName,
+                CosmosConfig.initConfig.appVersion);
     }
 }

@@ -12,7 +12,7 @@ import com.mm.mmfile.core.MMLogInfo;
 import app.media.util.AppUtils;
 import app.context.AppContext;
 import e.t.upload.LogUploader;
-import app.video.player.PlayerSdk;
+import app.player.CosmosConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,12 +59,12 @@ public class MMFileInitializer {
             jso.put("useragent", AppUtils.buildUserAgent(
                     "2.3.3_kaka_2021060315",
                     4233,
-                    PlayerSdk.initConfig.appName,
-                    PlayerSdk.initConfig.appVersion));
-            jso.put("appId", AppUtils.cachedText);
+                    CosmosConfig.initConfig.appName,
+                    CosmosConfig.initConfig.appVersion));
+            jso.put("appId", AppUtils.appId);
             // uid is added only when a user id is set.
-            if (!TextUtils.isEmpty(PlayerSdk.initConfig.userId)) {
-                jso.put("uid", PlayerSdk.initConfig.userId);
+            if (!TextUtils.isEmpty(CosmosConfig.initConfig.userId)) {
+                jso.put("uid", CosmosConfig.initConfig.userId);
             }
             jso.put("deviceId", AppUtils.getUniqueId(AppContext.context));
         } catch (Throwable e) {
@@ -73,7 +73,7 @@ public class MMFileInitializer {
         String commonInfo = jso.toString();
         strategyBuilder.fileWriteConfig(fileWriteConfigBuilder.commonInfo(new MMLogInfo(logSources, commonInfo)).build());
         FileUploadConfig fileUploadConfig = new FileUploadConfig.Builder()
-                .uploadClockTimeSeconds(3600L).uploader(new LogUploader(did, AppUtils.cachedText)).build();
+                .uploadClockTimeSeconds(3600L).uploader(new LogUploader(did, AppUtils.appId)).build();
         strategyBuilder.fileUploadConfig(fileUploadConfig);
         Strategy strategy = strategyBuilder.build();
         MMFileHelper.install(strategy);

@@ -20,8 +20,8 @@ abstract class AbstractClickBinder<VH : ModelViewHolder>(clazz: Class<VH>) :
             if (position != RecyclerView.NO_POSITION && item != null) {
                 // The listener is read at click time, so a listener set after binding is still
                 // used.
-                @Suppress("UNCHECKED_CAST") (this as ClickableViewResolver<VH>)
-                    .adapter.itemClickListener?.onItemClick(v, viewHolder, position, item)
+                @Suppress("UNCHECKED_CAST") (this as ClickableViewResolver)
+                    .adapter.itemClickListener?.onClick(v, viewHolder, position, item)
             }
         }
     }

@@ -22,7 +22,7 @@ public abstract class ViewHolderBinder<VH extends ModelViewHolder> {
     /**
      * Always returns null here; subclasses override to supply a view.
      */
-    public View getView(VH viewHolder) {
+    public View resolveView(VH viewHolder) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         return (View) null;
     }
