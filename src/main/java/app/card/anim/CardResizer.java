@@ -46,7 +46,7 @@ public final class CardResizer implements Runnable {
         ((CardAnimator) objectRef.element).cardView.setLayoutParams(layoutParams);
         View cardView = ((CardAnimator) objectRef.element).cardView;
         Collection cardColors = cardAnimState.cardColors;
-        u.s.c.a random = u.s.c.a;
+        kotlin.random.Random random = kotlin.random.Random.Default;
         Intrinsics.checkNotNullExpressionValue(cardColors, "<this>");
         Intrinsics.checkNotNullParameter(random, "random");
         // An empty palette fails here, before any colour is parsed.
@@ -54,7 +54,7 @@ public final class CardResizer implements Runnable {
             throw new NoSuchElementException("Collection is empty.");
         }
         // pick a random background colour from the palette
-        cardView.setBackgroundColor(Color.parseColor((String) u.n.g.e(cardColors, random.c(cardColors.size()))));
+        cardView.setBackgroundColor(Color.parseColor((String) kotlin.collections.CollectionsKt.elementAt(cardColors, random.nextInt(cardColors.size()))));
         RoundBorderImageView view2 = null;
         // User-card holders get a 90 dp radius and all others get 25 dp. The radius is set only
         // when the card view is a RoundBorderImageView.

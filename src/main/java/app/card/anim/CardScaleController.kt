@@ -10,7 +10,7 @@ import app.display.DisplayUtils
  */
 class CardScaleController {
 
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
 
     /**
      * 从顶部起完整显示的最后一项
@@ -23,6 +23,11 @@ class CardScaleController {
     var scaleFactor: Float = 0.25f
 
     var minScale: Float = 0.4f
+
+    /** Called once the list has been sent back to its first item: the cards are scaled anew. */
+    fun onScrolledToTop() {
+        updateCardScales()
+    }
 
     /**
      * Scales each visible card by window position: near the top or in the bottom 45% of the screen
@@ -58,17 +63,17 @@ class CardScaleController {
                             // half rises from 0 to 1 as the top edge moves from -height to the
                             // zone end; minScale 0.4 with half 0.5 gives 0.7.
                             val half = (intArray[1] + itemView.measuredHeight)/(DisplayUtils.getScreenHeight() * scaleFactor + itemView.measuredHeight)
-                            rootView.scaleX = minScale + (1-minScale)*half
-                            rootView.scaleY = minScale + (1-minScale)*half
+                            getRootView().scaleX = minScale + (1-minScale)*half
+                            getRootView().scaleY = minScale + (1-minScale)*half
                             //从下缩放
                         } else if (intArray[1] > DisplayUtils.getScreenHeight() * 0.55f && intArray[1] < DisplayUtils.getScreenHeight()) {
                             // half is 1 at 55% of screen height and 0 at the bottom edge.
                             val half = (DisplayUtils.getScreenHeight() - intArray[1])/((1-0.55f)*DisplayUtils.getScreenHeight())
-                            rootView.scaleX = minScale + (1-minScale)*half
-                            rootView.scaleY = minScale + (1-minScale)*half
+                            getRootView().scaleX = minScale + (1-minScale)*half
+                            getRootView().scaleY = minScale + (1-minScale)*half
                         } else {
-                            rootView.scaleX = 1f
-                            rootView.scaleY = 1f
+                            getRootView().scaleX = 1f
+                            getRootView().scaleY = 1f
                         }
                     }
                 }

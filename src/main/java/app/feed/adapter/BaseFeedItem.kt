@@ -28,8 +28,7 @@ abstract class BaseFeedItem<M : FeedItemModel<FeedData>, VH : ModelViewHolder>(f
     override fun onUnexposure(context: Context, position: Int, holder: ModelViewHolder) {
     }
 
-    fun getFeedData() : FeedData? {
-        return feedModel.source
-    }
+    val feedData: FeedData?
+        get() = feedModel.source
 
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.feed.model.FeedItemModel
 import app.display.DisplayUtils
-import app.security.image.ImageRequest
+import com.framework.module.common.media.image.loader.ImageLoader
 import app.stats2.ContentEventReporter
 import app.track.point.PointProxyFactory
 import app.tools.cache.CacheUtil
@@ -51,7 +51,7 @@ class FeedCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
         }.shuffled().take(1)
         rotation = results[0]
         // 封面比例
-        coverHeight = ScaleUtils.ratioOf(imageSize, getFeedData()?.ratio ?: 1.0f)
+        coverHeight = ScaleUtils.ratioOf(imageSize, feedData?.ratio ?: 1.0f)
     }
 
     override fun bind(holder: ModelViewHolder) {
@@ -63,9 +63,9 @@ class FeedCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
         vh.getRootView().scaleX = 1.0f
         vh.getRootView().scaleY = 1.0f
         // 图片
-        getFeedData()?.contentData?.apply {
+        feedData?.contentData?.apply {
             if (CacheUtil.isNotEmpty(cover)) {
-                val request = ImageRequest.load(cover)
+                val request = ImageLoader.load(cover)
                 vh.coverImage.measuredWidth
                 vh.coverImage.measuredHeight
                 request.into(vh.coverImage)
@@ -75,10 +75,10 @@ class FeedCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
             vh.getRootView().setOnClickListener(FeedContentClickListener(this@FeedCardItem, this))
         }
         // ------------------------------- 初始化数据
-        getFeedData()?.userInfo?.apply {
+        feedData?.userInfo?.apply {
             // 头像
             if (CacheUtil.isNotEmpty(avatarBgUrl)) {
-                val request = ImageRequest.load(avatarBgUrl)
+                val request = ImageLoader.load(avatarBgUrl)
                 // The placeholder shows while avatarBgUrl loads. An empty URL shows the same
                 // drawable directly.
                 request.placeholder = R.drawable.bg_avatar_default
@@ -88,7 +88,7 @@ class FeedCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
             }
             vh.infoView.setOnClickListener(FeedUserClickListener(this@FeedCardItem, this))
             // 在线状态
-            vh.onlineStatus.visibility = if (getFeedData()?.onlineStatus == 1) View.VISIBLE else View.GONE
+            vh.onlineStatus.visibility = if (feedData?.onlineStatus == 1) View.VISIBLE else View.GONE
             // 昵称
             vh.nameText.text = name
             // 性别
@@ -108,7 +108,7 @@ class FeedCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
             vh.chatButton.setOnClickListener(FeedChatClickListener(this@FeedCardItem))
         }
         // 文案
-        vh.descText.text = getFeedData()?.desc
+        vh.descText.text = feedData?.desc
     }
 
     override fun getType(): Int {
@@ -124,7 +124,7 @@ class FeedCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
         val extraParams = mutableMapOf<String, String>()
         // stamp falls back to "" when the data or mark is missing. logmap is copied in afterwards,
         // so a "stamp" key in logmap overrides it.
-        extraParams["stamp"] = getFeedData()?.mark ?: ""
+        extraParams["stamp"] = feedData?.mark ?: ""
         feedModel.logmap?.apply { extraParams.putAll(this) }
         PointProxyFactory.newEvent(ContentEventReporter::class.java).reportCardShow(extraParams, feedModel.logid)
     }

@@ -9,7 +9,7 @@ import com.normelix.yo.ui.feed.data.FeedData;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.routing.GotoExecutor;
+import app.routing.GotoRequest.GotoExecutor;
 import app.track.point.PointProxyFactory;
 import app.display.DisplayUtils;
 import app.stats2.ContentEventReporter;
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedChatClickListener implements View.OnClickListener {
 
-    public final ProxyHolder presenter;
+    public final BaseFeedItem presenter;
 
-    public FeedChatClickListener(ProxyHolder presenter) {
+    public FeedChatClickListener(BaseFeedItem presenter) {
         this.presenter = presenter;
     }
 
@@ -43,13 +43,13 @@ public final class FeedChatClickListener implements View.OnClickListener {
             mark = feedData.getMark();
         }
         logMap.put("stamp", mark);
-        Map<String, String> feedLogs = presenter.feedModel.getLogmap();
+        Map<String, String> feedLogs = presenter.getFeedModel().getLogmap();
         if (feedLogs != null) {
             logMap.putAll(feedLogs);
         }
         // Reported before the action check, so a click with no chat action is still counted.
         PointProxyFactory.create(ContentEventReporter.class)
-                .reportChatButton(logMap, presenter.feedModel.getLogid());
+                .reportChatButton(logMap, presenter.getFeedModel().getLogid());
         // Feed data is read again rather than reused; a null feed gives a null action and no
         // navigation.
         FeedData chatData = presenter.getFeedData();

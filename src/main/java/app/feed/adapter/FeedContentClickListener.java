@@ -10,7 +10,7 @@ import com.normelix.yo.ui.feed.data.FeedData;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.routing.GotoExecutor;
+import app.routing.GotoRequest.GotoExecutor;
 import app.track.point.PointProxyFactory;
 import app.display.DisplayUtils;
 import app.stats2.ContentEventReporter;
@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedContentClickListener implements View.OnClickListener {
 
-    public final ProxyHolder presenter;
+    public final BaseFeedItem presenter;
     public final FeedContent content;
 
-    public FeedContentClickListener(ProxyHolder presenter, FeedContent content) {
+    public FeedContentClickListener(BaseFeedItem presenter, FeedContent content) {
         this.presenter = presenter;
         this.content = content;
     }
@@ -48,12 +48,12 @@ public final class FeedContentClickListener implements View.OnClickListener {
             mark = data.getMark();
         }
         logMap.put("stamp", mark);
-        Map<String, String> feedLogs = presenter.feedModel.getLogmap();
+        Map<String, String> feedLogs = presenter.getFeedModel().getLogmap();
         if (feedLogs != null) {
             logMap.putAll(feedLogs);
         }
         PointProxyFactory.create(ContentEventReporter.class)
-                .reportCard(logMap, presenter.feedModel.getLogid());
+                .reportCard(logMap, presenter.getFeedModel().getLogid());
 
         // The card click is reported even when the content has no action; only a non-empty action
         // opens a page.

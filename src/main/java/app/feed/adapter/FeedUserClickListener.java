@@ -10,7 +10,7 @@ import com.normelix.yo.ui.feed.data.FeedUser;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.routing.GotoExecutor;
+import app.routing.GotoRequest.GotoExecutor;
 import app.track.point.PointProxyFactory;
 import app.display.DisplayUtils;
 import app.stats2.ContentEventReporter;
@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedUserClickListener implements View.OnClickListener {
 
-    public final ProxyHolder presenter;
+    public final BaseFeedItem presenter;
     public final FeedUser user;
 
-    public FeedUserClickListener(ProxyHolder presenter, FeedUser user) {
+    public FeedUserClickListener(BaseFeedItem presenter, FeedUser user) {
         this.presenter = presenter;
         this.user = user;
     }
@@ -48,12 +48,12 @@ public final class FeedUserClickListener implements View.OnClickListener {
             mark = data.getMark();
         }
         logMap.put("stamp", mark);
-        Map<String, String> feedLogs = presenter.feedModel.getLogmap();
+        Map<String, String> feedLogs = presenter.getFeedModel().getLogmap();
         if (feedLogs != null) {
             logMap.putAll(feedLogs);
         }
         PointProxyFactory.create(ContentEventReporter.class)
-                .reportAvatar(logMap, presenter.feedModel.getLogid());
+                .reportAvatar(logMap, presenter.getFeedModel().getLogid());
         // The avatar click is reported even when the user has no action; only a non-empty action
         // opens a page.
         if (CacheUtil.isNotEmpty(user.getAction())) {

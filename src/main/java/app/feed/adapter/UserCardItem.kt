@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.feed.model.FeedItemModel
-import app.routing.GotoExecutor
-import app.security.utils.image.ImageLoader
+import app.routing.GotoRequest.GotoExecutor
+import com.framework.module.common.media.image.loader.ImageLoader
 import app.display.DisplayUtils
 import app.stats2.ContentEventReporter
 import app.track.point.PointProxyFactory
@@ -78,16 +78,16 @@ class UserCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
 
         val userInfo = feedData?.userInfo
         if (userInfo != null) {
-            if (CacheUtil.isNotEmpty(userInfo.avatarBgImage)) {
-                val request = ImageLoader.load(userInfo.avatarBgImage)
+            if (CacheUtil.isNotEmpty(userInfo.avatarUrl)) {
+                val request = ImageLoader.load(userInfo.avatarUrl)
                 request.placeholder = R.drawable.bg_avatar_default
                 request.into(holder.avatarView)
             } else {
                 holder.avatarView.setBackgroundResource(R.drawable.bg_avatar_default)
             }
 
-            if (CacheUtil.isNotEmpty(userInfo.avatarUrl)) {
-                ImageLoader.load(userInfo.avatarUrl).into(holder.backgroundImage)
+            if (CacheUtil.isNotEmpty(userInfo.avatarBgImage)) {
+                ImageLoader.load(userInfo.avatarBgImage).into(holder.backgroundImage)
             } else {
                 holder.backgroundImage.setImageBitmap(null)
             }

@@ -9,8 +9,8 @@ class CardAnimator(context: Context) {
     /**
      * Inflated with no parent, so the root's layout_ attributes are not applied.
      */
-    var cardView: View = LayoutInflater.from(context).inflate(R.layout.layout_card_anim, null)
-    var rotation: Float = 0f
-    var cardWidth = 0
-    var cardHeight = 0
+    @JvmField var cardView: View = LayoutInflater.from(context).inflate(R.layout.layout_card_anim, null)
+    @JvmField var rotation: Float = 0f
+    @JvmField var viewWidth = 0
+    @JvmField var viewHeight = 0
 }

@@ -22,7 +22,7 @@ import app.card.anim.FadeInRunnable;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import u.r.c.s_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * @desc : 动画
@@ -91,10 +91,10 @@ public final class FeedAnimationRunnable implements Runnable {
                                     View view = baseFeedHolder.getRootView();
                                     RecyclerView recyclerView3 = cardAnimState.recyclerView;
                                     if (recyclerView3 != null) {
-                                        s_2 objectRef = new s_2();
+                                        ObjectRef objectRef = new ObjectRef();
                                         Context context = recyclerView3.getContext();
                                         Intrinsics.checkNotNullExpressionValue(context, "it.context");
-                                        objectRef.a = new CardAnimator(context);
+                                        objectRef.element = new CardAnimator(context);
                                         int[] view_location = new int[2];
                                         view.getLocationInWindow(view_location);
                                         int[] overlay_location = new int[2];
@@ -102,15 +102,15 @@ public final class FeedAnimationRunnable implements Runnable {
                                         if (frameLayout != null) {
                                             frameLayout.getLocationInWindow(overlay_location);
                                         }
-                                        ((CardAnimator) objectRef.a).viewWidth = view_location[0];
-                                        ((CardAnimator) objectRef.a).viewHeight = view_location[1];
+                                        ((CardAnimator) objectRef.element).viewWidth = view_location[0];
+                                        ((CardAnimator) objectRef.element).viewHeight = view_location[1];
                                         view.getMeasuredWidth();
                                         view.getMeasuredHeight();
                                         // the card starts below the screen
-                                        ((CardAnimator) objectRef.a).cardView.setTranslationY(DisplayUtils.getScreenHeight());
-                                        ((CardAnimator) objectRef.a).rotation = view.getRotation();
-                                        ((CardAnimator) objectRef.a).cardView.post(new CardResizer(objectRef, view, cardAnimState, baseFeedHolder));
-                                        cardAnimator = (CardAnimator) objectRef.a;
+                                        ((CardAnimator) objectRef.element).cardView.setTranslationY(DisplayUtils.getScreenHeight());
+                                        ((CardAnimator) objectRef.element).rotation = view.getRotation();
+                                        ((CardAnimator) objectRef.element).cardView.post(new CardResizer(objectRef, view, cardAnimState, baseFeedHolder));
+                                        cardAnimator = (CardAnimator) objectRef.element;
                                     }
                                     if (cardAnimator != null) {
                                         arrayList.add(cardAnimator);

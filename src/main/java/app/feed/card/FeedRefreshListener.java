@@ -13,4 +13,12 @@ public final class FeedRefreshListener implements MomoPullRefreshLayout.OnRefres
     public FeedRefreshListener(YoFeedListFragment fragment) {
         this.fragment = fragment;
     }
+
+    /** A pull refresh is a gesture, so it checks the location permission before fetching. */
+    @Override
+    public void onRefresh() {
+        if (fragment.getDataLoader() != null) {
+            fragment.getDataLoader().loadFeed(true, true, "");
+        }
+    }
 }

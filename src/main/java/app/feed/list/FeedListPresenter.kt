@@ -109,7 +109,7 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.EventListen
             LocationPermissionHelper.requestLocationPermission(
                 view.fragment,
                 // 是否已点击过不再提示
-                neverAsk = needGesture && KvFacade.getBooleanIfEnabled(refusedPermissionKey, false)
+                dontAsk = needGesture && KvFacade.getBooleanIfEnabled(refusedPermissionKey, false)
             ) {
                 if (it) {
                     //手动刷新
@@ -149,7 +149,7 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.EventListen
             params["lng"] = longitude.toString()
             viewModel.launchApi(
                 false,
-                FetchFeedData(params, null),
+                FetchFeedData(params),
                 FeedDataCallback {
                     view.setRefreshing(false)
                     view.setEmptyVisible(true)

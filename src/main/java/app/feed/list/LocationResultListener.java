@@ -8,14 +8,15 @@ import app.location.client.ResultCode;
 import app.location.client.UserLocationCache;
 import app.ixlato.util.LuaUtils;
 
-import u.r.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationResultListener implements LocationCallback {
     public final FeedListPresenter owner;
-    public final l_2 callback;
+    public final Function1<? super Boolean, Unit> callback;
 
-    public LocationResultListener(FeedListPresenter owner, l_2 callback) {
+    public LocationResultListener(FeedListPresenter owner, Function1<? super Boolean, Unit> callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -23,7 +24,7 @@ public final class LocationResultListener implements LocationCallback {
     @Override
     public final void onLocation(Location location, boolean fromCache, ResultCode resultCode, LocaterType locaterType) {
         FeedListPresenter owner = this.owner;
-        l_2 callback = this.callback;
+        Function1<? super Boolean, Unit> callback = this.callback;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(callback, "$callBack");
         // A cancelled request or invalid fix reports false and leaves both the cached location and

@@ -16,8 +16,8 @@ public final class ScrollToTopRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(target, "this$0");
         // Order on the presenter's view: scroll first, then reset feed state, then dismiss
         // loading.
-        target.view.scrollToTop();
-        target.view.resetFeedState();
-        target.view.dismissLoading();
+        target.getView().scrollToTop();
+        target.getView().resetFeedState();
+        target.getView().dismissLoading();
     }
 }

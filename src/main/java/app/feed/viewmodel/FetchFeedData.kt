@@ -5,16 +5,16 @@ import app.net.ApiClient
 import com.normelix.yo.net.ApiResponse
 import com.normelix.yo.ui.feed.data.FeedListData
 
-class FetchFeedData(val params: Map<String, String>) {
+class FetchFeedData(val params: Map<String, String>) : suspend () -> FeedListData? {
 
     /**
      * Returns null when the response is null; otherwise whatever data() yields.
      */
-    suspend operator fun invoke(): FeedListData? {
+    override suspend operator fun invoke(): FeedListData? {
         val response: ApiResponse<FeedListData>? = ApiClient.create(FeedApi::class.java)
             .fetchDiscoverFeeds(params)
-            .B()
-            .b
+            .execute()
+            .body()
         return response?.data()
     }
 }

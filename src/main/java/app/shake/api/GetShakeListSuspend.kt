@@ -2,11 +2,14 @@ package app.shake.api
 
 import app.net.ApiClient
 import com.normelix.yo.ui.shake.api.ShakeInfoData
+import kotlin.coroutines.Continuation
 
-suspend fun getShakeListSuspend(params: Map<String, String>): ShakeInfoData? {
-	val response = ApiClient.instance.create(ShakeApi::class.java)
-		.getShakeList(params).execute()
-	return response.body()?.let {
-		it.data()
+class GetShakeListSuspend(private val params: Map<String, String>, completion: Continuation<*>?) : suspend () -> ShakeInfoData? {
+	override suspend fun invoke(): ShakeInfoData? {
+		val response = ApiClient.create(ShakeApi::class.java)
+			.getShakeList(params).execute()
+		return response.body()?.let {
+			it.data()
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import app.tools.cache.CacheUtil
 import app.executor.MainThreadHandler
-import app.mln.ui.image.loader.ImageLoader
+import com.framework.module.common.media.image.loader.ImageLoader
 import com.normelix.yo.ui.shake.YoShakeFragment
 import com.normelix.yo.ui.shake.view.BubbleView
 import org.jbox2d.dynamics.Body

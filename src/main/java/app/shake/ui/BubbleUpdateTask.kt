@@ -22,7 +22,7 @@ class BubbleUpdateTask(private val users: List<FeedUser>, private val fragment: 
         }
         
         // 提取气泡数据
-        fragment.bubbleContainer?.bubbleHelper.extractBubbles()
+        fragment.bubbleContainer?.bubbleHelper?.extractBubbles()
         
         // 从随机位置开始，找到一个不需要保护的气泡进行更新
         val bubbleCount = fragment.bubbleContainer?.childCount ?: 0
@@ -40,29 +40,29 @@ class BubbleUpdateTask(private val users: List<FeedUser>, private val fragment: 
                 }
                 // 播放气泡消失动画
                 if (tmpView is BubbleView) {
-                    YoShakeFragment.playAnimatorsTogether(
-                        fragment, tmpView, 4,
-                        YoShakeFragment.createFloatAnimator(fragment, tmpView, "alpha", 1.0f, 0.0f),
-                        YoShakeFragment.createFloatAnimator(fragment, tmpView, "scaleX", 1.0f, 0.1f),
-                        YoShakeFragment.createFloatAnimator(fragment, tmpView, "scaleY", 1.0f, 0.1f)
+                    fragment.playAnimators(
+                        tmpView, 4,
+                        fragment.createAnimator(tmpView, "alpha", 1.0f, 0.0f),
+                        fragment.createAnimator(tmpView, "scaleX", 1.0f, 0.1f),
+                        fragment.createAnimator(tmpView, "scaleY", 1.0f, 0.1f)
                     )
                     
                     // 更新当前气泡内容
-                    fragment.currentBubble?.let { currentBubble ->
+                    fragment.lastBubble?.let { currentBubble ->
                         currentBubble.setImage(users[fragment.shakeIndex].avatarBgUrl)
                         
                         // 播放气泡出现动画
-                        YoShakeFragment.playAnimatorsTogether(
-                            fragment, currentBubble,
+                        fragment.playAnimators(
+                            currentBubble,
                             0,
-                            YoShakeFragment.createFloatAnimator(fragment, currentBubble, "alpha", 0.0f, 1.0f),
-                            YoShakeFragment.createFloatAnimator(fragment, currentBubble, "scaleX", 0.1f, 1.0f),
-                            YoShakeFragment.createFloatAnimator(fragment, currentBubble, "scaleY", 0.1f, 1.0f)
+                            fragment.createAnimator(currentBubble, "alpha", 0.0f, 1.0f),
+                            fragment.createAnimator(currentBubble, "scaleX", 0.1f, 1.0f),
+                            fragment.createAnimator(currentBubble, "scaleY", 0.1f, 1.0f)
                         )
                     }
                     
                     // 更新当前气泡引用
-                    fragment.currentBubble = tmpView
+                    fragment.lastBubble = tmpView
                     // The faded-out bubble becomes currentBubble, which the next run fills with a
                     // user and fades back in.
                     break

@@ -26,11 +26,11 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         // becomes 3.
         KvFacade.putValueIfEnabled("user_notify_show_count", KvFacade.getIntIfEnabled("user_notify_show_count", 0) + 1);
         // Dismissing is skipped when the dialog is null or already hidden.
-        if (yoShakeFragment.notifyDialog != null) {
-            Dialog dialog = yoShakeFragment.notifyDialog;
+        if (yoShakeFragment.getNotifyDialog() != null) {
+            Dialog dialog = yoShakeFragment.getNotifyDialog();
             Intrinsics.checkNotNull(dialog);
             if (dialog.isShowing()) {
-                Dialog dialog2 = yoShakeFragment.notifyDialog;
+                Dialog dialog2 = yoShakeFragment.getNotifyDialog();
                 Intrinsics.checkNotNull(dialog2);
                 dialog2.dismiss();
             }

@@ -13,7 +13,7 @@ class LocationPermissionCallback(private val callback: () -> Unit) : (Boolean) -
     override fun invoke(granted: Boolean) {
         if (granted) {
             try {
-                LocationClient.requestLocation(2, LocationCallbackWrapper(BooleanIgnoreAction))
+                LocationClient.startRequest(2, LocationCallbackWrapper(BooleanIgnoreAction))
             } catch (e: Exception) {
                 MDLog.printErrStackTrace("Cosmos-Base", e)
                 BooleanIgnoreAction(false)

@@ -8,7 +8,7 @@ class RetryShakeAction(val fragment:YoShakeFragment) : () -> Unit {
             // Retries only once shake info has loaded; otherwise does nothing.
             if (presenter.shakeInfo != null) {
                 // 再摇一次
-                YoShakeFragment.requestShake(fragment, false)
+                shake(false)
             }
         }
     }

@@ -18,7 +18,7 @@ class ShakePresenter(mView: ShakeView) {
     private var view: ShakeView = mView
     
     // 视图模型懒加载
-    private val viewModel: ShakeViewModel by lazy {
+    val viewModel: ShakeViewModel by lazy {
         // Built on the first loadShakeUsers call and scoped to the host fragment, so that fragment
         // must be attached by then.
         ViewModelProvider(view.getHostFragment()).get(ShakeViewModel::class.java)
@@ -43,8 +43,8 @@ class ShakePresenter(mView: ShakeView) {
         // Asks for 30 users near the cached location.
         params["count"] = "30"
         viewModel.launchApi(
-            latestOnly = false,
-            api = GetShakeListSuspend(params, null),
+            ignoreNetError = false,
+            block = GetShakeListSuspend(params, null),
             onSuccess = ShakeInfoCallback { data ->
                 if (data.users.isEmpty()) {
                     // With an empty list, loading stays visible and shakeInfo keeps its old value.
@@ -56,7 +56,7 @@ class ShakePresenter(mView: ShakeView) {
                     // 更新显示用户列表和剩余用户列表
                     if (data.users.size > ShakeConfig.loadCurvePoints().size) {
                         displayUsers = data.users.subList(0, ShakeConfig.loadCurvePoints().size)
-                        remainingUsers = data.users.subList(ShakeConfig.loadCurvePoints().size + 1, data.users.size)
+                        remainingUsers = data.users.subList(ShakeConfig.loadCurvePoints().size, data.users.size)
                     } else {
                         displayUsers = data.users
                     }
@@ -68,10 +68,10 @@ class ShakePresenter(mView: ShakeView) {
                     view.onUsersUpdated(data)
                 }
             },
-            onFail = ActionCallback {
+            onError = ActionCallback {
                 view.showMessage("网络连接失败")
             },
-            isRetriable = true
+            showToast = true
         )
     }
 }

@@ -5,7 +5,7 @@ import com.normelix.yo.ui.shake.YoShakeFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Posted task that calls refresh on the fragment's shakeController.
+ * Posted task that reloads the shake users through the fragment's presenter.
  */
 public final class ShakeRefreshRunnable implements Runnable {
     public final YoShakeFragment fragment;
@@ -15,7 +15,7 @@ public final class ShakeRefreshRunnable implements Runnable {
         YoShakeFragment this$0 = this.fragment;
         // The fragment must be non-null when the task runs.
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.shakeController.refresh();
+        this$0.getPresenter().loadShakeUsers();
     }
 
     public ShakeRefreshRunnable(YoShakeFragment fragment) {

@@ -8,7 +8,7 @@ import com.normelix.yo.ui.shake.YoShakeFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Retry button that calls refresh on the fragment's shakeController again.
+ * Retry button that reloads the shake users through the fragment's presenter again.
  */
 public final class ShakeRetryClickListener implements View.OnClickListener {
     public final YoShakeFragment fragment;
@@ -20,7 +20,7 @@ public final class ShakeRetryClickListener implements View.OnClickListener {
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(yoShakeFragment, "this$0");
         // The controller is read at click time, so a replaced controller is the one refreshed.
-        yoShakeFragment.shakeController.refresh();
+        yoShakeFragment.getPresenter().loadShakeUsers();
     }
 
     public ShakeRetryClickListener(YoShakeFragment fragment) {

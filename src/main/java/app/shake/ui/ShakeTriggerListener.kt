@@ -10,7 +10,7 @@ class ShakeTriggerListener(private val fragment: YoShakeFragment) : ShakeDetecto
      * Sensor shakes call requestShake with true; RetryShakeAction passes false.
      */
     override fun onShake() {
-        YoShakeFragment.requestShake(fragment, true)
+        fragment.shake(true)
     }
 
 }

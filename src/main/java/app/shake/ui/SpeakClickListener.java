@@ -37,7 +37,7 @@ public final class SpeakClickListener implements View.OnClickListener {
             String value = "";
             Intrinsics.checkNotNullParameter(key, "key");
             try {
-                SharedPreferences preferences = (SharedPreferences) MlsPrefsHolder.preferences.getValue();
+                SharedPreferences preferences = MlsPrefsHolder.INSTANCE.getPrefs();
                 Intrinsics.checkNotNull(preferences);
                 String string = preferences.getString(key, "");
                 if (string != null) {
@@ -46,7 +46,7 @@ public final class SpeakClickListener implements View.OnClickListener {
             } catch (Exception ignored) {
             }
             // the intro screen is shown only on the first click
-            if (u.w.i_2.c(value, "1", false)) {
+            if (kotlin.text.StringsKt.equals(value, "1", false)) {
                 Intrinsics.checkNotNullParameter(context, "context");
                 context.startActivity(new Intent(context, AvatarRecordActivity.class));
                 return;
@@ -59,7 +59,7 @@ public final class SpeakClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(newKey, "key");
             Intrinsics.checkNotNullParameter("1", "value");
             try {
-                SharedPreferences preferences = (SharedPreferences) MlsPrefsHolder.preferences.getValue();
+                SharedPreferences preferences = MlsPrefsHolder.INSTANCE.getPrefs();
                 Intrinsics.checkNotNull(preferences);
                 SharedPreferences.Editor editor = preferences.edit();
                 Intrinsics.checkNotNull(editor);

@@ -1,18 +1,18 @@
 package app.video.geometry;
 
 /**
- * 点阵数据提供者接口类
+ * A layout manager that gives its own item ranges, each a [first, last] pair.
  */
 public interface PointArrayProvider {
 
     /**
-     * 获取点阵数据
+     * The range of completely visible items.
      */
-    int[] getPositions();
+    int[] getCompletelyVisibleItemRange();
 
     /**
-     * 获取点阵颜色
+     * The range of visible items.
      */
-    int[] getColors();
+    int[] getVisibleItemRange();
 
 }

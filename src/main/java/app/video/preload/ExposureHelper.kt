@@ -27,8 +27,8 @@ object ExposureHelper {
         if (layoutManager is PointArrayProvider) {
             // Both ranges are [first, last] pairs: adapterPositions holds completely visible
             // items, globalPositions holds visible items.
-            adapterPositions = layoutManager.positions
-            globalPositions = layoutManager.colors
+            adapterPositions = layoutManager.completelyVisibleItemRange
+            globalPositions = layoutManager.visibleItemRange
         } else if (layoutManager is LinearLayoutManager) {
             adapterPositions = intArrayOf(
                 layoutManager.findFirstCompletelyVisibleItemPosition(),

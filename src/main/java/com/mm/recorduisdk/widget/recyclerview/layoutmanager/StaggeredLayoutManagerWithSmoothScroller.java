@@ -11,7 +11,7 @@ import app.media.util.AppUtils;
 
 import app.video.geometry.PointArrayProvider;
 
-import k.v.a.r_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class StaggeredLayoutManagerWithSmoothScroller extends StaggeredGridLayoutManager implements PointArrayProvider {
     /**
@@ -22,14 +22,14 @@ public class StaggeredLayoutManagerWithSmoothScroller extends StaggeredGridLayou
     public int horizontalSnapPreference = -1;
 
     @Override
-    public int[] getColors() {
+    public int[] getVisibleItemRange() {
         // Always two entries, each falling back to -1.
-        return new int[]{AppUtils.minOrDefault(j(null), -1), AppUtils.maxOrDefault(l(null), -1)};
+        return new int[]{AppUtils.minOrDefault(findFirstVisibleItemPositions(null), -1), AppUtils.maxOrDefault(findLastVisibleItemPositions(null), -1)};
     }
 
     @Override
-    public int[] getPositions() {
-        return new int[]{AppUtils.minOrDefault(g(null), -1), AppUtils.maxOrDefault(k(null), -1)};
+    public int[] getCompletelyVisibleItemRange() {
+        return new int[]{AppUtils.minOrDefault(findFirstCompletelyVisibleItemPositions(null), -1), AppUtils.maxOrDefault(findLastCompletelyVisibleItemPositions(null), -1)};
     }
 
     @Override
@@ -41,7 +41,7 @@ public class StaggeredLayoutManagerWithSmoothScroller extends StaggeredGridLayou
         startSmoothScroll(smoothScroller);
     }
 
-    public class PositionSmoothScroller extends r_2 {
+    public class PositionSmoothScroller extends LinearSmoothScroller {
 
         public PositionSmoothScroller(Context context) {
             super(context);

@@ -5,4 +5,4 @@ import app.base2.BaseViewModel
 /**
  * Adds no members; all behaviour comes from BaseViewModel.
  */
-class FeedBaseModel : BaseViewModel()
+class FeedViewModel : BaseViewModel()

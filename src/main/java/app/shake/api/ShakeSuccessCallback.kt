@@ -2,7 +2,7 @@ package app.shake.api
 
 import com.normelix.yo.ui.shake.api.CheckInfoData
 
-class UploadAvatarCallback(
+class ShakeSuccessCallback(
     private val callback: (Boolean) -> Unit,
 ) : (CheckInfoData?) -> Unit {
     override fun invoke(data: CheckInfoData?) {

@@ -7,7 +7,7 @@ import app.net.DnsConfig
 import com.normelix.yo.ui.shake.YoShakeFragment
 import kotlin.jvm.internal.Ref
 
-class ShakeAnimationAction(
+class ShakeResultCallback(
     private val fragment: YoShakeFragment,
     private val userId: Ref.ObjectRef<String>,
     private val isShake: Boolean

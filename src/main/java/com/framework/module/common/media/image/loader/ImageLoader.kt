@@ -1,0 +1,27 @@
+package com.framework.module.common.media.image.loader
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+/**
+ * One image load through Glide: ImageLoader.load(url), then the optional placeholder shown while
+ * it loads, then into(view).
+ */
+class ImageLoader private constructor(val url: String?) {
+
+    @JvmField
+    var placeholder: Int = 0
+
+    fun into(view: ImageView) {
+        var request = Glide.with(view).load(url)
+        if (placeholder != 0) {
+            request = request.placeholder(placeholder)
+        }
+        request.into(view)
+    }
+
+    companion object {
+        @JvmStatic
+        fun load(url: String?): ImageLoader = ImageLoader(url)
+    }
+}
