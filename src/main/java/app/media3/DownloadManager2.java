@@ -7,19 +7,18 @@ import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-import x.a0_2;
-import x.c0_2;
-import x.d0_2;
-import x.h0;
-import x.h_2;
-import x.i_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class DownloadManager2 {
 
     public static DownloadManager2 instance;
     public Set<String> downloading = new HashSet<>();
     public final Object lock = new Object();
-    public final a0_2 client = new a0_2();
+    public final OkHttpClient client = new OkHttpClient();
 
     /**
      * Creates the shared instance on the first call and returns that same object afterwards.
@@ -40,17 +39,17 @@ public class DownloadManager2 {
             downloading.add(url);
         }
 
-        d0_2.a builder = new d0_2.a();
-        builder.g(url);
-        d0_2 request = builder.a();
-        h_2 newCall = client.b(request);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        Call newCall = client.newCall(request);
 
 
-        i_2 enqueueCallback = new i_2() {
+        Callback enqueueCallback = new Callback() {
 
             // The url is removed only after the failure callback has been called.
             @Override
-            public void onFailure(h_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure2();
                 synchronized (lock) {
                     downloading.remove(url);
@@ -58,15 +57,15 @@ public class DownloadManager2 {
             }
 
             @Override
-            public void onResponse(h_2 call, h0 response) {
+            public void onResponse(Call call, Response response) {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
 
                 try {
-                    is = response.g_3.b();
-                    long total = response.g_3.f();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     // The body is streamed into path + "_tmp", for example "a.mp3_tmp", so the
                     // real path changes only after the whole body has been read.
                     File file = new File(path + "_tmp");
@@ -121,8 +120,8 @@ public class DownloadManager2 {
         };
 
 
-        c0_2 call = (c0_2) newCall;
-        call.b(enqueueCallback);
+        Call call = newCall;
+        call.enqueue(enqueueCallback);
     }
 
     /**

@@ -126,7 +126,7 @@ class FeedCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
         // so a "stamp" key in logmap overrides it.
         extraParams["stamp"] = feedData?.mark ?: ""
         feedModel.logmap?.apply { extraParams.putAll(this) }
-        PointProxyFactory.newEvent(ContentEventReporter::class.java).reportCardShow(extraParams, feedModel.logid)
+        PointProxyFactory.create(ContentEventReporter::class.java).reportCardShow(extraParams, feedModel.logid)
     }
 
     /**

@@ -3,13 +3,14 @@ package app.svga.adapter
 import app.bean.container.BeanContainer
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okio.Okio
+import okio.buffer
+import okio.sink
 import java.io.File
 import java.io.IOException
 
 class FileDownloader {
     companion object {
-        val NONE: FileDownloader? = null
+        @JvmField val NONE: FileDownloader? = null
 
 
          /**
@@ -35,8 +36,8 @@ class FileDownloader {
                   if (!file.exists()){
                       file.createNewFile();
                   }
-                  // Okio.sink truncates the file, so earlier content is overwritten.
-                  val sink = Okio.buffer(Okio.sink(file))
+                  // sink() truncates the file, so earlier content is overwritten.
+                  val sink = file.sink().buffer()
                   sink.writeAll(source())
                   sink.close()
                   response.close()

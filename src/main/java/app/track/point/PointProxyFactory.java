@@ -20,7 +20,7 @@ import app.track.point.handler.ParamHandler;
 import app.track.point.handler.RequireIdHandler;
 import app.tracking.handler.ClickHandler;
 import app.tracking.handler.ExposureHandler;
-import app.tracking.handler.PointHandler;
+import app.tracking.handler.Handler2;
 import app.tracking.handler.TaskHandler;
 import app.util.MiscUtils;
 
@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import u.n.g;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -88,7 +87,7 @@ public final class PointProxyFactory {
                 }
                 // arguments is null only for a method without parameters, and then the parameter
                 // loop below never runs.
-                List<Object> arguments = args != null ? g.b(args) : null;
+                List<Object> arguments = args != null ? Arrays.asList(args) : null;
                 ClickPoint clickPoint = (ClickPoint) method.getAnnotation(ClickPoint.class);
 
                 int count  = clickPoint != null?1:0;
@@ -113,7 +112,7 @@ public final class PointProxyFactory {
                 String action = null;
                 String requireID = null;
                 String logID = null;
-                PointHandler handler = null;
+                Handler2 handler = null;
 
                 if (clickPoint != null) {
                     pointInfo = new PointInfo();

@@ -39,7 +39,7 @@ public class ClickHandler implements Handler2 {
 
 		// page becomes the page path, action the element scope and requireId the event name; logId
 		// and params are attached only when non-empty.
-		ClickEvent event = new ClickEvent(null);
+		ClickEvent event = new ClickEvent();
 		event.setPagePath(new BaseEvent.ScopeNode(pathId, null, null));
 		event.setElementScope(new NamedScope(elementId, null));
 		event.eventName = requireId;

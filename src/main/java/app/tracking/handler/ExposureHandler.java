@@ -59,7 +59,7 @@ public class ExposureHandler implements Handler2 {
 			throw new IllegalArgumentException("requireID 不可为空");
 		}
 
-		ShowEvent event = new ShowEvent(showType, null);
+		ShowEvent event = new ShowEvent(showType);
 		event.setPagePath(new BaseEvent.ScopeNode(pathId, null, null));
 		event.setElementScope(new NamedScope(elementId, null));
 		event.eventName = requireId;

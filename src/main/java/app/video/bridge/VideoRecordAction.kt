@@ -7,7 +7,7 @@ import app.bridge.action.ActionCallback
 import app.bridge.action.ActionHandler
 import app.bridge.action.ActionRequest
 import sticker.media.ResultCallback
-import app.events.AppGlobals
+import app.events.CosmosApplication
 import app.media.util.AppUtils
 import app.storage.AppPaths
 import app.util.MiscUtils
@@ -79,8 +79,8 @@ class VideoRecordAction : ActionHandler() {
         val max = if (TextUtils.isEmpty(maxDuration)) "60" else maxDuration
         // Timestamped name under the cache directory; the image path reads the clock separately,
         // so the two stamps can differ.
-        var videoPath = AppGlobals.application.cacheDir.toString() + File.separator + "MKVideo/" + System.currentTimeMillis() + ".mp4"
-        var imagePath = AppGlobals.application.cacheDir.toString() + File.separator + "MKPhoto/" + System.currentTimeMillis() + ".jpg"
+        var videoPath = CosmosApplication.application.cacheDir.toString() + File.separator + "MKVideo/" + System.currentTimeMillis() + ".mp4"
+        var imagePath = CosmosApplication.application.cacheDir.toString() + File.separator + "MKPhoto/" + System.currentTimeMillis() + ".jpg"
         val file = File(videoPath)
         var parentPath = file.parentFile
         // Creates the MKVideo folder when it is missing.
