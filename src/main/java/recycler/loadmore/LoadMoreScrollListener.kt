@@ -58,7 +58,7 @@ class LoadMoreScrollListener(private val loadMoreView: LoadMoreRecyclerView) : R
             }
             val hasNoMore =
                 if (loadMoreView.loadMoreAdapter != null && loadMoreView.loadMoreAdapter!!.noMore) true else loadMoreView.loadMoreAdapter == null && loadMoreView.loadMoreModel == null || loadMoreView.loadMoreModel != null && loadMoreView.loadMoreModel!!.noMore
-            if (!loadMoreView.isLoading && hasNoMore && needLoadMore) {
+            if (!loadMoreView.isLoading && !hasNoMore && needLoadMore) {
                 if (loadMoreView.onLoadMoreListener != null) {
                     // isLoading is set before loadMore() so later scroll events skip the request
                     // until it is cleared elsewhere.

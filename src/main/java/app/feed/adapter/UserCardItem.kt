@@ -60,7 +60,7 @@ class UserCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
         if (null != feedModel.logmap) {
             // Entries from the feed's logmap are put after "stamp", so a "stamp" key in logmap
             // replaces the mark value.
-            logMap.putAll(feedModel.logmap)
+            logMap.putAll(feedModel.logmap!!)
         }
         PointProxyFactory.create(ContentEventReporter::class.java).reportCardShow(logMap, feedModel.logid)
     }
