@@ -1,5 +1,7 @@
 package cement;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -7,10 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * adapter.models is the old list and newModels is the new one. c returns the new size and d
- * returns the old size.
+ * The adapter's models are the old list and newModels is the new one.
  */
-public final class ModelDiffCallback extends k.v.a.k_2.b {
+public final class ModelDiffCallback extends DiffUtil.Callback {
     public final ItemAdapter adapter;
 
     public final List newModels;
@@ -21,28 +22,28 @@ public final class ModelDiffCallback extends k.v.a.k_2.b {
     }
 
     @Override
-    public int c() {
+    public int getNewListSize() {
         return newModels.size();
     }
 
     @Override
-    public int d() {
-        return adapter.models.size();
+    public int getOldListSize() {
+        return adapter.getModels().size();
     }
 
     // 同一个类且 hasSameType 成立
     @Override
-    public boolean a(int oldPosition, int newPosition) {
+    public boolean areContentsTheSame(int oldPosition, int newPosition) {
         // A position outside either list compares as false.
-        ModelItem oldItem = (ModelItem) CollectionsKt.getOrNull((List) adapter.models, oldPosition);
+        ModelItem oldItem = (ModelItem) CollectionsKt.getOrNull((List) adapter.getModels(), oldPosition);
         ModelItem newItem = (ModelItem) CollectionsKt.getOrNull(newModels, newPosition);
         return (oldItem != null && newItem != null) && Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(oldItem.getClass()), Reflection.getOrCreateKotlinClass(newItem.getClass())) && oldItem.hasSameType(newItem);
     }
 
     // 同一个类且 hasSameId 成立
     @Override
-    public boolean b(int oldPosition, int newPosition) {
-        ModelItem oldItem = (ModelItem) CollectionsKt.getOrNull((List) adapter.models, oldPosition);
+    public boolean areItemsTheSame(int oldPosition, int newPosition) {
+        ModelItem oldItem = (ModelItem) CollectionsKt.getOrNull((List) adapter.getModels(), oldPosition);
         ModelItem newItem = (ModelItem) CollectionsKt.getOrNull(newModels, newPosition);
         // Classes must match exactly, so subclasses never match. TypedModelItem.hasSameId is
         // always true, so for those items this reduces to a class check.

@@ -24,7 +24,7 @@ public final class CacheCheckTask implements Runnable {
     public final void run() {
         Uri uriToCheck = this.uri;
         if (uriToCheck != null) {
-            Objects.requireNonNull((ProxyHolder) ((PlayerConfig.ConfigHolder) null).engine);
+            Objects.requireNonNull((ProxyHolder) CosmosConfig.ListenerHolder.listener);
             if (uriToCheck == null || "".equals(uriToCheck.toString())) {
                 MDLog.printErrStackTrace("CosmosPlayer", new Exception("isCached uri is null"));
             }

@@ -154,8 +154,8 @@ public final class VideoPlayer2 implements PlayerListeners, IMediaPlayer.OnCompl
             this.mediaPlayer.setOption(4, "opensles", 0L);
             // The two limits only apply when cache-duration mode is 1. The minimum watch time of
             // 3100 ms is 100 ms above the 3000 ms maximum cache.
-            if (PlayerConfig.GlobalSettings.cacheDurationMode == 1) {
-                this.mediaPlayer.setOption(4, "enable_cache_duration", PlayerConfig.GlobalSettings.cacheDurationMode == 1 ? 1L : 0L);
+            if (CosmosConfig.infoCache.enableCacheDuration == 1) {
+                this.mediaPlayer.setOption(4, "enable_cache_duration", CosmosConfig.infoCache.enableCacheDuration == 1 ? 1L : 0L);
                 this.mediaPlayer.setOption(4, "max_cache_duration_inms", 3000L);
                 this.mediaPlayer.setOption(4, "min_watch_time_in_ms", 3100L);
             }
@@ -188,7 +188,7 @@ public final class VideoPlayer2 implements PlayerListeners, IMediaPlayer.OnCompl
             if ("https".equalsIgnoreCase(this.uri.getScheme()) || "http".equalsIgnoreCase(this.uri.getScheme())) {
                 // An empty proxyKey falls back to the uri path as the cache key.
                 java.lang.String cacheKey = TextUtils.isEmpty(proxyKey) ? this.uri.getPath() : proxyKey;
-                PlayerEngine engine = ((PlayerConfig.ConfigHolder) null).engine;
+                PlayerMarker engine = CosmosConfig.ListenerHolder.listener;
                 java.lang.String token = this.authToken;
                 java.lang.String key = this.appKey;
                 String proxied = ProxyPreload.getInstance().proxySwitchPlayURL(urlString, cacheKey, extraInfo, token, key);

@@ -6,8 +6,8 @@ import com.galravan.mdlog.MDLog;
 import com.mm.mmfile.MMFileHelper;
 
 import app.video.common.FeedIdUtil;
-import app.video.player.PlayerSdk;
-import app.video.player.ProxyHolder;
+import app.player.CosmosConfig;
+import app.player.ProxyHolder;
 import app.video.player.disk.DiskCache;
 import app.video.player.disk.IoUtil;
 
@@ -35,8 +35,7 @@ public final class CacheWriteTask implements Runnable {
     @Override
     public final void run() {
         boolean commit = false;
-        // The holder is read from a null reference, so this throws a NullPointerException.
-        ProxyHolder _holder = (ProxyHolder) ((PlayerSdk.ListenerHolder) null).listener;
+        ProxyHolder _holder = (ProxyHolder) CosmosConfig.ListenerHolder.listener;
         String uriStr = uri.getPath();
         // The holder lock serialises the lazy open of the disk cache and the check-then-edit on
         // the feed id.
@@ -46,7 +45,7 @@ public final class CacheWriteTask implements Runnable {
                 // The disk cache is opened on first use and then kept on the holder.
                 if (_holder.diskCache == null) {
                     long begin = System.currentTimeMillis();
-                    _holder.diskCache = DiskCache.open(new File(ProxyHolder.cacheDir, "diskcache"));
+                    _holder.diskCache = DiskCache.open(new File(CosmosConfig.serverConfig, "diskcache"));
                     MDLog.d("CosmosPlayer", "open disk cache cost " + (System.currentTimeMillis() - begin) + " ms in thread" + Thread.currentThread().getId());
                 }
                 DiskCache _diskCache = _holder.diskCache;

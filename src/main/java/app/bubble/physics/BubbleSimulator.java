@@ -2,8 +2,6 @@ package app.bubble.physics;
 
 import com.normelix.yo.ui.shake.view.BubbleBaseView;
 
-import e.z.d.r7.l1;
-
 import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,14 +39,14 @@ public final class BubbleSimulator implements Consumer {
                 bubbleBaseView.setY(next.getPosition().y * 20.0f - ((float) (bubbleBaseView.getLayoutParams().height / 2)));
                 Random.Default random = Random.Default;
                 int range = physicsEngine.impulseRange;
-                float impulseX = l1.X0(new IntRange(-range, range), random) * 1.0f;
+                float impulseX = kotlin.ranges.RangesKt.random(new IntRange(-range, range), random) * 1.0f;
                 int range2 = physicsEngine.impulseRange;
-                float impulseY = l1.X0(new IntRange(-range2, range2), random) * 1.0f;
+                float impulseY = kotlin.ranges.RangesKt.random(new IntRange(-range2, range2), random) * 1.0f;
                 Intrinsics.checkNotNullParameter(next, "body");
                 // The impulse is applied at the body origin as returned by getPosition.
                 next.applyLinearImpulse(new Vec2(impulseX, impulseY), next.getPosition());
                 // The listener is called once per bubble body, not once per step.
-                physicsEngine.listener.stepWorld();
+                physicsEngine.listener.onStep();
             }
         }
     }

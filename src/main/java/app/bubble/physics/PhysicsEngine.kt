@@ -3,11 +3,14 @@ package app.bubble.physics
 import org.jbox2d.common.Vec2
 import org.jbox2d.dynamics.World
 
-class PhysicsEngine(val listener: PhysicsListener) {
-    val world = World(Vec2(0f, 0f), true)
+class PhysicsEngine(@JvmField val listener: PhysicsListener) {
+    @JvmField val world = World(Vec2(0f, 0f), true)
     var velocityIterations = 20
 
-    var stepCallback: s.a.g.b? = null
+    var stepCallback: io.reactivex.functions.Action? = null
+
+    /** Each step pushes every bubble by a random impulse of up to this much along each axis. */
+    @JvmField var impulseRange = 1
 
     var stepY = 0f
     var stepX = 0f
@@ -19,7 +22,7 @@ class PhysicsEngine(val listener: PhysicsListener) {
             body = body.next
         }
 
-        stepCallback?.a()
+        stepCallback?.run()
     }
 
     interface PhysicsListener {
