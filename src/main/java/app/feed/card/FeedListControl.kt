@@ -8,7 +8,7 @@ import cement.ExpandingModelAdapter
  */
 interface FeedListControl {
 
-    val fragment: Fragment
+    fun getFragment(): Fragment
 
     fun setFeedAdapter(adapter: ExpandingModelAdapter)
 

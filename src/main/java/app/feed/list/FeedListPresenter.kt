@@ -43,7 +43,7 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.EventListen
      * long as that fragment.
      */
     val viewModel: FeedViewModel by lazy {
-        ViewModelProvider(view.fragment).get(FeedViewModel::class.java)
+        ViewModelProvider(view.getFragment()).get(FeedViewModel::class.java)
     }
     val feedList = mutableListOf<FeedItemData>()
     val pageSize = 20
@@ -96,7 +96,7 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.EventListen
         if (isRefresh) {
             if (needGesture) {
                 //手势触发刷新时先校验定位权限
-                val context = view.fragment.context
+                val context = view.getFragment().context
                 // A null context counts as missing permission, so the location prompt is shown
                 // instead of a fetch.
                 if (!(context != null && PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION))) {
@@ -107,7 +107,7 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.EventListen
             }
             //请求定位权限
             LocationPermissionHelper.requestLocationPermission(
-                view.fragment,
+                view.getFragment(),
                 // 是否已点击过不再提示
                 dontAsk = needGesture && KvFacade.getBooleanIfEnabled(refusedPermissionKey, false)
             ) {

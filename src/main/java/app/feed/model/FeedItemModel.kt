@@ -14,7 +14,7 @@ interface FeedItemModel<T> {
     /**
      * 当前卡片对应的数据
      */
-    val source: T
+    val source: T?
 
     /**
      * 当前卡片对应的logid

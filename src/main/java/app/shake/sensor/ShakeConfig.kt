@@ -2,12 +2,12 @@ package app.shake.sensor
 
 object ShakeConfig {
 	private var curvePoints = mutableMapOf<Int, FloatArray>()
-	internal var curveIndices = mutableMapOf<Int, Int>()
+	internal var bubbleSizes = mutableMapOf<Int, Int>()
 	private var altPoints = mutableMapOf<Int, FloatArray>()
-	internal var altIndices = mutableMapOf<Int, Int>()
-	internal var thirdIndices = mutableMapOf<Int, Int>()
+	internal var robeSizes = mutableMapOf<Int, Int>()
+	internal var robeColors = mutableMapOf<Int, Int>()
 
-	fun loadCurvePoints(): Map<Int, FloatArray> {
+	fun bubblePositions(): Map<Int, FloatArray> {
 		curvePoints[0] = floatArrayOf(0.20f, 0.00f)
 		curvePoints[1] = floatArrayOf(0.56f, 0.04f)
 		curvePoints[2] = floatArrayOf(0.85f, 0.13f)
@@ -21,7 +21,7 @@ object ShakeConfig {
 		return curvePoints
 	}
 
-	fun loadAltPoints(): Map<Int, FloatArray> {
+	fun robePositions(): Map<Int, FloatArray> {
 		altPoints[0] = floatArrayOf(0.22f, 0.30f)
 		altPoints[1] = floatArrayOf(0.42f, 0.67f)
 		altPoints[2] = floatArrayOf(0.15f, 0.95f)

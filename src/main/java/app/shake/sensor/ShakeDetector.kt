@@ -18,13 +18,13 @@ class ShakeDetector(private val shakeEvent: ShakeListener) : SensorEventListener
 	private var lastShakeTime: Long = 0
 	private val minInterval: Long = 100
 	private var vibrator: Vibrator? = null
-	private var sensorManager: SensorManager? = null
-	private var accelerometer: Sensor? = null
+	var sensorManager: SensorManager? = null
+	var sensor: Sensor? = null
 
 	init {
 		vibrator = AppContext.context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
 		sensorManager = AppContext.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
-		accelerometer = sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+		sensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 	}
 
 	override fun onSensorChanged(event: SensorEvent?) {

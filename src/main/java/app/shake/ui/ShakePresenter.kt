@@ -54,9 +54,9 @@ class ShakePresenter(mView: ShakeView) {
                     shakeInfo = data
                     
                     // 更新显示用户列表和剩余用户列表
-                    if (data.users.size > ShakeConfig.loadCurvePoints().size) {
-                        displayUsers = data.users.subList(0, ShakeConfig.loadCurvePoints().size)
-                        remainingUsers = data.users.subList(ShakeConfig.loadCurvePoints().size, data.users.size)
+                    if (data.users.size > ShakeConfig.bubblePositions().size) {
+                        displayUsers = data.users.subList(0, ShakeConfig.bubblePositions().size)
+                        remainingUsers = data.users.subList(ShakeConfig.bubblePositions().size, data.users.size)
                     } else {
                         displayUsers = data.users
                     }
