@@ -24,7 +24,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(yoShakeFragment, "this$0");
         // The counter goes up before the dialog check, even when no dialog is showing, e.g. 2
         // becomes 3.
-        KvFacade.putValueIfEnabled("user_notify_show_count", KvFacade.getIntIfEnabled("user_notify_show_count", 0) + 1);
+        KvFacade.putInt("user_notify_show_count", KvFacade.getInt("user_notify_show_count", 0) + 1);
         // Dismissing is skipped when the dialog is null or already hidden.
         if (yoShakeFragment.getNotifyDialog() != null) {
             Dialog dialog = yoShakeFragment.getNotifyDialog();
