@@ -6,6 +6,7 @@ package engine.app.script;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
@@ -44,6 +45,11 @@ public class BundleParser {
             this.clz = clz;
         }
     }
+
+    /** Starts of the engine still to come before the parser is registered; the last start registers it. */
+    public static final AtomicInteger initCounter = new AtomicInteger(1);
+    /** The parser of the process. */
+    public static final BundleParser holder = new BundleParser();
 
     public final List<ConverterHolder> converters = new ArrayList<>();
     public final List<SingleInstanceHolder> singleInstances = new ArrayList<>();

@@ -3,7 +3,7 @@ package app.click
 import app.lua.download.InterceptorChain
 import app.lua.download.ResourceResponse
 import app.lua.download.SourcePolicy
-import app.mls.core.DevMode
+import app.common.mls.engine.MlsEnvironment
 import app.mls.core.SdkUtil
 import app.resource.loader.chain.Interceptor
 import java.net.URI
@@ -12,7 +12,7 @@ class NetworkPathInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): ResourceResponse {
         // Dev mode passes requests straight through; otherwise String payloads are checked for a
         // downloaded file.
-        return if (DevMode.isEnabled) {
+        return if (MlsEnvironment.debug) {
             chain as InterceptorChain
             chain.proceed(chain.request)
         } else {

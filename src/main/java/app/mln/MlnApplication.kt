@@ -8,15 +8,15 @@ import app.mln.event.GlobalEventBridge
 import app.mln.event.MlnActivityCallbacks
 import app.image2.ImageLoaderImpl
 import app.ui.toast.ToastBridge
-import app.mls.BundleParser
-import app.mls.MlnEngineFactory
+import app.common.mls.MlsFactory
+import app.common.mls.engine.MlsEnvironment
 import app.mls.MlnServices
 import app.mls.core.AppInfo
 import app.mls.core.ProcessUtils
 import app.mls.core.ServiceRegistry
 import app.mls.env.MlnEnvConfig
-import app.mls.env.MlnEnvironment
 import app.security.GlobalEventReceiver
+import engine.app.script.BundleParser
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
 import com.ralrarix.mln.kit.wrapper_mln.adapter.YODefaultEmptyView
 import java.io.File
@@ -58,7 +58,7 @@ class MlnApplication : Application() {
             // processes get only the event receiver.
             if (ProcessUtils.isMainProcess(AppInfo.appContext, true)) {
                 // create may return null; then no config, services or lifecycle callbacks are set.
-                val engine = MlnEngineFactory.create(application, false)
+                val engine = MlsFactory.create(application, false)
                 val projectDirString: String =
                     File(AppInfo.appContext.filesDir, "MLNProjects").absolutePath
                 engine?.let {
@@ -73,7 +73,7 @@ class MlnApplication : Application() {
                         imageDir = File(projectDirString + File.separator + "image")
                         resourcePath = projectDirString + File.separator + "resource"
                     }
-                    MlnEnvironment.config = config
+                    MlsEnvironment.config = config
                     MlnServices.imageLoader = ImageLoaderImpl()
                     MlnServices.eventBridge = GlobalEventBridge()
                     MlnServices.toastBridge = ToastBridge()

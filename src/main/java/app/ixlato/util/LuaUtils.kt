@@ -29,7 +29,7 @@ import app.mls.core.LuaEventSource
 import app.mls.core.ScriptException
 import app.mls.core.ScriptRuntimeException
 import app.base.mls.core.TaskQueue
-import app.base.mls.data.BundleData
+import app.data.BundleData
 import app.base.mls.log.LogLevel
 import app.base.mls.net.http.callback.HttpResult
 import app.base.mls.net.http.callback.ResponseHandler

@@ -1,7 +1,7 @@
 package app.lua.download
 
 import app.ixlato.util.buildFilePathFromParts
-import app.module.core.lua.download.archive.ZipExtractor
+import app.archive.ZipExtractor
 import java.io.File
 import java.util.Objects
 import java.util.concurrent.Executors
@@ -127,7 +127,7 @@ object LuaProjectDownloader {
         }
 
         try {
-            ZipExtractor.extract(archiveFile, extractDestination)
+            ZipExtractor.unzip(archiveFile, extractDestination)
         } finally {
             // The archive is deleted whether extraction succeeds or fails.
             archiveFile.delete()

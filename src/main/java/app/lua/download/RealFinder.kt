@@ -59,7 +59,7 @@ internal class RealFinder(
         if (interceptorsSize > 0)
         {
             // Index 1 because interceptors[0] is invoked directly.
-            val realChain = InterceptorChain(interceptors, index = 1, originalRequest, this, luaProjectFinder.convertors)
+            val realChain = InterceptorChain(interceptors, 1, originalRequest, this, luaProjectFinder.convertors)
             return interceptors[0].intercept(realChain)
         }
         else
@@ -82,12 +82,12 @@ internal class RealFinder(
                     interceptors.addAll(luaProjectFinder.errorCatchInterceptors)
                     interceptors.add(luaProjectFinder.convertorInterceptor)
                     interceptors.addAll(luaProjectFinder.sourceProcessorInterceptors)
-                    interceptors.addAll(luaProjectFinder.outputProcessorInterceptors)
+                    interceptors.addAll(luaProjectFinder.resourceProcessorInterceptors)
                     val interceptorsSize = interceptors.size
 
                     if (interceptorsSize > 0)
                     {
-                        val realChain = InterceptorChain(interceptors, index = 1, originalRequest, this@RealFinder, luaProjectFinder.convertors)
+                        val realChain = InterceptorChain(interceptors, 1, originalRequest, this@RealFinder, luaProjectFinder.convertors)
                         val response = interceptors[0].intercept(realChain)
                         val error = response.error
 

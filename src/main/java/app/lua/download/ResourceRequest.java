@@ -2,10 +2,10 @@ package app.lua.download;
 
 import app.ixlato.util.LuaUtils;
 import app.util.MiscUtils;
-import u.m_2;
-import u.r.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import v.a.u_2;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * 本地资源查找信息
@@ -19,7 +19,7 @@ public final class ResourceRequest {
      * 额外参数
      */
     public final Object payload;
-    public final l_2<ResourceRequest, ResourceResponse> downloader;
+    public final Function1<ResourceRequest, ResourceResponse> downloader;
     public final ErrorHandler errorHandler;
 
     public final String homeDirectory;
@@ -47,11 +47,11 @@ public final class ResourceRequest {
      * AssetInterceptor calls this with the temporary-path response right after copying, before the
      * file is renamed.
      */
-    public l_2<? super ResourceResponse, m_2> resultCallback;
+    public Function1<? super ResourceResponse, Unit> resultCallback;
 
     public SourcePolicy sourceMode;
 
-    public u_2<ResourceResponse> deferredResult;
+    public CompletableDeferred<ResourceResponse> deferredResult;
 
     /**
      * APP 内置路径
@@ -60,11 +60,11 @@ public final class ResourceRequest {
 
     public String fileName;
 
-    public ResourceRequest(String identity, Object payload, l_2<? super ResourceRequest, ResourceResponse> downloader, ErrorHandler errorHandler, String homeDirectory
+    public ResourceRequest(String identity, Object payload, Function1<? super ResourceRequest, ResourceResponse> downloader, ErrorHandler errorHandler, String homeDirectory
     ) {
         this.identity = identity;
         this.payload = payload;
-        this.downloader = (l_2<ResourceRequest, ResourceResponse>) downloader;
+        this.downloader = (Function1<ResourceRequest, ResourceResponse>) downloader;
         this.errorHandler = errorHandler;
         this.homeDirectory = homeDirectory;
         // Every request starts as ASSET_OR_NET. FallbackInterceptor may switch it back to this

@@ -68,18 +68,18 @@ public final class ResourceResponse {
      * renameTo's result, which can be false without throwing. localPath is not updated here;
      * callers do that when this returns true.
      */
-    public final boolean moveLocalFile(String str) throws u.q.a, u.q.f {
+    public final boolean moveLocalFile(String str) throws kotlin.io.FileAlreadyExistsException, kotlin.io.NoSuchFileException {
         Intrinsics.checkNotNullParameter(str, "target");
         final File file = new File(this.localPath);
         if (file.exists()) {
             final File file2 = new File(str);
             if (file2.exists()) {
-                throw new u.q.a(file2, null, null, 6);
+                throw new kotlin.io.FileAlreadyExistsException(file2, null, null);
             } else {
                 return file.renameTo(file2);
             }
         } else {
-            throw new u.q.f(file, null, null, 6);
+            throw new kotlin.io.NoSuchFileException(file, null, null);
         }
     }
 }

@@ -6,10 +6,9 @@ import app.mls.core.LuaEventSource
 import app.sdk.lua.core.cacheFile
 import app.mls.init.ScriptContext
 import app.sdk.lua.loading.listener.LoaderListener
-import app.lua.download.RealFinder
 import app.lua.download.ResourceResponse
 import app.resource.loader.chain.Call
-import app.sdk.module.resource.finder.chain.ResultCallback
+import app.resource.loader.chain.ResultCallback
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -24,8 +23,7 @@ internal class FinderCallback(
 ) : ResultCallback {
 
     override fun onError(finder: Call, throwable: Throwable) {
-        // The cast assumes the call is a RealFinder, as created in loadOfflineResource.
-        ProjectResources.errorLogger.report((finder as RealFinder).originalRequest, throwable)
+        ProjectResources.errorLogger.onError(finder.request(), throwable)
         requestRef.get()?.callback?.dispatchError(LuaEventSource(404, "fileNotFound", throwable))
     }
 

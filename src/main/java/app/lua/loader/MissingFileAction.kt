@@ -20,7 +20,7 @@ internal class MissingFileAction(
         val error = response.error ?: Throwable(
             "bid文件目录存在 但是host+path文件不存在:${response.localPath})\n ${loader.srcUrl}")
         // The error is logged against the request before the 404 is dispatched.
-        ProjectResources.errorLogger.report(finder.request(), error)
+        ProjectResources.errorLogger.onError(finder.request(), error)
         scriptRef.get()?.callback?.dispatchError(LuaEventSource(404, "fileNotFound", error))
     }
 }

@@ -4,7 +4,6 @@ import app.lua.download.AppContextHolder
 import app.lua.download.ErrorHandler
 import app.lua.download.LoaderConfig
 import app.lua.download.LoaderHolder
-import app.lua.download.RealFinder
 import app.lua.download.ResourceRequest
 import app.lua.download.ResourceResponse
 import app.net.intercept.AssetInterceptor
@@ -24,41 +23,41 @@ object ProjectResources {
      * then NetworkPathInterceptor.
      */
     private val finderConfig = lazy {
-        LoaderConfig(LoaderConfig.Builder().apply {
-            networkInterceptors.add(FallbackInterceptor())
-            cacheInterceptors.add(LocalCacheInterceptor())
-            requestInterceptors.add(AssetInterceptor())
-            requestInterceptors.add(ResourceInterceptor())
-            networkInterceptors.add(NetworkPathInterceptor())
+        LoaderConfig(LoaderConfig.LoaderConfigBuilder().apply {
+            errorCatchInterceptors.add(FallbackInterceptor())
+            sourceProcessorInterceptors.add(LocalCacheInterceptor())
+            resourceProcessorInterceptors.add(AssetInterceptor())
+            resourceProcessorInterceptors.add(ResourceInterceptor())
+            errorCatchInterceptors.add(NetworkPathInterceptor())
             val convertor = RequestConverter()
             // 每种类型只允许配置一个转换器
-            check(converterMap[String::class.java] == null) {
+            check(convertors[String::class.java] == null) {
                 "\u300c***LuaProjectManager***\u300d\u5df2\u914d\u7f6e\u6b64\u7c7b\u578b\u8f6c\u6362\u5668"
             }
-            converterMap[String::class.java] = convertor
+            convertors[String::class.java] = convertor
         })
     }
 
     init {
         // The context is set before the finder config is built and installed.
         AppContextHolder.appContext = app.context.AppContext.context
-        resourceFinder.setFinder(finderConfig.value)
+        resourceFinder.finder = finderConfig.value
     }
 
     /**
      * 下载模式中的路径解析器
      */
-    private val downloadResolver =
+    internal val downloadResolver =
         DownloadPathResolver
 
 
     /**
      * 错误输出
      */
-    private val errorLogger = object : ErrorHandler {
+    internal val errorLogger = object : ErrorHandler {
         // Errors are printed, not rethrown.
         override fun onError(resourceRequest: ResourceRequest, throwable: Throwable) {
-            if (app.base.mls.ScriptConfig.isDebug) throwable.message
+            if (app.common.mls.engine.MlsEnvironment.debug) throwable.message
             throwable.printStackTrace()
         }
     }
@@ -69,8 +68,7 @@ object ProjectResources {
      */
     internal val responseCallback = object : ResultCallback {
         override fun onError(finder: Call, throwable: Throwable) {
-            // Any Call that is not a RealFinder throws ClassCastException here.
-            errorLogger.onError((finder as RealFinder).originalRequest, throwable)
+            errorLogger.onError(finder.request(), throwable)
         }
 
         override fun onSuccess(finder: Call, response: ResourceResponse) {

@@ -11,7 +11,7 @@ import app.lua.download.SourcePolicy
 import app.ixlato.util.nullToEmpty
 import app.mls.core.AppInfo
 import app.mls.core.SdkUtil
-import app.mls.storage.FileDirs
+import app.base.AppFiles
 import app.resource.loader.chain.Convertor
 import app.resource.loader.chain.Resolver
 import fep.FepState
@@ -76,7 +76,7 @@ class RequestConverter : Convertor<String> {
             // with JSONException.
             val response = okHttpClient?.newCall(request)?.execute()
 
-            val value = response?.body?.string()
+            val value = response?.body()?.string()
 
             val nullToEmpty = nullToEmpty(value)
             val jsonObject = JSONObject(nullToEmpty).optJSONObject("data")
@@ -155,13 +155,13 @@ class RequestConverter : Convertor<String> {
                 append(segments.map { it.padStart(4).replace(" ", "0") }.joinToString(separator = "").replaceFirst(Regex("^0*"), ""))
                 append(if (matchedPackageName?.contains("-spec-") == true) "1" else "0")
             }
-            // Fields set after construction, such as entryFile and transformTask, are not copied
+            // Fields set after construction, such as entryFile and resultCallback, are not copied
             // onto this request.
             val assetRequest = ResourceRequest(
                     resourceRequest.identity,
                     resourceRequest.payload,
-                    resourceRequest.expectationResolver,
-                    resourceRequest.errorPresent,
+                    resourceRequest.downloader,
+                    resourceRequest.errorHandler,
                     resourceRequest.homeDirectory)
             assetRequest.majorVersion = majorVersion
             assetRequest.minorVersion = buildVersion
@@ -181,10 +181,8 @@ class RequestConverter : Convertor<String> {
     private val bitSuffix = if (is64Bit()) "64" else "32"
     private val altBitSuffix = if (is64Bit()) "32" else "64"
 
-    override val resolver: Resolver<String>
-        get() = assetResolver
-    override val fallbackResolver: Resolver<String>
-        get() = remoteResolver
+    override fun resolver(): Resolver<String> = assetResolver
+    override fun fallbackResolver(): Resolver<String> = remoteResolver
 
     override fun convert(request: String): ResourceRequest? {
 
@@ -196,18 +194,18 @@ class RequestConverter : Convertor<String> {
                 val matchIdentifyVersion = Regex("v-/(\\d+)").find(request)?.groupValues?.getOrNull(1)
                 // Requests starting with "test-" get a separate LuaProject-test home.
                 val resourceRequest = ResourceRequest(
-                        identity = identity,
-                        payload = request,
-                        expectationResolver = ProjectResources.expectationResolver,
-                        errorPresent = ProjectResources.errorPresent,
-                        homeDirectory = FileDirs.rootDir.absolutePath + File.separator + (if (request.startsWith("test-")) "LuaProject-test" else "LuaProject"))
+                        identity,
+                        request,
+                        ProjectResources.downloadResolver,
+                        ProjectResources.errorLogger,
+                        AppFiles.rootDirectory.absolutePath + File.separator + (if (request.startsWith("test-")) "LuaProject-test" else "LuaProject"))
                         .apply {
                             majorVersion = matchIdentifyVersion
                             // This takes the last path segment up to any '?', so
                             // "a/b/main.lua?x=1" gives "main.lua".
                             val compile = "[^/^?]+(?!.*/)".toRegex()
                             entryFile = compile.find(request)?.groupValues?.get(0) ?: "index.lua"
-                            transformTask = CacheCleaner
+                            resultCallback = CacheCleaner
 
                             // Offline requests are forced to bundled assets.
                             if (FepState.networkCheck?.invoke() == false) {
@@ -215,8 +213,7 @@ class RequestConverter : Convertor<String> {
                             }
                             // "&broken=true" fetches right away; without a usable local copy the cache is skipped
                             if (request.contains("&broken=true")) {
-                                // Throws ClassCastException if the finder is not a RealFinder.
-                                val proceed = (ProjectResources.finderConfig.value.newCall(request = this) as RealFinder).proceed()
+                                val proceed = (ProjectResources.resourceFinder.getFinder().newCall(this) as RealFinder).proceed()
 
                                 if (proceed != null && proceed.isLocalReady()) {
                                     ResourceDeleter(this).invoke(proceed)

@@ -11,7 +11,7 @@ class ResourceDeleter(private val request: ResourceRequest) : Function1<Resource
         // Any verify or unpack failure clears localPath instead of propagating. The exception is
         // dropped.
         runCatching {
-            BundleVerifier.verifyAndUnpack(request.identity, File(p1.localPath))
+            BundleVerifier.verifyAndUnpack(request.identity, File(p1.localPath), null)
         }.onFailure {
             p1.localPath = ""
         }

@@ -73,6 +73,7 @@ import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
+import app.lua.download.ResourceResponse;
 import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
@@ -1490,6 +1491,14 @@ public class SdkUtil {
             return new MDNS();
         }
         return x.c.a_4;
+    }
+
+    /**
+     * The file of a script URL inside the folder of a found package: the folder, then the URL's
+     * host and path.
+     */
+    public static File downloadFile(ResourceResponse response, URI uri) {
+        return new File(response.localPath, uri.getHost() + uri.getPath());
     }
 
     public static final File resolveFile(ResourcePackage resourcePackage, URI srcURI) {

@@ -12,6 +12,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.mls.env.MlnEnvConfig;
 import engine.app.script.BundleParser;
 import engine.app.script.registry.LuaRegistry;
 
@@ -24,7 +25,8 @@ public final class MlsEnvironment {
     public static boolean debug;
 
     public static final LuaRegistry registry = new LuaRegistry();
-    public static final BundleParser bundleParser = new BundleParser();
+    public static final BundleParser bundleParser = BundleParser.holder;
+    public static MlnEnvConfig config;
     public static final List<Class> constants = new ArrayList<>();
 
     private MlsEnvironment() {

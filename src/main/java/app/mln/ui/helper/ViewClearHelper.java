@@ -1,5 +1,6 @@
 package app.mln.ui.helper;
 
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 public final class ViewClearHelper {
 
     public interface Marker2 {
+        void drawContent(Canvas canvas);
     }
 
     public final Path clipPath;

@@ -181,7 +181,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
             // On API 28 and up, clearPath is the inverse of the rounded outline, so this clears
             // only pixels outside the corners. The layer keeps the clear from reaching what is
             // already on the canvas.
-            canvas.drawPath(clipper.clearPath, clipper.clearPaint);
+            canvas.drawPath(clipper.clipPath, clipper.clearPaint);
             canvas.restoreToCount(saveCount);
         } else
             super.draw(canvas);
@@ -225,9 +225,9 @@ public class RoundCornerLinearLayout extends LinearLayout {
                 Path.Direction.CW);
 
         if (roundClipper != null) {
-            roundClipper.clearPath.set(outerPath);
+            roundClipper.clipPath.set(outerPath);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                roundClipper.clearPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+                roundClipper.clipPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
             }
             roundClipper.backgroundPath.set(outerPath);
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
-import k.n.a.k_2
+import androidx.fragment.app.FragmentActivity
 
 @Instrumented
 abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
@@ -24,7 +24,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is k_2) {
+        if (context is FragmentActivity) {
             val host = context
         }
     }

@@ -32,7 +32,7 @@ open class MuaHalfActivity : MuaActivity(), ViewChangeHolder.ViewChangeListener 
     private lateinit var switchView: SimpleScrollSwitchView
     private lateinit var contentLayout: FrameLayout
 
-    private var isFullscreen: Boolean = false
+    var isFullscreen: Boolean = false
     private var bgColor: Int? = null
 
     override fun initView() {

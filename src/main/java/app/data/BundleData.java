@@ -1,0 +1,58 @@
+package app.data;
+
+import java.util.HashMap;
+
+/**
+ * One Lua page ready to run: its URL, the script it starts from, how it was found (flags) and the
+ * extra parameters the loader hands to the page.
+ */
+public class BundleData {
+    public final String url;
+    public final Source source;
+    public int flags;
+    public HashMap<Object, Object> extras;
+
+    public BundleData(String url, Source source) {
+        this.url = url;
+        this.source = source;
+    }
+
+    public final void addFlag(int flag) {
+        flags |= flag;
+    }
+
+    /**
+     * The entry script of a page: a file (in the assets or on disk) or bytes already read, and
+     * whether it has been loaded into a Lua state.
+     */
+    public static class Source {
+        private static final String ASSET_PREFIX = "file://android_asset/";
+
+        public final String path;
+        public final String chunkName;
+        public final boolean isFile;
+        public final boolean isAsset;
+        public byte[] bytes;
+        public boolean loaded;
+
+        public Source(String path, String chunkName) {
+            this.path = path;
+            this.chunkName = chunkName;
+            this.isFile = path != null;
+            this.isAsset = path != null && path.startsWith(ASSET_PREFIX);
+        }
+
+        public Source(byte[] bytes, String chunkName) {
+            this.path = null;
+            this.chunkName = chunkName;
+            this.isFile = false;
+            this.isAsset = false;
+            this.bytes = bytes;
+        }
+
+        /** The asset name of an asset path, without the asset prefix. */
+        public String assetName() {
+            return path.substring(ASSET_PREFIX.length());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * What a Lua page's script draws into; a ScriptContext holds the one of its page.
+ */
+public interface RenderTarget {
+}
