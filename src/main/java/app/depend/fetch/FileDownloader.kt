@@ -3,7 +3,8 @@ package app.depend.fetch
 import fep.FepState
 import java.io.File
 import okhttp3.Request
-import okio.Okio
+import okio.buffer
+import okio.sink
 
 object FileDownloader {
     fun downloadFile(url: String, filePath: String) {
@@ -25,8 +26,8 @@ object FileDownloader {
                 if (!file.exists()) {
                     file.createNewFile()
                 }
-                val sink = Okio.sink(file)
-                val bufferedSink = Okio.buffer(sink)
+                val sink = file.sink()
+                val bufferedSink = sink.buffer()
                 bufferedSink.writeAll(source())
                 bufferedSink.close()
                 response.close()

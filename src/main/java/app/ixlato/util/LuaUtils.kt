@@ -12,7 +12,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.common.app.AppHolder
+import app.context.AppContext
+import app.display.DisplayUtils
 import app.base.device.CpuFilter
 import app.lua.download.PathScope
 import app.lua.download.ResourceRequest
@@ -36,7 +37,6 @@ import app.base.mls.net.http.callback.ResponseHandler
 import app.base.mls.net.http.callback.StreamHandler
 import app.base.mls.script.VmHandle
 import app.base.mls.script.cache.ScriptStorage
-import app.base.mls.util.DensityUtils
 import app.proto.message.ClickMessage
 import app.proto.message.ConfigMessage
 import app.proto.message.ErrorMessage
@@ -52,9 +52,7 @@ import app.proto.message.UploadMessage
 import app.cloud.config.Region
 import app.cloud.config.impl.codec.Base64Encoder
 import app.cloud.secure.crypto.common.aes.util.CryptoRandom
-import app.ui.base.env.AppEnv
 import com.galravan.mdlog.MDLog
-import com.galravan.runtime.RuntimeNative
 import com.google.protobuf.GeneratedMessageLite
 import com.growingio.android.sdk.autoburry.VdsAgent
 import okhttp3.internal.Util
@@ -606,7 +604,7 @@ fun httpRequest(method: String, urlString: String, map: Map<*, *>?, result: Http
 
 fun Float?.dpToPx(): Int {
 	if (this != null) {
-		val displayMetrics = AppEnv.context.resources.displayMetrics
+		val displayMetrics = AppContext.context.resources.displayMetrics
 		// Adding 0.5f rounds positive values to nearest, e.g. 10dp at density 2.75 gives 27.5 +
 		// 0.5, which is 28px.
 		return (this * displayMetrics.density + 0.5f).toInt()
@@ -868,7 +866,7 @@ fun closeQuietly(closeable: Closeable?) {
 }
 
 fun getExternalCacheFile(name: String): File? {
-	val cacheDir = AppEnv.context.externalCacheDir
+	val cacheDir = AppContext.context.externalCacheDir
 	var base: String? = null
 	if (cacheDir != null) {
 		base = cacheDir.absolutePath
@@ -886,13 +884,13 @@ fun closeStream(stream: InputStream?) {
 	}
 }
 
-fun ConstraintLayout.createConstrainedLayoutParams(): ConstraintLayout.a {
+fun ConstraintLayout.createConstrainedLayoutParams(): ConstraintLayout.LayoutParams {
 	// -2 is WRAP_CONTENT for both width and height.
-	val params = ConstraintLayout.a(-2, -2)
-	params.e = 0
-	params.h = 0
-	params.i = 0
-	params.l = 0
+	val params = ConstraintLayout.LayoutParams(-2, -2)
+	params.leftToLeft = 0
+	params.rightToRight = 0
+	params.topToTop = 0
+	params.bottomToBottom = 0
 	return params
 }
 
@@ -981,7 +979,7 @@ fun toFileScheme(url: String?): String? {
 }
 
 fun makeMeasureSpec(mode: Int, value: Double): Int {
-	val pixels = DensityUtils.toPixels(value)
+	val pixels = DisplayUtils.dip2px(value.toFloat())
 	return when (mode) {
 		// Integer.MIN_VALUE is AT_MOST and 1073741824 is EXACTLY. Any other mode uses UNSPECIFIED.
 		1 -> View.MeasureSpec.makeMeasureSpec(pixels, Integer.MIN_VALUE)
@@ -1017,7 +1015,7 @@ fun logStackTraceTag(tag: String): String {
 }
 
 fun ResourceRequest.dispatchException(t: Throwable) {
-	this.errorHandler.handle(this, t)
+	this.errorHandler.onError(this, t)
 }
 
 fun BundleData.appendParams(param: HashMap<Any?, Any?>) {
@@ -1029,6 +1027,11 @@ fun BundleData.appendParams(param: HashMap<Any?, Any?>) {
 	} else {
 		existing.putAll(param)
 	}
+}
+
+/** The bundle of a page URL whose entry script is the file at path. */
+fun createBundle(url: String, path: String): BundleData {
+	return BundleData(url, BundleData.Source(path, File(path).name))
 }
 
 fun md5Hex(data: ByteArray): String? {
@@ -1292,7 +1295,7 @@ fun releaseLuaState(vmHandle: VmHandle?, delay: Int, action: String?) {
 
 fun isGpsEnabled(): Boolean {
 	if (locationManager == null) {
-		locationManager = AppHolder.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+		locationManager = AppContext.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
 	}
 	return locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)
 }
@@ -1362,7 +1365,7 @@ fun ResourceRequest.buildFilePath(type: PathScope): String {
 		path.append(separator)
 		path.append(this.minorVersion)
 		path.append(separator)
-		path.append(if (RuntimeNative.nativeRun64bit()) "x64" else "x32")
+		path.append(if (android.os.Process.is64Bit()) "x64" else "x32")
 	}
 	return path.toString()
 }
@@ -1382,7 +1385,7 @@ fun ResourceResponse.buildFilePathFromParts(type: PathScope): String {
 		path.append(separator)
 		path.append(this.minorVersion)
 		path.append(separator)
-		path.append(if (RuntimeNative.nativeRun64bit()) "x64" else "x32")
+		path.append(if (android.os.Process.is64Bit()) "x64" else "x32")
 	}
 	return path.toString()
 }

@@ -1,9 +1,9 @@
 package app.lua.loader
 
-import app.kit.extension.appendParams
-import app.kit.extension.nullToEmpty
-import app.sdk.lua.bundle.BundleData
-import app.sdk.lua.core.createBundle
+import app.data.BundleData
+import app.ixlato.util.appendParams
+import app.ixlato.util.createBundle
+import app.ixlato.util.nullToEmpty
 import app.mls.init.ScriptContext
 import app.sdk.lua.loading.listener.LoaderListener
 import app.lua.download.ResourceResponse
@@ -29,8 +29,8 @@ internal class ExistingFileAction(
         loader.version = response.minorVersion
         val offlineVersion = loader.version
         // A missing version name is sent as an empty string.
-        val offlineVersionName = response.extras["offlineVersionName"].nullToEmpty()
-        bundleData.appendParams(mapOf("offlineVersion" to offlineVersion, "offlineVersionName" to offlineVersionName))
+        val offlineVersionName = nullToEmpty(response.extras["offlineVersionName"])
+        bundleData.appendParams(hashMapOf("offlineVersion" to offlineVersion, "offlineVersionName" to offlineVersionName))
         listenerRef.get()?.onBundleLoaded(bundleData)
         scriptRef.get()?.callback?.dispatchResult(bundleData)
     }

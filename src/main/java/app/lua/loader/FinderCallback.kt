@@ -1,9 +1,9 @@
 package app.lua.loader
 
-import app.kit.extension.runIfExists
-import app.kit.extension.runIfMissing
+import app.ixlato.util.runIfExists
+import app.ixlato.util.runIfMissing
+import app.mls.core.SdkUtil
 import app.mls.core.LuaEventSource
-import app.sdk.lua.core.cacheFile
 import app.mls.init.ScriptContext
 import app.sdk.lua.loading.listener.LoaderListener
 import app.lua.download.ResourceResponse
@@ -29,7 +29,7 @@ internal class FinderCallback(
 
     override fun onSuccess(finder: Call, response: ResourceResponse) {
         // Only one of the two actions below runs, depending on whether the cached file exists.
-        val file: File = cacheFile(response, loader.uri)
+        val file: File = SdkUtil.downloadFile(response, loader.uri)
         file.runIfExists(
             ExistingFileAction(loader, response, listenerRef, requestRef)
         )

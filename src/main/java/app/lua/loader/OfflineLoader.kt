@@ -1,24 +1,22 @@
 package app.lua.loader
 
 import android.text.TextUtils
-import app.kit.extension.appendParams
-import app.kit.extension.runIfExists
-import app.kit.extension.runIfMissing
-import app.sdk.lua.AppConfig
-import app.sdk.lua.bundle.BundleData
+import app.common.mls.engine.MlsEnvironment
+import app.data.BundleData
+import app.ixlato.util.appendParams
+import app.ixlato.util.createBundle
+import app.ixlato.util.runIfExists
+import app.ixlato.util.runIfMissing
 import app.mls.core.AppInfo
 import app.mls.core.LuaEventSource
 import app.mls.core.LuaScriptSource
-import app.sdk.lua.core.cacheFile
-import app.sdk.lua.core.createBundle
-import app.sdk.lua.core.extractBid
-import app.sdk.lua.core.hasFlag
+import app.mls.core.SdkUtil
 import app.mls.init.ScriptContext
 import app.sdk.lua.loading.listener.LoaderListener
 import app.sdk.lua.loading.loader.ResourceLoader
 import app.base.util.FileUtil2
 import app.lua.download.RealFinder
-import app.sdk.module.resource.finder.Request
+import app.lua.download.ResourceRequest
 import app.lua.download.ResourceResponse
 import app.resource.loader.chain.Convertor
 import org.json.JSONArray
@@ -124,16 +122,16 @@ class OfflineLoader(url: String) : ResourceLoader(url) {
             }
             // Local files are used only for URLs without a bid, or in debug builds with a
             // non-default source.
-            if (TextUtils.isEmpty(extractBid(srcUrl)) || AppConfig.isDebug && source !== defaultSource) {
-                val path = source.getPath()
-                if (source.isLocalFile() && !TextUtils.isEmpty(path) && FileUtil2.endsWith(path, ".lua")) {
+            if (TextUtils.isEmpty(SdkUtil.parseBid(srcUrl)) || MlsEnvironment.debug && source !== defaultSource) {
+                val path = source.resolvedPath
+                if (source.isLocalPath && !TextUtils.isEmpty(path) && FileUtil2.endsWith(path, ".lua")) {
                     Pair<File?, BundleData>(null, loadLuaFile(source))
                 } else {
                     val pathName: Array<String> = getPathName(source)
                     val absolutePath = File(pathName[0], pathName[1]).absolutePath
                     val localFile = if (TextUtils.isEmpty(absolutePath)) null else File(absolutePath)
                     if (localFile != null && localFile.exists()) {
-                        Pair<File?, BundleData>(localFile, loadLocalFile(source.url, absolutePath))
+                        Pair<File?, BundleData>(localFile, loadLocalFile(source.path, absolutePath))
                     } else {
                         null
                     }
@@ -147,14 +145,14 @@ class OfflineLoader(url: String) : ResourceLoader(url) {
             // Flag 2 and version "-1" mark a bundle that did not come from an offline package.
             bundleData.addFlag(2)
             version = "-1"
-            bundleData.appendParams(mapOf("offlineVersion" to "-1"))
+            bundleData.appendParams(hashMapOf("offlineVersion" to "-1"))
             listenerRef.get()?.onBundleLoaded(bundleData)
             requestRef.get()?.callback?.dispatchResult(bundleData)
         } else {
             val request = requestRef.get()
             // If the request was already collected, its flags count as 0, so the load is not
             // treated as broken.
-            val broken = hasFlag(request?.flags ?: 0, 1)
+            val broken = (request?.flags ?: 0) and 1 == 1
             if (broken) {
                 // This changes srcUrl itself, so the asynchronous lookup below uses the marked
                 // URL.
@@ -164,43 +162,43 @@ class OfflineLoader(url: String) : ResourceLoader(url) {
             if (!broken) {
                 // synchronous lookup of an already available offline package
                 val requestUrl: String = srcUrl
-                val finderProvider = ProjectResources.finderProvider
+                val finderProvider = ProjectResources.resourceFinder
                 val anyRequest: Any = requestUrl
-                if (anyRequest is Request) {
-                    (finderProvider.getClient().newCall(anyRequest) as RealFinder).execute()
+                if (anyRequest is ResourceRequest) {
+                    (finderProvider.getFinder().newCall(anyRequest) as RealFinder).proceed()
                 } else {
                     // Without a String convertor this cast throws, and load reports that as
                     // fileNotFound.
-                    val convertor = finderProvider.getClient().convertors[String::class.java] as Convertor<String>
+                    val convertor = finderProvider.getFinder().convertors[String::class.java] as Convertor<String>
                     val converted = convertor.convert(requestUrl)
                     if (converted != null) {
-                        response = (finderProvider.getClient().newCall(converted) as RealFinder).execute()
+                        response = (finderProvider.getFinder().newCall(converted) as RealFinder).proceed()
                     }
                 }
             }
-            if (response != null && response.isFound()) {
+            if (response != null && response.isLocalReady()) {
                 // Exactly one action applies: the cached file either exists and becomes the
                 // bundle, or is missing and is handled as such.
-                val file = cacheFile(response, uri)
-                file.runIfExists(CachedBundleAction(this, response, listenerRef, requestRef))
-                file.runIfMissing(CacheMissingAction(response))
+                val file = SdkUtil.downloadFile(response, uri)
+                file.runIfExists(ExistingFileAction(this, response, listenerRef, requestRef))
+                file.runIfMissing(MissingFileAction(response, this, ProjectResources.resourceFinder.getFinder().newCall(response.request), requestRef))
             }
             // A found response never reaches the asynchronous lookup.
-            if (response == null || !response.isFound()) {
+            if (response == null || !response.isLocalReady()) {
                 // nothing found locally: ask the finder asynchronously
                 val requestUrl: String = srcUrl
                 // References stay weak so a pending finder call does not keep the script context
                 // or listener alive.
                 val finderCallback = FinderCallback(requestRef, this, listenerRef)
-                val finderProvider = ProjectResources.finderProvider
+                val finderProvider = ProjectResources.resourceFinder
                 val anyRequest: Any = requestUrl
-                if (anyRequest is Request) {
-                    (finderProvider.getClient().newCall(anyRequest) as RealFinder).enqueue(finderCallback)
+                if (anyRequest is ResourceRequest) {
+                    (finderProvider.getFinder().newCall(anyRequest) as RealFinder).enqueue(finderCallback)
                 } else {
-                    val convertor = finderProvider.getClient().convertors[String::class.java] as? Convertor<String>
+                    val convertor = finderProvider.getFinder().convertors[String::class.java] as? Convertor<String>
                     val converted = convertor?.convert(requestUrl)
                     if (converted != null) {
-                        (finderProvider.getClient().newCall(converted) as RealFinder).enqueue(finderCallback)
+                        (finderProvider.getFinder().newCall(converted) as RealFinder).enqueue(finderCallback)
                     }
                 }
             }

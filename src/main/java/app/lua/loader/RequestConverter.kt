@@ -41,7 +41,7 @@ class RequestConverter : Convertor<String> {
             formBody.add("uid", nullToEmpty(FepState.config?.uid))
             formBody.add("clientVersion", AppInfo.appContext.run {
                 try {
-                    packageManager.getPackageInfo(packageName, 0).versionName
+                    packageManager.getPackageInfo(packageName, 0).versionName!!
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                     ""

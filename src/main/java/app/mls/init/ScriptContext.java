@@ -14,6 +14,8 @@ public final class ScriptContext {
     public long startTime;
     public String scriptPath;
     public String tag;
+    /** Marks of the load: 1 when the page's stored project was dropped, so it loads anew. */
+    public int flags;
 
     /**
      * Only sessionId and startTime are taken from initData; callback, renderer, globals,

@@ -24,12 +24,12 @@ public class PackageVersionHelper {
             pinfo = pm.getPackageInfo(pkgName, 0);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.getMessage();
-            LuaUtils.securityLog("h");
+            LuaUtils.logStackTraceTag("h");
         } catch (Exception e1) {
             e1.getMessage();
-            LuaUtils.securityLog("h");
+            LuaUtils.logStackTraceTag("h");
         } catch (Throwable e1) {
-            LuaUtils.securityLog("h");
+            LuaUtils.logStackTraceTag("h");
         }
         return pinfo != null ? pinfo.versionName : "";
     }

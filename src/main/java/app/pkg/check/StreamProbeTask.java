@@ -46,7 +46,7 @@ public class StreamProbeTask extends AsyncTask<Context, Integer, Boolean> {
             is = StreamProvider.openStream(params[0]);
         } catch (Exception e) {
             e.getMessage();
-            LuaUtils.securityLog(TAG);
+            LuaUtils.logStackTraceTag(TAG);
         }
         final long t2 = System.currentTimeMillis();
         // Only a stream that actually opened counts as success; it is closed right away because
@@ -69,7 +69,7 @@ public class StreamProbeTask extends AsyncTask<Context, Integer, Boolean> {
     @Override
     public void onProgressUpdate(Integer... values) {
         // Progress values are not used; each update only writes the tag to the security log.
-        LuaUtils.securityLog(TAG);
+        LuaUtils.logStackTraceTag(TAG);
     }
 
     /**
@@ -86,9 +86,9 @@ public class StreamProbeTask extends AsyncTask<Context, Integer, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         if (result) {
-            LuaUtils.securityLog(TAG);
+            LuaUtils.logStackTraceTag(TAG);
         } else {
-            LuaUtils.securityLog(TAG);
+            LuaUtils.logStackTraceTag(TAG);
         }
     }
 
