@@ -1,6 +1,9 @@
 package app.data;
 
+import java.io.File;
 import java.util.HashMap;
+
+import app.depend.model.DepInfo;
 
 /**
  * One Lua page ready to run: its URL, the script it starts from, how it was found (flags) and the
@@ -11,10 +14,15 @@ public class BundleData {
     public final Source source;
     public int flags;
     public HashMap<Object, Object> extras;
+    /** The folder the entry script lies in. */
+    public final String basePath;
+    /** The widgets the page depends on, once its dependency config has been read. */
+    public DepInfo dependencies;
 
     public BundleData(String url, Source source) {
         this.url = url;
         this.source = source;
+        this.basePath = source.path == null ? null : new File(source.path).getParent();
     }
 
     public final void addFlag(int flag) {

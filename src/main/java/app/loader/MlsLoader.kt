@@ -18,7 +18,7 @@ class MlsLoader(owner: LifecycleOwner, private val initData: InitData) : e.a.s.j
     /**
      * The hot-reload interceptor below shares this same resourceCache instance.
      */
-    private val fetcher = OfflineLoader(initData.url).apply { h = resourceCache }
+    private val fetcher = OfflineLoader(initData.url).apply { dependenceFetcher = resourceCache }
     private val client: LuaClient
     override fun build() {
         val source = e.a.s.o0.x.b(initData)

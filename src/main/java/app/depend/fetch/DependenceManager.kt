@@ -1,7 +1,9 @@
 package app.depend.fetch
 
 import android.os.Process
-import e.a.s.c0.j.b
+import app.archive.StreamUtils
+import app.common.mls.engine.MlsEnvironment
+import app.depend.model.DepGroup
 import app.context.AppContext
 import java.io.File
 import java.io.FileNotFoundException
@@ -9,13 +11,13 @@ import org.luaj.vm2.Globals
 
 object DependenceManager {
     /**
-     * Resolved once on first use as dependence/32 or dependence/64 under e.a.s.n0.c.h(), chosen by
+     * Resolved once on first use as dependence/32 or dependence/64 under the engine's root folder, chosen by
      * Globals.D. A plain file at that path is deleted so the directory can be created.
      */
     private val dependenceRoot: String by lazy {
         val separator = File.separator
         val arch = if (Globals.D) "32" else "64"
-        val file = File(e.a.s.n0.c.h(), "dependence$separator$arch$separator")
+        val file = File(MlsEnvironment.config.rootDir, "dependence$separator$arch$separator")
         file.apply {
             if (isFile) {
                 delete()
@@ -116,20 +118,20 @@ object DependenceManager {
     }
 
     /**
-     * The fields map as in zipFileName: a_4 is name, b is bid and c is version.
+     * The group's name, bid and version make the zip name, as in zipFileName.
      */
-    fun downloadToBackup(depGroup: b){
-        val zipUrl = buildDownloadUrl(depGroup.b, depGroup.c)
+    fun downloadToBackup(depGroup: DepGroup){
+        val zipUrl = buildDownloadUrl(depGroup.bid, depGroup.version)
         val filePath = StringBuilder().apply {
             append(backupRoot)
             append(File.separator)
-            append(zipFileName(depGroup.a_4, depGroup.b, depGroup.c))
+            append(zipFileName(depGroup.name, depGroup.bid, depGroup.version))
         }.toString()
         FileDownloader.downloadFile(zipUrl, filePath)
     }
 
     // 从 assets 中查找依赖包并解压
-    fun unzipFromAssets(group: b) {
+    fun unzipFromAssets(group: DepGroup) {
         val assetsPath = "ixlato/lua_${if (Process.is64Bit()) "64" else "32"}"
         var fileList = app.context.AppContext.context.assets.list(assetsPath)
         // An empty listing is treated like null, so the path with a trailing separator is tried
@@ -146,13 +148,13 @@ object DependenceManager {
         if (fileList == null) {
             return
         }
-        // Takes the first asset entry whose name contains group.b.
+        // Takes the first asset entry whose name contains group.bid.
         fileList.find {
-            it.contains(group.b)
+            it.contains(group.bid)
         }?.apply {
             AppContext.context.assets.open(this.substring(21)).use {
-                e.a.s.n0.c.p(
-                    getDepOfflineDir(group.a_4, group.b, group.c, true),
+                StreamUtils.extract(
+                    getDepOfflineDir(group.name, group.bid, group.version, true),
                     it
                 )
             }
@@ -167,13 +169,13 @@ object DependenceManager {
      * Throws FileNotFoundException when the backup zip is missing or not a plain file. Otherwise
      * it extracts into the offline directory, not the assets one.
      */
-    fun unzipFromBackup(group: b) {
-        val localFile = File(backupRoot, zipFileName(group.a_4, group.b, group.c))
+    fun unzipFromBackup(group: DepGroup) {
+        val localFile = File(backupRoot, zipFileName(group.name, group.bid, group.version))
         if (!localFile.exists() || !localFile.isFile) {
             throw FileNotFoundException("unzipBackupFileIfExist:$localFile 未找到")
         }
         localFile.inputStream().use {
-            e.a.s.n0.c.p(getDepOfflineDir(group.a_4, group.b, group.c, false), it)
+            StreamUtils.extract(getDepOfflineDir(group.name, group.bid, group.version, false), it)
         }
     }
 

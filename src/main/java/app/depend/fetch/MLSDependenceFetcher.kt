@@ -1,9 +1,10 @@
 package app.depend.fetch
 
-import e.a.s.c0.j.a
-import e.a.s.c0.j.b
-import e.a.s.n0.d
-import e.a.s.q0.p_2
+import app.data.BundleData
+import app.depend.model.DepGroup
+import app.depend.model.DepInfo
+import app.depend.model.DepWidget
+import app.mls.util.LogUtil
 import app.io.BundleVerifier
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
@@ -18,30 +19,30 @@ import kotlinx.coroutines.runBlocking
  * Resolves each widget's local .lua path for a script bundle. Returns true when every widget is
  * found or the bundle has no dependenceConfig.json.
  */
-class MLSDependenceFetcher : a() {
+class MLSDependenceFetcher {
 
-    override fun a(scriptBundle: p_2): Boolean {
+    fun fetch(scriptBundle: BundleData): Boolean {
         // runBlocking on the single-thread dispatcher blocks the caller, and all fetches run one
         // at a time.
         return runBlocking(scope.coroutineContext) {
             // 计算出bundle需要的依赖文件
-            val configFile = File(scriptBundle.c, "dependenceConfig.json")
+            val configFile = File(scriptBundle.basePath, "dependenceConfig.json")
             // Without a dependency config there is nothing to resolve, so this counts as success.
             if (!configFile.exists() || !configFile.isFile) {
                 return@runBlocking true
             }
 
-            // A null result from a.c fails the bundle.
-            val dependencyConfig = a.c(scriptBundle.c)
+            // A null result from DepInfo.parse fails the bundle.
+            val dependencyConfig = DepInfo.parse(scriptBundle.basePath)
                 ?: return@runBlocking false
-            scriptBundle.f = dependencyConfig
-            val widgetsMap = dependencyConfig.b
+            scriptBundle.dependencies = dependencyConfig
+            val widgetsMap = dependencyConfig.widgets
             // 按照依赖项 group 聚合 widget
             val groupWidgetMap =
-                HashMap<Triple<String, String, String>, MutableList<Map.Entry<String, e.a.s.c0.j.d>>>()
+                HashMap<Triple<String, String, String>, MutableList<Map.Entry<String, DepWidget>>>()
             widgetsMap.forEach {
-                val group = it.value.c
-                val groupInfo = Triple(group.a_4, group.b, group.c)
+                val group = it.value.group
+                val groupInfo = Triple(group.name, group.bid, group.version)
                 val groupWidgets = groupWidgetMap.getOrPut(groupInfo) {
                     arrayListOf()
                 }
@@ -55,7 +56,7 @@ class MLSDependenceFetcher : a() {
                     groupInfo.third,
                     false
                 )
-                // The offline directory is tried first. Widgets found there get their path in f;
+                // The offline directory is tried first. Widgets found there get their path;
                 // the rest are collected.
                 val widgetsForLocalNotFound = widgetList.filter {
                     val sourceRelativePath = WidgetLocator.findWidgetFile(
@@ -63,7 +64,7 @@ class MLSDependenceFetcher : a() {
                         it.value
                     )
                     if (sourceRelativePath != null) {
-                        it.value.f = sourceRelativePath
+                        it.value.path = sourceRelativePath
                     }
                     sourceRelativePath == null
                 }
@@ -86,7 +87,7 @@ class MLSDependenceFetcher : a() {
                         it.value
                     )
                     if (sourceRelativePath != null) {
-                        it.value.f = sourceRelativePath
+                        it.value.path = sourceRelativePath
                     } else {
                         // 依赖项不存在, 返回false
                         return@runBlocking false
@@ -118,47 +119,47 @@ class MLSDependenceFetcher : a() {
         )
 
         fun checkAssetGroup(
-            b: b
+            b: DepGroup
         ): DepSourceReturn {
             // Exceptions are not rethrown; their message becomes the error field.
             try {
-                d.a(this, "尝试使用Assets解压包 ${b.a_4}-${b.c}")
-                val path = DependenceManager.getDepOfflineDir(b.a_4, b.b, b.c, true)
-                BundleVerifier.unpackOrClean(b.b, File(path))
+                LogUtil.log(this, "尝试使用Assets解压包 ${b.name}-${b.version}")
+                val path = DependenceManager.getDepOfflineDir(b.name, b.bid, b.version, true)
+                BundleVerifier.unpackOrClean(b.bid, File(path))
                 return DepSourceReturn(null, path)
             } catch (e: Exception) {
-                d.a(this, e, "checkAssetUnzippedGroupDir ${b.a_4}-${b.c}")
-                return DepSourceReturn("${b.a_4}-${b.c} unzippedAssets:${e.message}", null)
+                LogUtil.log(this, e, "checkAssetUnzippedGroupDir ${b.name}-${b.version}")
+                return DepSourceReturn("${b.name}-${b.version} unzippedAssets:${e.message}", null)
             }
         }
 
         fun checkOfflineGroup(
-            b: b
+            b: DepGroup
         ): DepSourceReturn {
             try {
-                d.a(this, "尝试使用离线包${b.a_4}-${b.c}")
-                val path = DependenceManager.getDepOfflineDir(b.a_4, b.b, b.c, false)
-                BundleVerifier.unpackOrClean(b.b, File(path))
+                LogUtil.log(this, "尝试使用离线包${b.name}-${b.version}")
+                val path = DependenceManager.getDepOfflineDir(b.name, b.bid, b.version, false)
+                BundleVerifier.unpackOrClean(b.bid, File(path))
                 return DepSourceReturn(null, path)
             } catch (e: Exception) {
-                d.a(this, e, "checkLocalOfflineGroupDir $b 失败 ")
-                return DepSourceReturn("${b.a_4}-${b.c} offline:${e.message}", null)
+                LogUtil.log(this, e, "checkLocalOfflineGroupDir $b 失败 ")
+                return DepSourceReturn("${b.name}-${b.version} offline:${e.message}", null)
             }
         }
 
         // 解压备份包后按离线包校验
         fun checkBackupGroup(
-            b: b
+            b: DepGroup
         ): DepSourceReturn {
             // Extracts the backup zip into the offline directory, then validates it exactly as
             // checkOfflineGroup does. A missing zip becomes an error result.
             try {
-                d.a(this, "尝试解压使用备份包${b.a_4}-${b.c}")
+                LogUtil.log(this, "尝试解压使用备份包${b.name}-${b.version}")
                 DependenceManager.unzipFromBackup(b)
                 return checkOfflineGroup(b)
             } catch (e: Exception) {
-                d.a(this, e, "unzipAssetFileIfExist ${b.a_4}-${b.c}")
-                return DepSourceReturn("${b.a_4}-${b.c} unzipBackupFile:${e.message}", null)
+                LogUtil.log(this, e, "unzipAssetFileIfExist ${b.name}-${b.version}")
+                return DepSourceReturn("${b.name}-${b.version} unzipBackupFile:${e.message}", null)
             }
         }
     }

@@ -1,7 +1,8 @@
 package app.depend.fetch
 
 import app.ixlato.util.nullToEmpty
-import e.a.s.n0.d
+import app.depend.model.DepWidget
+import app.mls.util.LogUtil
 import java.io.File
 import org.json.JSONObject
 
@@ -10,7 +11,7 @@ object WidgetLocator {
      * Returns the absolute path of the widget's .lua file, or null when the root, config.json, the
      * sources directory or the file is missing.
      */
-    fun findWidgetFile(depRootCache: String?, widget: e.a.s.c0.j.d): String? {
+    fun findWidgetFile(depRootCache: String?, widget: DepWidget): String? {
         val srcRoot = depRootCache?.run {
             // 优先使用已缓存且仍存在的 sources 目录
             val cachedRoot = DependenceManager.depRootCache[this]
@@ -21,11 +22,11 @@ object WidgetLocator {
             }
             val path = File(this)
             if (!path.exists()) {
-                d.a(DependenceManager, "findSourceRootDir depRootFile:$this 不存在")
+                LogUtil.log(DependenceManager, "findSourceRootDir depRootFile:$this 不存在")
                 // This return exits findWidgetFile itself, not just the run block.
                 return null
             } else if (!path.isDirectory) {
-                d.a(DependenceManager, "findSourceRootDir depRootFile:$this 不是文件夹")
+                LogUtil.log(DependenceManager, "findSourceRootDir depRootFile:$this 不是文件夹")
                 return null
             }
             val configJsonFile = File(this, "config.json")
@@ -37,7 +38,7 @@ object WidgetLocator {
                 // under the root path.
                 val sourcePath = File(File(this, downloadPath), "sources")
                 if (!sourcePath.exists() || !sourcePath.isDirectory) {
-                    d.a(DependenceManager, "findSourceRootDir sourceRoot:$sourcePath 文件夹不存在")
+                    LogUtil.log(DependenceManager, "findSourceRootDir sourceRoot:$sourcePath 文件夹不存在")
                     null
                 } else {
                     sourcePath.absolutePath.also {
@@ -46,7 +47,7 @@ object WidgetLocator {
                 }
             } catch (e: Exception) {
                 // Read and JSON errors are logged and yield null.
-                d.a(
+                LogUtil.log(
                     DependenceManager,
                     "findSourceRootDir configJson 解析失败:" +
                         "\nexist:${configJsonFile.exists()}\ne:$e"
@@ -57,11 +58,11 @@ object WidgetLocator {
         if (srcRoot == null) {
             return null
         }
-        val sourceRelativeFile = File(srcRoot, nullToEmpty(widget.e_4))
-        val sourceRelativePath = File(sourceRelativeFile, "${widget.a_4}.lua")
+        val sourceRelativeFile = File(srcRoot, nullToEmpty(widget.dir))
+        val sourceRelativePath = File(sourceRelativeFile, "${widget.name}.lua")
             .takeIf {
-                // A file counts as found only when its byte length equals widget.d.
-                it.exists() && it.length() == widget.d
+                // A file counts as found only when its byte length equals widget.length.
+                it.exists() && it.length() == widget.length
             }?.absolutePath
         return sourceRelativePath
     }

@@ -1,6 +1,7 @@
 package app.sdk.lua.loading.loader
 
 import app.data.BundleData
+import app.depend.fetch.MLSDependenceFetcher
 import app.ixlato.util.createBundle
 import app.mls.core.LuaEventSource
 import app.mls.core.LuaScriptSource
@@ -18,8 +19,11 @@ abstract class ResourceLoader(url: String) {
     /** The source of the loader's own URL, used when the page names no script path. */
     val defaultSource: LuaScriptSource = LuaScriptSource(url, true)
 
-    /** Told of each bundle found; set by whoever runs the loader. */
-    var callback: LoaderListener? = null
+    /** Finds the widgets a bundle depends on; set by whoever runs the loader. */
+    var dependenceFetcher: MLSDependenceFetcher? = null
+
+    /** Told of each bundle found, before the page gets it: fetches the bundle's widgets. */
+    var callback: LoaderListener? = LoaderListener { bundle -> dependenceFetcher?.fetch(bundle) }
 
     abstract fun currentVersion(): String
 
