@@ -25,7 +25,7 @@ internal class RealFinder(
         return originalRequest
     }
 
-    override fun enqueue(responseCallback: ResultCallback)
+    fun enqueue(responseCallback: ResultCallback)
     {
         // Detached on GlobalScope: enqueue returns at once and no caller scope cancels the search.
         GlobalScope.launch(Dispatchers.IO)

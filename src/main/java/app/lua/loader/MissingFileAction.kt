@@ -12,9 +12,9 @@ internal class MissingFileAction(
     private val loader: OfflineLoader,
     private val finder: Call,
     private val scriptRef: WeakReference<ScriptContext>
-) : (File) -> Unit {
+) : (File?) -> Unit {
 
-    override fun invoke(file: File) {
+    override fun invoke(file: File?) {
         // The response's own error is preferred; otherwise the message carries the local path and
         // the source URL.
         val error = response.error ?: Throwable(

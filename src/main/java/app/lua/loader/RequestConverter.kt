@@ -47,7 +47,7 @@ class RequestConverter : Convertor<String> {
                     ""
                 }
             })
-            formBody.add("referer", resourceRequest.payload + "&_fep=g")
+            formBody.add("referer", "${resourceRequest.payload}&_fep=g")
             formBody.add("version", nullToEmpty(resourceRequest.minorVersion))
             val netType = AppInfo.appContext?.run {
                 (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).run {

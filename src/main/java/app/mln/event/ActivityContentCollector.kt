@@ -19,7 +19,7 @@ class ActivityContentCollector(private val activity: MuaActivity) : FlowCollecto
             val versionName = (realValue.bundle?.extras ?: HashMap<Any, Any>())["offlineVersionName"].toString()
         }
         // Clearing first keeps exactly one rendered view in the container.
-        activity.luaContainer.removeAllViews()
-        activity.luaContainer.addView(realValue.view)
+        activity.rootView.removeAllViews()
+        activity.rootView.addView(realValue.view)
     }
 }

@@ -13,8 +13,8 @@ class HalfActivityContentCollector (
     override suspend fun emit(value: Result<RenderResult>) {
         // A failed render leaves the frame untouched; a success replaces whatever it held.
         val realValue = value.getOrNull() ?: return
-        activity.frameLayout.removeAllViews()
-        activity.frameLayout.addView(realValue.view)
+        activity.contentLayout.removeAllViews()
+        activity.contentLayout.addView(realValue.view)
     }
 
 }

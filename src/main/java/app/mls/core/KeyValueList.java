@@ -2,15 +2,14 @@ package app.mls.core;
 
 import android.net.Uri;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.HashMap;
 
 /**
- * A script URL split into its path (without the query) and its query parameters.
+ * A script URL split into its path (without the query) and its query parameters, which it holds
+ * by name.
  */
-public class KeyValueList {
+public class KeyValueList extends HashMap<String, String> {
     public final String path;
-    private final Map<String, String> params = new LinkedHashMap<>();
 
     public KeyValueList(String url) {
         int query = url.indexOf('?');
@@ -18,13 +17,8 @@ public class KeyValueList {
         if (query >= 0) {
             Uri uri = Uri.parse("x:/?" + url.substring(query + 1));
             for (String name : uri.getQueryParameterNames()) {
-                params.put(name, uri.getQueryParameter(name));
+                put(name, uri.getQueryParameter(name));
             }
         }
-    }
-
-    /** The value of a query parameter, or null. */
-    public String get(String key) {
-        return params.get(key);
     }
 }

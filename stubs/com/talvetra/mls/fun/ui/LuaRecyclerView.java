@@ -7,7 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class LuaRecyclerView extends FrameLayout {
+import app.mls.view.IRefreshRecyclerView;
+
+public class LuaRecyclerView extends FrameLayout implements IRefreshRecyclerView {
     private final RecyclerView recyclerView;
 
     public LuaRecyclerView(Context context) {
@@ -16,6 +18,7 @@ public class LuaRecyclerView extends FrameLayout {
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    @Override
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }

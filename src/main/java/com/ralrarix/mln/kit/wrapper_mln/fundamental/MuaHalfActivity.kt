@@ -30,7 +30,7 @@ open class MuaHalfActivity : MuaActivity(), ViewChangeHolder.ViewChangeListener 
     }
 
     private lateinit var switchView: SimpleScrollSwitchView
-    private lateinit var contentLayout: FrameLayout
+    lateinit var contentLayout: FrameLayout
 
     var isFullscreen: Boolean = false
     private var bgColor: Int? = null
@@ -62,7 +62,7 @@ open class MuaHalfActivity : MuaActivity(), ViewChangeHolder.ViewChangeListener 
         super.onCreate(savedInstanceState)
 
         switchView = SimpleScrollSwitchView(this)
-        switchView.onViewListener = HalfActivityCloseListener(this)
+        switchView.viewListener = HalfActivityCloseListener(this)
         switchView.setMaskInitStatus(BaseScrollSwitchView.Status.CLOSE)
         switchView.setTopHeight(StatusBarHelper.getStatusBarHeight(this))
         contentLayout = FrameLayout(this)
