@@ -48,9 +48,8 @@ import app.resource.core.Base64Codec;
 import app.resource.core.log.ModelErrorLogger;
 import app.resource.remote.LocalResource;
 import app.resource.remote.RemoteResource;
-import app.support.text.StringOutlines;
 import app.display.DisplayUtils;
-import app.video.framework.AppContextHolder;
+import app.context.AppContext;
 import app.video.framework.TaskEntries;
 import app.video.framework.TaskEntry;
 import app.photo.click.ClickListener;
@@ -334,7 +333,7 @@ public class SdkUtil {
 
         int len = str.length();
 
-        if (len > 0 && TextUtils.equals("\n", StringOutlines.newStringBuilder("").append(str.charAt(len - 1)).toString())) {
+        if (len > 0 && TextUtils.equals("\n", String.valueOf(str.charAt(len - 1)))) {
             str = str.subSequence(0, len - 1);
         }
 
@@ -760,11 +759,11 @@ public class SdkUtil {
     }
 
     public static File getTmpFile(ResourceRequest request) {
-        return new File(getProcessingDir(), StringOutlines.appendToString(new StringBuilder(), request.fileName, "_tmp"));
+        return new File(getProcessingDir(), request.fileName + "_tmp");
     }
 
     public static File getApplyFile(ResourceRequest request) {
-        return new File(getProcessingDir(), StringOutlines.appendToString(new StringBuilder(), request.fileName, "_apply"));
+        return new File(getProcessingDir(), request.fileName + "_apply");
     }
 
     /**
@@ -975,10 +974,10 @@ public class SdkUtil {
      * Returns 0 when the package lookup fails.
      */
     public static int getVersionCode() {
-        PackageManager manager = AppContextHolder.appContext.getPackageManager();
+        PackageManager manager = AppContext.context.getPackageManager();
         int code = 0;
         try {
-            PackageInfo info = manager.getPackageInfo(AppContextHolder.appContext.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(AppContext.context.getPackageName(), 0);
             code = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -993,7 +992,7 @@ public class SdkUtil {
      * Android <release>; Gapps 0|1; <lang>_<country>; 1; <manufacturer>)".
      */
     public static String getUserAgent() {
-        final StringBuffer sb = StringOutlines.newStringBuffer("CosmosVideo/");
+        final StringBuffer sb = new StringBuffer("CosmosVideo/");
         sb.append(ResDownloaderSDK.versionName);
         sb.append(" ");
 
@@ -1171,7 +1170,7 @@ public class SdkUtil {
 
     public static String getShortTimestamp() {
         String ts = String.valueOf(System.currentTimeMillis());
-        return ts.length() > 5 ? StringOutlines.substringFrom(ts, -1, ts.length() - 5) : ts;
+        return ts.length() > 5 ? ts.substring(ts.length() - 5) : ts;
     }
 
     public static void logModelError(String modelName, int modelErrorType, String modelErrorMsg) {
@@ -1276,7 +1275,7 @@ public class SdkUtil {
 
     public static final String buildInsertStatement(String insertInto, String tableName, Column[] columns) {
         StringBuilder builder = new StringBuilder(insertInto);
-        CoroutineUtils.joinTo(columns, builder, StringOutlines.concat3(" \"", tableName, "\" ("), ")",
+        CoroutineUtils.joinTo(columns, builder, " \"" + tableName + "\" (", ")",
                 ColumnFormatters.NAME_TRANSFORM);
         CoroutineUtils.joinTo(columns, builder, " VALUES (", ")", ColumnFormatters.VALUE_TRANSFORM);
         return builder.toString();
@@ -1353,7 +1352,7 @@ public class SdkUtil {
         trustManagerFactory.init(keyStore);
         TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
         if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
-            throw new IllegalStateException(StringOutlines.newStringBuilder("Unexpected default trust managers:")
+            throw new IllegalStateException(new StringBuilder("Unexpected default trust managers:")
                     .append(Arrays.toString(trustManagers)).toString());
         }
         return (X509TrustManager) trustManagers[0];
@@ -1390,7 +1389,7 @@ public class SdkUtil {
             signature.update(content.getBytes(charset));
             return signature.verify(Base64Codec.decode(sign.getBytes()));
         } catch (Exception e) {
-            throw new SignatureException(StringOutlines.concat4("RSAcontent = ", content, "; charset = ", charset), e);
+            throw new SignatureException("RSAcontent = " + content + "; charset = " + charset, e);
         }
     }
 
@@ -1462,7 +1461,7 @@ public class SdkUtil {
                 clazz = clazz.getSuperclass();
             }
         }
-        throw new NoSuchFieldException(StringOutlines.newStringBuilderOf("Field ", name, " not found in ")
+        throw new NoSuchFieldException(new StringBuilder("Field ").append(name).append(" not found in ")
                 .append(target.getClass()).toString());
     }
 
@@ -1482,15 +1481,15 @@ public class SdkUtil {
                 clazz = clazz.getSuperclass();
             }
         }
-        throw new NoSuchMethodException(StringOutlines.newStringBuilderOf("Method ", name, " with parameters ")
+        throw new NoSuchMethodException(new StringBuilder("Method ").append(name).append(" with parameters ")
                 .append(Arrays.asList(parameterTypes)).append(" not found in ").append(target.getClass()).toString());
     }
 
-    public static final x.r_2 getDns() {
+    public static final okhttp3.Dns getDns() {
         if (ResDownloaderSDK.useMdns) {
             return new MDNS();
         }
-        return x.c.a_4;
+        return okhttp3.Dns.SYSTEM;
     }
 
     /**
@@ -1510,7 +1509,7 @@ public class SdkUtil {
             // This check must stay ahead of the lookup actions, so that a path escaping the root
             // through ".." never reaches them.
             if (!isInsideDir(rootPath, file)) {
-                throw new IOException(StringOutlines.concat3("File ", file.getPath(), " is outside of the package root"));
+                throw new IOException("File " + file.getPath() + " is outside of the package root");
             }
             result = file;
             LuaUtils.runIfExists(file, new FileLookupAction(resultRef, rootPath, resourcePackage));
@@ -1585,9 +1584,9 @@ public class SdkUtil {
         String guid = resource.guid;
         if (guid != null) {
             String extension = resource.extension;
-            url = StringOutlines.appendThreeToString(StringOutlines.newStringBuilder("http://img.cdn.example/resource/")
-                    .append(guid.substring(0, 2)).append("/").append(guid.substring(2, 4)).append("/"), guid, ".",
-                    extension);
+            url = new StringBuilder("http://img.cdn.example/resource/")
+                    .append(guid.substring(0, 2)).append("/").append(guid.substring(2, 4)).append("/").append(guid).append(".")
+                    .append(extension).toString();
         }
         return url;
     }

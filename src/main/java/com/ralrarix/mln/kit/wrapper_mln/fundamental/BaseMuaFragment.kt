@@ -6,7 +6,7 @@ import app.core.util.CoreUtil
 import app.kit.mls.loader.LocalDataLoader
 import app.mln.event.ViewAttachCollector
 import app.loader.MlsLoaderFactory
-import app.page.args.InitDataHelper
+import app.ixlato.util.getInitData
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabOptionFragment
 import com.ralrarix.mln.kit.wrapper_mln.R
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ open class BaseMuaFragment : BaseTabOptionFragment() {
      * lifecycleScope.
      */
     override fun onLoad() {
-        val initData = InitDataHelper.getInitData(arguments)
+        val initData = getInitData(arguments)
         onPreLoad()
         if (initData != null) {
             lifecycleScope.launch {
