@@ -22,7 +22,7 @@ import app.base.mls.DestroyTask
 import app.base.mls.ErrorReporter
 import app.base.mls.LuaVm
 import app.base.mls.ReleaseTask
-import app.base.mls.ScriptConfig
+import app.common.mls.engine.MlsEnvironment
 import app.base.mls.ScriptEnvironment
 import app.base.mls.VmRegistry
 import app.base.mls.core.LuaErrorType
@@ -292,14 +292,14 @@ fun getInitData(bundle: Bundle?): InitData? {
 }
 
 fun warnDebugMessage(message: String, globals: Globals?) {
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, ScriptException("DEBUG⚠️: $message"), globals)
 	}
 }
 
 fun warnDeprecatedMethod(name: String, replacement: String, globals: Globals?) {
 	val error = UnsupportedOperationException("The method '" + name + "' is deprecated, use " + replacement + " instead!")
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, error, globals)
 	} else {
 		ErrorReporter.report(error, globals)
@@ -332,7 +332,7 @@ fun readAllBytes(inputStream: InputStream): ByteArray? {
 
 fun warnDeprecatedGetter(name: String, globals: Globals?) {
 	val error = UnsupportedOperationException("The getter of '" + name + "' method is deprecated!")
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, error, globals)
 	} else {
 		ErrorReporter.report(error, globals)
@@ -367,7 +367,7 @@ fun Map<*, *>?.toJsonObject(): JSONObject {
 }
 
 fun warnWithMessage(message: String, globals: Globals?) {
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, ScriptException(message), globals)
 	} else {
 		ErrorReporter.report(ScriptException(message), globals)
@@ -392,7 +392,7 @@ fun List<*>?.toJsonArray(): JSONArray {
 
 fun warnDeprecatedSetter(name: String, globals: Globals?) {
 	val error = UnsupportedOperationException("The setter of '" + name + "' method is deprecated!")
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, error, globals)
 	} else {
 		ErrorReporter.report(error, globals)
@@ -414,7 +414,7 @@ fun JSONArray.toList(): List<Any?> {
 }
 
 fun raiseOrLog(message: String, globals: Globals?) {
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		// In debug builds globals must be non-null. It throws only under these two state checks
 		// and otherwise reports quietly. Release builds always report and never throw.
 		if (globals!!.f == 100 || globals.e_4 > 0L) {
@@ -438,7 +438,7 @@ fun JSONObject.toMap(): Map<String, Any?> {
 }
 
 fun throwIfDebug(message: String) {
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		throw UnsupportedOperationException(message)
 	}
 }
@@ -1278,7 +1278,7 @@ fun releaseLuaState(vmHandle: VmHandle?, delay: Int, action: String?) {
 			TaskQueue.post(DestroyTask(vm))
 		}
 		vm.clearFlag(512)
-		if (ScriptConfig.isDebug) {
+		if (MlsEnvironment.debug) {
 			logDebug(
 				StringBuilder().append(">>>").append(Globals.Q()).append(" vms(").append(VmRegistry.vms.size).append(") use ")
 					.append(ByteFormat.format(LuaCApi._allLvmMemUse())).append(" memory, ").append(vm.pendingGlobals)

@@ -18,7 +18,8 @@ import e.q.b.a.login.NumberCallback;
 
 import org.luaj.vm2.Globals;
 
-import u.r.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -64,7 +65,7 @@ public class OneStepLogin {
     }
 
     @LuaBridge(@LuaBridge.Func(
-            params = @LuaBridge.Type(value = l_2.class, name = "onFailed", typeArgs = {String.class, u.m_2.class})))
+            params = @LuaBridge.Type(value = Function1.class, name = "onFailed", typeArgs = {String.class, Unit.class})))
     public void loginAuth(ScriptFunction callback) {
         // 预取号未成功时提示并返回
         if (!BridgeApplication.initialized) {
