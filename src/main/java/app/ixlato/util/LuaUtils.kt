@@ -53,7 +53,6 @@ import app.cloud.config.Region
 import app.cloud.config.impl.codec.Base64Encoder
 import app.cloud.secure.crypto.common.aes.util.CryptoRandom
 import com.galravan.mdlog.MDLog
-import com.google.protobuf.GeneratedMessageLite
 import com.growingio.android.sdk.autoburry.VdsAgent
 import okhttp3.internal.Util
 import com.talvetra.mls.InitData
@@ -925,18 +924,18 @@ fun getFileNameWithoutExtension(path: String): String {
 @Throws(Exception::class)
 fun parseMessage(type: Int, data: ByteArray): Any {
 	return when (type) {
-		2 -> GeneratedMessageLite.parseFrom(PageMessage.DEFAULT_INSTANCE, data)
-		3 -> GeneratedMessageLite.parseFrom(ExposureMessage.DEFAULT_INSTANCE, data)
-		4 -> GeneratedMessageLite.parseFrom(TaskMessage.DEFAULT_INSTANCE, data)
-		5 -> GeneratedMessageLite.parseFrom(ClickMessage.DEFAULT_INSTANCE, data)
-		6 -> GeneratedMessageLite.parseFrom(LogMessage.DEFAULT_INSTANCE, data)
-		7 -> GeneratedMessageLite.parseFrom(StartMessage.DEFAULT_INSTANCE, data)
-		8 -> GeneratedMessageLite.parseFrom(ConfigMessage.DEFAULT_INSTANCE, data)
-		9 -> GeneratedMessageLite.parseFrom(StopMessage.DEFAULT_INSTANCE, data)
-		10 -> GeneratedMessageLite.parseFrom(EventEnvelope.DEFAULT_INSTANCE, data)
-		11 -> GeneratedMessageLite.parseFrom(UploadMessage.DEFAULT_INSTANCE, data)
-		12 -> GeneratedMessageLite.parseFrom(EventMessage.DEFAULT_INSTANCE, data)
-		16 -> GeneratedMessageLite.parseFrom(ErrorMessage.DEFAULT_INSTANCE, data)
+		2 -> PageMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		3 -> ExposureMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		4 -> TaskMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		5 -> ClickMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		6 -> LogMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		7 -> StartMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		8 -> ConfigMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		9 -> StopMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		10 -> EventEnvelope.defaultInstance.parserForType.parseFrom(data)
+		11 -> UploadMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		12 -> EventMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		16 -> ErrorMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
 		else -> throw Exception("未知类型的消息")
 	}
 }

@@ -169,9 +169,9 @@ public class RoundCornerLinearLayout extends LinearLayout {
         ViewClearHelper clipper = roundClipper;
         if (clipper != null) {
             ViewClearHelper.Marker2 callback = clipCallback;
-            // The background is painted along the rounded outer path, below the layer.
-            if (ViewClearHelper.shouldDrawBackground(this, true))
-                canvas.drawPath(clipper.backgroundPath, clipper.backgroundPaint);
+            // Over a SurfaceView the rounded area is cleared below the layer, so the surface shows through.
+            if (ViewClearHelper.hasSurfaceView(this, true))
+                canvas.drawPath(clipper.tempPath, clipper.clearPaint);
 
             // Draw the content into a layer, then clear everything outside the rounded path.
             int saveCount = canvas.saveLayer(0.F, 0.F, canvas.getWidth(), canvas.getHeight(),
@@ -229,7 +229,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 roundClipper.clipPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
             }
-            roundClipper.backgroundPath.set(outerPath);
+            roundClipper.tempPath.set(outerPath);
         }
 
         // Update border drawing path.
