@@ -4,8 +4,8 @@ import android.view.View
 import app.page.intercept.PageResult
 import app.page.intercept.RealChain
 import app.page.intercept.RequestInterceptor
-import app.page.view.EmptyView
-import app.page.view.ViewFactory
+import app.mls.MlnServices
+import ext.lua.kit.empty.EmptyViewFactory.EmptyContent as EmptyView
 
 class ReloadInterceptor(private val reload: () -> Unit) : RequestInterceptor {
     override fun intercept(chain: RequestInterceptor.Chain): PageResult {
@@ -17,9 +17,8 @@ class ReloadInterceptor(private val reload: () -> Unit) : RequestInterceptor {
             chain.proceed(chain.request)
         } catch (e: Exception) {
             chain as RealChain
-            // The adapter's view must be both EmptyView and View, otherwise the cast throws from
-            // inside the catch.
-            val view = ViewFactory.emptyViewAdapter.create(chain.request.context) as EmptyView
+            // The empty view that MlnApplication installed; it is both a View and EmptyView.
+            val view = MlnServices.emptyView.createView(chain.request.context) as EmptyView
             (view as View).setOnClickListener {
                 reload.invoke()
             }
