@@ -19,9 +19,9 @@ public final class InvokeOnClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReloadInterceptor interceptor = this.callback;
-        // Tracking is reported before onReload runs, so it is recorded even if the reload throws.
+        // Tracking is reported before reload runs, so it is recorded even if the reload throws.
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(interceptor, "this$0");
-        interceptor.onReload.invoke();
+        interceptor.getReload().invoke();
     }
 }

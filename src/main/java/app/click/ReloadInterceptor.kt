@@ -7,7 +7,7 @@ import app.page.intercept.RequestInterceptor
 import app.mls.MlnServices
 import ext.lua.kit.empty.EmptyViewFactory.EmptyContent as EmptyView
 
-class ReloadInterceptor(private val reload: () -> Unit) : RequestInterceptor {
+class ReloadInterceptor(val reload: () -> Unit) : RequestInterceptor {
     override fun intercept(chain: RequestInterceptor.Chain): PageResult {
         // An empty basePath or any exception from the chain becomes an error page whose click
         // calls reload.

@@ -2,7 +2,7 @@ package script.util;
 
 import android.util.ArrayMap;
 
-import app.config.DebugFlags;
+import app.common.mls.engine.MlsEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -60,7 +60,7 @@ public class ObjectSizes {
         } catch (Throwable any) {
             // In debug builds reflection errors propagate. Otherwise the field count so far plus
             // 16 is cached as the size.
-            if (DebugFlags.DEBUG) {
+            if (MlsEnvironment.debug) {
                 throw any;
             }
             size += 16;

@@ -6,5 +6,5 @@ internal suspend fun sendResponseBlock(output: CompletableDeferred<ResourceRespo
 {
     // Set before queuing so the task already holds the deferred it must complete.
     request.deferredResult = output
-    LuaProjectDownloader.downloadQueue.send(DownloadTask(request))
+    LuaProjectDownloader.downloadQueue.send(LoadResult.PendingRequest(request))
 }

@@ -6,7 +6,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 class ConfigWriter(private val rootPath: String, private val target: ResourceResponse,
-                   private val callback: Ref.ObjectRef<File?>) : Function1<File, Unit> {
+                   private val callback: Ref.ObjectRef<File>) : Function1<File, Unit> {
 
     override fun invoke(p1: File) {
         // The passed-in file is ignored; config.json under rootPath is the file checked instead.

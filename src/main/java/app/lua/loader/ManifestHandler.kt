@@ -1,7 +1,7 @@
 package app.lua.loader
 
-import app.kit.extension.runIfExists
-import app.kit.extension.runIfMissing
+import app.ixlato.util.runIfExists
+import app.ixlato.util.runIfMissing
 import app.io.FileUtils2
 import app.lua.download.ResourceResponse
 import org.json.JSONObject

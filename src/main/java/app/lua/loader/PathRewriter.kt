@@ -1,6 +1,6 @@
 package app.lua.loader
 
-import app.kit.extension.runIfExists
+import app.ixlato.util.runIfExists
 import app.lua.download.ResourceResponse
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
@@ -11,9 +11,9 @@ internal class PathRewriter(
     private val dirPath: String,
     private val response: ResourceResponse,
     private val fileRef: Ref.ObjectRef<File>
-) : (File) -> Unit {
+) : (File?) -> Unit {
 
-    override fun invoke(file: File) {
+    override fun invoke(file: File?) {
         val url = JSONObject(content).optString("url")
         // retry with the versioned directory name
         val replace = url.replace("/\\d.x/$".toRegex(), VersionPathTransform)

@@ -1,6 +1,6 @@
 package app.lua.loader
 
-import app.kit.extension.runIfExists
+import app.ixlato.util.runIfExists
 import app.lua.download.ResourceResponse
 import kotlin.jvm.internal.Ref
 import java.io.File

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import app.mls.util.DimenUtil;
-import app.mls.util.DisplayCompact;
+import app.display.DisplayUtils;
+import app.ui.util.StatusBarUtils;
 
 /**
  * 键盘事件处理
@@ -47,7 +47,7 @@ public class KeyboardUtils {
     }
 
     private static int getStaicBarHeight(Context context) {
-        return DisplayCompact.getStatusBarHeight(context);
+        return StatusBarUtils.getStatusBarHeight(context);
     }
 
 
@@ -171,7 +171,7 @@ public class KeyboardUtils {
                     newShown = keyboardShown;
                 } else if (updateRect < maxLayoutHeight) {
                     if (keyboardThreshold == 0) {
-                        keyboardThreshold = DimenUtil.dpiToPx(80.0f);
+                        keyboardThreshold = DisplayUtils.dip2px(80.0f);
                     }
                     // Example: max 2000 and threshold 240 mean the keyboard counts as shown only
                     // below 1760.

@@ -19,8 +19,8 @@ public class DialogButtonStyler implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // This runs on show. A size given without a unit is in sp, so 16 scales with the user's
         // font setting.
-        dialog.getDialogButton(DialogInterface.BUTTON_POSITIVE).setTextSize(16);
-        dialog.getDialogButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(16);
-        dialog.getDialogButton(DialogInterface.BUTTON_NEUTRAL).setTextSize(16);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(16);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(16);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextSize(16);
     }
 }

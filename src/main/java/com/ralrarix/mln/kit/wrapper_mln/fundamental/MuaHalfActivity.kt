@@ -15,7 +15,7 @@ import app.mln.event.HalfActivityCloseListener
 import app.mln.event.HalfActivityContentCollector
 import app.mln.event.ViewChangeHolder
 import app.display.DisplayUtils
-import app.ui.display.StatusBarHelper
+import app.ui.util.StatusBarUtils
 import com.talvetra.mls.`fun`.ui.LuaRecyclerView
 import com.talvetra.mls.`fun`.ui.LuaScrollViewContainer
 import com.ralrarix.mln.kit.wrapper_fundamental.view.BaseScrollSwitchView
@@ -64,7 +64,7 @@ open class MuaHalfActivity : MuaActivity(), ViewChangeHolder.ViewChangeListener 
         switchView = SimpleScrollSwitchView(this)
         switchView.viewListener = HalfActivityCloseListener(this)
         switchView.setMaskInitStatus(BaseScrollSwitchView.Status.CLOSE)
-        switchView.setTopHeight(StatusBarHelper.getStatusBarHeight(this))
+        switchView.setTopHeight(StatusBarUtils.getStatusBarHeight(this))
         contentLayout = FrameLayout(this)
         switchView.addView(contentLayout)
         bgColor?.let { switchView.rootBgColor = it }
@@ -90,7 +90,7 @@ open class MuaHalfActivity : MuaActivity(), ViewChangeHolder.ViewChangeListener 
 
         // The top gap is the status bar height plus 15dp. For example, a 72px status bar at
         // density 3 gives 72 + 45 = 117px.
-        switchView.setTopHeight(StatusBarHelper.getStatusBarHeight(this) + DisplayUtils.dip2px(15F))
+        switchView.setTopHeight(StatusBarUtils.getStatusBarHeight(this) + DisplayUtils.dip2px(15F))
         switchView.setupLayout()
         // Shared slot: the last created instance receives view changes until onDestroy clears it.
         ViewChangeHolder.listener = this
