@@ -101,14 +101,14 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         // 圆角内容容器
         RoundCornerLinearLayout contentLayout = new RoundCornerLinearLayout(view.getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        // All three layers take contentBackgroundColor once, at creation. Changing that field
+        // All three layers take rootBgColor once, at creation. Changing that field
         // later does not repaint them.
-        contentLayout.setBackgroundColor(view.contentBackgroundColor);
-        contentLayout.setCornerRadius(DisplayUtils.dip2px(15), DisplayUtils.dip2px(15), 0, 0);
-        view.contentLayout = contentLayout;
+        contentLayout.setBackgroundColor(view.getRootBgColor());
+        contentLayout.setRadii(DisplayUtils.dip2px(15), DisplayUtils.dip2px(15), 0, 0);
+        view.setRootLayout(contentLayout);
         // 顶部拖动把手
         LinearLayout headerLayout = new LinearLayout(view.getContext());
-        headerLayout.setBackgroundColor(view.contentBackgroundColor);
+        headerLayout.setBackgroundColor(view.getRootBgColor());
         // The handle is 32×4 dp with 10 dp above and below, so the wrap-content header is 24 dp
         // tall.
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(DisplayUtils.dip2px(32), DisplayUtils.dip2px(4));
@@ -118,18 +118,18 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         handle.setBackground(DisplayUtils.getDrawable(R.drawable.bg_20dp_round_corner_ebebeb));
         headerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         headerLayout.addView(handle, handleParams);
-        view.headerLayout = headerLayout;
-        if (view.contentLayout != null) {
+        view.setTopView(headerLayout);
+        if (view.getRootLayout() != null) {
             // The header is added before the moved child, so it sits on top in the vertical card.
-            view.contentLayout.addView(headerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.getRootLayout().addView(headerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         // 原有的第一个子视图移入内容容器
         if (firstChild != null) {
             // A view can have only one parent, so it must be removed before the card's addView.
             // Otherwise addView throws IllegalStateException.
             view.removeView(firstChild);
-            if (view.contentLayout != null) {
-                view.contentLayout.addView(firstChild);
+            if (view.getRootLayout() != null) {
+                view.getRootLayout().addView(firstChild);
             }
         }
         // 顶部渐变背景
@@ -138,22 +138,22 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         gradientView.setBackgroundResource(R.drawable.bg_gradient_lua_half);
         gradientView.setLayoutParams(gradientParams);
         FrameLayout containerLayout = new FrameLayout(view.getContext());
-        containerLayout.setBackgroundColor(view.contentBackgroundColor);
-        view.containerLayout = containerLayout;
+        containerLayout.setBackgroundColor(view.getRootBgColor());
+        view.setContentLayout(containerLayout);
         containerLayout.addView(gradientView);
-        if (view.contentLayout != null) {
+        if (view.getRootLayout() != null) {
             FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The 10 dp top margin leaves the upper half of the 20 dp gradient visible. The card
             // is added later, so it draws over the lower half.
             contentParams.topMargin = DisplayUtils.dip2px(10);
-            view.contentLayout.setLayoutParams(contentParams);
+            view.getRootLayout().setLayoutParams(contentParams);
         }
-        if (view.containerLayout != null) {
-            view.containerLayout.addView(view.contentLayout);
+        if (view.getContentLayout() != null) {
+            view.getContentLayout().addView(view.getRootLayout());
         }
         // Index 0 keeps the container behind later children and lets addView find the next child
         // at index 1.
-        view.addView(view.containerLayout, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.addView(view.getContentLayout(), 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return scrollSwitchView;
     }
 
@@ -233,7 +233,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
                 }
 
                 @Override
-                public void onScroll(float offset) {
+                public void onProgress(float offset) {
                 }
             });
         }
@@ -293,10 +293,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
                 break;
         }
         BaseScrollSwitchView view = scrollSwitchView;
-        view.defaultStatus = defaultStatus;
-        // The flag marks the status as set explicitly, so NONE from Lua differs from never calling
-        // this.
-        view.defaultStatusSet = true;
+        view.currentStatus = defaultStatus;
         return null;
     }
 
