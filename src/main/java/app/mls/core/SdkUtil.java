@@ -40,7 +40,7 @@ import app.engine.bundle.ResourcePackage;
 import app.ixlato.util.LuaUtils;
 import app.mls.ScriptEngine;
 import app.mls.convert.JavaValueConverter;
-import app.mls.util.ScriptBundle;
+import app.data.BundleData;
 import app.mls.wrapper.UserdataWrapper;
 import app.resource.ResourceRequest;
 import app.resource.ResourceTypes;
@@ -1265,9 +1265,9 @@ public class SdkUtil {
         return Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'));
     }
 
-    public static final ScriptBundle parseToBundle(String oldUrl, String localPath) {
+    public static final BundleData parseToBundle(String oldUrl, String localPath) {
         try {
-            return BundleParser.getInstance().parseToBundle(oldUrl, localPath);
+            return LuaUtils.createBundle(oldUrl, localPath);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
