@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference
 class CacheHitHandler(
     private val request: OfflineLoader,
     private val response: ResourceResponse,
-    private val callbackRef: WeakReference<LoaderListener?>,
-    private val loaderRef: WeakReference<ScriptContext?>
+    private val callbackRef: WeakReference<LoaderListener>,
+    private val loaderRef: WeakReference<ScriptContext>
 ) : (File) -> Unit {
     /**
      * Serves the cached file at once, then after 3 s queues a network-only request for the same

@@ -180,8 +180,8 @@ class OfflineLoader(url: String) : ResourceLoader(url) {
                 // Exactly one action applies: the cached file either exists and becomes the
                 // bundle, or is missing and is handled as such.
                 val file = SdkUtil.downloadFile(response, uri)
-                file.runIfExists(ExistingFileAction(this, response, listenerRef, requestRef))
-                file.runIfMissing(MissingFileAction(response, this, ProjectResources.resourceFinder.getFinder().newCall(response.request), requestRef))
+                file.runIfExists(CacheHitHandler(this, response, listenerRef, requestRef))
+                file.runIfMissing(ClearOfflineVersion(response))
             }
             // A found response never reaches the asynchronous lookup.
             if (response == null || !response.isLocalReady()) {
