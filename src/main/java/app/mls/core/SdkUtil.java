@@ -1501,7 +1501,7 @@ public class SdkUtil {
     }
 
     public static final File resolveFile(ResourcePackage resourcePackage, URI srcURI) {
-        u.r.c.s_2 resultRef = new u.r.c.s_2<>();
+        kotlin.jvm.internal.Ref.ObjectRef<File> resultRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
         String rootPath = resourcePackage.rootPath;
         Object result;
         try {
@@ -1519,13 +1519,13 @@ public class SdkUtil {
         }
         // Failures, including the outside-root case, go to the package's error handler and are not
         // thrown to the caller.
-        Throwable error = u.g.a(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             LuaUtils.reportError(resourcePackage.errorHandler, error);
         }
         // The returned file is whatever the lookup and fallback actions stored in resultRef, not
         // necessarily the file built above.
-        return (File) resultRef.a;
+        return resultRef.element;
     }
 
     /**
