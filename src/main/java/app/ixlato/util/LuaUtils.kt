@@ -12,7 +12,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.common.app.AppHolder
+import app.context.AppContext
+import app.display.DisplayUtils
 import app.base.device.CpuFilter
 import app.lua.download.PathScope
 import app.lua.download.ResourceRequest
@@ -21,7 +22,7 @@ import app.base.mls.DestroyTask
 import app.base.mls.ErrorReporter
 import app.base.mls.LuaVm
 import app.base.mls.ReleaseTask
-import app.base.mls.ScriptConfig
+import app.common.mls.engine.MlsEnvironment
 import app.base.mls.ScriptEnvironment
 import app.base.mls.VmRegistry
 import app.base.mls.core.LuaErrorType
@@ -29,14 +30,13 @@ import app.mls.core.LuaEventSource
 import app.mls.core.ScriptException
 import app.mls.core.ScriptRuntimeException
 import app.base.mls.core.TaskQueue
-import app.base.mls.data.BundleData
+import app.data.BundleData
 import app.base.mls.log.LogLevel
 import app.base.mls.net.http.callback.HttpResult
 import app.base.mls.net.http.callback.ResponseHandler
 import app.base.mls.net.http.callback.StreamHandler
 import app.base.mls.script.VmHandle
 import app.base.mls.script.cache.ScriptStorage
-import app.base.mls.util.DensityUtils
 import app.proto.message.ClickMessage
 import app.proto.message.ConfigMessage
 import app.proto.message.ErrorMessage
@@ -52,10 +52,7 @@ import app.proto.message.UploadMessage
 import app.cloud.config.Region
 import app.cloud.config.impl.codec.Base64Encoder
 import app.cloud.secure.crypto.common.aes.util.CryptoRandom
-import app.ui.base.env.AppEnv
 import com.galravan.mdlog.MDLog
-import com.galravan.runtime.RuntimeNative
-import com.google.protobuf.GeneratedMessageLite
 import com.growingio.android.sdk.autoburry.VdsAgent
 import okhttp3.internal.Util
 import com.talvetra.mls.InitData
@@ -294,14 +291,14 @@ fun getInitData(bundle: Bundle?): InitData? {
 }
 
 fun warnDebugMessage(message: String, globals: Globals?) {
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, ScriptException("DEBUG⚠️: $message"), globals)
 	}
 }
 
 fun warnDeprecatedMethod(name: String, replacement: String, globals: Globals?) {
 	val error = UnsupportedOperationException("The method '" + name + "' is deprecated, use " + replacement + " instead!")
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, error, globals)
 	} else {
 		ErrorReporter.report(error, globals)
@@ -334,7 +331,7 @@ fun readAllBytes(inputStream: InputStream): ByteArray? {
 
 fun warnDeprecatedGetter(name: String, globals: Globals?) {
 	val error = UnsupportedOperationException("The getter of '" + name + "' method is deprecated!")
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, error, globals)
 	} else {
 		ErrorReporter.report(error, globals)
@@ -369,7 +366,7 @@ fun Map<*, *>?.toJsonObject(): JSONObject {
 }
 
 fun warnWithMessage(message: String, globals: Globals?) {
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, ScriptException(message), globals)
 	} else {
 		ErrorReporter.report(ScriptException(message), globals)
@@ -394,7 +391,7 @@ fun List<*>?.toJsonArray(): JSONArray {
 
 fun warnDeprecatedSetter(name: String, globals: Globals?) {
 	val error = UnsupportedOperationException("The setter of '" + name + "' method is deprecated!")
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		ErrorReporter.reportWithLevel(LogLevel.WARNING, error, globals)
 	} else {
 		ErrorReporter.report(error, globals)
@@ -416,7 +413,7 @@ fun JSONArray.toList(): List<Any?> {
 }
 
 fun raiseOrLog(message: String, globals: Globals?) {
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		// In debug builds globals must be non-null. It throws only under these two state checks
 		// and otherwise reports quietly. Release builds always report and never throw.
 		if (globals!!.f == 100 || globals.e_4 > 0L) {
@@ -440,7 +437,7 @@ fun JSONObject.toMap(): Map<String, Any?> {
 }
 
 fun throwIfDebug(message: String) {
-	if (ScriptConfig.isDebug) {
+	if (MlsEnvironment.debug) {
 		throw UnsupportedOperationException(message)
 	}
 }
@@ -606,7 +603,7 @@ fun httpRequest(method: String, urlString: String, map: Map<*, *>?, result: Http
 
 fun Float?.dpToPx(): Int {
 	if (this != null) {
-		val displayMetrics = AppEnv.context.resources.displayMetrics
+		val displayMetrics = AppContext.context.resources.displayMetrics
 		// Adding 0.5f rounds positive values to nearest, e.g. 10dp at density 2.75 gives 27.5 +
 		// 0.5, which is 28px.
 		return (this * displayMetrics.density + 0.5f).toInt()
@@ -868,7 +865,7 @@ fun closeQuietly(closeable: Closeable?) {
 }
 
 fun getExternalCacheFile(name: String): File? {
-	val cacheDir = AppEnv.context.externalCacheDir
+	val cacheDir = AppContext.context.externalCacheDir
 	var base: String? = null
 	if (cacheDir != null) {
 		base = cacheDir.absolutePath
@@ -886,13 +883,13 @@ fun closeStream(stream: InputStream?) {
 	}
 }
 
-fun ConstraintLayout.createConstrainedLayoutParams(): ConstraintLayout.a {
+fun ConstraintLayout.createConstrainedLayoutParams(): ConstraintLayout.LayoutParams {
 	// -2 is WRAP_CONTENT for both width and height.
-	val params = ConstraintLayout.a(-2, -2)
-	params.e = 0
-	params.h = 0
-	params.i = 0
-	params.l = 0
+	val params = ConstraintLayout.LayoutParams(-2, -2)
+	params.leftToLeft = 0
+	params.rightToRight = 0
+	params.topToTop = 0
+	params.bottomToBottom = 0
 	return params
 }
 
@@ -927,18 +924,18 @@ fun getFileNameWithoutExtension(path: String): String {
 @Throws(Exception::class)
 fun parseMessage(type: Int, data: ByteArray): Any {
 	return when (type) {
-		2 -> GeneratedMessageLite.parseFrom(PageMessage.DEFAULT_INSTANCE, data)
-		3 -> GeneratedMessageLite.parseFrom(ExposureMessage.DEFAULT_INSTANCE, data)
-		4 -> GeneratedMessageLite.parseFrom(TaskMessage.DEFAULT_INSTANCE, data)
-		5 -> GeneratedMessageLite.parseFrom(ClickMessage.DEFAULT_INSTANCE, data)
-		6 -> GeneratedMessageLite.parseFrom(LogMessage.DEFAULT_INSTANCE, data)
-		7 -> GeneratedMessageLite.parseFrom(StartMessage.DEFAULT_INSTANCE, data)
-		8 -> GeneratedMessageLite.parseFrom(ConfigMessage.DEFAULT_INSTANCE, data)
-		9 -> GeneratedMessageLite.parseFrom(StopMessage.DEFAULT_INSTANCE, data)
-		10 -> GeneratedMessageLite.parseFrom(EventEnvelope.DEFAULT_INSTANCE, data)
-		11 -> GeneratedMessageLite.parseFrom(UploadMessage.DEFAULT_INSTANCE, data)
-		12 -> GeneratedMessageLite.parseFrom(EventMessage.DEFAULT_INSTANCE, data)
-		16 -> GeneratedMessageLite.parseFrom(ErrorMessage.DEFAULT_INSTANCE, data)
+		2 -> PageMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		3 -> ExposureMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		4 -> TaskMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		5 -> ClickMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		6 -> LogMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		7 -> StartMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		8 -> ConfigMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		9 -> StopMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		10 -> EventEnvelope.defaultInstance.parserForType.parseFrom(data)
+		11 -> UploadMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		12 -> EventMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
+		16 -> ErrorMessage.DEFAULT_INSTANCE.parserForType.parseFrom(data)
 		else -> throw Exception("未知类型的消息")
 	}
 }
@@ -981,7 +978,7 @@ fun toFileScheme(url: String?): String? {
 }
 
 fun makeMeasureSpec(mode: Int, value: Double): Int {
-	val pixels = DensityUtils.toPixels(value)
+	val pixels = DisplayUtils.dip2px(value.toFloat())
 	return when (mode) {
 		// Integer.MIN_VALUE is AT_MOST and 1073741824 is EXACTLY. Any other mode uses UNSPECIFIED.
 		1 -> View.MeasureSpec.makeMeasureSpec(pixels, Integer.MIN_VALUE)
@@ -1017,7 +1014,7 @@ fun logStackTraceTag(tag: String): String {
 }
 
 fun ResourceRequest.dispatchException(t: Throwable) {
-	this.errorHandler.handle(this, t)
+	this.errorHandler.onError(this, t)
 }
 
 fun BundleData.appendParams(param: HashMap<Any?, Any?>) {
@@ -1029,6 +1026,11 @@ fun BundleData.appendParams(param: HashMap<Any?, Any?>) {
 	} else {
 		existing.putAll(param)
 	}
+}
+
+/** The bundle of a page URL whose entry script is the file at path. */
+fun createBundle(url: String, path: String): BundleData {
+	return BundleData(url, BundleData.Source(path, File(path).name))
 }
 
 fun md5Hex(data: ByteArray): String? {
@@ -1275,7 +1277,7 @@ fun releaseLuaState(vmHandle: VmHandle?, delay: Int, action: String?) {
 			TaskQueue.post(DestroyTask(vm))
 		}
 		vm.clearFlag(512)
-		if (ScriptConfig.isDebug) {
+		if (MlsEnvironment.debug) {
 			logDebug(
 				StringBuilder().append(">>>").append(Globals.Q()).append(" vms(").append(VmRegistry.vms.size).append(") use ")
 					.append(ByteFormat.format(LuaCApi._allLvmMemUse())).append(" memory, ").append(vm.pendingGlobals)
@@ -1292,7 +1294,7 @@ fun releaseLuaState(vmHandle: VmHandle?, delay: Int, action: String?) {
 
 fun isGpsEnabled(): Boolean {
 	if (locationManager == null) {
-		locationManager = AppHolder.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+		locationManager = AppContext.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
 	}
 	return locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)
 }
@@ -1362,7 +1364,7 @@ fun ResourceRequest.buildFilePath(type: PathScope): String {
 		path.append(separator)
 		path.append(this.minorVersion)
 		path.append(separator)
-		path.append(if (RuntimeNative.nativeRun64bit()) "x64" else "x32")
+		path.append(if (android.os.Process.is64Bit()) "x64" else "x32")
 	}
 	return path.toString()
 }
@@ -1382,7 +1384,7 @@ fun ResourceResponse.buildFilePathFromParts(type: PathScope): String {
 		path.append(separator)
 		path.append(this.minorVersion)
 		path.append(separator)
-		path.append(if (RuntimeNative.nativeRun64bit()) "x64" else "x32")
+		path.append(if (android.os.Process.is64Bit()) "x64" else "x32")
 	}
 	return path.toString()
 }

@@ -1,15 +1,14 @@
 package app.lua.loader
 
-import app.kit.extension.runIfExists
-import app.kit.extension.runIfMissing
+import app.ixlato.util.runIfExists
+import app.ixlato.util.runIfMissing
+import app.mls.core.SdkUtil
 import app.mls.core.LuaEventSource
-import app.sdk.lua.core.cacheFile
 import app.mls.init.ScriptContext
 import app.sdk.lua.loading.listener.LoaderListener
-import app.lua.download.RealFinder
 import app.lua.download.ResourceResponse
 import app.resource.loader.chain.Call
-import app.sdk.module.resource.finder.chain.ResultCallback
+import app.resource.loader.chain.ResultCallback
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -24,14 +23,13 @@ internal class FinderCallback(
 ) : ResultCallback {
 
     override fun onError(finder: Call, throwable: Throwable) {
-        // The cast assumes the call is a RealFinder, as created in loadOfflineResource.
-        ProjectResources.errorLogger.report((finder as RealFinder).originalRequest, throwable)
+        ProjectResources.errorLogger.onError(finder.request(), throwable)
         requestRef.get()?.callback?.dispatchError(LuaEventSource(404, "fileNotFound", throwable))
     }
 
     override fun onSuccess(finder: Call, response: ResourceResponse) {
         // Only one of the two actions below runs, depending on whether the cached file exists.
-        val file: File = cacheFile(response, loader.uri)
+        val file: File = SdkUtil.downloadFile(response, loader.uri)
         file.runIfExists(
             ExistingFileAction(loader, response, listenerRef, requestRef)
         )

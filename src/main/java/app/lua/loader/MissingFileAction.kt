@@ -12,15 +12,15 @@ internal class MissingFileAction(
     private val loader: OfflineLoader,
     private val finder: Call,
     private val scriptRef: WeakReference<ScriptContext>
-) : (File) -> Unit {
+) : (File?) -> Unit {
 
-    override fun invoke(file: File) {
+    override fun invoke(file: File?) {
         // The response's own error is preferred; otherwise the message carries the local path and
         // the source URL.
         val error = response.error ?: Throwable(
             "bid文件目录存在 但是host+path文件不存在:${response.localPath})\n ${loader.srcUrl}")
         // The error is logged against the request before the 404 is dispatched.
-        ProjectResources.errorLogger.report(finder.request(), error)
+        ProjectResources.errorLogger.onError(finder.request(), error)
         scriptRef.get()?.callback?.dispatchError(LuaEventSource(404, "fileNotFound", error))
     }
 }
