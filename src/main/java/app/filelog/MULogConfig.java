@@ -20,6 +20,11 @@ public class MULogConfig {
     public String appKey = null;
 
     /**
+     * 业务方密钥
+     */
+    public String secret = null;
+
+    /**
      * 应用版本
      */
     public String appVersion = null;

@@ -80,16 +80,16 @@ private fun Application.initMkApplication() {
     val mChannelId = mkSetterConfig.channelId
     val mHostName = mkSetterConfig.hostName
     val mWebActivityClass = mkSetterConfig.webActivityClass
-    val mWebViewCallback = mkSetterConfig.createWebViewCallback()
+    val mWebViewCallback = mkSetterConfig.createWebViewCallback
     val mAppName = mkSetterConfig.appName
     val mPlugins = mkSetterConfig.plugins
-    val mUrlSchemeInterceptor = mkSetterConfig.shouldInterceptUrl()
-    val mHeaderViewFactory = mkSetterConfig.headerView()
-    val mFooterViewFactory = mkSetterConfig.footerView()
-    val mHttpClient = mkSetterConfig.httpClient()
+    val mUrlSchemeInterceptor = mkSetterConfig.shouldInterceptUrl
+    val mHeaderViewFactory = mkSetterConfig.headerView
+    val mFooterViewFactory = mkSetterConfig.footerView
+    val mHttpClient = mkSetterConfig.httpClient
 
 
-    val mWebCacheConfig = mkSetterConfig.webCacheConfig()
+    val mWebCacheConfig = mkSetterConfig.webCacheConfig
     val location = AppFiles.Location.INNER
 
     MkConfig.plugins = mPlugins
@@ -106,12 +106,12 @@ private fun Application.initMkApplication() {
         if (TextUtils.isEmpty("YOUR_APP_ID")) {
             throw MULogException("appId must not be null")
         }
-        appId = "YOUR_APP_ID"
+        appKey = "YOUR_APP_ID"
         if (TextUtils.isEmpty("YOUR_APP_SECRET")) {
             throw MULogException("secret must not be null")
         }
         secret = "YOUR_APP_SECRET"
-        debug = false
+        debugEnabled = false
         commonInfoProvider = StringValueSource(mChannelId)
         uploader = HttpAdapter()
         businesses.addAll(
@@ -122,15 +122,15 @@ private fun Application.initMkApplication() {
             )
         )
         // Defaults only fill fields still null. commonInfoProvider was just assigned, so only
-        // fileStrategy and uploadStrategy can take a default here.
+        // fileConfig and strategy can take a default here.
         if (commonInfoProvider == null) {
             commonInfoProvider = DefaultCommonInfoProvider()
         }
-        if (fileStrategy == null) {
-            fileStrategy = DefaultFileStrategy()
+        if (fileConfig == null) {
+            fileConfig = DefaultFileStrategy()
         }
-        if (uploadStrategy == null) {
-            uploadStrategy = DefaultUploadStrategy(true)
+        if (strategy == null) {
+            strategy = DefaultUploadStrategy(true)
         }
     })
 
@@ -259,9 +259,9 @@ private fun Application.initMkApplication() {
     // The second log init runs after requestConfig is complete, because MKLogUploader is built
     // from it.
     MULogFacade.init(this, MULogConfig().apply {
-        debug = requestConfig.debug
+        debugEnabled = requestConfig.debug
         uploader = MKLogUploader(requestConfig)
-        uploadStrategy = MKUploadStrategy(true)
+        strategy = MKUploadStrategy(true)
         businesses.addAll(
             listOf(
                 MKLogBusiness()
@@ -270,11 +270,11 @@ private fun Application.initMkApplication() {
         if (commonInfoProvider == null) {
             commonInfoProvider = DefaultCommonInfoProvider()
         }
-        if (fileStrategy == null) {
-            fileStrategy = DefaultFileStrategy()
+        if (fileConfig == null) {
+            fileConfig = DefaultFileStrategy()
         }
-        if (uploadStrategy == null) {
-            uploadStrategy = DefaultUploadStrategy(true)
+        if (strategy == null) {
+            strategy = DefaultUploadStrategy(true)
         }
     })
 
@@ -289,7 +289,7 @@ private fun Application.initMkApplication() {
             "lat" to "",
             "lng" to "",
             "extChannel" to (extChannel ?: ""),
-            "clientVersion" to (UserAgent.clientVersion ?: ""),
+            "clientVersion" to (UserAgent.versionCode ?: ""),
             "uid" to MKKit.uid()
         )
         val headerCheckUpdate = hashMapOf(
@@ -302,7 +302,7 @@ private fun Application.initMkApplication() {
             "lat" to "",
             "lng" to "",
             "extChannel" to (extChannel ?: ""),
-            "clientVersion" to (UserAgent.clientVersion ?: ""),
+            "clientVersion" to (UserAgent.versionCode ?: ""),
             "uid" to MKKit.uid()
         )
         val headerUpdateList = hashMapOf(
@@ -315,7 +315,7 @@ private fun Application.initMkApplication() {
             "lat" to "",
             "lng" to "",
             "extChannel" to (extChannel ?: ""),
-            "clientVersion" to (UserAgent.clientVersion ?: ""),
+            "clientVersion" to (UserAgent.versionCode ?: ""),
             "uid" to MKKit.uid()
         )
         val headerWebConfig = hashMapOf(
@@ -341,12 +341,12 @@ private fun Application.initMkApplication() {
         "com.talvetra.momo.globalevent.ACTION_MK_GLOBAL_EVENT"
     )
     // Only a non-null callback replaces the holder's custom callback.
-    mWebViewCallback?.let { WebViewCallbackHolder.customCallback = it }
+    mWebViewCallback?.let { WebViewCallbackHolder.webViewCallback = it }
 
     // The remaining kit setup runs on the rightNowLocalExecutor dispatcher, and onCreate returns
     // without waiting for it.
     GlobalScope.launch ((ExecutorRegistry.rightNowLocalExecutor.value as ExecutorRegistry.ExecutorType).getDispatcher()) {
-        mkKitInitCoroutine()
+        MkKitInitCoroutine.initMKKit()
     }
 
 

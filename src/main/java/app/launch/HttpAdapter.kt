@@ -14,7 +14,7 @@ class HttpAdapter: LogUploader {
         // Returns null when the post throws; the exception is printed and not rethrown.
         var data: String? = null
         try {
-            data = DownloadManager2.getInstance().getClient().post(url, header, payload)
+            data = DownloadManager2.getInstance().getHttpHandler().postBytes(url, header, payload)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -28,7 +28,7 @@ class HttpAdapter: LogUploader {
     ): Boolean {
         // Upload errors are logged under "GlobalEventAdapter" and are not rethrown.
         try {
-            DownloadManager2.getInstance().getClient().upload(s, null, arrayOf<File>(file), null, map)
+            DownloadManager2.getInstance().getHttpHandler().postMultipart(s, null, arrayOf<File>(file), null, map)
         } catch (e: Throwable) {
             MDLog.printErrStackTrace("GlobalEventAdapter", e)
         }

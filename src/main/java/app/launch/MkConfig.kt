@@ -6,7 +6,7 @@ import com.talvetra.mk.bussiness.ui.MKWebActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
 import org.json.JSONException
 import org.json.JSONObject
-import x.x_2
+import okhttp3.Interceptor
 
 object MkConfig {
     /**
@@ -18,7 +18,7 @@ object MkConfig {
     /**
      * MK web 与 JS bridge 交互的网络请求处理器
      */
-    var plugins: List<x_2>? = null
+    var plugins: List<Interceptor>? = null
 
     /**
      * 收到全局事件后通过此接口回传 JS

@@ -6,8 +6,9 @@ import app.fdt.model.FdtDataSource
 import app.http.HttpHandler
 import app.launch.page.PageLifecycle
 import com.talvetra.mk.bussiness.ui.MKWebActivity
+import mklib.core.http.DefaultHttpClient
+import okhttp3.Interceptor
 import talvetra.com.mklibrary.core.base.ui.MKWebView
-import x.x_2
 
 /**
  * Settings supplied by the host at setup, where members typed nullable may be left null.
@@ -17,11 +18,11 @@ interface MkSetterConfig {
     /**
      * 应用版本名
      */
-    val versionName: String
+    val versionName: String?
     /**
      * 应用名
      */
-    val appName: String
+    val appName: String?
     /**
      * 业务来源，仅供 web 页使用
      */
@@ -35,7 +36,7 @@ interface MkSetterConfig {
     /**
      * 主站
      */
-    val hostName: String
+    val hostName: String?
 
     /**
      * 是否拦截页面链接
@@ -57,6 +58,10 @@ interface MkSetterConfig {
     /**
      * MK web 与 JS bridge 交互的网络请求处理器
      */
-    val plugins: List<x_2>?
+    val plugins: List<Interceptor>?
+
+    val appId: String?
+    val channelId: String?
+    val httpClient: DefaultHttpClient?
 
 }

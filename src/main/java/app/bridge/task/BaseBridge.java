@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Base for JS bridges bound to one MKWebView; lifecycle hooks do nothing unless overridden.
  */
-public abstract class BaseBridge {
+public abstract class BaseBridge implements MKWebView.Bridge {
   public static final String TAG = "l";
   public MKWebView webView;
 
@@ -36,8 +36,8 @@ public abstract class BaseBridge {
     if (!(context instanceof Activity)) {
       if (context instanceof ContextThemeWrapper) {
         context = ((ContextThemeWrapper) context).getBaseContext();
-      } else if (context instanceof k.b.e.c) {
-        context = ((k.b.e.c) context).getBaseContext();
+      } else if (context instanceof androidx.appcompat.view.ContextThemeWrapper) {
+        context = ((androidx.appcompat.view.ContextThemeWrapper) context).getBaseContext();
       } else if (context instanceof MutableContextWrapper) {
         context = ((MutableContextWrapper) context).getBaseContext();
       }
@@ -64,7 +64,7 @@ public abstract class BaseBridge {
    * number.
    */
   public void callbackWithStatus(String key, String data, String message, String status) {
-    String ret = ResultJson.toJson(
+    String ret = ResultJson.create(
         new String[] {
             "data",
             "status",

@@ -42,7 +42,7 @@ public class StartServerTask implements Runnable {
     String callback = params.optString("callback");
     // A missing or empty bid is rejected before any server state changes.
     if (TextUtils.isEmpty(bid)) {
-      String noEid = ResultJson.toJson(new String[] { "error" }, new Object[] { "no bid!" }).toString();
+      String noEid = ResultJson.create(new String[] { "error" }, new Object[] { "no bid!" }).toString();
       bridge.callJs(callback, noEid);
       return;
     }
@@ -94,11 +94,11 @@ public class StartServerTask implements Runnable {
     }
     String callbackJson;
     if (LocalServerHost.isRunning()) {
-      callbackJson = ResultJson.toJson(
+      callbackJson = ResultJson.create(
           new String[] { "host", "port", "sign" },
           new Object[] { "127.0.0.2", 7356, LocalServerHost.sign }).toString();
     } else {
-      callbackJson = ResultJson.toJson(new String[] { "error" }, new Object[] { "打开失败" }).toString();
+      callbackJson = ResultJson.create(new String[] { "error" }, new Object[] { "打开失败" }).toString();
     }
     bridge.callJs(callback, callbackJson);
   }

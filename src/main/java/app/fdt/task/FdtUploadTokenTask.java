@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.fdt.FDTException;
 import app.fdt.params.FdtUploadTokenParams;
-import app.http.MKHttpHandler;
+import app.http.DownloadManager2;
 
 /**
  * 上传 token 参数，成功时返回空字符串
@@ -47,7 +47,7 @@ public final class FdtUploadTokenTask<V> implements Callable {
             params.put("data", data);
         }
 
-        String resultStr = MKHttpHandler.getInstance().getHttpHandler().post(UPLOAD_TOKEN, params, null);
+        String resultStr = DownloadManager2.getInstance().getHttpHandler().post(UPLOAD_TOKEN, params, null);
 
         MDLog.d(TAG, "sendFDTUploadTokenRequest resultStr:" + resultStr);
         // A body that is not a JSON object throws here, so call() fails before ec is checked.

@@ -2,7 +2,7 @@ package app.webview.bridge
 
 import android.content.Context
 import android.content.Intent
-import app.mk.bridge.BridgeHost
+import app.launch.page.PageLifecycle
 import app.mk.setup.web.MkWebBridge
 import com.normelix.yo.ui.qr.QRScanActivity
 import talvetra.com.mklibrary.core.base.ui.MKWebView
@@ -14,15 +14,15 @@ import org.json.JSONObject
 class QrScanBridge(
     context: Context,
     webView: MKWebView,
-    webViewHelper: BridgeHost?
-) : MkWebBridge(context, webView, webViewHelper) {
+    webViewHelper: PageLifecycle?
+) : MkWebBridge(webView) {
 
-    override fun onBridgeCall(module: String?, action: String?, params: JSONObject?): Boolean {
+    override fun dispatch(module: String?, action: String?, params: JSONObject?): Boolean {
         if ("ui" == module && action == "qr_scan") {
-            val context = hostContext()
+            val context = activityContext
             context.startActivity(Intent(context, QRScanActivity::class.java))
             return true
         }
-        return super.onBridgeCall(module, action, params)
+        return super.dispatch(module, action, params)
     }
 }

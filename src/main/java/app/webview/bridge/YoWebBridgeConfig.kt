@@ -9,9 +9,11 @@ import app.fdt.model.FdtInfo
 import app.http.DownloadManager2
 import app.http.HttpHandler
 import app.launch.MkSetterConfig
-import app.mk.setup.helper.MkWebViewHelper
+import app.launch.page.PageLifecycle
 import app.session2.UserSession
 import com.talvetra.mk.bussiness.ui.MKWebActivity
+import mklib.core.http.DefaultHttpClient
+import okhttp3.Interceptor
 import talvetra.com.mklibrary.core.base.ui.MKWebView
 import org.json.JSONObject
 
@@ -22,29 +24,35 @@ import org.json.JSONObject
  */
 class YoWebBridgeConfig : MkSetterConfig {
 
-    override fun getDefaultPage(): String = "yoapp"
+    override val defaultPage: String = "yoapp"
 
-    override fun getHostName(): String? = null
+    override val hostName: String? = null
 
-    override fun getAppName(): String? = null
+    override val appName: String? = null
 
-    override fun getVersionName(): String? = BeanContainer.getBean(UserInfoProvider::class.java).sessionKey
+    override val versionName: String? get() = BeanContainer.getBean(UserInfoProvider::class.java).sessionKey
 
-    override fun getFooterView(): (() -> View?)? = null
+    override val footerView: (() -> View)? = null
 
-    override fun getHeaderView(): (() -> View?)? = null
+    override val headerView: (() -> View)? = null
 
-    override fun getLogSink(): HttpHandler? = null
+    override val logSink: HttpHandler? = null
 
-    override fun getPlugins(): List<x.x_2>? = null
+    override val plugins: List<Interceptor>? = null
 
-    override fun getShouldInterceptUrl(): (String) -> Boolean = AlwaysTrueFilter
+    override val shouldInterceptUrl: (String) -> Boolean = AlwaysTrueFilter
 
-    override fun getWebCacheConfig(): FdtDataSource? = YoAccountProvider()
+    override val webCacheConfig: FdtDataSource? get() = YoAccountProvider()
 
-    override fun getWebActivityClass(): Class<out MKWebActivity>? = null
+    override val webActivityClass: Class<out MKWebActivity>? = null
 
-    override fun getCreateWebViewCallback(): ((Context, MKWebView, MkWebViewHelper) -> Unit) = RegisterUiHandler
+    override val createWebViewCallback: (Context, MKWebView, PageLifecycle) -> Unit = RegisterUiHandler
+
+    override val appId: String? = null
+
+    override val channelId: String? = null
+
+    override val httpClient: DefaultHttpClient? = null
 
     /**
      * 固定允许所有 URL 通过桥接拦截逻辑。
@@ -56,8 +64,8 @@ class YoWebBridgeConfig : MkSetterConfig {
     /**
      * 给 Web 页面注册 `ui.qr_scan` wrapper。
      */
-    object RegisterUiHandler : (Context, MKWebView, MkWebViewHelper) -> Unit {
-        override fun invoke(context: Context, webView: MKWebView, webViewHelper: MkWebViewHelper) {
+    object RegisterUiHandler : (Context, MKWebView, PageLifecycle) -> Unit {
+        override fun invoke(context: Context, webView: MKWebView, webViewHelper: PageLifecycle) {
             webViewHelper.registerBridge(
                 "ui",
                 QrScanBridge(context, webView, webViewHelper)
@@ -74,7 +82,7 @@ class YoWebBridgeConfig : MkSetterConfig {
 
         override fun getInfo(): FdtInfo = FdtInfo().apply {
             label = userService.sessionKey
-            key = UserSession.getSharedPrefs().getString(
+            key = UserSession.sharedPrefs.getString(
                 "YO_PROFILE_NAME", ""
             )
             value = userService.avatarUrl
