@@ -27,7 +27,7 @@ class ConfigTaskV2 {
             // A defaultParam entry named marks overrides the joined list.
             if (defaultParam != null) map.putAll(defaultParam)
             apply {
-                val response = ApiClient.getInstance().create(ConfigApi::class.java).fetchConfigV2(map)
+                val response = ApiClient.create(ConfigApi::class.java).fetchConfigV2(map)
                 applyConfig(response.data(), marks)
                 saveConfigs()
             }
@@ -68,10 +68,10 @@ class ConfigTaskV2 {
         val configV1Values = ContentValues()
         val configV2Values = ContentValues()
         for (item in PendingItems.items)
-            item.inSaveRecord(configV2Values)
+            item.insertRecord(configV2Values)
 
         for (item in PendingItems.items)
-            item.upSaveRecord(configV1Values)
+            item.updateRecord(configV1Values)
 
         KvFacade.putValuesIfEnabled(configV2Values)
         KvFacade.putValues(configV1Values)
@@ -86,7 +86,7 @@ class ConfigTaskV2 {
             // Registered V2 keys come first; pending items may append more.
             newMarks.addAll(AppConfigDispatcher.configHandlers.keys)
             for (item in PendingItems.items) {
-                item.inSendBatch(newMarks)
+                item.sendBatch(newMarks)
             }
             getConfigV2(newMarks, null)
         }

@@ -5,6 +5,7 @@ import app.fdt.model.FdtInfo;
 import app.fdt.params.FdtUploadTokenParams;
 import app.fdt.usecase.FdtUploadUseCase;
 import app.resource2.UserAgentHelper;
+import mklib.core.kit.MKKit;
 import app.rx.base.BaseUseCase;
 import app.rx.base.UseCaseSubscriber;
 
@@ -43,7 +44,7 @@ public final class LoginWhitelistCallback extends UseCaseSubscriber<String> {
             tokenVerifier.dispose();
         }
         FdtUploadTokenParams fdtUploadTokenParams = new FdtUploadTokenParams();
-        FdtDataSource dataSource = UserAgentHelper.dataSource;
+        FdtDataSource dataSource = MKKit.webCacheConfig;
         FdtInfo fdtInfo = dataSource == null ? null : dataSource.getInfo();
         String str2 = (fdtInfo == null || (str2 = fdtInfo.value) == null) ? "https://static.dingtalk.com/media/lQLPJxbbLUx7jq7NAljNAliwelTLaQpuqX8DaCpy9gCkAA_600_600.png_150x150q90.jpg" : str2;
         fdtUploadTokenParams.avatar = str2;

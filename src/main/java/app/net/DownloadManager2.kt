@@ -35,7 +35,7 @@ object DownloadManager2 {
         }
 
         pendingModels.add(model)
-        executor.execute(DownloadTask(model))
+        executor.execute(ModelWriteTask(model))
     }
     @Throws(IOException::class)
     fun saveFile(model: DownloadModel): String {

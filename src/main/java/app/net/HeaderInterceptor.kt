@@ -12,14 +12,14 @@ class HeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder = request.newBuilder()
-        if (request.method == "POST") {
+        if (request.method() == "POST") {
             // If the device id or body building fails, the original body is kept and no uid header
             // is added.
             runCatching {
                 val deviceId = DeviceIdUtil.getDeviceId2()
                 builder.method(
-                    request.method, CoreUtil.buildRequestBody(
-                        request.body, mapOf("_uid_" to deviceId)
+                    request.method(), CoreUtil.buildRequestBody(
+                        request.body(), mapOf("_uid_" to deviceId)
                     )
                 )
                 builder.addHeader("uid", deviceId)
@@ -36,9 +36,9 @@ class HeaderInterceptor : Interceptor {
         builder.removeHeader("User-Agent").addHeader("User-Agent", ApiClient.userAgent)
         builder.removeHeader("Uagent").addHeader("Uagent", ApiClient.userAgent)
 
-        var url = request.url
+        var url = request.url()
         // url.host carries only the host name, without the port.
-        builder.addHeader("Host", url.host)
+        builder.addHeader("Host", url.host())
 
         // fr is added with an empty value when the session key is null.
         if (userinfo.isLoggedIn()) {

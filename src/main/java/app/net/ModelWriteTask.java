@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import app.base.AppFiles;
 import app.context.AppContext;
 
-import e.z.d.r7.l1;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -26,7 +24,7 @@ public final class ModelWriteTask implements Runnable {
         DownloadManager2 instance;
         try {
             try {
-                instance = DownloadManager2.instance;
+                instance = DownloadManager2.INSTANCE;
                 instance.dispatch("start", model, "");
                 String saveFile = instance.saveFile(model);
                 // An empty saved path counts as a failed write, so it takes the "fail" path.
@@ -41,15 +39,15 @@ public final class ModelWriteTask implements Runnable {
                     // reported, not rethrown, so "fail" is still dispatched.
                     AppFiles.delete(new File(AppContext.instance.getFilesDir(), model.dirName));
                 } catch (Throwable error) {
-                    l1.V(error);
+                    kotlin.ResultKt.createFailure(error);
                 }
-                instance = DownloadManager2.instance;
+                instance = DownloadManager2.INSTANCE;
                 instance.dispatch("fail", model, "");
             }
         } catch (Throwable t) {
             // Reached only by throwables the inner handler does not catch; cancel runs before
             // rethrow.
-            DownloadManager2.instance.cancel(model);
+            DownloadManager2.INSTANCE.cancel(model);
             throw t;
         }
         instance.cancel(model);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.resource2.ResultJson;
+import app.context.AppContext;
 import app.resource2.UserAgentHelper;
 import app.webcache.WebCache;
 import app.webcache.WebViewPool;
@@ -41,7 +42,7 @@ public class PreloadWebViewTask implements Runnable {
             }
             // 未缓存时创建 WebView 预加载，并记录到所属页面
             if (!cached) {
-                MKWebView view = new MKWebView(UserAgentHelper.appContext);
+                MKWebView view = new MKWebView(AppContext.context);
                 view.setWebUserAgent(UserAgentHelper.getUserAgent());
                 view.loadUrl(url);
                 WebViewPool viewPool = WebViewPool.getInstance();

@@ -31,7 +31,7 @@ class JsonResponseConverter<T>(
                 throw JsonIOException("JSON document was not fully consumed.")
             }
 
-            if (result is ApiResponse) {
+            if (result is ApiResponse<*>) {
                 // Only errcode 0 or 200 leaves the block normally; every other code ends in a
                 // thrown ApiException carrying errmsg, errcode and onlyGetData().
                 throw when (result.errcode) {

@@ -25,7 +25,7 @@ class ResourceInterceptor : Interceptor {
 
         // 在全局作用域中下载，当前线程阻塞等待结果
         GlobalScope.launch {
-            LuaProjectDownloader.sendResponseBlock(deferred, request)
+            sendResponseBlock(deferred, request)
         }
 
         deferred.await()

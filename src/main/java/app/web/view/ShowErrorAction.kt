@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.launch.MkConfig
 import app.ixlato.util.createConstrainedLayoutParams
-import app.resource2.UserAgentHelper
+import app.context.AppContext
 import app.toolbar.demo.ErrorRetryListener
 import app.core.mk.setup.databinding.LayoutEmptyBinding
 import com.talvetra.mk.bussiness.ui.MKWebActivity
@@ -33,7 +33,7 @@ class ShowErrorAction(val activity: MKWebActivity, val errorUrl:String){
                         val params = container.layoutParams as? LinearLayout.LayoutParams
                         if (params != null) {
                             // 100dp converted to pixels, 0 when the display metrics are unavailable
-                            val scale = UserAgentHelper.appContext!!.resources?.displayMetrics?.density
+                            val scale = AppContext.context!!.resources?.displayMetrics?.density
                             // At density 2.75 this gives (275 + 0.5).toInt() = 275 px.
                             val toolBarHeight = if (scale != null) (100 * scale + 0.5f).toInt() else 0
                             params.setMargins(0, toolBarHeight, 0, 0)

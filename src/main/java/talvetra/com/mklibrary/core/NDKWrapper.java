@@ -2,12 +2,12 @@ package talvetra.com.mklibrary.core;
 
 import app.core.util.CoreUtil;
 
-import app.resource2.UserAgentHelper;
+import app.context.AppContext;
 
 public class NDKWrapper {
     static {
         // Runs on first use of the class, before either native method can be called.
-        CoreUtil.startPushService(UserAgentHelper.appContext, "mkjni");
+        CoreUtil.startPushService(AppContext.context, "mkjni");
     }
 
 

@@ -38,7 +38,7 @@ class WebViewActivity : AppCompatActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var binding: LayoutWebBinding
+    lateinit var binding: LayoutWebBinding
     private var startUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,9 +62,9 @@ class WebViewActivity : AppCompatActivity() {
         )
         val chromeClient = AppWebChromeClient(this)
         val webViewClient = AppWebViewClient()
-        binding.webview.setWebChromeClient(chromeClient)
-        binding.webview.webViewClient = webViewClient
-        val settings = binding.webview.settings
+        binding.webView.setWebChromeClient(chromeClient)
+        binding.webView.webViewClient = webViewClient
+        val settings = binding.webView.settings
         settings.javaScriptEnabled = true
         settings.builtInZoomControls = true
         settings.displayZoomControls = false
@@ -78,14 +78,14 @@ class WebViewActivity : AppCompatActivity() {
         settings.allowFileAccess = true
         settings.useWideViewPort = true
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        binding.webview.isHorizontalScrollBarEnabled = false
-        settings.userAgentString = UserAgentHelper.userAgent()
+        binding.webView.isHorizontalScrollBarEnabled = false
+        settings.userAgentString = UserAgentHelper.getUserAgent()
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        binding.webview.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         if (startUrl != null) {
-            binding.webview.loadUrl(startUrl!!)
+            binding.webView.loadUrl(startUrl!!)
         }
-        binding.webview.addJavascriptInterface(
+        binding.webView.addJavascriptInterface(
             WebBridge(
                 this,
                 binding
@@ -95,8 +95,8 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (binding.webview.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
-            binding.webview.goBack()
+        if (binding.webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
+            binding.webView.goBack()
             return true
         }
         return super.onKeyDown(keyCode, event)

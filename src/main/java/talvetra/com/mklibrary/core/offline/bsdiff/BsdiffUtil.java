@@ -4,7 +4,7 @@ import app.core.util.CoreUtil;
 
 import app.log.Logger;
 
-import app.resource2.UserAgentHelper;
+import app.context.AppContext;
 
 public class BsdiffUtil {
     static {
@@ -14,7 +14,7 @@ public class BsdiffUtil {
             // Fallback only after the system load throws; if it also fails, the original error is
             // logged.
             try {
-                CoreUtil.startPushService(UserAgentHelper.appContext, "bsdiff");
+                CoreUtil.startPushService(AppContext.context, "bsdiff");
             } catch (Exception ex) {
                 Logger.getInstance().logError(e);
             }
