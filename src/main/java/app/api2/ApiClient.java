@@ -26,21 +26,19 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import x.a0_2;
-import x.c0_2;
-import x.d0_2;
-import x.t_2;
-import x.w_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public abstract class ApiClient {
 	public static String deviceId;
-	public static final a0_2 httpClient;
+	public static final OkHttpClient httpClient;
 
 	static {
-		a0_2.b builder = new a0_2.b();
-		builder.h(15, TimeUnit.SECONDS);
-		builder.f(5, TimeUnit.SECONDS);
-		httpClient = new a0_2(builder);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.readTimeout(15, TimeUnit.SECONDS);
+		builder.connectTimeout(5, TimeUnit.SECONDS);
+		httpClient = builder.build();
 	}
 
 	public String request(String action, Map<String, String> params) throws Exception {
@@ -69,7 +67,7 @@ public abstract class ApiClient {
 		String result = hexString.toString();
 		params.put("keystoreSha1", result.substring(0, result.length() - 1));
 		MDLog.i("Cosmos-API", "action: %s request：%s", action, params);
-		ArrayList<String> headerValues = new ArrayList<>(), headerKeys = new ArrayList<>();
+		FormBody.Builder form = new FormBody.Builder();
 		// random session key for the AES layer, sent RSA-encrypted
 		char[] keyChars = new char[12];
 		for (int i = 0; i < 12; i++) {
@@ -85,8 +83,7 @@ public abstract class ApiClient {
 		cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(publicKeySpec));
 		String keyRsa = EncodingUtils.encode(cipher.doFinal(key.getBytes()));
 		Objects.requireNonNull(keyRsa, "value == null");
-		headerKeys.add(w_2.c("", "", false, false, true, true, null));
-		headerValues.add(w_2.c(keyRsa, "", false, false, true, true, null));
+		form.add("", keyRsa);
 		AesCipher aes = AesCipher.getInstance();
 		String encodedData = EncodingUtils.encode(data.toString().getBytes());
 		String bodyAes = null;
@@ -97,15 +94,14 @@ public abstract class ApiClient {
 		} catch (Exception ignored) {
 		}
 		Objects.requireNonNull(bodyAes, "value == null");
-		headerKeys.add(w_2.c("", "", false, false, true, true, null));
-		headerValues.add(w_2.c(bodyAes, "", false, false, true, true, null));
-		d0_2.a builder = new d0_2.a();
+		form.add("", bodyAes);
+		Request.Builder builder = new Request.Builder();
 		String url = "https://video-api.example/video/index/".concat(action);
-		builder.g(url);
-		builder.e("POST", new t_2(headerKeys, headerValues));
-		builder.c.a("User-Agent", getUserAgent());
-		d0_2 request = builder.a();
-		byte[] body = ((c0_2) httpClient.b(request)).c().g_3.c();
+		builder.url(url);
+		builder.post(form.build());
+		builder.addHeader("User-Agent", getUserAgent());
+		Request request = builder.build();
+		byte[] body = httpClient.newCall(request).execute().body().bytes();
 		String result1 = new String(body, "UTF-8");
 		MDLog.i("Cosmos-API", "action: %s response：%s", action, result1);
 		if ("play".equals(action)) {

@@ -2,8 +2,8 @@ package app.media;
 
 import android.content.Context;
 
-import app.permission.PermissionDeniedCallback;
-import app.permission.scope.PermissionDeniedScope;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import com.normelix.yo.R;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shown after location permissions are denied, with confirm and cancel labels taken from
  * resources.
  */
-public final class LocationPermissionDenied implements PermissionDeniedCallback {
+public final class LocationPermissionDenied implements ForwardToSettingsCallback {
 
     public final Context context;
 
@@ -24,7 +24,7 @@ public final class LocationPermissionDenied implements PermissionDeniedCallback 
     }
 
     @Override
-    public final void onDenied(PermissionDeniedScope permissionDeniedScope, List<String> list) {
+    public final void onForwardToSettings(ForwardScope permissionDeniedScope, List<String> list) {
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(permissionDeniedScope, "scope");
@@ -36,6 +36,6 @@ public final class LocationPermissionDenied implements PermissionDeniedCallback 
         String string2 = context.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(string2, "context.getString(com.jd…amental.R.string.confirm)");
         // The cancel label is passed without the null check applied to the other two.
-        permissionDeniedScope.show(list, string, string2, context.getString(R.string.cancel));
+        permissionDeniedScope.showForwardToSettingsDialog(list, string, string2, context.getString(R.string.cancel));
     }
 }

@@ -9,7 +9,7 @@ import com.normelix.yo.R
 import com.normelix.yo.view.PermissionDialog
 
 object LocationPermissionHelper {
-    private val permissionDialog by lazy {
+    val permissionDialog by lazy {
         PermissionDialog()
     }
 
@@ -30,9 +30,9 @@ object LocationPermissionHelper {
                 PermissionRequester(fragment).createRequestFromArray(
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ).apply {
-                    rationaleCallback = LocationPermissionRationale(context)
-                    deniedCallback = LocationPermissionDenied(context)
-                }.execute(PermissionResultCallback(callBack))
+                    explainReasonCallback = LocationPermissionRationale(context)
+                    forwardToSettingsCallback = LocationPermissionDenied(context)
+                }.request(PermissionResultCallback(callBack))
             }
         }
     }

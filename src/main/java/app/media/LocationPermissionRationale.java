@@ -2,8 +2,8 @@ package app.media;
 
 import android.content.Context;
 
-import app.permission.PermissionRationaleCallback;
-import app.permission.scope.PermissionScope;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import com.normelix.yo.R;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the rationale for the denied location permissions, with confirm and cancel labels taken
  * from resources.
  */
-public final class LocationPermissionRationale implements PermissionRationaleCallback {
+public final class LocationPermissionRationale implements ExplainReasonCallback {
 
     public final Context context;
 
@@ -24,7 +24,7 @@ public final class LocationPermissionRationale implements PermissionRationaleCal
     }
 
     @Override
-    public final void showRationale(PermissionScope permissionScope, List<String> list) {
+    public final void onExplainReason(ExplainScope permissionScope, List<String> list) {
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(permissionScope, "scope");
@@ -36,6 +36,6 @@ public final class LocationPermissionRationale implements PermissionRationaleCal
         String string2 = context.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(string2, "context.getString(com.jd…amental.R.string.confirm)");
         // The cancel label is passed without the null check applied to the other two.
-        permissionScope.show(list, string, string2, context.getString(R.string.cancel));
+        permissionScope.showRequestReasonDialog(list, string, string2, context.getString(R.string.cancel));
     }
 }

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.permission.PermissionResultListener;
+import com.permissionx.guolindev.callback.RequestCallback;
 import app.startup.dialog.DialogFragmentKt;
 
 import com.normelix.yo.view.PermissionDialog;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards the grant result, then dismisses the permission dialog shared through
  * LocationPermissionHelper.
  */
-public final class PermissionResultCallback implements PermissionResultListener {
+public final class PermissionResultCallback implements RequestCallback {
 
     public final Function1<? super Boolean, Unit> callBack;
 
@@ -32,6 +32,6 @@ public final class PermissionResultCallback implements PermissionResultListener 
         // The callback runs before the dialog is dismissed. The granted and denied lists are only
         // null-checked and are never read.
         callBack.invoke(Boolean.valueOf(z));
-        DialogFragmentKt.dismissSafely((PermissionDialog) LocationPermissionHelper.permissionDialog.getValue());
+        DialogFragmentKt.dismissSafely(LocationPermissionHelper.INSTANCE.getPermissionDialog());
     }
 }
