@@ -25,9 +25,9 @@ public class AppConfigDispatcher {
             try {
                 // A null payload goes to handleEmpty.
                 if (data == null) {
-                    handler.handleEmpty();
+                    handler.reset();
                 } else {
-                    handler.handle(data);
+                    handler.onConfigUpdate(data);
                 }
             } catch (Exception e) {
                 MDLog.e("AppConfig", handler.getClass().getSimpleName() + " handle error");

@@ -10,7 +10,7 @@ public final class NativeLibraryLoader implements MDDNSEntrance.LibraryLoader {
     public final void loadLibrary(String str) {
         // Reading this static field makes sure DnsApplication is initialized before the library
         // loads.
-        Application application = DnsApplication.app;
+        Application application = DnsApplication.Companion.getApp();
         System.loadLibrary(str);
     }
 }

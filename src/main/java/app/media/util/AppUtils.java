@@ -69,13 +69,13 @@ import app.media.picture.core.config.SelectionConfig;
 import app.media.picture.core.thread.MainThreadHelper;
 import app.context.AppContext;
 import app.errorlog.ErrorReporter;
-import app.sdk.device.identity.DeviceIdProvider;
+import app.net.util.DeviceIdUtil;
 import app.sdk.record.model.FaceGroup;
 import sticker.media.ResultCallback;
 import app.effect.timeline.HideAnimationListener;
 import app.mask.tip.FaceFiles;
 import app.media3.DownloadManager2;
-import effects.graphics.color.compat.ColorFilters;
+import androidx.core.graphics.BlendModeColorFilterCompat;
 import app.beauty.filter2.OverlayGroupFilter;
 
 import java.io.BufferedReader;
@@ -314,7 +314,7 @@ public class AppUtils {
         }
         DownloadManager2 manager = DownloadManager2.getInstance();
         synchronized (manager.lock) {
-            return manager.downloadingIds.contains(face.d);
+            return manager.downloading.contains(face.d);
         }
     }
 
@@ -1322,7 +1322,7 @@ public class AppUtils {
         int color = context.getColor(filterColorRes);
         // SRC_ATOP paints the color only where the source has pixels, so transparent areas stay
         // transparent.
-        return ColorFilters.create(color, BlendModeCompat.SRC_ATOP);
+        return BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP);
     }
 
     public static int getDimensionPixelSize2(int resId) {
@@ -1509,7 +1509,7 @@ public class AppUtils {
     public static String getUniqueId(Context context) {
         // Any exception from the provider becomes the literal string "Error".
         try {
-            return DeviceIdProvider.getUniqueId(context);
+            return DeviceIdUtil.INSTANCE.getDeviceId2();
         } catch (Exception e) {
             return "Error";
         }

@@ -14,15 +14,11 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 import retrofit2.Converter;
 
-import x.e0;
-
-import y.f;
-
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 		/**
 		 * The charset named here must match the UTF_8 writer used in convert.
 		 */
-		public static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+		public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 		public static final Charset UTF_8 = Charset.forName("UTF-8");
 
 		public final Gson gson;
@@ -36,12 +32,12 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
 		@Override
 		public RequestBody convert(T value) throws IOException {
 				Buffer buffer = new Buffer();
-				Writer writer = new OutputStreamWriter(new f(buffer), UTF_8);
+				Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
 				JsonWriter jsonWriter = gson.newJsonWriter(writer);
 				adapter.write(jsonWriter, value);
 				// Closing flushes the writer, so every encoded byte is in the buffer before it is
 				// read; without it the body could be cut short.
 				jsonWriter.close();
-				return new e0(MEDIA_TYPE, buffer.h());
+				return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
 		}
 }
