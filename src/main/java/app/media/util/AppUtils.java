@@ -112,6 +112,8 @@ import java.util.regex.Pattern;
 public class AppUtils {
 
     public static String savedText;
+    /** The media SDK app id the player and recorder setups give; the video API sends it. */
+    public static String appId;
     public static volatile RecorderInitConfig recorderInitConfig;
     public static boolean enabled;
     public static ResultCallback<Object> resultCallback;

@@ -17,17 +17,17 @@ import app.util.CoroutineUtils;
 import app.util.MiscUtils;
 import java.io.File;
 import java.io.InputStream;
-import u.g;
-import u.m_2;
-import u.o.d;
-import u.o.j.a.h_2;
-import u.r.b.l_2;
-import u.r.b.p_2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import u.r.c.s_2;
-import u.w.i_2;
-import v.a.e1;
-import v.a.g0;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * 优先使用APP内置资源,直接拷贝 APP 内置资源
@@ -37,12 +37,12 @@ public final class AssetInterceptor implements Interceptor {
     @Override
     public ResourceResponse intercept(final Chain chain) throws Exception {
         Intrinsics.checkNotNullParameter(chain, "chain");
-        s_2<String> pathRef = new s_2<>();
-        pathRef.a = "";
+        Ref.ObjectRef<String> pathRef = new Ref.ObjectRef<>();
+        pathRef.element = "";
         InterceptorChain realChain = (InterceptorChain) chain;
         ResourceRequest request = realChain.request;
-        s_2<ResourceRequest> resolvedRef = new s_2<>();
-        resolvedRef.a = null;
+        Ref.ObjectRef<ResourceRequest> resolvedRef = new Ref.ObjectRef<>();
+        resolvedRef.element = null;
         // skipCache together with ONLY_NET ignores assets completely, so nothing is copied or
         // checked.
         if (request.skipCache && request.sourceMode == SourcePolicy.ONLY_NET) {
@@ -59,9 +59,9 @@ public final class AssetInterceptor implements Interceptor {
                 if (convertor == null) {
                     throw new IllegalStateException("未匹配到相关升级检查器".toString());
                 }
-                resolvedRef.a = convertor.resolver().resolve(request);
+                resolvedRef.element = convertor.resolver().resolve(request);
             }
-            ResourceRequest resolved = resolvedRef.a;
+            ResourceRequest resolved = resolvedRef.element;
             result = resolved;
             if (resolved != null) {
                 String assetPath = resolved.assetPath;
@@ -69,7 +69,7 @@ public final class AssetInterceptor implements Interceptor {
                 // below then fails and the request moves on down the chain.
                 if (assetPath != null && assetPath.length() > 0) {
                     String path = LuaUtils.buildFilePathFromParts(resolved, PathScope.FULL);
-                    pathRef.a = path;
+                    pathRef.element = path;
                     // 本地已存在且不跳过缓存时不再拷贝
                     if (!new File(path).exists() || request.skipCache) {
                         // With skipCache the copy overwrites the final path directly. Otherwise it
@@ -98,7 +98,7 @@ public final class AssetInterceptor implements Interceptor {
                         }
                         CoroutineUtils.closeFinally(inputStream, null);
 
-                        ResourceRequest copied = resolvedRef.a;
+                        ResourceRequest copied = resolvedRef.element;
                         if (copied == null) {
                             Intrinsics.throwNpe();
                             throw null;
@@ -106,13 +106,13 @@ public final class AssetInterceptor implements Interceptor {
                         ResourceResponse response = new ResourceResponse(copied);
                         response.setLocalPath(tmpPath);
                         // The callback sees the temporary path, not the renamed one.
-                        l_2<? super ResourceResponse, m_2> callback = request.resultCallback;
+                        Function1<? super ResourceResponse, Unit> callback = request.resultCallback;
                         if (callback != null) {
                             callback.invoke(response);
                         }
                         if (!request.skipCache) {
                             // 拷贝完成后去掉临时后缀重新命名
-                            String target = i_2.o(response.localPath, "_mlnpmtemp", "", false, 4);
+                            String target = StringsKt.replace(response.localPath, "_mlnpmtemp", "", false);
                             // If the rename returns false, the final path may not exist, and the
                             // existence check below then passes the request on.
                             if (response.moveLocalFile(target)) {
@@ -127,8 +127,8 @@ public final class AssetInterceptor implements Interceptor {
         }
 
         // Only reached with a usable result when resolving and copying did not fail.
-        if (!(result instanceof g.a)) {
-            String localPath = pathRef.a;
+        if (!(result instanceof Result.Failure)) {
+            String localPath = pathRef.element;
             // pathRef is the FULL path, which is set even when nothing was copied because the file
             // already existed.
             if (localPath != null && MiscUtils.fileExists(localPath)) {
@@ -139,14 +139,14 @@ public final class AssetInterceptor implements Interceptor {
                     // background run of the rest of the chain. A null request minorVersion counts
                     // as different when the asset has one.
                     if (sourceMode == SourcePolicy.ASSET_OR_NET) {
-                        ResourceRequest resolved = resolvedRef.a;
+                        ResourceRequest resolved = resolvedRef.element;
                         // 内置版本与请求不一致时,先用内置资源,再在后台从网络更新
                         if (!TextUtils.equals(resolved != null ? resolved.minorVersion : null, request.minorVersion)) {
-                            CoroutineUtils.launch(e1.a, null, null, new CopyAssetTask(null, pathRef, request, resolvedRef, chain));
+                            CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new CopyAssetTask(null, pathRef, request, resolvedRef, chain));
                         }
                         useAsset = true;
                     } else if (sourceMode == SourcePolicy.ONLY_NET) {
-                        ResourceRequest resolved = resolvedRef.a;
+                        ResourceRequest resolved = resolvedRef.element;
                         if (TextUtils.equals(resolved != null ? resolved.minorVersion : null, request.minorVersion)) {
                             useAsset = true;
                         }
@@ -158,7 +158,7 @@ public final class AssetInterceptor implements Interceptor {
                 if (useAsset) {
                     ResourceResponse response = new ResourceResponse(request);
                     response.setLocalPath(localPath);
-                    ResourceRequest resolved = resolvedRef.a;
+                    ResourceRequest resolved = resolvedRef.element;
                     if (resolved != null) {
                         // A null version becomes the text "null" here.
                         response.majorVersion = String.valueOf(resolved.majorVersion);
@@ -169,7 +169,7 @@ public final class AssetInterceptor implements Interceptor {
             }
         }
 
-        Throwable exception = g.a(result);
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             // Failures in ASSET mode return a response with an empty localPath. In other modes
             // they are reported and the chain continues.
@@ -187,15 +187,15 @@ public final class AssetInterceptor implements Interceptor {
      * caller has already returned the asset. The response is discarded, and only a failure is
      * passed to LuaUtils.handleException.
      */
-    public static final class CopyAssetTask extends h_2 implements p_2 {
-        public g0 scope;
-        public final s_2 pathRef;
+    public static final class CopyAssetTask extends SuspendLambda implements Function2<Object, Object, Object> {
+        public CoroutineScope scope;
+        public final Ref.ObjectRef pathRef;
         public final ResourceRequest request;
-        public final s_2 resolvedRef;
+        public final Ref.ObjectRef resolvedRef;
         public final Chain chain;
 
         @Override
-        public final Object l(Object state) {
+        public final Object invokeSuspend(Object state) {
             CoroutineUtils.throwOnFailure(state);
             Object result;
             try {
@@ -203,33 +203,33 @@ public final class AssetInterceptor implements Interceptor {
             } catch (Throwable e) {
                 result = CoroutineUtils.createFailure(e);
             }
-            Throwable exception = g.a(result);
+            Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (exception != null) {
                 LuaUtils.dispatchException(this.request, exception);
             }
-            return m_2.a;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final d<m_2> a(Object value, d<?> completion) {
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             Intrinsics.checkNotNullParameter(completion, "completion");
             CopyAssetTask task = new CopyAssetTask(completion, pathRef, request, resolvedRef, chain);
-            task.scope = (g0) value;
-            return (d<m_2>) (d) task;
+            task.scope = (CoroutineScope) value;
+            return (Continuation<Unit>) (Continuation) task;
         }
 
         /**
          * Builds a fresh task for these arguments and runs its body directly.
          */
         @Override
-        public final Object h(Object value, Object completion) {
-            CopyAssetTask task = (CopyAssetTask) (Object) a(value, (d) completion);
-            m_2 unit = m_2.a;
-            task.l(unit);
+        public final Object invoke(Object value, Object completion) {
+            CopyAssetTask task = (CopyAssetTask) (Object) create(value, (Continuation) completion);
+            Unit unit = Unit.INSTANCE;
+            task.invokeSuspend(unit);
             return unit;
         }
 
-        public CopyAssetTask(d completion, s_2 pathRef, ResourceRequest request, s_2 resolvedRef, Chain chain) {
+        public CopyAssetTask(Continuation completion, Ref.ObjectRef pathRef, ResourceRequest request, Ref.ObjectRef resolvedRef, Chain chain) {
             super(2, completion);
             this.pathRef = pathRef;
             this.request = request;

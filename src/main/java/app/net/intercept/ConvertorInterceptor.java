@@ -7,7 +7,6 @@ import app.resource.loader.chain.Interceptor;
 import app.ixlato.util.LuaUtils;
 import app.util.CoroutineUtils;
 import java.util.Map;
-import u.g;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ConvertorInterceptor implements Interceptor {
@@ -29,7 +28,7 @@ public final class ConvertorInterceptor implements Interceptor {
             } catch (Throwable t) {
                 result = CoroutineUtils.createFailure(t);
             }
-            Throwable e = g.a(result);
+            Throwable e = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (e != null) {
                 LuaUtils.dispatchException(((InterceptorChain) chain).request, e);
             }

@@ -11,7 +11,7 @@ import app.util.CoroutineUtils;
 import java.io.File;
 import java.io.FileFilter;
 import java.util.Comparator;
-import u.n.g;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -61,7 +61,7 @@ public final class LocalCacheInterceptor implements Interceptor {
                             if (files != null) {
                                 // RootVersionComparator sorts names in descending order, so the
                                 // greatest name comes first, e.g. "2" before "10".
-                                firstVersionFile = (File) g.g(CoroutineUtils.sortedWith(files, comparator));
+                                firstVersionFile = (File) CollectionsKt.firstOrNull(CoroutineUtils.sortedWith(files, comparator));
                             } else {
                                 firstVersionFile = null;
                             }
@@ -99,7 +99,7 @@ public final class LocalCacheInterceptor implements Interceptor {
             File[] files = majorDir.listFiles((FileFilter) MajorDirectoryFilter.INSTANCE);
             File firstVersionFile = null;
             if (files != null) {
-                firstVersionFile = (File) g.g(CoroutineUtils.sortedWith(files, comparator));
+                firstVersionFile = (File) CollectionsKt.firstOrNull(CoroutineUtils.sortedWith(files, comparator));
             }
 
             if (firstVersionFile != null) {
