@@ -19,7 +19,7 @@ public final class UrlRegistry {
         }
         HashMap<String, CachedResource> resources = CacheRegistry.resources;
         Intrinsics.checkParameterIsNotNull(path, "path");
-        String url = MiscUtils.concatTwo("https://localfile.example", !StringsKt.r(path, "/", false, 2) ? ("/" + path) : path);
+        String url = MiscUtils.concatTwo("https://localfile.example", !StringsKt.startsWith(path, "/", false) ? ("/" + path) : path);
         // The TreeSet keeps recorded URLs sorted and drops duplicates.
         this.urls.add(url);
         return url;

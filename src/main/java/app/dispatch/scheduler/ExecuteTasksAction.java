@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "talvetra.com.mklibrary.core.dispatcher.dispatch.MKTaskScheduler$excTasks$2", f = "MKTaskScheduler.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteTasksAction extends SuspendLambda implements Function2 {
+public final class ExecuteTasksAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ArrayList needExecute;
 
