@@ -147,15 +147,15 @@ public final class FDTManager {
         }
         dnsDebugEnabled = false;
         FDTHooks.logEnabled = false;
-        if (FDTWebSocketManager.subscription != null) {
-            FDTWebSocketManager.subscription.dispose();
+        if (FdtSocketManager.subscription != null) {
+            FdtSocketManager.subscription.dispose();
         }
-        if (FDTWebSocketManager.client != null) {
-            FDTWebSocketManager.client.close();
+        if (FdtSocketManager.client != null) {
+            FdtSocketManager.client.close();
         }
         // Set to null so the next "ws" connect builds a new client instead of checking a closed
         // one.
-        FDTWebSocketManager.client = null;
+        FdtSocketManager.client = null;
         getPageStore().pages.clear();
         injectedUuids.clear();
         MKEventManager manager = MKEventManager.getInstance();

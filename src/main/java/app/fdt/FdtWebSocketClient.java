@@ -6,9 +6,9 @@ import android.os.HandlerThread;
 import com.galravan.mdlog.MDLog;
 
 import app.executor.MainThreadHandler;
-import e.z.d.r7.l1;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -40,7 +40,7 @@ public final class FdtWebSocketClient extends WebSocketClient {
     }
 
     // Creates the background handler on which outgoing messages are sent.
-    final class HandlerInitializer extends Lambda implements Function0<Handler> {
+    final class HandlerInitializer extends Lambda<Handler> implements Function0<Handler> {
         HandlerInitializer() {
             super(0);
         }
@@ -55,7 +55,7 @@ public final class FdtWebSocketClient extends WebSocketClient {
 
     public FdtWebSocketClient(URI uri) {
         super(uri, new Draft_6455(Collections.emptyList(), Collections.singletonList(new Protocol(""))));
-        this.handler = l1.H0(new HandlerInitializer());
+        this.handler = LazyKt.lazy(new HandlerInitializer());
     }
 
     public static final void sendText(FdtWebSocketClient client, String text) {

@@ -1,6 +1,6 @@
 package app.fdt;
 
-import app.base.Base64Utils;
+import app.sdk.EncodingUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
@@ -17,12 +17,12 @@ public final class RsaUtils {
     // Decrypts Base64 content with a Base64 public key, in blocks of 64 bytes.
     public static final String decrypt(String publicKey, String content) throws Exception {
         byte[] bytes = publicKey.getBytes(Charsets.UTF_8);
-        PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64Utils.decode(bytes)));
+        PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(EncodingUtils.decode(bytes)));
         Cipher instance = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         instance.init(2, key);
         Charset forName = Charset.forName("utf-8");
         byte[] contentBytes = content.getBytes(forName);
-        byte[] data = Base64Utils.decode(contentBytes);
+        byte[] data = EncodingUtils.decode(contentBytes);
         int length = data.length;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         int offset = 0;

@@ -37,7 +37,7 @@ public final class ModelWriteTask implements Runnable {
                 try {
                     // Removes the model's folder under the files directory; a failed delete is
                     // reported, not rethrown, so "fail" is still dispatched.
-                    AppFiles.delete(new File(AppContext.instance.getFilesDir(), model.dirName));
+                    AppFiles.delete(new File(AppContext.instance.getFilesDir(), model.getDirName()));
                 } catch (Throwable error) {
                     kotlin.ResultKt.createFailure(error);
                 }

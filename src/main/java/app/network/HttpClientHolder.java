@@ -9,20 +9,20 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import x.a0_2;
+import okhttp3.OkHttpClient;
 
 public class HttpClientHolder {
 
     public static HttpClientHolder instance;
-    public a0_2 client = null;
-    public a0_2.b clientBuilder;
+    public OkHttpClient client = null;
+    public OkHttpClient.Builder clientBuilder;
 
     public HttpClientHolder() {
-        clientBuilder = new a0_2.b();
-        clientBuilder.e(new PlatformHostnameVerifier());
-        clientBuilder.b(60 * 1000L, TimeUnit.MILLISECONDS);
-        clientBuilder.f(60 * 1000L, TimeUnit.MILLISECONDS);
-        clientBuilder.h(60 * 1000L, TimeUnit.MILLISECONDS);
+        clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.hostnameVerifier(new PlatformHostnameVerifier());
+        clientBuilder.connectTimeout(60 * 1000L, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(60 * 1000L, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(60 * 1000L, TimeUnit.MILLISECONDS);
         Handler handler = new Handler(Looper.getMainLooper());
     }
 

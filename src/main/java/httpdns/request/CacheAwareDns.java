@@ -10,9 +10,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import x.r_2;
+import okhttp3.Dns;
 
-public class CacheAwareDns implements r_2 {
+public class CacheAwareDns implements Dns {
     @Override
     public List<InetAddress> lookup(String host) throws UnknownHostException {
         List<String> ips = null;
