@@ -136,7 +136,7 @@ object MkKitInitCoroutine {
         try {
             // Reading the object forces CachePoolManager to initialize before its idle handler is
             // queued.
-            val _cacheInit = CachePoolManager
+            val _cacheInit = CachePoolManager.instance
             // A failure here is logged on its own, so the module install step still runs.
             try {
                 val idleHandler = CachePoolIdleHandler.INSTANCE

@@ -36,7 +36,7 @@ public final class DeleteCacheJob extends SuspendLambda implements Function2 {
         try {
             if (StringUtils.isEmpty(path)) {
                 ScreenshotCache.Companion companion = ScreenshotCache.Companion;
-                File file = CacheDirectory.getCaptureDir();
+                File file = CacheDirectory.getDirectory();
                 // A null capture directory means there is nothing to delete.
                 if (file != null) {
                     AppFiles.delete(file);
@@ -60,7 +60,7 @@ public final class DeleteCacheJob extends SuspendLambda implements Function2 {
         try {
             if (StringUtils.isEmpty(this.path)) {
                 ScreenshotCache.Companion companion = ScreenshotCache.Companion;
-                File file = CacheDirectory.getCaptureDir();
+                File file = CacheDirectory.getDirectory();
                 if (file != null) {
                     AppFiles.delete(file);
                 }

@@ -18,7 +18,7 @@ public class ResourceFiles {
      * The version is appended directly, so ("res", "2") gives "res2".
      */
     public static File cacheFile(String fileName, String version) {
-        return new File(CacheDirectory.cacheDirectory(), fileName + version);
+        return new File(CacheDirectory.getResourceDir(), fileName + version);
     }
 
     public static File verifyJsonFile(String directory) {
