@@ -82,8 +82,9 @@ public class DnsManager {
 			}
 		}
 
-		// A refresh is always queued when no global record is cached.
-		if(globalHostRecord == null || (Math.abs(System.currentTimeMillis() - globalHostRecord.queryTime) < DnsParser.refreshInterval)) {
+		// A refresh is always queued when no global record is cached, or when the cached one
+		// (queryTime in seconds) is older than the refresh interval.
+		if(globalHostRecord == null || (Math.abs(System.currentTimeMillis() - globalHostRecord.queryTime * 1000) >= DnsParser.refreshInterval)) {
 			ExecutorHolder.execute(new RefreshTask(globalHostRecord, config));
 		}
 		initialized = true;
