@@ -27,10 +27,10 @@ import app.storage.kv.KvFacade
 import app.webcache.CachePoolIdleHandler
 import app.webcache.CachePoolManager
 import com.galravan.mdlog.MDLog
-import e.z.d.r7.l1
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v.a.e1
-import v.a.q0
 
 /**
  * MK 各项功能初始化，各步骤内部自行捕获异常。
@@ -154,7 +154,7 @@ object MkKitInitCoroutine {
             } else {
                 val compactor = ModuleCompactTask(null)
                 // 在全局作用域中后台启动
-                l1.G0(e1.a, q0.c, null, compactor, 2, null)
+                GlobalScope.launch(Dispatchers.Unconfined, block = compactor)
             }
         } catch (initEx: Throwable) {
             // Any failure in this step is logged and swallowed, so initMKKit returns normally.
