@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ProcessUtils {
-    public static volatile String processName;
+    public static volatile String packageName;
     public static volatile String cachedProcessName;
-    public static AtomicBoolean flag;
+    public static AtomicBoolean mainProcess;
 
     /**
      * Returns the current process name, cached after the first success. When it can't be found it

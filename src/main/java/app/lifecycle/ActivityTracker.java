@@ -2,6 +2,7 @@ package app.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.os.Bundle;
 
 import com.galravan.mdlog.MDLog;
@@ -107,7 +108,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 public Object doInBackground(Object[] params) {
                     // A failed hotStart request is ignored, and its result is never used.
                     try{
-                        ApiClient.instance.create(ApiService.class).hotStart().B();
+                        ApiClient.INSTANCE.create(ApiService.class).hotStart().execute();
                     }catch (Exception ignored){
 
                     }

@@ -24,13 +24,13 @@ internal suspend fun invitePageCoroutine(url: Ref.ObjectRef<String>, baseUrl: St
         val activityRec =
             ActivityTracker.activityRecords[activityKey] ?: return
         activityRec.activity ?: return
-        CoreUtil.safeRequest({
+        CoreUtil.callApi({
             val params = HashMap<String, String>()
             params["text"] = url.element
             params["type"] = ""
             val response =
-                ApiClient.instance.create(ApiService::class.java).parseCode(params).execute()
-            response.body?.data()?.let { codeData ->
+                ApiClient.create(ApiService::class.java).parseCode(params).execute()
+            response.body()?.data()?.let { codeData ->
                 // 执行时重新取当前的 Activity
                 val activity = ActivityTracker.currentActivityKey
                     ?.let { ActivityTracker.activityRecords[it] }?.activity!!

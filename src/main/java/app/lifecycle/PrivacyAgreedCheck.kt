@@ -4,6 +4,6 @@ import app.session2.UserSession
 
 object PrivacyAgreedCheck : Function0<Boolean> {
     override fun invoke(): Boolean {
-        return UserSession.isAgreePrivacy()
+        return UserSession.isPrivacyAgreed()
     }
 }

@@ -57,7 +57,7 @@ public class GotoRequest {
         public boolean execute() {
             boolean success = false;
 
-            GotoDispatcher dispatcher = GotoDispatcher.Holder.INSTANCE;
+            GotoDispatcher dispatcher = GotoDispatcher.DispatcherHolder.INSTANCE;
             GotoRequest request = this.request;
 
             // 1. Execute interceptors
@@ -79,7 +79,9 @@ public class GotoRequest {
             String key = request.params.get("gotokey");
             // The lookup uses params "gotokey", not request.key. request.key is only used for
             // logging and onError.
-            GotoTarget target = GotoRegistry.targets.get(key);
+            // The registry fills gotoMap from the fallback's targets when it is first built.
+            GotoRegistry registry = GotoRegistry.RegistryHolder.INSTANCE;
+            GotoTarget target = registry.gotoMap.get(key);
             if(target != null) {
                 // 3. Execute interceptors
                 if(dispatcher.dispatch(target.getInterceptors(), request)) {

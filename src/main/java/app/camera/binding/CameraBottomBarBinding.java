@@ -16,23 +16,23 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class CameraBottomBarBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final TabItemView smoothLayout;
-    public final TabItemView sweetLayout;
-    public final TabItemView thinLayout;
-    public final TabItemView thinTextLayout;
-    public final TabItemView ttFaceLayout;
+    public final TabItemView tabSecond;
+    public final TabItemView tabThird;
+    public final TabItemView tabFirst;
+    public final TabItemView tabFourth;
+    public final TabItemView tabFifth;
 
     /**
-     * Tab views bind by argument order: thin, smooth, sweet, thinText, ttFace. The round-corner
+     * Tab views bind by argument order: chat, feed, paint, profile, shake. The round-corner
      * frame, plain frame and linear layout are not kept.
      */
     public CameraBottomBarBinding(ConstraintLayout constraintLayout, RoundCornerFrameLayout roundCornerFrameLayout, TabItemView tabItemView, TabItemView tabItemView2, TabItemView tabItemView3, TabItemView tabItemView4, TabItemView tabItemView5, FrameLayout frameLayout, LinearLayout linearLayout) {
         this.rootView = constraintLayout;
-        this.thinLayout = tabItemView;
-        this.smoothLayout = tabItemView2;
-        this.sweetLayout = tabItemView3;
-        this.thinTextLayout = tabItemView4;
-        this.ttFaceLayout = tabItemView5;
+        this.tabFirst = tabItemView;
+        this.tabSecond = tabItemView2;
+        this.tabThird = tabItemView3;
+        this.tabFourth = tabItemView4;
+        this.tabFifth = tabItemView5;
     }
 
     @Override

@@ -10,7 +10,7 @@ import navigation.config.RouterConfig;
 public class RouterConfigInitializer implements RouterConfig {
     @Override
     public void configure(ActivityHandler activityHandler) {
-        GotoDispatcher dispatcher = GotoDispatcher.Holder.INSTANCE;
+        GotoDispatcher dispatcher = GotoDispatcher.DispatcherHolder.INSTANCE;
         // Only the first handler becomes the fallback
         if (dispatcher.fallback == null) {
             dispatcher.fallback = activityHandler;

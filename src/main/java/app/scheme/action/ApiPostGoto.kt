@@ -34,8 +34,8 @@ class ApiPostGoto : GotoTarget() {
 
                 GlobalScope.launch {
                     try {
-                        val service = ApiClient.instance.create(ApiService::class.java)
-                        service.postUrl(requestUrl, body).send()
+                        val service = ApiClient.create(ApiService::class.java)
+                        service.postUrl(requestUrl, body).execute()
                     } catch (e: Throwable) {
                     }
                 }

@@ -24,7 +24,7 @@ class GotoSayHiAction : GotoTarget() {
         }
 
         val bundle = Bundle()
-        GotoDispatcher.fallback?.openActivity(request.context, request.params, bundle)
+        GotoDispatcher.DispatcherHolder.INSTANCE.fallback?.openActivity(request.context, request.params, bundle)
 
         intent.putExtras(bundle)
         ctx.startActivity(intent)

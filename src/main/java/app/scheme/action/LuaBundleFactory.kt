@@ -2,7 +2,7 @@ package app.scheme.action
 
 import android.os.Bundle
 import android.text.TextUtils
-import app.exception.GotoException
+import app.processing.GotoException
 import app.mls.core.KeyValueList
 import app.mls.core.LuaScriptSource
 import app.routing.GotoRequest

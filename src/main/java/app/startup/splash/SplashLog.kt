@@ -7,6 +7,7 @@ import app.media.WebUserAgentHolder
 import app.net.ApiClient
 import app.net.util.DeviceIdCallback
 import app.net.util.DeviceIdUtil
+import app.security.CallbackRegistry
 import app.security.SecurityCheck
 import app.storage.kv.KvFacade
 import app.toast.ToastHelper
@@ -23,12 +24,12 @@ object SplashLog {
         GlobalScope.launch(
             Dispatchers.IO,
             block = {
-                CoreUtil.safeRequest({
-                    ApiClient.instance.create(DeviceInfoApi::class.java).uploadDeviceInfo(
+                CoreUtil.callApi({
+                    ApiClient.create(DeviceInfoApi::class.java).uploadDeviceInfo(
                         localSaveTime,
                         imei,
                         aid,
-                        WebUserAgentHolder.systemWebAgent.value, uploadType
+                        WebUserAgentHolder.systemWebAgent, uploadType
                     ).data()
                 }, {
                     ToastHelper.postText(it.errorMessage, 0)
@@ -41,10 +42,10 @@ object SplashLog {
         if (StringUtils.isEmpty(KvFacade.getString("",""))) {
             // 设备信息就绪后再上报一次
             val callback = { postDeviceInfo("0") }
-            if (DeviceIdUtil.securityCheck == null) {
-                DeviceIdUtil.securityCheck = SecurityCheck(DeviceIdCallback(callback), null)
+            if (CallbackRegistry.securityCheck == null) {
+                CallbackRegistry.securityCheck = SecurityCheck(DeviceIdCallback(callback))
             }
-            DeviceIdUtil.securityCheck?.start(AppContext.getContext(), true)
+            CallbackRegistry.securityCheck?.check(AppContext.getContext(), true)
         }
         postDeviceInfo("")
     }

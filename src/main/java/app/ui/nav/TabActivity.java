@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager;
 import com.ralrarix.mln.kit.wrapper_fundamental.R;
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabOptionFragment;
-
-import k.q.l_2;
 
 /**
  * Tab activity hosting one fragment per tab.
@@ -122,9 +122,9 @@ public abstract class TabActivity extends ToolbarActivity {
             TabInfo tabInfo = tabs.get(i);
             if (tabInfo != null && tabInfo.fragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                k.n.a.a ft = new k.n.a.a(fragmentManager);
-                ft.h(tabInfo.fragment);
-                ft.e();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(tabInfo.fragment);
+                ft.commitAllowingStateLoss();
             }
         }
         tabs.clear();
@@ -212,23 +212,23 @@ public abstract class TabActivity extends ToolbarActivity {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        k.n.a.a ft = new k.n.a.a(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         BaseTabOptionFragment oldFragment = currentFragment;
         currentFragment = targetFragment;
         if (oldFragment != null) {
             oldFragment.dispatchPause();
-            ft.s(oldFragment);
+            ft.hide(oldFragment);
             oldFragment.setSelected(false);
         }
 
         if (targetFragment.isCreated()) {
             targetFragment.dispatchResume();
         }
-        ft.l(currentFragment);
+        ft.show(currentFragment);
         VdsAgent.onFragmentShow(ft, currentFragment, ft);
-        ft.k(currentFragment, l_2.b.RESUMED);
+        ft.setMaxLifecycle(currentFragment, Lifecycle.State.RESUMED);
         targetFragment.setSelected(true);
-        ft.e();
+        ft.commitAllowingStateLoss();
         onTabSelected(currentIndex, currentFragment);
         return true;
     }
@@ -243,7 +243,7 @@ public abstract class TabActivity extends ToolbarActivity {
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        k.n.a.a ft = new k.n.a.a(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         BaseTabOptionFragment tabFragment = (BaseTabOptionFragment) Fragment.instantiate(
                 this, tabInfo.fragmentClass.getName());
 
@@ -259,7 +259,7 @@ public abstract class TabActivity extends ToolbarActivity {
 
         if (!tabFragment.isAdded()) {
             int fragmentContainerId = R.id.tabcontent;
-            ft.b(fragmentContainerId, tabFragment);
+            ft.add(fragmentContainerId, tabFragment);
             VdsAgent.onFragmentTransactionAdd(ft, fragmentContainerId, tabFragment, ft);
         }
 
@@ -267,8 +267,8 @@ public abstract class TabActivity extends ToolbarActivity {
         tabInfo.tabView = tabView;
         tabView.setOnClickListener(tabClickListener);
 
-        ft.s(tabInfo.fragment);
-        ft.e();
+        ft.hide(tabInfo.fragment);
+        ft.commitAllowingStateLoss();
     }
 
 

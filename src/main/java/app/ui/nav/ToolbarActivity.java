@@ -45,8 +45,8 @@ public class ToolbarActivity extends androidx.appcompat.app.AppCompatActivity im
             if (v != null) {
                 if (v instanceof CompatAppbarLayout) {
                     CompatAppbarLayout layout = (CompatAppbarLayout) v;
-                    if (!layout.toolbarAttached) {
-                        layout.toolbarAttached = true;
+                    if (!layout.expaned) {
+                        layout.expaned = true;
                         layout.invalidate();
                     }
                 }

@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class UpdateHandlerV2 : ConfigHandler {
-    override fun getVersion(): String = "16"
+    override fun getKey(): String = "16"
 
-    override fun getType(): ConfigType = ConfigType.V2
+    override val type: ConfigType = ConfigType.V2
 
-    override fun handle(jsonObject: JSONObject) {
+    override fun onConfigUpdate(jsonObject: JSONObject) {
         runCatching {
             GlobalScope.launch(Dispatchers.Main) {
                 // A 64-bit process gets update_url_64 and a 32-bit one gets update_url_32, so the
@@ -45,7 +45,7 @@ class UpdateHandlerV2 : ConfigHandler {
         }
     }
 
-    override fun release() {
+    override fun reset() {
 
     }
 }

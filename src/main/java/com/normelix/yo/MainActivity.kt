@@ -18,12 +18,12 @@ import app.location.client.LocationRequest
 import app.storage.kv.KvFacade
 import app.mls.core.TabAnimator
 import app.base.motion.geometry.model.Offset
-import app.routing.GotoExecutor
+import app.routing.GotoRequest.GotoExecutor
 import app.track.point.PointProxyFactory
 import app.toast.ToastHelper
 import app.camera.binding.CameraBottomBarBinding
-import app.location.ColdStartCoroutine
-import app.client.shell.main.LocationCallback
+import app.location.coldStartCoroutine
+import app.location.LocationCallback
 import app.location.LocationViewModel
 import app.client.shell.main.MainViewModel
 import app.stats2.ContentEventReporter
@@ -186,7 +186,7 @@ class MainActivity : TabActivity() {
         // 加载初始化业务
         val viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         ImBaseBridge.getInstance().startIm()
-        viewModel.launchRequest(false, ColdStartCoroutine(null))
+        viewModel.launchRequest(false) { coldStartCoroutine() }
 
         // 首次进入 APP 请求定位
         requestLocation()
@@ -266,7 +266,7 @@ class MainActivity : TabActivity() {
             val request = LocationRequest().apply {
                 locaterType = LocaterType.AMAP  // 使用高德地图
             }
-            LocationClient.startRequest(
+            LocationClient.startRequestInternal(
                 UUID.randomUUID().toString(),
                 100,
                 0L,

@@ -20,7 +20,7 @@ import app.location.client.LocationConfig
 import app.location.client.LocationRequest
 import app.location.client.LocationSource2
 import e.a.d.b.location.LocationRecord
-import app.common.kit.process.ProcessUtils
+import app.display.ProcessUtils
 import app.storage.kv.KvFacade
 import app.storage.kv.KvStoreManager
 import app.common.mls.MlsFactory
@@ -32,7 +32,7 @@ import app.session2.UserSession
 import app.main.core.camera.util.CameraSetterInit
 import app.net.DownloadManager2
 import app.net.DownloadModel
-import app.mua.core.net.RetrofitUtil
+import app.net.ApiClient
 import app.push.PushManager
 import app.router.setup.GotoModuleImpl
 import app.justice.JusticeManager
@@ -70,7 +70,7 @@ import app.resource2.UserAgentHelper
 class MuaApplication : Application(), AppComponent {
 
     private var delegate = MlnApplication()
-    private var loggingEnabled = true
+    var loggingEnabled = true
     private var sdkInitialized = false
 
     override fun attachBaseContext(base: Context) {
@@ -96,7 +96,7 @@ class MuaApplication : Application(), AppComponent {
         }
     }
 
-    private fun initSdks() {
+    fun initSdks() {
         if (sdkInitialized) {
             return
         }
@@ -109,12 +109,12 @@ class MuaApplication : Application(), AppComponent {
         }
 
         val builder = LocationConfig.Builder()
-        builder.setContext(applicationContext)
+        builder.context = applicationContext
 
         val request = LocationRequest()
         request.locaterType = LocaterType.AMAP
         request.source = LocationSource2.BOTH
-        builder.setRequest(request)
+        builder.defaultRequest = request
 
         builder.locationTimeoutMs = 20000
         builder.fallbackTimeoutMs = 20000
@@ -131,15 +131,15 @@ class MuaApplication : Application(), AppComponent {
         if (builder.locaterMarker == null) {
             builder.locaterMarker = DefaultLocaterMarker(builder)
         }
-        if (builder.locationRecord == null) {
-            builder.locationRecord = LocationRecord()
+        if (builder.locationCache == null) {
+            builder.locationCache = LocationRecord()
         }
         LocationClient.config = LocationConfig(builder)
 
         AMapLocationClient.updatePrivacyShow(this, true, true)
         AMapLocationClient.updatePrivacyAgree(this, true)
 
-        GlobalScope.launch(Dispatchers.Default, block = CameraSetterInit(this))
+        GlobalScope.launch(Dispatchers.Default) { CameraSetterInit.init(this@MuaApplication) }
 
         JusticeManager.setSoUrl(if (Process.is64Bit()) "" else "")
         MDLog.i("JusticeManager", "soUrl:" + JusticeManager.getSoUrl())
@@ -180,7 +180,7 @@ class MuaApplication : Application(), AppComponent {
         PushManager.init2(this, "")
         PushManager.registerAlias()
 
-        val ref = Ref.ObjectRef<Job>()
+        val ref = Ref.IntRef()
         registerActivityLifecycleCallbacks(AppLifecycleTracker(ref, this))
     }
 
@@ -206,12 +206,10 @@ class MuaApplication : Application(), AppComponent {
         var block: Function0<Unit> = {
             context = this
 
-            FepState.setConfig(
-                FepConfig(
-                    "", UserSession.getUserId(), RetrofitUtil.okHttpClient, null
-                )
+            FepState.config = FepConfig(
+                "", UserSession.userId, ApiClient.client, null
             )
-            FepState.setNetworkCheck(PrivacyAgreedCheck())
+            FepState.networkCheck = PrivacyAgreedCheck
             this.delegate.onCreate()
 
             BeanContainer.getBean(RouterConfig::class.java).configure(GotoModuleImpl())
@@ -360,6 +358,9 @@ class MuaApplication : Application(), AppComponent {
 
     companion object {
         lateinit var context: Context
+
+        @JvmStatic
+        fun getAppContext(): Context = context
     }
 
 }
