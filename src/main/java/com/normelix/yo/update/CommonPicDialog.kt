@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.yo.R
@@ -64,10 +63,10 @@ class CommonPicDialog : DialogFragment() {
         VdsAgent.onSetViewVisibility(viewBinding.tvCancel, cancelVisibility)
 
         if (showIcon) {
-            viewBinding.ivIcon.isVisible = true
+            viewBinding.ivIcon.visibility = View.VISIBLE
             viewBinding.ivIcon.setImageResource(0)
         } else {
-            viewBinding.ivIcon.isVisible = false
+            viewBinding.ivIcon.visibility = View.GONE
         }
 
         // Neither button dismisses the dialog; the callbacks must. A null callback makes the

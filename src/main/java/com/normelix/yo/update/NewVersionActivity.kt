@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import com.normelix.yo.extension.showSafely
+import app.startup.dialog.showSafely
 
 /**
  * This activity only hosts the upgrade dialog and closes itself when no usable extras arrive.

@@ -2,7 +2,7 @@ package app.main.core.camera.util
 
 import android.content.Context
 import app.mls.core.SdkUtil
-import app.tools.io.FileIoUtil
+import app.util.io.FileIoUtil
 import app.context.AppContext
 
 object CameraSetterInit {

@@ -9,7 +9,7 @@ class ProfileFragment : BaseMuaFragment() {
 
     override fun onLoad() {
         if (!isStateSaved) {
-            val userId = UserSession.getUserId()
+            val userId = UserSession.userId
             // remoteId is the session user's id, so this tab opens the signed-in user's own
             // profile.
             val profileUrl =

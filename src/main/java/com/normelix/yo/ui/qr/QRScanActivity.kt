@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import app.core.util.CoreUtil
+import app.qr.scan.ScanPermissionCallback
 import app.mln.event.BaseBindingActivity
 import com.normelix.yo.R
 import com.normelix.yo.databinding.ActivityQrScanBinding
