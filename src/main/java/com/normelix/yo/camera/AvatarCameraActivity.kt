@@ -17,7 +17,7 @@ import com.talvetra.camera.CameraOption
 /**
  * 形象拍摄页
  */
-class AvatarCameraActivity : BaseBindingActivity() {
+class AvatarCameraActivity : BaseBindingActivity<ViewBinding>() {
     var jumpEnabled = true
     var closeEnabled = true
 
@@ -77,11 +77,11 @@ class AvatarCameraActivity : BaseBindingActivity() {
         jumpEnabled = intent.getBooleanExtra(AvatarCameraFragment.KEY_JUMP, true)
         closeEnabled = intent.getBooleanExtra(AvatarCameraFragment.KEY_CLOSE, false)
         val builder = CameraOption.Builder()
-        builder.setForceFrontCamera(true)
-        builder.setCornerRadius(DisplayUtils.dip2px(20.0f))
-        builder.setBorderWidth(DisplayUtils.dip2px(10.0f))
+        builder.forceFrontCamera = true
+        builder.cornerRadius = DisplayUtils.dip2px(20.0f)
+        builder.borderWidth = DisplayUtils.dip2px(10.0f)
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        builder.setBorderColor(-1)
+        builder.borderColor = -1
         val option = builder.build()
         val gotoPage = intent.getStringExtra(AvatarCameraFragment.KEY_GOTO)
         val scene = intent.getStringExtra(AvatarCameraFragment.KEY_SCENE)

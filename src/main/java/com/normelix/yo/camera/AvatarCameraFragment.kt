@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.toast.ToastHelper
-import app.routing.GotoExecutor
+import app.routing.GotoRequest.GotoExecutor
 import app.context.AppContext
 import app.display.DisplayUtils
 import com.common.base.lib.core.ui.util.StatusBarHelper
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 /**
  * Reads its setup from arguments and draws a circular frame around the camera preview.
  */
-class AvatarCameraFragment : BaseVBFragment() {
+class AvatarCameraFragment : BaseVBFragment<ViewBinding>() {
 
     val viewModel : AvatarCameraViewModel by lazy {
         getViewModel(AvatarCameraViewModel::class.java) as AvatarCameraViewModel
@@ -102,7 +102,7 @@ class AvatarCameraFragment : BaseVBFragment() {
     }
 
     override fun setupViews() {
-        val viewBinding = binding as CameraMainBinding
+        val viewBinding = this.viewBinding as CameraMainBinding
         viewBinding.bottomBar.run {
             val statusHeight = StatusBarHelper.getStatusBarHeight(activity)
             setPadding(0, statusHeight, 0, 0)
@@ -259,7 +259,7 @@ class AvatarCameraFragment : BaseVBFragment() {
      * 恢复拍摄相关按钮状态
      */
     fun updateCaptureState(recovery: Boolean = true) {
-        val viewBinding = binding as CameraMainBinding
+        val viewBinding = this.viewBinding as CameraMainBinding
         // True shows the thumbnail and hides the rotate, flash and beauty icons; false hides the
         // thumbnail and shows only the two rotate icons.
         if (recovery) {
@@ -302,7 +302,7 @@ class AvatarCameraFragment : BaseVBFragment() {
      * 设置旋转按钮的显示隐藏
      */
     fun setRotateButtonsVisible(show: Boolean) {
-        val viewBinding = binding as CameraMainBinding
+        val viewBinding = this.viewBinding as CameraMainBinding
         if (show){
             viewBinding.avatarCameraRotatex.showView()
             viewBinding.avatarCameraRotatey.showView()
@@ -315,7 +315,7 @@ class AvatarCameraFragment : BaseVBFragment() {
     }
 
     fun setConfirmEnabled(enabled: Boolean) {
-        (binding as CameraMainBinding).run {
+        (viewBinding as CameraMainBinding).run {
             shootButton.isEnabled = enabled
             // Disabling also removes the button from layout, so it is never shown in a disabled
             // state.
@@ -329,7 +329,7 @@ class AvatarCameraFragment : BaseVBFragment() {
      * 圆圈缩放动画
      */
     fun animateCircleScale(old: Int, new: Int) {
-        val viewBinding = binding as CameraMainBinding
+        val viewBinding = this.viewBinding as CameraMainBinding
         // Only the order of old and new matters: growing scales from 1 to 0.9, anything else,
         // including equal sizes, from 0.9 to 1.
         val radio = if (new > old) {
@@ -358,7 +358,7 @@ class AvatarCameraFragment : BaseVBFragment() {
     }
 
     fun setPreviewVisible(visible: Boolean) {
-        val viewBinding = binding as CameraMainBinding
+        val viewBinding = this.viewBinding as CameraMainBinding
         if (visible) {
             viewBinding.moreIcon.visibility = View.GONE
             viewBinding.previewContainer.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import app.frame.core.base.page.stack.ActivityStack;
+import app.lifecycle.ActivityTracker;
 import app.push.PushManager;
 import app.routing.GotoRequest;
 import app.session2.UserSession;
@@ -41,7 +41,7 @@ public class UserManager {
         if (MuaApplication.getAppContext() instanceof MuaApplication) {
             ((MuaApplication) MuaApplication.getAppContext()).initSdks();
         }
-        SplashLog.instance.start();
+        SplashLog.INSTANCE.start();
     }
 
     @LuaBridge
@@ -106,7 +106,7 @@ public class UserManager {
         // The session is cleared before any navigation. With an empty activity stack, logout only
         // clears and navigates nowhere.
         UserSession.clearSession();
-        List<Activity> stacks = ActivityStack.activities;
+        List<Activity> stacks = ActivityTracker.activityStack;
 
         // Navigate to the main frame from the top-most activity.
         if (stacks.size() > 0) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.talvetra.momo.android.view.RoundCornerImageView;
 
 import app.display.DisplayUtils;
-import app.widget.kit.base.common.utils.image.ImageLoader;
+import com.framework.module.common.media.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

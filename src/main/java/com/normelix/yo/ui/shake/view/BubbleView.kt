@@ -9,8 +9,8 @@ import android.widget.ImageView
 import com.framework.module.common.media.image.loader.ImageLoader
 import app.image2.BlurTransformation
 import com.normelix.yo.R
-import com.imaging.pipeline.load.CombinedTransformation
-import com.imaging.pipeline.request.RequestConfig
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions
 
 class BubbleView(context:Context): BubbleBaseView(context) {
 
@@ -29,7 +29,7 @@ class BubbleView(context:Context): BubbleBaseView(context) {
         super.onAttachedToWindow()
         imageUrl?.let {
             val loader = ImageLoader.load(it)
-            loader.requestOptions = RequestConfig.fromTransformation(CombinedTransformation(BlurTransformation(15, 1.0f)))
+            loader.requestOptions = RequestOptions.bitmapTransform(MultiTransformation(BlurTransformation(15, 1.0f)))
             loader.into(avatarView)
             liziView.setImageResource(R.drawable.anim_lizi)
             (liziView.drawable as? AnimationDrawable)?.start()

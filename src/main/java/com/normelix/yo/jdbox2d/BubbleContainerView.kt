@@ -1,0 +1,48 @@
+package com.normelix.yo.jdbox2d
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import org.jbox2d.common.Vec2
+import org.jbox2d.dynamics.BodyType
+import kotlin.random.Random
+
+/**
+ * Holds the bubble views of the Shake tab and moves them with their bodies in bubbleHelper's
+ * world, one step a frame while the stream runs.
+ */
+class BubbleContainerView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    val bubbleHelper = BubbleHelper()
+
+    private val frame = object : Runnable {
+        override fun run() {
+            if (!bubbleHelper.running) {
+                return
+            }
+            bubbleHelper.step()
+            bubbleHelper.extractBubbles()
+            postOnAnimation(this)
+        }
+    }
+
+    /**
+     * Sets every bubble drifting at a small random speed and runs the world until
+     * bubbleHelper.stop(); a running stream is not started twice.
+     */
+    fun startBubbleStream() {
+        var body = bubbleHelper.world.bodyList
+        while (body != null) {
+            if (body.type == BodyType.DYNAMIC) {
+                body.linearVelocity = Vec2(Random.nextFloat() * 4f - 2f, Random.nextFloat() * 4f - 2f)
+            }
+            body = body.next
+        }
+        if (!bubbleHelper.running) {
+            bubbleHelper.running = true
+            postOnAnimation(frame)
+        }
+    }
+}
