@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.ui.util.StatusBarUtils2;
+import app.ui.util.StatusBarUtils;
 import app.ui.util.toolbar.ToolbarHolder;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -108,7 +108,7 @@ public class ToolbarActivity extends androidx.appcompat.app.AppCompatActivity im
     }
 
     /**
-     * dark clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and !dark sets it. StatusBarUtils2 gets the
+     * dark clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and !dark sets it. StatusBarUtils gets the
      * inverse boolean, so dark=true passes false.
      */
     public void setStatusBarTheme(boolean dark) {
@@ -123,9 +123,9 @@ public class ToolbarActivity extends androidx.appcompat.app.AppCompatActivity im
             decorView.setSystemUiVisibility(flags);
         }
         if (dark) {
-            StatusBarUtils2.setLightStatusBar(this, false);
+            StatusBarUtils.setLightStatusBar(this, false);
         } else {
-            StatusBarUtils2.setLightStatusBar(this, true);
+            StatusBarUtils.setLightStatusBar(this, true);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.display.DisplayUtils
 import app.mln.event.BaseBindingActivity
-import com.galravan.photonim.imbase.utils.StatusBarUtils
+import app.ui.util.StatusBarUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.yo.R
 import app.camera.binding.CameraTopBarBinding

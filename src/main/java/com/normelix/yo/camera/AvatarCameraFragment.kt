@@ -21,7 +21,7 @@ import app.toast.ToastHelper
 import app.routing.GotoRequest.GotoExecutor
 import app.context.AppContext
 import app.display.DisplayUtils
-import com.common.base.lib.core.ui.util.StatusBarHelper
+import app.ui.util.StatusBarUtils
 import app.core.util.CoreUtil
 import com.galravan.mdlog.MDLog
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -104,7 +104,7 @@ class AvatarCameraFragment : BaseVBFragment<ViewBinding>() {
     override fun setupViews() {
         val viewBinding = this.viewBinding as CameraMainBinding
         viewBinding.bottomBar.run {
-            val statusHeight = StatusBarHelper.getStatusBarHeight(activity)
+            val statusHeight = StatusBarUtils.getStatusBarHeight(activity)
             setPadding(0, statusHeight, 0, 0)
         }
         val cameraOption: CameraOption? = arguments?.getParcelable(PARAM_CAMERA_OPTION)

@@ -11,7 +11,7 @@ import app.avatar.edit.listeners.FinishEditActivityClickListener
 import app.avatar.edit.listeners.NextAvatarClickListener
 import app.profile.avatar.api.AvatarDialog
 import app.profile.avatar.item.AvatarItemCache
-import app.common.base.core.view.layout.util.StatusBarUtils
+import app.ui.util.StatusBarUtils
 import app.imagebrowser.ImageBrowserActivity
 import app.imagebrowser.base.ImagePagerAdapter
 import com.normelix.yo.R

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import app.avatar.edit.listeners.DownloadImageClickListener
 import app.avatar.edit.listeners.FinishImageDetailClickListener
 import app.avatar.edit.listeners.ImagePagerAdapterLite
-import app.common.base.core.view.layout.util.StatusBarUtils
+import app.ui.util.StatusBarUtils
 import app.imagebrowser.ImageBrowserActivity
 import app.imagebrowser.base.ImagePagerAdapter
 import com.normelix.yo.R

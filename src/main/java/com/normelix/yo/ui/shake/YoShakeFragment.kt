@@ -58,7 +58,7 @@ import app.shake.ui.SpeakClickListener
 import app.storage.kv.KvFacade
 import app.toast.ToastHelper
 import app.display.DisplayUtils
-import app.security.ui.display.StatusBarUtils
+import app.ui.util.StatusBarUtils
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import java.util.ArrayList
@@ -577,7 +577,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
         bubbleContainer?.visibility = View.VISIBLE
     }
 
-    override fun showEmptyView(title: String) {
+    override fun showMessage(title: String) {
         emptyView?.visibility = View.VISIBLE
         titleText?.text = title
         shakeView?.visibility = View.GONE
@@ -588,7 +588,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
         return R.layout.fragment_shake
     }
 
-    override fun asFragment(): Fragment {
+    override fun getHostFragment(): Fragment {
         return this
     }
 

@@ -26,7 +26,7 @@ import app.card.anim.ScrollToTopRunnable
 import app.card.anim.StaggeredItemDecoration
 import app.feed.list.FeedListPresenter
 import app.display.DisplayUtils
-import app.platform.base.android.common.lib.util.StatusBarUtils
+import app.ui.util.StatusBarUtils
 import app.video.preload.ExposureAdapterObserver
 import app.video.preload.ExposureScrollListener
 import com.growingio.android.sdk.collection.AbstractGrowingIO
@@ -81,9 +81,8 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
      */
     private var firstLoad = true
 
-    override fun getFragment(): Fragment {
-        return this
-    }
+    override val fragment: Fragment
+        get() = this
 
     override fun getLayout(): Int {
         return R.layout.fragment_feed_list

@@ -35,7 +35,7 @@ import com.normelix.yo.ui.profile.avatar.data.AvatarModel
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent
 import app.ui.nav.ToolbarActivity
 import app.display.DisplayUtils
-import common.ui.util.StatusBarUtils
+import app.ui.util.StatusBarUtils
 import org.greenrobot.eventbus.EventBus
 import cement.ExpandingModelAdapter
 import cement.ModelItem
@@ -125,7 +125,7 @@ class AvatarEditeActivity : ToolbarActivity() {
     setContentView(R.layout.activity_avatar_edite)
     findViewById<View>(R.id.view_navi).let {
       val params = it.layoutParams as? ViewGroup.MarginLayoutParams
-      params?.topMargin = StatusBarUtils.getHeight(this)
+      params?.topMargin = StatusBarUtils.getStatusBarHeight(this)
       params?.let { params ->
         it.layoutParams = params
       }

@@ -129,12 +129,4 @@ public abstract class BaseTabOptionFragment extends Fragment {
     public boolean onBackPressed() {
         return false;
     }
-
-    public Fragment getFragment() {
-        return this;
-    }
-
-    public Fragment asFragment() {
-        return this;
-    }
 }
