@@ -9,7 +9,7 @@ import kotlin.random.Random
 
 /**
  * Holds the bubble views of the Shake tab and moves them with their bodies in bubbleHelper's
- * world, one step a frame while the stream runs.
+ * world, one step every 16 ms while the stream runs.
  */
 class BubbleContainerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -24,7 +24,7 @@ class BubbleContainerView @JvmOverloads constructor(
             }
             bubbleHelper.step()
             bubbleHelper.extractBubbles()
-            postOnAnimation(this)
+            postDelayed(this, FRAME_MS)
         }
     }
 
@@ -42,7 +42,11 @@ class BubbleContainerView @JvmOverloads constructor(
         }
         if (!bubbleHelper.running) {
             bubbleHelper.running = true
-            postOnAnimation(frame)
+            postDelayed(frame, FRAME_MS)
         }
+    }
+
+    companion object {
+        private const val FRAME_MS = 16L
     }
 }
