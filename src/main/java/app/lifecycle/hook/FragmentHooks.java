@@ -6,13 +6,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.HashSet;
 import java.util.Set;
-
-import k.n.a.k_2;
-import k.n.a.v_2;
 
 /**
  * Loading this class registers the adapter below with ActivityHook. That also initializes
@@ -175,19 +173,19 @@ public class FragmentHooks {
                         String name = clazz.getName();
                         // The match is on the exact class name. A subclass with a different name
                         // keeps walking up to its superclass.
-                        if ("k.n.a.k".equals(name)) {
-                            k_2 f = (k_2) k_2.class.cast(activity);
+                        if ("androidx.fragment.app.FragmentActivity".equals(name)) {
+                            FragmentActivity f = FragmentActivity.class.cast(activity);
                             FragmentManager fm = f.getSupportFragmentManager();
                             SupportFragmentCallbackForwarder fragmentLifecycleForwarder = new SupportFragmentCallbackForwarder(dispatcher);
                             // The break after the add stops the walk, so at most one forwarder is
                             // added per activity.
-                            fm.n.a.add(new v_2.a(fragmentLifecycleForwarder, true));
+                            fm.registerFragmentLifecycleCallbacks(fragmentLifecycleForwarder, true);
                             break;
-                        } else if ("k.n.a.k".equals(name)) {
-                            k_2 f = (k_2) k_2.class.cast(activity);
+                        } else if ("androidx.fragment.app.FragmentActivity".equals(name)) {
+                            FragmentActivity f = FragmentActivity.class.cast(activity);
                             FragmentManager fm = f.getSupportFragmentManager();
                             SupportFragmentForwarder fragmentLifecycleForwarder = new SupportFragmentForwarder(dispatcher);
-                            fm.n.a.add(new v_2.a(fragmentLifecycleForwarder, true));
+                            fm.registerFragmentLifecycleCallbacks(fragmentLifecycleForwarder, true);
                             break;
                         }
                     } while (true);
