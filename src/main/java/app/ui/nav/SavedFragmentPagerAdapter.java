@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Set;
-
-import k.n.a.d0_2;
 
 /**
  * Keeps one fragment and the saved fragment states per pager position. The fragments list is
  * indexed by position and may hold nulls.
  */
-public abstract class SavedFragmentPagerAdapter extends k.e0.a.a {
+public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
 
     public final FragmentManager fragmentManager;
-    public d0_2 currentTransaction = null;
+    public FragmentTransaction currentTransaction = null;
 
     public ArrayList<Fragment.SavedState> savedStates = new ArrayList<>();
     public ArrayList<Fragment> fragments = new ArrayList<>();
@@ -55,7 +55,7 @@ public abstract class SavedFragmentPagerAdapter extends k.e0.a.a {
                 // Text after a leading f must be a decimal position, otherwise parseInt throws.
                 if (key.startsWith("f")) {
                     int index = Integer.parseInt(key.substring(1));
-                    Fragment f = fragmentManager.K(bundle, key);
+                    Fragment f = fragmentManager.getFragment(bundle, key);
                     if (f != null) {
                         // Pads with nulls so set works. Restoring only "f3" gives [null, null,
                         // null, f].
@@ -89,7 +89,7 @@ public abstract class SavedFragmentPagerAdapter extends k.e0.a.a {
                     state = new Bundle();
                 }
                 String key = "f" + i;
-                fragmentManager.b0(state, key, f);
+                fragmentManager.putFragment(state, key, f);
             }
         }
         return state;
