@@ -102,7 +102,7 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
             list.itemAnimator = null
             // Two spans. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
             list.layoutManager = StaggeredLayoutManagerWithSmoothScroller(2, 1)
-            (list.layoutManager as? StaggeredGridLayoutManager)?.B(ZERO)
+            (list.layoutManager as? StaggeredGridLayoutManager)?.setGapStrategy(ZERO)
             list.addItemDecoration(
                 StaggeredItemDecoration(
                     0,
@@ -124,7 +124,7 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
         // Any lookup failure is swallowed. resetFeedState then does nothing, since both calls use
         // ?.
         try {
-            layoutCheckMethod = StaggeredGridLayoutManager::class.java.getDeclaredMethod("e")
+            layoutCheckMethod = StaggeredGridLayoutManager::class.java.getDeclaredMethod("checkForGaps")
             layoutCheckMethod?.isAccessible = true
 
 
