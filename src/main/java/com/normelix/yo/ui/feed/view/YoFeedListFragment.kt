@@ -26,7 +26,7 @@ import app.card.anim.ScrollToTopRunnable
 import app.card.anim.StaggeredItemDecoration
 import app.feed.list.FeedListPresenter
 import app.display.DisplayUtils
-import app.platform.base.android.common.lib.util.StatusBarUtils
+import app.ui.util.StatusBarUtils
 import app.video.preload.ExposureAdapterObserver
 import app.video.preload.ExposureScrollListener
 import com.growingio.android.sdk.collection.AbstractGrowingIO
@@ -81,9 +81,8 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
      */
     private var firstLoad = true
 
-    override fun getFragment(): Fragment {
-        return this
-    }
+    override val fragment: Fragment
+        get() = this
 
     override fun getLayout(): Int {
         return R.layout.fragment_feed_list
@@ -103,7 +102,7 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
             list.itemAnimator = null
             // Two spans. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
             list.layoutManager = StaggeredLayoutManagerWithSmoothScroller(2, 1)
-            (list.layoutManager as? StaggeredGridLayoutManager)?.B(ZERO)
+            (list.layoutManager as? StaggeredGridLayoutManager)?.setGapStrategy(ZERO)
             list.addItemDecoration(
                 StaggeredItemDecoration(
                     0,
@@ -125,7 +124,7 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
         // Any lookup failure is swallowed. resetFeedState then does nothing, since both calls use
         // ?.
         try {
-            layoutCheckMethod = StaggeredGridLayoutManager::class.java.getDeclaredMethod("e")
+            layoutCheckMethod = StaggeredGridLayoutManager::class.java.getDeclaredMethod("checkForGaps")
             layoutCheckMethod?.isAccessible = true
 
 
