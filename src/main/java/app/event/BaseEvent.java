@@ -10,7 +10,7 @@ import app.event.proto.EventHeader;
 import app.event.proto.EventMessage;
 import app.event.proto.NetworkType;
 
-import e.z.d.r7.l1;
+import app.util.CoroutineUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -46,7 +47,7 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
         this.networkType = ((Number) Statistics.countProvider.invoke()).intValue();
         {
             Pair<Double, Double> coordinate = Statistics.coordinatesProvider.invoke();
-            Double lat = coordinate != null ? coordinate.a : null;
+            Double lat = coordinate != null ? coordinate.getFirst() : null;
             // Latitude is kept as text with two decimals, using Locale.ROOT so the separator is
             // always a dot. For example, 31.2345 becomes "31.23". A null latitude or exactly 0.0
             // leaves it null.
@@ -56,10 +57,9 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
             // The coordinates provider is called again rather than reusing the pair above, so
             // latitude and longitude can come from different calls.
             Pair<Double, Double> coordinate = Statistics.coordinatesProvider.invoke();
-            Double lng = coordinate != null ? coordinate.b : null;
-            // only an exact zero is skipped; a missing value is still formatted
-            boolean zero = lng != null && lng.doubleValue() == 0.0;
-            this.longitude = !zero ? String.format(Locale.ROOT, "%.2f", lng) : null;
+            Double lng = coordinate != null ? coordinate.getSecond() : null;
+            // A null longitude or exactly 0.0 leaves it null, as for the latitude.
+            this.longitude = lng != null && lng.doubleValue() != 0.0 ? String.format(Locale.ROOT, "%.2f", lng) : null;
         }
         this.language = Statistics.config.language;
         this.region = Statistics.config.region;
@@ -106,6 +106,9 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
 
     public static class ScopeNode {
         @NonNull
+        public final String name;
+
+        @NonNull
         public final Lazy path;
 
         @Nullable
@@ -116,21 +119,22 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
 
         /**
          * Builds a dotted path from the parent chain. For example, parent "home" and name "list"
-         * give "home.list". If the parent is null, or StringsKt.j returns true for the parent's
-         * path, the path is just the name. suffix is stored but never enters the path.
+         * give "home.list". If the parent is null, or the parent's path is blank,
+         * the path is just the name. suffix is stored but never enters the path.
          */
         public final String getPath() {
             return (String) this.path.getValue();
         }
 
         public ScopeNode(@NonNull String name, @Nullable ScopeNode parent, @Nullable String suffix) {
+            this.name = name;
             this.parent = parent;
             this.suffix = suffix;
-            this.path = l1.H0(new Function0<String>() {
+            this.path = LazyKt.lazy(new Function0<String>() {
                 @NonNull
                 @Override
                 public String invoke() {
-                    if (ScopeNode.this.parent != null && !StringsKt.j(ScopeNode.this.parent.getPath())) {
+                    if (ScopeNode.this.parent != null && !StringsKt.isBlank(ScopeNode.this.parent.getPath())) {
                         return ScopeNode.this.parent
                                 .getPath()
                                 + "."
@@ -159,12 +163,12 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
 
         public NamedScope(@NonNull String name, @Nullable NamedScope parent) {
             this.parent = parent;
-            this.path = l1.H0(new Function0<String>() {
+            this.path = LazyKt.lazy(new Function0<String>() {
                 @NonNull
                 @Override
                 public String invoke() {
                     if (NamedScope.this.parent != null
-                            && !StringsKt.j(NamedScope.this.parent.getPath())) {
+                            && !StringsKt.isBlank(NamedScope.this.parent.getPath())) {
                         return NamedScope.this.parent
                                 .getPath()
                                 + "."
@@ -221,8 +225,8 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
             return;
         }
         if (Statistics.sessionTracking) {
-            l1.z(EventDataStore.ioScope, null, null, new
-                    SubmitAsyncJob(this, null), 3, null);
+            CoroutineUtils.launch(EventDataStore.ioScope, null, null, new
+                    SubmitAsyncJob(this, null));
         }
     }
 
@@ -230,7 +234,7 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
     public EventMessage.EventMessageBuilder toProto() {
         EventMessage.EventMessageBuilder builder = EventMessage.DEFAULT_INSTANCE.toBuilder();
 
-        EventHeader.EventHeaderBuilder sub = EventHeader.DEFAULT_INSTANCE.toBuilder();
+        EventHeader.Builder sub = EventHeader.DEFAULT_INSTANCE.toBuilder();
         sub.setSessionId(this.appId);
         sub.setDeviceId(this.deviceId);
         NetworkType networkType = NetworkType.forNumber(this.networkType);
@@ -240,14 +244,14 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
         sub.setCategory(networkType);
         {
             String lat = this.latitude;
-            // The latitude and longitude strings are turned back into floats through l1.D1 for the
+            // The latitude and longitude strings are turned back into floats through toFloatOrNull for the
             // sample rate and confidence fields. A null string or a null result gives 0f.
-            Float it = lat != null ? l1.D1(lat) : null;
+            Float it = lat != null ? StringsKt.toFloatOrNull(lat) : null;
             sub.setSampleRate(it != null ? it : 0f);
         }
         {
             String lng = this.longitude;
-            Float it = lng != null ? l1.D1(lng) : null;
+            Float it = lng != null ? StringsKt.toFloatOrNull(lng) : null;
             sub.setConfidence(it != null ? it : 0f);
         }
         sub.setReferrer(this.language == null ? "" : this.language);
@@ -277,7 +281,7 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
             String remark = this.eventName;
             if (remark == null) {
                 // fall back to the configured name for this event class, page and element
-                EventNameMapping value = (EventNameMapping) Statistics.mergedParams.getValue();
+                ParamHolder value = (ParamHolder) Statistics.mergedParams.getValue();
                 Class<? extends BaseEvent> aClass = this.getClass();
                 String pagePath = this.pagePath;
                 String elementPath = this.elementPath;
@@ -285,7 +289,7 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
                 // The key joins the simple class name, page path and element path with dashes, for
                 // example "ClickEvent-home-home.list". A null path appears in the key as the text
                 // "null". If no name is found, the remark is empty.
-                remark = value.names.get(aClass.getSimpleName() + "-" + pagePath + "-" + elementPath);
+                remark = value.params.get(aClass.getSimpleName() + "-" + pagePath + "-" + elementPath);
                 if (remark == null) {
                     remark = "";
                 }

@@ -30,7 +30,7 @@ public final class PvEvent extends BaseEvent<PvEvent> {
     public Integer cacheHit;
     public Integer active;
 
-    public PvEvent(Phase phase, u.r.c.f marker) {
+    public PvEvent(Phase phase, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super("pv");
         this.phase = phase;
         this.eventType2 = phase.code;
@@ -104,8 +104,8 @@ public final class PvEvent extends BaseEvent<PvEvent> {
                 // Example: Enter cached at 1000 ms and Exit at 4500 ms gives durationMillis 3500.
                 Pair<String, Long> sessionThen = sessionCache.get(key);
                 if (sessionThen != null) { // extract sessionId between enter and exit
-                    sessionId = sessionThen.a;
-                    durationMillis = System.currentTimeMillis() - sessionThen.b;
+                    sessionId = sessionThen.getFirst();
+                    durationMillis = System.currentTimeMillis() - sessionThen.getSecond();
                 }
                 break;
             }
@@ -118,7 +118,7 @@ public final class PvEvent extends BaseEvent<PvEvent> {
     }
 
     public static final class Dispatcher {
-        public Dispatcher(u.r.c.f marker) {}
+        public Dispatcher(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
         public final void trackEnter(Object instance, boolean silent) {
             if (instance instanceof Trackable) {

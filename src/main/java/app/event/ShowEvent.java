@@ -58,7 +58,7 @@ public final class ShowEvent extends BaseEvent<ShowEvent> {
                     // Without a log id the random UUID makes the result differ on every call.
                     MessageDigest digest = MessageDigest.getInstance("SHA-1");
 
-                    byte[] data = input.getBytes(Charsets.a);
+                    byte[] data = input.getBytes(Charsets.UTF_8);
                     byte[] d = digest.digest(data);
                     StringBuilder sb = new StringBuilder(d.length * 2);
                     int i = 0;
@@ -88,7 +88,7 @@ public final class ShowEvent extends BaseEvent<ShowEvent> {
                     } else {
                         MessageDigest digest = MessageDigest.getInstance("SHA-1");
 
-                        byte[] data = input.getBytes(Charsets.a);
+                        byte[] data = input.getBytes(Charsets.UTF_8);
                         byte[] d = digest.digest(data);
                         StringBuilder sb = new StringBuilder(d.length * 2);
                         int i = 0;

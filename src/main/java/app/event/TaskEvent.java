@@ -10,7 +10,7 @@ public final class TaskEvent extends BaseEvent<TaskEvent> {
     public String taskId;
 
 
-    public TaskEvent(u.r.c.f marker) {
+    public TaskEvent(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super("task");
     }
 

@@ -34,7 +34,7 @@ public final class OaidListener implements IIdentifierListener {
                 boolean supported = idSupplier.isSupported();
                 boolean limited = idSupplier.isLimited();
                 String oaid = idSupplier.getOAID();
-                StringsKt.w("\n                            support: " + (supported ? "true" : "false") + "\n                            limit: " + (limited ? "true" : "false") + "\n                            OAID: " + oaid + "\n                            ");
+                StringsKt.trimIndent("\n                            support: " + (supported ? "true" : "false") + "\n                            limit: " + (limited ? "true" : "false") + "\n                            OAID: " + oaid + "\n                            ");
                 // The OAID is stored under "MLN_KIT_OAID" only when non-empty. An empty OAID is
                 // still passed to the callback.
                 if (StringUtils.isNotEmpty(oaid)) {

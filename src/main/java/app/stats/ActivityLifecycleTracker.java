@@ -74,11 +74,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     public void onActivityResumed(Activity activity) {
-        PvEvent.dispatcher.onResumed(activity, false);
+        PvEvent.dispatcher.trackEnter(activity, false);
     }
 
     public void onActivityPaused(Activity activity) {
-        PvEvent.dispatcher.onPaused(activity, false);
+        PvEvent.dispatcher.trackExit(activity, false);
     }
 
     public void onActivityStopped(Activity activity) {

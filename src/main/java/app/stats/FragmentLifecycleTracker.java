@@ -16,13 +16,13 @@ public final class FragmentLifecycleTracker extends FragmentManager.FragmentLife
     public void onFragmentPaused(FragmentManager fm, Fragment f) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
-        PvEvent.dispatcher.onPaused(f, false);
+        PvEvent.dispatcher.trackExit(f, false);
     }
 
     @Override
     public void onFragmentResumed(FragmentManager fm, Fragment f) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
-        PvEvent.dispatcher.onResumed(f, false);
+        PvEvent.dispatcher.trackEnter(f, false);
     }
 }

@@ -7,12 +7,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import x.c0_2;
-import x.d0_2;
-import x.g0;
-import x.h0;
-import x.w_2;
-import x.y_2;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class LogReporter {
 
@@ -51,8 +49,8 @@ public class LogReporter {
                 LogClient logClient = (LogClient) service;
                 ArrayList names = new ArrayList<>();
                 ArrayList values = new ArrayList<>();
-                d0_2.a builder = new d0_2.a();
-                builder.g("https://logs.example//login/index/logs");
+                Request.Builder builder = new Request.Builder();
+                builder.url("https://logs.example//login/index/logs");
                 if (!params.isEmpty()) {
                     for (String name : params.keySet()) {
                         // Entries with a null value are skipped, so the value check below does not
@@ -61,24 +59,24 @@ public class LogReporter {
                             String value = params.get(name);
                             Objects.requireNonNull(name, "name == null");
                             Objects.requireNonNull(value, "value == null");
-                            names.add(w_2.c(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                            values.add(w_2.c(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                            names.add(name);
+                            values.add(value);
                         }
                     }
                     try {
-                        builder.e("POST",
-                                g0.e(y_2.b("application/x-www-form-urlencoded; charset=utf-8"),
+                        builder.method("POST",
+                                RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"),
                                 ((LogClient) null).encodeParams(params).toString().getBytes("UTF-8")));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
-                d0_2 request = builder.a();
-                h0[] responses = new h0[1];
+                Request request = builder.build();
+                Response[] responses = new Response[1];
                 try {
-                    responses[0] = ((c0_2) logClient.client.b(request)).c();
-                    if (responses[0].g_3 != null) {
-                        responses[0].g_3.i();
+                    responses[0] = logClient.client.newCall(request).execute();
+                    if (responses[0].body() != null) {
+                        responses[0].body().close();
                     }
                 } catch (UnknownHostException e) {
                     e.printStackTrace();

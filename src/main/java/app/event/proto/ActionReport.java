@@ -35,6 +35,24 @@ public final class ActionReport extends
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
+
+        public Builder setType(SwitchMode value) {
+            copyOnWrite();
+            instance.type_ = value.getNumber();
+            return this;
+        }
+
+        public Builder setLabel(String value) {
+            copyOnWrite();
+            instance.label_ = value;
+            return this;
+        }
+
+        public Builder setDetail(String value) {
+            copyOnWrite();
+            instance.detail_ = value;
+            return this;
+        }
     }
 
     @Override

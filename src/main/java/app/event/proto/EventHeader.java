@@ -64,6 +64,87 @@ public final class EventHeader extends
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
+
+        public Builder setSessionId(String value) {
+            copyOnWrite();
+            instance.sessionId_ = value;
+            return this;
+        }
+
+        public Builder setDeviceId(String value) {
+            copyOnWrite();
+            instance.deviceId_ = value;
+            return this;
+        }
+
+        public Builder setReferrer(String value) {
+            copyOnWrite();
+            instance.referrer_ = value;
+            return this;
+        }
+
+        public Builder setNetworkType(String value) {
+            copyOnWrite();
+            instance.networkType_ = value;
+            return this;
+        }
+
+        public Builder setSequence(int value) {
+            copyOnWrite();
+            instance.sequence_ = value;
+            return this;
+        }
+
+        public Builder setTimestampMillis(long value) {
+            copyOnWrite();
+            instance.timestampMillis_ = value;
+            return this;
+        }
+
+        public Builder setSampleRate(float value) {
+            copyOnWrite();
+            instance.sampleRate_ = value;
+            return this;
+        }
+
+        public Builder setConfidence(float value) {
+            copyOnWrite();
+            instance.confidence_ = value;
+            return this;
+        }
+
+        public Builder setLocale(String value) {
+            copyOnWrite();
+            instance.locale_ = value;
+            return this;
+        }
+
+        public Builder setRemark(String value) {
+            copyOnWrite();
+            instance.remark_ = value;
+            return this;
+        }
+
+        public Builder setEventSource(String value) {
+            copyOnWrite();
+            instance.eventSource_ = value;
+            return this;
+        }
+
+        public Builder setCategory(NetworkType value) {
+            copyOnWrite();
+            instance.category_ = value.getNumber();
+            return this;
+        }
+
+        public Builder putAllExtras(java.util.Map<String, String> values) {
+            copyOnWrite();
+            if (!instance.extras_.isMutable()) {
+                instance.extras_ = instance.extras_.mutableCopy();
+            }
+            instance.extras_.putAll(values);
+            return this;
+        }
     }
 
     // 按 MethodToInvoke 的序号分派

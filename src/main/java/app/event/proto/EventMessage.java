@@ -48,6 +48,47 @@ public final class EventMessage extends
         public EventMessageBuilder() {
             super(DEFAULT_INSTANCE);
         }
+
+        public EventMessageBuilder setHeader(EventHeader value) {
+            copyOnWrite();
+            instance.header_ = value;
+            return this;
+        }
+
+        public EventMessageBuilder setAction(ActionReport value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 2;
+            return this;
+        }
+
+        public EventMessageBuilder setBodyV2(NetworkSample value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 3;
+            return this;
+        }
+
+        public EventMessageBuilder setExposure(ThreeStringMessage value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 4;
+            return this;
+        }
+
+        public EventMessageBuilder setClick(ClickData value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 5;
+            return this;
+        }
+
+        public EventMessageBuilder setBodyV8(FourStringMessage value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 8;
+            return this;
+        }
     }
 
     // 按 MethodToInvoke 的序号分派

@@ -34,6 +34,42 @@ public final class NetworkSample extends GeneratedMessageLite<NetworkSample, Net
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
+
+        public Builder setName(String value) {
+            copyOnWrite();
+            instance.name_ = value;
+            return this;
+        }
+
+        public Builder setNetworkType(PhaseMarker value) {
+            copyOnWrite();
+            instance.networkType_ = value.getNumber();
+            return this;
+        }
+
+        public Builder setStartTime(long value) {
+            copyOnWrite();
+            instance.startTime_ = value;
+            return this;
+        }
+
+        public Builder setEndTime(long value) {
+            copyOnWrite();
+            instance.endTime_ = value;
+            return this;
+        }
+
+        public Builder setElapsed(long value) {
+            copyOnWrite();
+            instance.elapsed_ = value;
+            return this;
+        }
+
+        public Builder setNote(String value) {
+            copyOnWrite();
+            instance.note_ = value;
+            return this;
+        }
     }
 
     @Override

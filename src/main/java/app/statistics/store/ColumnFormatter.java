@@ -22,17 +22,17 @@ public final class ColumnFormatter extends Lambda implements Function1 {
             case 0:
                 column = (ColumnDefinition)arg;
                 Intrinsics.checkNotNullParameter(column, "it");
-                result = "\"" + column.name + "\" " + column.type;
+                result = "\"" + column.columnName + "\" " + column.definition;
                 break;
             case 1:
                 column = (ColumnDefinition)arg;
                 Intrinsics.checkNotNullParameter(column, "it");
-                result = column.name;
+                result = column.columnName;
                 break;
             case 2:
                 column = (ColumnDefinition)arg;
                 Intrinsics.checkNotNullParameter(column, "it");
-                result = "\"" + column.name + "\" ASC";
+                result = "\"" + column.columnName + "\" ASC";
                 break;
             default:
                 // Any kind other than 0 to 2 throws a NullPointerException.

@@ -7,16 +7,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gives prefix.name without quoting. For prefix t and column ts the result is t.ts.
  */
-public final class QualifiedColumnFormatter extends Lambda implements Function1 {
+public final class QualifiedColumnFormatter extends Lambda<CharSequence> implements Function1<ColumnDefinition, CharSequence> {
     public final String prefix;
 
-    public final Object invoke(Object o) {
-        ColumnDefinition column = (ColumnDefinition) o;
+    public final CharSequence invoke(ColumnDefinition column) {
         Intrinsics.checkNotNullParameter(column, "it");
         StringBuilder sb = new StringBuilder();
         sb.append(this.prefix);
         sb.append('.');
-        sb.append(column.name);
+        sb.append(column.columnName);
         return sb.toString();
     }
 

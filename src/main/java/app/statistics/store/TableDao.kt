@@ -74,7 +74,7 @@ abstract class TableDao<T>(val db: SQLiteDatabase, tableHelper: TableSchema) {
             append("DELETE FROM \"$tableName\"")
             // With no key columns the statement has no WHERE and deletes every row.
             if (keyColumns.isNotEmpty()) {
-                keyColumns.joinTo(this, prefix = " WHERE ", transform = WhereClauseFormatter)
+                keyColumns.joinTo(this, prefix = " WHERE ", transform = WhereClauseFormatter.INSTANCE)
             }
         }.let(db::compileStatement)
     }

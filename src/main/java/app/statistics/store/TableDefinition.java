@@ -1,14 +1,14 @@
 package app.statistics.store;
 
 /**
- * Whether ids auto-increment, plus the column definitions in order.
+ * An index: whether it is UNIQUE, plus its columns in order.
  */
 public final class TableDefinition {
-   public final boolean autoIncrement;
+   public final boolean unique;
    public final ColumnDefinition[] columns;
 
-   public TableDefinition(boolean autoIncrement, ColumnDefinition... properties) {
-      this.autoIncrement = autoIncrement;
+   public TableDefinition(boolean unique, ColumnDefinition... properties) {
+      this.unique = unique;
       this.columns = properties;
    }
 }

@@ -2,7 +2,7 @@ package app.statistics.store;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import e.z.d.r7.l1;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public class TableSchema {
         builder.append("CREATE TABLE IF NOT EXISTS \"");
         builder.append(tableName);
         builder.append('"');
-        l1.F0(columns, builder, (CharSequence)null, " (", ");", 0, (CharSequence)null, (Function1)ColumnFormatter.TYPED_COLUMN, 50);
+        ArraysKt.joinTo(columns, builder, ", ", " (", ");", -1, "...", (Function1)ColumnFormatter.TYPED_COLUMN);
         String command = builder.toString();
         db.execSQL(command);
         TableDefinition[] allIndexes = indexes;
@@ -44,9 +44,9 @@ public class TableSchema {
             ColumnDefinition[] indexColumns = index.columns;
             // Index name is IDX_<table>_<column>_<column>...
             ColumnFormatter formatter = ColumnFormatter.COLUMN_NAME;
-            l1.F0(indexColumns, builder, "_", " IF NOT EXISTS IDX_" + tableName + '_', " ON " + tableName + ' ', 0, (CharSequence)null, formatter, 48);
+            ArraysKt.joinTo(indexColumns, builder, "_", " IF NOT EXISTS IDX_" + tableName + '_', " ON " + tableName + ' ', -1, "...", formatter);
             ColumnFormatter definitionFormatter = ColumnFormatter.ASC_COLUMN;
-            l1.F0(index.columns, builder, (CharSequence)null, "(", ");", 0, (CharSequence)null, definitionFormatter, 50);
+            ArraysKt.joinTo(index.columns, builder, ", ", "(", ");", -1, "...", definitionFormatter);
             command = builder.toString();
             db.execSQL(command);
         }

@@ -8,18 +8,17 @@ import kotlin.jvm.internal.Lambda;
  * A column named ts gives ts=?. The name is left unquoted and the value goes in as a bind
  * argument.
  */
-public final class WhereClauseFormatter extends Lambda implements Function1 {
+public final class WhereClauseFormatter extends Lambda<CharSequence> implements Function1<ColumnDefinition, CharSequence> {
     public static final WhereClauseFormatter INSTANCE = new WhereClauseFormatter();
 
     public WhereClauseFormatter() {
         super(1);
     }
 
-    public final Object invoke(Object o) {
-        ColumnDefinition column = (ColumnDefinition) o;
+    public final CharSequence invoke(ColumnDefinition column) {
         Intrinsics.checkNotNullParameter(column, "it");
         StringBuilder sb = new StringBuilder();
-        sb.append(column.name);
+        sb.append(column.columnName);
         sb.append("=?");
         return sb.toString();
     }
