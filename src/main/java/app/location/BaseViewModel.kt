@@ -1,5 +1,5 @@
 package app.location
 
-import app.base.ViewModel
+import androidx.lifecycle.ViewModel
 
 class BaseViewModel : ViewModel()

@@ -2,14 +2,13 @@ package app.location;
 
 import android.location.Location;
 
-import app.base.BaseViewModel;
+import app.base2.BaseViewModel;
 import app.location.client.LocaterType;
-import app.location.client.LocationListener;
 import app.location.client.ResultCode;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LocationCallback implements LocationListener {
+public final class LocationCallback implements app.location.client.LocationCallback {
     public final LocationViewModel viewModel;
 
     public LocationCallback(LocationViewModel locationViewModel) {

@@ -1,5 +1,5 @@
 package app.location
 
-import app.base.ViewModel
+import app.base2.BaseViewModel
 
-class LocationViewModel : ViewModel()
+class LocationViewModel : BaseViewModel()

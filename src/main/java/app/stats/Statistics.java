@@ -117,7 +117,7 @@ public final class Statistics {
         }
 
         application.registerActivityLifecycleCallbacks((ActivityLifecycleTracker) lifecycleCallbacks.getValue());
-        scheduleSync();
+        dataStore.enableSessionTracking();
     }
 
     public static final Lazy fragmentCallbacks = LazyKt.lazy(FragmentCallbacksFactory.INSTANCE);

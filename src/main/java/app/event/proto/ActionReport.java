@@ -132,6 +132,18 @@ public final class ActionReport extends
         return DEFAULT_INSTANCE;
     }
 
+    public int getType() {
+        return type_;
+    }
+
+    public String getLabel() {
+        return label_;
+    }
+
+    public String getDetail() {
+        return detail_;
+    }
+
     @Override
     public int getSerializedSize() {
         // -1 means not yet computed. Nothing here clears the cache, so the fields must not change

@@ -114,6 +114,18 @@ public final class ClickData extends
         return DEFAULT_INSTANCE;
     }
 
+    public String getElementId() {
+        return elementId_;
+    }
+
+    public String getPagePath() {
+        return pagePath_;
+    }
+
+    public String getElementPath() {
+        return elementPath_;
+    }
+
     @Override
     public int getSerializedSize() {
         int size = memoizedSerializedSize;

@@ -147,6 +147,14 @@ public final class EventHeader extends
         }
     }
 
+    public String getRemark() {
+        return remark_;
+    }
+
+    public java.util.Map<String, String> getExtras() {
+        return java.util.Collections.unmodifiableMap(extras_);
+    }
+
     // 按 MethodToInvoke 的序号分派
     @Override
     public final Object dynamicMethod(

@@ -361,6 +361,26 @@ public final class EventMessage extends
         return header_ == null ? EventHeader.DEFAULT_INSTANCE : header_;
     }
 
+    public ActionReport getLoginBody() {
+        return bodyCase_ == 2 ? (ActionReport) body_ : ActionReport.DEFAULT_INSTANCE;
+    }
+
+    public NetworkSample getPvBody() {
+        return bodyCase_ == 3 ? (NetworkSample) body_ : NetworkSample.DEFAULT_INSTANCE;
+    }
+
+    public ThreeStringMessage getExposureBody() {
+        return bodyCase_ == 4 ? (ThreeStringMessage) body_ : ThreeStringMessage.DEFAULT_INSTANCE;
+    }
+
+    public ClickData getClickBody() {
+        return bodyCase_ == 5 ? (ClickData) body_ : ClickData.DEFAULT_INSTANCE;
+    }
+
+    public FourStringMessage getTaskBody() {
+        return bodyCase_ == 8 ? (FourStringMessage) body_ : FourStringMessage.DEFAULT_INSTANCE;
+    }
+
     // 未知的 bodyCase_ 返回 null
     public EventBodyCase getBodyCase() {
         switch (bodyCase_) {

@@ -124,6 +124,22 @@ public final class FourStringMessage extends
         return DEFAULT_INSTANCE;
     }
 
+    public String getFirst() {
+        return first_;
+    }
+
+    public String getSecond() {
+        return second_;
+    }
+
+    public String getThird() {
+        return third_;
+    }
+
+    public String getFourth() {
+        return fourth_;
+    }
+
     @Override
     public int getSerializedSize() {
         int size = memoizedSerializedSize;

@@ -160,6 +160,26 @@ public final class NetworkSample extends GeneratedMessageLite<NetworkSample, Net
         return DEFAULT_INSTANCE;
     }
 
+    public String getName() {
+        return name_;
+    }
+
+    public int getNetworkType() {
+        return networkType_;
+    }
+
+    public long getStartTime() {
+        return startTime_;
+    }
+
+    public long getEndTime() {
+        return endTime_;
+    }
+
+    public long getElapsed() {
+        return elapsed_;
+    }
+
     @Override
     public int getSerializedSize() {
         // -1 marks an uncomputed size. The cached value is reused until something resets it.

@@ -114,6 +114,18 @@ public final class ThreeStringMessage extends
         return DEFAULT_INSTANCE;
     }
 
+    public String getFirst() {
+        return first_;
+    }
+
+    public String getSecond() {
+        return second_;
+    }
+
+    public String getThird() {
+        return third_;
+    }
+
     @Override
     public int getSerializedSize() {
         int size = memoizedSerializedSize;

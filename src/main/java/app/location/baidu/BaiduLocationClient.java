@@ -7,7 +7,7 @@ import com.galravan.mdlog.MDLog;
 
 import e.a.d.b.location.BaseLocationClient;
 import app.location.client.LocaterType;
-import app.location.client.MusicEditContract;
+import app.location.client.LocationCallback;
 import app.location.client.ResultCode;
 import e.f.d.d;
 import e.f.d.e_2;
@@ -70,7 +70,7 @@ public class BaiduLocationClient extends BaseLocationClient {
     }
 
     @Override
-    public void getLocationByGps(Object id, MusicEditContract listener) {
+    public void getLocationByGps(Object id, LocationCallback listener) {
         MDLog.i("BaiduClient"
                 , new StringBuilder("[BaiduClient]getLocationByGPS called in ")
                         .append(BaiduLocationClient.class.getSimpleName())
@@ -105,7 +105,7 @@ public class BaiduLocationClient extends BaseLocationClient {
     }
 
     @Override
-    public void getLocationByNetwork(Object id, MusicEditContract listener) {
+    public void getLocationByNetwork(Object id, LocationCallback listener) {
         MDLog.i("BaiduClient",
                 new StringBuilder("[BaiduClient]getLocationByNetwork called in ")
                         .append(BaiduLocationClient.class.getSimpleName())
@@ -177,6 +177,6 @@ public class BaiduLocationClient extends BaseLocationClient {
     }
 
     public static class RequestHolder implements b {
-        public MusicEditContract callback;
+        public LocationCallback callback;
     }
 }

@@ -10,9 +10,9 @@ import app.log.Logger;
 import e.a.d.b.location.BaseLocationClient;
 import app.location.client.DefaultLocationEventLogger;
 import app.location.client.LocationClient;
-import app.location.client.LocationSource;
+import app.location.client.LocationSource2;
 import app.location.client.LocaterType;
-import app.location.client.MusicEditContract;
+import app.location.client.LocationCallback;
 import app.location.client.ResultCode;
 
 import java.util.Map;
@@ -76,11 +76,11 @@ public class GoogleLocationClient extends BaseLocationClient {
     }
 
     @Override
-    public void getLocationByGps(Object id, MusicEditContract listener) {
+    public void getLocationByGps(Object id, LocationCallback listener) {
         Logger.getInstance().logInfo(new StringBuilder("[GoogleClient]getLocationByGPS called in ")
                 .append(GoogleLocationClient.class.getSimpleName())
                 .toString());
-        GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource.GPS);
+        GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource2.GPS);
         // Registering a second request under the same id replaces the map entry. The earlier
         // listener stays registered and removeRequest can no longer reach it.
         requests.put(id, l);
@@ -90,12 +90,12 @@ public class GoogleLocationClient extends BaseLocationClient {
     }
 
     @Override
-    public void getLocationByNetwork(Object id, MusicEditContract listener) {
+    public void getLocationByNetwork(Object id, LocationCallback listener) {
         Logger.getInstance().logInfo(new StringBuilder("[GoogleClient]getLocationByNetwork called in ")
                 .append(GoogleLocationClient.class.getSimpleName())
                 .toString());
 
-        GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource.NETWORK);
+        GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource2.NETWORK);
         requests.put(id, l);
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, l);
     }
@@ -105,10 +105,10 @@ public class GoogleLocationClient extends BaseLocationClient {
      * result-type log.
      */
     public static class GoogleLocationListener implements LocationListener {
-        public MusicEditContract listener;
-        public LocationSource provider;
+        public LocationCallback listener;
+        public LocationSource2 provider;
 
-        public GoogleLocationListener(MusicEditContract listener, LocationSource provider) {
+        public GoogleLocationListener(LocationCallback listener, LocationSource2 provider) {
             this.listener = listener;
             this.provider = provider;
         }
@@ -127,8 +127,8 @@ public class GoogleLocationClient extends BaseLocationClient {
                     // If the callback throws, the result type is recorded as 0 for NETWORK and 1
                     // for any other source.
                     Logger.getInstance().logError(t);
-                    ((DefaultLocationEventLogger) LocationClient.config.slowThreshold).logResultType(locaterType.code,
-                            LocationSource.NETWORK != provider ? 1 : 0);
+                    ((DefaultLocationEventLogger) LocationClient.config.eventLogger).logResultType(locaterType.code,
+                            LocationSource2.NETWORK != provider ? 1 : 0);
                 }
             }
         }

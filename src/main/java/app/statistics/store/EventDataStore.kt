@@ -2,6 +2,7 @@ package app.statistics.store
 
 import android.util.LruCache
 import app.stats.Statistics
+import app.util.CoroutineUtils
 import app.cache.db.records.LongTermRecordDao
 import app.cache.db.records.RecordDao
 import app.cache.db.records.RecordInfoDao
@@ -35,19 +36,18 @@ object EventDataStore {
      * With no capacity given, the channel is a rendezvous channel, so each send suspends until the
      * collector takes the event.
      */
-    private val eventChannel = Channel<StatEvent>()
+    internal val eventChannel = Channel<StatEvent>()
 
-    private val cache = LruCache<String, Boolean>(10000)
+    @JvmField
+    internal val cache = LruCache<String, Boolean>(10000)
 
-    private fun enableSessionTracking() {
+    /**
+     * Called by Statistics.init: events are sent only while session tracking is on, and the upload
+     * loop runs only while it is on.
+     */
+    fun enableSessionTracking() {
         Statistics.sessionTracking = true
-        Statistics.start()
-    }
-
-    private fun pauseSession() {
-    }
-
-    private fun endSession() {
+        Statistics.INSTANCE.scheduleSync()
     }
 
     @Synchronized
@@ -74,11 +74,12 @@ object EventDataStore {
         return ioScope.async {
             // NoDataEvent is never stored; it only restarts the 300 ms window so pending events
             // get flushed.
-            eventChannel.send(StatEvent.NoDataEvent)
+            eventChannel.send(StatEvent.NoDataEvent.INSTANCE)
         }
     }
 
-    private val dbScope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor(NamedThreadFactory.dbThreadFactory)
+    @JvmField
+    internal val dbScope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor(NamedThreadFactory.dbThreadFactory)
         .asCoroutineDispatcher())
 
     private class NamedThreadFactory private constructor(private val index: Int) : ThreadFactory {
@@ -102,40 +103,12 @@ object EventDataStore {
         }
     }
 
-    private val uploadTable by lazy { RecordInfoDao(database) }
-    private val metaTable by lazy { RecordDao(database) }
-    private val eventTable by lazy { LongTermRecordDao(database) }
-
-    /**
-     * Only session events are persisted; uploadable events and NoDataEvent are dropped here.
-     */
-    private fun ProcessEventsJob(events: Iterable<StatEvent>) {
-        val garbageEvents = mutableListOf<StatEvent>()
-        events.forEach { event ->
-            if (event is IUploadableEvent) {
-                // uploadable events are not kept as garbage events
-            } else if (event is StatEvent.NoDataEvent) {
-                // nothing needs to do here
-            } else {
-                // session events
-                if (event is StartSessionStatEvent) {
-                    enableSessionTracking()
-                } else if (event is PauseSessionStatEvent) {
-                    pauseSession()
-                } else if (event is StopSessionStatEvent) {
-                    endSession()
-                }
-                // permenantly keep all such garbage events
-                garbageEvents += event
-            }
-        }
-
-        // An empty batch never opens a transaction.
-        if (garbageEvents.isNotEmpty()) {
-            // insert garbage events into database
-            eventTable.insertAll(garbageEvents)
-        }
-    }
+    @JvmField
+    internal val uploadTable = lazy { RecordInfoDao(database) }
+    @JvmField
+    internal val metaTable = lazy { RecordDao(database) }
+    @JvmField
+    internal val eventTable = lazy { LongTermRecordDao(database) }
 
     init {
         // collects events and hands them to the db scope in batches, 300 ms after the last one arrived
@@ -153,9 +126,7 @@ object EventDataStore {
                         // The batch is copied before the list is cleared, because the db thread
                         // reads it later.
                         val queue = ArrayList(pendingEvents)
-                        dbScope.launch {
-                            ProcessEventsJob(queue)
-                        }
+                        CoroutineUtils.launch(dbScope, null, null, ProcessEventsJob(queue, null))
                         pendingEvents.clear()
                     }
                 }

@@ -22,7 +22,7 @@ public final class EventParser extends Lambda implements Function1 {
         byte[] bytes = (byte[]) o;
 
         try {
-            return (EventMessage) GeneratedMessageLite.parseFrom(EventMessage.DEFAULT_INSTANCE, bytes);
+            return EventMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes);
         } catch (Exception ignored) {
         }
 

@@ -6,16 +6,17 @@ import java.util.Iterator;
 import app.cache.db.records.LongTermRecordDao;
 import app.cache.db.records.RecordDao;
 
-import e.z.d.r7.l1;
+import app.util.CoroutineUtils;
 
 import kotlin.Unit;
-import u.n.g;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import u.v.q_2;
+import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -27,13 +28,13 @@ import kotlinx.coroutines.CoroutineScope;
         l = {},
         m = "invokeSuspend"
 )
-public final class ProcessEventsJob extends SuspendLambda implements Function2 {
+public final class ProcessEventsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope coroutineScope;
     public final ArrayList events;
 
     @Override
-    public final Object l(Object result) {
-        l1.A1(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ArrayList records = new ArrayList();
         ArrayList aggregates = new ArrayList();
         Iterator iterator = this.events.iterator();
@@ -59,26 +60,26 @@ public final class ProcessEventsJob extends SuspendLambda implements Function2 {
         if (!records.isEmpty()) {
             ((RecordDao) EventDataStore.metaTable.getValue()).insertAll(records);
             // Counts the stored records that received a valid id
-            flush = q_2.a(q_2.b(q_2.c(g.c(records), RecordMapper.INSTANCE), IdFilter.VALID_ID));
+            flush = SequencesKt.count(SequencesKt.filter(SequencesKt.map(CollectionsKt.asSequence(records), RecordMapper.INSTANCE), IdFilter.VALID_ID));
         }
 
         if (!aggregates.isEmpty()) {
             ((LongTermRecordDao) EventDataStore.eventTable.getValue()).insertAll(aggregates);
             // Aggregates add to the same counter as records.
-            flush += q_2.a(q_2.b(q_2.c(g.c(aggregates), AggregateMapper.INSTANCE), IdFilter.VALID_ID_ALT));
+            flush += SequencesKt.count(SequencesKt.filter(SequencesKt.map(CollectionsKt.asSequence(aggregates), AggregateMapper.INSTANCE), IdFilter.VALID_ID_ALT));
         }
 
         // If an upload was requested the argument is 1, otherwise 30. With nothing stored and no
         // request, no job starts.
         if (requestUpload || flush > 0) {
-            l1.z(EventDataStore.dbScope, null, null, new UploadAsyncJob(requestUpload ? 1 : 30, null), 3, null);
+            CoroutineUtils.launch(EventDataStore.dbScope, null, null, new UploadAsyncJob(requestUpload ? 1 : 30, null));
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // A new job over the same event list, bound to the given scope.
         ProcessEventsJob job = new ProcessEventsJob(this.events, completion);
@@ -87,14 +88,14 @@ public final class ProcessEventsJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object h(Object value, Object continuation) {
+    public final Object invoke(Object value, Object continuation) {
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
         ProcessEventsJob job = new ProcessEventsJob(this.events, completion);
         job.coroutineScope = (CoroutineScope)value;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // Runs the body immediately on the new instance, not on this one.
-        job.l(unit);
+        job.invokeSuspend(unit);
         return unit;
     }
 

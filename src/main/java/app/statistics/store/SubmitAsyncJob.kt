@@ -1,6 +1,6 @@
 package app.statistics.store
 
-import app.event.proto.LogEvent.BodyCase
+import app.event.proto.EventMessage.EventBodyCase as BodyCase
 import app.event.proto.PhaseMarker
 import app.event.proto.SwitchMode
 import app.stats.Statistics
@@ -9,13 +9,21 @@ import app.event.ShowEvent
 import app.cache.db.records.LongTermRecord
 import app.cache.db.records.Record
 import java.util.Collections
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Logs one event and queues its encoded bytes for storage, at most once per event id.
  */
 internal class SubmitAsyncJob(
-    private val event: BaseEvent,
-) {
+    private val event: BaseEvent<*>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend CoroutineScope.() -> Unit {
+
+    /**
+     * BaseEvent.send launches this job on EventDataStore.ioScope.
+     */
+    override suspend fun invoke(scope: CoroutineScope) = submit()
 
     private val eventDataStore = EventDataStore
 
@@ -29,23 +37,23 @@ internal class SubmitAsyncJob(
             val eventName = when (requestEvent.bodyCase) {
                 // forNumber gives null for a number the enum lacks, so the text falls back to
                 // UNRECOGNIZED.
-                BodyCase.LOGIN_BODY -> requestEvent.loginBody.let { login ->
+                BodyCase.LAUNCH_EVENT_BODY -> requestEvent.loginBody.let { login ->
                     """Launch(${requestEvent.header.remark}): type=${SwitchMode.forNumber(login.type) ?: SwitchMode.UNRECOGNIZED}, reason=${login.label}, detail=${login.detail}"""
                 }
 
-                BodyCase.EXPOSURE_BODY -> requestEvent.exposureBody.let { exposure ->
+                BodyCase.SHOW_EVENT_BODY -> requestEvent.exposureBody.let { exposure ->
                     """Exposure(${requestEvent.header.remark}): ${exposure.first}:${exposure.second}, logId=${exposure.third}"""
                 }
 
-                BodyCase.CLICK_BODY -> requestEvent.clickBody.let { click ->
-                    """Click(${requestEvent.header.remark}): ${click.target}:${click.position}, logId=${click.logId}"""
+                BodyCase.CLICK_EVENT_BODY -> requestEvent.clickBody.let { click ->
+                    """Click(${requestEvent.header.remark}): ${click.pagePath}:${click.elementPath}, logId=${click.elementId}"""
                 }
 
-                BodyCase.PV_BODY -> requestEvent.pvBody.let { pv ->
+                BodyCase.PV_EVENT_BODY -> requestEvent.pvBody.let { pv ->
                     """PV(${requestEvent.header.remark}): ${pv.name}, type=${PhaseMarker.forNumber(pv.networkType) ?: PhaseMarker.UNRECOGNIZED}, duration=${pv.startTime}, isBack=${pv.endTime}, isContainer=${pv.elapsed}"""
                 }
 
-                BodyCase.TASK_BODY -> requestEvent.taskBody.let { task ->
+                BodyCase.TASK_EVENT_BODY -> requestEvent.taskBody.let { task ->
                     """Task(${requestEvent.header.remark}): ${task.first}, type=${task.second}, status=${task.third}"""
                 }
 
@@ -72,13 +80,9 @@ internal class SubmitAsyncJob(
         // ShowEvent goes out as a counter record stamped with the queue time; all other events
         // become plain records.
         if (event is ShowEvent) {
-            eventDataStore.channel.send(StatEvent.CounterEvent(LongTermRecord(
-                key = entry.first, time = System.currentTimeMillis(), bytes = entry.second
-            )))
+            eventDataStore.eventChannel.send(StatEvent.CounterEvent(LongTermRecord(null, entry.first, entry.second, System.currentTimeMillis(), false, 0)))
         } else {
-            eventDataStore.channel.send(StatEvent.RecordEvent(Record(
-                key = entry.first, bytes = entry.second
-            )))
+            eventDataStore.eventChannel.send(StatEvent.RecordEvent(Record(null, entry.first, entry.second, 0L, false, 0)))
         }
     }
 }

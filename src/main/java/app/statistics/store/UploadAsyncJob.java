@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.core.event.proto.model.EventBatch;
-import app.core.event.proto.model.EventHeader;
+import app.analytics.proto.event.model.ProtoCommonHeader;
 import app.event.proto.EventMessage;
 import app.stats.Statistics;
 import app.cache.db.records.LongTermRecordDao;
@@ -12,8 +12,6 @@ import app.cache.db.records.RecordDao;
 import app.cache.db.records.RecordInfoDao;
 import app.util.CoroutineUtils;
 import app.util.MiscUtils;
-
-import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +27,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.LongRef;
-import kotlin.sequences.FilteringSequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-import u.v.p_2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -46,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class UploadAsyncJob extends SuspendLambda implements Function2 {
+public final class UploadAsyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope p$;
    public final int threshold;
 
@@ -67,7 +63,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
       Continuation completion = (Continuation) continuation;
       UploadAsyncJob job = new UploadAsyncJob(this.threshold, completion);
       job.p$ = (CoroutineScope) scope;
-      return job.invokeSuspend(Unit.a);
+      return job.invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -76,7 +72,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
          CoroutineUtils.throwOnFailure(result);
          // With statistics disabled, both tables and the upload marks are left untouched.
          if (!Statistics.enabledProvider.invoke().booleanValue()) {
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          RecordDao recordDao = (RecordDao) EventDataStore.metaTable.getValue();
@@ -102,32 +98,32 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
 
          // Both tables are empty, so there is nothing to upload.
          if (maxId == -1L && maxLongTermId == -1L) {
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          LongRef lastId = new LongRef();
          // If either mark is missing, the job ends before any row is read.
          Long storedId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_ID");
          if (storedId == null) {
-            return Unit.a;
+            return Unit.INSTANCE;
          }
-         lastId.a = storedId;
+         lastId.element = storedId;
 
          LongRef lastLongTermId = new LongRef();
          Long storedLongTermId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_LONG_TERM_ID");
          if (storedLongTermId == null) {
-            return Unit.a;
+            return Unit.INSTANCE;
          }
-         lastLongTermId.a = storedLongTermId;
+         lastLongTermId.element = storedLongTermId;
 
          // Pending is an id gap, not a row count, and each part is floored at zero. Example: maxId
          // 2500 with mark 1000, plus long-term max 300 with mark 300, gives 1500 pending.
-         long pendingRecords = CoroutineUtils.coerceAtLeast(maxId - lastId.a, 0L);
-         long pending = CoroutineUtils.coerceAtLeast(maxLongTermId - lastLongTermId.a, 0L) + pendingRecords;
+         long pendingRecords = CoroutineUtils.coerceAtLeast(maxId - lastId.element, 0L);
+         long pending = CoroutineUtils.coerceAtLeast(maxLongTermId - lastLongTermId.element, 0L) + pendingRecords;
          // Below the threshold the rows wait for a later run. Even with threshold 0, at least one
          // pending id is needed.
          if (pending == 0L || pending < this.threshold) {
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          // each batch reads at most 1000 rows per table
@@ -136,7 +132,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
          // rows stops the loop.
          for (int i = 0; i < batches; i++) {
             RecordDao recordTable = (RecordDao) EventDataStore.metaTable.getValue();
-            long fromId = lastId.a;
+            long fromId = lastId.element;
             SQLiteDatabase recordDb = recordTable.db;
             StringBuilder recordSql = new StringBuilder().append(recordTable.getSelectSql()).append(" WHERE T.");
             ColumnDefinition recordIdColumn = RecordDao.idColumn;
@@ -148,7 +144,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
                   new String[]{String.valueOf(fromId), String.valueOf(maxId), String.valueOf(1000L)});
 
             LongTermRecordDao longTermTable = (LongTermRecordDao) EventDataStore.eventTable.getValue();
-            long fromLongTermId = lastLongTermId.a;
+            long fromLongTermId = lastLongTermId.element;
             SQLiteDatabase longTermDb = longTermTable.db;
             StringBuilder longTermSql = new StringBuilder().append(longTermTable.getSelectSql()).append(" WHERE T.");
             ColumnDefinition longTermIdColumn = LongTermRecordDao.idColumn;
@@ -158,12 +154,12 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
 
             boolean stop = false;
             try {
-               Sequence records = SequencesKt.d(((RecordDao) EventDataStore.metaTable.getValue()).asSequence(cursor),
+               Sequence records = SequencesKt.plus(((RecordDao) EventDataStore.metaTable.getValue()).asSequence(cursor),
                      ((LongTermRecordDao) EventDataStore.eventTable.getValue()).asSequence(longTermCursor));
-               File cacheDir = EventDataStore.cacheDir;
+               File cacheDir = EventDataStore.storageDir;
                // A null cacheDir throws before any file is made.
                if (cacheDir == null) {
-                  Intrinsics.throwUninitializedPropertyAccessException("cacheDir");
+                  Intrinsics.throwUninitializedPropertyAccessException("storageDir");
                   throw null;
                }
                File dir = new File(cacheDir, "mm_statistics");
@@ -182,39 +178,28 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
                      // These hold the highest id read from each table into this file. -1 means no
                      // row of that table was read.
                      LongRef uploadedId = new LongRef();
-                     uploadedId.a = -1L;
+                     uploadedId.element = -1L;
                      LongRef uploadedLongTermId = new LongRef();
-                     uploadedLongTermId.a = -1L;
+                     uploadedLongTermId.element = -1L;
                      GZIPOutputStream stream = new GZIPOutputStream(new FileOutputStream(file));
                      try {
-                        EventBatch.Builder builder = (EventBatch.Builder) EventBatch.DEFAULT_INSTANCE.toBuilder();
-                        EventHeader header = Statistics.config.buildHeader();
-                        // Each direct write to builder.instance is preceded by copyOnWrite, so a
-                        // message instance shared elsewhere is not altered.
-                        builder.copyOnWrite();
-                        ((EventBatch) builder.instance).header = header;
-                        builder.copyOnWrite();
-                        ((EventBatch) builder.instance).complete = true;
+                        EventBatch.Builder builder = EventBatch.DEFAULT_INSTANCE.toBuilder();
+                        ProtoCommonHeader header = Statistics.config.toProto();
+                        builder.setHeader(header);
+                        builder.setComplete(true);
                         // The mapper records ids as a side effect. uploadedId and
                         // uploadedLongTermId are final only after the loop below has drained the
                         // sequence.
-                        Sequence payloads = SequencesKt.c(SequencesKt.c(records,
+                        Sequence payloads = SequencesKt.map(SequencesKt.map(records,
                               new UploadPayloadMapper(uploadedId, uploadedLongTermId, records, lastId, maxId, lastLongTermId, maxLongTermId)),
                               EventParser.INSTANCE);
                         // drops the items that could not be parsed
-                        FilteringSequence filtered = new FilteringSequence(payloads, false, p_2.a);
+                        Sequence filtered = SequencesKt.filterNotNull(payloads);
                         Iterator iterator = filtered.iterator();
                         while (iterator.hasNext()) {
                            EventMessage event = (EventMessage) iterator.next();
-                           builder.copyOnWrite();
-                           EventBatch batch = (EventBatch) builder.instance;
                            Objects.requireNonNull(event);
-                           // The events list may be unmodifiable, so it is copied before the first
-                           // add.
-                           if (!batch.events.isModifiable()) {
-                              batch.events = GeneratedMessageLite.mutableCopy(batch.events);
-                           }
-                           batch.events.add(event);
+                           builder.addEvents(event);
                         }
                         ((EventBatch) builder.build()).writeTo(stream);
                      } catch (Throwable t) {
@@ -231,26 +216,26 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
                      stop = true;
                      // Marks move and rows are deleted only when some row was read and fileFilter
                      // accepted the file. A rejected file leaves the rows for a later run.
-                     if ((uploadedId.a >= 0L || uploadedLongTermId.a >= 0L)
+                     if ((uploadedId.element >= 0L || uploadedLongTermId.element >= 0L)
                            && Statistics.fileFilter.invoke(file).booleanValue()) {
-                        if (uploadedId.a >= 0L) {
-                           ((RecordInfoDao) EventDataStore.uploadTable.getValue()).insertKeyValue("KEY_LAST_UPLOAD_ID", uploadedId.a);
+                        if (uploadedId.element >= 0L) {
+                           ((RecordInfoDao) EventDataStore.uploadTable.getValue()).insertKeyValue("KEY_LAST_UPLOAD_ID", uploadedId.element);
                         }
-                        if (uploadedLongTermId.a >= 0L) {
-                           ((RecordInfoDao) EventDataStore.uploadTable.getValue()).insertKeyValue("KEY_LAST_UPLOAD_LONG_TERM_ID", uploadedLongTermId.a);
+                        if (uploadedLongTermId.element >= 0L) {
+                           ((RecordInfoDao) EventDataStore.uploadTable.getValue()).insertKeyValue("KEY_LAST_UPLOAD_LONG_TERM_ID", uploadedLongTermId.element);
                         }
                         // The marks are reread from the store, so later rounds and the deletes use
                         // the saved values. A table with no rows in this file keeps its old mark.
                         Long lastUploadId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_ID");
                         if (lastUploadId != null) {
-                           lastId.a = lastUploadId;
+                           lastId.element = lastUploadId;
                            Long lastUploadLongTermId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_LONG_TERM_ID");
                            if (lastUploadLongTermId != null) {
                               // Rows up to the saved marks are deleted only after both marks are
                               // stored.
-                              lastLongTermId.a = lastUploadLongTermId;
-                              ((RecordDao) EventDataStore.metaTable.getValue()).deleteRange(-1L, lastId.a);
-                              ((LongTermRecordDao) EventDataStore.eventTable.getValue()).deleteExpired(lastLongTermId.a);
+                              lastLongTermId.element = lastUploadLongTermId;
+                              ((RecordDao) EventDataStore.metaTable.getValue()).deleteRange(-1L, lastId.element);
+                              ((LongTermRecordDao) EventDataStore.eventTable.getValue()).deleteExpired(lastLongTermId.element);
                               stop = false;
                            }
                         }
@@ -278,7 +263,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
                // nothing was uploaded, so the remaining batches are skipped
                cursor.close();
                longTermCursor.close();
-               return Unit.a;
+               return Unit.INSTANCE;
             }
 
             try {
@@ -290,7 +275,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2 {
             } catch (Exception ignored) {
             }
          }
-         return Unit.a;
+         return Unit.INSTANCE;
       } catch (Throwable thrown) {
          // Rethrows any throwable, checked ones included, without wrapping.
          throw sneakyThrow(thrown);

@@ -31,23 +31,23 @@ public final class UploadPayloadMapper extends Lambda<byte[]> implements Functio
       byte[] payload;
       if (item instanceof Record) {
          LongRef seen = this.maxRecordSeen;
-         long current = seen.a;
+         long current = seen.element;
          Record record = (Record) item;
          Long id = record.id;
          // A null id counts as 0 and never lowers the max. Starting from -1, a row with id 7 sets
          // it to 7.
-         seen.a = Math.max(current, id != null ? id.longValue() : fallback);
-         // The row's sign leaves the cache once the row is packed.
-         EventDataStore.cache.remove(record.sign);
-         payload = record.payload;
+         seen.element = Math.max(current, id != null ? id.longValue() : fallback);
+         // The row's key leaves the cache once the row is packed.
+         EventDataStore.cache.remove(record.key);
+         payload = record.value;
       } else if (item instanceof LongTermRecord) {
          LongRef seen = this.maxLongTermSeen;
-         long current = seen.a;
+         long current = seen.element;
          LongTermRecord record = (LongTermRecord) item;
          Long id = record.id;
-         seen.a = Math.max(current, id != null ? id.longValue() : fallback);
-         EventDataStore.cache.remove(record.sign);
-         payload = record.payload;
+         seen.element = Math.max(current, id != null ? id.longValue() : fallback);
+         EventDataStore.cache.remove(record.key);
+         payload = record.value;
       } else {
          payload = null;
       }

@@ -1,0 +1,7 @@
+package app.location.client;
+
+/**
+ * Watches location requests; set on LocationConfig.Builder.
+ */
+public interface RequestMonitor {
+}
