@@ -11,7 +11,7 @@ suspend fun coldStartCoroutine() {
         .coldStart().execute().body()?.data()
     imToken?.let {
         it.imToken?.let { token ->
-            UserSession.setToken(token)
+            UserSession.token = token
         }
         KvFacade.putValue("dns_enable", it.openDNS)
     }

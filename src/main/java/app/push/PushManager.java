@@ -83,7 +83,7 @@ public class PushManager {
 								notificationChannel.setVibrationPattern(new long[]{50, 100});
 								// Built from the running package name and the raw resource id, so
 								// it always points at this app's own sound.
-								Uri soundUri = Uri.parse("android.resource://" + application.getPackageName() + "/" + R.raw.msg);
+								Uri soundUri = Uri.parse("android.resource://" + application.getPackageName() + "/" + com.normelix.yo.R.raw.msg);
 								notificationChannel.setSound(soundUri, new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
 										.setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
 								notificationManager.createNotificationChannel(notificationChannel);
@@ -106,7 +106,7 @@ public class PushManager {
 						}
 				}
 				PushLogger.DEBUG = false;
-				PhotonPushManager.getInstance().init(application, appId, DeviceIdUtil.getDeviceId2(),
+				PhotonPushManager.getInstance().init(application, appId, DeviceIdUtil.INSTANCE.getDeviceId2(),
 						new PushMessageReceiver() {
 								@Override
 								public void onToken(int code, String token, String message) {

@@ -2,6 +2,7 @@ package app.location.baidu;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 
 import com.galravan.mdlog.MDLog;
 
@@ -9,9 +10,10 @@ import e.a.d.b.location.BaseLocationClient;
 import app.location.client.LocaterType;
 import app.location.client.LocationCallback;
 import app.location.client.ResultCode;
-import e.f.d.d;
-import e.f.d.e_2;
-import e.f.d.b;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -81,23 +83,24 @@ public class BaiduLocationClient extends BaseLocationClient {
             tempcoor.equals("bd09ll");
         }
 
-        e_2.c mode = e_2.c.Device_Sensors;
+        LocationClientOption.LocationMode mode = LocationClientOption.LocationMode.Device_Sensors;
         switch (mode) {
             case Battery_Saving:
             case Device_Sensors:
             case Hight_Accuracy:
             case Offline_First:
+                LocationClient client;
                 try {
-                    new d(context);
+                    client = new LocationClient(context);
                 } catch (Exception e) {
                     MDLog.printErrStackTrace(BaiduLocationClient.class.getSimpleName(), e);
-                    // When d cannot be built, any holder registered for this id receives a cancel
-                    // result and the request stops here.
+                    // When the client cannot be built, any holder registered for this id receives
+                    // a cancel result and the request stops here.
                     notifyCancelled(id);
                     return;
                 }
-                // The request always ends here with a NullPointerException.
-                throw null;
+                startRequest(client, id, listener, mode, tempcoor);
+                return;
             default:
                 throw new IllegalArgumentException("Illegal this mode : " + mode);
         }
@@ -116,22 +119,23 @@ public class BaiduLocationClient extends BaseLocationClient {
             tempcoor.equals("bd09ll");
         }
 
-        e_2.c mode = e_2.c.Battery_Saving;
+        LocationClientOption.LocationMode mode = LocationClientOption.LocationMode.Battery_Saving;
 
         switch (mode) {
             case Battery_Saving:
             case Device_Sensors:
             case Hight_Accuracy:
             case Offline_First:
+                LocationClient client;
                 try {
-                    new d(context);
+                    client = new LocationClient(context);
                 } catch (Exception e) {
                     MDLog.printErrStackTrace(BaiduLocationClient.class.getSimpleName(), e);
                     notifyCancelled(id);
                     return;
                 }
-                // The request always ends here with a NullPointerException.
-                throw null;
+                startRequest(client, id, listener, mode, tempcoor);
+                return;
             default:
                 throw new IllegalArgumentException("Illegal this mode : " + mode);
         }
@@ -140,15 +144,38 @@ public class BaiduLocationClient extends BaseLocationClient {
 
     @Override
     public Location getLastKnownLocation() {
+        LocationClient client;
         try {
-            new d(context);
+            client = new LocationClient(context);
         } catch (Exception e) {
             MDLog.printErrStackTrace(BaiduLocationClient.class.getSimpleName(), e);
-            // Without d there is no last known location, so callers get null.
+            // Without a client there is no last known location, so callers get null.
             return null;
         }
-        // Always ends here with a NullPointerException.
-        throw null;
+        BDLocation last = client.getLastKnownLocation();
+        return last == null ? null : RequestHolder.toLocation(last);
+    }
+
+    /**
+     * Registers the request under its id and starts a client with the mode and coordinate type;
+     * GPS is opened for every mode but Battery_Saving.
+     */
+    public final void startRequest(LocationClient client, Object id, LocationCallback listener,
+            LocationClientOption.LocationMode mode, String coorType) {
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(mode);
+        option.setCoorType(coorType);
+        option.setOpenGps(mode != LocationClientOption.LocationMode.Battery_Saving);
+        client.setLocOption(option);
+        RequestToken token = new RequestToken();
+        RequestHolder holder = new RequestHolder();
+        holder.callback = listener;
+        holder.token = token;
+        holder.client = client;
+        requests.put(id, token);
+        requestHolders.put(id, holder);
+        client.registerLocationListener(holder);
+        client.start();
     }
 
     /**
@@ -176,7 +203,39 @@ public class BaiduLocationClient extends BaseLocationClient {
         public boolean cancelled = false;
     }
 
-    public static class RequestHolder implements b {
+    /**
+     * Answers the request's callback once: a GPS or network fix as RESULT_CODE_OK, anything else as
+     * RESULT_CODE_CANCEL with no location. A cancelled request gets nothing.
+     */
+    public static class RequestHolder implements BDLocationListener {
         public LocationCallback callback;
+        public RequestToken token;
+        public LocationClient client;
+
+        @Override
+        public void onReceiveLocation(BDLocation bdLocation) {
+            if (client != null) {
+                client.unRegisterLocationListener(this);
+                client.stop();
+            }
+            if (callback == null || (token != null && token.cancelled)) {
+                return;
+            }
+            int type = bdLocation == null ? BDLocation.TypeCriteriaException : bdLocation.getLocType();
+            if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation) {
+                callback.onLocation(toLocation(bdLocation), true, ResultCode.RESULT_CODE_OK, LocaterType.BAIDU);
+            } else {
+                callback.onLocation(null, false, ResultCode.RESULT_CODE_CANCEL, LocaterType.BAIDU);
+            }
+        }
+
+        static Location toLocation(BDLocation bdLocation) {
+            Location location = new Location(bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
+            location.setLatitude(bdLocation.getLatitude());
+            location.setLongitude(bdLocation.getLongitude());
+            location.setAccuracy(bdLocation.getRadius());
+            return location;
+        }
     }
 }

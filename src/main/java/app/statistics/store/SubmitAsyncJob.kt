@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SubmitAsyncJob(
     private val event: BaseEvent<*>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * BaseEvent.send launches this job on EventDataStore.ioScope.
