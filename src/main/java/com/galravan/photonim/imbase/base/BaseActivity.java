@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -17,9 +18,9 @@ import com.ralrarix.mln.kit.wrapper_fundamental.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import z.a.a.m_2;
 
 /**
  * Base activity for IM screens. Subclasses opt into status bar tinting by overriding
@@ -53,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
         return false;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseImStatusChange(IMStatus event) {
         // Statuses 2 and 3 share one branch and both call onKickUser with this activity. Every
         // other status is ignored.
@@ -67,26 +68,26 @@ public class BaseActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The same object is passed to l in onDestroy, before super.onDestroy. Keep the two calls
+        // The same object is unregistered in onDestroy, before super.onDestroy. Keep the two calls
         // paired.
-        z.a.a.c.b().j(this);
+        EventBus.getDefault().register(this);
         StatusBarUtils.setColor(this, -1);
     }
 
     public void onDestroy() {
-        z.a.a.c.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     public void replaceFragment(int container, Fragment fragment) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        k.n.a.a transaction = new k.n.a.a(fragmentManager);
-        // Both VdsAgent calls receive the transaction before d() is called on it, so keep them
-        // ahead of d().
-        transaction.j(container, fragment, null);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Both VdsAgent calls receive the transaction before it is committed, so keep them
+        // ahead of commit().
+        transaction.replace(container, fragment, null);
         VdsAgent.onFragmentTransactionReplace(transaction, container, fragment, null, transaction);
         VdsAgent.onFragmentTransactionReplace(transaction, container, fragment, transaction);
-        transaction.d();
+        transaction.commit();
     }
 
     public Fragment replaceNewFragment(int container, String fragmentName) {
@@ -130,10 +131,10 @@ public class BaseActivity extends AppCompatActivity {
         // The flag is inverted here. Light mode passes false to setStatusBarTheme, which sets the
         // light-status-bar flag.
         if (isLightMode) {
-            e.q.b.a.c.l.e.d.b(this, color, 0);
+            StatusBarUtils.setColor(this, color, 0);
             this.setStatusBarTheme(false);
         } else {
-            e.q.b.a.c.l.e.d.b(this, color, 0);
+            StatusBarUtils.setColor(this, color, 0);
             this.setStatusBarTheme(true);
         }
 
@@ -159,9 +160,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setupStatusBarForOtherSystem(boolean isLightMode) {
         if (isLightMode) {
-            e.q.b.a.c.l.e.a.h(this, false);
+            StatusBarUtils.setTextDark(this, false);
         } else {
-            e.q.b.a.c.l.e.a.h(this, true);
+            StatusBarUtils.setTextDark(this, true);
         }
 
     }
