@@ -12,7 +12,6 @@ import app.event.CommonHeader
 import app.event.ParamHolder
 import app.eventlab.config.LogWriter
 import app.stats.StatsConfigImpl
-import app.eventlab.device.StatusBarUtils
 import app.location.client.UserLocationCache
 import app.log.Logger
 import app.net.ApiClient
@@ -62,7 +61,7 @@ class StatsConfig : StatsConfigImpl {
                 .url(StringBuilder().append("https://api-log.example").append("/v4/transfer/event/lab/upload_event").toString())
                 .method("POST", requestBody)
                 .build()
-            val response = ApiClient.okHttpClient.newCall(request).execute()
+            val response = ApiClient.client.newCall(request).execute()
             val respData = response.body()?.string() ?: ""
             // The upload counts as successful only when the response JSON contains "ec" and its
             // value is 0. Any other reply returns false, so the file is reported as not uploaded.
@@ -93,8 +92,8 @@ class StatsConfig : StatsConfigImpl {
 
     override fun getAppInfo(): CommonHeader {
         return CommonHeader().apply {
-            this.appId = DeviceIdUtil.getDeviceId()
-            this.deviceId = StatusBarUtils.getDeviceId()
+            this.appId = DeviceIdUtil.getDeviceId2()
+            this.deviceId = DeviceIdUtil.getAndroidId()
             this.carrier = BaseDeviceInfo.getBrand()?.lowercase(Locale.getDefault())
             this.deviceModel = BaseDeviceInfo.getModel()
             this.country = "yoapp"

@@ -61,6 +61,7 @@ internal class SubmitAsyncJob(
             }
             if (eventName != null) {
                 "$eventName, extra=${Collections.unmodifiableMap(requestEvent.header.extras)}".also { logInfo ->
+                    Statistics.eventCallback.invoke(event.eventType, logInfo)
                 }
             }
         }

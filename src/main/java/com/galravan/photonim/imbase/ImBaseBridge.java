@@ -9,6 +9,9 @@ import app.bean.container.BeanContainer;
 import app.session2.UserSession;
 
 import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photonim.imbase.utils.event.IMStatus;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The IM module's bridge to the Photon IM client: set up once by the application (app id), started by
@@ -46,6 +49,9 @@ public final class ImBaseBridge {
     public void init(Builder builder) {
         this.config = builder;
         PhotonIMClient.getInstance().init(builder.appId);
+        // Every connect state goes to the open IM screens; BaseActivity signs out on 2 and 3.
+        PhotonIMClient.getInstance().addConnectStateListener(
+                (state, code, msg) -> EventBus.getDefault().post(new IMStatus(state)));
     }
 
     /** The signed-in user's avatar, shown on the user's own chat messages. */

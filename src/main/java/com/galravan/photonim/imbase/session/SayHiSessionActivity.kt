@@ -23,7 +23,7 @@ class SayHiSessionActivity : BaseActivity() {
         transaction.replace(R.id.container, fragment)
         // Reports the replace to GrowingIO; it must run before the transaction is committed.
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.container, fragment, transaction)
-        transaction.d()
+        transaction.commit()
         setWhiteStatusBar()
     }
 

@@ -31,10 +31,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import z.a.a.c;
-import z.a.a.m_2;
 
 /**
  * Say-hi session list. It uses a SessionPresenter built with true, loads in initViews and reloads
@@ -68,12 +67,12 @@ public class SayHiSessionFragment extends ISessionView {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Matched by the call in onDestroy, which runs before super.onDestroy().
-    c.b().j(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
-    c.b().l(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -177,7 +176,7 @@ public class SayHiSessionFragment extends ISessionView {
 
   @Override
   public void initViews(View view) {
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     recyclerView = view.findViewById(R.id.recyclerView);
     // Load only after both recyclerView and llNoMsg are set, since setNoMsgViewVisibility uses
     // both.
@@ -211,7 +210,7 @@ public class SayHiSessionFragment extends ISessionView {
     sessionAdapter.notifyItemInserted(index);
   }
 
-  @m_2
+  @Subscribe
   public void onClearUnReadStatus(ClearUnReadStatus clearUnReadStatus) {
     presenter.clearSesionUnReadCount(clearUnReadStatus.chatType, clearUnReadStatus.chatWith);
   }
@@ -246,7 +245,7 @@ public class SayHiSessionFragment extends ISessionView {
   /**
    * 数据库变化事件 0、1、2 时重新加载打招呼会话
    */
-  @m_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onOnDBChanged(OnDBChanged dbChangedEvent) {
 
     // Any other event code is ignored.
