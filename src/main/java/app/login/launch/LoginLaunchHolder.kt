@@ -15,7 +15,7 @@ object LoginLaunchHolder {
     /**
      * 离线包检查完成后处理的任务
      */
-    @JvmField var pendingTask: s.a.g.b? = null
+    @JvmField var pendingTask: io.reactivex.disposables.Disposable? = null
 
     /**
      * 回调（使用 @Volatile 确保线程安全）

@@ -16,8 +16,8 @@ class LoginOfflinePkgCallback(@JvmField val startTime: Long) : PrepareCallback {
             LoginLaunchHolder.checked.set(true)
             val task = LoginLaunchHolder.pendingTask
             if (task != null) {
-                if (!task.e()) {
-                    task.a()
+                if (!task.isDisposed) {
+                    task.dispose()
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.login.launch;
 
 import com.galravan.mdlog.MDLog;
 
-import s.a.i.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class OfflineUnzipErrorConsumer implements Consumer<Throwable> {
 

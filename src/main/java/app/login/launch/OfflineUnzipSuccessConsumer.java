@@ -2,7 +2,7 @@ package app.login.launch;
 
 import com.galravan.mdlog.MDLog;
 
-import s.a.i.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs the pending launch callback once the delayed signal arrives.

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 import app.mls.core.SdkUtil
 
-abstract class TableDao<T>(val db: SQLiteDatabase, tableHelper: TableSchema) {
+abstract class TableDao<T>(@JvmField val db: SQLiteDatabase, tableHelper: TableSchema) {
 
     val tableName = tableHelper.tableName
     val columns = tableHelper.columns
@@ -84,14 +84,14 @@ abstract class TableDao<T>(val db: SQLiteDatabase, tableHelper: TableSchema) {
         // it.
         if (db.isDbLockedByCurrentThread) {
             // OR IGNORE skips conflicting rows; executeInsert then returns -1, which is passed to
-            // assignRowId.
+            // setInsertedId.
             val statement = insertIgnoreStatement
             // The compiled statement is shared, so bind and execute must not interleave across
             // threads.
             synchronized(statement) {
                 instances.forEach {
-                    statement.bindStatement(it)
-                    assignRowId(it, statement.executeInsert())
+                    statement.bindValues(it)
+                    setInsertedId(it, statement.executeInsert())
                 }
             }
         } else {
@@ -100,8 +100,8 @@ abstract class TableDao<T>(val db: SQLiteDatabase, tableHelper: TableSchema) {
                 val statement = insertIgnoreStatement
                 synchronized(statement) {
                     instances.forEach {
-                        statement.bindStatement(it)
-                        assignRowId(it, statement.executeInsert())
+                        statement.bindValues(it)
+                        setInsertedId(it, statement.executeInsert())
                     }
                 }
                 // Without this call, or if an insert throws, endTransaction rolls back the whole
@@ -114,9 +114,9 @@ abstract class TableDao<T>(val db: SQLiteDatabase, tableHelper: TableSchema) {
         }
     }
 
-    protected abstract fun SQLiteStatement.bindStatement(value: T)
+    protected abstract fun SQLiteStatement.bindValues(value: T)
 
-    protected abstract fun assignRowId(
+    protected abstract fun setInsertedId(
             entity: T,
             rowId: Long
     )
