@@ -6,11 +6,11 @@ import com.galravan.photonim.imbase.chat.ChatData;
 import com.galravan.photonim.imbase.utils.LogUtils;
 import com.galravan.photonim.imbase.utils.event.ChatDataWrapper;
 
-import z.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless shared instance. Each resend result is wrapped with its message id and handed to
- * c.b().f.
+ * EventBus.getDefault().post.
  */
 public final class IMResendCallback implements PhotonIMClient.PhotonIMReSendCallback {
 	public final static IMResendCallback instance = new IMResendCallback();
@@ -27,7 +27,7 @@ public final class IMResendCallback implements PhotonIMClient.PhotonIMReSendCall
 		ChatData chatData = new ChatData.Builder().msgId(msgId).chatType(chatType)
 				.chatWith(chatWith).build();
 		ChatDataWrapper wrapper = new ChatDataWrapper(chatData, resultCode, msgId);
-		c.b().f(wrapper);
+		EventBus.getDefault().post(wrapper);
 	}
 
 }

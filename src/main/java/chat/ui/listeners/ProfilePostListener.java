@@ -1,6 +1,8 @@
 package chat.ui.listeners;
 
 import com.galravan.photonim.imbase.utils.dbhelper.profile.Profile;
+
+import org.greenrobot.eventbus.EventBus;
 import com.galravan.photonim.imbase.utils.task.AsycTaskUtil;
 
 public final class ProfilePostListener implements AsycTaskUtil.OnTaskListener {
@@ -10,7 +12,7 @@ public final class ProfilePostListener implements AsycTaskUtil.OnTaskListener {
 	public final void onTaskFinished(Object result) {
 		// Null results are dropped. Anything else must be a Profile, or the cast throws.
 		if (result != null) {
-			z.a.a.c.b().f((Profile) result);
+			EventBus.getDefault().post((Profile) result);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.galravan.photonim.imbase.emoji
 
-import e.t.d.e_2
-import e.t.d.f.a
+import android.text.TextUtils
+import app.context.AppContext
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -17,8 +17,8 @@ object EmojiConfig {
 
     init {
         try {
-            val `is` = a.a_4.assets.open("emoji.json")
-            val json = e.r.a.a.k1.h_2.m0(`is`)
+            val `is` = AppContext.context.assets.open("emoji.json")
+            val json = `is`.bufferedReader().use { it.readText() }
             val jsonArray = JSONArray(json)
             val size = jsonArray.length()
             var jsonObject: JSONObject
@@ -37,11 +37,11 @@ object EmojiConfig {
                 animateResName = jsonObject.optString("dynamicName", "")
                 animateResName = animateResName.replace(".webp", "")
                 resourceId =
-                    a.a_4.getResources().getIdentifier(resName, "drawable", a.b())
+                    AppContext.context.getResources().getIdentifier(resName, "drawable", AppContext.context.packageName)
                 // getIdentifier returns 0 when no drawable has that name, and that 0 is stored as
                 // the animated id.
-                animateResourceId = a.a_4.getResources()
-                    .getIdentifier(animateResName, "drawable", a.b())
+                animateResourceId = AppContext.context.getResources()
+                    .getIdentifier(animateResName, "drawable", AppContext.context.packageName)
                 // Keys take the form "[/text]", e.g. "ok" becomes "[/ok]". A repeated text adds
                 // two list entries, but each map keeps only the last one.
                 nameChars = "[/$nameChars]"
@@ -53,7 +53,7 @@ object EmojiConfig {
             var regex = "("
             // The brackets in each key are escaped so they match literally instead of forming a
             // character class.
-            regex += e_2.b(emojiMap.keys, "|")?.replace("[", "\\[")?.replace("]", "\\]")
+            regex += TextUtils.join("|", emojiMap.keys).replace("[", "\\[").replace("]", "\\]")
             regex += ")"
             emojiRegex = regex
         } catch (e: Throwable) {

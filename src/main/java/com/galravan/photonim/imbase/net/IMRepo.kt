@@ -30,7 +30,7 @@ object IMRepo {
      */
     fun getRecentUser(): JsonContactRecent {
         val recent = JsonContactRecent()
-        val response = ApiClient.instance.create(IMApi::class.java).getRecentUsers().execute()
+        val response = ApiClient.create(IMApi::class.java).getRecentUsers().execute()
         val data = response.body()?.data()
         // A null chatList with non-null data skips this branch and yields ec = 0 with an empty
         // list.
@@ -65,14 +65,14 @@ object IMRepo {
         // The server reads the file from the "fileblock" part, with file.name sent as its
         // filename.
         val requestBody = MultipartBody.Part.createFormData("fileblock", file.name, body)
-        val iMApi = ApiClient.instance.create(IMApi::class.java)
+        val iMApi = ApiClient.create(IMApi::class.java)
         // body() is null for non-2xx responses; a network failure throws IOException from
         // execute() instead.
         return iMApi.uploadChatImg(requestBody).execute().body()
     }
 
     fun uploadChatShellImg(map: Map<String, String>): ApiResponse<ImageShell>? {
-        return ApiClient.instance.create(IMApi::class.java).uploadChatShellImg(map).execute().body()
+        return ApiClient.create(IMApi::class.java).uploadChatShellImg(map).execute().body()
     }
 
     /**
@@ -81,7 +81,7 @@ object IMRepo {
     fun uploadChatVideo(file: File): ApiResponse<ChatImgData>? {
         val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         val requestBody = MultipartBody.Part.createFormData("fileblock", file.name, body)
-        val iMApi = ApiClient.instance.create(IMApi::class.java)
+        val iMApi = ApiClient.create(IMApi::class.java)
         return iMApi.uploadChatVideo(requestBody).execute().body()
     }
 
@@ -94,13 +94,14 @@ object IMRepo {
         val idSet: String = StringUtils.join(ids, ",")
         val param = HashMap<String, String>()
         val userLocation = BeanContainer.getBean(IMRouter::class.java).userLocation
-        val lat = userLocation.first.toDouble()
-        val lng = userLocation.second.toDouble()
+        // Without a known location the request carries 0.0 for both.
+        val lat = userLocation?.first ?: 0.0
+        val lng = userLocation?.second ?: 0.0
         param["scene"] = "IM"
         param["lat"] = "$lat"
         param["lng"] = "$lng"
         param["remoteIds"] = idSet
-        return ApiClient.instance.create(IMApi::class.java).getProfile(param).execute().body()
+        return ApiClient.create(IMApi::class.java).getProfile(param).execute().body()
     }
 
 }
