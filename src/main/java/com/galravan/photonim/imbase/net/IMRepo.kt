@@ -93,7 +93,7 @@ object IMRepo {
         // For example, ids ["a", "b"] are sent as remoteIds "a,b".
         val idSet: String = StringUtils.join(ids, ",")
         val param = HashMap<String, String>()
-        val userLocation = BeanContainer.getBean(IMRouter::class.java).userLocation
+        val userLocation = BeanContainer.getBean(IMRouter::class.java).getUserLocation()
         // Without a known location the request carries 0.0 for both.
         val lat = userLocation?.first ?: 0.0
         val lng = userLocation?.second ?: 0.0
