@@ -12,12 +12,17 @@ public class MULogConfig {
     /**
      * 是否打开调试日志, 默认false
      */
-    public boolean debugEnabled = false;
+    public boolean debug = false;
 
     /**
      * 业务方Key
      */
-    public String appKey = null;
+    public String appId = null;
+
+    /**
+     * 业务方密钥
+     */
+    public String secret = null;
 
     /**
      * 应用版本
@@ -32,12 +37,12 @@ public class MULogConfig {
     /**
      * Must be set. isReady and the lifecycle tracker throw NullPointerException when it is null.
      */
-    public StrategyConfig strategy;
+    public StrategyConfig uploadStrategy;
 
     /**
      * 文件日志配置
      */
-    public FileConfig fileConfig;
+    public FileConfig fileStrategy;
 
     /**
      * 自定义的上传工具实例

@@ -61,7 +61,7 @@ public class MULogFacade {
             return;
         }
 
-        if (config.debugEnabled) {
+        if (config.debug) {
             MDLog.setLevel(0);
         }
 
@@ -78,12 +78,12 @@ public class MULogFacade {
         // All globals are assigned before MULogGlobals.initialized becomes true, so getBusiness
         // sees the full configuration once the flag reads true.
         MULogGlobals.appContext = application.getApplicationContext();
-        MULogGlobals.debugEnabled = config.debugEnabled;
-        MULogGlobals.appKey = config.appKey;
+        MULogGlobals.debugEnabled = config.debug;
+        MULogGlobals.appKey = config.appId;
         MULogGlobals.appVersion = config.appVersion;
         MULogGlobals.commonInfoProvider = config.commonInfoProvider;
-        MULogGlobals.strategy = config.strategy;
-        MULogGlobals.fileConfig = config.fileConfig;
+        MULogGlobals.strategy = config.uploadStrategy;
+        MULogGlobals.fileConfig = config.fileStrategy;
         MULogGlobals.uploader = config.uploader;
         MULogGlobals.logWriter = new LogWriter();
         // Null businesses are skipped. A repeated name replaces the earlier entry in the map.
@@ -97,7 +97,7 @@ public class MULogFacade {
         MULogGlobals.initialized = true;
 
         // mmfile is installed only when fileConfig exists and reports realtime enabled.
-        if (config.fileConfig == null || !config.fileConfig.isRealtimeEnabled()) {
+        if (config.fileStrategy == null || !config.fileStrategy.isRealtimeEnabled()) {
             MULogGlobals.logDebug("realtime disabled, will not to init mmfile");
         } else {
             final String prefix =
@@ -128,7 +128,7 @@ public class MULogFacade {
                 cacheFile.mkdirs();
             }
             FileWriteConfig.Builder fileWriteConfigBuilder =
-                    writeConfigBuilder.cacheDir(cacheFile.getAbsolutePath()).logDir(config.fileConfig.getLogDir()).filePrefix(prefix);
+                    writeConfigBuilder.cacheDir(cacheFile.getAbsolutePath()).logDir(config.fileStrategy.getLogDir()).filePrefix(prefix);
 
             // Without a provider, the common info is "{}". The JSON is captured once here, so
             // later provider changes don't reach mmfile.
