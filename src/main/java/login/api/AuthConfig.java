@@ -11,8 +11,6 @@ public class AuthConfig {
 
     public final Context context;
     public final String appId;
-    public final String appKey;
-    public final String appSecret;
     public final String cmAppId;
     public final String cmAppKey;
     public final String ctAppId;
@@ -32,9 +30,6 @@ public class AuthConfig {
         ctAppSecret = builder.secondValue;
         cuAppId = builder.thirdKey;
         cuAppKey = builder.thirdValue;
-        // The Cmcc and Unicom providers read the generic key pair; nothing sets it.
-        appKey = null;
-        appSecret = null;
         traceLogEnabled = builder.enabled;
     }
 

@@ -63,7 +63,7 @@ public class CmccAuthProvider extends BaseAuthProvider {
     public int init(AuthConfig config) {
         // super.init runs first, so a null config throws before its fields are read here.
         super.init(config);
-        return this.init(config.context, config.appId, config.appKey, config.appSecret);
+        return this.init(config.context, config.appId, config.cmAppId, config.cmAppKey);
     }
 
     @Override

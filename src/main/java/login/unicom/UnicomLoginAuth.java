@@ -71,8 +71,8 @@ public class UnicomLoginAuth extends BaseAuthProvider {
 
 		Context context = config.context;
 		String appId = config.appId;
-		String appKey = config.appKey;
-		String appSecret = config.appSecret;
+		String appKey = config.cuAppId;
+		String appSecret = config.cuAppKey;
 
 		// The SDK is set up only once. Later calls keep the first context and appId, but
 		// super.init still runs on every call.
