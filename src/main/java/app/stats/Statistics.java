@@ -54,6 +54,11 @@ public final class Statistics {
     public static Function0<Integer> countProvider = ZeroCountProvider.INSTANCE;
     public static Function0<Boolean> enabledProvider = TrueProvider.INSTANCE;
     public static Function1<? super File, Boolean> fileFilter = FalseFileFilter.INSTANCE;
+    /**
+     * Told of failures inside the statistics store (a title and the stack); nothing by default.
+     */
+    public static Reporter reporter = (title, desc) -> {
+    };
     public static List<Function0<ParamHolder>> providers = new ArrayList<Function0<ParamHolder>>();
     /**
      * Built from ParamsMerger, which reads the providers list at the time it runs.
@@ -123,4 +128,8 @@ public final class Statistics {
     public static final Lazy fragmentCallbacks = LazyKt.lazy(FragmentCallbacksFactory.INSTANCE);
 
     public static final Lazy lifecycleCallbacks = LazyKt.lazy(LifecycleCallbacksFactory.INSTANCE);
+
+    public interface Reporter {
+        void handlerEvent(String title, String desc);
+    }
 }

@@ -31,6 +31,8 @@ public class StatsApplication extends Application {
         if (config.getLogWriter() != null) Statistics.eventCallback = config.getLogWriter();
         if (config.getFileUploader() != null) Statistics.fileFilter = config.getFileUploader();
         Statistics.config = config.getAppInfo();
+        // Readable event summaries are built and handed to the event callback only in debuggable builds.
+        Statistics.ready = config.isDebuggable();
         config.registerInterceptor();
         Statistics.INSTANCE.init(host);
     }
