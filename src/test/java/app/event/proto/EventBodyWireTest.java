@@ -17,5 +17,4 @@ public class EventBodyWireTest {
         assertEquals("home", back.getPagePath());
         assertEquals("home.list", back.getElementPath());
     }
-
 }
