@@ -1,13 +1,13 @@
 package app.filelog;
 
+import android.os.Build;
+
 /**
- * The common info used when the host gives none: "1", the default the app's own channel
- * providers fall back to.
+ * Common info when the app gives none: the device model and Android version.
  */
 public class DefaultCommonInfoProvider extends CommonInfoProvider {
-
     @Override
     public String getInfo() {
-        return "1";
+        return Build.MODEL + " Android " + Build.VERSION.RELEASE;
     }
 }

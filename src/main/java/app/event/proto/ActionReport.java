@@ -35,6 +35,24 @@ public final class ActionReport extends
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
+
+        public Builder setType(SwitchMode value) {
+            copyOnWrite();
+            instance.type_ = value.getNumber();
+            return this;
+        }
+
+        public Builder setLabel(String value) {
+            copyOnWrite();
+            instance.label_ = value;
+            return this;
+        }
+
+        public Builder setDetail(String value) {
+            copyOnWrite();
+            instance.detail_ = value;
+            return this;
+        }
     }
 
     @Override
@@ -112,6 +130,18 @@ public final class ActionReport extends
                 throw new UnsupportedOperationException();
         }
         return DEFAULT_INSTANCE;
+    }
+
+    public int getType() {
+        return type_;
+    }
+
+    public String getLabel() {
+        return label_;
+    }
+
+    public String getDetail() {
+        return detail_;
     }
 
     @Override

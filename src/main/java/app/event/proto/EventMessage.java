@@ -48,6 +48,47 @@ public final class EventMessage extends
         public EventMessageBuilder() {
             super(DEFAULT_INSTANCE);
         }
+
+        public EventMessageBuilder setHeader(EventHeader value) {
+            copyOnWrite();
+            instance.header_ = value;
+            return this;
+        }
+
+        public EventMessageBuilder setAction(ActionReport value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 2;
+            return this;
+        }
+
+        public EventMessageBuilder setBodyV2(NetworkSample value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 3;
+            return this;
+        }
+
+        public EventMessageBuilder setExposure(ThreeStringMessage value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 4;
+            return this;
+        }
+
+        public EventMessageBuilder setClick(ClickData value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 5;
+            return this;
+        }
+
+        public EventMessageBuilder setBodyV8(FourStringMessage value) {
+            copyOnWrite();
+            instance.body_ = value;
+            instance.bodyCase_ = 8;
+            return this;
+        }
     }
 
     // 按 MethodToInvoke 的序号分派
@@ -318,6 +359,26 @@ public final class EventMessage extends
      */
     public EventHeader getHeader() {
         return header_ == null ? EventHeader.DEFAULT_INSTANCE : header_;
+    }
+
+    public ActionReport getLoginBody() {
+        return bodyCase_ == 2 ? (ActionReport) body_ : ActionReport.DEFAULT_INSTANCE;
+    }
+
+    public NetworkSample getPvBody() {
+        return bodyCase_ == 3 ? (NetworkSample) body_ : NetworkSample.DEFAULT_INSTANCE;
+    }
+
+    public ThreeStringMessage getExposureBody() {
+        return bodyCase_ == 4 ? (ThreeStringMessage) body_ : ThreeStringMessage.DEFAULT_INSTANCE;
+    }
+
+    public ClickData getClickBody() {
+        return bodyCase_ == 5 ? (ClickData) body_ : ClickData.DEFAULT_INSTANCE;
+    }
+
+    public FourStringMessage getTaskBody() {
+        return bodyCase_ == 8 ? (FourStringMessage) body_ : FourStringMessage.DEFAULT_INSTANCE;
     }
 
     // 未知的 bodyCase_ 返回 null

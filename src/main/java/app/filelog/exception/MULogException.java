@@ -1,10 +1,9 @@
 package app.filelog.exception;
 
 /**
- * A MULog setting that is missing or wrong, found when the log is set up.
+ * Thrown while a MULog configuration is built when a required value is missing.
  */
 public class MULogException extends RuntimeException {
-
     public MULogException(String message) {
         super(message);
     }

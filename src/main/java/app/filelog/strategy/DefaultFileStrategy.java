@@ -6,8 +6,7 @@ import app.context.AppContext;
 import app.filelog.MULogConfig;
 
 /**
- * File log settings used when the host gives none: logs under filesDir/mulog, deleted once
- * uploaded, uploaded hourly, realtime on.
+ * File logs under the app's files/mulog, uploaded hourly and deleted once uploaded.
  */
 public class DefaultFileStrategy extends MULogConfig.FileConfig {
 
@@ -22,7 +21,6 @@ public class DefaultFileStrategy extends MULogConfig.FileConfig {
 
     @Override
     public int getUploadClockTimeSeconds() {
-        // 60 * 60 = 3600 seconds, one hour.
         return 60 * 60;
     }
 

@@ -3,10 +3,9 @@ package app.filelog.strategy;
 import app.filelog.MULogConfig;
 
 /**
- * Upload settings used when the host gives none: realtime as given, uploaded hourly.
+ * Upload strategy with realtime logging on or off, uploading hourly.
  */
 public class DefaultUploadStrategy implements MULogConfig.StrategyConfig {
-
     private final boolean realtimeEnabled;
 
     public DefaultUploadStrategy(boolean realtimeEnabled) {
@@ -20,7 +19,6 @@ public class DefaultUploadStrategy implements MULogConfig.StrategyConfig {
 
     @Override
     public int getUploadClockTimeSeconds() {
-        // 60 * 60 = 3600 seconds, one hour.
         return 60 * 60;
     }
 }
