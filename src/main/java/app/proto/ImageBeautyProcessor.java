@@ -38,7 +38,7 @@ import app.mls.core.SdkUtil;
 import e.t.callback.Callbacks;
 import e.t.callback.filter.FilterManager;
 import e.t.callback.pipeline.Pipeline;
-import app.edit.util.FileIoUtil;
+import app.util.io.FileIoUtil;
 import app.context.AppContext;
 import app.errorlog.ErrorReporter;
 import app.model.store.FileStore;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.mm.recorduisdk.bean.MomentFace;
 
 import app.tools.cache.CacheUtil;
-import core.FileIoUtil;
+import app.util.io.FileIoUtil;
 import app.data.FaceData;
 import app.data.FaceGroup;
 import app.data.FaceModelSource;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.bean.MomentFace;
 
-import core.FileIoUtil;
+import app.util.io.FileIoUtil;
 
 import java.io.File;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package app.mask.tip;
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.bean.MomentFace;
 
-import core.FileIoUtil;
+import app.util.io.FileIoUtil;
 import core.HashUtil;
 import core.thread.EventBus;
 

@@ -7,7 +7,7 @@ import app.media.util.AppUtils;
 import app.media3.DownloadManager2;
 import app.util.MiscUtils;
 
-import core.FileIoUtil;
+import app.util.io.FileIoUtil;
 import core.HashUtil;
 import core.thread.EventBus;
 import core.thread.TaskDispatcher;

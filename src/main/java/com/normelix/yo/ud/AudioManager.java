@@ -438,7 +438,7 @@ public class AudioManager {
                 RequestBody requestBody = RequestBody.create(fileType , recordFile);
 
                 MultipartBody.Part filePart = MultipartBody.Part.createFormData("fileblock" , recordFile.getName() , requestBody );
-                UploadApi uploadApi = ApiClient.instance.create( UploadApi.class );
+                UploadApi uploadApi = ApiClient.INSTANCE.create( UploadApi.class );
 
 
                 // execute() blocks this background thread until the response arrives.
