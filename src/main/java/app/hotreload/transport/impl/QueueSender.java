@@ -2,8 +2,8 @@ package app.hotreload.transport.impl;
 
 import app.hotreload.transport.Sender;
 import app.proto.event.EventFactory;
-import app.proto.message.Event;
 import app.proto.message.LogMessage;
+import app.proto.message.ReportEvent;
 import app.proto.message.StartMessage;
 import app.proto.writer.Encoder;
 import app.proto.writer.frame.FrameEncoder;
@@ -19,16 +19,13 @@ public class QueueSender implements Sender {
     @Override
     public void sendPrimary(String name, String tag) {
         LogMessage.Builder builder = (LogMessage.Builder) LogMessage.DEFAULT_INSTANCE.toBuilder();
-        Event event = EventFactory.buildEvent(6);
-        builder.copyOnWrite();
+        ReportEvent event = EventFactory.buildEvent(6);
         Objects.requireNonNull(event);
-        ((LogMessage) builder.instance).event = event;
-        builder.copyOnWrite();
+        builder.setEvent(event);
         Objects.requireNonNull(name);
-        ((LogMessage) builder.instance).key = name;
-        builder.copyOnWrite();
+        builder.setKey(name);
         Objects.requireNonNull(tag);
-        ((LogMessage) builder.instance).value = tag;
+        builder.setValue(tag);
         LogMessage msg = (LogMessage) builder.build();
         byte[] data = encoder.encode(msg);
         try {
@@ -41,16 +38,13 @@ public class QueueSender implements Sender {
     @Override
     public void sendSecondary(String name, String tag) {
         StartMessage.Builder builder = (StartMessage.Builder) StartMessage.DEFAULT_INSTANCE.toBuilder();
-        Event event = EventFactory.buildEvent(7);
-        builder.copyOnWrite();
+        ReportEvent event = EventFactory.buildEvent(7);
         Objects.requireNonNull(event);
-        ((StartMessage) builder.instance).event = event;
-        builder.copyOnWrite();
+        builder.setEvent(event);
         Objects.requireNonNull(name);
-        ((StartMessage) builder.instance).key = name;
-        builder.copyOnWrite();
+        builder.setKey(name);
         Objects.requireNonNull(tag);
-        ((StartMessage) builder.instance).value = tag;
+        builder.setValue(tag);
         StartMessage msg = (StartMessage) builder.build();
         byte[] data = encoder.encode(msg);
         try {

@@ -13,7 +13,7 @@ import app.security.SecurityCheck;
 import app.security.SecurityResultCallback;
 import app.security.UserAgentUtil;
 
-import app.storage.kv.j_2;
+import app.storage.kv.KvFacade;
 import app.mls.core.ScriptFunction;
 
 import kotlin.Unit;
@@ -37,7 +37,7 @@ public class LTDeviceUtil {
             // Parked as the pending action so the OAID can be handed to the callback after the
             // check; it reads the stored key, defaulting to an empty string.
             CallbackRegistry.pendingAction = () -> {
-                String oaid = j_2.i("MLN_KIT_OAID", "");
+                String oaid = KvFacade.getString("MLN_KIT_OAID", "");
                 callback.invoke(oaid);
                 return null;
             };
@@ -69,7 +69,7 @@ public class LTDeviceUtil {
     @LuaBridge
     public static String getOAID() {
         // Reads the stored value only, empty string when absent; it starts no check.
-        return j_2.i("MLN_KIT_OAID", "");
+        return KvFacade.getString("MLN_KIT_OAID", "");
     }
 
 }
