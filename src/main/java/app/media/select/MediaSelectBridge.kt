@@ -3,19 +3,13 @@ package app.media.select
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.fragment.app.FragmentManager
 import app.bridge.action.ActionCallback
 import app.bridge.action.ActionHandler
 import app.bridge.action.ActionRequest
 import app.display.DisplayUtils
-import com.luck.picture.lib.PictureOnlyCameraFragment
-import com.luck.picture.lib.R
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
-import e.r.a.a.r0.h_2
-import androidx.appcompat.app.AppCompatActivity
-import k.n.a.k_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -24,7 +18,6 @@ import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
 import java.io.File
 import java.io.IOException
-import java.util.Objects
 import java.util.UUID
 
 /**
@@ -80,74 +73,24 @@ class MediaSelectBridge : ActionHandler() {
             // called.
             if (context is Activity) {
                 if (2 == method) {
-                    val selector = h_2.a(context)
-                    val config = PictureSelectionConfig.a()
-                    config.a = 1
-                    config.b = true
-                    config.D0 = false
-                    config.K = false
-                    config.L = false
-                    config.M = false
-                    // This is a static field, so every call overwrites it and turning cut off
-                    // clears an earlier setting.
-                    PictureSelectionConfig.P0 = if (cut) e.r.a.a.j1.a() else null
-
                     val listener = MediaSelectCallback(this, compress)
                     // A rapid repeat call is dropped here, and that request never gets a callback.
                     if (!DisplayUtils.isFastClick()) {
-                        val activity = selector.b()
-                        Objects.requireNonNull(activity, "Activity cannot be null")
-                        config.v0 = true
-                        config.x0 = false
-                        // This static listener is replaced by each new request.
-                        PictureSelectionConfig.S0 = listener
-
-                        var manager: FragmentManager? = null
-                        // Only these two activity types supply a FragmentManager. Any other type
-                        // makes the requireNonNull below throw.
-                        if (activity is g) {
-                            manager = activity.supportFragmentManager
-                        } else if (activity is k_2) {
-                            manager = activity.supportFragmentManager
-                        }
-                        Objects.requireNonNull(manager, "FragmentManager cannot be null")
-                        val tag = PictureOnlyCameraFragment.m
-                        val fragment = manager!!.findFragmentByTag(tag)
-                        // 先移除已存在的拍照页
-                        if (fragment != null) {
-                            val transaction = k.n.a.a(manager)
-                            transaction.h(fragment)
-                            transaction.e()
-                        }
-                        // The camera opens as a fragment inside the caller's activity. The album
-                        // path starts its own activity instead.
-                        DisplayUtils.addFragment(manager, tag, PictureOnlyCameraFragment())
+                        // The camera opens as a fragment inside the caller's activity (the
+                        // library removes one left from before). The album path starts its own
+                        // activity instead.
+                        PictureSelector.create(context).openCamera(SelectMimeType.ofImage())
+                            .setCropEngine(if (cut) ImageCropEngine() else null)
+                            .forResult(listener)
                     }
                 } else  {
-                    val selector = h_2.a(context)
-                    val config = PictureSelectionConfig.a()
-                    config.a = 1
-                    config.m = config.m
-                    PictureSelectionConfig.O0 = e.r.a.a.v0.a.b.a
-                    config.k = if (config.j == 1) 1 else max
-                    PictureSelectionConfig.P0 = if (cut) e.r.a.a.j1.a() else null
-
                     val listener = MediaSelectListener(this, compress)
                     if (!DisplayUtils.isFastClick()) {
-                        val activity = selector.b()
-                        Objects.requireNonNull(activity, "Activity cannot be null")
-                        config.v0 = true
-                        config.x0 = false
-                        // This static listener is replaced by each new request.
-                        PictureSelectionConfig.S0 = listener
-                        if (PictureSelectionConfig.O0 == null && config.a != 3) {
-                            throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-                        }
-                        val intent = Intent(activity, PictureSelectorSupporterActivity::class.java)
-                        activity.startActivity(intent)
-                        activity.overridePendingTransition(
-                            PictureSelectionConfig.R0.a().a, R.anim.ps_anim_fade_in
-                        )
+                        PictureSelector.create(context).openGallery(SelectMimeType.ofImage())
+                            .setImageEngine(GlideImageEngine)
+                            .setMaxSelectNum(max)
+                            .setCropEngine(if (cut) ImageCropEngine() else null)
+                            .forResult(listener)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.media.select
 
 import com.luck.picture.lib.entity.LocalMedia
-import app.media.callback2.m_2
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 /**
  * Result handler for the album path. It behaves the same as MediaSelectCallback.
@@ -9,7 +9,7 @@ import app.media.callback2.m_2
 internal class MediaSelectListener(
     private val bridge: MediaSelectBridge,
     private val compress: Boolean
-) : m_2<LocalMedia> {
+) : OnResultCallbackListener<LocalMedia> {
 
     override fun onResult(result: ArrayList<LocalMedia?>?) {
         MediaSelectBridge.launchSelectedFiles(bridge, result, compress)

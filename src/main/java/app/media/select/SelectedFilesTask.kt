@@ -1,6 +1,6 @@
 package app.media.select
 
-import com.bean.kt.ContextHolder
+import app.context.AppContext
 import com.luck.picture.lib.entity.LocalMedia
 import org.json.JSONArray
 
@@ -25,7 +25,7 @@ internal class SelectedFilesTask(
             }
             if (!keepOriginal) {
                 var compressedPathList = ArrayList<String>()
-                bridge.compressImages(ContextHolder.getContext(),pathList).forEach {
+                bridge.compressImages(AppContext.getContext(),pathList).forEach {
                     compressedPathList.add(it.absolutePath)
                 }
 
@@ -40,8 +40,8 @@ internal class SelectedFilesTask(
             pathList.forEach {
                 result.put(it)
             }
-            bridge.request.json?.put("mediaPaths", result)
-            bridge.callback?.onSuccess(bridge.request)
+            bridge.request.data?.put("mediaPaths", result)
+            bridge.callback?.onSuccess(bridge.request, bridge.request.data)
         } catch(t:Throwable) {
             bridge.callback?.onError(bridge.request, t)
         }
