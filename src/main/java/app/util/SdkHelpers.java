@@ -14,7 +14,7 @@ import com.tencent.tauth.UiError;
 import app.base.Md5Utils;
 import app.core.util.CoreUtil;
 import app.justice.JusticeManager;
-import app.platform.base.api.common.logging.LogWriter;
+import app.eventlab.config.LogWriter;
 import app.social.engine.ElapsedTimer;
 import app.social.engine.data.TextCodec;
 
@@ -34,7 +34,7 @@ public final class SdkHelpers {
 
     public static void appendAndSend(StringBuilder sb, String text, LogWriter writer, String topic) {
         sb.append(text);
-        writer.write(topic, sb.toString());
+        writer.invoke(topic, sb.toString());
     }
 
     /**
