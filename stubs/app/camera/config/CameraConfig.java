@@ -1,5 +1,5 @@
 // Stand-in for the maker's camera engine configuration (also imported as lib.camera.capture.config,
-// app.video.camera.config and app.camera.model .CameraConfig): the camera and recording settings the engine is started with.
+// app.video.camera.config, app.camera.model and app.camera .CameraConfig): the camera and recording settings the engine is started with.
 package app.camera.config;
 
 import app.gl.Size;
@@ -26,6 +26,10 @@ public class CameraConfig {
     public boolean autoFocus;
     public boolean captureInput;
     public boolean enableFlash;
+    /** The device angle the recorder UI is turned to (0, 90, 180, 270). */
+    public int angle;
+    /** The capture mode; 1 when none was chosen. */
+    public int mode = 1;
 
     /** A new configuration with the defaults. */
     public static CameraConfig create() {

@@ -14,7 +14,7 @@ import app.kit.image.ImageProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
-import k.e.f
+import android.util.LruCache
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  * @desc 图片加载扩展实现
  */
 class ImageLoaderImpl() : ImageProvider {
-    private val resourceCache: f<String, Int> = f<String, Int>(50)
+    private val resourceCache: LruCache<String, Int> = LruCache<String, Int>(50)
 
 
     override fun loadResourceDrawable(context: Context?, name: String): Drawable? {
@@ -63,14 +63,14 @@ class ImageLoaderImpl() : ImageProvider {
         if (isActivityDestroyed(context)) {
             return
         }
-        Glide.with(view).s()
+        Glide.with(view).pauseRequests()
     }
 
     override fun resumeRequests(view: ViewGroup, context: Context) {
         if (isActivityDestroyed(context)) {
             return
         }
-        Glide.with(view).t()
+        Glide.with(view).resumeRequests()
     }
 
     private fun loadImage(
@@ -89,7 +89,7 @@ class ImageLoaderImpl() : ImageProvider {
         if (callback != null) {
             // Held weakly so a pending request does not keep the callback's owner alive.
             val callbackRef: WeakReference<ImageLoadCallback> = WeakReference<ImageLoadCallback>(callback)
-            requestBuilder = Glide.with(context).load(url).M(ImageLoadListener(callbackRef))
+            requestBuilder = Glide.with(context).load(url).listener(ImageLoadListener(callbackRef))
         } else {
             requestBuilder = Glide.with(context).load(url)
         }
@@ -118,7 +118,7 @@ class ImageLoaderImpl() : ImageProvider {
                 requestBuilder = requestBuilder.apply(RequestOptions().placeholder(holderResId))
             } else if (File(placeHolder).exists()) {
                 val drawable: Drawable? = Drawable.createFromPath(placeHolder)
-                requestBuilder = requestBuilder.apply(RequestOptions().q(drawable))
+                requestBuilder = requestBuilder.apply(RequestOptions().placeholder(drawable))
             }
         }
         if (imageView != null) {
@@ -146,14 +146,14 @@ class ImageLoaderImpl() : ImageProvider {
      * and returned on later calls when found, which skips getIdentifier.
      */
     fun getResourceId(name: String): Int {
-        val resId: Int? = resourceCache.a(name)
+        val resId: Int? = resourceCache.get(name)
         if (resId != null) return resId
         val cacheHolder = CacheHolder
         val context: Context = AppInfo.appContext
         val res: Int = context.getResources().getIdentifier(
             name, "drawable", AppInfo.getPackageName()
         )
-        resourceCache.b(name, res)
+        resourceCache.put(name, res)
         return res
     }
 }

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.talvetra.momo.android.view.photoview.PhotoView;
 import com.yo.wrapper_imagebrowser.ImageItemLayout;
 import com.yo.wrapper_imagebrowser.R;
@@ -17,7 +19,7 @@ import app.ui.image.ImageLoader;
  * One page per image. Each page view's id is its index, so the activity can look a page up with
  * findViewById.
  */
-public class ImagePagerAdapter extends k.e0.a.a {
+public class ImagePagerAdapter extends PagerAdapter {
     public View currentView;
     public List<ImageInfo> images;
     public ImageBrowserCallback callback;

@@ -2,8 +2,9 @@ package app.avatar.edit
 
 import android.content.Intent
 import android.view.View
-import cement.g
-import cement.h_2
+import cement.ItemAdapter
+import cement.ModelItem
+import cement.ModelViewHolder
 import com.google.gson.Gson
 import com.normelix.yo.imagebroswer.AvatarEditeDetailActivity
 import com.normelix.yo.ui.profile.avatar.AvatarEditeActivity
@@ -13,9 +14,9 @@ import app.profile.avatar.item.PicItem
 import app.profile.avatar.item.PreparingPicItem
 import app.toast.ToastHelper
 
-class AvatarItemClickHandler(val activity: AvatarEditeActivity) : e.a.e.a.a.c.b {
+class AvatarItemClickHandler(val activity: AvatarEditeActivity) : ItemAdapter.ItemClickListener() {
 
-    override fun a(v: View, holder: h_2, position: Int, item: g<*>) {
+    override fun onClick(v: View, holder: ModelViewHolder, position: Int, item: ModelItem<*>) {
         // The three type checks are independent; an item matching none of them does nothing.
         if (item is PicItem) {
             val detailTypeArray = item.model.avatarItemData.styleDetail
@@ -26,8 +27,8 @@ class AvatarItemClickHandler(val activity: AvatarEditeActivity) : e.a.e.a.a.c.b 
                 val strs = detailTypeArray.map { it.avatarLargeUrl }.toTypedArray()
                 val browser = Intent(this, AvatarEditeDetailActivity::class.java).apply {
                     putExtra("image_browser_config", ImageBrowserConfig().apply {
-                        a = 0
-                        b = strs
+                        currentIndex = 0
+                        imageUrls = strs
                     })
                     putExtra("ImageDetail_KEY_CAN_DEL", if (canDel) 1 else 0)
                     // This is the clicked item's list position, not an index into the detail

@@ -7,24 +7,24 @@ import android.graphics.Canvas
 import android.os.Vibrator
 import android.view.View
 import android.view.animation.LinearInterpolator
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.avatar.item.PicItem
 import app.ui.nav.ToolbarActivity
-import cement.g
-import cement.l_2
+import cement.ExpandingModelAdapter
+import cement.ModelItem
 import com.growingio.android.sdk.autoburry.VdsAgent
-import k.v.a.o_2
 import java.util.Collections
 
 /**
- * Swaps and removals touch adapter.p and models together, so both must hold the same items at the
+ * Swaps and removals touch adapter.allModels and models together, so both must hold the same items at the
  * same indexes.
  */
 class AvatarItemTouchCallback(
     val activity: ToolbarActivity,
-    val adapter: l_2,
-    val models: MutableList<g<*>>
-) : o_2.d() {
+    val adapter: ExpandingModelAdapter,
+    val models: MutableList<ModelItem<*>>
+) : ItemTouchHelper.Callback() {
 
     val vibrator: Vibrator =
         activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -33,7 +33,7 @@ class AvatarItemTouchCallback(
     var animator: AnimatorSet? = null
     var isDragEnabled: Boolean = true
     /**
-     * -1 means nothing is tracked; l checks the drop line only while dragStartY and dropThreshold
+     * -1 means nothing is tracked; onChildDraw checks the drop line only while dragStartY and dropThreshold
      * are both positive.
      */
     var dragStartY: Int = -1
@@ -41,41 +41,41 @@ class AvatarItemTouchCallback(
     var dropThreshold: Int = -1
     var dragListener: DragListener? = null
 
-    override fun a(
+    override fun chooseDropTarget(
         viewHolder: RecyclerView.ViewHolder,
         targets: MutableList<RecyclerView.ViewHolder>,
         curX: Int,
         curY: Int
     ): RecyclerView.ViewHolder? {
-        return super.a(viewHolder, targets, curX, curY)
+        return super.chooseDropTarget(viewHolder, targets, curX, curY)
     }
 
-    override fun f(
+    override fun getAnimationDuration(
         recyclerView: RecyclerView,
         animationType: Int,
         animateDx: Float,
         animateDy: Float
     ): Long {
-        // Removal in l happens only while this is true.
+        // Removal in onChildDraw happens only while this is true.
         isDragging = true
-        return super.f(recyclerView, animationType, animateDx, animateDy)
+        return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy)
     }
 
-    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        // Undoes the scale and click changes made in n, even if the animation is still running.
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        // Undoes the scale and click changes made in onSelectedChanged, even if the animation is still running.
         animator?.cancel()
         viewHolder.itemView.scaleX = 1f
         viewHolder.itemView.scaleY = 1f
         viewHolder.itemView.isClickable = true
-        super.b(recyclerView, viewHolder)
+        super.clearView(recyclerView, viewHolder)
         isDragging = false
-        // Back to -1 so the drop check in l stays off until n records a new start.
+        // Back to -1 so the drop check in onChildDraw stays off until onSelectedChanged records a new start.
         dragStartY = -1
         itemHeight = -1
         dragListener?.getDragThreshold(false)
     }
 
-    override fun l(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -94,12 +94,12 @@ class AvatarItemTouchCallback(
                     VdsAgent.onSetViewVisibility(viewHolder.itemView, View.INVISIBLE)
                     val pos = viewHolder.adapterPosition
                     val item = models.removeAt(pos)
-                    if (adapter.p.remove(item)) {
-                        adapter.h(item)
+                    if (adapter.allModels.remove(item)) {
+                        adapter.removeModel(item)
                     }
-                    adapter.j()
+                    adapter.notifyDataChanged()
                     dragListener?.onItemRemoved(pos)
-                    // Cleared at once so later l calls in the same drag cannot remove a second
+                    // Cleared at once so later onChildDraw calls in the same drag cannot remove a second
                     // item.
                     isDragging = false
                     dragStartY = -1
@@ -110,18 +110,18 @@ class AvatarItemTouchCallback(
                 dragListener?.setDropZoneActive(false)
             }
         }
-        // super.l always runs, whether or not an item was removed.
-        super.l(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        // super.onChildDraw always runs, whether or not an item was removed.
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
 
-    override fun o(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
-    override fun n(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         // 0 is the idle action state
         if (actionState != 0) {
             vibrator.vibrate(60L)
             viewHolder?.let {
-                // Clicks stay off for the whole drag; b turns them back on.
+                // Clicks stay off for the whole drag; clearView turns them back on.
                 it.itemView.isClickable = false
                 animator?.cancel()
                 // Any earlier animation is cancelled first so two never set scale at once; this
@@ -144,7 +144,7 @@ class AvatarItemTouchCallback(
         }
     }
 
-    override fun m(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
@@ -153,20 +153,20 @@ class AvatarItemTouchCallback(
             val from = viewHolder.adapterPosition
             val to = target.adapterPosition
             var changed = false
-            // Both positions must index into adapter.p; otherwise nothing moves, yet true is still
+            // Both positions must index into adapter.allModels; otherwise nothing moves, yet true is still
             // returned below.
-            if (from > -1 && to > -1 && adapter.p.size > from && adapter.p.size > to) {
+            if (from > -1 && to > -1 && adapter.allModels.size > from && adapter.allModels.size > to) {
                 // Adjacent swaps shift the items between by one: moving 0 to 2 on A B C swaps
                 // (0,1), then (1,2), giving B C A.
                 if (from < to) {
                     for (i in from until to) {
-                        Collections.swap(adapter.p, i, i + 1)
+                        Collections.swap(adapter.allModels, i, i + 1)
                         Collections.swap(models, i, i + 1)
                         dragListener?.onItemMoved(i, i + 1)
                     }
                 } else {
                     for (i in from downTo to + 1) {
-                        Collections.swap(adapter.p, i, i - 1)
+                        Collections.swap(adapter.allModels, i, i - 1)
                         Collections.swap(models, i, i - 1)
                         dragListener?.onItemMoved(i, i - 1)
                     }
@@ -174,7 +174,7 @@ class AvatarItemTouchCallback(
                 changed = true
             }
             if (changed) {
-                adapter.q(models)
+                adapter.setModels(models)
             }
             val location = IntArray(2)
             target.itemView.getLocationOnScreen(location)
@@ -186,10 +186,10 @@ class AvatarItemTouchCallback(
         return false
     }
 
-    override fun g(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Only PicViewHolder rows can move, and only while isDragEnabled; all others get 0.
         if (isDragEnabled && viewHolder is PicItem.PicViewHolder) {
-            return o_2.d.k(DRAG_FLAGS, 0)
+            return makeMovementFlags(DRAG_FLAGS, 0)
         }
         return 0
     }

@@ -1,13 +1,13 @@
 package app.avatar.edit
 
-import e.e.a.d
+import com.arasthel.spannedgridlayoutmanager.SpanSize
 
-object SpanSizeProvider : (Int) -> d {
+object SpanSizeProvider : (Int) -> SpanSize {
     /**
      * Only position 0 is built with 2, 2; every other position uses 1, 1.
      */
-    override fun invoke(position: Int): d = when (position) {
-        0 -> d(2, 2)
-        else -> d(1, 1)
+    override fun invoke(position: Int): SpanSize = when (position) {
+        0 -> SpanSize(2, 2)
+        else -> SpanSize(1, 1)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.widget.OrientationTextView;
 
-import app.camera.CameraConfig;
+import app.camera.config.CameraConfig;
 
 /**
  * Rotates rotateViews and writes the current angle into CameraConfig whenever the state machine

@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.camera.CameraConfig;
+import app.camera.config.CameraConfig;
 
 public final class DelayedCompletionTask implements Runnable {
 

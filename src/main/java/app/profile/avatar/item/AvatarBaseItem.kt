@@ -2,10 +2,10 @@ package app.profile.avatar.item
 
 import com.normelix.yo.ui.profile.avatar.data.AvatarModel
 
-import cement.g
-import cement.h_2
+import cement.ModelItem
+import cement.ModelViewHolder
 
 /**
  * Every avatar cell type carries the AvatarModel it binds from.
  */
-abstract class AvatarBaseItem<T : h_2>(val model: AvatarModel) : g<T>()
+abstract class AvatarBaseItem<T : ModelViewHolder>(val model: AvatarModel) : ModelItem<T>()

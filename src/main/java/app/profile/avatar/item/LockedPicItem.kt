@@ -5,10 +5,10 @@ import android.widget.ImageView
 import com.normelix.yo.R
 import com.normelix.yo.ui.profile.avatar.data.AvatarModel
 
-import cement.g
-import cement.h_2
-import cement.k_2
-import e.q.b.a.c.l.c
+import cement.ModelItem
+import cement.ModelViewHolder
+import cement.ViewHolderFactory
+import com.bumptech.glide.Glide
 
 class LockedPicItem(model: AvatarModel) :
     AvatarBaseItem<LockedPicItem.LockedPicViewHolder>(model) {
@@ -17,14 +17,14 @@ class LockedPicItem(model: AvatarModel) :
      * maskView and lockView are looked up but never set in bind; their appearance comes from the
      * layout alone.
      */
-    inner class LockedPicViewHolder(itemView: View) : h_2(itemView) {
+    inner class LockedPicViewHolder(itemView: View) : ModelViewHolder(itemView) {
         val image: ImageView = itemView.findViewById(R.id.iv_pic)
         val maskView: View = itemView.findViewById(R.id.view_mask)
         val lockView: View = itemView.findViewById(R.id.view_lock)
     }
 
-    private val viewHolderFactory = object : k_2<LockedPicViewHolder> {
-        override fun a(view: View): LockedPicViewHolder {
+    private val viewHolderFactory = object : ViewHolderFactory<LockedPicViewHolder> {
+        override fun createViewHolder(view: View): LockedPicViewHolder {
             return LockedPicViewHolder(view)
         }
     }
@@ -32,22 +32,23 @@ class LockedPicItem(model: AvatarModel) :
     /**
      * Binds only the image; unlike PicItem, no position label is shown.
      */
-    override fun c(holder: LockedPicViewHolder) {
-        c.a.b(model.avatarItemData.avatarUrl).a(holder.image)
+    override fun bind(holder: ModelViewHolder) {
+        holder as LockedPicViewHolder
+        Glide.with(holder.image).load(model.avatarItemData.avatarUrl).into(holder.image)
     }
 
-    override fun e(): k_2<LockedPicViewHolder> = viewHolderFactory
+    override fun getViewHolderCreator(): ViewHolderFactory<LockedPicViewHolder> = viewHolderFactory
 
-    override fun d(): Int = R.layout.layout_item_lock_pic
+    override fun getType(): Int = R.layout.layout_item_lock_pic
 
     /**
-     * f and g both return false for any item.
+     * hasSameType and hasSameId both return false for any item.
      */
-    override fun f(item: g<*>): Boolean {
+    override fun hasSameType(item: ModelItem<*>): Boolean {
         return false
     }
 
-    override fun g(item: g<*>): Boolean {
+    override fun hasSameId(item: ModelItem<*>): Boolean {
         return false
     }
 }

@@ -5,10 +5,10 @@ import android.widget.ImageView
 import com.normelix.yo.R
 import com.normelix.yo.ui.profile.avatar.data.AvatarModel
 
-import cement.g
-import cement.h_2
-import cement.k_2
-import e.q.b.a.c.l.c
+import cement.ModelItem
+import cement.ModelViewHolder
+import cement.ViewHolderFactory
+import com.bumptech.glide.Glide
 
 class PreparingPicItem(model: AvatarModel) :
     AvatarBaseItem<PreparingPicItem.PreparingPicViewHolder>(model) {
@@ -16,12 +16,12 @@ class PreparingPicItem(model: AvatarModel) :
     /**
      * Looks up img_preparing rather than iv_pic, matching its own layout.
      */
-    inner class PreparingPicViewHolder(itemView: View) : h_2(itemView) {
+    inner class PreparingPicViewHolder(itemView: View) : ModelViewHolder(itemView) {
         var image: ImageView = itemView.findViewById(R.id.img_preparing)
     }
 
-    private val viewHolderFactory = object : k_2<PreparingPicViewHolder> {
-        override fun a(view: View): PreparingPicViewHolder {
+    private val viewHolderFactory = object : ViewHolderFactory<PreparingPicViewHolder> {
+        override fun createViewHolder(view: View): PreparingPicViewHolder {
             return PreparingPicViewHolder(view)
         }
     }
@@ -30,22 +30,23 @@ class PreparingPicItem(model: AvatarModel) :
      * Shows only the image, with no position label or lock overlay, unlike PicItem and
      * LockedPicItem.
      */
-    override fun c(holder: PreparingPicViewHolder) {
-        c.a.b(model.avatarItemData.avatarUrl).a(holder.image)
+    override fun bind(holder: ModelViewHolder) {
+        holder as PreparingPicViewHolder
+        Glide.with(holder.image).load(model.avatarItemData.avatarUrl).into(holder.image)
     }
 
-    override fun e(): k_2<PreparingPicViewHolder> = viewHolderFactory
+    override fun getViewHolderCreator(): ViewHolderFactory<PreparingPicViewHolder> = viewHolderFactory
 
-    override fun d(): Int = R.layout.layout_item_pic_preparing
+    override fun getType(): Int = R.layout.layout_item_pic_preparing
 
     /**
-     * f and g both return false for any item.
+     * hasSameType and hasSameId both return false for any item.
      */
-    override fun f(item: g<*>): Boolean {
+    override fun hasSameType(item: ModelItem<*>): Boolean {
         return false
     }
 
-    override fun g(item: g<*>): Boolean {
+    override fun hasSameId(item: ModelItem<*>): Boolean {
         return false
     }
 }

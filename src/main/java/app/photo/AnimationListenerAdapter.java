@@ -1,0 +1,20 @@
+package app.photo;
+
+import android.view.animation.Animation;
+
+/**
+ * An Animation.AnimationListener with empty callbacks; subclasses override the ones they need.
+ */
+public abstract class AnimationListenerAdapter implements Animation.AnimationListener {
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
