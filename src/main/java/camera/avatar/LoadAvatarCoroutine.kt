@@ -1,5 +1,6 @@
 package camera.avatar
 
+import kotlin.coroutines.Continuation
 import app.net.ApiClient
 import app.upload.UploadApi
 import com.normelix.yo.camera.data.AvatarSamples
@@ -14,4 +15,12 @@ suspend fun AvatarCameraViewModel.loadAvatar() {
     if (data != null) {
         samples.value = data
      }
+}
+
+/**
+ * loadAvatar as the block of BaseViewModel.launchRequest; the continuation argument is unused.
+ */
+class LoadAvatarCoroutine(private val viewModel: AvatarCameraViewModel, completion: Continuation<*>?) :
+    suspend () -> Unit {
+    override suspend fun invoke() = viewModel.loadAvatar()
 }

@@ -8,6 +8,8 @@ import com.normelix.yo.imagebroswer.AvatarEditeDetailActivity;
 import com.normelix.yo.ui.profile.avatar.AvatarItemData;
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.imagebrowser.ImageInfo;
 import app.profile.avatar.api.AvatarDialog;
 import app.profile.avatar.api.DeleteAvatarsSuspend;
@@ -46,7 +48,7 @@ public final class DeleteAvatarConfirmListener implements DialogInterface.OnClic
         int nextIndex = index + 1;
         // index starts at 0 and only increases, so this branch runs only on int overflow.
         if (index < 0) {
-          u.n.g.v();
+          kotlin.collections.CollectionsKt.throwIndexOverflow();
           throw null;
         } else {
           AvatarItemData item = (AvatarItemData) next;
@@ -90,7 +92,7 @@ public final class DeleteAvatarConfirmListener implements DialogInterface.OnClic
             int toRealPosition = _this.toRealPosition(realPosition);
             _this.updateIndex(_this.viewPager.findViewById(toRealPosition), realPosition);
             _this.updateAvatarItem(_this.styleList.get(0));
-            o.a.a.c.b().e(new DataEvent<>("KEY_UPDATE_AVATAR_EDITE", ""));
+            EventBus.getDefault().post(new DataEvent<>("KEY_UPDATE_AVATAR_EDITE", ""));
             dialogInterface.dismiss();
             // Returning here skips the empty-state handling, so the dialog is dismissed first.
             return;
@@ -117,7 +119,7 @@ public final class DeleteAvatarConfirmListener implements DialogInterface.OnClic
             items.get(_this.groupPosition).setAvatarLargeUrl("");
             items.get(_this.groupPosition).setStatus(3);
           }
-          o.a.a.c.b().e(new DataEvent<>("KEY_UPDATE_AVATAR_EDITE", ""));
+          EventBus.getDefault().post(new DataEvent<>("KEY_UPDATE_AVATAR_EDITE", ""));
         }
       }
     }

@@ -10,6 +10,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent;
 import app.imagebrowser.ImageInfo;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Moves to the next avatar by rotating images and styleList so that avatar sits at index 0, then
@@ -65,6 +66,6 @@ public final class NextAvatarClickListener implements View.OnClickListener {
     // This runs even when the guard fails, so the pager always returns to item 0.
     activity.adapter.notifyDataSetChanged();
     activity.viewPager.setCurrentItem(0, false);
-    o.a.a.c.b().e(new DataEvent<>("KEY_UPDATE_AVATAR_EDITE", ""));
+    EventBus.getDefault().post(new DataEvent<>("KEY_UPDATE_AVATAR_EDITE", ""));
   }
 }

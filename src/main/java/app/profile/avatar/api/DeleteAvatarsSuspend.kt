@@ -1,5 +1,6 @@
 package app.profile.avatar.api
 
+import kotlin.coroutines.Continuation
 import app.net.ApiClient
 
 suspend fun deleteAvatars(params: MutableMap<String, String>): Any? {
@@ -7,4 +8,12 @@ suspend fun deleteAvatars(params: MutableMap<String, String>): Any? {
     val response = ApiClient.create(AvatarApi::class.java).deleteAvatars(params).execute()
     val body = response.body()
     return body?.data()
+}
+
+/**
+ * deleteAvatars as the request block of BaseViewModel.launchApi; the continuation argument is unused.
+ */
+class DeleteAvatarsSuspend(private val params: MutableMap<String, String>, completion: Continuation<*>?) :
+    suspend () -> Any? {
+    override suspend fun invoke(): Any? = deleteAvatars(params)
 }

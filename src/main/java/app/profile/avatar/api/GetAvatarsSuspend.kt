@@ -1,5 +1,6 @@
 package app.profile.avatar.api
 
+import kotlin.coroutines.Continuation
 import com.normelix.yo.ui.profile.avatar.AvatarImageResponse
 import app.net.ApiClient
 
@@ -8,4 +9,11 @@ suspend fun getAvatars(): AvatarImageResponse? {
     val response = ApiClient.create(AvatarApi::class.java).fetchAvatars().execute()
     val body = response.body()
     return body?.data()
+}
+
+/**
+ * getAvatars as the request block of BaseViewModel.launchApi; the continuation argument is unused.
+ */
+class GetAvatarsSuspend(completion: Continuation<*>?) : suspend () -> AvatarImageResponse? {
+    override suspend fun invoke(): AvatarImageResponse? = getAvatars()
 }
