@@ -45,6 +45,7 @@ import app.security.crypto.CipherUtil
 import app.security.crypto.SecretKeySource
 import app.security.params.KeyParams
 import app.security.session.SessionStore
+import app.social.engine.data.TextCodec
 import app.tool.permission.PermissionUtils
 import app.toast.ToastHelper
 import cn.com.chinatelecom.account.api.CtAuth
@@ -427,14 +428,20 @@ object CoreUtil {
             wrapped = RecyclableBufferedInputStream(`is`, byteArrayPool)
         }
         wrapped.mark(5 * 1024 * 1024)
-        return readOrientation(parsers, e.g.a.n.i_2(wrapped, byteArrayPool))
+        return readOrientation(parsers) { parser ->
+            try {
+                parser.getOrientation(wrapped, byteArrayPool)
+            } finally {
+                wrapped.reset()
+            }
+        }
     }
 
     @Throws(IOException::class)
-    fun readOrientation(parsers: List<ImageHeaderParser>, reader: e.g.a.n.k_2): Int {
+    fun readOrientation(parsers: List<ImageHeaderParser>, reader: (ImageHeaderParser) -> Int): Int {
         val size = parsers.size
         for (i in 0 until size) {
-            val orientation = reader.a(parsers[i])
+            val orientation = reader(parsers[i])
             if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation
             }
@@ -450,14 +457,20 @@ object CoreUtil {
             wrapped = RecyclableBufferedInputStream(`is`, byteArrayPool)
         }
         wrapped.mark(5 * 1024 * 1024)
-        return readImageType(parsers, e.g.a.n.f(wrapped))
+        return readImageType(parsers) { parser ->
+            try {
+                parser.getType(wrapped)
+            } finally {
+                wrapped.reset()
+            }
+        }
     }
 
     @Throws(IOException::class)
-    fun readImageType(parsers: List<ImageHeaderParser>, reader: e.g.a.n.l_2): ImageHeaderParser.ImageType {
+    fun readImageType(parsers: List<ImageHeaderParser>, reader: (ImageHeaderParser) -> ImageHeaderParser.ImageType): ImageHeaderParser.ImageType {
         val size = parsers.size
         for (i in 0 until size) {
-            val type = reader.a(parsers[i])
+            val type = reader(parsers[i])
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type
             }
@@ -819,14 +832,14 @@ object CoreUtil {
         try {
             digestBytes = md5Bytes(data)
         } catch (t: Throwable) {
-            ErrorReporter.report(t, "MD5", "gmb")
+            ErrorLogger.record(t, "MD5", "gmb")
             digestBytes = ByteArray(0)
         }
         val hexDigits = TextCodec.hexDigits
         try {
             result = TextCodec.toHex(digestBytes)
         } catch (t: Throwable) {
-            ErrorReporter.report(t, "ut", "h2s")
+            ErrorLogger.record(t, "ut", "h2s")
         }
         return result
     }
@@ -929,13 +942,13 @@ object CoreUtil {
             messageDigest.update(data)
             messageDigest.digest()
         } catch (t: Throwable) {
-            ErrorReporter.report(t, "MD5", "gmb")
+            ErrorLogger.record(t, "MD5", "gmb")
             null
         }
         try {
             result = TextCodec.toHex(digest)
         } catch (t: Throwable) {
-            ErrorReporter.report(t, "ut", "h2s")
+            ErrorLogger.record(t, "ut", "h2s")
         }
         return result
     }
@@ -1031,7 +1044,7 @@ object CoreUtil {
         }
     }
 
-    fun k.q.s_2.toContext(): Context? {
+    fun androidx.lifecycle.LifecycleOwner.toContext(): Context? {
         return when (this) {
             is Context -> this
             is View -> context
@@ -1045,7 +1058,7 @@ object CoreUtil {
     @Throws(Exception::class)
     fun loadPublicKey(base64Key: String?): PublicKey {
         return try {
-            val keyBytes = KeyDecoder.decode(base64Key)
+            val keyBytes = Base64.decode(base64Key, Base64.DEFAULT)
             KeyFactory.getInstance(TextCodec.decodeText("EUlNB"))
                 .generatePublic(X509EncodedKeySpec(keyBytes))
         } catch (e: NoSuchAlgorithmException) {
@@ -1223,7 +1236,7 @@ object CoreUtil {
         try {
             val loggedCodes = ErrorLogger.loggedCodes
             val logger = synchronized(ErrorLogger::class.java) {
-                ErrorReporter.instance as ErrorLogger?
+                ErrorLogger.instance
             }
             if (logger != null) {
                 try {
