@@ -46,7 +46,7 @@ import app.security.crypto.SecretKeySource
 import app.security.params.KeyParams
 import app.security.session.SessionStore
 import app.social.engine.data.TextCodec
-import app.tool.permission.PermissionUtils
+import app.permission.PermissionUtils
 import app.toast.ToastHelper
 import cn.com.chinatelecom.account.api.CtAuth
 import com.amap.api.services.core.AMapException
@@ -163,7 +163,7 @@ object CoreUtil {
 
         var hasPermission = true
         for (permission in permissions) {
-            hasPermission = hasPermission and PermissionUtils.isGranted(activity, permission)
+            hasPermission = hasPermission and PermissionUtils.hasPermission(activity, permission)
         }
         val dialog = PermissionDialog()
         if (!hasPermission) {

@@ -18,6 +18,6 @@ public class RoundBorderDrawListener implements MaskDrawer.DrawCallback {
 
     @Override
     public void drawContent(Canvas canvas) {
-        RoundBorderImageView.drawBorderedImage(this.outer, canvas);
+        RoundBorderImageView.callSuperDraw(this.outer, canvas);
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import app.kit.base.common.ui.lib.image.BitmapLoader;
 import app.errorlog.ErrorReporter;
 import app.toast.ToastHelper;
-import app.media.record.bean.MomentSticker;
+import app.core.sticker.model.MomentSticker;
 import app.recorder.ui.listener.ImageStickerPanelListener;
 
 /**

@@ -6,8 +6,8 @@ import com.mm.recorduisdk.bean.MomentFace;
 
 import app.tools.cache.CacheUtil;
 import core.FileIoUtil;
-import app.data.FaceData;
-import app.data.FaceGroup;
+import sdk.record.ui.common.FaceData;
+import sdk.record.ui.common.FaceGroup;
 import app.data.FaceModelSource;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class FaceConfigLoader extends FaceModelSource<FaceData> {
                     // group's id.
                     if (face != null) {
                         listFace.add(face);
-                        face.classId = group.id;
+                        face.categoryId = group.id;
                     }
 
                 }

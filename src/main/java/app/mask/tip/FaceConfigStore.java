@@ -1,7 +1,7 @@
 package app.mask.tip;
 
 import face.picker.ConfigRepository;
-import app.data.FaceData;
+import sdk.record.ui.common.FaceData;
 
 public class FaceConfigStore extends ConfigRepository<FaceData> {
 

@@ -2,7 +2,7 @@ package app.mask.tip;
 
 import com.mm.recorduisdk.bean.MomentFace;
 
-import app.env.AppPaths;
+import app.storage.AppPaths;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.photo.config.listener.FlagsListener;
 import app.photo.FaceQualityEngine;
-import app.storage.FileStore;
+import sdk.media.support.resource.FileStore;
 
 public final class FaceQualityModelLoader implements FlagsListener {
 

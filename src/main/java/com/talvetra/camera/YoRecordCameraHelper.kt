@@ -28,7 +28,7 @@ import app.photo.quality.ModelStatusChecker
 import app.photo.quality.PrivateBitmapSaver
 import app.photo.config.ConfigRoot
 import app.mls.core.SdkUtil
-import download.FileStore
+import sdk.media.support.resource.FileStore
 import app.movie.MediaEngine
 import app.effect.StylizefaceEngine
 import app.toast.ToastHelper

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.mm.recorduisdk.bean.MomentFace;
 
 import e.t.callback.title.DefaultTitle;
-import app.core.sticker.face.FaceData;
-import app.core.sticker.face.FaceGroup;
-import app.core.sticker.face.MomentSticker;
+import sdk.record.ui.common.FaceData;
+import sdk.record.ui.common.FaceGroup;
+import app.core.sticker.model.MomentSticker;
 import sticker.download.MaterialInfo;
 import app.context.AppContext;
 import app.errorlog.ErrorReporter;
@@ -78,6 +78,17 @@ public class StickerRepository extends DefaultTitle {
         return jSONArray.toString();
     }
     /**
+     * The built-in config text of name (asset "<name>.txt"), or defaultValue when there is none.
+     */
+    public String readString(String name, String defaultValue) {
+        try {
+            return AppUtils.readStreamToString(AppContext.context.getAssets().open(name + ".txt"));
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    /**
      * Returns null when readString gives null or empty for "face", or when there is no "data"
      * object.
      */
@@ -110,7 +121,7 @@ public class StickerRepository extends DefaultTitle {
                         arrayList2.add(momentFace);
                         // Each face kept is tagged with its group id; faces that parse to null are
                         // dropped.
-                        momentFace.groupId = faceGroup.id;
+                        momentFace.categoryId = faceGroup.id;
                     }
                 }
                 faceGroup.faces = arrayList2;

@@ -3,36 +3,39 @@ package com.mm.mediasdk.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
- * Fields go through the Parcel in the order filePath, frameRate, codec, extraInfo. The Parcel
+ * The media SDK settings of the app: its id, version code (appVersion) and version name
+ * (appName). Fields go through the Parcel in the order appId, appVersion, appName, extraInfo. The Parcel
  * constructor must read them back in that same order.
  */
 public class RecorderInitConfig implements Parcelable {
-    public final String filePath;
-    public final int frameRate;
-    public final String codec;
+    public final String appId;
+    public final int appVersion;
+    public final String appName;
     public final String extraInfo;
     /**
      * startTime is never written to the Parcel, so an unparcelled copy always starts at -1.
      */
     public long startTime = -1;
 
-    public RecorderInitConfig(RecorderInitConfigBuilder builder, RecorderInitConfigBuilderTag recorderInitConfigBuilderTag) {
-        filePath = builder.filePath;
-        frameRate = builder.frameRate;
-        codec = builder.codec;
+    public RecorderInitConfig(RecorderInitConfigBuilder builder, DefaultConstructorMarker marker) {
+        appId = builder.appId;
+        appVersion = builder.appVersion;
+        appName = builder.appName;
         // Configs made from a builder always have no extraInfo and a startTime of -1.
         extraInfo = null;
         startTime = -1;
     }
 
     public static class RecorderInitConfigBuilder {
-        public String filePath;
-        public String codec;
-        public int frameRate;
+        public String appId;
+        public String appName;
+        public int appVersion;
 
-        public RecorderInitConfigBuilder(String filePath) {
-            this.filePath = filePath;
+        public RecorderInitConfigBuilder(String appId) {
+            this.appId = appId;
         }
     }
 
@@ -43,16 +46,16 @@ public class RecorderInitConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(filePath);
-        dest.writeInt(frameRate);
-        dest.writeString(codec);
+        dest.writeString(appId);
+        dest.writeInt(appVersion);
+        dest.writeString(appName);
         dest.writeString(extraInfo);
     }
 
     public RecorderInitConfig(Parcel in) {
-        filePath = in.readString();
-        frameRate = in.readInt();
-        codec = in.readString();
+        appId = in.readString();
+        appVersion = in.readInt();
+        appName = in.readString();
         extraInfo = in.readString();
     }
 

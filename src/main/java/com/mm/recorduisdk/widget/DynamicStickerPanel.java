@@ -177,7 +177,7 @@ public class DynamicStickerPanel extends FrameLayout {
             Objects.requireNonNull((DataModule.ModuleHolder) ServiceLocator.get());
             ArrayList<MaterialInfo> sticker_tags = new ArrayList<>();
             try {
-                StickerRepository.fillStickers(sticker_tags);
+                StickerRepository.loadStickerTags(sticker_tags);
             } catch (Exception e) {
                 e.printStackTrace();
                 sticker_tags = null;

@@ -7,7 +7,7 @@ import com.galravan.mdlog.MDLog;
 import app.photo.config.ConfigRoot;
 import app.mls.core.SdkUtil;
 import app.effect.StylizefaceEngine;
-import app.photo.storage.file.FileStore;
+import sdk.media.support.resource.FileStore;
 
 import app.talvotix.loader.CartoonPathCallback;
 import app.talvotix.loader.CartoonPathController;
