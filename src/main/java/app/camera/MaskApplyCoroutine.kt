@@ -14,7 +14,7 @@ internal class MaskApplyCoroutine(
             // handler is missing, so a later call with the same mask pushes nothing.
             if (nextMask != null && nextMask != cameraHelper.maskModel) {
                 cameraHelper.maskModel = nextMask
-                val cameraEngine = cameraHelper.cameraEngine
+                val cameraEngine = cameraHelper.observer
                 if (cameraEngine != null) {
                     // the mask is only pushed to the engine once its mask handler exists
                     if ((cameraEngine as CameraEngineImpl).maskHandler != null) {

@@ -51,8 +51,6 @@ public final class MaskModelCallback implements z_2 {
                 Intrinsics.checkNotNullParameter(block, "block");
                 l1.G0(scope, null, null, new k.q.m_2(scope, block, null), 3, null);
             } catch (Exception e2) {
-                YoRecordCameraHelper instance = YoRecordCameraHelper.instance;
-                YoRecordCameraHelper instance2 = YoRecordCameraHelper.instance;
                 LuaUtils.logStackTrace(e2, "YoRecordCameraHelper");
             }
         }

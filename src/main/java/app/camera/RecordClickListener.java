@@ -28,7 +28,7 @@ public final class RecordClickListener implements View.OnClickListener {
         }
         RecordAction runCatching = new RecordAction(this$0);
         try {
-            Observer2 observer2 = cameraHelper.cameraEngine;
+            Observer2 observer2 = cameraHelper.getObserver();
             if (observer2 != null) {
                 ((CancellableTask) observer2).startRecord();
             }

@@ -22,7 +22,7 @@ public final class CameraHelperListener implements Callback {
     public final void onFinish() {
         YoRecordCameraHelper cameraHelper = this.helper;
         // The effect manager may be absent, and finishing is skipped when it is null.
-        Recorder recorder = cameraHelper.effectManager;
+        Recorder recorder = cameraHelper.getFilter();
         if (recorder != null) {
             recorder.finish();
         }

@@ -96,7 +96,7 @@ public final class FaceQualityCallback implements RequestListener {
 
         AngleListener listener;
         // Nothing is reported while pendingConfig is null.
-        if ((listener = cameraHelper.pendingConfig) != null) {
+        if ((listener = cameraHelper.getPendingConfig()) != null) {
             String path = FaceQualityEngine.modelPath;
             boolean hasModel;
             // hasModel checks only that a path was set, not the model bytes or the detector.

@@ -21,7 +21,7 @@ class RecordCallbackAdapter(
         listener.onRecordSuccess(
             null,
             helper.outputPath,
-            helper.cameraParams?.cameraId ?: 0
+            helper.cameraParams?.facing ?: 0
         )
     }
 

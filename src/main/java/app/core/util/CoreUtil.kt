@@ -56,6 +56,10 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.galravan.mdlog.MDLog
 import com.galravan.photon.push.thirdparty.oppo.OppoPushCallback
+import com.coloros.mcssdk.PushManager
+import com.coloros.mcssdk.callback.MessageCallback
+import com.coloros.mcssdk.mode.BaseMode
+import com.coloros.mcssdk.mode.CommandMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.normelix.yo.R
@@ -696,7 +700,7 @@ object CoreUtil {
 
     // Checks whether the package named by the push SDK is installed with a version code of at least 1017
     fun isAppInstalledAndUpToDate(context: Context): Boolean {
-        val packageName = e.n.a.a.d(context)
+        val packageName = PushManager.getMcsPackageName(context)
         var isInstalled = false
         try {
             context.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
@@ -741,65 +745,65 @@ object CoreUtil {
     /**
      * Dispatch parsed push command to the appropriate callback on the push providers.
      */
-    fun dispatchPushCommand(context: Context?, commandResult: e.n.a.g.b, pushProvider: e.n.a.a?) {
+    fun dispatchPushCommand(context: Context?, commandResult: CommandMessage, pushProvider: PushManager?) {
         if (context == null || pushProvider == null) {
             return
         }
-        val callback: OppoPushCallback = pushProvider.h ?: return
+        val callback: OppoPushCallback = pushProvider.mPushCallback ?: return
 
-        when (commandResult.d) {
+        when (commandResult.command) {
             12289 -> {
-                val errorCode = commandResult.f
+                val errorCode = commandResult.responseCode
                 if (errorCode == 0) {
-                    pushProvider.g = commandResult.e_4
+                    pushProvider.mRegisterID = commandResult.content
                 }
-                callback.onRegister(errorCode, commandResult.e_4)
+                callback.onRegister(errorCode, commandResult.content)
             }
             12290 -> {
-                callback.onUnRegister(commandResult.f)
+                callback.onUnRegister(commandResult.responseCode)
             }
             12292 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "alias", "aliasId", "aliasName")
-                callback.onSetAliases(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "alias", "aliasId", "aliasName")
+                callback.onSetAliases(commandResult.responseCode, result)
             }
             12293 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "alias", "aliasId", "aliasName")
-                callback.onGetAliases(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "alias", "aliasId", "aliasName")
+                callback.onGetAliases(commandResult.responseCode, result)
             }
             12294 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "alias", "aliasId", "aliasName")
-                callback.onUnsetAliases(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "alias", "aliasId", "aliasName")
+                callback.onUnsetAliases(commandResult.responseCode, result)
             }
             12295 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "tagId", "tagName")
-                callback.onSetTags(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "tagId", "tagName")
+                callback.onSetTags(commandResult.responseCode, result)
             }
             12296 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "tagId", "tagName")
-                callback.onGetTags(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "tagId", "tagName")
+                callback.onGetTags(commandResult.responseCode, result)
             }
             12297 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "tagId", "tagName")
-                callback.onUnsetTags(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "tagId", "tagName")
+                callback.onUnsetTags(commandResult.responseCode, result)
             }
             12298 -> {
-                callback.onSetPushTime(commandResult.f, commandResult.e_4)
+                callback.onSetPushTime(commandResult.responseCode, commandResult.content)
             }
             12301 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "accountId", "accountName")
-                callback.onSetUserAccounts(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "accountId", "accountName")
+                callback.onSetUserAccounts(commandResult.responseCode, result)
             }
             12302 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "accountId", "accountName")
-                callback.onGetUserAccounts(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "accountId", "accountName")
+                callback.onGetUserAccounts(commandResult.responseCode, result)
             }
             12303 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "accountId", "accountName")
-                callback.onUnsetUserAccounts(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "accountId", "accountName")
+                callback.onUnsetUserAccounts(commandResult.responseCode, result)
             }
             12306 -> {
                 var statusValue = -1
-                val statusString = commandResult.e_4
+                val statusString = commandResult.content
                 if (!TextUtils.isEmpty(statusString)) {
                     try {
                         statusValue = Integer.parseInt(statusString)
@@ -807,11 +811,11 @@ object CoreUtil {
                         e.message
                     }
                 }
-                callback.onGetPushStatus(commandResult.f, statusValue)
+                callback.onGetPushStatus(commandResult.responseCode, statusValue)
             }
             12309 -> {
                 var statusValue = -1
-                val statusString = commandResult.e_4
+                val statusString = commandResult.content
                 if (!TextUtils.isEmpty(statusString)) {
                     try {
                         statusValue = Integer.parseInt(statusString)
@@ -819,7 +823,7 @@ object CoreUtil {
                         e.message
                     }
                 }
-                callback.onGetNotificationStatus(commandResult.f, statusValue)
+                callback.onGetNotificationStatus(commandResult.responseCode, statusValue)
             }
             else -> { }
         }
@@ -845,7 +849,7 @@ object CoreUtil {
     }
 
     // Dispatches an incoming intent and notifies registered listeners
-    fun dispatchIntent(context: Context?, intent: Intent?, listener: e.n.a.d.a?) {
+    fun dispatchIntent(context: Context?, intent: Intent?, listener: MessageCallback?) {
         if (context == null || intent == null) {
             return
         }
@@ -858,10 +862,10 @@ object CoreUtil {
             e.message
         }
         // Collect the messages produced by every parser
-        val resultHandlers = ArrayList<e.n.a.g.c>()
-        for (handler in e.n.a.f.a.d) {
+        val resultHandlers = ArrayList<BaseMode>()
+        for (handler in PushManager.PARSERS) {
             if (handler != null) {
-                val result = handler.a(context, typeCode, intent)
+                val result = handler.parseMessage(context, typeCode, intent)
                 if (result != null) {
                     resultHandlers.add(result)
                 }
@@ -870,8 +874,8 @@ object CoreUtil {
         // Dispatch parsed messages to registered processors
         for (handler in resultHandlers) {
             if (handler != null) {
-                for (pushListener in e.n.a.f.a.c) {
-                    pushListener?.a(context, handler, listener)
+                for (pushListener in PushManager.PROCESSORS) {
+                    pushListener?.processMessage(context, handler, listener)
                 }
             }
         }

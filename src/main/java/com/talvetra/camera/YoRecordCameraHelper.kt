@@ -98,8 +98,8 @@ class YoRecordCameraHelper(
     val loadingModel = AtomicBoolean()
 
     var maskModel: MaskModel? = null
-    var config: AngleListener? = null
-    var text: String? = null
+    var pendingConfig: AngleListener? = null
+    var outputPath: String? = null
 
     init {
         // Registering here lets ON_RESUME, ON_PAUSE and ON_DESTROY start, stop and release the
@@ -368,10 +368,10 @@ class YoRecordCameraHelper(
                 if (file != null && file.exists()) {
                     FaceQualityEngine.loadModel(file.getAbsolutePath())
                 } else {
-                    ConfigRoot.getInstance().register(FaceQualityModelLoader, 11)
+                    ConfigRoot.getInstance().loadModels(FaceQualityModelLoader.INSTANCE, 11)
                 }
 
-                ConfigRoot.getInstance().register(modelStatusChecker, 16, 17, 9)
+                ConfigRoot.getInstance().loadModels(modelStatusChecker, 16, 17, 9)
 
                 // A failure here is only logged, so the preview still starts without the stylize
                 // model.
