@@ -42,7 +42,7 @@ import app.ui.mask.Recorder
 import app.mask.orientation.OrientationRotator
 import app.context.AppContext
 import core.thread.TaskDispatcher
-import app.ar.core.session.ArSession
+import sdk.engine.xe.ar.ArSession
 import app.ixlato.util.logStackTrace
 import app.chat.im.callbacks.face.FaceDetectionCallback
 import app.proto.CancellableTask
@@ -226,7 +226,7 @@ class YoRecordCameraHelper(
             }
 
             // Loads the shared AR session instance.
-            val arSession = ArSession.ArSessionDefaults.defaults
+            val arSession = ArSession.Holder.INSTANCE
 
             observer = engine
             engine.owner = this@YoRecordCameraHelper
