@@ -60,7 +60,7 @@ internal class AngleChangeListener(
                         VdsAgent.onSetViewVisibility(rightSide, android.view.View.VISIBLE)
                         (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.text = "请继续保持，请确认选中此照片"
                         (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.isSelected = true
-                        (fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateCameraButton.hideView()
+                        (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraRotate.hideView()
                     } else {
                         (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.text = "请保持正面面对屏幕"
                         fragment.updateCaptureState(false)
@@ -73,9 +73,9 @@ internal class AngleChangeListener(
             // Each angle is truncated to Int and then divided by 3, e.g. 47.9 → 47 / 3 = 15. Null
             // angles reset the indicator to (0, 0).
             if (angles != null) {
-                (fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateCameraButton.updateRotation(angles[0].toInt() / 3, angles[1].toInt() / 3)
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraRotate.updateRotation(angles[0].toInt() / 3, angles[1].toInt() / 3)
             } else {
-                (fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateCameraButton.updateRotation(0, 0)
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraRotate.updateRotation(0, 0)
             }
             if (isCapture == 0) return@launch
             // Each axis counts as centred when its truncated value is under 20, e.g. -19.9 → 19 is
@@ -86,20 +86,20 @@ internal class AngleChangeListener(
                 (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacey.hideView()
             } else if (kotlin.math.abs(angles[0].toInt()) < 20.0f) {
                 (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacex.showView()
-                (fragment.viewBinding as app.camera.binding.CameraMainBinding).flipButton.hideView()
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraRotatex.hideView()
             } else {
                 (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacex.hideView()
-                (fragment.viewBinding as app.camera.binding.CameraMainBinding).flipButton.updateRotation((90 - angles[0].toInt()), 0)
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraRotatex.updateRotation((90 - angles[0].toInt()), 0)
             }
             // Null angles stop here after both indicators are hidden, before angles[1] is read.
             if (angles == null) return@launch
             if (kotlin.math.abs(angles[1].toInt()) < 20.0f) {
                 (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacey.showView()
-                (fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateLeftButton.hideView()
+                (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraRotatey.hideView()
                 return@launch
             }
             (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraFacey.hideView()
-            (fragment.viewBinding as app.camera.binding.CameraMainBinding).rotateLeftButton.updateRotation(0, (90 - angles[1].toInt()))
+            (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraRotatey.updateRotation(0, (90 - angles[1].toInt()))
         }
     }
 }

@@ -13,7 +13,7 @@ internal class DelayedSurfaceCoroutine(
             val divider = (fragment.viewBinding as app.camera.binding.CameraMainBinding).divider
             divider.visibility = android.view.View.GONE
             VdsAgent.onSetViewVisibility(divider, android.view.View.GONE)
-            (fragment.viewBinding as app.camera.binding.CameraMainBinding).previewSurface.holder?.setFormat(android.graphics.PixelFormat.UNKNOWN)
+            (fragment.viewBinding as app.camera.binding.CameraMainBinding).avatarCameraSurface.holder?.setFormat(android.graphics.PixelFormat.UNKNOWN)
         }
     }
 }
