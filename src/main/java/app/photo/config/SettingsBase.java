@@ -1,8 +1,8 @@
 package app.photo.config;
 
-import app.marker.Marker;
+import app.marker.Marker2;
 
-public class SettingsBase implements Marker {
+public class SettingsBase implements Marker2 {
   /**
    * The config argument is not stored.
    */

@@ -12,26 +12,25 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import lib.sdk.util.Codec;
+import app.resource.core.Base64Codec;
 
 import org.json.JSONObject;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import x.RealCall;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
-import x.g0$a;
 
 public class LogUploader implements IMMFileUploader {
     public static final OkHttpClient httpClient;
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.h(15L, TimeUnit.SECONDS);
-        builder.f(5L, TimeUnit.SECONDS);
-        httpClient = new OkHttpClient(builder);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     public String deviceId;
@@ -59,10 +58,10 @@ public class LogUploader implements IMMFileUploader {
         final String key = new String(keyChars);
         final byte[] keyData = key.getBytes();
         final Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        final byte[] encoded = Codec.decode("".getBytes());
+        final byte[] encoded = Base64Codec.decode("".getBytes());
         final X509EncodedKeySpec spec = new X509EncodedKeySpec(encoded);
         rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(spec));
-        final String encryptKey = Codec.encode(rsa.doFinal(keyData));
+        final String encryptKey = Base64Codec.encode(rsa.doFinal(keyData));
         // cipher body
         if (SessionCipher.instance == null) {
             SessionCipher.instance = new SessionCipher();
@@ -73,27 +72,27 @@ public class LogUploader implements IMMFileUploader {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
             sessionCipher.cipher.init(Cipher.ENCRYPT_MODE, keySpec, sessionCipher.iv);
-            cipherBody = Codec.encode(sessionCipher.cipher.doFinal(plainBody.getBytes()));
+            cipherBody = Base64Codec.encode(sessionCipher.cipher.doFinal(plainBody.getBytes()));
         } catch (Exception e) {
             // on failure cipherBody stays null
         }
         // make multi body
         final MultipartBody.Builder bodyBuilder = new MultipartBody.Builder("");
-        bodyBuilder.setType(MultipartBody.f);
-        final MediaType mediaType = MediaType.b("application/octet-stream");
+        bodyBuilder.setType(MultipartBody.FORM);
+        final MediaType mediaType = MediaType.parse("application/octet-stream");
         bodyBuilder.addFormDataPart("", encryptKey);
         bodyBuilder.addFormDataPart("", cipherBody);
-        bodyBuilder.addFormDataPart("logFile", file.getName(), new g0$a(mediaType, file));
+        bodyBuilder.addFormDataPart("logFile", file.getName(), RequestBody.create(mediaType, file));
         // build request
         final MultipartBody multipartBody = bodyBuilder.build();
         Request.Builder builder = new Request.Builder();
-        builder.g("https://upload.example/v2/log/client/upload");
+        builder.url("https://upload.example/v2/log/client/upload");
         builder.method("POST", multipartBody);
         final Request request = builder.build();
         // post
-        final Response response = ((RealCall) httpClient.newCall(request)).c();
-        if (response.g()) {
-            final byte[] data = response.body.bytes();
+        final Response response = httpClient.newCall(request).execute();
+        if (response.isSuccessful()) {
+            final byte[] data = response.body().bytes();
             final String text = new String(data, "UTF-8");
             final JSONObject result = new JSONObject(text);
             if (result.optInt("", -1) == 0) {
