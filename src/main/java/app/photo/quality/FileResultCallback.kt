@@ -7,6 +7,6 @@ interface FileResultCallback {
      * Receives both the original and the result file plus a rotation; the failure message may be
      * null.
      */
-    fun onSuccess(original: File, result: File, rotation: Int)
+    fun onSuccess(original: File?, result: File?, rotation: Int)
     fun onFailure(message: String?)
 }

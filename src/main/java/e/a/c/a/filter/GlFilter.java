@@ -71,10 +71,10 @@ public abstract class GlFilter implements Renderable {
             // 35633 is GL_VERTEX_SHADER and 35632 is GL_FRAGMENT_SHADER. If either fails to
             // compile, programHandle becomes 0 without an exception; only a failed create or link
             // throws.
-            int vertexShader = glUtils.loadShader(35633, vertexSource);
+            int vertexShader = glUtils.compileShader(35633, vertexSource);
             int program;
             if (vertexShader != 0) {
-                int fragmentShader = glUtils.loadShader(35632, fragmentSource);
+                int fragmentShader = glUtils.compileShader(35632, fragmentSource);
                 if (fragmentShader != 0) {
                     program = GLES20.glCreateProgram();
                     if (program != 0) {
