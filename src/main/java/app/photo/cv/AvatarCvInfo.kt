@@ -5,7 +5,9 @@ package app.photo.cv
  * 0 and should be set before the checks are read.
  */
 class AvatarCvInfo(var faceCoverRate : Float, var faceRectInfo: Array<FloatArray>?) {
+    @JvmField
     var width = 0
+    @JvmField
     var height = 0
 
     // 是否脸部遮挡
