@@ -28,8 +28,8 @@ public class LogUploader implements IMMFileUploader {
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.readTimeout(15L, TimeUnit.SECONDS);
-        builder.connectTimeout(5L, TimeUnit.SECONDS);
+        builder.writeTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(5L, TimeUnit.SECONDS);
         httpClient = builder.build();
     }
 
