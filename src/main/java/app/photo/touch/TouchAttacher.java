@@ -46,12 +46,12 @@ public abstract class TouchAttacher {
                 float focusX = detector.getFocusX();
                 float focusY = detector.getFocusY();
                 PhotoViewAttacher attacher = (PhotoViewAttacher) host;
-                Logger.getInstance().log("PhotoViewAttacher",
+                Logger.getInstance().logDebug("PhotoViewAttacher",
                         String.format("onScale: scale: %.2f. fX: %.2f. fY: %.2f", scaleFactor, focusX, focusY));
                 // Scale only below the maximum scale, zooming out is always allowed
                 if (PhotoViewAttacher.hasDrawable(attacher.getImageView())
                         && (attacher.getScale() < attacher.maxScale || scaleFactor < 1.0F)) {
-                    Logger.getInstance().log("photo_debug",
+                    Logger.getInstance().logDebug("photo_debug",
                             String.format("onScale: scale: %.2f. fX: %.2f. fY: %.2f", scaleFactor, focusX, focusY));
                     // The factor is relative to the previous scale event, so 1.05 enlarges by 5%
                     // per step. Scaling around the focus keeps the point between the fingers
@@ -226,7 +226,7 @@ public abstract class TouchAttacher {
 
                     if (isDragging) {
                         PhotoViewAttacher attacher = (PhotoViewAttacher) target;
-                        Logger.getInstance().log("PhotoViewAttacher",
+                        Logger.getInstance().logDebug("PhotoViewAttacher",
                                 String.format("onDrag: dx: %.2f. dy: %.2f", dx, dy));
                         ImageView imageView = attacher.getImageView();
                         if (imageView != null) {
@@ -291,7 +291,7 @@ public abstract class TouchAttacher {
                                 // therefore lowers the offset.
                                 float velocityX = -vX;
                                 float velocityY = -vY;
-                                Logger.getInstance().log("PhotoViewAttacher",
+                                Logger.getInstance().logDebug("PhotoViewAttacher",
                                         "onFling. sX: " + lastX + " sY: " + lastY + " Vx: " + velocityX + " Vy: " + velocityY);
                                 ImageView imageView = attacher.getImageView();
                                 if (PhotoViewAttacher.hasDrawable(imageView)) {
@@ -333,7 +333,7 @@ public abstract class TouchAttacher {
                                         }
                                         flingRunnable.currentX = startX;
                                         flingRunnable.currentY = startY;
-                                        Logger.getInstance().log("PhotoViewAttacher",
+                                        Logger.getInstance().logDebug("PhotoViewAttacher",
                                                 "fling. StartX:" + startX + " StartY:" + startY + " MaxX:" + maxX + " MaxY:" + maxY);
                                         // No fling starts when both axes are collapsed, but the
                                         // runnable is still posted below.
