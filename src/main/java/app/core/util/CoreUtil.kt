@@ -45,7 +45,8 @@ import app.security.crypto.CipherUtil
 import app.security.crypto.SecretKeySource
 import app.security.params.KeyParams
 import app.security.session.SessionStore
-import app.tool.permission.PermissionUtils
+import app.social.engine.data.TextCodec
+import app.permission.PermissionUtils
 import app.toast.ToastHelper
 import cn.com.chinatelecom.account.api.CtAuth
 import com.amap.api.services.core.AMapException
@@ -55,6 +56,10 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.galravan.mdlog.MDLog
 import com.galravan.photon.push.thirdparty.oppo.OppoPushCallback
+import com.coloros.mcssdk.PushManager
+import com.coloros.mcssdk.callback.MessageCallback
+import com.coloros.mcssdk.mode.BaseMode
+import com.coloros.mcssdk.mode.CommandMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.normelix.yo.R
@@ -162,7 +167,7 @@ object CoreUtil {
 
         var hasPermission = true
         for (permission in permissions) {
-            hasPermission = hasPermission and PermissionUtils.isGranted(activity, permission)
+            hasPermission = hasPermission and PermissionUtils.hasPermission(activity, permission)
         }
         val dialog = PermissionDialog()
         if (!hasPermission) {
@@ -427,14 +432,20 @@ object CoreUtil {
             wrapped = RecyclableBufferedInputStream(`is`, byteArrayPool)
         }
         wrapped.mark(5 * 1024 * 1024)
-        return readOrientation(parsers, e.g.a.n.i_2(wrapped, byteArrayPool))
+        return readOrientation(parsers) { parser ->
+            try {
+                parser.getOrientation(wrapped, byteArrayPool)
+            } finally {
+                wrapped.reset()
+            }
+        }
     }
 
     @Throws(IOException::class)
-    fun readOrientation(parsers: List<ImageHeaderParser>, reader: e.g.a.n.k_2): Int {
+    fun readOrientation(parsers: List<ImageHeaderParser>, reader: (ImageHeaderParser) -> Int): Int {
         val size = parsers.size
         for (i in 0 until size) {
-            val orientation = reader.a(parsers[i])
+            val orientation = reader(parsers[i])
             if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation
             }
@@ -450,14 +461,20 @@ object CoreUtil {
             wrapped = RecyclableBufferedInputStream(`is`, byteArrayPool)
         }
         wrapped.mark(5 * 1024 * 1024)
-        return readImageType(parsers, e.g.a.n.f(wrapped))
+        return readImageType(parsers) { parser ->
+            try {
+                parser.getType(wrapped)
+            } finally {
+                wrapped.reset()
+            }
+        }
     }
 
     @Throws(IOException::class)
-    fun readImageType(parsers: List<ImageHeaderParser>, reader: e.g.a.n.l_2): ImageHeaderParser.ImageType {
+    fun readImageType(parsers: List<ImageHeaderParser>, reader: (ImageHeaderParser) -> ImageHeaderParser.ImageType): ImageHeaderParser.ImageType {
         val size = parsers.size
         for (i in 0 until size) {
-            val type = reader.a(parsers[i])
+            val type = reader(parsers[i])
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type
             }
@@ -683,7 +700,7 @@ object CoreUtil {
 
     // Checks whether the package named by the push SDK is installed with a version code of at least 1017
     fun isAppInstalledAndUpToDate(context: Context): Boolean {
-        val packageName = e.n.a.a.d(context)
+        val packageName = PushManager.getMcsPackageName(context)
         var isInstalled = false
         try {
             context.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
@@ -728,65 +745,65 @@ object CoreUtil {
     /**
      * Dispatch parsed push command to the appropriate callback on the push providers.
      */
-    fun dispatchPushCommand(context: Context?, commandResult: e.n.a.g.b, pushProvider: e.n.a.a?) {
+    fun dispatchPushCommand(context: Context?, commandResult: CommandMessage, pushProvider: PushManager?) {
         if (context == null || pushProvider == null) {
             return
         }
-        val callback: OppoPushCallback = pushProvider.h ?: return
+        val callback: OppoPushCallback = pushProvider.mPushCallback ?: return
 
-        when (commandResult.d) {
+        when (commandResult.command) {
             12289 -> {
-                val errorCode = commandResult.f
+                val errorCode = commandResult.responseCode
                 if (errorCode == 0) {
-                    pushProvider.g = commandResult.e_4
+                    pushProvider.mRegisterID = commandResult.content
                 }
-                callback.onRegister(errorCode, commandResult.e_4)
+                callback.onRegister(errorCode, commandResult.content)
             }
             12290 -> {
-                callback.onUnRegister(commandResult.f)
+                callback.onUnRegister(commandResult.responseCode)
             }
             12292 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "alias", "aliasId", "aliasName")
-                callback.onSetAliases(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "alias", "aliasId", "aliasName")
+                callback.onSetAliases(commandResult.responseCode, result)
             }
             12293 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "alias", "aliasId", "aliasName")
-                callback.onGetAliases(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "alias", "aliasId", "aliasName")
+                callback.onGetAliases(commandResult.responseCode, result)
             }
             12294 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "alias", "aliasId", "aliasName")
-                callback.onUnsetAliases(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "alias", "aliasId", "aliasName")
+                callback.onUnsetAliases(commandResult.responseCode, result)
             }
             12295 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "tagId", "tagName")
-                callback.onSetTags(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "tagId", "tagName")
+                callback.onSetTags(commandResult.responseCode, result)
             }
             12296 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "tagId", "tagName")
-                callback.onGetTags(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "tagId", "tagName")
+                callback.onGetTags(commandResult.responseCode, result)
             }
             12297 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "tagId", "tagName")
-                callback.onUnsetTags(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "tagId", "tagName")
+                callback.onUnsetTags(commandResult.responseCode, result)
             }
             12298 -> {
-                callback.onSetPushTime(commandResult.f, commandResult.e_4)
+                callback.onSetPushTime(commandResult.responseCode, commandResult.content)
             }
             12301 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "accountId", "accountName")
-                callback.onSetUserAccounts(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "accountId", "accountName")
+                callback.onSetUserAccounts(commandResult.responseCode, result)
             }
             12302 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "accountId", "accountName")
-                callback.onGetUserAccounts(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "accountId", "accountName")
+                callback.onGetUserAccounts(commandResult.responseCode, result)
             }
             12303 -> {
-                val result = e.n.a.g.b.b(commandResult.e_4, "tags", "accountId", "accountName")
-                callback.onUnsetUserAccounts(commandResult.f, result)
+                val result = CommandMessage.parseToSubscribeResultList(commandResult.content, "tags", "accountId", "accountName")
+                callback.onUnsetUserAccounts(commandResult.responseCode, result)
             }
             12306 -> {
                 var statusValue = -1
-                val statusString = commandResult.e_4
+                val statusString = commandResult.content
                 if (!TextUtils.isEmpty(statusString)) {
                     try {
                         statusValue = Integer.parseInt(statusString)
@@ -794,11 +811,11 @@ object CoreUtil {
                         e.message
                     }
                 }
-                callback.onGetPushStatus(commandResult.f, statusValue)
+                callback.onGetPushStatus(commandResult.responseCode, statusValue)
             }
             12309 -> {
                 var statusValue = -1
-                val statusString = commandResult.e_4
+                val statusString = commandResult.content
                 if (!TextUtils.isEmpty(statusString)) {
                     try {
                         statusValue = Integer.parseInt(statusString)
@@ -806,7 +823,7 @@ object CoreUtil {
                         e.message
                     }
                 }
-                callback.onGetNotificationStatus(commandResult.f, statusValue)
+                callback.onGetNotificationStatus(commandResult.responseCode, statusValue)
             }
             else -> { }
         }
@@ -819,20 +836,20 @@ object CoreUtil {
         try {
             digestBytes = md5Bytes(data)
         } catch (t: Throwable) {
-            ErrorReporter.report(t, "MD5", "gmb")
+            ErrorLogger.record(t, "MD5", "gmb")
             digestBytes = ByteArray(0)
         }
         val hexDigits = TextCodec.hexDigits
         try {
             result = TextCodec.toHex(digestBytes)
         } catch (t: Throwable) {
-            ErrorReporter.report(t, "ut", "h2s")
+            ErrorLogger.record(t, "ut", "h2s")
         }
         return result
     }
 
     // Dispatches an incoming intent and notifies registered listeners
-    fun dispatchIntent(context: Context?, intent: Intent?, listener: e.n.a.d.a?) {
+    fun dispatchIntent(context: Context?, intent: Intent?, listener: MessageCallback?) {
         if (context == null || intent == null) {
             return
         }
@@ -845,10 +862,10 @@ object CoreUtil {
             e.message
         }
         // Collect the messages produced by every parser
-        val resultHandlers = ArrayList<e.n.a.g.c>()
-        for (handler in e.n.a.f.a.d) {
+        val resultHandlers = ArrayList<BaseMode>()
+        for (handler in PushManager.PARSERS) {
             if (handler != null) {
-                val result = handler.a(context, typeCode, intent)
+                val result = handler.parseMessage(context, typeCode, intent)
                 if (result != null) {
                     resultHandlers.add(result)
                 }
@@ -857,8 +874,8 @@ object CoreUtil {
         // Dispatch parsed messages to registered processors
         for (handler in resultHandlers) {
             if (handler != null) {
-                for (pushListener in e.n.a.f.a.c) {
-                    pushListener?.a(context, handler, listener)
+                for (pushListener in PushManager.PROCESSORS) {
+                    pushListener?.processMessage(context, handler, listener)
                 }
             }
         }
@@ -929,13 +946,13 @@ object CoreUtil {
             messageDigest.update(data)
             messageDigest.digest()
         } catch (t: Throwable) {
-            ErrorReporter.report(t, "MD5", "gmb")
+            ErrorLogger.record(t, "MD5", "gmb")
             null
         }
         try {
             result = TextCodec.toHex(digest)
         } catch (t: Throwable) {
-            ErrorReporter.report(t, "ut", "h2s")
+            ErrorLogger.record(t, "ut", "h2s")
         }
         return result
     }
@@ -1031,7 +1048,7 @@ object CoreUtil {
         }
     }
 
-    fun k.q.s_2.toContext(): Context? {
+    fun androidx.lifecycle.LifecycleOwner.toContext(): Context? {
         return when (this) {
             is Context -> this
             is View -> context
@@ -1045,7 +1062,7 @@ object CoreUtil {
     @Throws(Exception::class)
     fun loadPublicKey(base64Key: String?): PublicKey {
         return try {
-            val keyBytes = KeyDecoder.decode(base64Key)
+            val keyBytes = Base64.decode(base64Key, Base64.DEFAULT)
             KeyFactory.getInstance(TextCodec.decodeText("EUlNB"))
                 .generatePublic(X509EncodedKeySpec(keyBytes))
         } catch (e: NoSuchAlgorithmException) {
@@ -1223,7 +1240,7 @@ object CoreUtil {
         try {
             val loggedCodes = ErrorLogger.loggedCodes
             val logger = synchronized(ErrorLogger::class.java) {
-                ErrorReporter.instance as ErrorLogger?
+                ErrorLogger.instance
             }
             if (logger != null) {
                 try {

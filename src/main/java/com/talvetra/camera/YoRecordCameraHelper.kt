@@ -28,7 +28,7 @@ import app.photo.quality.ModelStatusChecker
 import app.photo.quality.PrivateBitmapSaver
 import app.photo.config.ConfigRoot
 import app.mls.core.SdkUtil
-import download.FileStore
+import sdk.media.support.resource.FileStore
 import app.movie.MediaEngine
 import app.effect.StylizefaceEngine
 import app.toast.ToastHelper
@@ -42,7 +42,7 @@ import app.ui.mask.Recorder
 import app.mask.orientation.OrientationRotator
 import app.context.AppContext
 import core.thread.TaskDispatcher
-import app.ar.core.session.ArSession
+import sdk.engine.xe.ar.ArSession
 import app.ixlato.util.logStackTrace
 import app.chat.im.callbacks.face.FaceDetectionCallback
 import app.proto.CancellableTask
@@ -98,8 +98,8 @@ class YoRecordCameraHelper(
     val loadingModel = AtomicBoolean()
 
     var maskModel: MaskModel? = null
-    var config: AngleListener? = null
-    var text: String? = null
+    var pendingConfig: AngleListener? = null
+    var outputPath: String? = null
 
     init {
         // Registering here lets ON_RESUME, ON_PAUSE and ON_DESTROY start, stop and release the
@@ -226,7 +226,7 @@ class YoRecordCameraHelper(
             }
 
             // Loads the shared AR session instance.
-            val arSession = ArSession.ArSessionDefaults.defaults
+            val arSession = ArSession.Holder.INSTANCE
 
             observer = engine
             engine.owner = this@YoRecordCameraHelper
@@ -368,10 +368,10 @@ class YoRecordCameraHelper(
                 if (file != null && file.exists()) {
                     FaceQualityEngine.loadModel(file.getAbsolutePath())
                 } else {
-                    ConfigRoot.getInstance().register(FaceQualityModelLoader, 11)
+                    ConfigRoot.getInstance().loadModels(FaceQualityModelLoader.INSTANCE, 11)
                 }
 
-                ConfigRoot.getInstance().register(modelStatusChecker, 16, 17, 9)
+                ConfigRoot.getInstance().loadModels(modelStatusChecker, 16, 17, 9)
 
                 // A failure here is only logged, so the preview still starts without the stylize
                 // model.
