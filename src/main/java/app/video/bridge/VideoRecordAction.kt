@@ -62,8 +62,8 @@ class VideoRecordAction : ActionHandler() {
         // Throws if the context is not an Activity; when called from execute, the catch there
         // reports it as an error.
         val activity = context as Activity
-        if (!MediaWindow.c(activity)) {
-            MediaWindow.d(activity)
+        if (!MediaWindow.hasRecordPermissions(activity)) {
+            MediaWindow.requestRecordPermissions(activity)
             // When this check fails, the request is cancelled with cancelType -3 rather than
             // reported as an error.
             getRequest().data.put("cancelType", -3)
@@ -136,10 +136,10 @@ class VideoRecordAction : ActionHandler() {
         val iInfo = MMRecorderParams(imagePath, videoPath, 1, 1, maxFileSizeCount, bitRate, minDurbl, maxDurbl, 2, true, false, null, null, needVideoScreen, finishGotoInfo, 2, null, 0, 0, 0, true, false, null)
         // If any of these calls returns true, the recording page is not opened and an error is
         // reported instead.
-        if (!MediaWindow.b(0L, iInfo.g, "最小录制时间需要大于0") && !MediaWindow.a(iInfo.h, iInfo.g, "最大录制时间需要大于最小录制时间") && !MediaWindow.b(19L, iInfo.f, "帧率最好大于等于20") && !MediaWindow.b(1000L, iInfo.h, "最大录制时长最好大于1秒") && !MediaWindow.a(60L, iInfo.f, "帧率需要小于等于60") && !MediaWindow.a((15 * 1024 * 1000).toLong(), iInfo.e, "码率最好小于15M(15360kbps)")) {
+        if (!MediaWindow.tooSmall(0L, iInfo.minDuration, "最小录制时间需要大于0") && !MediaWindow.tooLarge(iInfo.maxDuration, iInfo.minDuration, "最大录制时间需要大于最小录制时间") && !MediaWindow.tooSmall(19L, iInfo.frameRate.toLong(), "帧率最好大于等于20") && !MediaWindow.tooSmall(1000L, iInfo.maxDuration, "最大录制时长最好大于1秒") && !MediaWindow.tooLarge(60L, iInfo.frameRate.toLong(), "帧率需要小于等于60") && !MediaWindow.tooLarge((15 * 1024 * 1000).toLong(), iInfo.bitrate.toLong(), "码率最好小于15M(15360kbps)")) {
             // Set before the page opens, so its result is stored as filePath on the request, then
             // reported through onSuccess.
-            AppUtils.pendingCallback = object : ResultCallback<Any> {
+            AppUtils.resultCallback = object : ResultCallback<Any> {
                 override fun onResult(result: Any) {
                     getRequest().data.put("filePath", result)
                     callback?.onSuccess(getRequest(), getRequest().data)
@@ -147,7 +147,7 @@ class VideoRecordAction : ActionHandler() {
             }
 
             // 打开录制页面
-            VideoRecordAndEditActivity.s(context, iInfo, 1)
+            VideoRecordAndEditActivity.start(activity, iInfo, 1)
         } else {
             callback?.onError(getRequest(), Exception("视频参数异常"))
         }
