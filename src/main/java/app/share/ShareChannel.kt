@@ -18,3 +18,9 @@ class QqGroupChannel : ShareChannel()
 class QZoneChannel : ShareChannel()
 
 class CopyChannel : ShareChannel()
+
+class DouyinChannel : ShareChannel()
+
+class KuaishouChannel : ShareChannel()
+
+class WeiboChannel : ShareChannel()

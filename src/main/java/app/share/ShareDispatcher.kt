@@ -24,7 +24,7 @@ fun share(model: ShareCodeModelV2, activity: Activity) {
             try {
                 // A wxSwitch of 1 shares a webpage; any other value posts the plain wxText.
                 // Missing outsideShare fields become empty strings.
-                if (single.wxSwitch == 1) {
+                if (single!!.wxSwitch == 1) {
                     val outsideShare = single.outsideShare
                     weShare.shareWebpageWithThumb(
                         if (outsideShare != null) outsideShare.title else "",
@@ -65,7 +65,7 @@ fun share(model: ShareCodeModelV2, activity: Activity) {
             }
             try {
                 // A qqSwitch of 1 shares a link with one image; any other value publishes qqText.
-                if (single.qqSwitch == 1) {
+                if (single!!.qqSwitch == 1) {
                     val outsideShare = single.outsideShare
                     val images = arrayListOf("https://cdn.example/icons/ic_app.png")
                     qZoneShare.shareImages(
@@ -73,7 +73,7 @@ fun share(model: ShareCodeModelV2, activity: Activity) {
                         images,
                         if (outsideShare != null) outsideShare.describe else "",
                         if (outsideShare != null) outsideShare.url else "",
-                        activity, _QqCallback(qZoneShare))
+                        activity, EmptyCallback(qZoneShare))
                 } else {
                     qZoneShare.publishToQzone2(activity, single.qqText, null, null, null)
                 }

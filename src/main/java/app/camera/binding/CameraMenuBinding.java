@@ -1,6 +1,8 @@
 package app.camera.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.normelix.yo.R;
 
 /**
  * View binding for the menu.
@@ -47,6 +51,21 @@ public final class CameraMenuBinding implements ViewBinding {
         this.hintTitle = textView;
         this.hintSubtitle = textView2;
         this.hintFooter = textView3;
+    }
+
+    /**
+     * Inflates the share sheet (layout fragment_dialog_share) and binds its views.
+     */
+    public static CameraMenuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_dialog_share, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CameraMenuBinding((RelativeLayout) root, root.findViewById(R.id.btnDel), root.findViewById(R.id.btnMore),
+                root.findViewById(R.id.btnSave), root.findViewById(R.id.btnVisible), root.findViewById(R.id.clContent),
+                root.findViewById(R.id.emptyView), root.findViewById(R.id.rvShare), root.findViewById(R.id.splitLine1),
+                root.findViewById(R.id.splitLine2), root.findViewById(R.id.splitLine3), root.findViewById(R.id.tvCancel),
+                root.findViewById(R.id.tvShareTitle), root.findViewById(R.id.tvVisible), root.findViewById(R.id.llOptions));
     }
 
     @Override

@@ -42,9 +42,9 @@ class ShareAdapter(private val dataList: List<ShareModel>, val onItemClick: (Sha
 
     override fun onBindViewHolder(holder: ShareViewHolder, position: Int) {
         val item = dataList[position]
-        e.g.a.c.e(holder.itemView.context).r(item.iconUrl)
-            .L(holder.binding.iconView)
-        holder.binding.labelText.text = item.channelName
+        com.bumptech.glide.Glide.with(holder.itemView.context).load(item.iconUrl)
+            .into(holder.binding.ivLeft)
+        holder.binding.tvContent.text = item.channelName
         // The listener keeps the item and the position from this bind. A click reports them as
         // they were at bind time.
         holder.itemView.setOnClickListener {

@@ -23,9 +23,9 @@ public final class ShareModelClickListener implements View.OnClickListener {
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(holder, "");
         Intrinsics.checkNotNullParameter(shareModel, "$shareModel");
-        Function2<ShareModel, Integer, Unit> onItemClick = holder.onItemClick;
+        Function2<ShareModel, Integer, Unit> onItemClick = holder.getOnItemClick();
         if (onItemClick != null) {
-            onItemClick.h(shareModel, position);
+            onItemClick.invoke(shareModel, position);
         }
     }
 

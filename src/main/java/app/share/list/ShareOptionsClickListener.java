@@ -21,7 +21,7 @@ public final class ShareOptionsClickListener implements View.OnClickListener {
         int flag = ShareDialog.DEFAULT_FLAG;
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(dialog, "");
-        k.n.a.FragmentActivity activity = dialog.getActivity();
+        androidx.fragment.app.FragmentActivity activity = dialog.getActivity();
         if (activity != null) {
             final String[] options = {"", ""};
             new AlertDialog.Builder(activity).setItems(options, new DialogInterface.OnClickListener() {

@@ -91,11 +91,9 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 postShareCancel()
-                postShareFailure()
             }
 
             BaseResp.ErrCode.ERR_SENT_FAILED -> {
-                postShareFailure()
                 postShareFailure()
             }
             else -> {
@@ -110,11 +108,11 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
     }
 
     fun postShareCancel() {
-        EventBus.getDefault().post(DataEvent<String>("SHARE_WX_CANCEL", null))
+        EventBus.getDefault().post(DataEvent<String?>("SHARE_WX_CANCEL", null))
     }
 
     fun postShareFailure() {
-        EventBus.getDefault().post(DataEvent<String>("SHARE_WX_FAIL", null))
+        EventBus.getDefault().post(DataEvent<String?>("SHARE_WX_FAIL", null))
     }
 
 }

@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.media.util.AppUtils
 import app.toast.ToastHelper
 import com.normelix.yo.R
-import com.normelix.yo.databinding.FragmentDialogShareBinding
-import com.normelix.yo.dialog.dismissSafely
-import com.normelix.yo.share.DouyinChannel
-import com.normelix.yo.share.KuaishouChannel
-import com.normelix.yo.share.MomentsChannel
-import com.normelix.yo.share.QQChannel
-import com.normelix.yo.share.QZoneChannel
+import app.camera.binding.CameraMenuBinding
+import app.startup.dialog.dismissSafely
+import app.share.DouyinChannel
+import app.share.KuaishouChannel
+import app.share.WeChatCircleChannel
+import app.share.QqChannel
+import app.share.QZoneChannel
 import app.share.ShareModel
-import com.normelix.yo.share.WeChatChannel
+import app.share.WeChatChannel
 import app.share.WeChatShare
-import com.normelix.yo.share.WeiboChannel
+import app.share.WeiboChannel
 import app.share.list.ScrollToTopRunnable
 import app.share.list.ShareAdapter
 import app.share.list.ShareDialogCancelListener
@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
  * Half-height share sheet. Set showControls, both labels and listener before the views are built,
  * because initViews reads them only once.
  */
-class ShareDialog : BaseAnimDialogFragment<FragmentDialogShareBinding>() {
+class ShareDialog : BaseAnimDialogFragment<CameraMenuBinding>() {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -50,8 +50,8 @@ class ShareDialog : BaseAnimDialogFragment<FragmentDialogShareBinding>() {
         return R.style.fragment_dialog_style_HalfDialog
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDialogShareBinding {
-        return FragmentDialogShareBinding.inflate(inflater, container, false)
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): CameraMenuBinding {
+        return CameraMenuBinding.inflate(inflater, container, false)
     }
 
     /**
@@ -67,34 +67,34 @@ class ShareDialog : BaseAnimDialogFragment<FragmentDialogShareBinding>() {
     override fun initViews() {
         // With showControls false, the list, the divider and the save button all go; the two
         // labels still show.
-        viewBinding.rvShare.visibility = if (showControls) {
+        viewBinding.listView.visibility = if (showControls) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        viewBinding.splitLine1.visibility = if (showControls) {
+        viewBinding.dividerA.visibility = if (showControls) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        viewBinding.btnSave.visibility = if (showControls) {
+        viewBinding.tabsRowC.visibility = if (showControls) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        viewBinding.tvVisible.text = visibleLabel
-        viewBinding.tvShareTitle.text = shareLabel
+        viewBinding.hintFooter.text = visibleLabel
+        viewBinding.hintSubtitle.text = shareLabel
 
-        viewBinding.rvShare.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        viewBinding.listView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // A channel click acts only when listener is non-null, and only QQ and WeChat are handled.
         // Every click still closes the dialog.
-        viewBinding.rvShare.adapter = ShareAdapter(
+        viewBinding.listView.adapter = ShareAdapter(
             listOf(
-                ShareModel("https://static.example/s1/u/ehbehgfg/share_friend_circle.png", "朋友圈", MomentsChannel()),
+                ShareModel("https://static.example/s1/u/ehbehgfg/share_friend_circle.png", "朋友圈", WeChatCircleChannel()),
                 ShareModel("https://static.example/s1/u/ehbehgfg/share_wechat.png", "微信", WeChatChannel()),
                 ShareModel("https://static.example/s1/u/ehbehgfg/share_qq_zone.png", "QQ空间", QZoneChannel()),
-                ShareModel("https://static.example/s1/u/ehbehgfg/share_qq.png", "QQ", QQChannel()),
+                ShareModel("https://static.example/s1/u/ehbehgfg/share_qq.png", "QQ", QqChannel()),
                 ShareModel("https://static.example/s1/u/ehbehgfg/share_tiktok.png", "抖音", DouyinChannel()),
                 ShareModel("https://static.example/s1/u/ehbehgfg/share_fast_show.png", "快手", KuaishouChannel()),
                 ShareModel("https://static.example/s1/u/ehbehgfg/share_sina_weibo.png", "微博", WeiboChannel())
@@ -103,7 +103,7 @@ class ShareDialog : BaseAnimDialogFragment<FragmentDialogShareBinding>() {
             listener?.let {
                 // share action
                 when (data.channelType) {
-                    is QQChannel -> {
+                    is QqChannel -> {
                         ToastHelper.postText("share to qq", 0)
                     }
                     is WeChatChannel -> {
@@ -120,25 +120,26 @@ class ShareDialog : BaseAnimDialogFragment<FragmentDialogShareBinding>() {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
-            dismissSafely(this)
+            dismissSafely()
         }
         // Spacing is given in dp and converted to pixels for the screen density.
-        viewBinding.rvShare.addItemDecoration(SpacingItemDecoration(AppUtils.dpToPx(12.0f), AppUtils.dpToPx(15.0f)))
+        viewBinding.listView.addItemDecoration(SpacingItemDecoration(AppUtils.dpToPx(12.0f), AppUtils.dpToPx(15.0f)))
         // Posted so the scroll runs after the list has been laid out.
-        viewBinding.rvShare.post(ScrollToTopRunnable(this))
+        viewBinding.listView.post(ScrollToTopRunnable(this))
 
-        viewBinding.tvCancel.setOnClickListener(ShareDialogCancelListener(this))
-        viewBinding.btnSave.setOnClickListener(ShareOptionsClickListener(this))
+        viewBinding.hintTitle.setOnClickListener(ShareDialogCancelListener(this))
+        viewBinding.tabsRowC.setOnClickListener(ShareOptionsClickListener(this))
         // These buttons are hidden, but their listeners are still attached.
-        viewBinding.btnVisible.visibility = View.GONE
-        viewBinding.btnVisible.setOnClickListener(ShareDialogCloseListener(this))
-        viewBinding.btnDel.visibility = View.GONE
-        viewBinding.btnDel.setOnClickListener(ShareDialogHideListener(this))
-        viewBinding.btnMore.visibility = View.GONE
-        viewBinding.btnMore.setOnClickListener(ShareDialogDismissListener(this))
-        viewBinding.emptyView.setOnClickListener(
+        viewBinding.tabsRowD.visibility = View.GONE
+        viewBinding.tabsRowD.setOnClickListener(ShareDialogCloseListener(this))
+        viewBinding.tabsRowA.visibility = View.GONE
+        viewBinding.tabsRowA.setOnClickListener(ShareDialogHideListener(this))
+        viewBinding.tabsRowB.visibility = View.GONE
+        viewBinding.tabsRowB.setOnClickListener(ShareDialogDismissListener(this))
+        viewBinding.topDivider.setOnClickListener(
             ShareDialogFinishListener(
                 this
             )
