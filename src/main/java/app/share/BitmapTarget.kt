@@ -37,7 +37,8 @@ class BitmapTarget(
         // has no alpha.
         var tempBitmap = resource.copy(Bitmap.Config.RGB_565, true)
         CoroutineScope(DispatcherProvider.getRightNowDispatcher()).launch {
-            if (banToast) {
+            // Without the frame the image gets the logo.
+            if (!addWatermark) {
                 BitmapWatermark.addLogo(tempBitmap)
             }
             // 随机选一个相框，把圆角图片旋转后放进相框里

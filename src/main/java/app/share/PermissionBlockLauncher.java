@@ -5,7 +5,11 @@ import app.executor.DispatcherProvider;
 
 import e.t.callback.Handler2;
 
-import e.z.d.r7.l1;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class PermissionBlockLauncher implements FileCallback {
 		public final SaveMediaUtil saveMediaUtil;
@@ -23,6 +27,10 @@ public final class PermissionBlockLauncher implements FileCallback {
 		@Override
 		public final void onFileSaved(int i, int i2, String str) {
 				// launch the task with the default context and start mode
-				l1.G0(l1.c(DispatcherProvider.getDispatcher()), null, null, new SaveFailedTask(this.saveMediaUtil, this.handler, null), 3, null);
+				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DispatcherProvider.getDispatcher()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+						(scope, continuation) -> {
+								new SaveFailedTask(this.saveMediaUtil, this.handler).run();
+								return Unit.INSTANCE;
+						});
 		}
 }

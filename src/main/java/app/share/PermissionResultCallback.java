@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class PermissionResultCallback implements e.v.a.b.c {
+public final class PermissionResultCallback implements com.permissionx.guolindev.callback.RequestCallback {
 		public final Function1 result;
 
 		public PermissionResultCallback(Function1 function1) {
@@ -12,7 +12,7 @@ public final class PermissionResultCallback implements e.v.a.b.c {
 		}
 
 		@Override
-		public final void a(boolean z2, List list, List list2) {
+		public final void onResult(boolean z2, List list, List list2) {
 				Function1 function1 = this.result;
 				// Only the overall granted flag is passed on; both permission lists are ignored.
 				function1.invoke(Boolean.valueOf(z2));

@@ -13,7 +13,7 @@ internal class SaveFailedTask(private val host: SaveMediaUtil, private val edito
         if (!host.banToast) {
             ToastHelper.postText("保存失败，请重试", 0)
         }
-        (editor as VideoEditor).release3()
+        (editor as VideoEditor).release()
         host.loadingDialog.dismissSafely()
     }
 

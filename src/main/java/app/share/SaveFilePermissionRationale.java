@@ -10,7 +10,7 @@ import java.util.List;
  * Explains why file saving needs the requested permissions. Keep the text in step with
  * SaveFilePermissionRationaleAlt.
  */
-public final class SaveFilePermissionRationale implements e.v.a.b.a {
+public final class SaveFilePermissionRationale implements com.permissionx.guolindev.callback.ExplainReasonCallback {
 		public final Context context;
 
 		public SaveFilePermissionRationale(Context context) {
@@ -18,12 +18,12 @@ public final class SaveFilePermissionRationale implements e.v.a.b.a {
 		}
 
 		@Override
-		public final void a(e.v.a.e.m_2 permissionScope, List list) {
+		public final void onExplainReason(com.permissionx.guolindev.request.ExplainScope permissionScope, List list) {
 				Context context = this.context;
 				String string = context.getString(R.string.permission_save_file);
 				String string2 = context.getString(R.string.confirm);
 				// All strings are read from resources on each call, so they follow the current
 				// locale.
-				permissionScope.a(list, string, string2, context.getString(R.string.cancel));
+				permissionScope.showRequestReasonDialog(list, string, string2, context.getString(R.string.cancel));
 		}
 }

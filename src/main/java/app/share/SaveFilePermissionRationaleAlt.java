@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Shows the same save-file explanation as SaveFilePermissionRationale; keep the texts in step.
  */
-public final class SaveFilePermissionRationaleAlt implements e.v.a.b.b {
+public final class SaveFilePermissionRationaleAlt implements com.permissionx.guolindev.callback.ForwardToSettingsCallback {
 		public final Context context;
 
 		public SaveFilePermissionRationaleAlt(Context context) {
@@ -17,12 +17,12 @@ public final class SaveFilePermissionRationaleAlt implements e.v.a.b.b {
 		}
 
 		@Override
-		public final void a(e.v.a.e.n_2 permissionDeniedScope, List list) {
+		public final void onForwardToSettings(com.permissionx.guolindev.request.ForwardScope permissionDeniedScope, List list) {
 				Context context = this.context;
 				String string = context.getString(R.string.permission_save_file);
 				String string2 = context.getString(R.string.confirm);
 				// All strings are read from resources on each call, so they follow the current
 				// locale.
-				permissionDeniedScope.a(list, string, string2, context.getString(R.string.cancel));
+				permissionDeniedScope.showForwardToSettingsDialog(list, string, string2, context.getString(R.string.cancel));
 		}
 }

@@ -7,8 +7,8 @@ import android.net.Uri
  * A bitmap to save, with its target directory and file name.
  */
 class SaveMediaParams(
-    val bitmap: Bitmap,
-    val dirName: String,
-    val fileName: String,
+    @JvmField val bitmap: Bitmap,
+    @JvmField val dirName: String,
+    @JvmField val fileName: String,
     extra: Uri?,
 )

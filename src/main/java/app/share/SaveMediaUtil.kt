@@ -7,8 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import app.context.AppContext
 import app.executor.DispatcherProvider
 import app.media.sort.VideoFileCache
-import app.ui.mask.FilterPresets
+import app.permission.PermissionUtils
 import com.bumptech.glide.Glide
+import com.permissionx.guolindev.PermissionX
 import com.normelix.yo.view.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -30,16 +31,16 @@ class SaveMediaUtil(var banToast: Boolean) {
      * is not a FragmentActivity, result is never called.
      */
     fun checkStoragePermission(context: Context, result: (Boolean) -> Unit) {
-        if (FilterPresets.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             result.invoke(true)
             return
         }
         if (context is FragmentActivity) {
-            val request = e.v.a.a(context).b(
+            val request = PermissionX.init(context).permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            request.q = SaveFilePermissionRationale(context)
-            request.r = SaveFilePermissionRationaleAlt(context)
-            request.e(PermissionResultCallback(result))
+            request.explainReasonCallback = SaveFilePermissionRationale(context)
+            request.forwardToSettingsCallback = SaveFilePermissionRationaleAlt(context)
+            request.request(PermissionResultCallback(result))
         }
     }
 
@@ -82,8 +83,9 @@ class SaveMediaUtil(var banToast: Boolean) {
             }
             // When the url is not cached, nothing is saved and callback is never called.
             if (path != null) {
-                CoroutineScope(DispatcherProvider.getRightNowDispatcher()).launch(
-                    block = SaveVideoTask(path, showToast, saveUtil, callback))
+                CoroutineScope(DispatcherProvider.getRightNowDispatcher()).launch {
+                    SaveVideoTask(path, showToast, saveUtil, callback).saveVideo()
+                }
             }
         }
     }

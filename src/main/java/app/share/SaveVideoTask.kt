@@ -10,11 +10,11 @@ import app.executor.DispatcherProvider
 import app.toast.ToastHelper
 import app.callback.ProgressListener
 import com.growingio.android.sdk.autoburry.VdsAgent
-import imagefilter.ProcessFilter
+import com.momo.mcamera.filtermanager.filterext.BitmapBlendFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mediakit.callback.music.BackgroundMusic
+import sdk.edit.callback.config.BackgroundMusic
 import app.proto.VideoEditor
 import java.io.File
 
@@ -26,7 +26,7 @@ internal class SaveVideoTask(
     private val videoPath: String,
     private val withSticker: Boolean,
     private val host: SaveMediaUtil,
-    private val callback: ((Uri?) -> Unit)?,
+    private val callback: ((Uri) -> Unit)?,
 ) {
 
     suspend fun saveVideo() {
@@ -59,15 +59,15 @@ internal class SaveVideoTask(
             retriever.release()
             val editor = VideoEditor()
             val backgroundMusic = BackgroundMusic()
-            backgroundMusic.path = input.path
-            editor.prepare2(backgroundMusic)
+            backgroundMusic.videoPath = input.path
+            editor.prepare(backgroundMusic)
             editor.setEventListener(object : ProgressListener {
                 override fun onLevel(percent: Float) {}
                 // Runs once the encoder has finished writing output, so it is registered in the
                 // gallery only then; UI work and callback move to the main dispatcher.
                 override fun onEnd() {
                     val data = MediaSaver.insertVideo(System.currentTimeMillis(), output)
-                    editor.release3()
+                    editor.release()
                     CoroutineScope(DispatcherProvider.getDispatcher()).launch {
                         host.loadingDialog.dismissSafely()
                         if (!host.banToast) {
@@ -83,9 +83,9 @@ internal class SaveVideoTask(
             // The logo is drawn into the bitmap before the filter receives it.
             BitmapWatermark.addLogo(bitmap)
             val data = output.absolutePath
-            val filter = ProcessFilter()
+            val filter = BitmapBlendFilter()
             filter.setBlendBitmap(bitmap)
-            editor.filterLine.addFilter(filter)
+            editor.filterLine.appendFilter(filter)
             // Returns before encoding completes; the result arrives through onEnd or the error
             // callback.
             editor.makeVideo(data)

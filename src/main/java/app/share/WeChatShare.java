@@ -8,6 +8,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
 import com.normelix.yo.R;
 import com.normelix.yo.share.OutsideShareResponse;
 import com.normelix.yo.share.ShareCode;
@@ -20,7 +21,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.config.AppConfig;
 import app.context.AppContext;
 import app.media.util.AppUtils;
 import app.toast.ToastHelper;
@@ -126,7 +126,7 @@ public class WeChatShare {
             } else {
                 // The authority must match a FileProvider declared by the app, or getUriForFile
                 // throws. The grant lets the WeChat package read this one URI.
-                Uri parse = FileProvider.getUriForFile(context, AppConfig.getApplicationId() + ".fileprovider", file);
+                Uri parse = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 // 添加临时权限
                 context.grantUriPermission("com.tencent.mm", parse, 1);
                 uriString = parse.toString();
@@ -247,7 +247,7 @@ public class WeChatShare {
         // 分享图标
         Bitmap bitmap = null;
         try {
-            bitmap = (Bitmap) ((e.g.a.r.e_2) e.g.a.c.e(AppContext.context).j().R(thumbUrl).T()).get();
+            bitmap = Glide.with(AppContext.context).asBitmap().load(thumbUrl).submit().get();
             message.setThumbImage(bitmap);
 
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class AlipayCheckTask extends BackgroundTaskRunner.BackgroundTask {
         params.put("tradeNo", tradeNo);
         params.put("productId", productId);
         try {
-            AlipayCheck data = (AlipayCheck) ((ApiResponse) ApiClient.instance.create(FeedApi.class).checkAlipayPayment(params).B().b).data();
+            AlipayCheck data = (AlipayCheck) ((ApiResponse) ApiClient.INSTANCE.create(FeedApi.class).checkAlipayPayment(params).execute().body()).data();
             if (data != null) {
                 switch (data.getCode()) {
                     case 0:

@@ -1,18 +1,17 @@
 package app.share.callback;
 
 import com.normelix.yo.ud.AudioManager;
-import com.normelix.yo.ud.AudioManager$RecordListener$CompleteCallback;
 
 public final class AudioStopRunnableB implements Runnable {
-    public final AudioManager$RecordListener$CompleteCallback owner;
+    public final AudioManager owner;
 
     @Override
     public final void run() {
-        AudioManager manager = owner.this$1.this$0;
+        AudioManager manager = owner;
         manager.startCallback.invoke(manager.resultParams);
     }
 
-    public AudioStopRunnableB(AudioManager$RecordListener$CompleteCallback owner) {
+    public AudioStopRunnableB(AudioManager owner) {
         this.owner = owner;
     }
 }

@@ -1,16 +1,16 @@
 package app.share.callback;
 
-import com.normelix.yo.ud.AudioManager$RecordListener;
+import com.normelix.yo.ud.AudioManager;
 
 public final class RecordTooShortRunnable implements Runnable {
-    public final AudioManager$RecordListener owner;
+    public final AudioManager owner;
 
     @Override
     public final void run() {
-        owner.this$0.stopCallback.invoke("\u5f55\u5236\u65f6\u95f4\u8fc7\u77ed\uff5e");
+        owner.stopCallback.invoke("\u5f55\u5236\u65f6\u95f4\u8fc7\u77ed\uff5e");
     }
 
-    public RecordTooShortRunnable(AudioManager$RecordListener owner) {
+    public RecordTooShortRunnable(AudioManager owner) {
         this.owner = owner;
     }
 }

@@ -52,7 +52,7 @@ public final class ShareImageFunction implements Function1 {
                 params.putString("imageLocalUrl", finalFile.getAbsolutePath());
                 params.putString("appName", "YO APP");
                 params.putInt("req_type", 5);
-                qqShare.tencent.g(activity, params, listener);
+                qqShare.tencent.shareToQQ(activity, params, listener);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

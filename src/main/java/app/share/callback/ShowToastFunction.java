@@ -1,10 +1,10 @@
 package app.share.callback;
 
-import com.galravan.photonim.imbase.utils.ToastUtils;
 import com.normelix.yo.ud.LTFeedManager;
 
 import app.share.SaveMediaParams;
 import app.share.SaveMediaUtil;
+import app.toast.ToastHelper;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,7 +15,7 @@ public final class ShowToastFunction implements Function1 {
     public final Object invoke(Object o) {
         SaveMediaParams saveMediaParams = (SaveMediaParams) o;
         SaveMediaUtil feedHelper = LTFeedManager.feedHelper;
-        ToastUtils.showText("");
+        ToastHelper.postText("", 0);
         return null;
     }
 }

@@ -2,10 +2,10 @@ package app.share.callback;
 
 import android.net.Uri;
 
-import com.galravan.photonim.imbase.utils.ToastUtils;
 import com.normelix.yo.ud.LTFeedManager;
 
 import app.share.SaveMediaUtil;
+import app.toast.ToastHelper;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +16,7 @@ public final class UriToastFunction implements Function1 {
     public final Object invoke(Object o) {
         Uri uri = (Uri) o;
         SaveMediaUtil feedHelper = LTFeedManager.feedHelper;
-        ToastUtils.showText("");
+        ToastHelper.postText("", 0);
         return null;
     }
 }

@@ -57,7 +57,7 @@ public class UnitedShareHelper {
             if(scriptEngine != null && scriptEngine.host instanceof FragmentActivity) {
 
                 ShareDialog shareDialog = new ShareDialog();
-                shareDialog.shareParams = new ShareParams( (Map) udMap.javaUserdata );
+                shareDialog.setListener(new ShareParams( (Map) udMap.javaUserdata ));
 
                 // "share_panel" is the fragment tag for this dialog.
                 DialogFragmentKt.showSafely(

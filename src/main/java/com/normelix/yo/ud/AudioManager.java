@@ -294,7 +294,7 @@ public class AudioManager {
                     // Recordings under 3 s, as measured in onStopRecording, are rejected with a
                     // toast and not converted.
                     if(recordDuration < 3){
-                        MainThreadHandler.post2(new RecordTooShortToastRunnable(this));
+                        MainThreadHandler.post2(new RecordTooShortToastRunnable(AudioManager.this));
                         return;
                     }
 
@@ -317,7 +317,7 @@ public class AudioManager {
                             // Duration is float seconds as text, so 4.25 s becomes "4.25".
                             resultParams.put("duration", recordDuration + "");
 
-                            MainThreadHandler.post2(new AudioStopRunnableA(this));
+                            MainThreadHandler.post2(new AudioStopRunnableA(AudioManager.this));
                         }
                     });
                     // Tasks are keyed by this object's hash code so that releasePlay can cancel
@@ -328,7 +328,7 @@ public class AudioManager {
                 case 4:
 
                     if(recordDuration < 3){
-                        MainThreadHandler.post2(new RecordTooShortRunnable(this));
+                        MainThreadHandler.post2(new RecordTooShortRunnable(AudioManager.this));
                         return;
                     }
 
@@ -341,7 +341,7 @@ public class AudioManager {
                             resultParams.put("text", "");
                             resultParams.put("duration", recordDuration + "");
 
-                            MainThreadHandler.post2(new AudioStopRunnableB(this));
+                            MainThreadHandler.post2(new AudioStopRunnableB(AudioManager.this));
                         }
                     });
                     BackgroundTaskRunner.execute(2, AudioManager.this.hashCode(), audioConvertTask2);

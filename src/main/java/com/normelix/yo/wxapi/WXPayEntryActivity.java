@@ -86,10 +86,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                 ToastHelper.postText("支付成功，快去作画吧~",Toast.LENGTH_SHORT);
             }else if(resp.errCode == -2){      //用户取消支付
 				notifyPayResult(false);
-                ToastHelper.postText("支付失败，请稍后再试~", Toast.LENGTH_SHORT);
+                ToastHelper.postText("已取消～", Toast.LENGTH_SHORT);
             }else{
                 // Any errCode other than 0 and -2 shows a toast but sends no result event to Lua.
-                ToastHelper.postText("已取消～", Toast.LENGTH_SHORT);
+                ToastHelper.postText("支付失败，请稍后再试~", Toast.LENGTH_SHORT);
             }
             // The activity closes after every pay response, whatever the code.
             finish();
