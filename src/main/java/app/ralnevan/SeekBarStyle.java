@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import app.ui.mask.FilterPresets;
+import app.display.DisplayUtils;
 
 /**
  * TickSeekBar自定义style
@@ -65,19 +65,19 @@ public class SeekBarStyle {
     public int tickSize;
 
     /**
-     * The dp sizes go through FilterPresets.dpToPx. The text size is scaled here by scaledDensity,
+     * The dp sizes go through DisplayUtils.dip2px. The text size is scaled here by scaledDensity,
      * so it follows the user's font scale.
      */
     public SeekBarStyle(Context context) {
         //默认dp和sp转px
-        strokeWidth = FilterPresets.dpToPx(context, 2.0F);
-        thumbRadius = FilterPresets.dpToPx(context, 2.0F);
-        thumbSize = FilterPresets.dpToPx(context, 10.0F);
+        strokeWidth = DisplayUtils.dip2px(2.0F);
+        thumbRadius = DisplayUtils.dip2px(2.0F);
+        thumbSize = DisplayUtils.dip2px(10.0F);
 
         float textsize = 13;
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, at
         // scaledDensity 2.75 we get 13 * 2.75 + 0.5 = 36.25, which becomes 36.
         textSize = (int) (textsize * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
-        tickSize = FilterPresets.dpToPx(context, 14.0F);
+        tickSize = DisplayUtils.dip2px(14.0F);
     }
 }

@@ -3,7 +3,7 @@ package com.talvetra.doki.media.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.e.i_2;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Immutable width:height ratio kept in lowest terms. Instances from of() are reused for equal
@@ -16,7 +16,7 @@ public final class AspectRatio implements Comparable<AspectRatio>, Parcelable {
 
     public static final AspectRatio NONE = null;
 
-    public static final i_2<i_2<AspectRatio>> CACHE = new i_2(16);
+    public static final SparseArrayCompat<SparseArrayCompat<AspectRatio>> CACHE = new SparseArrayCompat(16);
 
     private AspectRatio(int width, int height) {
         this.width = width;
@@ -37,20 +37,20 @@ public final class AspectRatio implements Comparable<AspectRatio>, Parcelable {
         int heightRatio = height / gcd;
         // The key is the reduced pair, not the raw arguments, so every multiple of a ratio reaches
         // the same entry.
-        i_2 instance = CACHE.e(widthRatio);
+        SparseArrayCompat instance = CACHE.get(widthRatio);
         if (instance == null) {
             AspectRatio aspectRatio = new AspectRatio(widthRatio, heightRatio);
-            i_2 subInstance = new i_2(10);
-            subInstance.h(heightRatio, aspectRatio);
-            CACHE.h(widthRatio, subInstance);
+            SparseArrayCompat subInstance = new SparseArrayCompat(10);
+            subInstance.put(heightRatio, aspectRatio);
+            CACHE.put(widthRatio, subInstance);
             return aspectRatio;
         }
 
-        AspectRatio aspectRatio = (AspectRatio) instance.e(heightRatio);
+        AspectRatio aspectRatio = (AspectRatio) instance.get(heightRatio);
 
         if (aspectRatio == null) {
             aspectRatio = new AspectRatio(widthRatio, heightRatio);
-            instance.h(heightRatio, aspectRatio);
+            instance.put(heightRatio, aspectRatio);
         }
 
         return aspectRatio;
