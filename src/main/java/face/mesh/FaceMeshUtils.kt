@@ -7,7 +7,7 @@ import com.core.glcore.util.JsonUtil;
 import com.talvetra.doki.media.entity.FaceTriangulationEntity;
 import com.talvetra.doki.media.entity.LandMarksEntity;
 
-import core.env.ContextHolder;
+import app.context.AppContext;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -152,7 +152,7 @@ object FaceMeshUtils {
                     // AssetManager.open throws IOException for a missing asset, so this fails
                     // loudly instead of returning null.
                     val ins: InputStream =
-                        ContextHolder.appContext.assets.open("triangulation/face_104.json")
+                        AppContext.context.assets.open("triangulation/face_104.json")
                     val insr = InputStreamReader(ins)
                     triangulation104 = JsonUtil.getInstance()
                         .fromJson(insr, FaceTriangulationEntity::class.java)
@@ -162,7 +162,7 @@ object FaceMeshUtils {
             2, 3 -> {
                 if (triangulation137 == null) {
                     val ins: InputStream =
-                        ContextHolder.appContext.assets.open("triangulation/face_137.json")
+                        AppContext.context.assets.open("triangulation/face_137.json")
                     val insr = InputStreamReader(ins)
                     triangulation137 = JsonUtil.getInstance()
                         .fromJson(insr, FaceTriangulationEntity::class.java)
@@ -172,7 +172,7 @@ object FaceMeshUtils {
             else -> {
                 if (triangulation137 == null) {
                     val ins: InputStream =
-                        ContextHolder.appContext.assets.open("triangulation/face_137.json")
+                        AppContext.context.assets.open("triangulation/face_137.json")
                     val insr = InputStreamReader(ins)
                     triangulation137 = JsonUtil.getInstance()
                         .fromJson(insr, FaceTriangulationEntity::class.java)
@@ -199,7 +199,7 @@ object FaceMeshUtils {
             2 -> {
                 if (landmarks137 == null) {
                     val resIndicesJSON = FileUtil.readStrFromAssert(
-                        ContextHolder.appContext, "triangulation/face_resource_indices_137.json"
+                        AppContext.context, "triangulation/face_resource_indices_137.json"
                     )
                     if (!resIndicesJSON.isNullOrEmpty()) {
                         landmarks137 = JsonUtil.getInstance()
@@ -211,7 +211,7 @@ object FaceMeshUtils {
             3 -> {
                 if (lipLandmarks == null) {
                     val resIndicesJSON = FileUtil.readStrFromAssert(
-                        ContextHolder.appContext, "triangulation/lip_face_landmarks_teeth.json"
+                        AppContext.context, "triangulation/lip_face_landmarks_teeth.json"
                     )
                     if (!resIndicesJSON.isNullOrEmpty()) {
                         lipLandmarks = JsonUtil.getInstance()
@@ -230,7 +230,7 @@ object FaceMeshUtils {
     fun loadLandmarks104() {
         if (landmarks104 == null) {
             val resIndicesJSON = FileUtil.readStrFromAssert(
-                ContextHolder.appContext, "triangulation/face_resource_indices_104.json"
+                AppContext.context, "triangulation/face_resource_indices_104.json"
             )
             if (!resIndicesJSON.isNullOrEmpty()) {
                 landmarks104 = JsonUtil.getInstance()

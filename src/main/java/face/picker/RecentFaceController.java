@@ -8,8 +8,8 @@ import com.mm.recorduisdk.bean.MomentFace;
 import com.mm.recorduisdk.moment.MomentFacePanelLayout;
 
 import app.tools.cache.CacheUtil;
-import app.recorder.ui.model.FaceData;
-import app.recorder.ui.model.FaceGroup;
+import sdk.record.ui.common.FaceData;
+import sdk.record.ui.common.FaceGroup;
 import face.picker.item.MomentFaceItem;
 import sticker.order.OrderSaver;
 

@@ -16,7 +16,7 @@ import com.mm.recorduisdk.bean.MomentFace;
 
 import app.media.util.AppUtils;
 import app.security.SecurityApplication;
-import e.g.a.c;
+import com.bumptech.glide.Glide;
 import app.display.DisplayUtils;
 import app.recorder.ui.adapter.base.AdapterItem;
 import app.recorder.ui.adapter.base.BaseFaceViewHolder;
@@ -135,7 +135,7 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
         try {
             // Exceptions here are printed, not rethrown, so the download state below is still
             // bound.
-            c.e(SecurityApplication.instance.getApplicationContext()).r(url).L(iconView);
+            Glide.with(SecurityApplication.instance.getApplicationContext()).load(url).into(iconView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import com.mm.recorduisdk.R;
 
 import app.mask.orientation.Marker2;
 import app.display.DisplayUtils;
-import app.recorder.ui.model.FaceGroup;
+import sdk.record.ui.common.FaceGroup;
 
 import java.util.List;
 

@@ -1,0 +1,7 @@
+package ui.music.player;
+
+/**
+ * Marks the presenters of the music editing screen.
+ */
+public interface MusicEditContract {
+}
