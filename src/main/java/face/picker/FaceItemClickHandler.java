@@ -10,14 +10,14 @@ import com.mm.recorduisdk.moment.MomentFacePanelLayout;
 
 import app.media.util.AppUtils;
 import face.picker.item.MomentFaceItem;
-import sdk.record.ui.list.adapter.BaseFaceViewHolder;
-import sdk.record.ui.list.adapter.ItemHolder;
-import sdk.record.ui.list.adapter.listener.ItemClickListener;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 
 /**
  * Handle the Face item click events in a UI.
  */
-public class FaceItemClickHandler implements ItemClickListener {
+public class FaceItemClickHandler implements AdapterItem.ItemClickListener {
 
     public final MomentFacePanelLayout panel;
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.mm.recorduisdk.R;
 
-import app.recorder.ui.adapter.base.AdapterItem;
-import app.recorder.ui.adapter.base.BaseFaceViewHolder;
-import app.recorder.ui.adapter.base.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 
 /**
  * Placeholder item with the fixed layout listitem_face_empty_model. Its holder looks up no views
@@ -20,7 +20,7 @@ public class EmptyFaceItem extends ItemHolder<EmptyFaceItem.EmptyFaceViewHolder>
     }
 
     @Override
-    public AdapterItem.ViewHolderFactory<EmptyFaceViewHolder> newHolderFactory() {
+    public AdapterItem.ViewHolderFactory<EmptyFaceViewHolder> getViewHolderFactory() {
         // Creates a new holder for each inflated view.
         return new AdapterItem.ViewHolderFactory<EmptyFaceViewHolder>() {
             @Override

@@ -18,9 +18,9 @@ import app.media.util.AppUtils;
 import app.security.SecurityApplication;
 import com.bumptech.glide.Glide;
 import app.display.DisplayUtils;
-import app.recorder.ui.adapter.base.AdapterItem;
-import app.recorder.ui.adapter.base.BaseFaceViewHolder;
-import app.recorder.ui.adapter.base.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 
 /**
  * Panel item wrapping one MomentFace. selected controls the selection background on bind.
@@ -56,7 +56,7 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
     }
 
     @Override
-    public AdapterItem.ViewHolderFactory<MomentFaceViewHolder> newHolderFactory() {
+    public AdapterItem.ViewHolderFactory<MomentFaceViewHolder> getViewHolderFactory() {
         return new AdapterItem.ViewHolderFactory<MomentFaceViewHolder>() {
             @Override
             public MomentFaceViewHolder create(View view) {
@@ -71,7 +71,7 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
     }
 
     @Override
-    public void bindViewHolder(BaseFaceViewHolder holder) {
+    public void onBindViewHolder(BaseFaceViewHolder holder) {
         MomentFaceViewHolder vh = (MomentFaceViewHolder) holder;
         // Each branch sets every view it touches to an explicit state, because holders are
         // recycled between faces.

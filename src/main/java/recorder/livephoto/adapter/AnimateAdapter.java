@@ -25,7 +25,7 @@ public class AnimateAdapter extends ItemHolder<AnimateAdapter.AnimateViewHolder>
     }
 
     @Override
-    public void bind(BaseFaceViewHolder holder) {
+    public void onBindViewHolder(BaseFaceViewHolder holder) {
         AnimateViewHolder vholder = (AnimateViewHolder) holder;
         vholder.nameView.setText(item.name);
         vholder.imageView.setImageResource(item.imageResId);
@@ -41,7 +41,7 @@ public class AnimateAdapter extends ItemHolder<AnimateAdapter.AnimateViewHolder>
 
 
     @Override
-    public AdapterItem.ViewHolderFactory<AnimateViewHolder> getFactory() {
+    public AdapterItem.ViewHolderFactory<AnimateViewHolder> getViewHolderFactory() {
         return new AdapterItem.ViewHolderFactory<AnimateViewHolder>() {
 
             @Override

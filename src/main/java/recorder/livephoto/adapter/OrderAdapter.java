@@ -29,7 +29,7 @@ public class OrderAdapter extends ItemHolder<OrderAdapter.OrderViewHolder> {
 
 
     @Override
-    public void bind(BaseFaceViewHolder holder) {
+    public void onBindViewHolder(BaseFaceViewHolder holder) {
         OrderViewHolder viewHolder = (OrderViewHolder) holder;
         // INVISIBLE keeps the delete icon's space, so the row keeps its size in both modes.
         if (deleteVisible) {
@@ -47,7 +47,7 @@ public class OrderAdapter extends ItemHolder<OrderAdapter.OrderViewHolder> {
 
 
     @Override
-    public AdapterItem.ViewHolderFactory<OrderViewHolder> getFactory() {
+    public AdapterItem.ViewHolderFactory<OrderViewHolder> getViewHolderFactory() {
         return new AdapterItem.ViewHolderFactory<OrderViewHolder>() {
 
             @Override
@@ -61,7 +61,7 @@ public class OrderAdapter extends ItemHolder<OrderAdapter.OrderViewHolder> {
      * Never reports a match, so no two rows count as the same item.
      */
     @Override
-    public boolean isSameItem(ItemHolder<?> item) {
+    public boolean isSameAs(ItemHolder<?> item) {
         return false;
     }
 

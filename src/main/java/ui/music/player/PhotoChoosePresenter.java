@@ -8,7 +8,7 @@ import app.media.picker.MediaQueryResult;
 import app.recorder.ui.listener.RecordPageCallback;
 import app.recorder.ui.model.Album;
 import app.recorder.ui.model.PhotoItem;
-import app.recorder.widget.adapter.ItemHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 
 import java.util.ArrayList;
 import java.util.List;

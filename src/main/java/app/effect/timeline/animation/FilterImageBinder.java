@@ -1,6 +1,6 @@
 package app.effect.timeline.animation;
 
-import app.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.AdapterItem;
 import app.effect.timeline.filter.ImageFilterAdapter;
 import com.mm.recorduisdk.recorder.specialfilter.widget.FilterImageView;
 

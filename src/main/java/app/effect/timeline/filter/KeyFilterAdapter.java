@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.mm.recorduisdk.R;
 
-import app.common.adapter.AdapterItem;
-import app.common.adapter.BaseFaceViewHolder;
-import app.common.adapter.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 import app.media.util.AppUtils;
 
 /**

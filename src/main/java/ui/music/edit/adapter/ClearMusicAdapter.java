@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.mm.recorduisdk.R;
 
-import ui.common.adapter.AdapterItem;
-import ui.common.adapter.BaseFaceViewHolder;
-import ui.common.adapter.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 
 /**
  * 移除
@@ -18,7 +18,7 @@ public class ClearMusicAdapter extends ItemHolder<ClearMusicAdapter.ClearMusicHo
      * adds no per-item binding.
      */
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.edit_video_clear_music_item;
     }
 

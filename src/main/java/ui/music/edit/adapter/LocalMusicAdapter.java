@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.mm.recorduisdk.R;
 
-import ui.common.adapter.AdapterItem;
-import ui.common.adapter.BaseFaceViewHolder;
-import ui.common.adapter.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 
 /**
  * This item has a fixed layout and a holder that keeps no views. It does not override bindData, so
@@ -15,7 +15,7 @@ import ui.common.adapter.ItemHolder;
 public class LocalMusicAdapter extends ItemHolder<LocalMusicAdapter.LocalMusicHolder> {
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.edit_video_chose_local_music_item;
     }
 

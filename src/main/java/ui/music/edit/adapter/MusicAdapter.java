@@ -9,9 +9,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.recorder.model.MusicContent;
 
-import ui.common.adapter.AdapterItem;
-import ui.common.adapter.BaseFaceViewHolder;
-import ui.common.adapter.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 import ui.image.loader.ImageLoader;
 
 // 音乐Adapter
@@ -25,12 +25,12 @@ public class MusicAdapter extends ItemHolder<MusicAdapter.MusicHolder> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.edit_video_music_item;
     }
 
     @Override
-    public void bindData(BaseFaceViewHolder viewHolder) {
+    public void onBindViewHolder(BaseFaceViewHolder viewHolder) {
         MusicHolder holder = (MusicHolder) viewHolder;
         // A null or empty cover skips the loader and shows the default icon. A cover that fails to
         // load shows a different fallback drawable instead.
