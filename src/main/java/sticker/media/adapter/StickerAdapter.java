@@ -138,7 +138,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                         ErrorReporter.getInstance().log("nova-----资源已经开始下载 " + itemModel.path);
                                         return;
                                     } else {
-                                        stickerUtils.listener = editPreviewListener;
+                                        stickerUtils.previewCallback = editPreviewListener;
                                         String url = itemModel.url;
                                         // The file name comes from the URL's cache key, giving
                                         // "<key>_.zip" because nothing sits between the underscore
