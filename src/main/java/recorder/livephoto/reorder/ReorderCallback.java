@@ -10,9 +10,9 @@ import app.recorder.ui.editor.presenter.LivePhotoPresenter;
 import java.util.Collections;
 import java.util.List;
 
-import k.v.a.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public class ReorderCallback extends o_2.d {
+public class ReorderCallback extends ItemTouchHelper.Callback {
 
     public ReorderHost host;
 
@@ -25,29 +25,29 @@ public class ReorderCallback extends o_2.d {
     }
 
     @Override
-    public int g(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return k(48, 3);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(48, 3);
     }
 
 
 
     @Override
-    public boolean j() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean i() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public void o(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
     @Override
-    public boolean m(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // A target view tagged under key -100 is never a drop target.
         if (target.itemView.getTag(-100) != null) {
             return false;
@@ -73,7 +73,7 @@ public class ReorderCallback extends o_2.d {
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
     }
 }

@@ -16,7 +16,7 @@ import com.mm.recorduisdk.recorder.editor.image_composition_video.view.OrderFrag
 
 import app.media.util.AppUtils;
 
-import k.n.a.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class LivePhotoTabs {
 
@@ -72,7 +72,7 @@ public class LivePhotoTabs {
         }
     }
 
-    public class TabPagerAdapter extends z_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
 
         public TabPagerAdapter(final FragmentManager fm) {
