@@ -16,11 +16,11 @@ import com.mm.recorduisdk.bean.MomentFace;
 
 import app.media.util.AppUtils;
 import app.security.SecurityApplication;
-import e.g.a.c;
+import com.bumptech.glide.Glide;
 import app.display.DisplayUtils;
-import app.recorder.ui.adapter.base.AdapterItem;
-import app.recorder.ui.adapter.base.BaseFaceViewHolder;
-import app.recorder.ui.adapter.base.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 
 /**
  * Panel item wrapping one MomentFace. selected controls the selection background on bind.
@@ -56,7 +56,7 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
     }
 
     @Override
-    public AdapterItem.ViewHolderFactory<MomentFaceViewHolder> newHolderFactory() {
+    public AdapterItem.ViewHolderFactory<MomentFaceViewHolder> getViewHolderFactory() {
         return new AdapterItem.ViewHolderFactory<MomentFaceViewHolder>() {
             @Override
             public MomentFaceViewHolder create(View view) {
@@ -71,7 +71,7 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
     }
 
     @Override
-    public void bindViewHolder(BaseFaceViewHolder holder) {
+    public void onBindViewHolder(BaseFaceViewHolder holder) {
         MomentFaceViewHolder vh = (MomentFaceViewHolder) holder;
         // Each branch sets every view it touches to an explicit state, because holders are
         // recycled between faces.
@@ -135,7 +135,7 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
         try {
             // Exceptions here are printed, not rethrown, so the download state below is still
             // bound.
-            c.e(SecurityApplication.instance.getApplicationContext()).r(url).L(iconView);
+            Glide.with(SecurityApplication.instance.getApplicationContext()).load(url).into(iconView);
         } catch (Exception e) {
             e.printStackTrace();
         }
