@@ -21,4 +21,17 @@ public class KeyValueList extends HashMap<String, String> {
             }
         }
     }
+
+    /**
+     * The lowest page-engine version the script asks for (query "requiredVersion"); 0 when the
+     * URL names none or no number.
+     */
+    public int requiredVersion() {
+        try {
+            String value = get("requiredVersion");
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

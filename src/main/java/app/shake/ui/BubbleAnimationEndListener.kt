@@ -39,7 +39,7 @@ class BubbleAnimationEndListener(
         if (CacheUtil.isNotEmpty(id)) {
             (b?.userData as? BubbleView)?.apply {
                 this.liziView.visibility = View.GONE
-                this.imageUrl?.let { ImageLoader.load(it).into(this.imageView) }
+                this.imageUrl?.let { ImageLoader.load(it).into(this.avatarView) }
             }
             MainThreadHandler.postDelayed(fragment.animTag, InvokeRunnable(callback), 500)
         }

@@ -22,7 +22,7 @@ import app.routing.GotoRequest.GotoExecutor
 import app.track.point.PointProxyFactory
 import app.toast.ToastHelper
 import app.camera.binding.CameraBottomBarBinding
-import app.location.coldStartCoroutine
+import app.location.ColdStartCoroutine
 import app.location.LocationCallback
 import app.location.LocationViewModel
 import app.client.shell.main.MainViewModel
@@ -186,7 +186,7 @@ class MainActivity : TabActivity() {
         // 加载初始化业务
         val viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         ImBaseBridge.getInstance().startIm()
-        viewModel.launchRequest(false) { coldStartCoroutine() }
+        viewModel.launchRequest(false, ColdStartCoroutine(null))
 
         // 首次进入 APP 请求定位
         requestLocation()

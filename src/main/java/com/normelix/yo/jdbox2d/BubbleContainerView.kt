@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import org.jbox2d.common.Vec2
+import org.jbox2d.dynamics.Body
 import org.jbox2d.dynamics.BodyType
 import kotlin.random.Random
 
@@ -16,6 +17,10 @@ class BubbleContainerView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     val bubbleHelper = BubbleHelper()
+
+    /** The first body of bubbleHelper's world; the rest follow through Body.next. */
+    val bodyList: Body?
+        get() = bubbleHelper.world.bodyList
 
     private val frame = object : Runnable {
         override fun run() {
@@ -43,6 +48,25 @@ class BubbleContainerView @JvmOverloads constructor(
         if (!bubbleHelper.running) {
             bubbleHelper.running = true
             postDelayed(frame, FRAME_MS)
+        }
+    }
+
+    /**
+     * Moves every bubble on in its present direction at speed px per second (20 px a world unit);
+     * a bubble at rest gets a random direction.
+     */
+    fun setBodySpeed(speed: Int) {
+        var body = bubbleHelper.world.bodyList
+        while (body != null) {
+            if (body.type == BodyType.DYNAMIC) {
+                val v = body.linearVelocity.clone()
+                if (v.length() == 0f) {
+                    v.set(Random.nextFloat() * 2f - 1f, Random.nextFloat() * 2f - 1f)
+                }
+                v.normalize()
+                body.linearVelocity = v.mulLocal(speed / 20f)
+            }
+            body = body.next
         }
     }
 

@@ -69,7 +69,7 @@ import java.util.TimerTask
 class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.EventListener {
     private var navView: View? = null
     private var shakeView: View? = null
-    private var bubbleContainer: BubbleContainerView? = null
+    var bubbleContainer: BubbleContainerView? = null
     private var remainText: TextView? = null
     private var shakingSvga: MomoSVGAImageView? = null
     private var shakingBgSvga: MomoSVGAImageView? = null
@@ -80,19 +80,19 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
     private var shakeBtnView: View? = null
     private var cancelText: TextView? = null
     private var confirmText: TextView? = null
-    private var notifyDialog: Dialog? = null
-    private var animators: ArrayList<Animator> = ArrayList()
+    var notifyDialog: Dialog? = null
+    var animators: ArrayList<Animator> = ArrayList()
     private var emptyView: View? = null
     private var titleText: TextView? = null
     private var btnText: View? = null
     private var speakIcon: ImageView? = null
     private var videoLeftTimes: Int? = null
-    private var lastBubble: BubbleView? = null
-    private var presenter: ShakePresenter = ShakePresenter(this)
-    private var shakeIndex: Int = -1
+    var lastBubble: BubbleView? = null
+    var presenter: ShakePresenter = ShakePresenter(this)
+    var shakeIndex: Int = -1
     private val delayMillis = 2500L
-    private val nextDataTag = "YOSHAKE_TAG_NEXT_GET_DATA"
-    private val animTag = "YOSHAKE_TAG_ANIM"
+    val nextDataTag = "YOSHAKE_TAG_NEXT_GET_DATA"
+    val animTag = "YOSHAKE_TAG_ANIM"
 
     class ShakeTimerTask(private val users: List<FeedUser>, private val fragment: YoShakeFragment) :
         TimerTask() {
@@ -151,7 +151,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
                 val params: MutableMap<String, String> = LinkedHashMap()
                 params["remoteId"] = userId.element
                 val block = BooleanCallbackWrapper(callBack)
-                presenter.viewModel.request(
+                presenter.viewModel.launchApi(
                     true,
                     CheckShakeSuspend(params, null),
                     ShakeSuccessCallback(block),
@@ -201,23 +201,23 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
                         // Sizes are in dp, keyed by the index in displayUsers. Entries 0..9 are
                         // rewritten for every bubble. Any index without an entry falls back to
                         // 100dp.
-                        ShakeConfig.curveIndices[0] = 120
-                        ShakeConfig.curveIndices[1] = 100
-                        ShakeConfig.curveIndices[2] = 40
-                        ShakeConfig.curveIndices[3] = 125
-                        ShakeConfig.curveIndices[4] = 130
-                        ShakeConfig.curveIndices[5] = 132
-                        ShakeConfig.curveIndices[6] = 40
-                        ShakeConfig.curveIndices[7] = 123
-                        ShakeConfig.curveIndices[8] = 40
-                        ShakeConfig.curveIndices[9] = 110
-                        setBubbleSize(this, ShakeConfig.curveIndices[index] ?: 100)
+                        ShakeConfig.bubbleSizes[0] = 120
+                        ShakeConfig.bubbleSizes[1] = 100
+                        ShakeConfig.bubbleSizes[2] = 40
+                        ShakeConfig.bubbleSizes[3] = 125
+                        ShakeConfig.bubbleSizes[4] = 130
+                        ShakeConfig.bubbleSizes[5] = 132
+                        ShakeConfig.bubbleSizes[6] = 40
+                        ShakeConfig.bubbleSizes[7] = 123
+                        ShakeConfig.bubbleSizes[8] = 40
+                        ShakeConfig.bubbleSizes[9] = 110
+                        setBubbleSize(this, ShakeConfig.bubbleSizes[index] ?: 100)
                         setImage(it.avatarBgUrl)
                         // Positions are fractions of the container size. If the container has not
                         // been measured yet, measuredWidth and measuredHeight are 0, and every
                         // bubble lands at 0.
-                        this.x = ShakeConfig.loadCurvePoints()[index]?.get(0)?.times(bubbleContainer?.measuredWidth ?: 0) ?: 0f
-                        this.y = ShakeConfig.loadCurvePoints()[index]?.get(1)?.times(1f)
+                        this.x = ShakeConfig.bubblePositions()[index]?.get(0)?.times(bubbleContainer?.measuredWidth ?: 0) ?: 0f
+                        this.y = ShakeConfig.bubblePositions()[index]?.get(1)?.times(1f)
                             ?.times(bubbleContainer?.measuredHeight ?: 0) ?: 0f
                     }
                 }
@@ -233,22 +233,22 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
                 }
             }
 
-            ShakeConfig.loadAltPoints().forEach { (key, _) ->
+            ShakeConfig.robePositions().forEach { (key, _) ->
                 val robe = context?.let { ctx ->
                     BubbleRobeView(ctx).apply {
                         needProtected = true
-                        ShakeConfig.altIndices[0] = 25
-                        ShakeConfig.altIndices[1] = 25
-                        ShakeConfig.altIndices[2] = 22
+                        ShakeConfig.robeSizes[0] = 25
+                        ShakeConfig.robeSizes[1] = 25
+                        ShakeConfig.robeSizes[2] = 22
                         // Robe keys come from robePositions. A key with no size or color entry
                         // gets 20dp and c_F4D4FC.
-                        setBubbleSize(this, ShakeConfig.altIndices[key] ?: 20)
-                        ShakeConfig.thirdIndices[0] = R.color.c_FDBCD3
-                        ShakeConfig.thirdIndices[1] = R.color.c_A5DCD9
-                        ShakeConfig.thirdIndices[2] = R.color.c_F4D4FC
-                        setColor(ShakeConfig.thirdIndices[key] ?: R.color.c_F4D4FC)
-                        this.x = ShakeConfig.loadAltPoints()[key]?.get(0)?.times(bubbleContainer?.measuredWidth ?: 0) ?: 0f
-                        this.y = ShakeConfig.loadAltPoints()[key]?.get(1)?.times(1f)
+                        setBubbleSize(this, ShakeConfig.robeSizes[key] ?: 20)
+                        ShakeConfig.robeColors[0] = R.color.c_FDBCD3
+                        ShakeConfig.robeColors[1] = R.color.c_A5DCD9
+                        ShakeConfig.robeColors[2] = R.color.c_F4D4FC
+                        setColor(ShakeConfig.robeColors[key] ?: R.color.c_F4D4FC)
+                        this.x = ShakeConfig.robePositions()[key]?.get(0)?.times(bubbleContainer?.measuredWidth ?: 0) ?: 0f
+                        this.y = ShakeConfig.robePositions()[key]?.get(1)?.times(1f)
                             ?.times(bubbleContainer?.measuredHeight ?: 0) ?: 0f
                     }
                 }
@@ -540,7 +540,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
         btnText?.let { setTouchScale(it, targetView = it) }
         speakIcon?.setOnClickListener(SpeakClickListener(this))
         GlobalEventManager.getInstance().register(this, "native")
-        presenter.loadData()
+        presenter.loadShakeUsers()
     }
 
     override fun onResume() {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose
  * One list entry. Its source holds the card payload as FeedData.
  */
 @Keep
-class FeedItemData : FeedItemModel<FeedData?> {
+class FeedItemData : FeedItemModel<FeedData> {
 
     /**
      * Null rather than empty when the response carries no logmap.

@@ -53,7 +53,7 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
         const val ZERO = 0
     }
 
-    private var dataLoader: FeedListPresenter? = null
+    var dataLoader: FeedListPresenter? = null
     private var recyclerView: LoadMoreRecyclerView? = null
     private var refreshLayout: MomoPullRefreshLayout? = null
     private var publishButton: View? = null
@@ -64,11 +64,12 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
      */
     private var layoutCheckMethod: Method? = null
     private var markDecorDirtyMethod: Method? = null
-    private var loadingHelper: CardAnimState? = null
+    @JvmField
+    var loadingHelper: CardAnimState? = null
 
     private var loadingImage: MomoSVGAImageView? = null
     private var loadingView: View? = null
-    private var animContainer: FrameLayout? = null
+    var animContainer: FrameLayout? = null
 
     private val scrollTracker = CardScaleController()
     /**
@@ -81,8 +82,7 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
      */
     private var firstLoad = true
 
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment = this
 
     override fun getLayout(): Int {
         return R.layout.fragment_feed_list

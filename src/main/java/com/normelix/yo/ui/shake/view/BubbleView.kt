@@ -17,7 +17,7 @@ class BubbleView(context:Context): BubbleBaseView(context) {
     var userId = ""
     var imageUrl:String? = null
     var avatarView:ImageView
-    private var liziView:ImageView
+    var liziView:ImageView
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_bubble, this, true)

@@ -2,21 +2,26 @@ package com.framework.module.common.media.image.loader
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * One image load through Glide: ImageLoader.load(url), then the optional placeholder shown while
- * it loads, then into(view).
+ * it loads and the request options, then into(view).
  */
 class ImageLoader private constructor(val url: String?) {
 
     @JvmField
     var placeholder: Int = 0
 
+    @JvmField
+    var requestOptions: RequestOptions? = null
+
     fun into(view: ImageView) {
         var request = Glide.with(view).load(url)
         if (placeholder != 0) {
             request = request.placeholder(placeholder)
         }
+        requestOptions?.let { request = request.apply(it) }
         request.into(view)
     }
 
