@@ -6,7 +6,7 @@ import com.normelix.yo.ui.qr.QRScanActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
-import e.v.a.b.c;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.List;
 
@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Permission result handler for the QR scan screen.
  */
-public final class ScanPermissionCallback implements c {
+public final class ScanPermissionCallback implements RequestCallback {
     public final QRScanActivity activity;
 
     @Override
-    public final void a(boolean granted, List list, List list2) {
+    public final void onResult(boolean granted, List list, List list2) {
         Activity activity2 = this.activity;
         int i = QRScanActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(activity2, "this$0");

@@ -29,6 +29,15 @@ import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.normelix.yo.R
 import camera.avatar.AvatarCameraViewModel
 import camera.avatar.LoadAvatarCoroutine
+import app.camera.CameraStateCallback
+import app.camera.CloseClickListener
+import app.camera.DelayedSurfaceCoroutine
+import app.camera.MaskModelCallback
+import app.camera.PermissionResultCallback
+import app.camera.SamplesCallback
+import app.camera.SaveAvatarClickListener
+import app.camera.SkipClickListener
+import app.camera.UploadResultCallback
 import app.camera.binding.CameraMainBinding
 import com.normelix.yo.view.LoadingDialog
 import com.talvetra.camera.CameraOption
@@ -224,7 +233,7 @@ class AvatarCameraFragment : BaseVBFragment<ViewBinding>() {
             // 初始化摄像头设置
             viewBinding.avatarCameraSurface.holder?.setFormat(PixelFormat.TRANSPARENT)
 
-            lifecycleScope.launch(Dispatchers.IO, block = DelayedSurfaceCoroutine(this, null))
+            lifecycleScope.launch(Dispatchers.IO) { DelayedSurfaceCoroutine(this@AvatarCameraFragment).invokeSuspend() }
         } else {
             viewBinding.divider.visibility = View.GONE
             VdsAgent.onSetViewVisibility(viewBinding.divider, View.GONE)

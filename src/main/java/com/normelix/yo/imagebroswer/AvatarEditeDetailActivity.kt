@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
-import app.avatar.edit.listeners.AvatarEditPagerAdapter
+import app.avatar.edit.listeners.ImagePagerAdapterLite
 import app.avatar.edit.listeners.DeleteAvatarClickListener
 import app.avatar.edit.listeners.FinishEditActivityClickListener
 import app.avatar.edit.listeners.NextAvatarClickListener
@@ -13,7 +13,7 @@ import app.profile.avatar.api.AvatarDialog
 import app.profile.avatar.item.AvatarItemCache
 import app.ui.util.StatusBarUtils
 import app.imagebrowser.ImageBrowserActivity
-import app.imagebrowser.base.ImagePagerAdapter
+import app.imagebrowser.ImagePagerAdapter
 import com.normelix.yo.R
 import com.normelix.yo.ui.profile.avatar.AvatarItemData
 import com.talvetra.framework.view.viewpager.ScrollViewPager
@@ -74,7 +74,7 @@ class AvatarEditeDetailActivity : ImageBrowserActivity<ScrollViewPager>() {
     }
 
     override fun createAdapter(): ImagePagerAdapter {
-        return AvatarEditPagerAdapter(
+        return ImagePagerAdapterLite(
             images,
             this,
             config,

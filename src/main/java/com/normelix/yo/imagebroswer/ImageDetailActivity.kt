@@ -9,7 +9,7 @@ import app.avatar.edit.listeners.FinishImageDetailClickListener
 import app.avatar.edit.listeners.ImagePagerAdapterLite
 import app.ui.util.StatusBarUtils
 import app.imagebrowser.ImageBrowserActivity
-import app.imagebrowser.base.ImagePagerAdapter
+import app.imagebrowser.ImagePagerAdapter
 import com.normelix.yo.R
 import com.talvetra.framework.view.viewpager.ScrollViewPager
 

@@ -157,7 +157,7 @@ class AvatarEditeActivity : ToolbarActivity() {
       avatarAdapter = callback
       ItemTouchHelper(callback).attachToRecyclerView(this)
     }
-    listAdapter.setItemClickListener(AvatarItemClickHandler(this))
+    listAdapter.setOnItemClickListener(AvatarItemClickHandler(this))
     recyclerView?.adapter = listAdapter
 
     loadAvatars()
