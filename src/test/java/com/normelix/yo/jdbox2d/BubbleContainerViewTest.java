@@ -54,4 +54,20 @@ public class BubbleContainerViewTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(stopped, bubble.getX() + bubble.getY(), 0.001f);
     }
+
+    @Test
+    public void bodySpeedKeepsTheDirectionAndSetsPixelsPerSecond() {
+        BubbleContainerView container = new BubbleContainerView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        BodyDef def = new BodyDef();
+        def.type = BodyType.DYNAMIC;
+        Body moving = container.getBubbleHelper().getWorld().createBody(def);
+        moving.setLinearVelocity(new org.jbox2d.common.Vec2(3f, 4f));
+        Body resting = container.getBubbleHelper().getWorld().createBody(def);
+
+        // the spin's 2000 px/s is 100 units/s at 20 px a unit
+        container.setBodySpeed(2000);
+        assertEquals(60f, moving.getLinearVelocity().x, 0.01f);
+        assertEquals(80f, moving.getLinearVelocity().y, 0.01f);
+        assertEquals(100f, resting.getLinearVelocity().length(), 0.01f);
+    }
 }

@@ -51,6 +51,18 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private boolean loadMoreEnabled = true;
     private boolean drawLineEnabled;
     private final Paint linePaint = new Paint();
+    /** A page is in once the adapter changes, so the next one may be asked for. */
+    private final AdapterDataObserver loadedObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            loading = false;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            loading = false;
+        }
+    };
 
     public LoadMoreRecyclerView(Context context) {
         this(context, null);
@@ -60,6 +72,19 @@ public class LoadMoreRecyclerView extends RecyclerView {
         super(context, attrs);
         linePaint.setColor(0x1A000000);
         addOnScrollListener(new LoadMoreScrollListener(this));
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        Adapter old = getAdapter();
+        if (old != null) {
+            old.unregisterAdapterDataObserver(loadedObserver);
+        }
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(loadedObserver);
+        }
+        loading = false;
+        super.setAdapter(adapter);
     }
 
     /**

@@ -179,7 +179,7 @@ class YoFeedListFragment : BaseTabOptionFragment(), FeedListControl {
     }
 
     override fun setLoadMoreEnabled(enable: Boolean) {
-        firstLoad = enable
+        recyclerView?.isLoadMoreEnabled = enable
     }
 
     override fun resetFeedState() {
