@@ -17,6 +17,7 @@ object LocationPermissionHelper {
      * Reports true at once when fine location is granted, and false when dontAsk is set. With a
      * null fragment or a non-Activity context, callBack is never invoked.
      */
+    @JvmStatic
     fun requestLocationPermission(fragment: Fragment?, dontAsk: Boolean, callBack: (Boolean) -> Unit) {
         if (fragment?.context?.let { FilterPresets.hasPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) } == true) {
             callBack(true)

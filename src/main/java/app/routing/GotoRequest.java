@@ -19,6 +19,9 @@ public class GotoRequest {
 
     public String key;
 
+    /** The page the jump starts from, when the caller names one. */
+    public String from;
+
     public Map<String, String> extras;
 
     public String path;

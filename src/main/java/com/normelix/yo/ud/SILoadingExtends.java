@@ -16,7 +16,8 @@ import app.mls.core.ScriptFunction;
 
 import org.luaj.vm2.Globals;
 
-import u.r.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One instance per Globals. The dialog is created lazily on first use.
@@ -100,7 +101,7 @@ public class SILoadingExtends {
         loadingDialog.setCanceledOnTouchOutside(b);
     }
 
-    @LuaBridge({@LuaBridge.Func(params = @LuaBridge.Type(value = a.class, typeArgs = u.m_2.class))})
+    @LuaBridge({@LuaBridge.Func(params = @LuaBridge.Type(value = Function0.class, typeArgs = Unit.class))})
     public void setOnCancelCallBack(ScriptFunction callback) {
         cancelCallback = callback;
     }

@@ -13,7 +13,8 @@ import com.talvetra.mls.fun.lt.SINavigator;
 
 import app.routing.GotoRequest;
 import app.ixlato.util.LuaUtils;
-import app.platform.base.ui.page.stack.PageStack;
+import app.lifecycle.ActivityTracker;
+import app.mln.event.url.UrlViewCallback;
 
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity;
 import app.mls.ScriptEngine;
@@ -138,7 +139,7 @@ public class SINavigatorExtends extends SINavigator {
     }
 
     /**
-     * Finishes only the first PageActivity in PageStack order whose name contains page as a
+     * Finishes only the first Lua page in ActivityTracker order whose URL contains page as a
      * substring; for example, "chat" matches "group_chat". An empty page returns false.
      */
     @LuaBridge
@@ -148,9 +149,9 @@ public class SINavigatorExtends extends SINavigator {
         }
         Activity targetActivity = null;
         boolean isFound = false;
-        for(Activity activity: PageStack.activities){
-            if (!isFound && activity instanceof PageStack.PageActivity){
-                String pageName = ((PageStack.PageActivity) activity).getPageName();
+        for(Activity activity: ActivityTracker.activityStack){
+            if (!isFound && activity instanceof UrlViewCallback){
+                String pageName = ((UrlViewCallback) activity).getUrl();
                 if(!TextUtils.isEmpty(pageName) && pageName.contains(page)){
                     targetActivity = activity;
                     isFound = true;
@@ -176,9 +177,9 @@ public class SINavigatorExtends extends SINavigator {
         }
         List<Activity> targetActivities = new ArrayList<>();
         boolean isFound = false;
-        for(Activity activity: PageStack.activities){
-            if (!isFound && activity instanceof PageStack.PageActivity){
-                String pageName = ((PageStack.PageActivity) activity).getPageName();
+        for(Activity activity: ActivityTracker.activityStack){
+            if (!isFound && activity instanceof UrlViewCallback){
+                String pageName = ((UrlViewCallback) activity).getUrl();
                 if(!TextUtils.isEmpty(pageName) && pageName.contains(page)){
                     isFound = true;
                 }
