@@ -30,7 +30,7 @@ class YoRefreshView(context: Context?, mRefreshLayout: MomoPullRefreshLayout) : 
         animPull = resources.getDrawable(R.drawable.anim_yo_refresh_pull, null) as? AnimationDrawable
         animLoading = resources.getDrawable(
             R.drawable.anim_yo_refresh_loading, null) as? AnimationDrawable
-        nestedScrollingEnabled = true
+        isNestedScrollingEnabled = true
         addView(headerView)
     }
 
