@@ -25,11 +25,6 @@ public class MULogConfig {
     public String secret = null;
 
     /**
-     * 业务方密钥
-     */
-    public String secret = null;
-
-    /**
      * 应用版本
      */
     public String appVersion = null;

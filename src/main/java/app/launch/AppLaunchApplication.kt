@@ -106,12 +106,12 @@ private fun Application.initMkApplication() {
         if (TextUtils.isEmpty("YOUR_APP_ID")) {
             throw MULogException("appId must not be null")
         }
-        appKey = "YOUR_APP_ID"
+        appId = "YOUR_APP_ID"
         if (TextUtils.isEmpty("YOUR_APP_SECRET")) {
             throw MULogException("secret must not be null")
         }
         secret = "YOUR_APP_SECRET"
-        debugEnabled = false
+        debug = false
         commonInfoProvider = StringValueSource(mChannelId)
         uploader = HttpAdapter()
         businesses.addAll(
@@ -122,15 +122,15 @@ private fun Application.initMkApplication() {
             )
         )
         // Defaults only fill fields still null. commonInfoProvider was just assigned, so only
-        // fileConfig and strategy can take a default here.
+        // fileStrategy and uploadStrategy can take a default here.
         if (commonInfoProvider == null) {
             commonInfoProvider = DefaultCommonInfoProvider()
         }
-        if (fileConfig == null) {
-            fileConfig = DefaultFileStrategy()
+        if (fileStrategy == null) {
+            fileStrategy = DefaultFileStrategy()
         }
-        if (strategy == null) {
-            strategy = DefaultUploadStrategy(true)
+        if (uploadStrategy == null) {
+            uploadStrategy = DefaultUploadStrategy(true)
         }
     })
 
@@ -259,9 +259,9 @@ private fun Application.initMkApplication() {
     // The second log init runs after requestConfig is complete, because MKLogUploader is built
     // from it.
     MULogFacade.init(this, MULogConfig().apply {
-        debugEnabled = requestConfig.debug
+        debug = requestConfig.debug
         uploader = MKLogUploader(requestConfig)
-        strategy = MKUploadStrategy(true)
+        uploadStrategy = MKUploadStrategy(true)
         businesses.addAll(
             listOf(
                 MKLogBusiness()
@@ -270,11 +270,11 @@ private fun Application.initMkApplication() {
         if (commonInfoProvider == null) {
             commonInfoProvider = DefaultCommonInfoProvider()
         }
-        if (fileConfig == null) {
-            fileConfig = DefaultFileStrategy()
+        if (fileStrategy == null) {
+            fileStrategy = DefaultFileStrategy()
         }
-        if (strategy == null) {
-            strategy = DefaultUploadStrategy(true)
+        if (uploadStrategy == null) {
+            uploadStrategy = DefaultUploadStrategy(true)
         }
     })
 

@@ -21,4 +21,17 @@ public class KeyValueList extends HashMap<String, String> {
             }
         }
     }
+
+    /**
+     * The lowest app version the page needs, from its "requiredVersion" parameter; 0 when the URL
+     * names none or the value is not a number.
+     */
+    public int requiredVersion() {
+        try {
+            String value = get("requiredVersion");
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -34,8 +34,7 @@ import com.quickjs.JSValue;
 
 import app.util.CoroutineUtils;
 import app.cvcenter.env.DebugFlags;
-import app.db.schema.Column;
-import app.db.schema.ColumnFormatters;
+import app.statistics.store.ColumnDefinition;
 import app.engine.bundle.ResourcePackage;
 import app.ixlato.util.LuaUtils;
 import app.mls.ScriptEngine;
@@ -1273,11 +1272,11 @@ public class SdkUtil {
         }
     }
 
-    public static final String buildInsertStatement(String insertInto, String tableName, Column[] columns) {
+    public static final String buildInsertStatement(String insertInto, String tableName, ColumnDefinition[] columns) {
         StringBuilder builder = new StringBuilder(insertInto);
         CoroutineUtils.joinTo(columns, builder, " \"" + tableName + "\" (", ")",
-                ColumnFormatters.NAME_TRANSFORM);
-        CoroutineUtils.joinTo(columns, builder, " VALUES (", ")", ColumnFormatters.VALUE_TRANSFORM);
+                column -> column.columnName);
+        CoroutineUtils.joinTo(columns, builder, " VALUES (", ")", column -> "?");
         return builder.toString();
     }
 

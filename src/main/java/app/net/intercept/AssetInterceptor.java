@@ -11,7 +11,7 @@ import app.lua.download.ResourceResponse;
 import app.lua.download.SourcePolicy;
 import app.resource.loader.chain.Convertor;
 import app.resource.loader.chain.Interceptor;
-import app.lua.download.io.StreamUtils;
+import app.archive.StreamUtils;
 import app.ixlato.util.LuaUtils;
 import app.util.CoroutineUtils;
 import app.util.MiscUtils;
@@ -91,7 +91,7 @@ public final class AssetInterceptor implements Interceptor {
                         try {
                             // The stream is closed on both paths. A write failure is rethrown to
                             // the outer catch.
-                            StreamUtils.writeToFile(tmpPath, inputStream);
+                            StreamUtils.extract(tmpPath, inputStream);
                         } catch (Throwable e) {
                             CoroutineUtils.closeFinally(inputStream, e);
                             throw e;

@@ -15,7 +15,7 @@ class ResourceInterceptor : Interceptor {
      * completes it, this call never returns.
      */
     override fun intercept(chain: Interceptor.Chain): ResourceResponse = runBlocking {
-        val url = chain.request().url
+        val url = chain.request().fileName
         check(!url.isNullOrEmpty()) {
             "下载地址不能为空"
         }
