@@ -35,8 +35,8 @@ open class BaseMuaFragment : BaseTabOptionFragment() {
                     } else {
                         MlsLoaderFactory()
                     }
-                loader.load(this@BaseMuaFragment, initData)
-                    .attach(ViewAttachCollector(this@BaseMuaFragment, initData))
+                loader.createLoader(this@BaseMuaFragment, initData)
+                    .load(ViewAttachCollector(this@BaseMuaFragment, initData))
             }
         }
     }
