@@ -185,7 +185,7 @@ public final class AssetInterceptor implements Interceptor {
     /**
      * Background body. It proceeds down the rest of the chain with the same request after the
      * caller has already returned the asset. The response is discarded, and only a failure is
-     * passed to LuaUtils.handleException.
+     * passed to LuaUtils.dispatchException.
      */
     public static final class CopyAssetTask extends SuspendLambda implements Function2<Object, Object, Object> {
         public CoroutineScope scope;
