@@ -88,6 +88,10 @@ public class PhotonIMClient {
         this.userId = userId;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void detachUserId() {
         this.userId = null;
         MessageDeduplicator.setSession("", "");
