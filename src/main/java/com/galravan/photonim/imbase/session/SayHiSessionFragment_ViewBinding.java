@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.galravan.photonim.imbase.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 public class SayHiSessionFragment_ViewBinding implements Unbinder {
   private SayHiSessionFragment target;
@@ -18,7 +18,7 @@ public class SayHiSessionFragment_ViewBinding implements Unbinder {
   public SayHiSessionFragment_ViewBinding(SayHiSessionFragment target, View source) {
     this.target = target;
 
-    target.llNoMsg = c.a(c.b(source, R.id.llNoSayHiMsg, "field 'llNoMsg'"), R.id.llNoSayHiMsg, "field 'llNoMsg'", LinearLayout.class);
+    target.llNoMsg = Utils.castView(Utils.findRequiredView(source, R.id.llNoSayHiMsg, "field 'llNoMsg'"), R.id.llNoSayHiMsg, "field 'llNoMsg'", LinearLayout.class);
   }
 
   @Override

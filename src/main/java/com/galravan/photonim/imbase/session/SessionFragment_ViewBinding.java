@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galravan.photonim.imbase.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 public class SessionFragment_ViewBinding implements Unbinder {
   private SessionFragment target;
@@ -17,9 +17,9 @@ public class SessionFragment_ViewBinding implements Unbinder {
   public SessionFragment_ViewBinding(SessionFragment target, View source) {
     this.target = target;
 
-    target.llNoMsg = c.a(c.b(source, R.id.llNoMsg, "field 'llNoMsg'"), R.id.llNoMsg, "field 'llNoMsg'", LinearLayout.class);
-    target.ivNotice = c.a(c.b(source, R.id.iv_notice, "field 'ivNotice'"), R.id.iv_notice, "field 'ivNotice'", ImageView.class);
-    target.tvUnread = c.a(c.b(source, R.id.tv_unread, "field 'tvUnread'"), R.id.tv_unread, "field 'tvUnread'", TextView.class);
+    target.llNoMsg = Utils.castView(Utils.findRequiredView(source, R.id.llNoMsg, "field 'llNoMsg'"), R.id.llNoMsg, "field 'llNoMsg'", LinearLayout.class);
+    target.ivNotice = Utils.castView(Utils.findRequiredView(source, R.id.iv_notice, "field 'ivNotice'"), R.id.iv_notice, "field 'ivNotice'", ImageView.class);
+    target.tvUnread = Utils.castView(Utils.findRequiredView(source, R.id.tv_unread, "field 'tvUnread'"), R.id.tv_unread, "field 'tvUnread'", TextView.class);
   }
 
   @Override
