@@ -67,7 +67,7 @@ public abstract class BaseAuthProvider implements AuthProvider {
                                 // The login callback must be a OneStepLogin.LoginAuthListener, and
                                 // it receives the whole result serialized by Gson.
                                 LoginResult result = (LoginResult) msg.obj;
-                                ((OneStepLogin.LoginAuthListener) loginCallback).callback.call(new Gson().toJson(result));
+                                ((OneStepLogin.LoginAuthListener) loginCallback).callback.invoke(new Gson().toJson(result));
                             }
                             break;
                         case 0x2a3://号码

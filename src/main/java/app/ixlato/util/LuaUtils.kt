@@ -1373,6 +1373,9 @@ fun logInfoWithTag(message: String, tag: String) {
 	MDLog.i(tag, message)
 }
 
+/** The same path for a request whose response is not built yet. */
+fun ResourceRequest.buildFilePathFromParts(type: PathScope): String = ResourceResponse(this).buildFilePathFromParts(type)
+
 fun ResourceResponse.buildFilePathFromParts(type: PathScope): String {
 	val separator = File.separator
 	val path = java.lang.StringBuilder("${this.request.homeDirectory}$separator${this.identity}")

@@ -11,10 +11,10 @@ import app.lua.download.ResourceResponse;
 import app.lua.download.SourcePolicy;
 import app.resource.loader.chain.Convertor;
 import app.resource.loader.chain.Interceptor;
-import app.lua.download.io.StreamUtils;
 import app.ixlato.util.LuaUtils;
 import app.util.CoroutineUtils;
 import app.util.MiscUtils;
+import app.util.io.FileIoUtil;
 import java.io.File;
 import java.io.InputStream;
 import kotlin.Result;
@@ -91,7 +91,7 @@ public final class AssetInterceptor implements Interceptor {
                         try {
                             // The stream is closed on both paths. A write failure is rethrown to
                             // the outer catch.
-                            StreamUtils.writeToFile(tmpPath, inputStream);
+                            FileIoUtil.copyStream(inputStream, new File(tmpPath));
                         } catch (Throwable e) {
                             CoroutineUtils.closeFinally(inputStream, e);
                             throw e;

@@ -2,13 +2,10 @@ package app.avatar.edit.listeners;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertController;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.yo.imagebroswer.AvatarEditeDetailActivity;
-import com.talvetra.momo.android.view.dialog.MAlertDialog;
+import com.ralrarix.mln.kit.wrapper_fundamental.view.MAlertDialog;
 
 /**
  * Shows a confirmation dialog. Only the positive button runs DeleteAvatarConfirmListener; the
@@ -30,12 +27,7 @@ public final class DeleteAvatarClickListener implements View.OnClickListener {
     // The message is stored on the alert controller. Its view is updated only if it already
     // exists.
     if (!TextUtils.isEmpty(s)) {
-      final AlertController alertController = dialog.mAlert;
-      alertController.mMessage = s;
-      TextView textView = alertController.mMessageView;
-      if (textView != null) {
-        textView.setText(s);
-      }
+      dialog.setMessage(s);
     }
     // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
     dialog.setButton(-2, "取消", dismissListener);

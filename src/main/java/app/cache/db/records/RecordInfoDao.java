@@ -140,7 +140,7 @@ public final class RecordInfoDao extends TableDao {
         // Joining the caller's work means a rollback by the caller also undoes this insert.
         if (database.isDbLockedByCurrentThread()) {
             // Already inside a transaction on this thread: insert directly.
-            SQLiteStatement statement = (SQLiteStatement) insertStatement.getValue();
+            SQLiteStatement statement = getInsertStatement();
             // Bind and execute are separate steps on a shared statement, so another thread must
             // not rebind between them.
             synchronized (statement) {
@@ -159,7 +159,7 @@ public final class RecordInfoDao extends TableDao {
         database.beginTransaction();
         Unit result;
         try {
-            SQLiteStatement statement = (SQLiteStatement) insertStatement.getValue();
+            SQLiteStatement statement = getInsertStatement();
             synchronized (statement) {
                 Iterator<RecordInfo> iterator = ArrayIteratorKt.iterator(records);
                 while (iterator.hasNext()) {

@@ -126,9 +126,9 @@ public abstract class BaseLocationClient implements Locater {
         synchronized(lock) {
           boolean fromNetwork = getLocaterType() == LocaterType.GOOGLE ? false : true;
           try {
-            // Returns on the first notify or after config.timeout milliseconds, whichever comes
+            // Returns on the first notify or after config.locationTimeoutMs milliseconds, whichever comes
             // first. A notify sent before this wait starts is not seen.
-            lock.wait(LocationClient.config.timeout);
+            lock.wait(LocationClient.config.locationTimeoutMs);
             if (networkLocations.size() <= 0 && gpsLocations.size() <= 0) {
               callback.onLocation(null, fromNetwork, errorCode, getLocaterType());
               BeanContainer.getBean(SupervisionCallback.class).onSupervisionAct(locationAction, null);

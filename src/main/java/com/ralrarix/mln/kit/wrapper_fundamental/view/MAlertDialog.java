@@ -71,7 +71,7 @@ public class MAlertDialog extends AlertDialog implements View.OnClickListener {
             listener = listeners;
         }
 
-        mAlert.setButton(which, text, listener, null, null);
+        setButton(which, text, listener);
     }
 
     @Override
@@ -79,11 +79,9 @@ public class MAlertDialog extends AlertDialog implements View.OnClickListener {
         int customLayout = R.layout.common_dialog_generic;
         View viewRoot = getLayoutInflater().inflate(customLayout, null);
 
-        // Swaps the controller's view for the generic layout. Clearing the layout id and the
-        // spacing flag makes that inflated view the one installed.
-        mAlert.mView = viewRoot;
-        mAlert.mViewLayoutResId = 0;
-        mAlert.mViewSpacingSpecified = false;
+        // Swaps the controller's view for the generic layout (setView clears the layout id and
+        // the spacing flag, so that inflated view is the one installed).
+        setView(viewRoot);
 
         contentLayout = viewRoot.findViewById(R.id.dialog_layout_content);
         contentLayout.setVisibility(View.VISIBLE);

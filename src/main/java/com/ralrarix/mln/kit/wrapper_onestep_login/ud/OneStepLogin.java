@@ -12,9 +12,10 @@ import com.talvetra.mls.annotation.MLN;
 
 import app.mls.ScriptEngine;
 import app.mls.core.ScriptFunction;
-import login.api.e_2;
+import login.api.LoginCallback;
 import app.bridge.app.BridgeApplication;
-import e.q.b.a.login.NumberCallback;
+import kit.login.onestep.wrapper.number.OfferNumberListener;
+import kit.login.onestep.wrapper.number.OneStepLoginState;
 
 import org.luaj.vm2.Globals;
 
@@ -51,7 +52,7 @@ public class OneStepLogin {
             Activity context = (Activity) getContext();
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(callback, "callback");
-            int errorCode = AuthManager.getInstance().init(BridgeApplication.sdk);
+            int errorCode = AuthManager.getInstance().init(BridgeApplication.Companion.getSdk());
             // Only -1 counts as an initialisation failure. Any other code is passed on to
             // NumberCallback.
             if (errorCode == -1) {
@@ -59,7 +60,7 @@ public class OneStepLogin {
             } else {
                 // 获取手机号
                 int cacheValidTime = 8 * 1000;
-                AuthManager.getInstance().offerNumber(new NumberCallback(callback, errorCode), cacheValidTime);
+                AuthManager.getInstance().offerNumber(new OfferNumberListener((success, value, callbackId) -> callback.invoke(success, value), errorCode), cacheValidTime);
             }
         }
     }
@@ -68,14 +69,24 @@ public class OneStepLogin {
             params = @LuaBridge.Type(value = Function1.class, name = "onFailed", typeArgs = {String.class, Unit.class})))
     public void loginAuth(ScriptFunction callback) {
         // 预取号未成功时提示并返回
-        if (!BridgeApplication.initialized) {
+        if (!OneStepLoginState.numberOffered) {
             Toast toast = Toast.makeText(getContext(), "预取号未成功", Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
             return;
         }
-        AuthManager.getInstance().loginAuth(new e_2() {
-        });
+        AuthManager.getInstance().loginAuth(new LoginAuthListener(callback));
+    }
+
+    /**
+     * BaseAuthProvider hands the carrier's login result, as JSON, to the script callback.
+     */
+    public static final class LoginAuthListener implements LoginCallback {
+        public final ScriptFunction callback;
+
+        public LoginAuthListener(ScriptFunction callback) {
+            this.callback = callback;
+        }
     }
 
 }
