@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.talvetra.justice.mediadataprovider.MediaDataProvider;
-import com.talvetra.justice.mediadataprovider.MediaType2;
+import com.talvetra.justice.mediadataprovider.MediaType;
 import com.talvetra.justice.result.JTResultOptions;
 import com.talvetra.justice.result.JusticeResult;
 
@@ -186,7 +186,7 @@ public final class Justice {
 
             // Example: 13 frames, image: step (13+4)/5 = 3, indices 0, 3, 6, 9, 12. Video: step
             // (13+5)/6 = 3, also five frames. With 4 frames the step is 1 and every frame is used.
-            final int SPEED_SPAN = mediaDataProvider.mediaType() == MediaType2.VIDEO ? 6 : 5;
+            final int SPEED_SPAN = mediaDataProvider.mediaType() == MediaType.VIDEO ? 6 : 5;
             // sample at most SPEED_SPAN frames spread over the whole media
             int step = (count + SPEED_SPAN - 1) / SPEED_SPAN;
             for (int i = 0; i < count; i += step) {

@@ -6,8 +6,9 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import e.g.a.c;
-import e.g.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,14 +40,14 @@ public final class GifFrameTask implements Callable<ArrayList<Bitmap>> {
         @Override
         public ArrayList<Bitmap> call() {
 
-            e.g.a.r.b future = c.e(context).r(source).T();
+            FutureTarget<Drawable> future = Glide.with(context).load(source).submit();
             try {
-                Drawable drawable = (Drawable) ((e_2) future).get();
+                Drawable drawable = future.get();
                 if (drawable instanceof Animatable) {
 
-                    // An Animatable drawable of any other class fails this cast. The exception is
-                    // caught below and the list stays empty.
-                    e.g.a.n.x.g.c.a gifState = ((e.g.a.n.x.g.c) drawable).a;
+                    // A GifDrawable's constant state is its GifState. An Animatable drawable of any
+                    // other class has no frameLoader, and the list stays empty.
+                    Drawable.ConstantState gifState = drawable.getConstantState();
 
                     if (gifState == null) {
 
@@ -63,9 +64,9 @@ public final class GifFrameTask implements Callable<ArrayList<Bitmap>> {
                     // superclasses. A miss also ends in the catch below.
                     Field decoderField = frameLoader.getClass().getDeclaredField("gifDecoder");
                     decoderField.setAccessible(true);
-                    e.g.a.l.e_2 gifDecoder = (e.g.a.l.e_2) decoderField.get(frameLoader);
+                    GifDecoder gifDecoder = (GifDecoder) decoderField.get(frameLoader);
 
-                    int frameCount = gifDecoder.l != null ? gifDecoder.l.c : 0;
+                    int frameCount = gifDecoder.getFrameCount();
                     if (frameCount <= 0) {
                         return frames;
                     }
@@ -75,11 +76,11 @@ public final class GifFrameTask implements Callable<ArrayList<Bitmap>> {
                     // and 9.
                     int gap = (frameCount + frameStep - 1)/frameStep;
 
-                        gifDecoder.k = -1;
+                        gifDecoder.resetFrameIndex();
                         for (int i = 0; i < frameCount; i++) {
-                            gifDecoder.c();
+                            gifDecoder.advance();
                             if (i % gap == 0) {
-                                frames.add(gifDecoder.a());
+                                frames.add(gifDecoder.getNextFrame());
                             }
                         }
 
@@ -94,7 +95,7 @@ public final class GifFrameTask implements Callable<ArrayList<Bitmap>> {
             } catch (Exception e) {
                 e.getLocalizedMessage();
             }
-            ((e_2) future).cancel(false);
+            future.cancel(false);
 
             return frames;
 
