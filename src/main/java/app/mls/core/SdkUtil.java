@@ -33,9 +33,9 @@ import com.mm.mmfile.Strategy;
 import com.quickjs.JSValue;
 
 import app.util.CoroutineUtils;
-import app.cvcenter.env.DebugFlags;
-import app.db.schema.Column;
-import app.db.schema.ColumnFormatters;
+import httpdns.debug.DebugFlags;
+import app.statistics.store.ColumnDefinition;
+import app.statistics.store.ColumnFormatter;
 import app.engine.bundle.ResourcePackage;
 import app.ixlato.util.LuaUtils;
 import app.mls.ScriptEngine;
@@ -45,7 +45,7 @@ import app.mls.wrapper.UserdataWrapper;
 import app.resource.ResourceRequest;
 import app.resource.ResourceTypes;
 import app.resource.core.Base64Codec;
-import app.resource.core.log.ModelErrorLogger;
+import app.marker.Marker;
 import app.resource.remote.LocalResource;
 import app.resource.remote.RemoteResource;
 import app.display.DisplayUtils;
@@ -1240,7 +1240,7 @@ public class SdkUtil {
         }
     }
 
-    public static ModelErrorLogger errorLogger;
+    public static Marker errorLogger;
 
     /**
      * A null uri returns false.
@@ -1273,11 +1273,11 @@ public class SdkUtil {
         }
     }
 
-    public static final String buildInsertStatement(String insertInto, String tableName, Column[] columns) {
+    public static final String buildInsertStatement(String insertInto, String tableName, ColumnDefinition[] columns) {
         StringBuilder builder = new StringBuilder(insertInto);
         CoroutineUtils.joinTo(columns, builder, " \"" + tableName + "\" (", ")",
-                ColumnFormatters.NAME_TRANSFORM);
-        CoroutineUtils.joinTo(columns, builder, " VALUES (", ")", ColumnFormatters.VALUE_TRANSFORM);
+                ColumnFormatter.COLUMN_NAME);
+        CoroutineUtils.joinTo(columns, builder, " VALUES (", ")", column -> "?");
         return builder.toString();
     }
 
