@@ -35,7 +35,6 @@ import com.quickjs.JSValue;
 import app.util.CoroutineUtils;
 import httpdns.debug.DebugFlags;
 import app.statistics.store.ColumnDefinition;
-import app.statistics.store.ColumnFormatter;
 import app.engine.bundle.ResourcePackage;
 import app.ixlato.util.LuaUtils;
 import app.mls.ScriptEngine;
@@ -1276,7 +1275,7 @@ public class SdkUtil {
     public static final String buildInsertStatement(String insertInto, String tableName, ColumnDefinition[] columns) {
         StringBuilder builder = new StringBuilder(insertInto);
         CoroutineUtils.joinTo(columns, builder, " \"" + tableName + "\" (", ")",
-                ColumnFormatter.COLUMN_NAME);
+                column -> column.columnName);
         CoroutineUtils.joinTo(columns, builder, " VALUES (", ")", column -> "?");
         return builder.toString();
     }

@@ -11,10 +11,10 @@ import app.lua.download.ResourceResponse;
 import app.lua.download.SourcePolicy;
 import app.resource.loader.chain.Convertor;
 import app.resource.loader.chain.Interceptor;
+import app.archive.StreamUtils;
 import app.ixlato.util.LuaUtils;
 import app.util.CoroutineUtils;
 import app.util.MiscUtils;
-import app.util.io.FileIoUtil;
 import java.io.File;
 import java.io.InputStream;
 import kotlin.Result;
@@ -91,7 +91,7 @@ public final class AssetInterceptor implements Interceptor {
                         try {
                             // The stream is closed on both paths. A write failure is rethrown to
                             // the outer catch.
-                            FileIoUtil.copyStream(inputStream, new File(tmpPath));
+                            StreamUtils.extract(tmpPath, inputStream);
                         } catch (Throwable e) {
                             CoroutineUtils.closeFinally(inputStream, e);
                             throw e;
@@ -185,7 +185,7 @@ public final class AssetInterceptor implements Interceptor {
     /**
      * Background body. It proceeds down the rest of the chain with the same request after the
      * caller has already returned the asset. The response is discarded, and only a failure is
-     * passed to LuaUtils.handleException.
+     * passed to LuaUtils.dispatchException.
      */
     public static final class CopyAssetTask extends SuspendLambda implements Function2<Object, Object, Object> {
         public CoroutineScope scope;

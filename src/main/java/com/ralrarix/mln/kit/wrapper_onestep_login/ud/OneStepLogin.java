@@ -78,10 +78,8 @@ public class OneStepLogin {
         AuthManager.getInstance().loginAuth(new LoginAuthListener(callback));
     }
 
-    /**
-     * BaseAuthProvider hands the carrier's login result, as JSON, to the script callback.
-     */
-    public static final class LoginAuthListener implements LoginCallback {
+    /** The login callback the carrier's token (as JSON) goes to. */
+    public static class LoginAuthListener implements LoginCallback {
         public final ScriptFunction callback;
 
         public LoginAuthListener(ScriptFunction callback) {
