@@ -33,7 +33,7 @@ import com.mm.mmfile.Strategy;
 import com.quickjs.JSValue;
 
 import app.util.CoroutineUtils;
-import app.cvcenter.env.DebugFlags;
+import httpdns.debug.DebugFlags;
 import app.statistics.store.ColumnDefinition;
 import app.engine.bundle.ResourcePackage;
 import app.ixlato.util.LuaUtils;
@@ -44,7 +44,7 @@ import app.mls.wrapper.UserdataWrapper;
 import app.resource.ResourceRequest;
 import app.resource.ResourceTypes;
 import app.resource.core.Base64Codec;
-import app.resource.core.log.ModelErrorLogger;
+import app.marker.Marker;
 import app.resource.remote.LocalResource;
 import app.resource.remote.RemoteResource;
 import app.display.DisplayUtils;
@@ -1239,7 +1239,7 @@ public class SdkUtil {
         }
     }
 
-    public static ModelErrorLogger errorLogger;
+    public static Marker errorLogger;
 
     /**
      * A null uri returns false.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.yo.imagebroswer.AvatarEditeDetailActivity;
-import com.talvetra.momo.android.view.dialog.MAlertDialog;
+import com.ralrarix.mln.kit.wrapper_fundamental.view.MAlertDialog;
 
 /**
  * Shows a confirmation dialog. Only the positive button runs DeleteAvatarConfirmListener; the
