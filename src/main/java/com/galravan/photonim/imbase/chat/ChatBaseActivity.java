@@ -19,11 +19,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMDatabase;
 import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photonim.imbase.IMRouter;
 import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.base.BaseActivity;
 import com.galravan.photonim.imbase.utils.event.ClearUnReadStatus;
 
 import org.greenrobot.eventbus.EventBus;
+
+import app.bean.container.BeanContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,6 +164,11 @@ public class ChatBaseActivity extends BaseActivity {
         PhotonIMDatabase.getInstance().updateSessionDraft(chatType, chatWith, null);
         shownCount++;
         loadHistory();
+    }
+
+    /** The title bar's info button: the chat partner's profile. */
+    public void onInfoClick() {
+        BeanContainer.getBean(IMRouter.class).gotoProfile(this, chatWith);
     }
 
     /** One text row per message: the partner's on the left, the user's own on the right. */
