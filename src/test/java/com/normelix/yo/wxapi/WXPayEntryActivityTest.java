@@ -18,11 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.context.AppContext;
 import app.security.GlobalEventReceiver;
+import app.toast.ToastHelper;
 
 /** A WeChat pay response becomes a WXPAY_RESULT_NOTIFICATION event for the scripts. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,9 @@ public class WXPayEntryActivityTest {
 
     @After
     public void unwire() {
+        if (receiver == null) {
+            return;
+        }
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
     }
 
@@ -56,5 +62,22 @@ public class WXPayEntryActivityTest {
 
         // Only success (0) and the user's cancel (-2) are told to the scripts.
         assertEquals(List.of("WXPAY_RESULT_NOTIFICATION wx 1", "WXPAY_RESULT_NOTIFICATION wx 0"), got);
+    }
+
+    @Test
+    public void cancelAndFailureToastsSayWhichHappened() {
+        AppContext.initContext(RuntimeEnvironment.getApplication());
+        ToastHelper.appContext = RuntimeEnvironment.getApplication();
+        ToastHelper.currentToast = null;
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        activity.onResp(resp);
+        ShadowLooper.idleMainLooper();
+        assertEquals("已取消～", ShadowToast.getTextOfLatestToast());
+        resp.errCode = -1;
+        activity.onResp(resp);
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付失败，请稍后再试~", ShadowToast.getTextOfLatestToast());
     }
 }
