@@ -3,7 +3,7 @@ package sticker.download;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
-import app.record.base.log.Logger;
+import app.log.Logger;
 import app.record.base.thread.TaskExecutor;
 import app.media3.DownloadManager2;
 
@@ -40,7 +40,7 @@ public class StickerDownloadTask implements DownloadManager2.DownloadCallback {
      */
     @Override
     public void onFailure2() {
-        Logger.getInstance().log("acme", "dev------下载变脸资源失败 " + info.url);
+        Logger.getInstance().logDebug("acme", "dev------下载变脸资源失败 " + info.url);
         StickerUtils.PreviewCallback l = this.listener;
         if (l != null) {
             // 下载失败的情况使用原来的 path
