@@ -2,10 +2,11 @@ package com.normelix.yo.camera
 
 import android.Manifest
 import android.os.Bundle
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.camera.ShootPermissionCallback
+import app.camera.binding.CameraPreviewBinding
 import app.core.util.CoreUtil
 import com.normelix.yo.R
 
@@ -30,9 +31,13 @@ class ShootCameraActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this)
-        container.id = R.id.container
-        setContentView(container)
+        // The fragment goes into the content layout (R.id.container) of the preview binding.
+        val root = ConstraintLayout(this)
+        val content = ConstraintLayout(this)
+        content.id = R.id.container
+        root.addView(content, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
+        viewBinding = CameraPreviewBinding(root, content)
+        setContentView(root)
         val gotoPage = intent.getStringExtra("param_goto")
         val fromPage = intent.getStringExtra("param_from_page")
         CoreUtil.requestPermissions(
