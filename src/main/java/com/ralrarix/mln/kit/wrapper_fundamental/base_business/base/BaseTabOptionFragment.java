@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseTabOptionFragment extends Fragment {
     public boolean isPreLoading = false;
 
-    private View contentView;
+    public View contentView;
     private boolean created = false;
     private boolean loaded = false;
     private boolean foreground = false;
