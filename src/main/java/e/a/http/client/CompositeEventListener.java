@@ -6,58 +6,58 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
-import x.b0_2;
-import x.d0_2;
-import x.h0;
-import x.h_2;
-import x.l_2;
-import x.s_2;
-import x.u_2;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
 
 /**
  * Forwards each call event to every entry in listeners, in list order, and then to nextListener if
  * one exists.
  */
-public class CompositeEventListener extends s_2 {
+public class CompositeEventListener extends EventListener {
 
 	/**
 	 * Creates one CompositeEventListener per call; all of them share the same listeners list
 	 * reference, and the call argument is not used.
 	 */
-	public static class CompositeEventListenerFactory implements s_2.b {
+	public static class CompositeEventListenerFactory implements EventListener.Factory {
 
-		public List<s_2> listeners;
-		public s_2.b nextFactory;
+		public List<EventListener> listeners;
+		public EventListener.Factory nextFactory;
 
-		public CompositeEventListenerFactory(List<s_2> listeners, s_2.b nextFactory) {
+		public CompositeEventListenerFactory(List<EventListener> listeners, EventListener.Factory nextFactory) {
 			this.listeners = listeners;
 			this.nextFactory = nextFactory;
 		}
 
 		@Override
-		public s_2 a(h_2 call) {
+		public EventListener create(Call call) {
 			return new CompositeEventListener(this.listeners, this.nextFactory);
 		}
 	}
 
-	public List<s_2> listeners;
-	public s_2 nextListener;
-	public s_2.b listenerFactory;
+	public List<EventListener> listeners;
+	public EventListener nextListener;
+	public EventListener.Factory listenerFactory;
 
 	/**
 	 * nextListener starts null and is only set in callStart, so each instance holds state for a
 	 * single call.
 	 */
-	private CompositeEventListener(List<s_2> listeners, s_2.b nextFactory) {
+	private CompositeEventListener(List<EventListener> listeners, EventListener.Factory nextFactory) {
 		this.listeners = listeners;
 		this.listenerFactory = nextFactory;
 	}
 
 	@Override
-	public void callEnd(h_2 call) {
+	public void callEnd(Call call) {
 		// An exception thrown by one listener propagates out, so the remaining listeners and
 		// nextListener are not notified.
-		for (s_2 listener : this.listeners) {
+		for (EventListener listener : this.listeners) {
 			listener.callEnd(call);
 		}
 
@@ -67,8 +67,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void callFailed(h_2 call, IOException ioe) {
-		for (s_2 listener : this.listeners) {
+	public void callFailed(Call call, IOException ioe) {
+		for (EventListener listener : this.listeners) {
 			listener.callFailed(call, ioe);
 		}
 
@@ -78,15 +78,15 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void callStart(h_2 call) {
+	public void callStart(Call call) {
 		// With a null factory, as HttpClient passes, nextListener stays null and only listeners
 		// receive events. Events arriving before callStart also skip nextListener.
 		if (this.listenerFactory != null) {
-			nextListener = this.listenerFactory.a(call);
+			nextListener = this.listenerFactory.create(call);
 		}
 
 		// Listeners are notified before nextListener, here and in every other event.
-		for (s_2 listener : this.listeners) {
+		for (EventListener listener : this.listeners) {
 			listener.callStart(call);
 		}
 		if (nextListener != null) {
@@ -95,9 +95,9 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void connectEnd(h_2 call, InetSocketAddress inetSocketAddress,
-			Proxy proxy, b0_2 protocol) {
-		for (s_2 listener : this.listeners) {
+	public void connectEnd(Call call, InetSocketAddress inetSocketAddress,
+			Proxy proxy, Protocol protocol) {
+		for (EventListener listener : this.listeners) {
 			listener.connectEnd(call, inetSocketAddress, proxy, protocol);
 		}
 
@@ -108,9 +108,9 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void connectFailed(h_2 call, InetSocketAddress inetSocketAddress,
-			Proxy proxy, b0_2 protocol, IOException ioe) {
-		for (s_2 listener : this.listeners) {
+	public void connectFailed(Call call, InetSocketAddress inetSocketAddress,
+			Proxy proxy, Protocol protocol, IOException ioe) {
+		for (EventListener listener : this.listeners) {
 			listener.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
 		}
 
@@ -120,10 +120,10 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void connectStart(h_2 call, InetSocketAddress inetSocketAddress,
+	public void connectStart(Call call, InetSocketAddress inetSocketAddress,
 			Proxy proxy) {
 
-		for (s_2 listener : this.listeners) {
+		for (EventListener listener : this.listeners) {
 			listener.connectStart(call, inetSocketAddress, proxy);
 		}
 
@@ -133,8 +133,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void connectionAcquired(h_2 call, l_2 connection) {
-		for (s_2 listener : this.listeners) {
+	public void connectionAcquired(Call call, Connection connection) {
+		for (EventListener listener : this.listeners) {
 			listener.connectionAcquired(call, connection);
 		}
 
@@ -144,8 +144,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void connectionReleased(h_2 call, l_2 connection) {
-		for (s_2 listener : this.listeners) {
+	public void connectionReleased(Call call, Connection connection) {
+		for (EventListener listener : this.listeners) {
 			listener.connectionReleased(call, connection);
 		}
 
@@ -155,8 +155,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void dnsEnd(h_2 call, String domain, List<InetAddress> inetAddresses) {
-		for (s_2 listener : this.listeners) {
+	public void dnsEnd(Call call, String domain, List<InetAddress> inetAddresses) {
+		for (EventListener listener : this.listeners) {
 			listener.dnsEnd(call, domain, inetAddresses);
 		}
 
@@ -166,8 +166,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void dnsStart(h_2 call, String domain) {
-		for (s_2 listener : this.listeners) {
+	public void dnsStart(Call call, String domain) {
+		for (EventListener listener : this.listeners) {
 			listener.dnsStart(call, domain);
 		}
 
@@ -177,8 +177,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void requestBodyEnd(h_2 call, long byteCount) {
-		for (s_2 listener : this.listeners) {
+	public void requestBodyEnd(Call call, long byteCount) {
+		for (EventListener listener : this.listeners) {
 			listener.requestBodyEnd(call, byteCount);
 		}
 
@@ -188,8 +188,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void requestBodyStart(h_2 call) {
-		for (s_2 listener : this.listeners) {
+	public void requestBodyStart(Call call) {
+		for (EventListener listener : this.listeners) {
 			listener.requestBodyStart(call);
 		}
 
@@ -199,8 +199,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void requestHeadersEnd(h_2 call, d0_2 request) {
-		for (s_2 listener : this.listeners) {
+	public void requestHeadersEnd(Call call, Request request) {
+		for (EventListener listener : this.listeners) {
 			listener.requestHeadersEnd(call, request);
 		}
 
@@ -210,8 +210,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void requestHeadersStart(h_2 call) {
-		for (s_2 listener : this.listeners) {
+	public void requestHeadersStart(Call call) {
+		for (EventListener listener : this.listeners) {
 			listener.requestHeadersStart(call);
 		}
 
@@ -221,8 +221,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void responseBodyEnd(h_2 call, long byteCount) {
-		for (s_2 listener : this.listeners) {
+	public void responseBodyEnd(Call call, long byteCount) {
+		for (EventListener listener : this.listeners) {
 			listener.responseBodyEnd(call, byteCount);
 		}
 
@@ -232,8 +232,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void responseBodyStart(h_2 call) {
-		for (s_2 listener : this.listeners) {
+	public void responseBodyStart(Call call) {
+		for (EventListener listener : this.listeners) {
 			listener.responseBodyStart(call);
 		}
 
@@ -243,8 +243,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void responseHeadersEnd(h_2 call, h0 response) {
-		for (s_2 listener : this.listeners) {
+	public void responseHeadersEnd(Call call, Response response) {
+		for (EventListener listener : this.listeners) {
 			listener.responseHeadersEnd(call, response);
 		}
 
@@ -254,8 +254,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void responseHeadersStart(h_2 call) {
-		for (s_2 listener : this.listeners) {
+	public void responseHeadersStart(Call call) {
+		for (EventListener listener : this.listeners) {
 			listener.responseHeadersStart(call);
 		}
 
@@ -265,8 +265,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void secureConnectEnd(h_2 call, u_2 handshake) {
-		for (s_2 listener : this.listeners) {
+	public void secureConnectEnd(Call call, Handshake handshake) {
+		for (EventListener listener : this.listeners) {
 			listener.secureConnectEnd(call, handshake);
 		}
 
@@ -276,8 +276,8 @@ public class CompositeEventListener extends s_2 {
 	}
 
 	@Override
-	public void secureConnectStart(h_2 call) {
-		for (s_2 listener : this.listeners) {
+	public void secureConnectStart(Call call) {
+		for (EventListener listener : this.listeners) {
 			listener.secureConnectStart(call);
 		}
 

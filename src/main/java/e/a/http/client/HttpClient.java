@@ -21,15 +21,14 @@ import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONObject;
 
-import x.a0_2;
-import x.c0_2;
-import x.d0_2;
-import x.h0;
-import x.m0.e_2;
-import x.r_2;
-import x.s_2;
-import x.w_2;
-import x.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CookieJar;
+import okhttp3.EventListener;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 /**
  * Builds one client from HttpClientBuilder up front. execute derives a separate client only when a
@@ -37,8 +36,8 @@ import x.x_2;
  */
 public class HttpClient {
 
-    public final List<x_2> interceptors2;
-    final public List<s_2> eventListeners;
+    public final List<Interceptor> interceptors2;
+    final public List<EventListener> eventListeners;
     final public boolean retryOnConnectionFailure;
     final public int readTimeout;
     final public int writeTimeout;
@@ -46,17 +45,17 @@ public class HttpClient {
 
     final public boolean followRedirects2;
 
-    final public r_2 cookieJar;
+    final public CookieJar cookieJar;
 
-    public final a0_2 delegateClient;
+    public final OkHttpClient delegateClient;
 
     public static final class HttpClientBuilder {
-        public final List<x_2> interceptors = new ArrayList<>();
+        public final List<Interceptor> interceptors = new ArrayList<>();
 
-        public List<s_2> eventListeners = new ArrayList<>(1);
+        public List<EventListener> eventListeners = new ArrayList<>(1);
 
         // cookie 策略
-        public r_2 cookieJar = new DefaultCookieJar();
+        public CookieJar cookieJar = new DefaultCookieJar();
 
         // 连接失败是否重连
         public boolean retryOnConnectionFailure = true;
@@ -82,10 +81,9 @@ public class HttpClient {
 
     }
 
-    public HttpClient(HttpClientBuilder builder,
-                      DefaultEventListenerFactory eventFactory) {
+    public HttpClient(HttpClientBuilder builder) {
 
-        this.interceptors2 = e_2.n(builder.interceptors);
+        this.interceptors2 = java.util.Collections.unmodifiableList(new ArrayList<>(builder.interceptors));
         // The builder's list is kept by reference, not copied, so later additions to
         // builder.eventListeners also reach this client.
         this.eventListeners = builder.eventListeners;
@@ -102,37 +100,37 @@ public class HttpClient {
                     + interceptors2);
         }
         // create delegate
-        a0_2.b b = new a0_2.b();
-        b.b(this.connectTimeout, TimeUnit.MILLISECONDS);
-        b.h(this.writeTimeout, TimeUnit.MILLISECONDS);
-        b.f(this.readTimeout, TimeUnit.MILLISECONDS);
-        b.u=(this.retryOnConnectionFailure);
-        b.v=(this.followRedirects2);
-        b.c(this.cookieJar);
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        b.connectTimeout(this.connectTimeout, TimeUnit.MILLISECONDS);
+        b.writeTimeout(this.writeTimeout, TimeUnit.MILLISECONDS);
+        b.readTimeout(this.readTimeout, TimeUnit.MILLISECONDS);
+        b.retryOnConnectionFailure(this.retryOnConnectionFailure);
+        b.followRedirects(this.followRedirects2);
+        b.cookieJar(this.cookieJar);
         // The listener factory gets no next factory, so each call notifies only eventListeners.
-        b.g = (new CompositeEventListener.CompositeEventListenerFactory(this.eventListeners, null));
-        for (x_2 interceptor : this.interceptors2) {
-            b.a(interceptor);
+        b.eventListenerFactory(new CompositeEventListener.CompositeEventListenerFactory(this.eventListeners, null));
+        for (Interceptor interceptor : this.interceptors2) {
+            b.addInterceptor(interceptor);
         }
-        delegateClient = new a0_2(b);
+        delegateClient = b.build();
 
     }
 
     public final HttpResponse execute(HttpRequest request) throws Exception {
-        a0_2 delegate = delegateClient;
+        OkHttpClient delegate = delegateClient;
         // A per-request value of 0 or less keeps the client's value. For example, connectTimeout
         // 3000 with the others at 0 changes only the connect timeout, to 3 s.
         if (request.connectTimeout > 0 || request.readTimeout > 0 || request.writeTimeout > 0 || request.certificateStream != null) {
             // derive a client with the per-request timeouts and certificate
-            a0_2.b copyBuilder = new a0_2.b(delegateClient);
+            OkHttpClient.Builder copyBuilder = delegateClient.newBuilder();
             if (request.connectTimeout > 0) {
-                copyBuilder.b(request.connectTimeout, TimeUnit.MILLISECONDS);
+                copyBuilder.connectTimeout(request.connectTimeout, TimeUnit.MILLISECONDS);
             }
             if (request.writeTimeout > 0) {
-                copyBuilder.h(request.writeTimeout, TimeUnit.MILLISECONDS);
+                copyBuilder.writeTimeout(request.writeTimeout, TimeUnit.MILLISECONDS);
             }
             if (request.readTimeout > 0) {
-                copyBuilder.f(request.readTimeout, TimeUnit.MILLISECONDS);
+                copyBuilder.readTimeout(request.readTimeout, TimeUnit.MILLISECONDS);
             }
             if (request.certificateStream != null) {
                 X509TrustManager trustManager;
@@ -147,41 +145,41 @@ public class HttpClient {
                 } catch (GeneralSecurityException e) {
                     throw new RuntimeException(e);
                 }
-                copyBuilder.g(socketFactory, trustManager);
+                copyBuilder.sslSocketFactory(socketFactory, trustManager);
             }
-            delegate = new a0_2(copyBuilder);
+            delegate = copyBuilder.build();
         }
 
-        w_2 url = request.url;
-        final d0_2.a builder = new d0_2.a();
+        HttpUrl url = request.url;
+        final Request.Builder builder = new Request.Builder();
         // Only GET folds params into the query; other methods ignore params. Entries with a null
         // key are skipped, but null values are passed on.
         if ("GET".equalsIgnoreCase(request.method)) {
             if (request.params != null) {
-                w_2.a urlBuilder = request.url.l();
+                HttpUrl.Builder urlBuilder = request.url.newBuilder();
                 for (String key : request.params.keySet()) {
                     String value = (String) request.params.get(key);
                     if (key != null) {
-                        urlBuilder.b(key, value);
+                        urlBuilder.addQueryParameter(key, value);
                     }
                 }
-                url = urlBuilder.d();
+                url = urlBuilder.build();
             }
         }
-        builder.i(url);
+        builder.url(url);
 
-        builder.f(Object.class, null);
+        builder.tag(Object.class, null);
 
         // add headers
         request.addHeaders(builder, null);
         request.addHeaders(builder, request.headers);
 
-        builder.e(request.method, request.body);
+        builder.method(request.method, request.body);
 
-        c0_2 call = (c0_2) delegate.b(builder.a());
-        h0 response = call.c();
+        Call call = delegate.newCall(builder.build());
+        Response response = call.execute();
 
-        final int code = response.c;
+        final int code = response.code();
 
         // Any 2xx status is handed back as an HttpResponse, which the caller must close.
         if (code >= 200 && code <= 299) {
@@ -191,7 +189,7 @@ public class HttpClient {
             String msg = "";
             // A body that cannot be read or parsed as JSON leaves msg empty.
             try {
-                String content = response.g_3.i();
+                String content = response.body().string();
                 JSONObject json = new JSONObject(content);
                 if (json.has("errmsg")) {
                     msg = json.optString("errmsg",

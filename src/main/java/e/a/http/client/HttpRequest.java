@@ -4,13 +4,13 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import x.d0_2;
-import x.g0;
-import x.w_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
 
 final public class HttpRequest {
 
-    public w_2 url;
+    public HttpUrl url;
 
     /**
      * Milliseconds. The default of 0 means HttpClient keeps its own value; the same holds for
@@ -37,7 +37,7 @@ final public class HttpRequest {
     /**
      * request body
      */
-    public g0 body;
+    public RequestBody body;
 
     /**
      * headers
@@ -45,7 +45,7 @@ final public class HttpRequest {
     public Map<String, String> headers = new HashMap<>();
 
     public static final class HttpRequestBuilder {
-        public w_2 url;
+        public HttpUrl url;
 
         /**
          * params
@@ -60,7 +60,7 @@ final public class HttpRequest {
         /**
          * request body
          */
-        public g0 body;
+        public RequestBody body;
 
         /**
          * http headers
@@ -136,7 +136,7 @@ final public class HttpRequest {
         headers.putAll(builder.headers);
     }
 
-    final public void addHeaders(d0_2.a builder,
+    final public void addHeaders(Request.Builder builder,
                                  Map<String, String> headers) {
 
         if (headers != null) {
@@ -144,7 +144,7 @@ final public class HttpRequest {
                 String value = (String) headers.get(key);
                 // Entries with a null key or a null value are skipped.
                 if (value != null && key != null) {
-                    builder.c.a(key, value);
+                    builder.addHeader(key, value);
                 }
             }
         }

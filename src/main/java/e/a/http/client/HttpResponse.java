@@ -4,13 +4,13 @@ import com.galravan.mdlog.MDLog;
 
 import java.io.Closeable;
 
-import x.h0;
+import okhttp3.Response;
 
 public final class HttpResponse implements Closeable {
 
-    public h0 response;
+    public Response response;
 
-    public HttpResponse(h0 response) {
+    public HttpResponse(Response response) {
         this.response = response;
     }
 
