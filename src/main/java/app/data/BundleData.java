@@ -18,6 +18,8 @@ public class BundleData {
     public final String basePath;
     /** The widgets the page depends on, once its dependency config has been read. */
     public DepInfo dependencies;
+    /** The context the page runs in, once the loader has one. */
+    public android.content.Context context;
 
     public BundleData(String url, Source source) {
         this.url = url;

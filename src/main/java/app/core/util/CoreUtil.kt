@@ -30,8 +30,8 @@ import login.cmcc.CmccAuthProvider
 import login.telecom.CtAuthProvider
 import login.unicom.UnicomLoginAuth
 import app.context.AppContext
-import app.common.script.bundle.BundleData
-import app.common.script.parse.ScriptBundleParseUtils
+import app.data.BundleData
+import app.mls.core.SdkUtil
 import app.launch.ServiceStarter
 import app.net.ApiException
 import app.base2.PermissionDeniedHandler
@@ -40,7 +40,7 @@ import app.base2.PermissionRationaleHandler
 import app.permission.data.PermissionGroups
 import com.permissionx.guolindev.callback.RequestCallback
 import com.permissionx.guolindev.request.PermissionBuilder
-import app.resource.ResourceUtils
+import app.display.DisplayUtils
 import app.security.crypto.CipherUtil
 import app.security.crypto.SecretKeySource
 import app.security.params.KeyParams
@@ -227,7 +227,7 @@ object CoreUtil {
             val cmcc = CmccAuthProvider()
             provider = cmcc
             cmcc.init(config)
-            val json = cmcc.authHelper.getNetworkType(cmcc.context)
+            val json = cmcc.authnHelper.getNetworkType(cmcc.context)
             if (json != null) {
                 val operatorType = json.optString("operatortype")
                 if ("1" != operatorType) {
@@ -604,6 +604,11 @@ object CoreUtil {
         return url != null && url.isNotEmpty() && url.startsWith("file://" + "android_asset" + "/")
     }
 
+    // A script on the device: "file://..." or a plain path, but not one in the assets
+    fun isLocalUrl(url: String?): Boolean {
+        return url != null && !isAssetUrl(url) && (url.startsWith("file://") || url.startsWith("/"))
+    }
+
     // Uploads the cached entries; returns the uploaded byte count or -1
     fun loadCachedData(config: CacheParams): Int {
         var cache: DiskCache? = null
@@ -737,6 +742,7 @@ object CoreUtil {
         return longitude.toString() + "," + latitude.toString()
     }
 
+    @JvmStatic
     fun startPushService(context: Context, s: String) {
         ServiceStarter().start(context, s, null, null)
     }
@@ -891,7 +897,7 @@ object CoreUtil {
     }
 
     fun parseScriptBundle(oldUrl: String, localPath: String): BundleData {
-        val bundle = ScriptBundleParseUtils.getInstance().parseBundle(oldUrl, localPath)
+        val bundle = SdkUtil.parseToBundle(oldUrl, localPath)
         return bundle
     }
 
@@ -957,6 +963,7 @@ object CoreUtil {
         return result
     }
 
+    @JvmStatic
     fun startAvatarCrop(activity: Activity, pathUnder: String?, croppedPath: String?, requestCode: Int, screenWidth: Float, screenHeight: Float): String {
         if (pathUnder == null) {
             ToastHelper.postText("云文件或文件路径错误", 0)
@@ -1017,16 +1024,16 @@ object CoreUtil {
         optionsBundle.putInt("com.wemomo.avatar.AspectRatioSelectedByDefault", selectedDefaultPosition)
         optionsBundle.putParcelableArrayList("com.wemomo.avatar.AspectRatioOptions", ArrayList(aspectRatios.toList()))
         optionsBundle.putBoolean("com.wemomo.avatar.HideBottomControls", false)
-        optionsBundle.putInt("com.wemomo.avatar.ToolbarColor", ResourceUtils.getColor(R.color.navigation_color))
-        optionsBundle.putInt("com.wemomo.avatar.StatusBarColor", ResourceUtils.getColor(R.color.navigation_color))
+        optionsBundle.putInt("com.wemomo.avatar.ToolbarColor", DisplayUtils.getColor(R.color.navigation_color))
+        optionsBundle.putInt("com.wemomo.avatar.StatusBarColor", DisplayUtils.getColor(R.color.navigation_color))
         optionsBundle.putBoolean("com.wemomo.avatar.ShowCropGrid", false)
         optionsBundle.putBoolean("com.wemomo.avatar.FreeStyleCrop", false)
         optionsBundle.putInt("com.wemomo.avatar.UcropToolbarCancelDrawable", R.drawable.ic_toolbar_back_24dp)
         optionsBundle.putString("com.wemomo.avatar.UcropToolbarTitleText", "预览")
         optionsBundle.putString("com.wemomo.avatar.UcropToolbarRightText", "完成")
         optionsBundle.putInt("com.wemomo.avatar.UcropToolbarCropDrawable", R.drawable.icon_crop_apply)
-        optionsBundle.putInt("com.wemomo.avatar.UcropToolbarWidgetColor", ResourceUtils.getColor(R.color.primary_text_color))
-        optionsBundle.putInt("com.wemomo.avatar.UcropToolbarDoneColor", ResourceUtils.getColor(R.color.sub_text_color))
+        optionsBundle.putInt("com.wemomo.avatar.UcropToolbarWidgetColor", DisplayUtils.getColor(R.color.primary_text_color))
+        optionsBundle.putInt("com.wemomo.avatar.UcropToolbarDoneColor", DisplayUtils.getColor(R.color.sub_text_color))
         optionsBundle.putInt("com.wemomo.avatar.MaxSizeX", 2560)
         optionsBundle.putInt("com.wemomo.avatar.MaxSizeY", 2560)
         optionsBundle.putBoolean("com.wemomo.avatar.IMSendOriginal", false)

@@ -34,6 +34,17 @@ public class AuthnHelper {
         return overTime;
     }
 
+    /** The SDK's network check: operatortype "0" (none of the three carriers), networktype "0". */
+    public JSONObject getNetworkType(Context context) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("operatortype", "0");
+            json.put("networktype", "0");
+        } catch (JSONException ignored) {
+        }
+        return json;
+    }
+
     public void getPhoneInfo(String appId, String appKey, TokenListener listener) {
         refuse(listener);
     }
