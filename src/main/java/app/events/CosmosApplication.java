@@ -96,17 +96,17 @@ public class CosmosApplication extends BaseApplication {
         // Everything below reads application, which attachBaseContext has set before onCreate is
         // called.
         AppContext.context = application;
-        RecorderInitConfig.b builder = new RecorderInitConfig.b(BeanContainer.getBean(AppInfo.class).getAppID());
-        builder.b = BeanContainer.getBean(AppInfo.class).getVersionCode();
-        builder.c = BeanContainer.getBean(AppInfo.class).getVersionName();
+        RecorderInitConfig.RecorderInitConfigBuilder builder = new RecorderInitConfig.RecorderInitConfigBuilder(BeanContainer.getBean(AppInfo.class).getAppID());
+        builder.appVersion = BeanContainer.getBean(AppInfo.class).getVersionCode();
+        builder.appName = BeanContainer.getBean(AppInfo.class).getVersionName();
         RecorderInitConfig recorderInitConfig = new RecorderInitConfig(builder, null);
-        PlayerInitConfig playerInitConfig = new PlayerInitConfig(BeanContainer.getBean(AppInfo.class).getAppID(), BeanContainer.getBean(AppInfo.class).getVersionCode(), BeanContainer.getBean(AppInfo.class).getVersionName(), null, null);
+        PlayerInitConfig playerInitConfig = new PlayerInitConfig(BeanContainer.getBean(AppInfo.class).getAppID(), BeanContainer.getBean(AppInfo.class).getVersionCode(), BeanContainer.getBean(AppInfo.class).getVersionName(), null);
         Application application2 = application;
         // player setup
         CosmosConfig.initConfig = playerInitConfig;
         ToastBase.appContext = application2;
         AppContext.context = application2;
-        AppUtils.appId = playerInitConfig.a;
+        AppUtils.appId = playerInitConfig.appId;
         // Falls back to an empty string when nothing is stored. The same value is later passed to
         // ConfigFetchTask.
         String playerConfig = PrefsHolder.prefs.getString("player_config", "");
@@ -132,8 +132,8 @@ public class CosmosApplication extends BaseApplication {
         ToastBase.appContext = context;
         AppContext.context = context;
         LuaUtils.context = context;
-        StringKey key = new StringKey(recorderInitConfig.a);
-        key.startTime = recorderInitConfig.e;
+        StringKey key = new StringKey(recorderInitConfig.appId);
+        key.startTime = recorderInitConfig.startTime;
         ConfigRoot configRoot = ConfigRoot.getInstance();
         // Skips CVCenter setup when it was already done for this same non-empty app id. A
         // different id reconfigures configRoot.
@@ -183,7 +183,7 @@ public class CosmosApplication extends BaseApplication {
             }
         }
         ConfigRoot.getInstance().loadModels(null, 12);
-        AppUtils.appId = recorderInitConfig.a;
+        AppUtils.appId = recorderInitConfig.appId;
         XEnginePreferences.setApplicationContext(context);
         XEnginePreferences.AddEngineModule(ArSession.Holder.INSTANCE);
         Context context4 = context;

@@ -7,17 +7,17 @@ import android.os.Parcelable;
  * The write order in writeToParcel must match the read order in the Parcel constructor.
  */
 public class PlayerInitConfig implements Parcelable {
-    public final String sourceUrl;
-    public final int type;
-    public final String userAgent;
-    public final String referer;
+    public final String appId;
+    public final int appVersion;
+    public final String appName;
+    public final String userId;
 
-    public PlayerInitConfig(String sourceUrl, int type, String userAgent, String referer) {
-        this.sourceUrl = sourceUrl;
-        this.type = type;
-        this.userAgent = userAgent;
-        // the referer argument is not stored
-        this.referer = null;
+    public PlayerInitConfig(String appId, int appVersion, String appName, String userId) {
+        this.appId = appId;
+        this.appVersion = appVersion;
+        this.appName = appName;
+        // the userId argument is not stored: it starts unset
+        this.userId = null;
     }
 
     @Override
@@ -28,18 +28,18 @@ public class PlayerInitConfig implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order: string, int, string, string.
-        dest.writeString(sourceUrl);
-        dest.writeInt(type);
-        dest.writeString(userAgent);
-        dest.writeString(referer);
+        dest.writeString(appId);
+        dest.writeInt(appVersion);
+        dest.writeString(appName);
+        dest.writeString(userId);
     }
 
     public PlayerInitConfig(Parcel in) {
-        sourceUrl = in.readString();
-        type = in.readInt();
-        userAgent = in.readString();
-        // Restores whatever referer was written. The public constructor always writes null.
-        referer = in.readString();
+        appId = in.readString();
+        appVersion = in.readInt();
+        appName = in.readString();
+        // Restores whatever userId was written. The public constructor always writes null.
+        userId = in.readString();
     }
 
     public static final Creator<PlayerInitConfig> CREATOR = new Creator<PlayerInitConfig>() {

@@ -35,7 +35,7 @@ public final class com$$normelix$$yo$$share$$Register {
         LuaRegistry.newUserdataHolder("QQShare", com.normelix.yo.ud.LTQQShareHelper.class, false, false),
         LuaRegistry.newUserdataHolder("WXShare", com.normelix.yo.ud.LTWXShareHelper.class, false, false),
         LuaRegistry.newUserdataHolderWithMethods("CommentView", com.normelix.yo.ud.UDCommentView.class, true, com.normelix.yo.ud.UDCommentView.LUA_METHODS),
-        LuaRegistry.newUserdataHolder("FrameAnimation", com.normelix.yo.ud.UDFrameAnimation.class, false, false),
+        LuaRegistry.newUserdataHolder("FrameAnimation", com.talvetra.mls.fun.ud.UDFrameAnimation.class, false, false),
         LuaRegistry.newUserdataHolder("Http", com.normelix.yo.ud.UDHttpExtends.class, false, false),
         LuaRegistry.newUserdataHolderWithMethods("MixLabel", com.normelix.yo.ud.UDMixLabel.class, true, com.normelix.yo.ud.UDMixLabel.LUA_METHODS),
     };
