@@ -5,14 +5,14 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import app.effect.luminance.CroppedLuminanceSource;
-import app.effect.luminance.DecodeHintType;
-import app.effect.luminance.HybridBinarizer;
-import app.effect.luminance.IntArrayLuminanceSource;
-import app.effect.luminance.LuminanceSource;
-import app.effect.luminance.SegmentLabel;
-import app.effect.luminance.common.BinarizerCache;
-import app.effect.luminance.decoder.ImageDecoder;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import media.sdk.face.FrameInput;
 
@@ -22,17 +22,17 @@ import java.util.Hashtable;
 import java.util.Map;
 
 /**
- * Decodes frames on a handler thread and keeps the last SegmentLabel in result, which is null
+ * Decodes QR codes in frames (ZXing) on a handler thread and keeps the last Result in result, which is null
  * after a failure.
  */
 public class FrameProcessor {
 
-    public ImageDecoder decoder = new ImageDecoder();
+    public QRCodeReader decoder = new QRCodeReader();
     public HandlerThread handlerThread;
     public FrameMessageHandler handler;
     public ByteBuffer buffer;
     public FrameInput params;
-    public SegmentLabel result;
+    public Result result;
 
     /**
      * Pending rescans are removed first so the loop ends; quitSafely still runs messages that are
@@ -89,13 +89,13 @@ public class FrameProcessor {
                             IntBuffer intBuffer = ByteBuffer.wrap(array).asIntBuffer();
                             int[] colors = new int[intBuffer.remaining()];
                             intBuffer.get(colors);
-                            source = new IntArrayLuminanceSource(width, height, colors);
+                            source = new RGBLuminanceSource(width, height, colors);
                         } else
-                            source = new CroppedLuminanceSource(
+                            source = new PlanarYUVLuminanceSource(
                                     array, width, height, 0, 0, width, height, false);
 
-                        BinarizerCache binarizer = new BinarizerCache(source);
-                        HybridBinarizer hybridBinarizer = new HybridBinarizer(binarizer);
+                        HybridBinarizer binarizer = new HybridBinarizer(source);
+                        BinaryBitmap hybridBinarizer = new BinaryBitmap(binarizer);
                         // Success and failure both reschedule after 40 ms; only the message code
                         // differs.
                         try {

@@ -1,7 +1,7 @@
 package app.effect.luminance;
 
 import app.effect.luminance.common.BinarizerCache;
-import app.effect.luminance.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Turns a luminance source into a black-and-white BitMatrix. The result is cached here and in the
