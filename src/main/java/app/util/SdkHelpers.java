@@ -3,10 +3,12 @@ package app.util;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.view.View;
 
 import com.amap.api.maps2d.model.RuntimeRemoteException;
 import com.amap.api.services.core.AMapException;
 import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder;
+import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.huawei.hms.support.log.HMSLog;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;

@@ -70,7 +70,7 @@ import app.media.picture.core.thread.MainThreadHelper;
 import app.context.AppContext;
 import app.errorlog.ErrorReporter;
 import app.net.util.DeviceIdUtil;
-import app.sdk.record.model.FaceGroup;
+import sdk.record.ui.common.FaceGroup;
 import sticker.media.ResultCallback;
 import app.effect.timeline.HideAnimationListener;
 import app.mask.tip.FaceFiles;
@@ -316,7 +316,7 @@ public class AppUtils {
         }
         DownloadManager2 manager = DownloadManager2.getInstance();
         synchronized (manager.lock) {
-            return manager.downloading.contains(face.d);
+            return manager.downloading.contains(face.zipUrl);
         }
     }
 
@@ -1134,7 +1134,7 @@ public class AppUtils {
     }
 
     /**
-     * Returns the first face whose a equals faceId, searching only groups whose id equals
+     * Returns the first face whose id equals faceId, searching only groups whose id equals
      * faceTabId. Returns null if there is no such face.
      */
     public static MomentFace findMomentFace(List<FaceGroup> dataList, String faceTabId, String faceId) {
@@ -1146,7 +1146,7 @@ public class AppUtils {
                 List<MomentFace> faceList = moment.faces;
                 if (faceList != null) {
                     for (MomentFace face : faceList) {
-                        if (face.a.equals(faceId)) {
+                        if (face.id.equals(faceId)) {
                             return face;
                         }
                     }

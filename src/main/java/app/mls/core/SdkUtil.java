@@ -35,7 +35,6 @@ import com.quickjs.JSValue;
 import app.util.CoroutineUtils;
 import httpdns.debug.DebugFlags;
 import app.statistics.store.ColumnDefinition;
-import app.engine.bundle.ResourcePackage;
 import app.ixlato.util.LuaUtils;
 import app.mls.ScriptEngine;
 import app.mls.convert.JavaValueConverter;
@@ -1499,9 +1498,9 @@ public class SdkUtil {
         return new File(response.localPath, uri.getHost() + uri.getPath());
     }
 
-    public static final File resolveFile(ResourcePackage resourcePackage, URI srcURI) {
+    public static final File resolveFile(app.lua.download.ResourceRequest resourcePackage, URI srcURI) {
         kotlin.jvm.internal.Ref.ObjectRef<File> resultRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
-        String rootPath = resourcePackage.rootPath;
+        String rootPath = resourcePackage.homeDirectory;
         Object result;
         try {
             File file = new File(rootPath, srcURI.getHost() + srcURI.getPath());
@@ -1520,7 +1519,7 @@ public class SdkUtil {
         // thrown to the caller.
         Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
-            LuaUtils.reportError(resourcePackage.errorHandler, error);
+            LuaUtils.dispatchException(resourcePackage, error);
         }
         // The returned file is whatever the lookup and fallback actions stored in resultRef, not
         // necessarily the file built above.
