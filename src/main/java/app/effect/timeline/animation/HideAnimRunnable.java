@@ -40,8 +40,8 @@ public class HideAnimRunnable implements Runnable {
                 holder.showAnimator = AppUtils.createTranslateScaleAnimator(view, 0, -animY, 1f, newScale);
                 holder.hideAnimator = AppUtils.createTranslateScaleAnimator(view, -animY, 0, newScale, 1f);
             } else {
-                holder.showAnimator = AppUtils.createTranslateAnimator(view, 0, -animY);
-                holder.hideAnimator = AppUtils.createTranslateAnimator(view, -animY, 0);
+                holder.showAnimator = AppUtils.createTranslateYAnimator(view, 0, -animY);
+                holder.hideAnimator = AppUtils.createTranslateYAnimator(view, -animY, 0);
             }
             holder.showAnimator.start();
             // The listener fires only when the view returns to its start.

@@ -32,11 +32,11 @@ public class ShowAnimRunnable implements Runnable {
             float anchor = view.getY();
             view.setPivotY((parentTop - anchor) / (1 - toScale));
             view.setPivotX(view.getWidth() / 2);
-            holder.showAnimator = AppUtils.createScaleAnimator(view, 1, toScale);
+            holder.showAnimator = AppUtils.createScaleXYAnimator(view, 1, toScale);
             holder.showAnimator.start();
 
             // Only hideAnimator carries the listener, so it fires after the view scales back to 1.
-            holder.hideAnimator = AppUtils.createScaleAnimator(view, toScale, 1f);
+            holder.hideAnimator = AppUtils.createScaleXYAnimator(view, toScale, 1f);
             holder.hideAnimator.addListener(listener);
 
             FilterAdapterPresenter.setOffset(holder, offset);
