@@ -25,13 +25,13 @@ internal class AngleChangeListener(
             // The checks run in priority order: too close, out of frame, covered, low light. Only
             // the first match sets the hint.
             if (hasFace) {
-                if (callback?.isCloseToScreen() == true) {
+                if (callback?.isCloseToScreen == true) {
                     (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.text = "请稍微离远一点"
                     fragment.updateCaptureState()
-                } else if (callback?.isOuterScreen() == true) {
+                } else if (callback?.isOuterScreen == true) {
                     (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.text = fragment.faceTipText
                     fragment.updateCaptureState()
-                } else if (callback?.isFaceCover() == true) {
+                } else if (callback?.isFaceCover == true) {
                     (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.text = "面部请移除面部可能的遮挡物"
                     fragment.updateCaptureState()
                 } else if (lowLight) {

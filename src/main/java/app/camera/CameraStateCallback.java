@@ -7,7 +7,7 @@ import com.talvetra.camera.YoRecordCameraHelper;
 
 import camera.event.CameraEvent;
 
-import k.q.z_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observes camera events. It always closes the loading dialog and restarts the camera for certain
  * codes.
  */
-public final class CameraStateCallback implements z_2 {
+public final class CameraStateCallback implements Observer<CameraEvent> {
     public final AvatarCameraFragment owner;
 
     public CameraStateCallback(AvatarCameraFragment avatarCameraFragment) {
@@ -23,16 +23,15 @@ public final class CameraStateCallback implements z_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(CameraEvent obj) {
         AvatarCameraFragment avatarCameraFragment = this.owner;
-        CameraEvent cameraEvent = (CameraEvent) obj;
-        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
+        CameraEvent cameraEvent = obj;
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         Dialog dialog = avatarCameraFragment.loadingDialog;
         if (dialog != null) {
             dialog.cancel();
         }
-        int i2 = cameraEvent.code;
+        int i2 = cameraEvent.getCode();
         // Codes 1 and 4 get the same stop-then-start restart. Any other code only closes the
         // dialog.
         if (i2 == 1) {

@@ -21,7 +21,6 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AvatarCameraFragment avatarCameraFragment = this.owner;
-        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         Activity activity = avatarCameraFragment.getActivity();

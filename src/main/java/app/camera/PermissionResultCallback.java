@@ -2,17 +2,23 @@ package app.camera;
 
 import com.normelix.yo.camera.AvatarCameraFragment;
 
-import e.z.d.r7.l1;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Result of the camera permission prompt. It launches AvatarPermissionCoroutine in a scope taken
  * from the fragment, passing the granted flag z.
  */
-public final class PermissionResultCallback implements e.v.a.b.c {
+public final class PermissionResultCallback implements RequestCallback {
     public final AvatarCameraFragment owner;
 
     public PermissionResultCallback(AvatarCameraFragment avatarCameraFragment) {
@@ -20,13 +26,17 @@ public final class PermissionResultCallback implements e.v.a.b.c {
     }
 
     @Override
-    public final void a(boolean z, List grantedList, List deniedList) {
+    public final void onResult(boolean z, List<String> grantedList, List<String> deniedList) {
         AvatarCameraFragment avatarCameraFragment = this.owner;
-        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         // The lists are only null-checked. Only z reaches the coroutine.
         Intrinsics.checkNotNullParameter(grantedList, "grantedList");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        l1.G0(k.q.t_2.a(avatarCameraFragment), null, null, new AvatarPermissionCoroutine(avatarCameraFragment, z, null), 3, null);
+        AvatarPermissionCoroutine block = new AvatarPermissionCoroutine(avatarCameraFragment, z);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(avatarCameraFragment), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> {
+                    block.invokeSuspend();
+                    return Unit.INSTANCE;
+                });
     }
 }

@@ -9,14 +9,14 @@ import com.normelix.yo.camera.data.AvatarSamples;
 
 import app.camera.binding.CameraMainBinding;
 
-import k.q.z_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the sample images once AvatarSamples arrives.
  */
-public final class SamplesCallback implements z_2 {
+public final class SamplesCallback implements Observer<AvatarSamples> {
     public final AvatarCameraFragment owner;
 
     public SamplesCallback(AvatarCameraFragment avatarCameraFragment) {
@@ -24,10 +24,9 @@ public final class SamplesCallback implements z_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(AvatarSamples obj) {
         AvatarCameraFragment avatarCameraFragment = this.owner;
-        AvatarSamples avatarSamples = (AvatarSamples) obj;
-        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
+        AvatarSamples avatarSamples = obj;
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         // When samples is null, both views keep whatever visibility they already had.
         if (avatarSamples.getSamples() != null) {

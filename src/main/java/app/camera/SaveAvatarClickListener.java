@@ -28,7 +28,6 @@ public final class SaveAvatarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AvatarCameraFragment avatarCameraFragment = this.owner;
-        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         // Until the camera is ready, a tap requests camera permission instead of capturing.

@@ -4,11 +4,13 @@ import app.main.core.camera.util.GotoHelper
 import app.core.util.CoreUtil
 import app.ixlato.util.logInfoWithTag
 import app.upload.PreviewTracker
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 internal class SelectPhotoCallback(
     private val activity: com.normelix.yo.camera.PhotoSelectCropActivity,
     private val requestType: Int
-) : e.r.a.a.y0.m_2<com.luck.picture.lib.entity.LocalMedia> {
+) : OnResultCallbackListener<LocalMedia> {
     /**
      * Cancelling the picker closes the activity.
      */
@@ -16,7 +18,7 @@ internal class SelectPhotoCallback(
         activity.finish()
     }
 
-    public override fun onResult(selection: ArrayList<com.luck.picture.lib.entity.LocalMedia>?) {
+    public override fun onResult(selection: ArrayList<LocalMedia?>?) {
         // A null selection leaves selectPaths as it was and logs nothing.
         if (selection == null) return
         // Earlier picks are replaced, and null entries are skipped.

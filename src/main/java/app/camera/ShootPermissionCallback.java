@@ -3,6 +3,9 @@ package app.camera;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBinding;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.yo.camera.ShootCameraActivity;
@@ -12,19 +15,20 @@ import com.mm.sdkdemo.R;
 
 import app.camera.binding.CameraPreviewBinding;
 
-import e.z.d.r7.l1;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.List;
 
-import v.a.q0;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Camera permission result for the shoot screen. On grant it builds a ShootCameraFragment. On
  * denial it finishes the activity.
  */
-public final class ShootPermissionCallback implements e.v.a.b.c {
+public final class ShootPermissionCallback implements RequestCallback {
     public final ShootCameraActivity activity;
     public final String gotoPage;
     public final String fromPage;
@@ -38,7 +42,7 @@ public final class ShootPermissionCallback implements e.v.a.b.c {
     }
 
     @Override
-    public final void a(boolean z, List grantedList, List deniedList) {
+    public final void onResult(boolean z, List<String> grantedList, List<String> deniedList) {
         ShootCameraActivity shootCameraActivity = this.activity;
         String str = this.gotoPage;
         String str2 = this.fromPage;
@@ -47,13 +51,13 @@ public final class ShootPermissionCallback implements e.v.a.b.c {
         Intrinsics.checkNotNullParameter(shootCameraActivity, "this$0");
         Intrinsics.checkNotNullParameter(grantedList, "grantedList");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        k.d0.a viewBinding = shootCameraActivity.viewBinding;
+        ViewBinding viewBinding = shootCameraActivity.viewBinding;
         // A missing binding does not return from here; an exception is thrown.
         if (viewBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((CameraPreviewBinding) viewBinding).controlsLayout.setBackgroundColor(shootCameraActivity.getResources().getColor(R.color.black));
+        ((CameraPreviewBinding) viewBinding).contentLayout.setBackgroundColor(shootCameraActivity.getResources().getColor(R.color.black));
         if (z) {
             CameraOption.Builder builder = new CameraOption.Builder();
             // The front camera is forced for every shot opened from here.
@@ -74,13 +78,15 @@ public final class ShootPermissionCallback implements e.v.a.b.c {
             // activity and fragment.
             if (z2) {
                 FragmentManager fragmentManager = shootCameraActivity.getSupportFragmentManager();
-                k.n.a.a aVar = new k.n.a.a(fragmentManager);
+                FragmentTransaction aVar = fragmentManager.beginTransaction();
                 String str3 = shootCameraActivity.fragmentTag;
-                aVar.j(com.normelix.yo.R.id.container, newInstance, str3);
+                aVar.replace(com.normelix.yo.R.id.container, newInstance, str3);
                 VdsAgent.onFragmentTransactionReplace(aVar, com.normelix.yo.R.id.container, newInstance, str3, aVar);
-                aVar.e();
+                aVar.commit();
             } else {
-                l1.G0(k.q.t_2.a(newInstance), q0.c, null, new ShootCameraInitCoroutine(shootCameraActivity, newInstance, null), 2, null);
+                ShootCameraInitCoroutine block = new ShootCameraInitCoroutine(shootCameraActivity, newInstance);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(newInstance), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        (scope, continuation) -> block.invokeSuspend(continuation));
             }
             // Assigned in both branches, possibly before the coroutine has run.
             shootCameraActivity.cameraFragment = newInstance;

@@ -6,18 +6,18 @@ import app.core.util.CoreUtil;
 import app.upload.PreviewTracker;
 import camera.avatar.ImagePaths;
 
-import k.q.z_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Opens avatar cropping once shot image paths arrive.
  */
-public final class ShootResultObserver implements z_2 {
+public final class ShootResultObserver implements Observer<ImagePaths> {
     public final ShootCameraFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(ImagePaths obj) {
         ShootCameraFragment this$0 = this.fragment;
-        ImagePaths imagePaths = (ImagePaths) obj;
+        ImagePaths imagePaths = obj;
         int i = ShootCameraFragment.DEFAULT_INT;
         // A null result starts no crop and records no preview event. The crop is launched before
         // tracking.

@@ -22,7 +22,6 @@ public final class SkipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AvatarCameraFragment avatarCameraFragment = this.owner;
-        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         // The event is tracked before navigating, so it is logged even if the screen is left.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.normelix.yo.camera.AvatarCameraFragment;
 
-import k.q.z_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the upload result string. It closes the loading dialog, then routes through
  * handleScheme.
  */
-public final class UploadResultCallback implements z_2 {
+public final class UploadResultCallback implements Observer<String> {
     public final AvatarCameraFragment owner;
 
     public UploadResultCallback(AvatarCameraFragment avatarCameraFragment) {
@@ -20,10 +20,9 @@ public final class UploadResultCallback implements z_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(String obj) {
         AvatarCameraFragment avatarCameraFragment = this.owner;
-        String str = (String) obj;
-        AvatarCameraFragment avatarCameraFragment2 = AvatarCameraFragment.placeholder;
+        String str = obj;
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         Dialog dialog = avatarCameraFragment.loadingDialog;
         // loadingDialog stays null when no dialog was shown, for example when the activity was

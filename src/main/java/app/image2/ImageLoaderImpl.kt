@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.image2.target.ImageViewTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import app.mls.core.AppInfo
 import app.kit.image.ImageLoadCallback
 import app.kit.image.ImageProvider
@@ -122,7 +122,7 @@ class ImageLoaderImpl() : ImageProvider {
             }
         }
         if (imageView != null) {
-            requestBuilder.into(ImageViewTarget(imageView))
+            requestBuilder.into(DrawableImageViewTarget(imageView))
         } else {
             // no view to show it in: load at original size into the cache
             requestBuilder.preload()

@@ -13,7 +13,7 @@ import com.yo.wrapper_imagebrowser.R;
 import java.util.List;
 
 import app.context.AppContext;
-import app.ui.image.ImageLoader;
+import com.framework.module.common.media.image.loader.ImageLoader;
 
 /**
  * One page per image. Each page view's id is its index, so the activity can look a page up with

@@ -361,6 +361,16 @@ public class AppUtils {
         return m;
     }
 
+    /** The largest value, or def for an empty array. */
+    public static int maxOrDefault(int[] a, int def) {
+        return a.length == 0 ? def : max(a);
+    }
+
+    /** The smallest value, or def for an empty array. */
+    public static int minOrDefault(int[] a, int def) {
+        return a.length == 0 ? def : min(a);
+    }
+
     /**
      * Returns Integer.MAX_VALUE when the array is empty or every value equals exclude.
      */

@@ -1,6 +1,6 @@
 package app.photo.config;
 
-import app.settings.PreferenceSource;
+import sdk.media.support.prefs.PreferenceSource;
 
 /**
  * Each getter forwards to delegate. The config argument is not kept, and a null delegate makes
@@ -12,6 +12,10 @@ public class DelegatingSettings extends PreferenceSource{
 
   public DelegatingSettings(ConfigRoot config,PreferenceSource settings){
     delegate = settings;
+  }
+
+  @Override public String getKey() {
+    return delegate.getKey();
   }
 
   @Override public String getTitle() {

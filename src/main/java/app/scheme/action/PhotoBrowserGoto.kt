@@ -45,8 +45,8 @@ class PhotoBrowserGoto : GotoTarget() {
                     photoList.add(pics.get(i).toString())
                 }
                 val browserConf = ImageBrowserConfig()
-                browserConf.index = index
-                browserConf.pics = photoList.toTypedArray<String>()
+                browserConf.currentIndex = index
+                browserConf.imageUrls = photoList.toTypedArray<String>()
                 intent?.putExtra("image_browser_config", browserConf)
                 intent?.putExtra("ImageDetail_key_can_save", json.optInt("canSave"))
                 (request.context as Activity).startActivity(intent)

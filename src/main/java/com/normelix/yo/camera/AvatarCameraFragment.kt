@@ -62,9 +62,12 @@ class AvatarCameraFragment : BaseVBFragment<ViewBinding>() {
     /**
      * Camera control
      */
+    @JvmField
     var cameraHelper: YoRecordCameraHelper? = null
 
+    @JvmField
     var gotoPage: String? = null
+    @JvmField
     var sceneName: String? = null
     var closeEnabled = false
     var jumpEnabled = true
@@ -72,6 +75,7 @@ class AvatarCameraFragment : BaseVBFragment<ViewBinding>() {
 
     var lastTimestamp = -1.toLong()
 
+    @JvmField
     var cameraReady = false
 
     val faceTipText = "请保持面部在屏幕中心"
@@ -104,6 +108,7 @@ class AvatarCameraFragment : BaseVBFragment<ViewBinding>() {
 
     var cameraOption: CameraOption = CameraOption.Builder().build()
 
+    @JvmField
     var loadingDialog: LoadingDialog? = null
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -180,7 +185,7 @@ class AvatarCameraFragment : BaseVBFragment<ViewBinding>() {
             background.draw(canvas)
         }
         viewBinding.avatarCameraRotate.setRotateBitmap(bitmap)
-        viewBinding.avatarCameraRotate.setPadding(iconPadding)
+        viewBinding.avatarCameraRotate.padding = iconPadding
         viewBinding.avatarCameraRotatex.setRotateBitmap(BitmapFactory.decodeResource(resources, R.mipmap.icon_shoot_rotate_x))
         viewBinding.avatarCameraRotatey.setRotateBitmap(BitmapFactory.decodeResource(resources, R.mipmap.icon_shoot_rotate_y))
 

@@ -15,12 +15,12 @@ import app.avatar.edit.CameraClickListener
 import app.avatar.edit.FinishClickListener
 import app.avatar.edit.SpacingItemDecoration
 import app.avatar.edit.SpanSizeProvider
-import app.main.avatar.edit.api.AvatarViewModel
+import app.profile.avatar.api.AvatarDialog
 import app.profile.avatar.api.GetAvatarsSuspend
 import app.profile.avatar.api.OnAvatarLoadError
 import app.profile.avatar.api.OnAvatarLoaded
-import app.main.avatar.edit.api.OnAvatarsSaveError
-import app.main.avatar.edit.api.OnAvatarsSaved
+import app.profile.avatar.api.UnitAction
+import app.profile.avatar.api.UnitActionWithArg
 import app.profile.avatar.api.SaveAvatarsSuspend
 import app.profile.avatar.item.AvatarBaseItem
 import app.profile.avatar.item.AvatarItemCache
@@ -29,7 +29,7 @@ import app.profile.avatar.item.LockedPicItem
 import app.profile.avatar.item.PicItem
 import app.profile.avatar.item.PreparingPicItem
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.normelix.yo.R
 import com.normelix.yo.ui.profile.avatar.data.AvatarModel
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent
@@ -58,8 +58,8 @@ class AvatarEditeActivity : ToolbarActivity() {
   var items: ArrayList<ModelItem<*>> = ArrayList()
   var reShootToast = ""
   val gotoLuaPageJson = "{\"goto\":{\"pageName\":\"goto_lua_page\",\"param\":{\"url\":\"" + "https://static.example" + "/fep/app/yo_app/lua/login/v-/1.x/sources/AvatarConfirmPage.lua?bid=1003649\"}}}"
-  val viewModel: Lazy<AvatarViewModel> = lazy {
-    ViewModelProvider(this).get(AvatarViewModel::class.java)
+  val viewModel: Lazy<AvatarDialog> = lazy {
+    ViewModelProvider(this).get(AvatarDialog::class.java)
   }
 
   override fun initStatusBar() {
@@ -90,7 +90,7 @@ class AvatarEditeActivity : ToolbarActivity() {
         // update event rebuilds the grid from it.
         AvatarItemCache.items.clear()
         list.forEach { item ->
-          AvatarItemCache.items.add(item.currentModel.avatarItemData)
+          AvatarItemCache.items.add(item.model.avatarItemData)
         }
         // items is the same instance given to AvatarItemTouchCallback, so it is cleared and
         // refilled, never replaced.
@@ -99,7 +99,7 @@ class AvatarEditeActivity : ToolbarActivity() {
         listAdapter.setModels(list)
       }
     }
-    viewModel.value.exe(false, GetAvatarsSuspend(null), OnAvatarLoaded(block), OnAvatarLoadError(block), true)
+    viewModel.value.launchApi(false, GetAvatarsSuspend(null), OnAvatarLoaded(block), OnAvatarLoadError(block), true)
   }
 
   /**
@@ -175,11 +175,11 @@ class AvatarEditeActivity : ToolbarActivity() {
     }
     val param = LinkedHashMap<String, String>()
     param["photos"] = avatars.toString()
-    AvatarViewModel().exe(
+    AvatarDialog().launchApi(
       true,
       SaveAvatarsSuspend(param, null),
-      OnAvatarsSaved(AvatarEditSuccessAction),
-      OnAvatarsSaveError(AvatarEditSuccessAction),
+      UnitAction(AvatarEditSuccessAction),
+      UnitActionWithArg(AvatarEditSuccessAction),
       false
     )
 
