@@ -21,15 +21,15 @@ public class ResetCropListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         // Running animations are stopped first so they cannot overwrite the zoom-out below.
-        activity.gestureCropView.cancelAllAnimations();
-        activity.gestureCropView.zoomOutImage(activity.minScale);
-        activity.gestureCropView.setMaxBitmapSize(0);
-        activity.gestureCropView.setMaxScaleMultiplier(10.0f);
-        activity.gestureCropView.setImageToWrapCropBoundsAnimDuration(500L);
-        activity.gestureCropView.setTargetAspectRatio(0.0f);
+        activity.mGestureCropImageView.cancelAllAnimations();
+        activity.mGestureCropImageView.zoomOutImage(activity.mMinScale);
+        activity.mGestureCropImageView.setMaxBitmapSize(0);
+        activity.mGestureCropImageView.setMaxScaleMultiplier(10.0f);
+        activity.mGestureCropImageView.setImageToWrapCropBoundsAnimDuration(500L);
+        activity.mGestureCropImageView.setTargetAspectRatio(0.0f);
         // Stops any animation started by the calls above before the image is fitted to the crop
         // bounds.
-        activity.gestureCropView.cancelAllAnimations();
-        activity.gestureCropView.setImageToWrapCropBounds(false);
+        activity.mGestureCropImageView.cancelAllAnimations();
+        activity.mGestureCropImageView.setImageToWrapCropBounds(false);
     }
 }

@@ -1,22 +1,35 @@
 // Stand-in for the uCrop fork's GestureCropImageView (uCrop is not on Maven Central): an image under a
 // centred crop rectangle of the target aspect ratio, moved by a matrix (scale, rotate); crop() cuts out
-// what lies under the rectangle. No gestures or animations.
+// what lies under the rectangle, and cropAndSaveImage writes that to the output uri. A ratio of 0 takes the
+// image's own. The listener hears of loading and scale changes. No gestures or animations.
 package com.talvetra.ucrop.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-public class GestureCropImageView extends ImageView {
+import com.talvetra.ucrop.callback.BitmapCropCallback;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class GestureCropImageView extends TransformImageView {
     public final RectF cropRect = new RectF();
     public final Matrix currentMatrix = new Matrix();
     public float targetAspectRatio = 1f;
     public float maxScaleMultiplier = 10f;
     public Bitmap bitmap;
+    public Uri outputUri;
+    public boolean sourceAspectRatio;
+    public int maxBitmapSize;
+    public long imageToWrapCropBoundsAnimDuration;
+    public boolean rotateEnabled = true;
+    public boolean scaleEnabled = true;
     private final float[] values = new float[9];
 
     public GestureCropImageView(Context context) {
@@ -43,6 +56,10 @@ public class GestureCropImageView extends ImageView {
 
     /** A centred crop rectangle of width / height = ratio, as large as the view allows. */
     public void setTargetAspectRatio(float ratio) {
+        sourceAspectRatio = ratio == 0;
+        if (sourceAspectRatio && bitmap != null) {
+            ratio = (float) bitmap.getWidth() / bitmap.getHeight();
+        }
         targetAspectRatio = ratio > 0 ? ratio : 1f;
         float w = getWidth();
         float h = getHeight();
@@ -58,7 +75,7 @@ public class GestureCropImageView extends ImageView {
     }
 
     private void fitImage() {
-        setTargetAspectRatio(targetAspectRatio);
+        setTargetAspectRatio(sourceAspectRatio ? 0 : targetAspectRatio);
         if (bitmap == null || cropRect.isEmpty()) {
             return;
         }
@@ -68,6 +85,74 @@ public class GestureCropImageView extends ImageView {
         currentMatrix.postTranslate(cropRect.centerX() - bitmap.getWidth() * scale / 2,
                 cropRect.centerY() - bitmap.getHeight() * scale / 2);
         setImageMatrix(currentMatrix);
+        if (transformImageListener != null) {
+            transformImageListener.onScale(getCurrentScale());
+        }
+    }
+
+    /** Loads the picture at inputUri (and keeps outputUri for the crop); the listener hears how it went. */
+    public void setImageUri(Uri inputUri, Uri outputUri) {
+        this.outputUri = outputUri;
+        Bitmap loaded = null;
+        Exception failure = null;
+        try (InputStream in = getContext().getContentResolver().openInputStream(inputUri)) {
+            loaded = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            failure = e;
+        }
+        if (loaded == null) {
+            if (transformImageListener != null) {
+                transformImageListener.onLoadFailure(failure != null ? failure : new IllegalArgumentException("no image at " + inputUri));
+            }
+            return;
+        }
+        setImageBitmap(loaded);
+        if (transformImageListener != null) {
+            transformImageListener.onLoadComplete();
+        }
+    }
+
+    public void setMaxBitmapSize(int size) {
+        maxBitmapSize = size;
+    }
+
+    public void setMaxScaleMultiplier(float multiplier) {
+        maxScaleMultiplier = multiplier;
+    }
+
+    public void setImageToWrapCropBoundsAnimDuration(long duration) {
+        imageToWrapCropBoundsAnimDuration = duration;
+    }
+
+    public void setRotateEnabled(boolean enabled) {
+        rotateEnabled = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
+    }
+
+    /** Scales to scale about the crop centre, when that is not below the minimum. */
+    public void zoomOutImage(float scale) {
+        if (scale >= getMinScale()) {
+            postScale(scale / getCurrentScale(), cropRect.centerX(), cropRect.centerY());
+        }
+    }
+
+    /** Writes crop() to outputUri in the given format. */
+    public void cropAndSaveImage(Bitmap.CompressFormat format, int quality, BitmapCropCallback callback) {
+        Bitmap cropped = crop();
+        if (cropped == null || outputUri == null) {
+            callback.onCropFailure(new IllegalStateException("nothing to crop"));
+            return;
+        }
+        try (OutputStream out = getContext().getContentResolver().openOutputStream(outputUri)) {
+            cropped.compress(format, quality, out);
+        } catch (Exception e) {
+            callback.onCropFailure(e);
+            return;
+        }
+        callback.onBitmapCropped(outputUri, 0, 0, cropped.getWidth(), cropped.getHeight());
     }
 
     public float getCurrentScale() {
@@ -96,6 +181,9 @@ public class GestureCropImageView extends ImageView {
         if (deltaScale != 0) {
             currentMatrix.postScale(deltaScale, deltaScale, px, py);
             setImageMatrix(currentMatrix);
+            if (transformImageListener != null) {
+                transformImageListener.onScale(getCurrentScale());
+            }
         }
     }
 

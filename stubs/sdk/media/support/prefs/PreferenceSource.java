@@ -1,6 +1,6 @@
 // Stand-in for sdk.media.support.prefs.PreferenceSource of the maker's media (recorder/vision) SDK: the settings
-// source the SDK is configured from, named by a key, and when it was set up; title, subtitle and url
-// are unset and it is enabled.
+// source the SDK is configured from, named by a key, and when it was set up; the three download settings
+// are unset and the downloader is enabled.
 package sdk.media.support.prefs;
 
 public abstract class PreferenceSource {
@@ -8,19 +8,19 @@ public abstract class PreferenceSource {
 
     public abstract String getKey();
 
-    public String getTitle() {
+    public String primaryDownloadSetting() {
         return null;
     }
 
-    public String getSubtitle() {
+    public String secondaryDownloadSetting() {
         return null;
     }
 
-    public String getUrl() {
+    public String tertiaryDownloadSetting() {
         return null;
     }
 
-    public boolean isEnabled() {
+    public boolean isDownloaderEnabled() {
         return true;
     }
 }

@@ -18,19 +18,19 @@ public class DelegatingSettings extends PreferenceSource{
     return delegate.getKey();
   }
 
-  @Override public String getTitle() {
-    return delegate.getTitle();
+  @Override public String primaryDownloadSetting() {
+    return delegate.primaryDownloadSetting();
   }
 
-  @Override public String getSubtitle() {
-    return delegate.getSubtitle();
+  @Override public String secondaryDownloadSetting() {
+    return delegate.secondaryDownloadSetting();
   }
 
-  @Override public String getUrl() {
-    return delegate.getUrl();
+  @Override public String tertiaryDownloadSetting() {
+    return delegate.tertiaryDownloadSetting();
   }
 
-  @Override public boolean isEnabled() {
-    return delegate.isEnabled();
+  @Override public boolean isDownloaderEnabled() {
+    return delegate.isDownloaderEnabled();
   }
 }

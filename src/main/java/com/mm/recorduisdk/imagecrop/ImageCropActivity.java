@@ -14,11 +14,11 @@ import android.view.animation.AccelerateInterpolator;
 import androidx.appcompat.widget.Toolbar;
 
 import com.mm.recorduisdk.R;
-import com.yalantis.ucrop.callback.BitmapCropCallback;
-import com.yalantis.ucrop.view.GestureCropImageView;
-import com.yalantis.ucrop.view.OverlayView;
-import com.yalantis.ucrop.view.TransformImageView;
-import com.yalantis.ucrop.view.UCropView;
+import com.talvetra.ucrop.callback.BitmapCropCallback;
+import com.talvetra.ucrop.view.GestureCropImageView;
+import com.talvetra.ucrop.view.OverlayView;
+import com.talvetra.ucrop.view.TransformImageView;
+import com.talvetra.ucrop.view.UCropView;
 
 import app.imagecrop.CropOnCreateTask;
 import app.imagecrop.ResetCropListener;
@@ -75,8 +75,8 @@ public class ImageCropActivity extends FullscreenActivity {
         setContentView(R.layout.activirty_image_crop);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().m(true);
-        getSupportActionBar().o(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mUCropView = (UCropView) findViewById(R.id.crop_view);
         mGestureCropImageView = mUCropView.getCropImageView();
@@ -93,16 +93,16 @@ public class ImageCropActivity extends FullscreenActivity {
 
         // Overlay view options
         mOverlayView.setFreestyleCropEnabled(true);
-        mOverlayView.setDimmedColor(getResources().getColor(com.yalantis.ucrop.R.color.ucrop_color_default_dimmed));
+        mOverlayView.setDimmedColor(getResources().getColor(R.color.ucrop_color_default_dimmed));
         mOverlayView.setCircleDimmedLayer(false);
         mOverlayView.setShowCropFrame(true);
         mOverlayView.setCropFrameColor(0xFF00C0FF);
-        mOverlayView.setCropFrameStrokeWidth(getResources().getDimensionPixelSize(com.yalantis.ucrop.R.dimen.ucrop_default_crop_frame_stoke_width));
+        mOverlayView.setCropFrameStrokeWidth(getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_frame_stoke_width));
         mOverlayView.setShowCropGrid(true);
         mOverlayView.setCropGridRowCount(0b010);
         mOverlayView.setCropGridColumnCount(0b010);
         mOverlayView.setCropGridColor(0xFF00C0FF);
-        mOverlayView.setCropGridStrokeWidth(getResources().getDimensionPixelSize(com.yalantis.ucrop.R.dimen.ucrop_default_crop_grid_stoke_width));
+        mOverlayView.setCropGridStrokeWidth(getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_grid_stoke_width));
 
         mGestureCropImageView.setTargetAspectRatio(DEFAULT_FLAG);
 
