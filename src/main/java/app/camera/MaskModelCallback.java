@@ -30,14 +30,14 @@ public final class MaskModelCallback implements Observer<MomentMaskModel> {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         MomentMaskModel momentMaskModel = obj;
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
-        // A null model, or one without a mask, counts as removal. The engine's pending task is run
-        // only when the helper currently has a mask set.
+        // A null model, or one without a mask, counts as removal. The engine clears its mask only
+        // when the helper currently has a mask set and the engine's mask handler exists.
         if (momentMaskModel == null || momentMaskModel.getMaskModel() == null) {
             YoRecordCameraHelper yoRecordCameraHelper = avatarCameraFragment.cameraHelper;
             if (yoRecordCameraHelper != null && yoRecordCameraHelper.getMaskModel() != null) {
                 CancellableTask cameraEngine = (CancellableTask) yoRecordCameraHelper.getObserver();
                 if (cameraEngine != null) {
-                    if (cameraEngine.getMaskHandler() != null) {
+                    if (cameraEngine.maskHandler != null) {
                         cameraEngine.clearMask();
                     }
                 }
