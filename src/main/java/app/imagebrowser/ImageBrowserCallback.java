@@ -1,7 +1,7 @@
 package app.imagebrowser;
 
 /**
- * Host hooks for pager pages. Long presses reach onLongPress through the adapter.
+ * Host hooks for pager pages. Taps reach onBack and long presses onLongPress through the adapter.
  */
 public interface ImageBrowserCallback {
 

@@ -1,9 +1,11 @@
 package app.imagebrowser;
 
+import android.view.View;
+
 import app.photo.touch.OnViewTapListener;
 
 /**
- * Holds its adapter but adds no tap handling of its own.
+ * A tap on a page goes to the host's onBack, which toggles the bars or closes the browser.
  */
 public final class ViewTapListener implements OnViewTapListener {
     public final ImagePagerAdapter adapter;
@@ -11,5 +13,11 @@ public final class ViewTapListener implements OnViewTapListener {
     public ViewTapListener(ImagePagerAdapter adapter) {
         super();
         this.adapter = adapter;
+    }
+
+    @Override
+    public void onViewTap(View view, float x, float y) {
+        // The adapter attaches this only when its callback is non-null.
+        this.adapter.callback.onBack();
     }
 }
