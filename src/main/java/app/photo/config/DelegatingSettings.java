@@ -1,6 +1,6 @@
 package app.photo.config;
 
-import app.settings.PreferenceSource;
+import sdk.media.support.prefs.PreferenceSource;
 
 /**
  * Each getter forwards to delegate. The config argument is not kept, and a null delegate makes
@@ -14,19 +14,23 @@ public class DelegatingSettings extends PreferenceSource{
     delegate = settings;
   }
 
-  @Override public String getTitle() {
-    return delegate.getTitle();
+  @Override public String getKey() {
+    return delegate.getKey();
   }
 
-  @Override public String getSubtitle() {
-    return delegate.getSubtitle();
+  @Override public String primaryDownloadSetting() {
+    return delegate.primaryDownloadSetting();
   }
 
-  @Override public String getUrl() {
-    return delegate.getUrl();
+  @Override public String secondaryDownloadSetting() {
+    return delegate.secondaryDownloadSetting();
   }
 
-  @Override public boolean isEnabled() {
-    return delegate.isEnabled();
+  @Override public String tertiaryDownloadSetting() {
+    return delegate.tertiaryDownloadSetting();
+  }
+
+  @Override public boolean isDownloaderEnabled() {
+    return delegate.isDownloaderEnabled();
   }
 }
