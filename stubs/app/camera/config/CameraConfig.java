@@ -26,6 +26,18 @@ public class CameraConfig {
     public boolean autoFocus;
     public boolean captureInput;
     public boolean enableFlash;
+    /** Which capture input the cropped photo is taken from when captureInput is on. */
+    public int captureInputIndex;
+    public int audioSampleRate = 44100;
+    public int audioBitRate;
+    public boolean mirrorOutput;
+    public boolean softEncode;
+    public int audioSource;
+    public boolean beautyEnabled;
+    public boolean faceDetect;
+    public boolean denoise;
+    public long maxDuration;
+    public int recordMode;
     /** The device angle the recorder UI is turned to (0, 90, 180, 270). */
     public int angle;
     /** The capture mode; 1 when none was chosen. */

@@ -9,7 +9,7 @@ import com.talvetra.camera.YoRecordCameraHelper;
 import java.util.Objects;
 
 import app.display.DisplayUtils;
-import app.media.Recorder;
+import app.movie.MovieEditorBase;
 import app.media.callback.RecordSession;
 import app.media.callback.RecorderController;
 import app.proto.CancellableTask;
@@ -33,10 +33,10 @@ public final class ZoomTouchListener implements View.OnTouchListener {
         YoRecordCameraHelper yoRecordCameraHelper = this$0.cameraHelper;
         boolean z = true;
         if (yoRecordCameraHelper != null) {
-            Observer2 engine = yoRecordCameraHelper.cameraEngine;
+            Observer2 engine = yoRecordCameraHelper.getObserver();
             boolean sessionUnavailable;
             if (engine != null) {
-                RecordSession session = ((CancellableTask) engine).session;
+                RecordSession session = ((CancellableTask) engine).recordSession;
                 sessionUnavailable = session == null || session.isReleased();
             } else {
                 sessionUnavailable = false;
@@ -44,7 +44,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
             if (!sessionUnavailable) {
                 YoRecordCameraHelper yoRecordCameraHelper2 = this$0.cameraHelper;
                 Objects.requireNonNull(yoRecordCameraHelper2);
-                Observer2 observer2 = yoRecordCameraHelper2.cameraEngine;
+                Observer2 observer2 = yoRecordCameraHelper2.getObserver();
                 Objects.requireNonNull(observer2);
                 // ACTION_DOWN (0) skips this block, so true is returned. Claiming the down event
                 // is what lets the later move and pointer-down events reach this listener.
@@ -56,9 +56,9 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                         if (action == 2) {
                             float pointerDistance = this$0.getPointerDistance(event);
                             CancellableTask cancellableTask = (CancellableTask) observer2;
-                            RecordSession recordSession = cancellableTask.session;
+                            RecordSession recordSession = cancellableTask.recordSession;
                             RecorderController recorderController;
-                            Recorder recorder;
+                            MovieEditorBase recorder;
                             // The zoom base is the recorder position, or 0 if any link in that
                             // chain is null.
                             int position = (recordSession == null || (recorderController = recordSession.controller) == null || (recorder = recorderController.recorder) == null) ? 0 : recorder.getPosition();
@@ -73,12 +73,12 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                                 Objects.requireNonNull(yoRecordCameraHelper3);
                                 // pinchScale is computed once and then cached. While max zoom is 0
                                 // it stays unset, and the next move tries again.
-                                if (yoRecordCameraHelper3.cameraEngine == null || this$0.pinchScale > 0.0f) {
+                                if (yoRecordCameraHelper3.getObserver() == null || this$0.pinchScale > 0.0f) {
                                     f = this$0.pinchScale;
                                 } else {
                                     YoRecordCameraHelper yoRecordCameraHelper4 = this$0.cameraHelper;
                                     Objects.requireNonNull(yoRecordCameraHelper4);
-                                    Observer2 observer22 = yoRecordCameraHelper4.cameraEngine;
+                                    Observer2 observer22 = yoRecordCameraHelper4.getObserver();
                                     Objects.requireNonNull(observer22);
                                     if (((CancellableTask) observer22).getMaxZoom() == 0) {
                                         f = this$0.pinchScale;
@@ -100,7 +100,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                                         } else {
                                             YoRecordCameraHelper yoRecordCameraHelper5 = this$0.cameraHelper;
                                             Objects.requireNonNull(yoRecordCameraHelper5);
-                                            Observer2 observer23 = yoRecordCameraHelper5.cameraEngine;
+                                            Observer2 observer23 = yoRecordCameraHelper5.getObserver();
                                             Objects.requireNonNull(observer23);
                                             f = (float) (((CancellableTask) observer23).getMaxZoom() / sqrt);
                                             this$0.pinchScale = f;

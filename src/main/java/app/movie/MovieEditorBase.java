@@ -8,11 +8,11 @@ import app.callback.StartListener;
 
 import project.android.imageprocessing.filter.BasicFilter;
 
-import app.camera.core.PreviewStateCallback;
-import media.core.config.CameraConfig;
+import app.camera.core.CameraApi.PreviewStateCallback;
+import app.camera.config.CameraConfig;
 import app.gl.Size;
 
-import vision.face.api.callback.FaceDetectionCallback;
+import app.vision.face.FaceDetectionCallback;
 
 import java.util.List;
 

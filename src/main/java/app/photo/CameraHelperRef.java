@@ -2,12 +2,12 @@ package app.photo;
 
 import com.talvetra.camera.YoRecordCameraHelper;
 
-import app.main.media.session.MediaCallbacks;
+import app.media.callback.RecordSession;
 
 /**
  * 持有YoRecordCameraHelper的监听
  */
-public final class CameraHelperRef implements MediaCallbacks.Listener {
+public final class CameraHelperRef implements RecordSession.Settings {
     /**
      * Only holds the helper; this class overrides no listener methods.
      */

@@ -31,6 +31,15 @@ public class LightningEngineFilter extends BasicFilter implements MmcvAware {
         this.coreRendering = coreRendering;
     }
 
+    /** Whether the next capture takes the frame of one of the filter's inputs, and which one. */
+    public boolean captureInput;
+    public int captureInputIndex;
+
+    public void setCaptureInput(boolean captureInput, int index) {
+        this.captureInput = captureInput;
+        this.captureInputIndex = index;
+    }
+
     public void setFaceBeautyValue(String name, float value) {
         renderer.nativeSetFaceBeautyValue(renderer.lightningRenderPointer, name, value);
     }

@@ -4,7 +4,9 @@ package com.momo.xengine.ar;
 
 import com.momo.xeengine.lightningrender.ILightningRender;
 
-public class ARCameraImpl {
+import app.ar.camera.ArCamera;
+
+public class ARCameraImpl implements ArCamera {
     public final ILightningRender renderer;
     public boolean running;
 
@@ -12,11 +14,19 @@ public class ARCameraImpl {
         this.renderer = renderer;
     }
 
+    @Override
     public void resume() {
         running = true;
     }
 
+    @Override
     public void pause() {
         running = false;
+    }
+
+    /** No frames are delivered here, so there is no frame size. */
+    @Override
+    public ArFrameInfo getFrameInfo() {
+        return null;
     }
 }

@@ -11,7 +11,7 @@ import com.momo.xengine.ar.ARCameraImpl;
 
 import app.ar.camera.ArCamera;
 import app.ar.camera.ArCameraRegistry;
-import app.ar.camera.ArSession;
+import sdk.engine.xe.ar.ArSession;
 import app.camera.config.CameraConfig;
 import app.gl.Size;
 import app.camera.preview.PreviewOptions;

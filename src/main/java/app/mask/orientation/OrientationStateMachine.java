@@ -1,6 +1,6 @@
 package app.mask.orientation;
 
-import app.ui.mask.MusicEditContract;
+import ui.music.player.MusicEditContract;
 
 /**
  * 根据设备角度切换方向状态

@@ -18,7 +18,7 @@ import app.callback.StartListener;
 import app.audio.pitch.ImageProcessManager;
 import app.camera.core.Camera2Api;
 import app.camera.core.CameraApi;
-import app.camera.core.CameraConfig;
+import app.camera.config.CameraConfig;
 import app.camera.core.FrameInfo;
 import app.callback.Callback;
 import app.callback.ErrorCallback;
@@ -37,8 +37,8 @@ import java.util.Objects;
  * snapshot of the last prepare.
  */
 public class RecorderController implements RecorderApi {
-    /** {@link RecorderSession.Settings} instance for session callbacks. */
-    public RecorderSession.Settings sessionCallback;
+    /** {@link RecordSession.Settings} instance for session callbacks. */
+    public RecordSession.Settings sessionCallback;
     /**
      * Passed to setSmoothing during prepare.
      */
@@ -152,7 +152,7 @@ public class RecorderController implements RecorderApi {
         synchronized (lock){
             this.settings = params;
             // recordParams is refreshed before any engine is built from it. A null params or
-            // videoSize throws NullPointerException here.
+            // outputSize throws NullPointerException here.
             applyConfig(settings);
             FrameInfo ffParams = recordParams;
 
@@ -265,7 +265,7 @@ public class RecorderController implements RecorderApi {
             mMediaRecorder3.setSmoothing(recordAudio);
 
             MovieEditorBase mMediaRecorder4 = recorder;
-            RecorderSession.Settings callback3 = sessionCallback;
+            RecordSession.Settings callback3 = sessionCallback;
             ((MediaEngine) mMediaRecorder4).settings = callback3;
 
             ((MediaEngine) mMediaRecorder4).sourceCallback = null;
@@ -315,19 +315,19 @@ public class RecorderController implements RecorderApi {
      * @param config the config to copy from
      */
     public final void applyConfig(CameraConfig config) {
-        // Copies field by field into the same FrameInfo instance. A null config or videoSize
+        // Copies field by field into the same FrameInfo instance. A null config or outputSize
         // throws NullPointerException.
-        recordParams.videoWidth = config.videoSize.width;
-        recordParams.videoHeight = config.videoSize.height;
+        recordParams.videoWidth = config.outputSize.width;
+        recordParams.videoHeight = config.outputSize.height;
         recordParams.frameRate = config.frameRate;
-        recordParams.videoBitRate = config.videoBitRate;
-        recordParams.iFrameInterval = config.iFrameInterval;
+        recordParams.videoBitRate = config.bitrate;
+        recordParams.iFrameInterval = config.keyFrameInterval;
         recordParams.audioSampleRate = config.audioSampleRate;
-        recordParams.audioChannels = config.audioChannels;
+        recordParams.audioChannels = config.channels;
         recordParams.audioBitRate = config.audioBitRate;
-        recordParams.cameraFacing = config.cameraFacing;
+        recordParams.cameraFacing = config.facing;
         recordParams.rotation = config.rotation;
-        recordParams.mirrorPreview = config.mirrorPreview;
+        recordParams.mirrorPreview = config.mirrored;
         recordParams.mirrorOutput = config.mirrorOutput;
         recordParams.softEncode = config.softEncode;
         recordParams.audioSource = config.audioSource;

@@ -34,7 +34,7 @@ import app.effect.StylizefaceEngine
 import app.toast.ToastHelper
 import app.camera.config.CameraConfig
 import app.gl.Size
-import app.video.camera.device.CameraSource
+import app.camera.core.CameraApi
 import app.media.util.AppUtils
 import e.t.callback.Observer2
 import e.t.callback.pipeline.Pipeline
@@ -44,7 +44,7 @@ import app.context.AppContext
 import core.thread.TaskDispatcher
 import sdk.engine.xe.ar.ArSession
 import app.ixlato.util.logStackTrace
-import app.chat.im.callbacks.face.FaceDetectionCallback
+import app.vision.face.FaceDetectionCallback
 import app.proto.CancellableTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -158,7 +158,7 @@ class YoRecordCameraHelper(
     }
 
     // Camera events are not used here.
-    class CameraStateListener : CameraSource.PreviewStateCallback {
+    class CameraStateListener : CameraApi.PreviewStateCallback {
         override fun onPreviewStarted() {
         }
 
@@ -213,16 +213,16 @@ class YoRecordCameraHelper(
             val stateListener = CameraStateListener()
             MDLog.i("VideoRecord", "setOnCameraSetListener")
             engine.cameraStateListener = stateListener
-            val holder = engine.recorderHolder
+            val holder = engine.recordSession
             holder?.let { it.controller.setFilterListener(stateListener) }
 
             engine.faceQualityRegistry.register(FaceQualityCallback(this))
 
             val supplier = CameraHelperRef(this)
             engine.helperRef = supplier
-            engine.recorderHolder?.controller?.let { controller ->
+            engine.recordSession?.controller?.let { controller ->
                 controller.sessionCallback = supplier
-                controller.recorder?.let { (it as MediaEngine).helperRef = supplier }
+                controller.recorder?.let { (it as MediaEngine).settings = supplier }
             }
 
             // Loads the shared AR session instance.
@@ -389,7 +389,7 @@ class YoRecordCameraHelper(
                 return
             }
             handler?.let {
-                engine.recorderHolder?.controller?.recorder?.setTimeline(it)
+                engine.recordSession?.controller?.recorder?.setTimeline(it)
             }
             try {
                 engine.setBeautyParam("skin_smooth", 0.3f, true)
@@ -414,9 +414,9 @@ class YoRecordCameraHelper(
             // the first callbacks reach it.
             val helperListener = CameraHelperListener(this)
             engine.listener = helperListener
-            engine.recorderHolder?.controller?.let { controller ->
+            engine.recordSession?.controller?.let { controller ->
                 controller.statusCallback = helperListener
-                controller.recorder?.let { (it as MediaEngine).helperListener = helperListener }
+                controller.recorder?.let { (it as MediaEngine).finishCallback = helperListener }
             }
             engine.start()
         }

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks the recorder entry points (RecorderController) that prepare and release a camera recorder.
+ */
+public interface RecorderApi {
+}

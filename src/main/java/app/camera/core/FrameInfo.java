@@ -1,0 +1,35 @@
+package app.camera.core;
+
+/**
+ * Record parameters the recorder is built with, copied from the camera config on every prepare.
+ */
+public class FrameInfo {
+    public int videoWidth;
+    public int videoHeight;
+    public int frameRate;
+    public int videoBitRate;
+    public int iFrameInterval;
+    public int audioSampleRate;
+    public int audioChannels;
+    public int audioBitRate;
+    public int cameraFacing;
+    public int rotation;
+    public boolean mirrorPreview;
+    public boolean mirrorOutput;
+    public boolean softEncode;
+    public int audioSource;
+    public boolean beautyEnabled;
+    public boolean faceDetect;
+    public boolean denoise;
+    public long maxDuration;
+    public int recordMode;
+
+    @Override
+    public String toString() {
+        return "FrameInfo{" + videoWidth + "x" + videoHeight + " fps=" + frameRate + " bitrate=" + videoBitRate
+                + " gop=" + iFrameInterval + " audio=" + audioSampleRate + "/" + audioChannels + "/" + audioBitRate
+                + " facing=" + cameraFacing + " rotation=" + rotation + " mirror=" + mirrorPreview + "/" + mirrorOutput
+                + " soft=" + softEncode + " source=" + audioSource + " beauty=" + beautyEnabled + " face=" + faceDetect
+                + " denoise=" + denoise + " max=" + maxDuration + " mode=" + recordMode + "}";
+    }
+}

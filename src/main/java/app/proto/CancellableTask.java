@@ -1,0 +1,138 @@
+package app.proto;
+
+import android.content.Context;
+import android.view.SurfaceHolder;
+
+import com.momo.mcamera.mask.LightningEngineFilter;
+import com.talvetra.camera.YoRecordCameraHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.callback.BitmapCallback;
+import app.callback.Callback;
+import app.callback.PhotoCallback;
+import app.camera.config.CameraConfig;
+import app.camera.core.CameraApi;
+import app.media.callback.RecordSession;
+import app.media.callback.RecorderController;
+import app.movie.MediaEngine;
+import app.movie.MovieEditorBase;
+import e.t.c.f.callback.RequestListener;
+import e.t.callback.Observer2;
+import e.t.callback.pipeline.Pipeline;
+
+/**
+ * The camera engine of the avatar and shoot cameras: prepare builds a record session over the
+ * pipeline's camera config, start opens the preview, capture takes a photo, and the beauty
+ * parameters go to the lightning filter.
+ */
+public class CancellableTask implements Observer2 {
+    /** Face-quality listeners fed with every detected frame. */
+    public static class Registry {
+        public final List<RequestListener> listeners = new ArrayList<>();
+
+        public void register(RequestListener listener) {
+            if (!listeners.contains(listener)) listeners.add(listener);
+        }
+    }
+
+    public final Registry faceQualityRegistry = new Registry();
+    public CameraApi.PreviewStateCallback cameraStateListener;
+    public RecordSession recordSession = new RecordSession(new RecorderController());
+    public RecordSession.Settings helperRef;
+    public YoRecordCameraHelper owner;
+    public Callback listener;
+    public LightningEngineFilter lightningFilter;
+    public BitmapCallback saveCallback;
+    public CameraConfig config = CameraConfig.getInstance();
+    public final Map<String, Float> beautyParams = new HashMap<>();
+    public SurfaceHolder surfaceHolder;
+    public int previewWidth;
+    public int previewHeight;
+    public boolean recording;
+    public boolean previewing;
+    public int zoom;
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    /** Prepares the record session on the pipeline's camera config; false without a pipeline. */
+    public boolean prepare(Context context, Pipeline pipeline) {
+        if (pipeline == null || pipeline.source == null) return false;
+        config = pipeline.source;
+        RecorderController controller = recordSession.controller;
+        controller.listener = cameraStateListener;
+        controller.sessionCallback = helperRef;
+        return controller.prepare(context, config.facing, config);
+    }
+
+    /** Beauty parameters are kept and passed on to the lightning filter when there is one. */
+    public void setBeautyParam(String name, float value, boolean enabled) {
+        beautyParams.put(name, enabled ? value : 0f);
+        if (lightningFilter != null) lightningFilter.setFaceBeautyValue(name, enabled ? value : 0f);
+    }
+
+    public void setSurfaceHolder(SurfaceHolder holder) {
+        this.surfaceHolder = holder;
+    }
+
+    public void setPreviewSize(int width, int height) {
+        previewWidth = width;
+        previewHeight = height;
+    }
+
+    /** Starts the preview; the camera-state listener hears of it. */
+    public void start() {
+        MovieEditorBase recorder = recordSession.controller.recorder;
+        if (recorder != null) recorder.setPreviewEnabled(true);
+        previewing = true;
+        if (cameraStateListener != null) cameraStateListener.onPreviewStarted();
+    }
+
+    public void stopPreview() {
+        MovieEditorBase recorder = recordSession.controller.recorder;
+        if (recorder != null) recorder.setPreviewEnabled(false);
+        previewing = false;
+    }
+
+    public void release() {
+        stopPreview();
+        recordSession.release();
+    }
+
+    /** Takes a photo of the current frame into path; callback gets the result. */
+    public void capture(String path, PhotoCallback callback) {
+        RecorderController controller = recordSession.controller;
+        controller.errorCallback = callback;
+        MovieEditorBase recorder = controller.recorder;
+        if (recorder instanceof MediaEngine) {
+            ((MediaEngine) recorder).photoCallback = callback;
+            recordSession.takePhoto(path, true);
+        } else if (callback != null) {
+            callback.onTakePhotoComplete(-1, new IllegalStateException("camera not prepared"));
+        }
+    }
+
+    /** The camera's highest zoom level; 0 while no camera is open. */
+    public int getMaxZoom() {
+        MovieEditorBase recorder = recordSession.controller.recorder;
+        if (recorder instanceof MediaEngine && ((MediaEngine) recorder).cameraController != null
+                && ((MediaEngine) recorder).cameraController.cameraApi != null) {
+            return ((MediaEngine) recorder).cameraController.cameraApi.getMaxZoomLevel();
+        }
+        return 0;
+    }
+
+    public void setZoom(int zoom) {
+        this.zoom = zoom;
+        MovieEditorBase recorder = recordSession.controller.recorder;
+        if (recorder instanceof MediaEngine && ((MediaEngine) recorder).cameraController != null
+                && ((MediaEngine) recorder).cameraController.cameraApi != null) {
+            ((MediaEngine) recorder).cameraController.cameraApi.setZoom(zoom);
+        }
+    }
+}
