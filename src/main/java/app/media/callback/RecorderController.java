@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import com.galravan.mdlog.MDLog;
 
 import app.callback.FrameCallback;
-import app.callback.ImageRenderCallback;
+import engine.media.video.callback.RenderCallback;
 import app.callback.PairCallback;
 import app.callback.PhotoCallback;
 import app.callback.RecorderApi;
@@ -209,7 +209,7 @@ public class RecorderController implements RecorderApi {
 
             // An empty render callback is installed on every prepare whenever an image manager
             // exists.
-            ImageRenderCallback photoCallback = new ImageRenderCallback() {};
+            RenderCallback photoCallback = new RenderCallback() {};
             ImageProcessManager mVideoProcessor = ((MediaEngine) processRecorder).imageManager;
             if (mVideoProcessor != null){
                 mVideoProcessor.renderCallback = photoCallback;
