@@ -1,0 +1,7 @@
+package engine.media.video.callback;
+
+/**
+ * Listener for the feature data of processed frames; the recorder clears it on prepare.
+ */
+public interface DataListener {
+}

@@ -1,0 +1,7 @@
+package engine.media.video.callback;
+
+/**
+ * Holder of the makeup state the face processing reads to decide whether makeup is active.
+ */
+public interface MakeupHolder {
+}
