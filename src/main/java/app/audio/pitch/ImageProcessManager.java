@@ -305,14 +305,14 @@ public class ImageProcessManager {
     if (faceSegmentEnabled) {
       if (segmentProcessor != null && faceSegmentEnabled) {
         if (result.frameData != null) {
-          if (segmentProcessor.segmentModel != null) {
-            result.segmentLabel = segmentProcessor.segmentModel.label;
+          if (segmentProcessor.result != null) {
+            result.segmentLabel = segmentProcessor.result.label;
           } else {
             result.segmentLabel = "";
           }
           // wrap shares the caller's array rather than copying it.
-          segmentProcessor.frameBuffer = ByteBuffer.wrap(result.frameData);
-          segmentProcessor.frameInput = result;
+          segmentProcessor.buffer = ByteBuffer.wrap(result.frameData);
+          segmentProcessor.params = result;
         }
       } else {
         result.segmentLabel = null;
@@ -415,14 +415,14 @@ public class ImageProcessManager {
       float scale = offsetX;
       float strength = offsetY;
       synchronized (engine) {
-        engine.offsetX = scale;
-        engine.ratio = 0.55F;
-        engine.offsetY = strength;
+        engine.bodyWidth = scale;
+        engine.upBodyScale = 0.55F;
+        engine.legsLength = strength;
       }
       if (result == null) {
         result = new FrameInput();
       }
-      engine.process(result, frameInfo.width, frameInfo.height, frameInfo.orientation == 0 ? this.restoreDegree : (270 - frameInfo.orientation), this.restoreDegree, this.isFrontCamera, bodyLandmarkInfo);
+      engine.warpBody(result, frameInfo.width, frameInfo.height, frameInfo.orientation == 0 ? this.restoreDegree : (270 - frameInfo.orientation), this.restoreDegree, this.isFrontCamera, bodyLandmarkInfo);
       BodyLandData data = result.bodyLandData;
       if (data == null) {
         data = new BodyLandData();
