@@ -50,6 +50,8 @@ public class ImageProcessManager {
   public String effectName = null;
 
   public DataListener dataListener = null;
+  /** Whether the frames' feature data is wanted; the recorder switches it off on every prepare. */
+  public boolean frameReady;
   public Object lock = new Object();
   public boolean resetRequested = false;
   public FrameInfo frameInfo;
