@@ -14,6 +14,7 @@ import java.util.Map;
 import app.callback.BitmapCallback;
 import app.callback.Callback;
 import app.callback.PhotoCallback;
+import app.callback.RecordListener;
 import app.camera.config.CameraConfig;
 import app.camera.core.CameraApi;
 import app.media.callback.RecordSession;
@@ -22,6 +23,7 @@ import app.movie.MediaEngine;
 import app.movie.MovieEditorBase;
 import e.t.c.f.callback.RequestListener;
 import e.t.callback.Observer2;
+import e.t.callback.filter.FilterManager;
 import e.t.callback.pipeline.Pipeline;
 
 /**
@@ -41,7 +43,18 @@ public class CancellableTask implements Observer2 {
 
     public final Registry faceQualityRegistry = new Registry();
     public CameraApi.PreviewStateCallback cameraStateListener;
-    public RecordSession recordSession = new RecordSession(new RecorderController());
+    /** Made by prepare; null until then. */
+    public RecordSession recordSession;
+    public FilterManager filterManager;
+    public int filterIndex;
+    public boolean musicLoaded;
+    public String musicPath;
+    public int musicStart;
+    public int musicEnd;
+    public PhotoCallback photoCallback;
+    public int cameraErrorCode;
+    public int surfaceWidth;
+    public int surfaceHeight;
     public RecordSession.Settings helperRef;
     public YoRecordCameraHelper owner;
     public Callback listener;
@@ -64,6 +77,9 @@ public class CancellableTask implements Observer2 {
     public boolean prepare(Context context, Pipeline pipeline) {
         if (pipeline == null || pipeline.source == null) return false;
         config = pipeline.source;
+        if (recordSession == null || recordSession.released) {
+            recordSession = new RecordSession(new RecorderController());
+        }
         RecorderController controller = recordSession.controller;
         controller.listener = cameraStateListener;
         controller.sessionCallback = helperRef;
@@ -87,28 +103,27 @@ public class CancellableTask implements Observer2 {
 
     /** Starts the preview; the camera-state listener hears of it. */
     public void start() {
-        MovieEditorBase recorder = recordSession.controller.recorder;
+        MovieEditorBase recorder = recorder();
         if (recorder != null) recorder.setPreviewEnabled(true);
         previewing = true;
         if (cameraStateListener != null) cameraStateListener.onPreviewStarted();
     }
 
     public void stopPreview() {
-        MovieEditorBase recorder = recordSession.controller.recorder;
+        MovieEditorBase recorder = recorder();
         if (recorder != null) recorder.setPreviewEnabled(false);
         previewing = false;
     }
 
     public void release() {
         stopPreview();
-        recordSession.release();
+        if (recordSession != null) recordSession.release();
     }
 
     /** Takes a photo of the current frame into path; callback gets the result. */
     public void capture(String path, PhotoCallback callback) {
-        RecorderController controller = recordSession.controller;
-        controller.errorCallback = callback;
-        MovieEditorBase recorder = controller.recorder;
+        if (recordSession != null) recordSession.controller.errorCallback = callback;
+        MovieEditorBase recorder = recorder();
         if (recorder instanceof MediaEngine) {
             ((MediaEngine) recorder).photoCallback = callback;
             recordSession.takePhoto(path, true);
@@ -119,7 +134,7 @@ public class CancellableTask implements Observer2 {
 
     /** The camera's highest zoom level; 0 while no camera is open. */
     public int getMaxZoom() {
-        MovieEditorBase recorder = recordSession.controller.recorder;
+        MovieEditorBase recorder = recorder();
         if (recorder instanceof MediaEngine && ((MediaEngine) recorder).cameraController != null
                 && ((MediaEngine) recorder).cameraController.cameraApi != null) {
             return ((MediaEngine) recorder).cameraController.cameraApi.getMaxZoomLevel();
@@ -129,10 +144,55 @@ public class CancellableTask implements Observer2 {
 
     public void setZoom(int zoom) {
         this.zoom = zoom;
-        MovieEditorBase recorder = recordSession.controller.recorder;
+        MovieEditorBase recorder = recorder();
         if (recorder instanceof MediaEngine && ((MediaEngine) recorder).cameraController != null
                 && ((MediaEngine) recorder).cameraController.cameraApi != null) {
             ((MediaEngine) recorder).cameraController.cameraApi.setZoom(zoom);
         }
+    }
+
+    /** The recorder of the prepared session, or null. */
+    private MovieEditorBase recorder() {
+        return recordSession != null && recordSession.controller != null ? recordSession.controller.recorder : null;
+    }
+
+    /** Milliseconds recorded so far in this session. */
+    public long getRecordedDuration() {
+        MovieEditorBase recorder = recorder();
+        return recorder != null ? recorder.getDuration() : 0;
+    }
+
+    /** Starts recording; false when the session is not prepared. */
+    public boolean startRecording(RecordListener listener) {
+        MovieEditorBase recorder = recorder();
+        if (recorder == null || !recorder.isPrepared()) return false;
+        recorder.start();
+        recording = recorder.isRecording();
+        return recording;
+    }
+
+    public void resumePreview() {
+        start();
+    }
+
+    public void pause() {
+        MovieEditorBase recorder = recorder();
+        if (recorder != null) recorder.setPaused(true);
+        stopPreview();
+    }
+
+    /** Redraws the overlay (mask) on the next frame; the drawing itself is the GL pipeline's. */
+    public void refreshOverlay() {
+        MovieEditorBase recorder = recorder();
+        if (recorder != null) recorder.setWatermarkVisible(true);
+    }
+
+    public void setSurface(SurfaceHolder holder) {
+        setSurfaceHolder(holder);
+    }
+
+    public void setSurfaceSize(int width, int height) {
+        surfaceWidth = width;
+        surfaceHeight = height;
     }
 }
