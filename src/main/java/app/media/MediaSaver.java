@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import app.context.AppContext;
 import app.util.MiscUtils;
-import app.util.StreamUtils;
+import app.archive.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

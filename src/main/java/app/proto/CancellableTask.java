@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 
 import com.momo.mcamera.mask.LightningEngineFilter;
+import com.momo.mcamera.mask.MaskModel;
+import com.momo.mcamera.mask.StickerAdjustFilter;
 import com.talvetra.camera.YoRecordCameraHelper;
 
 import java.util.ArrayList;
@@ -68,6 +70,8 @@ public class CancellableTask implements Observer2 {
     public boolean recording;
     public boolean previewing;
     public int zoom;
+    /** The sticker filter the face masks go to; there once the engine is prepared. */
+    public StickerAdjustFilter maskHandler;
 
     public boolean isRecording() {
         return recording;
@@ -83,7 +87,19 @@ public class CancellableTask implements Observer2 {
         RecorderController controller = recordSession.controller;
         controller.listener = cameraStateListener;
         controller.sessionCallback = helperRef;
-        return controller.prepare(context, config.facing, config);
+        boolean prepared = controller.prepare(context, config.facing, config);
+        if (prepared && maskHandler == null) maskHandler = new StickerAdjustFilter(context);
+        return prepared;
+    }
+
+    /** Shows mask as the face mask; replace takes the one shown before away first. */
+    public void applyMask(MaskModel mask, boolean replace) {
+        if (replace) clearMask();
+        maskHandler.addHaniSticker(mask, 0);
+    }
+
+    public void clearMask() {
+        maskHandler.removeHaniSticker(0);
     }
 
     /** Beauty parameters are kept and passed on to the lightning filter when there is one. */

@@ -28,6 +28,7 @@ class CommonPicDialog : DialogFragment() {
     var cancelText: String = "取消"
     var showIcon: Boolean = true
     var showCancelButton: Boolean = true
+    @JvmField
     var cancelable: Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -15,7 +15,7 @@ import com.momo.mcamera.mask.NormalFilter;
 import com.momo.mcamera.mask.StickerAdjustFilter;
 
 import e.t.callback.pipeline.Pipeline;
-import lib.sdk.util.runtime.GlobalContext;
+import app.context.AppContext;
 
 import java.io.File;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public class FilterManager {
         presetFilters = list;
         filters = new CopyOnWriteArrayList<>();
         filters.add(new NormalFilter());
-        lightningFilter = new LightningEngineFilter(GlobalContext.context, true);
+        lightningFilter = new LightningEngineFilter(AppContext.context, true);
         filters.add(lightningFilter);
         pipeline = new CartoonListenerFilter(filters);
     }

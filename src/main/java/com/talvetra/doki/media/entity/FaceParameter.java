@@ -1,0 +1,7 @@
+package com.talvetra.doki.media.entity;
+
+/**
+ * One detected face as the face filters receive it in a batch.
+ */
+public class FaceParameter {
+}
