@@ -308,7 +308,7 @@ public class ImageProcessManager {
       if (segmentProcessor != null && faceSegmentEnabled) {
         if (result.frameData != null) {
           if (segmentProcessor.result != null) {
-            result.segmentLabel = segmentProcessor.result.label;
+            result.segmentLabel = segmentProcessor.result.getText();
           } else {
             result.segmentLabel = "";
           }

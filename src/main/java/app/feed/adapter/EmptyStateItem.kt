@@ -10,7 +10,7 @@ import cement.ModelViewHolder
 import cement.ViewHolderFactory
 import com.normelix.yo.R
 
-class EmptyStateItem (var title: String, var imageRes: Int, var buttonText: String, var onClick: () -> Unit) : ModelItem<EmptyStateItem.EmptyStateHolder>() {
+class EmptyStateItem (var title: String, var imageRes: Int, var buttonText: String, @JvmField var onClick: () -> Unit) : ModelItem<EmptyStateItem.EmptyStateHolder>() {
 
     override fun bind(holder: ModelViewHolder) {
         val vh: EmptyStateHolder = holder as EmptyStateHolder

@@ -32,7 +32,9 @@ class FeedListPresenter(mView: FeedListControl) : GlobalEventManager.EventListen
 
     /**拉取动态流的起始索引*/
     var offset: Int = 0
+    @JvmField
     var latitude: Double = 0.0
+    @JvmField
     var longitude: Double = 0.0
     val refusedPermissionKey = "KEY_HAS_REFUSED_LOCATION_PERMISSION"
     var view: FeedListControl = mView

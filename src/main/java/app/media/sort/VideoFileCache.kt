@@ -95,8 +95,8 @@ object VideoFileCache {
         // written to both the mmkv store and the memory store
         val key = Md5Utils.md5(data.url)
         // The key is the MD5 of the url, matching isCached and getMediaFileData.
-        KvStoreManager.getMmkvStoreById("video_file_path_key")?.put(key, data)
-        KvStoreManager.getMemStoreById("video_file_path_key")?.put(key, data)
+        KvStoreManager.getMmkvStoreById("video_file_path_key")?.putValue(key, data)
+        KvStoreManager.getMemStoreById("video_file_path_key")?.putValue(key, data)
         KvFacade.dataStoreUse()
     }
 }

@@ -25,15 +25,21 @@ import com.talvetra.framework.view.viewpager.ScrollViewPager
 class AvatarEditeDetailActivity : ImageBrowserActivity<ScrollViewPager>() {
 
     private var closeButton: View? = null
-    private var saveButton: View? = null
+    @JvmField
+    var saveButton: View? = null
     private var resetButton: View? = null
-    private var styleList: List<AvatarItemData> = ArrayList() // 这个是所有风格的合集「大分类」
-    private var groupPosition = 0
-    private var emptyView: View? = null
+    @JvmField
+    var styleList: List<AvatarItemData> = ArrayList() // 这个是所有风格的合集「大分类」
+    @JvmField
+    var groupPosition = 0
+    @JvmField
+    var emptyView: View? = null
 
-    private val viewModel: AvatarDialog by lazy {
+    @JvmField
+    val viewModelLazy = lazy {
         ViewModelProvider(this).get(AvatarDialog::class.java)
     }
+    private val viewModel: AvatarDialog by viewModelLazy
 
     /**
      * Writes the picked style into the cached group entry. A groupPosition past the end of the

@@ -60,7 +60,7 @@ public class FilterManager {
             list1.add(specialFilter);
             FaceFilterGroup faceGroup=new FaceFilterGroup(list1);
             chain=faceGroup;
-            faceGroup.faceListener=new AdjustCallback();
+            faceGroup.detectListener=new AdjustCallback();
             filters.add(faceGroup);
             filters.add(new NormalFilter());
         }

@@ -52,11 +52,15 @@ class AvatarEditeActivity : ToolbarActivity() {
   lateinit var avatarAdapter: AvatarItemTouchCallback
   var resetPhotoView: View? = null
   var backView: View? = null
+  @JvmField
   var reShoot = false
+  @JvmField
   var needsReload = false
   val listAdapter = ExpandingModelAdapter()
   var items: ArrayList<ModelItem<*>> = ArrayList()
+  @JvmField
   var reShootToast = ""
+  @JvmField
   val gotoLuaPageJson = "{\"goto\":{\"pageName\":\"goto_lua_page\",\"param\":{\"url\":\"" + "https://static.example" + "/fep/app/yo_app/lua/login/v-/1.x/sources/AvatarConfirmPage.lua?bid=1003649\"}}}"
   val viewModel: Lazy<AvatarDialog> = lazy {
     ViewModelProvider(this).get(AvatarDialog::class.java)
