@@ -15,22 +15,22 @@ object MediaMapper {
 
         for (media in list) {
             val map = HashMap<String, String>(3)
-            // Path, width and height all branch on the same c() result, so the three values always
+            // Path, width and height all branch on the same isCut result, so the three values always
             // come from one source set.
-            map["path"] = if (media.c()) {
-                media.f
+            map["path"] = if (media.isCut) {
+                media.cutPath
             } else {
-                if (media.q && !TextUtils.isEmpty(media.e)) media.e else media.c
+                if (media.isCompressed && !TextUtils.isEmpty(media.compressPath)) media.compressPath else media.realPath
             }
-            map["width"] = if (media.c()) {
-                media.t.toString()
+            map["width"] = if (media.isCut) {
+                media.cropImageWidth.toString()
             } else {
-                media.r.toString()
+                media.width.toString()
             }
-            map["height"] = if (media.c()) {
-                media.u.toString()
+            map["height"] = if (media.isCut) {
+                media.cropImageHeight.toString()
             } else {
-                media.s.toString()
+                media.height.toString()
             }
             maps.add(map)
         }

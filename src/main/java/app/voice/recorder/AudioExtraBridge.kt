@@ -22,8 +22,8 @@ internal class AudioExtraBridge(@JvmField val recorder: VoiceRecorder) : Recorde
         MDLog.i("AudioExtraBridge", "OnStateChangeListener onCancel")
         // A cancelled recording keeps no output file. Nothing is deleted when no file is set or
         // none was written.
-        if (recorder.outputFile != null && recorder.outputFile!!.exists()) {
-            recorder.outputFile?.delete()
+        if (recorder.audioFile != null && recorder.audioFile!!.exists()) {
+            recorder.audioFile?.delete()
         }
     }
 
@@ -32,26 +32,26 @@ internal class AudioExtraBridge(@JvmField val recorder: VoiceRecorder) : Recorde
         // error -7 before the minimum duration has passed is reported as a too-short recording
         if (errCode == -7) {
             val cur = System.currentTimeMillis()
-            // minDuration is in seconds and startTime in milliseconds, so with minDuration 3 an
+            // timeoutSeconds is in seconds and startTime in milliseconds, so with timeoutSeconds 3 an
             // error 2500 ms after start counts as too short.
-            if (cur - recorder.startTime < recorder.minDuration * 1000) {
-                recorder.notifyState(
+            if (cur - recorder.startTime < recorder.timeoutSeconds * 1000) {
+                recorder.notifyResult(
                     3,
-                    "录音时长不足" + recorder.minDuration + "秒",
+                    "录音时长不足" + recorder.timeoutSeconds + "秒",
                 )
-                recorder.release()
+                recorder.cancelInternal()
                 return
             }
         }
-        recorder.release()
-        recorder.notifyState(3, "录音发生错误 err code:" + errCode)
+        recorder.cancelInternal()
+        recorder.notifyResult(3, "录音发生错误 err code:" + errCode)
     }
 
     override fun onStart() {
         MDLog.i("AudioExtraBridge", "OnStateChangeListener onStart")
         // onError measures the minimum duration from this timestamp.
         recorder.startTime = System.currentTimeMillis()
-        recorder.notifyState(0, "开始录音")
+        recorder.notifyResult(0, "开始录音")
     }
 
     override fun onData(key: String, buffer: ByteArray) {

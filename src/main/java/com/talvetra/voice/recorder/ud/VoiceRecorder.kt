@@ -1,8 +1,8 @@
 package com.talvetra.voice.recorder.ud
 
 import app.voice.bridge.AudioFiles
+import app.voice.recorder.AudioExtraBridge
 import app.voice.recorder.RecordTimeoutTask
-import app.kit.audio.bridge.recorder.VoiceRecordListener
 import app.executor.MainThreadHandler
 import app.mls.core.ScriptFunction
 import app.media.voice.recorder.Recorder
@@ -25,13 +25,17 @@ import java.io.IOException
 class VoiceRecorder() {
 
     // 录制器
-    var recorder: Recorder? = null
+    @JvmField
+    var audioRecorder: Recorder? = null
     var recordCallback: Recorder.RecorderListener? = null
-    var bytesRecorded = 0L
-    var startTimeMillis = 0L
+    @JvmField
+    var endTime = 0L
+    @JvmField
+    var startTime = 0L
 
     // 文件相关
-    var outputFile: File? = null
+    @JvmField
+    var audioFile: File? = null
 
     var outputPath: String? = null
 
@@ -43,14 +47,15 @@ class VoiceRecorder() {
      */
     var maxDurationSec: Long = 60L
 
-    var minDurationSec = 1L
+    @JvmField
+    var timeoutSeconds = 1L
 
     /**
      * Created up front so onDestroy always has a job to cancel.
      */
     var job: Job? = Job()
 
-    fun notifyStatus(status: Int, message: String?) {
+    fun notifyResult(status: Int, message: String?) {
         listener?.invoke(status, message)
     }
 
@@ -60,7 +65,7 @@ class VoiceRecorder() {
      */
     fun cancelInternal() {
         MainThreadHandler.cancel("AudioExtraBridge")
-        recorder?.let {
+        audioRecorder?.let {
             val opusRecorder = it as OpusRecorder
             opusRecorder.finishRecording(2)
             opusRecorder.listener?.onCancel()
@@ -71,7 +76,7 @@ class VoiceRecorder() {
     fun cancelRecord() {
         MainThreadHandler.cancel("AudioExtraBridge")
         cancelInternal()
-        notifyStatus(2, "取消")
+        notifyResult(2, "取消")
     }
 
     @LuaBridge
@@ -81,7 +86,7 @@ class VoiceRecorder() {
 
     @LuaBridge
     fun minDuration(minDuration: Long) {
-        minDurationSec = minDuration
+        timeoutSeconds = minDuration
     }
 
     @LuaBridge
@@ -90,7 +95,7 @@ class VoiceRecorder() {
         // only logged and never reach Lua.
         try {
             cancelInternal()
-            recorder?.setListener(null)
+            audioRecorder?.setListener(null)
             job?.cancel()
         } catch (e: Throwable) {
             MDLog.printErrStackTrace("AudioExtraBridge", e)
@@ -112,7 +117,7 @@ class VoiceRecorder() {
 
     @LuaBridge
     fun startRecordAudio() {
-        val r = recorder as OpusRecorder?
+        val r = audioRecorder as OpusRecorder?
         if (r != null && r.state == 1) {
             listener?.invoke(3, "正在录制中")
             return
@@ -120,23 +125,23 @@ class VoiceRecorder() {
         try {
             // Each recording gets a fresh unique name, so earlier files are not overwritten.
             outputPath = RandomIdGenerator.nextUniqueId()
-            outputFile = AudioFiles.cacheFile(outputPath)
-            if (outputFile != null && outputFile!!.exists().not()) {
-                outputFile!!.createNewFile()
+            audioFile = AudioFiles.cacheFile(outputPath)
+            if (audioFile != null && audioFile!!.exists().not()) {
+                audioFile!!.createNewFile()
             }
         } catch (e: IOException) {
-            notifyStatus(3, "存储卡不可用，录音失败")
+            notifyResult(3, "存储卡不可用，录音失败")
             return
         }
-        recorder = Recorder.getInstance()
-        if (recorder != null) {
+        audioRecorder = Recorder.getInstance()
+        if (audioRecorder != null) {
             // The callback is built once and reused for later recordings.
             if (recordCallback == null) {
-                recordCallback = VoiceRecordListener(this)
+                recordCallback = AudioExtraBridge(this)
             }
-            recorder!!.setListener(recordCallback)
+            audioRecorder!!.setListener(recordCallback)
         }
-        recorder?.startRecording(outputFile?.absolutePath)
+        audioRecorder?.startRecording(audioFile?.absolutePath)
         // Posted under the same tag that stop and cancel clear.
         MainThreadHandler.postDelayed(
             "AudioExtraBridge",
@@ -149,7 +154,7 @@ class VoiceRecorder() {
     fun stopRecord() {
         MainThreadHandler.cancel("AudioExtraBridge")
         MainThreadHandler.cancel("AudioExtraBridge")
-        recorder?.stopRecording()
+        audioRecorder?.stopRecording()
     }
 
 }
