@@ -386,7 +386,7 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
     }
 
     @Override
-    public void onWillRepeat() {
+    public void onLoopRestarted() {
         if (willRepeatCallback != null) {
             willRepeatCallback.invoke(LuaValue.varargsOf(new LuaValue[]{LuaString.r(uri.toString()), LuaNumber.r(((LuaMediaViewNew) B).getDuration() * 1.0 / 1000)}));
         }
@@ -394,7 +394,7 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
     }
 
     @Override
-    public void onPlayFinished() {
+    public void onFinished() {
         if (finishCallback != null) {
             finishCallback.invoke(LuaValue.rString(uri.toString()));
         }
