@@ -35,7 +35,7 @@ import app.share.callback.RecordTooShortRunnable;
 import app.share.callback.RecordTooShortToastRunnable;
 import app.net.ApiClient;
 import app.permission.PermissionRequester;
-import app.permissions.request.builder.PermissionRequest;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import app.context.AppContext;
 import app.ui.mask.FilterPresets;
 
@@ -228,13 +228,13 @@ public class AudioManager {
             }
 
             PermissionRequester permissionRequester = new PermissionRequester((FragmentActivity) currentActivity);
-            PermissionRequest permissionRequest = permissionRequester.createRequestFromArray(
+            PermissionBuilder permissionRequest = permissionRequester.createRequestFromArray(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO
             );
 
-            permissionRequest.resultListener = RecordPermissionRequestListener.INSTANCE;
-            permissionRequest.start( PermissionResultCallback.INSTANCE );
+            permissionRequest.onForwardToSettings(RecordPermissionRequestListener.INSTANCE);
+            permissionRequest.request(PermissionResultCallback.INSTANCE);
         }
 
         if(hasPermissions){

@@ -11,10 +11,12 @@ import com.talvetra.mls.annotation.MLN;
 import com.talvetra.mls.fun.lt.LTFile;
 import com.talvetra.mls.fun.ud.UDColor;
 
-import e.a.s.n_2;
+import app.base.thread.TaggedExecutor;
+import app.ixlato.util.LuaUtils;
+import app.toast.ToastHelper;
 import app.mls.core.ScriptFunction;
 import app.executor.MainThreadHandler;
-import e.g.a.r.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -26,6 +28,8 @@ import java.util.concurrent.ExecutionException;
 @MLN(type = MLN.Type.Static)
 public class LTImageUtil {
 
+    private static final TaggedExecutor EXECUTOR = new TaggedExecutor();
+
     /**
      * Loads the image, paints it over a solid color, writes it under imageCache, and passes
      * success and path to the callback on the main thread.
@@ -34,13 +38,13 @@ public class LTImageUtil {
     public static void composeImage(final String url, final UDColor color, ScriptFunction callback) {
         final ScriptFunction callbackRef = callback;
 
-        ((e.a.s.c0.k.h_2) n_2.a).c("LuaImageUtil", new Runnable() {
+        EXECUTOR.execute("LuaImageUtil", new Runnable() {
             @Override
             public void run() {
                 try {
                     // get() blocks until the load completes, and it runs inside the Runnable
                     // passed above.
-                    Bitmap bitmap = (Bitmap) ((e_2) e.g.a.c.e(AppContext.context).j().R(url).T()).get();
+                    Bitmap bitmap = Glide.with(AppContext.context).asBitmap().load(url).submit().get();
                     // File names are timestamps, e.g. imageCache/1700000000000.jpg, so two calls
                     // in the same millisecond share a path.
                     final String path = LTFile.rootPath() + File.separator + "imageCache" + "/" + System.currentTimeMillis() + ".jpg";
@@ -69,10 +73,10 @@ public class LTImageUtil {
                         } finally {
                             // The stream is closed in every case, including when it was never
                             // opened.
-                            e.r.a.a.k1.h_2.k(stream);
+                            LuaUtils.closeQuietly(stream);
                         }
                     } else {
-                        e.t.d.i.b.e("\u56fe\u7247\u5b58\u50a8\u5931\u8d25", 0);
+                        ToastHelper.postText("\u56fe\u7247\u5b58\u50a8\u5931\u8d25", 0);
                     }
                     // Copied into a final local so the posted Runnable can read it.
                     final boolean sucRef = suc;

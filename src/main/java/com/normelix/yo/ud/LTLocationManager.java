@@ -1,6 +1,7 @@
 package com.normelix.yo.ud;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,13 +25,15 @@ import com.talvetra.mls.fun.globals.UDIxlaTo;
 import com.talvetra.mls.fun.ud.UDMap;
 
 import app.mls.core.ScriptFunction;
-import app.ixlato.util.e_2;
-import app.ixlato.util.r_2;
-import app.ixlato.util.t_2;
-import app.ui.mask.j_2;
+import app.ixlato.util.LuaUtils;
+import app.permission.PermissionRequester;
+import app.ui.mask.FilterPresets;
+
+import androidx.fragment.app.FragmentActivity;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.location.client.LocaterType;
-import location.client.LocationCallback;
+import app.location.client.LocationCallback;
 import app.location.client.LocationClient;
 import app.location.client.ResultCode;
 import app.location.client.UserLocationCache;
@@ -46,27 +49,20 @@ public class LTLocationManager {
     @LuaBridge
     public static boolean authorized() {
         // Only fine location is checked, so a coarse-only grant reports false.
-        return j_2.Z0(app.context.AppContext.context, "android.permission.ACCESS_FINE_LOCATION");
+        return FilterPresets.hasPermission(app.context.AppContext.context, "android.permission.ACCESS_FINE_LOCATION");
     }
 
     @LuaBridge
     public static void authorizedCheck(UDIxlaTo udContainer, final ScriptFunction callback) {
-        // Sends Boolean.FALSE when the listener's a fires and Boolean.TRUE on b. With a null
-        // callback the request still runs but nothing is reported.
-        t_2 permissionRequest = new t_2(udContainer.B());
-        permissionRequest.a(r_2.b(new String[]{"android.permission.ACCESS_FINE_LOCATION"}));
-        permissionRequest.b(new e_2() {
+        // Sends Boolean.FALSE when the permission is denied and Boolean.TRUE when granted. With a
+        // null callback the request still runs but nothing is reported.
+        new PermissionRequester((FragmentActivity) udContainer.B())
+                .createRequestFromArray("android.permission.ACCESS_FINE_LOCATION")
+                .request(new RequestCallback() {
             @Override
-            public void a(List<String> permissions, boolean flag) {
+            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                 if (callback != null) {
-                    callback.invoke(Boolean.FALSE);
-                }
-            }
-
-            @Override
-            public void b(List<String> permissions, boolean flag) {
-                if (callback != null) {
-                    callback.invoke(Boolean.TRUE);
+                    callback.invoke(allGranted ? Boolean.TRUE : Boolean.FALSE);
                 }
             }
         });
@@ -223,10 +219,13 @@ public class LTLocationManager {
                             // Some devices take a custom settings route. The rest open this app's
                             // details page through its package URI.
                             if (BaseDeviceInfo.needsCustomSettingsPage()) {
-                                e.q.b.a.c.l.e.b.N(e.i.g.a.a);
+                                Intent permissionIntent = new Intent();
+                                permissionIntent.setComponent(new ComponentName("com.huawei.systemmanager",
+                                        "com.huawei.permissionmanager.ui.MainActivity"));
+                                context.startActivity(permissionIntent);
                             } else {
                                 Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                localIntent.setData(Uri.fromParts("package", e.i.g.a.a.getPackageName(), null));
+                                localIntent.setData(Uri.fromParts("package", app.context.AppContext.context.getPackageName(), null));
                                 context.startActivity(localIntent);
                             }
                         } catch (Exception e) {
@@ -263,8 +262,8 @@ public class LTLocationManager {
     }
 
     @LuaBridge
-    public static e.a.s.f0.c.c userLocation() {
-        e.a.s.f0.c.c locationInfo = new e.a.s.f0.c.c();
+    public static Map<String, Object> userLocation() {
+        Map<String, Object> locationInfo = new HashMap<>();
         Location location = null;
         // Locked on LocationClient.class, so this read is serialized with any other code holding
         // that lock.
@@ -283,11 +282,11 @@ public class LTLocationManager {
                 Logger.getInstance().logError(e);
             }
         }
-        // Without a fix the returned object keeps its default fields. Coordinates are narrowed to
+        // Without a fix the returned map is empty. Coordinates are narrowed to
         // float, about seven significant digits.
         if (location != null) {
-            locationInfo.a_4 = (float) location.getLatitude();
-            locationInfo.b_4 = (float) location.getLongitude();
+            locationInfo.put("lat", (float) location.getLatitude());
+            locationInfo.put("lng", (float) location.getLongitude());
         }
 
         return locationInfo;
@@ -359,7 +358,7 @@ public class LTLocationManager {
                 locationCallback.resultMap.put("state", resultCode.code);
             } else if (resultCode == ResultCode.RESULT_CODE_NET_DISCONNECTED) {
                 locationCallback.resultMap.put("state", resultCode.code);
-            } else if (e.o.a.b.u0(location)) {
+            } else if (LuaUtils.isValidLocation(location)) {
                 locationCallback.resultMap.put("state", 1);
                 fillLocationMap(locationCallback.resultMap, location, correctLocType, resultCode, locaterType);
             } else {

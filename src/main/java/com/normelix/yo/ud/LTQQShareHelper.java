@@ -3,7 +3,7 @@ package com.normelix.yo.ud;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.normelix.yo.share.ShareCode;
 import com.normelix.yo.share.ShareCodeResponseV2;
 import com.talvetra.mls.annotation.LuaBridge;
@@ -12,13 +12,13 @@ import com.talvetra.mls.annotation.MLN;
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager;
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent;
 
-import app.eventbus.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 import app.lifecycle.ActivityTracker;
-import app.qq.QQShareError;
-import app.qq.QQShareListener;
+import com.tencent.tauth.UiError;
+import com.tencent.tauth.IUiListener;
 import app.share.QqShare;
 import app.share.SaveMediaUtil;
-import app.share.ShareCodeModel;
+import app.share.ShareCodeModelV2;
 import app.share.ShareDispatcher;
 import app.share.callback.ShareFileListFunction;
 import app.share.callback.ShareImageFunction;
@@ -38,7 +38,7 @@ public class LTQQShareHelper {
     public SaveMediaUtil shareApi = new SaveMediaUtil(true);
     public String uuid;
     public LTQQShareHelper() {
-        EventBusProvider.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -116,9 +116,9 @@ public class LTQQShareHelper {
         ShareCode code =new ShareCode(null,0, (String) share.get("text"),null,null,0,null);
         // isSession 1 targets "qq"; any other integer targets "qzone".
         if (((Integer)isSession).intValue() ==1){
-            ShareDispatcher.share(new ShareCodeModel(new ShareCodeResponseV2(code,code),"qq"),currentActivity);
+            ShareDispatcher.share(new ShareCodeModelV2(new ShareCodeResponseV2(code,code),"qq"),currentActivity);
         }else{
-            ShareDispatcher.share(new ShareCodeModel(new ShareCodeResponseV2(code,code),"qzone"),currentActivity);
+            ShareDispatcher.share(new ShareCodeModelV2(new ShareCodeResponseV2(code,code),"qzone"),currentActivity);
         }
 
 
@@ -240,7 +240,7 @@ public class LTQQShareHelper {
             }
             // Every listener outcome sends a notification: complete sends true, cancel and error
             // send false.
-            QQShareListener lis = new QQShareListener() {
+            IUiListener lis = new IUiListener() {
                 @Override
                 public void onCancel() {
                     notifyShareResult(false);
@@ -252,7 +252,7 @@ public class LTQQShareHelper {
                 }
 
                 @Override
-                public void onError(QQShareError e) {
+                public void onError(UiError e) {
                     notifyShareResult(false);
                 }
             };
@@ -283,7 +283,7 @@ public class LTQQShareHelper {
                     activity = topRecord.activity;
                 }
             }
-            QQShareListener listener = new QQShareListener() {
+            IUiListener listener = new IUiListener() {
                 @Override
                 public void onCancel() {
                     notifyShareResult(false);
@@ -295,7 +295,7 @@ public class LTQQShareHelper {
                 }
 
                 @Override
-                public void onError(QQShareError e) {
+                public void onError(UiError e) {
                     notifyShareResult(false);
                 }
             };

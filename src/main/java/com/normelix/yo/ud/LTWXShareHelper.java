@@ -2,7 +2,7 @@ package com.normelix.yo.ud;
 
 import android.app.Activity;
 
-import com.google.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.normelix.yo.share.ShareCode;
 import com.normelix.yo.share.ShareCodeResponseV2;
 import com.talvetra.mls.annotation.LuaBridge;
@@ -17,14 +17,14 @@ import app.lifecycle.ActivityTracker;
 import app.share.callback.SaveBitmapAltFunction;
 import app.share.callback.SaveBitmapFunction;
 import app.share.SaveMediaUtil;
-import app.share.ShareCodeModel;
+import app.share.ShareCodeModelV2;
 import app.share.ShareDispatcher;
 import app.share.WeChatShare;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import o.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * LTWXShare的帮助类
@@ -36,7 +36,7 @@ public class LTWXShareHelper {
     public String uuid;
 
     public LTWXShareHelper() {
-        c.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     public SaveMediaUtil shareManager = new SaveMediaUtil(true);
@@ -110,9 +110,9 @@ public class LTWXShareHelper {
                     null,null,0,(String)keys.get("text")
             );
             if(((Integer)isSession) == 1){
-                ShareDispatcher.share(new ShareCodeModel(new ShareCodeResponseV2(shareCode,shareCode),"wechat"),activity);
+                ShareDispatcher.share(new ShareCodeModelV2(new ShareCodeResponseV2(shareCode,shareCode),"wechat"),activity);
             }else{
-                ShareDispatcher.share(new ShareCodeModel(new ShareCodeResponseV2(shareCode,shareCode),"wechatCircle"),activity);
+                ShareDispatcher.share(new ShareCodeModelV2(new ShareCodeResponseV2(shareCode,shareCode),"wechatCircle"),activity);
             }
         }
     }

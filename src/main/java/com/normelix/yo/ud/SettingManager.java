@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ixlato.util.PermissionChecker;
-import app.ixlato.util.PermissionUtils;
-import app.mln.base.core.event.tracker.ActivityTracker;
+import android.content.ContextWrapper;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import app.lifecycle.ActivityTracker;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @MLN(type = MLN.Type.Static)
@@ -25,7 +29,7 @@ public class SettingManager {
         Context context = null;
         try {
             // The tracker keeps activities in order, so the last entry is treated as the top one.
-            List<Activity> list = ActivityTracker.activities;
+            List<Activity> list = ActivityTracker.activityStack;
             int size = list.size();
             if (size > 0) {
                 Activity top = list.get(size - 1);
@@ -43,8 +47,8 @@ public class SettingManager {
         // Without a tracked activity this reports false, not an error.
         Context context = getTopContext();
         if (context != null) {
-            ArrayList permissions = PermissionUtils.toList(new String[]{"android.permission.NOTIFICATION_SERVICE"});
-            boolean pass = PermissionChecker.hasPermissions(context, permissions);
+            // The notification "permission" is whether the app's notifications are enabled.
+            boolean pass = NotificationManagerCompat.from(context).areNotificationsEnabled();
             return pass;
         }
         return false;
@@ -54,15 +58,14 @@ public class SettingManager {
     public static void openDeviceSetting() {
         Context context = getTopContext();
         if (context != null) {
-            ArrayList permissions = PermissionUtils.toList(new String[]{"android.permission.NOTIFICATION_SERVICE"});
             // With an Activity, startActivityForResult sends the settings result back to it under
             // the request code below.
-            Activity basicActivity = PermissionUtils.findActivity(context);
+            Activity basicActivity = findActivity(context);
             if (basicActivity != null) {
-                Intent intent = PermissionUtils.getSettingsIntent(basicActivity, permissions);
+                Intent intent = getNotificationSettingsIntent(basicActivity);
                 basicActivity.startActivityForResult(intent, 0x0401);
             } else {
-                Intent intent = PermissionUtils.getSettingsIntent(context, permissions);
+                Intent intent = getNotificationSettingsIntent(context);
                 if (!(context instanceof Activity)) {
                     // Android requires a new task when starting an activity from a non-Activity
                     // context.
@@ -71,6 +74,30 @@ public class SettingManager {
                 context.startActivity(intent);
             }
         }
+    }
+
+    // Unwraps context wrappers down to the Activity, or null when there is none.
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    // The app's notification settings page on Android 8+, its details page before that.
+    private static Intent getNotificationSettingsIntent(Context context) {
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        } else {
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        }
+        return intent;
     }
 
 }

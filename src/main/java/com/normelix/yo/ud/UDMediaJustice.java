@@ -19,7 +19,6 @@ import app.util.SdkHelpers;
 import java.util.ArrayList;
 import java.util.EnumSet;
 
-import u.g;
 
 /**
  * Static Lua bridge that runs the Justice content predictors on a path passed in from Lua and
@@ -77,7 +76,7 @@ public class UDMediaJustice {
                 ret = res != null ? res : "";
 
             } catch (Throwable e) {
-                g.a(CoroutineUtils.createFailure(e));
+                CoroutineUtils.createFailure(e);
             }
         }
         return ret;

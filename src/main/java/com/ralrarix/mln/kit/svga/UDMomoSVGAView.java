@@ -14,7 +14,7 @@ import com.talvetra.svgaplayer.view.MomoSVGAImageView;
 
 import app.ixlato.util.LuaUtils;
 import app.svga.SvgaClickListener;
-import app.mls.core.util.FileUtil;
+import app.core.util.CoreUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -147,7 +147,7 @@ public class UDMomoSVGAView<I extends MomoSVGAImageView> extends UDView {
         }
         // url is null when the first argument is missing or not a string. Local URLs are mapped to
         // a cache path before loading.
-        if (FileUtil.isLocalUrl(url)) {
+        if (CoreUtil.INSTANCE.isLocalUrl(url)) {
             url = LuaUtils.getCachePath(url);
         }
 
@@ -190,7 +190,7 @@ public class UDMomoSVGAView<I extends MomoSVGAImageView> extends UDView {
 
         // An empty url skips the cache-path mapping.
         if (!TextUtils.isEmpty(url)) {
-            if (FileUtil.isLocalUrl(url)) {
+            if (CoreUtil.INSTANCE.isLocalUrl(url)) {
                 url = LuaUtils.getCachePath(url);
             }
         }
@@ -377,7 +377,7 @@ public class UDMomoSVGAView<I extends MomoSVGAImageView> extends UDView {
         }
         String url = remotePath;
         if (!TextUtils.isEmpty(url)) {
-            if (FileUtil.isLocalUrl(url)) {
+            if (CoreUtil.INSTANCE.isLocalUrl(url)) {
                 url = LuaUtils.getCachePath(url);
             }
         }
