@@ -221,7 +221,7 @@ public class AudioManager {
             // The current activity comes from the tracker and may be null.
             ActivityTracker.ActivityRecord activityRecord;
             Activity currentActivity;
-            if(ActivityTracker.currentKey != null && (activityRecord = ActivityTracker.records.get(ActivityTracker.currentKey)) != null) {
+            if(ActivityTracker.currentActivityKey != null && (activityRecord = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
                 currentActivity = activityRecord.activity;
             } else {
                 currentActivity = null;

@@ -179,11 +179,11 @@ public class LTLocationManager {
                 // state is read first, so a missing state throws on unboxing before any text is
                 // read. Any failure keeps the fields read so far, and the rest fall back to
                 // defaults.
-                int state = (Integer) map.javaUserdata.get("state");
-                title = (String) map.javaUserdata.get("title");
-                message = (String) map.javaUserdata.get("message");
-                button1 = (String) map.javaUserdata.get("cancelString");
-                button2 = (String) map.javaUserdata.get("rightButtonString");
+                int state = (Integer) ((Map) map.javaUserdata).get("state");
+                title = (String) ((Map) map.javaUserdata).get("title");
+                message = (String) ((Map) map.javaUserdata).get("message");
+                button1 = (String) ((Map) map.javaUserdata).get("cancelString");
+                button2 = (String) ((Map) map.javaUserdata).get("rightButtonString");
             } catch (Exception e) {
             }
         }

@@ -39,4 +39,9 @@ public abstract class UDView<V extends View> extends LuaUserdata {
     public V F() {
         return B;
     }
+
+    /** The script's view animation call; subclasses with their own animation override it. */
+    public LuaValue[] startAnimation(LuaValue[] args) {
+        return null;
+    }
 }
