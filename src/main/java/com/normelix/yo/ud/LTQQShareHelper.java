@@ -102,8 +102,8 @@ public class LTQQShareHelper {
         Activity currentActivity;
         // Uses the activity of the record under currentKey. With no key or no record, nothing is
         // shared.
-        if (ActivityTracker.currentKey != null
-                && (record = ActivityTracker.activities.get(ActivityTracker.currentKey)) != null) {
+        if (ActivityTracker.currentActivityKey != null
+                && (record = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
             currentActivity = record.activity;
         } else {
             currentActivity = null;
@@ -160,8 +160,8 @@ public class LTQQShareHelper {
 
         ActivityTracker.ActivityRecord record;
         Activity currentActivity;
-        if (ActivityTracker.currentKey != null
-                && (record = ActivityTracker.activities.get(ActivityTracker.currentKey)) != null) {
+        if (ActivityTracker.currentActivityKey != null
+                && (record = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
             currentActivity = record.activity;
         } else {
             currentActivity = null;
@@ -215,8 +215,8 @@ public class LTQQShareHelper {
         }
         ActivityTracker.ActivityRecord record;
         Activity currentActivity;
-        if (ActivityTracker.currentKey != null
-                && (record = ActivityTracker.activities.get(ActivityTracker.currentKey)) != null) {
+        if (ActivityTracker.currentActivityKey != null
+                && (record = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
             currentActivity = record.activity;
         } else {
             currentActivity = null;
@@ -232,8 +232,8 @@ public class LTQQShareHelper {
             // The activity is looked up again from the tracker. Only currentActivity above was
             // checked for null.
             Activity activity = null;
-            if (ActivityTracker.currentKey != null) {
-                ActivityTracker.ActivityRecord topRecord = ActivityTracker.activities.get(ActivityTracker.currentKey);
+            if (ActivityTracker.currentActivityKey != null) {
+                ActivityTracker.ActivityRecord topRecord = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey);
                 if (topRecord != null) {
                     activity = topRecord.activity;
                 }
@@ -277,8 +277,8 @@ public class LTQQShareHelper {
         } else {
             QqShare qqShare = QqShare.getInstance();
             Activity activity = null;
-            if (ActivityTracker.currentKey != null) {
-                ActivityTracker.ActivityRecord topRecord = ActivityTracker.activities.get(ActivityTracker.currentKey);
+            if (ActivityTracker.currentActivityKey != null) {
+                ActivityTracker.ActivityRecord topRecord = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey);
                 if (topRecord != null) {
                     activity = topRecord.activity;
                 }

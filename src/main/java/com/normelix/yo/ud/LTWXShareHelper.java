@@ -94,8 +94,8 @@ public class LTWXShareHelper {
             Activity activity;
             // Resolves the top tracked activity. If there is no top key or no record for it, the
             // share is silently dropped.
-            if (ActivityTracker.topActivityKey != null
-                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.topActivityKey)) != null) {
+            if (ActivityTracker.currentActivityKey != null
+                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
                 activity = record.activity;
             } else {
                 activity = null;
@@ -144,8 +144,8 @@ public class LTWXShareHelper {
             Object isSession = keys.get("isSession");
             ActivityTracker.ActivityRecord record;
             Activity activity;
-            if (ActivityTracker.topActivityKey != null
-                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.topActivityKey)) != null) {
+            if (ActivityTracker.currentActivityKey != null
+                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
                 activity = record.activity;
             } else {
                 activity = null;
@@ -177,8 +177,8 @@ public class LTWXShareHelper {
             Object isSession = keys.get("isSession");
             ActivityTracker.ActivityRecord record;
             Activity activity;
-            if (ActivityTracker.topActivityKey != null
-                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.topActivityKey)) != null) {
+            if (ActivityTracker.currentActivityKey != null
+                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
                 activity = record.activity;
             } else {
                 activity = null;
