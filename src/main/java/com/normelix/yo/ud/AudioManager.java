@@ -35,7 +35,7 @@ import app.share.callback.RecordTooShortRunnable;
 import app.share.callback.RecordTooShortToastRunnable;
 import app.net.ApiClient;
 import app.permission.PermissionRequester;
-import app.permissions.request.builder.PermissionRequest;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import app.context.AppContext;
 import app.ui.mask.FilterPresets;
 
@@ -221,20 +221,20 @@ public class AudioManager {
             // The current activity comes from the tracker and may be null.
             ActivityTracker.ActivityRecord activityRecord;
             Activity currentActivity;
-            if(ActivityTracker.currentKey != null && (activityRecord = ActivityTracker.records.get(ActivityTracker.currentKey)) != null) {
+            if(ActivityTracker.currentActivityKey != null && (activityRecord = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
                 currentActivity = activityRecord.activity;
             } else {
                 currentActivity = null;
             }
 
             PermissionRequester permissionRequester = new PermissionRequester((FragmentActivity) currentActivity);
-            PermissionRequest permissionRequest = permissionRequester.createRequestFromArray(
+            PermissionBuilder permissionRequest = permissionRequester.createRequestFromArray(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO
             );
 
-            permissionRequest.resultListener = RecordPermissionRequestListener.INSTANCE;
-            permissionRequest.start( PermissionResultCallback.INSTANCE );
+            permissionRequest.onForwardToSettings(RecordPermissionRequestListener.INSTANCE);
+            permissionRequest.request(PermissionResultCallback.INSTANCE);
         }
 
         if(hasPermissions){

@@ -2,7 +2,7 @@ package com.normelix.yo.ud;
 
 import android.app.Activity;
 
-import com.google.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.normelix.yo.share.ShareCode;
 import com.normelix.yo.share.ShareCodeResponseV2;
 import com.talvetra.mls.annotation.LuaBridge;
@@ -17,14 +17,14 @@ import app.lifecycle.ActivityTracker;
 import app.share.callback.SaveBitmapAltFunction;
 import app.share.callback.SaveBitmapFunction;
 import app.share.SaveMediaUtil;
-import app.share.ShareCodeModel;
+import app.share.ShareCodeModelV2;
 import app.share.ShareDispatcher;
 import app.share.WeChatShare;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import o.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * LTWXShare的帮助类
@@ -36,7 +36,7 @@ public class LTWXShareHelper {
     public String uuid;
 
     public LTWXShareHelper() {
-        c.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     public SaveMediaUtil shareManager = new SaveMediaUtil(true);
@@ -94,8 +94,8 @@ public class LTWXShareHelper {
             Activity activity;
             // Resolves the top tracked activity. If there is no top key or no record for it, the
             // share is silently dropped.
-            if (ActivityTracker.topActivityKey != null
-                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.topActivityKey)) != null) {
+            if (ActivityTracker.currentActivityKey != null
+                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
                 activity = record.activity;
             } else {
                 activity = null;
@@ -110,9 +110,9 @@ public class LTWXShareHelper {
                     null,null,0,(String)keys.get("text")
             );
             if(((Integer)isSession) == 1){
-                ShareDispatcher.share(new ShareCodeModel(new ShareCodeResponseV2(shareCode,shareCode),"wechat"),activity);
+                ShareDispatcher.share(new ShareCodeModelV2(new ShareCodeResponseV2(shareCode,shareCode),"wechat"),activity);
             }else{
-                ShareDispatcher.share(new ShareCodeModel(new ShareCodeResponseV2(shareCode,shareCode),"wechatCircle"),activity);
+                ShareDispatcher.share(new ShareCodeModelV2(new ShareCodeResponseV2(shareCode,shareCode),"wechatCircle"),activity);
             }
         }
     }
@@ -144,8 +144,8 @@ public class LTWXShareHelper {
             Object isSession = keys.get("isSession");
             ActivityTracker.ActivityRecord record;
             Activity activity;
-            if (ActivityTracker.topActivityKey != null
-                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.topActivityKey)) != null) {
+            if (ActivityTracker.currentActivityKey != null
+                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
                 activity = record.activity;
             } else {
                 activity = null;
@@ -177,8 +177,8 @@ public class LTWXShareHelper {
             Object isSession = keys.get("isSession");
             ActivityTracker.ActivityRecord record;
             Activity activity;
-            if (ActivityTracker.topActivityKey != null
-                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.topActivityKey)) != null) {
+            if (ActivityTracker.currentActivityKey != null
+                    && (record = ActivityTracker.activityRecords.get(ActivityTracker.currentActivityKey)) != null) {
                 activity = record.activity;
             } else {
                 activity = null;
