@@ -27,6 +27,10 @@ public abstract class BaseRenderThread {
   public BaseRenderThread(String extra) {
     getClass().getName();
     messageCallback = new RenderHandler.Callback() {
+      @Override
+      public void handleMessage(Message msg) {
+        BaseRenderThread.this.handleMessage(msg);
+      }
     };
 
     if (extra == null) {

@@ -7,6 +7,10 @@ public interface IMediaPlayer {
     int MEDIA_INFO_BUFFERING_END = 702;
     int MEDIA_ERROR_UNKNOWN = 1;
 
+    void seekTo(long msec);
+
+    void start();
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer player);
     }
