@@ -2,7 +2,7 @@ package app.proto;
 
 import project.android.imageprocessing.filter.BasicFilter;
 import project.android.imageprocessing.filter.ListGroupFilter;
-import graphics.image.processing.filter.adjust.SmoothParams;
+import project.android.imageprocessing.filter.processing.SmoothFilter;
 
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -217,7 +217,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
             // null, so a recycled overlay still selects mode 0 even though useSticker keeps it out
             // of the chain.
             boolean hasOverlay = (overlay != null && image == null) || (overlay != null && image != null);
-            SmoothParams beautyFilter = imageFilter.smoothFilter;
+            SmoothFilter beautyFilter = imageFilter.smooth;
             if (beautyFilter != null) {
                 if (hasOverlay) {
                     beautyFilter.mode = 0;
