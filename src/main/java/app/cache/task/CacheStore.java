@@ -4,11 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import app.executor.TaskExecutor;
+import app.util.io.FileIoUtil;
 import app.webview.callback.WeakCallback;
 import app.webview.config.CacheDirectory;
 import okhttp3.OkHttpClient;
@@ -57,13 +55,7 @@ public class CacheStore {
                     if (!response.isSuccessful() || body == null) {
                         throw new IllegalStateException("HTTP " + response.code());
                     }
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(temp)) {
-                        byte[] buffer = new byte[8192];
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                        }
-                    }
+                    FileIoUtil.copyStream(body.byteStream(), temp);
                 }
                 if (target.exists() && !target.delete() || !temp.renameTo(target)) {
                     temp.delete();

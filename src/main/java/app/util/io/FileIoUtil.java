@@ -1,5 +1,6 @@
 package app.util.io;
 
+import app.archive.StreamUtils;
 import app.archive.ZipExtractor;
 import app.base.AppFiles;
 
@@ -40,11 +41,7 @@ public final class FileIoUtil {
     public static void copyStream(InputStream input, File target) throws IOException {
         target.getParentFile().mkdirs();
         try (InputStream in = input; OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            StreamUtils.copy(in, out);
         }
     }
 

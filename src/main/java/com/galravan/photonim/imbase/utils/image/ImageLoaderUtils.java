@@ -8,11 +8,8 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
+import app.base.AppFiles;
 import app.media.MediaSaver;
 import app.util.MiscUtils;
 
@@ -38,13 +35,7 @@ public class ImageLoaderUtils implements IImageLoader {
                     dir.mkdirs();
                 }
                 File outFile = new File(dir, MiscUtils.appendTimestampString(new StringBuilder(), ".jpg"));
-                try (InputStream in = new FileInputStream(cached); OutputStream out = new FileOutputStream(outFile)) {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                }
+                AppFiles.copyFile(cached, outFile);
                 MediaSaver.insertImage(outFile);
                 if (listener != null) {
                     new Handler(Looper.getMainLooper()).post(() -> listener.onDownload(outFile.getAbsolutePath()));
