@@ -11,7 +11,9 @@ import kotlinx.coroutines.withContext
 
 object WebUserAgentHolder {
 
-    val systemWebAgent by lazy {
+    /** The lazy behind systemWebAgent; Java reads it as a field. */
+    @JvmField
+    val NEW_YO: Lazy<String> = lazy {
         (try {
             // runBlocking blocks the first caller until the agent is known. The value is computed
             // only once.
@@ -35,5 +37,7 @@ object WebUserAgentHolder {
             null
         }) ?: ""
     }
+
+    val systemWebAgent by NEW_YO
 
 }

@@ -25,8 +25,8 @@ public class LTDeviceManager {
 
         HashMap<String , String> deviceInfo = new HashMap<>();
 
-        deviceInfo.put("androidid", DeviceIdUtil.getAndroidId());
-        deviceInfo.put("imei", DeviceIdUtil.getImei());
+        deviceInfo.put("androidid", DeviceIdUtil.INSTANCE.getAndroidId());
+        deviceInfo.put("imei", DeviceIdUtil.INSTANCE.getImei());
         deviceInfo.put("nativeUA", (String) WebUserAgentHolder.NEW_YO.getValue());
         // Falls back to an empty string when no OAID is stored.
         deviceInfo.put("oaid", KvFacade.getString("MLN_KIT_OAID" , ""));
