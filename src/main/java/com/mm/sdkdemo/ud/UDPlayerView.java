@@ -73,10 +73,10 @@ public class UDPlayerView<V extends VideoView> extends UDView implements MediaPl
             } else {
                 // 按资源名在 raw 目录下查找
                 String pkgName = AppInfo.appContext.getPackageName();
-                ResourceCache.Type type = ResourceCache.Type.RAW;
+                ResourceCache.ResourceType type = ResourceCache.ResourceType.RAW;
                 Resources resources = AppInfo.appContext.getResources();
                 // getIdentifier returns 0 for an unknown name, which yields a URI ending in /0.
-                int resId = resources.getIdentifier(source, type.typeName, AppInfo.getPackageName());
+                int resId = resources.getIdentifier(source, type.getLabel(), AppInfo.getPackageName());
                 sourceUri = Uri.parse("android.resource://" + pkgName + "/" + resId);
                 ((VideoView) B).setRawSource(sourceUri);
             }
