@@ -34,6 +34,7 @@ object TextPaintCache {
         }
     }
 
+    @JvmStatic
     fun getCachedMaxWidth(): Int {
         // 首次调用时缓存屏幕宽度
         if (cachedMaxWidth <= 0) {

@@ -28,9 +28,7 @@ import com.talvetra.momo.android.view.textview.LayoutTextView;
 import com.mm.recorduisdk.widget.text.FeedTextView;
 
 import app.display.DisplayUtils;
-import app.base.script.convert.LuaConverter;
-import app.base.script.dimen.DimenUtils;
-import app.base.script.dimen.ScreenUtils;
+import app.mls.core.SdkUtil;
 import app.util.StringUtils;
 import app.photo.click.ClickListener;
 import app.text.measure.TextPaintCache;
@@ -71,7 +69,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public float maxWidth = -1;
     public String footerText = " ...全文";
     public String currentText = "";
-    public int footerColor = DisplayUtils.getColor(R.color.c_BEBEBE);
+    public int footerColor = DisplayUtils.getColor(R.color.color_BEBEBE);
     public double emojiScale = 1.5d;
     public int linkColor;
     public UDArray linksArray;
@@ -281,7 +279,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
             clickParams.put("action", action);
             clickParams.put("color", color);
             if (linksCallback != null) {
-                linksCallback.invoke(varargsOf(LuaNumber.valueOf(index), LuaConverter.toLuaValue(getGlobals(), clickParams)));
+                linksCallback.invoke(varargsOf(LuaNumber.valueOf(index), SdkUtil.toLuaValue(getGlobals(), clickParams)));
             }
         }
 
@@ -324,8 +322,8 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
             if (styleString.t() != -1) {
                 footerColor = styleString.t();
             }
-            if ((styleString.b_4 == null ? -1 : styleString.b_4.getSize() / DimenUtils.density) != -1) {
-                footerTextSize = styleString.b_4 == null ? -1 : styleString.b_4.getSize() / DimenUtils.density;
+            if ((styleString.b_4 == null ? -1 : styleString.b_4.getSize() / DisplayUtils.getDisplayMetrics().density) != -1) {
+                footerTextSize = styleString.b_4 == null ? -1 : styleString.b_4.getSize() / DisplayUtils.getDisplayMetrics().density;
             }
             footerText = styleString.a.toString();
             clickCallback = callback;
@@ -437,7 +435,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
             maxWidth = layoutParams.width;
         }
         if (maxWidth < 0) {
-            maxWidth = ScreenUtils.getScreenWidth(B());
+            maxWidth = DisplayUtils.getScreenWidth();
         }
 
         StaticLayout staticLayout =
@@ -521,7 +519,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         }
         //构建emojiSpan
         CharSequence spannableString =
-                EmojiUtils.generateEmojiSpan(ssb.toString(), (int) (paint.getTextSize() * emojiScale));
+                EmojiUtils.generateEmojiSpan(ssb, (int) (paint.getTextSize() * emojiScale));
         layout =
                 new StaticLayout(spannableString, paint, TextPaintCache.getCachedMaxWidth(), Layout.Alignment.ALIGN_NORMAL,
                         1.0f, lineSpacing, true);
@@ -563,7 +561,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public LuaValue[] setMaxWidth(LuaValue[] p) {
         // Converts the dp argument to pixels. A non-positive value is stored but not applied to
         // the view.
-        float value = DimenUtils.dpToPx((float) p[0].toDouble());
+        float value = DisplayUtils.dip2px((float) p[0].toDouble());
         this.maxWidth = value;
         if (this.maxWidth > 0) {
             this.X(value);
@@ -615,7 +613,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
             paint.setTextSize(fontSizePx);
             footerTextSize = (float) vals[0].toDouble();
         } else {
-            double r = paint.getTextSize() / DimenUtils.density;
+            double r = paint.getTextSize() / DisplayUtils.getDisplayMetrics().density;
             return rNumber(r);
         }
         return null;

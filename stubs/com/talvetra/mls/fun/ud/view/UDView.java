@@ -4,6 +4,7 @@ package com.talvetra.mls.fun.ud.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
@@ -38,6 +39,31 @@ public abstract class UDView<V extends View> extends LuaUserdata {
     /** The view. */
     public V F() {
         return B;
+    }
+
+    /** The view's width in pixels: its layout width when one is set, else its laid-out width. */
+    public int H() {
+        ViewGroup.LayoutParams lp = B.getLayoutParams();
+        if (lp != null && lp.width >= 0) {
+            return lp.width;
+        }
+        return B.getWidth();
+    }
+
+    /** Sets the view's layout width in pixels. */
+    public void X(float width) {
+        ViewGroup.LayoutParams lp = B.getLayoutParams();
+        if (lp == null) {
+            lp = new ViewGroup.LayoutParams((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else {
+            lp.width = (int) width;
+        }
+        B.setLayoutParams(lp);
+    }
+
+    /** The script's maxWidth call; the engine's layout is not stood in for, so only subclasses act on it. */
+    public LuaValue[] setMaxWidth(LuaValue[] p) {
+        return null;
     }
 
     /** The script's view animation call; subclasses with their own animation override it. */
