@@ -50,13 +50,14 @@ public abstract class UDView<V extends View> extends LuaUserdata {
         return B.getWidth();
     }
 
-    /** Sets the view's layout width in pixels. */
+    /** Sets the view's layout width in pixels, a fraction rounded up so that text of that width fits. */
     public void X(float width) {
+        int w = (int) Math.ceil(width);
         ViewGroup.LayoutParams lp = B.getLayoutParams();
         if (lp == null) {
-            lp = new ViewGroup.LayoutParams((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp = new ViewGroup.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            lp.width = (int) width;
+            lp.width = w;
         }
         B.setLayoutParams(lp);
     }

@@ -122,8 +122,9 @@ public class LayoutTextView extends View {
             width = maxWidth;
         }
         int contentWidth = width - paddingH;
-        // The cut also lays the text out again when the width differs; -1 lines keeps every line.
-        if (contentWidth > 0 && (contentWidth != a.getWidth() || (maxLines > 0 && a.getLineCount() > maxLines))) {
+        // The layout stays as given while it fits; else the cut lays it out again at the content
+        // width, and cuts it to maxLines (-1 keeps every line).
+        if (contentWidth > 0 && (!fits(a, contentWidth) || (maxLines > 0 && a.getLineCount() > maxLines))) {
             int lines = maxLines > 0 ? maxLines : -1;
             if (c == 0) {
                 a = e(contentWidth, lines, a, null);
@@ -134,6 +135,15 @@ public class LayoutTextView extends View {
             }
         }
         setMeasuredDimension(width, resolveSize(a.getHeight() + paddingV, heightMeasureSpec));
+    }
+
+    private static boolean fits(StaticLayout layout, int width) {
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            if (layout.getLineWidth(i) > width) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
