@@ -22,7 +22,7 @@ import com.momo.mcamera.mask.StickerAdjustFilter;
 import i.b.a.filter.FilterChainManager;
 import i.b.a.n.listener.ForwardingRecordListener;
 import i.b.a.n.listener.noop.NoOpStatusListener;
-import media.video.editor.filter.FilterLine;
+import app.beauty.filter2.CartoonGroupFilter;
 import app.beauty.filter2.OverlayGroupFilter;
 import app.talvotix.loader.CartoonPathCallback;
 import app.talvotix.loader.CartoonPathController;
@@ -34,7 +34,7 @@ import app.callback.FileCallback;
 import sdk.engine.process.callback.ProcessListener;
 import app.callback.ProgressListener;
 import app.callback.RecorderListener;
-import sdk.engine.process.callback.StatusListener;
+import app.callback.ResultCallback;
 import sdk.engine.process.detect.DefaultImageProcess;
 import sdk.engine.process.detect.FaceDetectProcess;
 import sdk.engine.process.detect.ImageProcess;
@@ -98,7 +98,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
     public VideoEditor() {
         editProcess = new EditEngine();
         editProcess.setUseProcess(false);
-        editProcess.statusListener = new NoOpStatusListener();
+        editProcess.resultCallback = new NoOpStatusListener();
         synchronized (editProcess.listenerLock) {
             editProcess.processListener = this;
         }
@@ -317,7 +317,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
         // engine.surface. A null holder throws here.
         synchronized (engine) {
             MDLog.i("EditProcess", "addScreenSurface() holder ");
-            engine.surface = ((SurfaceHolder) (engine.surfaceHolderRef = new WeakReference<>(holder)).get())
+            engine.surface = ((SurfaceHolder) (engine.surfaceHolder = new WeakReference<>(holder)).get())
                     .getSurface();
         }
     }
@@ -332,7 +332,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
 
     public void removeFilter(BasicFilter item){
         if(item != null){
-            filterLine.line.removeFilterFromLine(item);
+            filterLine.chain.removeFilterFromLine(item);
         }
     }
 
@@ -368,13 +368,13 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
             // both callbacks get offset + 5002 and nothing starts.
             if (path == null) {
                 MDLog.e("EditProcess", "make video path error");
-                FileCallback errorCallback = engine.errorCallback;
+                FileCallback errorCallback = engine.fileCallback;
                 if (errorCallback != null) {
-                    errorCallback.onError(engine.errorCodeOffset + 5002, 5002, "make video path is empty !!!");
+                    errorCallback.onFileSaved(engine.errorOffset + 5002, 5002, "make video path is empty !!!");
                 }
-                StatusListener statusListener = engine.statusListener;
+                ResultCallback statusListener = engine.resultCallback;
                 if (statusListener != null) {
-                    statusListener.onError(engine.errorCodeOffset + 5002, "make video path is empty !!!");
+                    statusListener.onResult(engine.errorOffset + 5002, "make video path is empty !!!");
                 }
             } else {
                 engine.playing = false;
@@ -471,7 +471,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
             MDLog.printErrStackTrace("SDK_VIDEO_SDK", e, "load MMCV_MODEL file error");
         }
 
-        FilterLine filter = filterLine.line;
+        CartoonGroupFilter filter = filterLine.chain;
 
         MDLog.i("EditProcess", "addFilters()");
         editProcess.filterLine = filter;
@@ -559,7 +559,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
     public void setErrorCallback(FileCallback fileCallback) {
         EditEngine engine = editProcess;
         synchronized (engine.listenerLock) {
-            engine.errorCallback = fileCallback;
+            engine.fileCallback = fileCallback;
         }
     }
 
@@ -613,15 +613,15 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
                 engine.state = 1;
                 Object surface = engine.surface;
                 if (surface == null) {
-                    FileCallback errorCallback = engine.errorCallback;
+                    FileCallback errorCallback = engine.fileCallback;
                     if (errorCallback != null) {
-                        errorCallback.onError(engine.errorCodeOffset + 5003, 5003, "The Screen surface is invalid !!!");
+                        errorCallback.onFileSaved(engine.errorOffset + 5003, 5003, "The Screen surface is invalid !!!");
                     }
-                    StatusListener statusListener = engine.statusListener;
+                    ResultCallback statusListener = engine.resultCallback;
                     if (statusListener != null) {
-                        statusListener.onError(engine.errorCodeOffset + 5003, "The Screen surface is invalid !!!");
+                        statusListener.onResult(engine.errorOffset + 5003, "The Screen surface is invalid !!!");
                     }
-                    MDLog.e("EditProcess", "[" + (engine.errorCodeOffset + 5003) + "]The Screen surface is invalid !!!");
+                    MDLog.e("EditProcess", "[" + (engine.errorOffset + 5003) + "]The Screen surface is invalid !!!");
                 } else {
                     renderThread.setSurface(surface, 2);
                     engine.renderThread.postCommand(259);
@@ -652,7 +652,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
                     handler.sendMessage(handler.obtainMessage(2, surface));
                 }
             }
-            engine.surfaceHolderRef = null;
+            engine.surfaceHolder = null;
             engine.surface = null;
         }
         EditEngine stopEngine = editProcess;
@@ -692,15 +692,15 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
             if (json == null) {
                 // A null model is reported as offset + 5007 to both callbacks, and no event is
                 // posted.
-                FileCallback errorCallback = engine.errorCallback;
+                FileCallback errorCallback = engine.fileCallback;
                 if (errorCallback != null) {
-                    errorCallback.onError(engine.errorCodeOffset + 5007, 5007, "effect error!!!");
+                    errorCallback.onFileSaved(engine.errorOffset + 5007, 5007, "effect error!!!");
                 }
-                StatusListener statusListener = engine.statusListener;
+                ResultCallback statusListener = engine.resultCallback;
                 if (statusListener != null) {
-                    statusListener.onError(engine.errorCodeOffset + 5007, " json is null!!!");
+                    statusListener.onResult(engine.errorOffset + 5007, " json is null!!!");
                 }
-                MDLog.e("EditProcess", "[" + (engine.errorCodeOffset + 5007) + "]json is null!!!");
+                MDLog.e("EditProcess", "[" + (engine.errorOffset + 5007) + "]json is null!!!");
             } else {
                 engine.needSeek = false;
                 if (seekTimeMs > 0L) {
@@ -714,13 +714,13 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
                 TimelineHolder model = JsonUtil.getInstance().fromJson(json, TimelineHolder.class);
                 if (model == null) {
                     MDLog.e("EditProcess", "updateEffect model error");
-                    FileCallback errorCallback = engine.errorCallback;
+                    FileCallback errorCallback = engine.fileCallback;
                     if (errorCallback != null) {
-                        errorCallback.onError(engine.errorCodeOffset + 5007, 5007, "effect error!!!");
+                        errorCallback.onFileSaved(engine.errorOffset + 5007, 5007, "effect error!!!");
                     }
-                    StatusListener statusListener = engine.statusListener;
+                    ResultCallback statusListener = engine.resultCallback;
                     if (statusListener != null) {
-                        statusListener.onError(engine.errorCodeOffset + 5007, " mInputEffectModel is null!!!");
+                        statusListener.onResult(engine.errorOffset + 5007, " mInputEffectModel is null!!!");
                     }
                 } else {
                     EditRenderThread renderThread = engine.renderThread;

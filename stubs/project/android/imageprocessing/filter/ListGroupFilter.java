@@ -1,7 +1,7 @@
 // Stand-in for the maker's GPU image pipeline (project.android.imageprocessing, minified a0.a.a.g.l_2; also imported as
 // gl.image.processing / graphics.image.processing .filter.ProxyHolder and imaging.gl.core.filter.FilterGroup): a group
 // that chains its filters one after another, the first initial and the last terminal; filters can be added at either
-// end.
+// end or taken out of the line.
 package project.android.imageprocessing.filter;
 
 import java.util.List;
@@ -27,6 +27,12 @@ public class ListGroupFilter extends GroupFilter {
     public void addStartFilter(BasicFilter filter) {
         unlink();
         filters.add(0, filter);
+        relink();
+    }
+
+    public void removeFilterFromLine(BasicFilter filter) {
+        unlink();
+        filters.remove(filter);
         relink();
     }
 

@@ -1,0 +1,97 @@
+package app.media.callback;
+
+import android.view.SurfaceHolder;
+
+import java.lang.ref.WeakReference;
+
+import app.beauty.filter2.CartoonGroupFilter;
+import app.callback.FileCallback;
+import app.callback.ProgressListener;
+import app.callback.RecorderListener;
+import app.callback.ResultCallback;
+import sdk.engine.process.callback.ProcessListener;
+import sdk.engine.process.detect.DefaultImageProcess;
+import sdk.engine.process.detect.ImageProcess;
+import sdk.engine.process.media.AudioPlayer;
+import sdk.engine.process.media.VideoDecoder;
+import sdk.engine.process.media.model.TimelineHolder;
+import sdk.engine.process.render.thread.EditRenderThread;
+
+/**
+ * The edit engine: its render thread, the preview surface, the filter line, the playback state
+ * (-1 idle, 0 making a video, 1 previewing) and the callbacks errors go to, offset by errorOffset.
+ */
+public class EditEngine {
+
+    /** Guards the listener fields. */
+    public final Object listenerLock = new Object();
+
+    public EditRenderThread renderThread;
+    public ImageProcess imageProcess;
+    public boolean useProcess;
+    public AudioPlayer audioPlayer;
+    public VideoDecoder videoDecoder;
+    public CartoonGroupFilter filterLine;
+    public TimelineHolder effectModel;
+
+    public ProcessListener processListener;
+    public ResultCallback resultCallback;
+    public FileCallback fileCallback;
+    public ProgressListener progressListener;
+    public RecorderListener recorderListener;
+    public int errorOffset;
+
+    public WeakReference<SurfaceHolder> surfaceHolder;
+    public Object surface;
+
+    public int state = -1;
+    public boolean playing;
+    public boolean finished;
+    public boolean useBgChanger;
+    public boolean loopBack;
+    public boolean needSeek;
+    public boolean considerOriginAudio;
+    public long seekTimeUs;
+
+    public int width;
+    public int height;
+    public int rotation;
+    public int mirrorMode;
+    public boolean resizeSurface;
+    public float videoVolume = 1f;
+    public float musicVolume;
+
+    public EditEngine() {
+        renderThread = new EditRenderThread();
+    }
+
+    /** With the image process on, face detection and stylize run on the frames. */
+    public void setUseProcess(boolean useProcess) {
+        this.useProcess = useProcess;
+        imageProcess = useProcess ? new DefaultImageProcess() : null;
+    }
+
+    public void setVideoSize(int width, int height, int rotation, int mirrorMode, boolean resizeSurface) {
+        this.width = width;
+        this.height = height;
+        this.rotation = rotation;
+        this.mirrorMode = mirrorMode;
+        this.resizeSurface = resizeSurface;
+    }
+
+    public void setVideoVolume(float volume) {
+        videoVolume = volume;
+    }
+
+    public void setMusicVolume(float volume) {
+        musicVolume = volume;
+    }
+
+    /** Playback goes on only while previewing (state 1). */
+    public synchronized void resume() {
+        if (state == 1 && renderThread != null) {
+            playing = true;
+            renderThread.start();
+        }
+    }
+}
