@@ -63,6 +63,31 @@ public class EditEngine {
 
     public EditEngine() {
         renderThread = new EditRenderThread();
+        // The render thread's progress goes to whichever listener is set when it reports.
+        renderThread.progressListener = new ProgressListener() {
+            @Override
+            public void onLevel(float level) {
+                ProgressListener listener;
+                synchronized (listenerLock) {
+                    listener = progressListener;
+                }
+                if (listener != null) {
+                    listener.onLevel(level);
+                }
+            }
+
+            @Override
+            public void onEnd() {
+                finished = true;
+                ProgressListener listener;
+                synchronized (listenerLock) {
+                    listener = progressListener;
+                }
+                if (listener != null) {
+                    listener.onEnd();
+                }
+            }
+        };
     }
 
     /** With the image process on, face detection and stylize run on the frames. */

@@ -1,10 +1,15 @@
 // Stand-in for the media SDK's edit render thread: the GL thread that decodes the edit timeline, runs it through the
-// filter line and draws to the preview surface or the encoder. No decoder or GL here: it keeps the posted effect model,
-// output path, surface and filter, and whether it plays or records; it draws and writes nothing.
+// filter line and draws to the preview surface or the encoder. No decoder, GL or encoder here: it keeps the posted effect
+// model, output path, surface and filter, and whether it plays or records; a recording creates the output file empty and
+// reports its end to the progress listener.
 package sdk.engine.process.render.thread;
 
 import android.os.Message;
 
+import java.io.File;
+import java.io.IOException;
+
+import app.callback.ProgressListener;
 import app.gl.Size;
 import project.android.imageprocessing.filter.BasicFilter;
 import render.thread.BaseRenderThread;
@@ -17,6 +22,7 @@ public class EditRenderThread extends BaseRenderThread {
     public String outputPath;
     public boolean playing;
     public boolean recording;
+    public ProgressListener progressListener;
 
     public EditRenderThread() {
         super("EditRenderThread");
@@ -45,6 +51,21 @@ public class EditRenderThread extends BaseRenderThread {
 
     public void startRecording() {
         recording = true;
+        handler.post(() -> {
+            if (!recording) {
+                return;
+            }
+            recording = false;
+            try {
+                new File(outputPath).createNewFile();
+            } catch (IOException e) {
+                // nothing written either way
+            }
+            if (progressListener != null) {
+                progressListener.onLevel(1f);
+                progressListener.onEnd();
+            }
+        });
     }
 
     public void stopPlayback() {

@@ -43,7 +43,7 @@ public class LTDeviceUtil {
             };
             // Created lazily once, then reused by later calls.
             if (CallbackRegistry.securityCheck == null) {
-                CallbackRegistry.securityCheck = new SecurityCheck(new SecurityResultCallback(), null);
+                CallbackRegistry.securityCheck = new SecurityCheck(new SecurityResultCallback());
             }
             Application appInstance = SecurityApplication.appInstance;
             Context applicationContext = appInstance != null ? appInstance.getApplicationContext() : null;
@@ -55,7 +55,7 @@ public class LTDeviceUtil {
         } else {
             // With a null callback the check still runs, with false instead of true.
             if (CallbackRegistry.securityCheck == null) {
-                CallbackRegistry.securityCheck = new SecurityCheck(new SecurityResultCallback(), null);
+                CallbackRegistry.securityCheck = new SecurityCheck(new SecurityResultCallback());
             }
             Application appInstance = SecurityApplication.appInstance;
             Context applicationContext = appInstance != null ? appInstance.getApplicationContext() : null;
