@@ -19,7 +19,7 @@ public final class CommentPositionRunnable implements Runnable {
             int[] location = new int[2];
             parent.getLocationOnScreen(location);
             int parentTop = location[1];
-            View commentView = view.commentLayout.getCommentView().b;
+            View commentView = view.commentLayout.getCommentView().rootView;
             commentView.getLocationOnScreen(location);
             int viewTop = location[1];
             int dy = viewTop - parentTop;

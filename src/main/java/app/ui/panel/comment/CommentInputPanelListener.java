@@ -17,4 +17,9 @@ public final class CommentInputPanelListener implements SimpleInputPanel.Callbac
     public CommentInputPanelListener(CommentView commentView) {
         this.commentView = commentView;
     }
+
+    @Override
+    public void onShowStateChanged(boolean showing) {
+        commentView.refreshState();
+    }
 }

@@ -17,9 +17,9 @@ import com.mm.recorduisdk.widget.comment.MomoInputPanel;
 import app.display.DisplayUtils;
 import app.ui.nav.ToolbarActivity;
 import app.ui.panel.comment.CommentEditorActionListener;
+import app.ui.panel.comment.CommentEmojiDeleteListener;
 import app.ui.panel.comment.CommentEmojiPanelListener;
 import app.ui.panel.comment.CommentInputPanelListener;
-import app.record.ui.widget.comment.CommentSendClickListener;
 import app.record.ui.widget.comment.CommentSwitchListener;
 import app.ui.panel.comment.CommentTouchListener;
 
@@ -97,7 +97,7 @@ public class LuaCommentLayout extends BorderRadiusFrameLayout {
             view.emotePanel = new EmoteChildPanel(view.activity);
             view.emotePanel.setEmoteFlag(3);
             view.emotePanel.setEditText(view.editText);
-            view.emotePanel.setOnSendClick(new CommentSendClickListener(view));
+            view.emotePanel.setOnSendClick(new CommentEmojiPanelListener(view));
 
             BaseInputPanel basePanel = view.inputPanel;
             PanelItem[] panels = {view.emotePanel};
@@ -110,7 +110,7 @@ public class LuaCommentLayout extends BorderRadiusFrameLayout {
             }
 
             view.inputPanel.setOnInputPanelShowStateChangeListener(new CommentInputPanelListener(view));
-            view.emotePanel.setOnStatusChangedListener(new CommentEmojiPanelListener(view));
+            view.emotePanel.setOnStatusChangedListener(new CommentEmojiDeleteListener(view));
             view.touchView.setOnTouchListener(new CommentTouchListener(view));
             if (view.activity != null) {
                 view.emoteButton.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class LuaCommentLayout extends BorderRadiusFrameLayout {
         commentView.setEmotionFooterAndSize(count);
     }
 
-    public void setSendCommentCallBack(CommentView.CommentListener callBack) {
+    public void setSendCommentCallBack(CommentView.OnSendCommentListener callBack) {
         commentView.setOutsideCommentListener(callBack);
     }
 

@@ -36,7 +36,6 @@ public class UDCommentView<V extends LuaCommentLayout> extends UDViewGroup {
             "pause",
             "destory",
             "setEmotionFooterAndSize",
-            "setFooter",
             "setInputText",
             "setPlaceHoler",
     };
@@ -81,7 +80,7 @@ public class UDCommentView<V extends LuaCommentLayout> extends UDViewGroup {
     public LuaValue[] destory(LuaValue[] values) {
         // Every method that reaches commentLayout must not run after destory, which nulls it.
         CommentView commentView = commentLayout.commentView;
-        ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = commentView.globalLayoutListener;
+        ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = commentView.layoutListener;
         // The listener sits on the activity content view's observer and would outlive this view
         // unless removed here.
         if (onGlobalLayoutListener != null) {
@@ -188,7 +187,7 @@ public class UDCommentView<V extends LuaCommentLayout> extends UDViewGroup {
                 && (commentView.inputPanel.getVisibility() != View.GONE
                 || (commentView.inputPanel.keyboardMode ? commentView.inputPanel.keyboardHelper.showing : commentView.inputPanel.panelHelper.showing));
         if (commentView.inputPanel != null && !isShowing) {
-            PanelSwitchUtil.showInputPanel(commentView.inputPanel, commentView.inputView);
+            PanelSwitchUtil.showInputPanel(commentView.inputPanel, commentView.editText);
         }
         return null;
     }
