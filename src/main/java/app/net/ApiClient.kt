@@ -40,7 +40,7 @@ object ApiClient {
         retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory(Gson()))
-            .baseUrl("https://api.example")
+            .baseUrl(System.getProperty("yo.api.base") ?: "https://api.example")
             .build()
 
         // The AppInfo bean must be registered before ApiClient is first accessed.

@@ -18,11 +18,13 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.common.http.exception.HttpStatusException;
+import backend.BackendStandIn;
 import app.context.AppContext;
 import okhttp3.HttpUrl;
 
@@ -92,6 +94,31 @@ public class HttpClientTest {
         } catch (HttpStatusException e) {
             assertEquals(RuntimeEnvironment.getApplication().getString(
                     com.talvetra.android.httpbase.R.string.errormsg_http_statuserror), e.getMessage());
+        }
+    }
+
+    @Test
+    public void perRequestReadTimeoutOverridesTheClients() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        try {
+            backend.latencyMs = 300;
+            HttpClient.HttpClientBuilder slow = new HttpClient.HttpClientBuilder();
+            slow.readTimeout = 100;
+            HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+            builder.url = HttpUrl.get(backend.base + "yo/echo");
+            builder.params = new HashMap<>();
+            builder.params.put("page", "2");
+            try {
+                new HttpClient(slow).execute(builder.build());
+                fail();
+            } catch (SocketTimeoutException expected) {
+            }
+            builder.readTimeout = 2000;
+            try (HttpResponse response = new HttpClient(slow).execute(builder.build())) {
+                assertEquals("{\"data\":{\"page\":\"2\"},\"errcode\":0,\"errmsg\":\"\"}", response.response.body().string());
+            }
+        } finally {
+            backend.stop();
         }
     }
 }

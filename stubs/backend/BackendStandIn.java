@@ -1,0 +1,334 @@
+// Stand-in for the app's API server, which is not here (the code names placeholder hosts such as api.example and
+// api.host.example): an in-memory HTTP server on a loopback port serving the paths that the Retrofit interfaces
+// (ApiService, DeviceInfoApi, ConfigApi, ShakeApi, FeedApi, AvatarApi, UploadApi, LocationApi) and the request code
+// (Lua bundle check, statistics upload) call. Every answer is worked out from its own state and the request, in the
+// backend's envelope {errcode, errmsg, data}. start() sets the system property yo.api.base, the base URL ApiClient takes.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class BackendStandIn {
+    public static final String BASE_PROPERTY = "yo.api.base";
+
+    /** A user, known by the device id (the "uid" header or "_uid_" field) it first called with. */
+    public static final class User {
+        public final String id;
+        public String imToken;
+        public int hotStarts, gachas, heartbeats;
+        public final Map<String, String> device = new ConcurrentHashMap<>();
+        public final Map<String, String> location = new ConcurrentHashMap<>();
+        public final List<String> avatars = new CopyOnWriteArrayList<>();
+
+        User(String id) {
+            this.id = id;
+        }
+    }
+
+    private final HttpServer server;
+    public final String base;
+    private final Gson gson = new Gson();
+    private final AtomicInteger ids = new AtomicInteger();
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Calls per path, and the fields each path last received (query, form, JSON or multipart). */
+    public final Map<String, Integer> counts = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
+    /** Remote config blocks by mark, as /yo/app/configv2 hands them out. */
+    public final Map<String, JsonObject> configs = new ConcurrentHashMap<>();
+    /** Uploaded (or placed) files by name, served back under /files/. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final List<JsonObject> feed = new CopyOnWriteArrayList<>();
+    /** Pay check code by trade number; unknown trades are unpaid (0). */
+    public final Map<String, Integer> paidTrades = new ConcurrentHashMap<>();
+    /** Lua bundles: bid to {newest version, zip file name}. */
+    public final Map<String, String[]> bundles = new ConcurrentHashMap<>();
+    public final List<byte[]> statistics = new CopyOnWriteArrayList<>();
+    public volatile int gachaLimit = 3, heartbeatSeconds = 60, openDns;
+    /** Delay before each answer, to try the clients' timeouts. */
+    public volatile long latencyMs;
+
+    private BackendStandIn() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", this::handle);
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Starts a stand-in on a free loopback port and points the app's API base at it. */
+    public static BackendStandIn start() throws IOException {
+        BackendStandIn backend = new BackendStandIn();
+        backend.server.start();
+        System.setProperty(BASE_PROPERTY, backend.base);
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty(BASE_PROPERTY);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            if (latencyMs > 0) {
+                Thread.sleep(latencyMs);
+            }
+            String path = exchange.getRequestURI().getPath();
+            counts.merge(path, 1, Integer::sum);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (path.startsWith("/files/")) {
+                byte[] file = files.get(path.substring(7));
+                send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+                return;
+            }
+            if (path.endsWith("/upload_event") || path.startsWith("/mulog/")) {
+                statistics.add(body);
+                send(exchange, 200, ("{\"ec\":0,\"count\":" + statistics.size() + "}").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), params);
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            String text = new String(body, type.startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+            if (type.contains("json")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } else if (type.startsWith("multipart/")) {
+                multipart(text, type.substring(type.indexOf("boundary=") + 9), params);
+            } else {
+                parse(text, params);
+            }
+            lastParams.put(path, params);
+            String uid = exchange.getRequestHeaders().getFirst("uid");
+            uid = uid != null ? uid : params.getOrDefault("_uid_", "");
+            User user = users.computeIfAbsent(uid, k -> new User("u" + ids.incrementAndGet()));
+            JsonObject answer = new JsonObject();
+            try {
+                answer.add("data", gson.toJsonTree(answer(path, params, user)));
+                answer.addProperty("errcode", 0);
+                answer.addProperty("errmsg", "");
+            } catch (IllegalArgumentException refused) {
+                answer.addProperty("errcode", 400);
+                answer.addProperty("errmsg", refused.getMessage());
+            }
+            send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private Object answer(String path, Map<String, String> p, User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        switch (path.replaceFirst("^/", "")) {
+            case "yo/app/coldStart":
+                user.imToken = UUID.randomUUID().toString();
+                data.put("imToken", user.imToken);
+                data.put("userId", user.id);
+                data.put("openDNS", openDns);
+                return data;
+            case "yo/app/hotStart":
+                data.put("userId", user.id);
+                data.put("hotStarts", ++user.hotStarts);
+                return data;
+            case "yo/share/parseCode": {
+                // A share code is the sharing user's id, as the text carries it.
+                User sharer = byId(required(p, "text").trim());
+                data.put("code", 0);
+                data.put("shareUserId", sharer.id);
+                return data;
+            }
+            case "yo/log/deviceInfo":
+                user.device.putAll(p);
+                data.put("userId", user.id);
+                return data;
+            case "yo/app/configv2":
+                for (String mark : required(p, "marks").split(",")) {
+                    if (configs.containsKey(mark)) {
+                        data.put(mark, configs.get(mark));
+                    }
+                }
+                return data;
+            case "yo/nearby/gacha/index": {
+                int count = Integer.parseInt(p.getOrDefault("count", "30"));
+                List<Map<String, String>> near = new ArrayList<>();
+                for (User other : users.values()) {
+                    if (other != user && near.size() < count) {
+                        near.add(Map.of("userId", other.id, "name", other.id));
+                    }
+                }
+                user.gachas++;
+                data.put("remainGacha", Math.max(0, gachaLimit - user.gachas));
+                data.put("uploadAvatar", user.avatars.isEmpty() ? 0 : 1);
+                data.put("users", near);
+                return data;
+            }
+            case "yo/nearby/gacha/check":
+                data.put("uploadAvatar", user.avatars.isEmpty() ? 0 : 1);
+                return data;
+            case "yo/nearby/discover/lists": {
+                int index = Integer.parseInt(p.getOrDefault("index", "0"));
+                int end = Math.min(feed.size(), index + Integer.parseInt(p.getOrDefault("count", "20")));
+                data.put("lists", index < end ? feed.subList(index, end) : List.of());
+                data.put("index", end);
+                data.put("total", end - Math.min(index, end));
+                data.put("remain", feed.size() > end ? 1 : 0);
+                return data;
+            }
+            case "yo/pay/alipay/check":
+                data.put("code", paidTrades.getOrDefault(required(p, "tradeNo"), 0));
+                return data;
+            case "yo/user/online/heartbeat":
+                user.heartbeats++;
+                data.put("intervalSeconds", heartbeatSeconds);
+                return data;
+            case "yo/user/location/upload":
+                user.location.putAll(p);
+                return null;
+            case "yo/user/profile/avatars": {
+                List<Map<String, Object>> avatars = new ArrayList<>();
+                for (String guid : user.avatars) {
+                    avatars.add(Map.of("avatarGuid", guid, "avatarUrl", base + "files/" + guid, "status", 0));
+                }
+                data.put("avatars", avatars);
+                data.put("userId", user.id);
+                return data;
+            }
+            case "yo/user/profile/avatar/del":
+                user.avatars.remove(required(p, "avatarGuid"));
+                data.put("left", user.avatars.size());
+                return data;
+            case "yo/user/profile/avatar/sort": {
+                List<String> order = Arrays.asList(required(p, "photos").split(","));
+                if (!order.containsAll(user.avatars) || order.size() != user.avatars.size()) {
+                    throw new IllegalArgumentException("photos must name each avatar once");
+                }
+                user.avatars.clear();
+                user.avatars.addAll(order);
+                return user.avatars;
+            }
+            case "yo/shell/samples": {
+                List<String> samples = new ArrayList<>();
+                for (User other : users.values()) {
+                    for (String guid : other.avatars) {
+                        samples.add(base + "files/" + guid);
+                    }
+                }
+                data.put("samples", samples);
+                return data;
+            }
+            case "yo/shell/create": {
+                String guid = required(p, "guid");
+                if (!files.containsKey(guid)) {
+                    throw new IllegalArgumentException("no upload " + guid);
+                }
+                if (p.getOrDefault("scene", "").contains("avatar")) {
+                    user.avatars.add(guid);
+                }
+                data.put("orgGuid", guid);
+                return data;
+            }
+            case "yo/upload/avatar":
+            case "yo/upload/photoAudio":
+            case "yo/upload/chatImage":
+            case "yo/upload/chatVideo": {
+                String name = required(p, "fileblock");
+                data.put("filename", name);
+                data.put("url", base + "files/" + name);
+                data.put("size", files.get(name).length);
+                return data;
+            }
+            case "v4/config/ext/checkUpdate": {
+                String bid = required(p, "bid");
+                String[] bundle = bundles.get(bid);
+                if (bundle == null) {
+                    throw new IllegalArgumentException("no bundle " + bid);
+                }
+                data.put("bid", bid);
+                data.put("newest_version", bundle[0]);
+                data.put("zip_url", base + "files/" + bundle[1]);
+                return data;
+            }
+            default:
+                // Any other address (ApiService.postUrl, the api_post goto): the fields it was sent.
+                return p;
+        }
+    }
+
+    private User byId(String id) {
+        for (User user : users.values()) {
+            if (user.id.equals(id)) {
+                return user;
+            }
+        }
+        throw new IllegalArgumentException("unknown share code " + id);
+    }
+
+    private static String required(Map<String, String> p, String name) {
+        String value = p.get(name);
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException(name + " missing");
+        }
+        return value;
+    }
+
+    private static void parse(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Fields become params; a file part is kept under a new name, which its field then holds. */
+    private void multipart(String text, String boundary, Map<String, String> into) {
+        for (String part : text.split("--" + boundary.replace("\"", ""))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, part.length() - 2);
+            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=")) {
+                String file = "f" + ids.incrementAndGet() + "-" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                files.put(file, value.getBytes(StandardCharsets.ISO_8859_1));
+                into.put(name, file);
+            } else {
+                into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", bytes.length > 0 && bytes[0] == '{' ? "application/json" : "application/octet-stream");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
