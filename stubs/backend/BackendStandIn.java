@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +47,7 @@ public final class BackendStandIn {
         }
     }
 
+    private static BackendStandIn shared;
     private final HttpServer server;
     public final String base;
     private final Gson gson = new Gson();
@@ -54,6 +56,7 @@ public final class BackendStandIn {
     /** Calls per path, and the fields each path last received (query, form, JSON or multipart). */
     public final Map<String, Integer> counts = new ConcurrentHashMap<>();
     public final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
+    public final Map<String, Headers> lastHeaders = new ConcurrentHashMap<>();
     /** Remote config blocks by mark, as /yo/app/configv2 hands them out. */
     public final Map<String, JsonObject> configs = new ConcurrentHashMap<>();
     /** Uploaded (or placed) files by name, served back under /files/. */
@@ -81,6 +84,14 @@ public final class BackendStandIn {
         backend.server.start();
         System.setProperty(BASE_PROPERTY, backend.base);
         return backend;
+    }
+
+    /** The one stand-in of this process (started on first use), which the app's API base stays pointed at. */
+    public static synchronized BackendStandIn shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+        }
+        return shared;
     }
 
     public void stop() {
@@ -120,6 +131,7 @@ public final class BackendStandIn {
                 parse(text, params);
             }
             lastParams.put(path, params);
+            lastHeaders.put(path, exchange.getRequestHeaders());
             String uid = exchange.getRequestHeaders().getFirst("uid");
             uid = uid != null ? uid : params.getOrDefault("_uid_", "");
             User user = users.computeIfAbsent(uid, k -> new User("u" + ids.incrementAndGet()));

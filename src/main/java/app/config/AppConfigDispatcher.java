@@ -23,7 +23,7 @@ public class AppConfigDispatcher {
                 return;
             }
             try {
-                // A null payload goes to handleEmpty.
+                // A null payload goes to reset.
                 if (data == null) {
                     handler.reset();
                 } else {
