@@ -29,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendStandIn {
     public static final String BASE_PROPERTY = "yo.api.base";
@@ -318,20 +320,24 @@ public final class BackendStandIn {
 
     /** Fields become params; a file part is kept under a new name, which its field then holds. */
     private void multipart(String text, String boundary, Map<String, String> into) {
-        for (String part : text.split("--" + boundary.replace("\"", ""))) {
+        for (String part : text.split(Pattern.quote("--" + boundary.replace("\"", "")))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) {
                 continue;
             }
             String head = part.substring(0, split);
             String value = part.substring(split + 4, part.length() - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-            if (head.contains("filename=")) {
-                String file = "f" + ids.incrementAndGet() + "-" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
-                files.put(file, value.getBytes(StandardCharsets.ISO_8859_1));
-                into.put(name, file);
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                String stored = "f" + ids.incrementAndGet() + "-" + file.group(1);
+                files.put(stored, value.getBytes(StandardCharsets.ISO_8859_1));
+                into.put(name.group(1), stored);
             } else {
-                into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }

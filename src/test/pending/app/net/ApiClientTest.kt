@@ -12,6 +12,7 @@ import backend.BackendStandIn
 import com.google.gson.JsonObject
 import com.normelix.yo.MuaApplication
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The app's API calls through ApiClient against the backend stand-in that yo.api.base points at. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +85,19 @@ class ApiClientTest {
         val end = System.currentTimeMillis() + 5000
         while (KvFacade.getInt("default_tab", 0) != 2 && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(2, KvFacade.getInt("default_tab", 0))
+    }
+
+    @Test
+    fun enqueuedDownloadIsSavedUnderTheFilesDir() {
+        backend.files["clip.bin"] = byteArrayOf(1, 2, 3)
+        val done = CountDownLatch(1)
+        var saved = ""
+        DownloadManager2.enqueue(DownloadModel(backend.base + "files/clip.bin", "dl", "clip.bin"), object : DownloadListener {
+            override fun onStart(model: DownloadModel) {}
+            override fun onFinish(model: DownloadModel, path: String) { saved = path; done.countDown() }
+            override fun onFail(model: DownloadModel) = done.countDown()
+        })
+        done.await(5, TimeUnit.SECONDS)
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(saved).readBytes())
     }
 }
