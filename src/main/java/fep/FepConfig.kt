@@ -8,8 +8,7 @@ class FepConfig(
     var client: OkHttpClient,
     host: String?,
 ) {
-    // 构造时不使用传入的 host, 始终为 null
-    var host: String? = null
+    var host: String? = host
 
     /**
      * Equality compares all four properties, including the mutable host, so changing any of them

@@ -207,7 +207,7 @@ class MuaApplication : Application(), AppComponent {
             context = this
 
             FepState.config = FepConfig(
-                "", UserSession.userId, ApiClient.client, null
+                "", UserSession.userId, ApiClient.client, System.getProperty("yo.api.base")?.plus("v4/config/ext/checkUpdate")
             )
             FepState.networkCheck = PrivacyAgreedCheck
             this.delegate.onCreate()
