@@ -15,10 +15,12 @@ import com.normelix.yo.MuaApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** The session is kept in YoPrefs and the KV store; logout clears it but keeps the token. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UserSessionTest {
 
     @Test

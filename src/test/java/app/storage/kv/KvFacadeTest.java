@@ -16,10 +16,12 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** KV storage as MuaApplication sets it up: slot 0 for the system, slot 1 per signed-in user. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class KvFacadeTest {
 
     @Test

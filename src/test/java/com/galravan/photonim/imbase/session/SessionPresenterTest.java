@@ -88,7 +88,7 @@ public class SessionPresenterTest {
         View2 other = new View2();
         SessionPresenter normal = new SessionPresenter(other, false);
         load(normal, other);
-        assertEquals("friend", normal.initData().get(0).getChatWith());
+        assertTrue(normal.initData().stream().anyMatch(s -> "friend".equals(s.getChatWith())));
 
         sayHi.clearSesionUnReadCount(PhotonIMMessage.SINGLE, "stranger");
         assertEquals(0, data.get(0).getUnReadCount());

@@ -23,6 +23,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendStandIn;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +42,25 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    @Test
-    public void firstRunReachesLogin() throws Exception {
-        Activity next = followFromLauncher();
-        assertEquals(LoginActivity.class, next.getClass());
+    /** The app talks to the backend stand-in, started first on loopback. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStandIn.shared();
     }
 
+    /** One process, as on a device: the first run stops at login; once signed in, the launcher reaches the tabs. */
     @Test
-    public void signedInUserReachesTheFiveTabs() throws Exception {
+    public void firstRunReachesLoginThenSignedInUserReachesTheFiveTabs() throws Exception {
+        assertEquals(LoginActivity.class, followFromLauncher().getClass());
+
         UserSession.setSessionId("start-session");
         UserSession.setUserId("start-user");
         UserSession.setToken("start-token");
+        // A cold start again: the app was killed, so the splash is on its first launch once more.
+        SplashActivity.firstLaunch = true;
         Activity next = followFromLauncher();
         assertEquals(MainActivity.class, next.getClass());
-        MainActivity main = (MainActivity) next;
-        assertEquals(5, main.tabConfigs.size());
+        assertEquals(5, ((MainActivity) next).getTabConfigs().size());
     }
 
     /** Starts the launcher activity and each activity it starts in turn; returns the last one. */

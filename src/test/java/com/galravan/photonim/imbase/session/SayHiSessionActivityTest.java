@@ -34,7 +34,7 @@ public class SayHiSessionActivityTest {
         PhotonIMMessage m = new PhotonIMMessage();
         m.id = id;
         m.chatType = PhotonIMMessage.SINGLE;
-        m.chatWith = "stranger";
+        m.chatWith = "visitor";
         m.from = from;
         m.time = time;
         m.content = "hello " + id;
@@ -50,8 +50,8 @@ public class SayHiSessionActivityTest {
     @Test
     public void sayHiListOpensTheChatWhichSendsAndKeepsDraft() throws Exception {
         PhotonIMClient.getInstance().attachUserId("me");
-        save("a1", "stranger", 1);
-        save("a2", "stranger", 2);
+        save("a1", "visitor", 1);
+        save("a2", "visitor", 2);
 
         SayHiSessionActivity sayHi = Robolectric.buildActivity(SayHiSessionActivity.class).setup().get();
         RecyclerView list = sayHi.findViewById(R.id.recyclerView);
@@ -71,13 +71,13 @@ public class SayHiSessionActivityTest {
         ActivityController<ChatBaseActivity> controller = Robolectric.buildActivity(ChatBaseActivity.class, intent).setup();
         ChatBaseActivity chat = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, PhotonIMDatabase.getInstance().getSessionUnreadCount(PhotonIMMessage.SINGLE, "stranger"));
+        assertEquals(0, PhotonIMDatabase.getInstance().getSessionUnreadCount(PhotonIMMessage.SINGLE, "visitor"));
         assertEquals(2, chat.recyclerView.getAdapter().getItemCount());
 
         EditText input = chat.findViewById(R.id.etInput);
         input.setText("hi there");
         chat.findViewById(R.id.tvSendMsg).performClick();
-        List<PhotonIMMessage> history = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "stranger");
+        List<PhotonIMMessage> history = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "visitor");
         assertEquals(3, history.size());
         assertEquals("me", history.get(2).from);
         assertEquals("hi there", history.get(2).content);
@@ -85,6 +85,6 @@ public class SayHiSessionActivityTest {
 
         input.setText("half typed");
         controller.pause();
-        assertEquals("half typed", PhotonIMDatabase.getInstance().getSessionDraft(PhotonIMMessage.SINGLE, "stranger"));
+        assertEquals("half typed", PhotonIMDatabase.getInstance().getSessionDraft(PhotonIMMessage.SINGLE, "visitor"));
     }
 }
