@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import app.dialog.DialogActionClickListener
+import app.dialog.DialogCallbackClickListener
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.yo.R
 import com.normelix.yo.databinding.DialogCommonBinding
@@ -19,7 +21,9 @@ class CommonPicDialog : DialogFragment() {
 
     lateinit var viewBinding: DialogCommonBinding
 
+    @JvmField
     var onConfirmClick: (() -> Unit)? = null
+    @JvmField
     var onCancelClick: (() -> Unit)? = null
 
     var title: String = "提示"
@@ -70,10 +74,8 @@ class CommonPicDialog : DialogFragment() {
             viewBinding.ivIcon.visibility = View.GONE
         }
 
-        // Neither button dismisses the dialog; the callbacks must. A null callback makes the
-        // button do nothing.
-        viewBinding.tvConfirm.setOnClickListener { onConfirmClick?.invoke() }
-        viewBinding.tvCancel.setOnClickListener { onCancelClick?.invoke() }
+        viewBinding.tvConfirm.setOnClickListener(DialogActionClickListener(this))
+        viewBinding.tvCancel.setOnClickListener(DialogCallbackClickListener(this))
     }
 
     override fun getTheme() = R.style.fragment_dialog_style

@@ -1,14 +1,13 @@
 package com.normelix.yo.update
 
-import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Color
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import app.dialog.DownloadApkAction
 import app.startup.dialog.showSafely
 
 /**
@@ -16,7 +15,7 @@ import app.startup.dialog.showSafely
  */
 class NewVersionActivity : AppCompatActivity() {
 
-    private var downloadUrl: String? = null
+    var downloadUrl: String = ""
     private var description: String? = null
 
 
@@ -44,10 +43,10 @@ class NewVersionActivity : AppCompatActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // The extra keys must match what the caller puts into the Intent.
-        downloadUrl = intent.getStringExtra("download_url")
+        downloadUrl = intent.getStringExtra("download_url").orEmpty()
         description = intent.getStringExtra("desc")
         // 没有下载链接或描述，直接退出
-        if (downloadUrl.isNullOrEmpty() || description.isNullOrEmpty()) {
+        if (downloadUrl.isEmpty() || description.isNullOrEmpty()) {
             finish()
             return
         }
@@ -61,10 +60,8 @@ class NewVersionActivity : AppCompatActivity() {
         // Not cancelable, so the user must press one of the two buttons.
         dialog.cancelable = false
 
-        // The dialog and activity stay open, so the prompt is still there on return.
-        dialog.onConfirmClick = {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)))
-        }
+        // Downloads and installs the APK (opening the link if that fails), then closes the activity.
+        dialog.onConfirmClick = DownloadApkAction(this)
         // Finishing the activity also removes its dialog.
         dialog.onCancelClick = { finish() }
         dialog.showSafely(supportFragmentManager, "update")

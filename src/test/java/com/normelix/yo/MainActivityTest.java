@@ -1,0 +1,106 @@
+package com.normelix.yo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import app.bean.container.BeanContainer;
+import app.context.AppContext;
+import app.location.client.DefaultChainRecorder;
+import app.location.client.DefaultLocationEventLogger;
+import app.location.client.LocationClient;
+import app.location.client.LocationConfig;
+import app.location.client.LocationRequest;
+import app.router.setup.GotoModuleImpl;
+import app.session2.UserSession;
+import app.storage.kv.KvFacade;
+import app.storage.kv.KvStoreManager;
+
+import com.normelix.yo.ui.login.LoginActivity;
+import com.normelix.yo.welcome.SplashActivity;
+
+import e.a.d.b.location.LocationRecord;
+
+import navigation.config.RouterConfig;
+
+import backend.BackendStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The home's tab bar, goto hand-off, location pacing and double-back exit, set up as MuaApplication does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MainActivityTest {
+
+    /** The app talks to the backend stand-in (ApiClient keeps the first base it sees). */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStandIn.shared();
+    }
+
+    @Test
+    public void tabsSwitchOnClickGotoIsFollowedAndDoubleBackExits() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        MuaApplication.context = app;
+        KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_yo_main");
+        BeanContainer.getBean(RouterConfig.class).configure(new GotoModuleImpl());
+        UserSession.setSessionId("main-session");
+        UserSession.setUserId("main-user");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        KvFacade.putValueIfEnabled("key_last_location_time", 1L);
+        KvFacade.putValue("default_tab", 0);
+        // The location client as MuaApplication.initSdks sets it up.
+        LocationConfig.Builder builder = new LocationConfig.Builder();
+        builder.context = app;
+        builder.defaultRequest = new LocationRequest();
+        builder.chainRecorder = new DefaultChainRecorder(builder);
+        builder.eventLogger = new DefaultLocationEventLogger(builder);
+        builder.locationCache = new LocationRecord();
+        builder.locationTimeoutMs = builder.fallbackTimeoutMs = 200;
+        LocationClient.config = new LocationConfig(builder);
+
+        Intent intent = new Intent(app, MainActivity.class).putExtra("key_goto", "{\"pageName\":\"Login\"}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Shake (tab 0) is shown; clicking Chat selects and restyles it.
+        int black = main.getColor(R.color.black);
+        assertEquals(black, main.getTabConfigs().get(0).getView().itemText.getCurrentTextColor());
+        main.getTabConfigs().get(3).getView().performClick();
+        assertEquals(3, main.currentIndex);
+        assertTrue(main.getTabConfigs().get(3).getView().isSelected());
+        assertEquals(black, main.getTabConfigs().get(3).getView().itemText.getCurrentTextColor());
+        assertEquals(main.getColor(R.color.black_30), main.getTabConfigs().get(0).getView().itemText.getCurrentTextColor());
+
+        // A location was asked for at start; within 10 minutes no other is.
+        long asked = KvFacade.getLongIfEnabled("key_last_location_time", 0L);
+        assertTrue(asked > 1L);
+        KvFacade.putValueIfEnabled("key_last_location_time", asked - 1);
+        main.requestLocation();
+        assertEquals(asked - 1, KvFacade.getLongIfEnabled("key_last_location_time", 0L));
+
+        SplashActivity.firstLaunch = false;
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        assertFalse(main.isFinishing());
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        assertTrue(main.isFinishing());
+        assertTrue(SplashActivity.firstLaunch);
+    }
+}
