@@ -2,6 +2,8 @@ package com.normelix.yo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.session2.UserSession;
+import app.stats.EmptyStringProvider;
+import app.stats.Statistics;
 
+import com.normelix.yo.ud.UserManager;
 import com.normelix.yo.ui.login.LoginActivity;
 import com.normelix.yo.welcome.SplashActivity;
 
@@ -52,6 +57,10 @@ public class AppStartTest {
     @Test
     public void firstRunReachesLoginThenSignedInUserReachesTheFiveTabs() throws Exception {
         assertEquals(LoginActivity.class, followFromLauncher().getClass());
+        // The module Applications start (initSdks) only once the login page reports privacy agreed.
+        assertSame(EmptyStringProvider.INSTANCE, Statistics.userIdProvider);
+        UserManager.setAgreePrivacy(true);
+        assertNotSame(EmptyStringProvider.INSTANCE, Statistics.userIdProvider);
 
         UserSession.setSessionId("start-session");
         UserSession.setUserId("start-user");
