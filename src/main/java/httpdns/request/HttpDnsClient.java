@@ -2,8 +2,8 @@ package httpdns.request;
 
 import app.dns.DnsManager;
 import httpdns.debug.DebugFlags;
-import httpdns.util.CodecUtils;
-import httpdns.util.CryptoUtils;
+import app.api2.AesCipher;
+import app.sdk.EncodingUtils;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -17,27 +17,25 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import x.a0_2;
-import x.c0_2;
-import x.d0_2;
-import x.h0;
-import x.t_2;
-import x.w_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpDnsClient {
-    public static final a0_2 client;
+    public static final OkHttpClient client;
 
     private static final SecureRandom nonceRandom = new SecureRandom();
 
     static {
-        a0_2.b builder = new a0_2.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         CacheAwareDns dns = new CacheAwareDns();
-        builder.c(dns);
+        builder.dns(dns);
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.h(5L, unit);
-        builder.v = true;
-        builder.f(5L, unit);
-        a0_2 client1 = new a0_2(builder);
+        builder.connectTimeout(5L, unit);
+        builder.followRedirects(true);
+        builder.readTimeout(5L, unit);
+        OkHttpClient client1 = builder.build();
 
         client = client1;
     }
@@ -49,63 +47,52 @@ public class HttpDnsClient {
         // random 6-character key for this request
         char[] nonceChars = new char[6];
         for (int i = 0; i < 6; i++) {
-            nonceChars[i] = CryptoUtils.chars[nonceRandom.nextInt(62)];
+            nonceChars[i] = AesCipher.alphabet[nonceRandom.nextInt(62)];
         }
         String nonceStr = new String(nonceChars);
 
         String aesKeyCipher =
-                CodecUtils.encode(
+                EncodingUtils.encode(
                         cipherRSA(
-                                nonceStr.getBytes(), CodecUtils.decode("".getBytes())));
+                                nonceStr.getBytes(), EncodingUtils.decode("".getBytes())));
 
-        if (CryptoUtils.instance == null) {
-            CryptoUtils.instance = new CryptoUtils();
-        }
-        CryptoUtils cryptoUtils = CryptoUtils.instance;
+        AesCipher cryptoUtils = AesCipher.getInstance();
         Objects.requireNonNull(cryptoUtils);
         String pdnsCipher = null;
         try {
             Cipher aesV2 = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            aesV2.init(1, new SecretKeySpec(CryptoUtils.toKeyBytes(nonceStr), "AES"), cryptoUtils.iv);
-            pdnsCipher = CodecUtils.encode(aesV2.doFinal(params.getBytes()));
+            aesV2.init(1, new SecretKeySpec(AesCipher.sha256Key(nonceStr), "AES"), cryptoUtils.iv);
+            pdnsCipher = EncodingUtils.encode(aesV2.doFinal(params.getBytes()));
         } catch (Exception e) {
         }
 
-        List<String> encodedNames = new ArrayList<>();
-        List<String> encodedValues = new ArrayList<>();
+        FormBody.Builder form = new FormBody.Builder();
 
         Objects.requireNonNull(pdnsCipher, "value == null");
-        String encodeSet = "";
-        encodedNames.add(w_2.c(encodeSet, encodeSet, false, false, true, true, null));
-        encodedValues.add(w_2.c(pdnsCipher, encodeSet, false, false, true, true, null));
+        form.add("", pdnsCipher);
 
         Objects.requireNonNull(aesKeyCipher, "value == null");
-        encodedNames.add(w_2.c(encodeSet, encodeSet, false, false, true, true, null));
-        encodedValues.add(w_2.c(aesKeyCipher, encodeSet, false, false, true, true, null));
-        d0_2.a reqBuilder = new d0_2.a();
-        reqBuilder.g(sub3);
-        reqBuilder.e(
+        form.add("", aesKeyCipher);
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(sub3);
+        reqBuilder.method(
                 "POST",
-                new t_2(encodedNames, encodedValues));
+                form.build());
 
         String agent = DnsManager.getManager(host).getUserAgent();
-        reqBuilder.c.a("User-Agent", agent);
-        d0_2 request = reqBuilder.a();
+        reqBuilder.addHeader("User-Agent", agent);
+        Request request = reqBuilder.build();
 
-        c0_2 client2 = (c0_2) client.b(request);
         byte[] responseBytes;
-        try (h0 response = client2.c()) {
-            if (response.c == 304) {
+        try (Response response = client.newCall(request).execute()) {
+            if (response.code() == 304) {
                 return "304";
             }
-            responseBytes = response.g_3.c();
+            responseBytes = response.body().bytes();
         }
 
         String responseString = new String(responseBytes, "UTF-8");
-        if (CryptoUtils.instance == null) {
-            CryptoUtils.instance = new CryptoUtils();
-        }
-        cryptoUtils = CryptoUtils.instance;
+        cryptoUtils = AesCipher.getInstance();
         Objects.requireNonNull(cryptoUtils);
 
         if (responseString.length() == 0) {
@@ -115,8 +102,8 @@ public class HttpDnsClient {
         String decrypted = null;
         try {
             Cipher aesV1 = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            aesV1.init(2, new SecretKeySpec(CryptoUtils.toKeyBytes(nonceStr), "AES"), cryptoUtils.iv);
-            byte[] decryptBytes = aesV1.doFinal(CodecUtils.decode(responseString.getBytes()));
+            aesV1.init(2, new SecretKeySpec(AesCipher.sha256Key(nonceStr), "AES"), cryptoUtils.iv);
+            byte[] decryptBytes = aesV1.doFinal(EncodingUtils.decode(responseString.getBytes()));
             decrypted = new String(decryptBytes);
         } catch (Exception e) {
         }

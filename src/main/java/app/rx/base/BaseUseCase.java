@@ -4,9 +4,11 @@ import com.google.common.base.Preconditions;
 
 import java.util.Objects;
 
-import s.a.e_2;
-import s.a.j.e.a.h_2;
-import s.a.j.g.d;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.rx.contract.BackgroundExecutor;
 import app.rx.contract.SchedulerProvider;
@@ -18,7 +20,7 @@ public abstract class BaseUseCase<T, Params> {
 
     public final BackgroundExecutor executor;
     public final SchedulerProvider schedulerProvider;
-    public final s.a.g.a disposables;
+    public final CompositeDisposable disposables;
 
     public BaseUseCase(BackgroundExecutor executor, SchedulerProvider schedulerProvider) {
         this.executor = executor;
@@ -29,13 +31,13 @@ public abstract class BaseUseCase<T, Params> {
           When we clear the struct (deleting every Disposable) we will also be stopping all these
           operations.
          */
-        this.disposables = new s.a.g.a();
+        this.disposables = new CompositeDisposable();
     }
 
     /** Disposes every subscription added so far, unless already disposed. */
     public void dispose() {
-        if (!disposables.b) {
-            disposables.a();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -46,24 +48,23 @@ public abstract class BaseUseCase<T, Params> {
      * @param paramsRx Parameters (Optional) used to build/execute this use case.
      * @param useCaseSubscriber The subscriber which will be listening to the emission of this use case.
      */
-    public final <E extends z.e.b<? super T>> void subscribe(E useCaseSubscriber, Params paramsRx) {
+    public final <E extends org.reactivestreams.Subscriber<? super T>> void subscribe(E useCaseSubscriber, Params paramsRx) {
         // The check runs before createFlowable, so a subscriber that cannot be disposed fails with
         // IllegalArgumentException before any work is built.
-        Preconditions.checkArgument(s.a.g.b.class.isInstance(useCaseSubscriber),"subscriber cannot be cast to Disposable");
-        s.a.a<T> rxFlowable = createFlowable(paramsRx);
+        Preconditions.checkArgument(Disposable.class.isInstance(useCaseSubscriber),"subscriber cannot be cast to Disposable");
+        Flowable<T> rxFlowable = createFlowable(paramsRx);
         // Subscription work runs on the background executor, not on the calling thread.
-        s.a.a<T> subscribedOn = rxFlowable.e(new d(executor));
-        e_2 scheduler = schedulerProvider.scheduler();
-        int bufferSize = s.a.a.a_4;
+        Flowable<T> subscribedOn = rxFlowable.subscribeOn(Schedulers.from(executor));
+        Scheduler scheduler = schedulerProvider.scheduler();
+        int bufferSize = Flowable.bufferSize();
         // A null scheduler or an invalid buffer size fails here, before anything is subscribed.
         Objects.requireNonNull(scheduler, "scheduler is null");
-        s.a.j.b.b.a(bufferSize, "bufferSize");
-        new h_2<>(subscribedOn, scheduler, true, bufferSize).c(useCaseSubscriber);
+        subscribedOn.observeOn(scheduler, true, bufferSize).subscribe(useCaseSubscriber);
         // ensure the Disposable gets added to the disposables
-        s.a.g.b rxDisposable = (s.a.g.b) useCaseSubscriber;
+        Disposable rxDisposable = (Disposable) useCaseSubscriber;
         // The subscriber is tracked only after subscribing, so dispose() also cancels work that
         // has already started.
-        disposables.c(rxDisposable);
+        disposables.add(rxDisposable);
     }
 
     /**
@@ -72,5 +73,5 @@ public abstract class BaseUseCase<T, Params> {
      *
      * @param paramsRx The parameters (Optional) used to build/execute this use case.
      */
-    public abstract s.a.a<T> createFlowable(Params paramsRx);
+    public abstract Flowable<T> createFlowable(Params paramsRx);
 }

@@ -5,25 +5,27 @@ import app.util.CoroutineUtils;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import s.a.h.d;
-import s.a.j.i.e_2;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-import z.e.c;
+import org.reactivestreams.Subscription;
 
 /**
  * Subscriber that keeps at most one subscription and exposes it as a disposable.
  */
-public class DisposableSubscriber implements s.a.b, s.a.g.b {
+public abstract class DisposableSubscriber implements FlowableSubscriber, Disposable {
 
-    public final AtomicReference<c> subscription = new AtomicReference<c>();
+    public final AtomicReference<Subscription> subscription = new AtomicReference<Subscription>();
 
     @Override
-    public final void a() {
-        e_2.a(subscription);
+    public final void dispose() {
+        SubscriptionHelper.cancel(subscription);
     }
 
     @Override
-    public final void b(c s) {
+    public final void onSubscribe(Subscription s) {
         Objects.requireNonNull(s, "next is null");
         // Only the first subscription is kept; a later one is cancelled and reported.
         boolean set;
@@ -31,9 +33,9 @@ public class DisposableSubscriber implements s.a.b, s.a.g.b {
             s.cancel();
             // A duplicate arriving after disposal, when the slot holds CANCELLED, is cancelled
             // quietly. Any other duplicate is reported as an error.
-            if (subscription.get() != e_2.CANCELLED) {
+            if (subscription.get() != SubscriptionHelper.CANCELLED) {
                 String name = getClass().getName();
-                CoroutineUtils.onError(new d("It is not allowed to subscribe with a(n) " + name
+                CoroutineUtils.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name
                         + " multiple times. Please create a fresh instance of " + name
                         + " and subscribe that to the target source instead."));
             }
@@ -44,7 +46,7 @@ public class DisposableSubscriber implements s.a.b, s.a.g.b {
         if (set) {
             // Long.MAX_VALUE requests an unbounded number of items, and only for the first
             // subscription.
-            subscription.get().g(Long.MAX_VALUE);
+            subscription.get().request(Long.MAX_VALUE);
         }
     }
 
@@ -54,8 +56,8 @@ public class DisposableSubscriber implements s.a.b, s.a.g.b {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isDisposed() {
         // True once the stored subscription has been replaced by CANCELLED.
-        return subscription.get() == e_2.CANCELLED;
+        return subscription.get() == SubscriptionHelper.CANCELLED;
     }
 }

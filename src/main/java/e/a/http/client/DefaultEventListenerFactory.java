@@ -1,9 +1,9 @@
 package e.a.http.client;
 
-import x.i_2;
+import okhttp3.EventListener;
 
 /**
- * Declares no members of its own; an instance carries only what i_2 provides.
+ * Declares no members of its own; an instance carries only what EventListener provides.
  */
-public class DefaultEventListenerFactory implements i_2 {
+public class DefaultEventListenerFactory extends EventListener {
 }
