@@ -16,6 +16,7 @@ import java.util.List;
 import app.context.AppContext;
 import app.dispatch.listener.TaskListener;
 import app.dispatch.task.Task;
+import fi.iki.elonen.NanoHTTPD;
 import io.reactivex.plugins.RxJavaPlugins;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -190,5 +191,17 @@ public final class CoroutineUtils {
     /** Tasks are told apart by type and key: a second request for the same key is not queued. */
     public static String getTaskTag(Task task) {
         return task.getType() + "_" + task.getKey();
+    }
+
+    /** A local-server router holding no handlers for this method. */
+    public static NanoHTTPD.Response noHandlersResponse(NanoHTTPD.Method method) {
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_IMPLEMENTED, NanoHTTPD.MIME_PLAINTEXT,
+                "no " + method + " handlers");
+    }
+
+    /** A local-server request that none of the router's handlers took. */
+    public static NanoHTTPD.Response unmatchedResponse(String url, java.util.Map<String, String> params, NanoHTTPD.Method method) {
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT,
+                method + " " + url + " " + params + " not found");
     }
 }

@@ -1,8 +1,8 @@
 package app.router.handler;
 
 import app.executor.MainThreadHandler;
-import app.router.LocalServerHost;
-import p.a.a.a.n_2;
+import app.core.web.webcache.LocalServerHost;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.Map;
 
@@ -15,13 +15,13 @@ public class CloseRouteHandler implements PostRouteHandler {
     }
 
     @Override
-    public n_2 handle(Map<String, String> params, String method, final String uri) {
+    public NanoHTTPD.Response handle(Map<String, String> params, String method, final String uri) {
         // Closing is handed to MainThreadHandler rather than done inline here.
         MainThreadHandler.post2(new Runnable() {
             @Override public void run() {
                 LocalServerHost.close();
             }
         });
-        return p.a.a.a.c(n_2.c.OK, "text/html", "close!");
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html", "close!");
     }
 }

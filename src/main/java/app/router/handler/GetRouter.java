@@ -1,8 +1,7 @@
 package app.router.handler;
 
 import app.util.CoroutineUtils;
-import p.a.a.a.m_2;
-import p.a.a.a.n_2;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,21 +29,21 @@ public class GetRouter implements GetRouteHandler {
      * otherwise a fallback response for GET.
      */
     @Override
-    public n_2 handle(Map<String, String> params, String method, String url) {
-        n_2 res;
+    public NanoHTTPD.Response handle(Map<String, String> params, String method, String url) {
+        NanoHTTPD.Response res;
         ArrayList<GetRouteHandler> tmpList = this.handlers;
         // An empty list gives the no-handlers response, which differs from the unmatched response
         // below.
-        if (tmpList == null || tmpList.isEmpty()) return CoroutineUtils.noHandlersResponse(m_2.GET);
+        if (tmpList == null || tmpList.isEmpty()) return CoroutineUtils.noHandlersResponse(NanoHTTPD.Method.GET);
 
         for (int i = 0, n = this.handlers.size(); i < n; i++) {
             RouteHandler route = this.handlers.get(i);
             // A matching handler that returns null passes the request on to the next one.
             if (route == null || !route.matches(params, method, url)) continue;
-            n_2 r = route.handle(params, method, url);
+            NanoHTTPD.Response r = route.handle(params, method, url);
             if (r != null) return r;
         }
-        res = CoroutineUtils.unmatchedResponse(url, params, m_2.GET);
+        res = CoroutineUtils.unmatchedResponse(url, params, NanoHTTPD.Method.GET);
 
         return res;
     }

@@ -1,8 +1,7 @@
 package app.router.handler;
 
 import app.util.CoroutineUtils;
-import p.a.a.a.m_2;
-import p.a.a.a.n_2;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,10 +26,10 @@ public class PostRouter implements PostRouteHandler {
     }
 
     @Override
-    public n_2 handle(Map<String, String> params, String method, String url) {
+    public NanoHTTPD.Response handle(Map<String, String> params, String method, String url) {
         // A null or empty list answers differently from a request that no handler matches.
         if (this.handlers == null || this.handlers.isEmpty()) {
-            return CoroutineUtils.noHandlersResponse(m_2.POST);
+            return CoroutineUtils.noHandlersResponse(NanoHTTPD.Method.POST);
         } else {
             int i = 0;
 
@@ -38,14 +37,14 @@ public class PostRouter implements PostRouteHandler {
                 RouteHandler route = (RouteHandler)this.handlers.get(i);
                 // A match that returns null does not stop the search.
                 if (route != null && route.matches(params, method, url)) {
-                    n_2 r = route.handle(params, method, url);
+                    NanoHTTPD.Response r = route.handle(params, method, url);
                     if (r != null) {
                         return r;
                     }
                 }
             }
 
-            return CoroutineUtils.unmatchedResponse(url, params, m_2.POST);
+            return CoroutineUtils.unmatchedResponse(url, params, NanoHTTPD.Method.POST);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.router.handler;
 
-import p.a.a.a.n_2;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.Map;
 
@@ -10,5 +10,5 @@ import java.util.Map;
 public interface RouteHandler {
 
     boolean matches(Map<String, String> params, String method, String uri);
-    n_2 handle(Map<String, String> params, String method, String uri);
+    NanoHTTPD.Response handle(Map<String, String> params, String method, String uri);
 }
