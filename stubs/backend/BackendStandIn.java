@@ -195,9 +195,13 @@ public final class BackendStandIn {
                 data.put("remainGacha", Math.max(0, gachaLimit - user.gachas));
                 data.put("uploadAvatar", user.avatars.isEmpty() ? 0 : 1);
                 data.put("users", near);
+                // The shake and the tap each aim at one of the users handed out (the first two).
+                data.put("userForShake", near.isEmpty() ? "" : near.get(0).get("userId"));
+                data.put("userForClick", near.isEmpty() ? "" : near.get(Math.min(1, near.size() - 1)).get("userId"));
                 return data;
             }
             case "yo/nearby/gacha/check":
+                byId(required(p, "remoteId"));
                 data.put("uploadAvatar", user.avatars.isEmpty() ? 0 : 1);
                 return data;
             case "yo/nearby/discover/lists": {

@@ -3,4 +3,4 @@ package camera.avatar
 /**
  * Either path is null when the matching callback file was null.
  */
-class ImagePaths(public val origin: String?, public val curPath: String?)
+class ImagePaths(@JvmField val origin: String?, @JvmField val curPath: String?)

@@ -1,0 +1,7 @@
+package shared;
+
+/**
+ * The crop screen's state that app.crop.CropStateHolder keeps for the process; nothing reads a member of it yet.
+ */
+public class CropState {
+}
