@@ -23,12 +23,12 @@ public class CompareTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (compareView.touchEventListener != null) {
-                    compareView.touchEventListener.onTouchDown();
+                    compareView.touchEventListener.onTouchUp();
                 }
                 break;
             case MotionEvent.ACTION_DOWN: {
                 if (compareView.touchEventListener != null) {
-                    compareView.touchEventListener.onTouchUp();
+                    compareView.touchEventListener.onTouchDown();
                 }
             }
             break;
