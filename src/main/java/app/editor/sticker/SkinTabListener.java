@@ -55,7 +55,7 @@ public class SkinTabListener implements MomentFilterPanelTabLayout.OnTabSelected
                     BeautyConfig config = BeautyConfig.getInstance();
                     List<FilterItem> items = new ArrayList<>(config.items.length);
                     for (BeautyConfig.BeautyItem item : config.items) {
-                        FilterItem filter = new FilterItem("type_micro", item.key, item.label);
+                        FilterItem filter = new FilterItem("type_micro", item.label, item.key);
                         items.add(filter);
                     }
                     panel.skinItems = panel.toAdapterItems(items);

@@ -42,7 +42,7 @@ public class TabClickListener implements View.OnClickListener {
             Marker2 listener = adapter.listener;
             if (listener != null) {
                 // Requires adapter.listener to be a FacePanelBinder.
-                MomentFacePanelLayout layout = ((FacePanelBinder) listener).panelLayout;
+                MomentFacePanelLayout layout = ((FacePanelBinder) listener).panel;
                 layout.selectTab(adapter.selectedIndex);
             }
         }

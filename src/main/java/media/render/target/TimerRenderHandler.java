@@ -109,7 +109,7 @@ public class TimerRenderHandler extends EncodeRenderer {
         // input.
         if (bitmapInput == null) {
             bitmapInput = new BasicPipeline();
-            bitmapInput.setup();
+            bitmapInput.initialize();
             this.input = bitmapInput;
         }
     }

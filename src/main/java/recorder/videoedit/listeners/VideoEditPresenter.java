@@ -158,7 +158,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
     }
 
     public void stop() {
-        ((VideoEditor) processor).resume();
+        ((VideoEditor) processor).pause();
     }
 
     /**
@@ -192,11 +192,11 @@ public class VideoEditPresenter implements VideoSurfaceListener {
     }
 
     /**
-     * The released flag stops onSurfaceTextureDestroyed from calling stopPreview2 after this.
+     * The released flag stops onSurfaceTextureDestroyed from calling stopPreview after this.
      * Deleting a missing pitch file just returns false.
      */
     public void cancel() {
-        ((VideoEditor) processor).release3();
+        ((VideoEditor) processor).release();
         released = true;
         started = false;
         EventBus.cancel(this.hashCode());
@@ -208,7 +208,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
      */
     public void resume() {
         if (started) {
-            ((VideoEditor) processor).pause2();
+            ((VideoEditor) processor).resume();
         }
     }
 
@@ -452,7 +452,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture s) {
         if (!released) {
-            ((VideoEditor) processor).stopPreview2();
+            ((VideoEditor) processor).stopPreview();
         }
         // Returning false leaves releasing the SurfaceTexture to the app rather than the
         // TextureView.

@@ -27,7 +27,7 @@ public class CutErrorTask implements Runnable {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        ((VideoEditor) callback).release3();
+        ((VideoEditor) callback).release();
         FilterPresets.release(fragment.cutOutput);
         VideoCutFragment.onCutFinished(fragment, false);
     }

@@ -59,7 +59,7 @@ public class CutProgressListener implements ProgressListener {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    ((VideoEditor) callback).release3();
+                    ((VideoEditor) callback).release();
                     VideoCutFragment.onCutFinished(cutFragment, true);
                 }
             }, 50);

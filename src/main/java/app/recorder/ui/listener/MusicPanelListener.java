@@ -67,8 +67,8 @@ public class MusicPanelListener implements MusicCutListener {
         float musicRatio = (float) progress / 100f;
         VideoEditor musicEditor = (VideoEditor) presenter.editor;
         MDLog.i("VideoEditor", "setPlayingMusicAudioRatio %f", Float.valueOf(musicRatio));
-        musicEditor.musicAudioRatio = musicRatio;
-        musicEditor.player.setMusicAudioRatio(musicRatio);
+        musicEditor.musicVolume = musicRatio;
+        musicEditor.editProcess.setMusicVolume(musicRatio);
         // Without custom audio, the source volume is the complement: music 30 sets source 70,
         // ratio 0.7. With custom audio, the source volume is left as it was.
         if (fragment.customAudio == null) {
@@ -78,8 +78,8 @@ public class MusicPanelListener implements MusicCutListener {
             float srcRatio = (float) progress / 100f;
             VideoEditor srcEditor = (VideoEditor) presenter.editor;
             MDLog.i("VideoEditor", "setPlayingSrcAudioRatio %f", Float.valueOf(srcRatio));
-            srcEditor.srcAudioRatio = srcRatio;
-            srcEditor.player.setSrcAudioRatio(srcRatio);
+            srcEditor.videoVolume = srcRatio;
+            srcEditor.editProcess.setVideoVolume(srcRatio);
         }
     }
 

@@ -33,7 +33,7 @@ public class VideoSpeedSurfaceCallback implements SurfaceHolder.Callback {
         // Preview stops whenever the surface goes away. surfaceGone records this; surfaceAttached
         // is left unchanged.
         if (fragment.player != null) {
-            ((VideoEditor) fragment.player).stopPreview2();
+            ((VideoEditor) fragment.player).stopPreview();
             fragment.surfaceGone = true;
         }
     }
