@@ -283,10 +283,35 @@ public final class BackendStandIn {
                 data.put("zip_url", base + "files/" + bundle[1]);
                 return data;
             }
+            case "yo/user/profile/batch":
+                return profiles(p);
             default:
                 // Any other address (ApiService.postUrl, the api_post goto): the fields it was sent.
                 return p;
         }
+    }
+
+    /** IM profiles of the known users among remoteIds (unknown ids are left out): name as the user gave it in its device info. */
+    private Map<String, Object> profiles(Map<String, String> p) {
+        Map<String, Object> userMap = new LinkedHashMap<>();
+        for (String id : required(p, "remoteIds").split(",")) {
+            for (User other : users.values()) {
+                if (other.id.equals(id)) {
+                    String avatar = other.avatars.isEmpty() ? "" : base + "files/" + other.avatars.get(0);
+                    Map<String, Object> profile = new LinkedHashMap<>();
+                    profile.put("userId", id);
+                    profile.put("name", other.device.getOrDefault("name", id));
+                    profile.put("avatarUrl", avatar);
+                    profile.put("avatarBgUrl", avatar);
+                    profile.put("sex", other.device.getOrDefault("sex", ""));
+                    profile.put("sign", "");
+                    profile.put("age", 0);
+                    userMap.put(id, Map.of("profile", profile, "distanceDesc", "", "onlineStatus", other.heartbeats > 0 ? 1 : 0,
+                            "imInfo", Map.of("bgColor", other.device.getOrDefault("bgColor", ""))));
+                }
+            }
+        }
+        return Map.of("userMap", userMap);
     }
 
     private User byId(String id) {

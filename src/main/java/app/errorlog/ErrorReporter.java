@@ -36,6 +36,7 @@ public class ErrorReporter {
             StringWriter writer = new StringWriter();
             throwable.printStackTrace(new PrintWriter(writer));
             String stackTrace = writer.toString();
+            Log.e(tag, stackTrace);
         }
     }
 

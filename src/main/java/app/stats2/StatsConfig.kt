@@ -58,7 +58,7 @@ class StatsConfig : StatsConfigImpl {
             val mediaType = MediaType.parse(contentType ?: "application/octet-stream")
             val requestBody = RequestBody.create(mediaType, dataFile)
             val request: Request = Request.Builder()
-                .url(StringBuilder().append("https://api-log.example").append("/v4/transfer/event/lab/upload_event").toString())
+                .url(StringBuilder().append(System.getProperty("yo.api.base")?.removeSuffix("/") ?: "https://api-log.example").append("/v4/transfer/event/lab/upload_event").toString())
                 .method("POST", requestBody)
                 .build()
             val response = ApiClient.client.newCall(request).execute()

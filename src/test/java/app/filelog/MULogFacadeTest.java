@@ -1,0 +1,71 @@
+package app.filelog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import app.filelog.exception.LogArgumentException;
+import app.launch.AppLaunchApplication;
+import app.mls.core.SdkUtil;
+import com.mm.mmfile.core.FileWriteConfig;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** MULog as AppLaunchApplication starts it: business logs go to the mmfile log files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MULogFacadeTest {
+
+    private static String written() throws Exception {
+        FileWriteConfig config = SdkUtil.mmFileStrategy.fileWriteConfig;
+        File file = new File(config.logDir, config.filePrefix + "_momo-basic.log");
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    @Test
+    public void businessLogsAreWrittenAndOversizedBodiesDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLaunchApplication module = new AppLaunchApplication();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(module, app);
+        module.onCreate();
+        assertTrue(MULogFacade.initialized);
+
+        LogEntry entry = MULogFacade.getBusiness("momo-basic");
+        entry.tag = "h7-tag";
+        entry.message = "h7 opened";
+        entry.bid = "h7-bid";
+        entry.commit();
+        LogEntry big = MULogFacade.getBusiness("momo-basic");
+        big.message = "h7 big";
+        big.body.json.addProperty("blob", new String(new char[11 * 1024]).replace('\0', 'x'));
+        big.commit();
+        for (int i = 0; i < 200 && !written().contains("h7 opened"); i++) Thread.sleep(10);
+        Thread.sleep(100);
+
+        String log = written();
+        assertTrue(log.contains("h7-tag\th7 opened\tnull\t{\"bid\":\"h7-bid\"}"));
+        assertFalse(log.contains("h7 big"));
+        try {
+            MULogFacade.getBusiness("h7-unknown");
+            fail();
+        } catch (LogArgumentException expected) {
+            assertEquals("h7-unknown has not registered", expected.getMessage());
+        }
+    }
+}

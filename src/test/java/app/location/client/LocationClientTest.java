@@ -1,0 +1,129 @@
+package app.location.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.location.Location;
+import android.os.Looper;
+
+import app.context.AppContext;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+
+import e.a.d.b.location.LocationRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** LocationClient set up as MuaApplication.initSdks does, AMap first, over the AMap stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocationClientTest {
+
+    static final class Answer {
+        Location location;
+        ResultCode code;
+        LocaterType type;
+    }
+
+    private final List<Answer> answers = new ArrayList<>();
+
+    private LocationCallback callback() {
+        return (location, available, code, type) -> {
+            Answer a = new Answer();
+            a.location = location;
+            a.code = code;
+            a.type = type;
+            synchronized (answers) {
+                answers.add(a);
+            }
+        };
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.context = app;
+        LocationConfig.Builder builder = new LocationConfig.Builder();
+        builder.context = app;
+        LocationRequest request = new LocationRequest();
+        request.locaterType = LocaterType.AMAP;
+        request.source = LocationSource2.BOTH;
+        builder.defaultRequest = request;
+        builder.locationTimeoutMs = 300;
+        builder.fallbackTimeoutMs = 300;
+        builder.chainRecorder = new DefaultChainRecorder(builder);
+        builder.eventLogger = new DefaultLocationEventLogger(builder);
+        builder.locationCache = new LocationRecord();
+        LocationClient.config = new LocationConfig(builder);
+        LocationClient.locatersByType.clear();
+        LocationClient.pendingCallbacks.clear();
+        AMapLocationClient.updatePrivacyShow(app, true, true);
+        AMapLocationClient.updatePrivacyAgree(app, true);
+    }
+
+    private void waitFor(int count) throws InterruptedException {
+        for (int i = 0; i < 300 && answers.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(count, answers.size());
+    }
+
+    @Test
+    public void queuedCallersShareOneFixWhichIsThenCachedAndRewarded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        AMapLocationClient.setTestLocation(fix);
+        int weight = LocaterType.AMAP.weight;
+
+        LocationClient.startRequest(2, callback());
+        LocationClient.requestWithTimeout(100, 1000, callback());
+        waitFor(2);
+        for (Answer a : answers) {
+            assertEquals(ResultCode.RESULT_CODE_OK, a.code);
+            assertEquals(LocaterType.AMAP, a.type);
+            assertEquals(121.47, a.location.getLongitude(), 1e-9);
+        }
+        assertEquals(weight + 1, LocaterType.AMAP.weight);
+
+        // Within a minute the cached fix answers at once, though the provider now has none.
+        AMapLocationClient.setTestLocation(null);
+        LocationClient.startRequest(100, callback());
+        assertEquals(3, answers.size());
+        assertEquals(31.23, answers.get(2).location.getLatitude(), 1e-9);
+        // Mode 2 never reads the cache: the provider fails, AMAP is penalised and the next request asks all.
+        LocationClient.startRequest(2, callback());
+        waitFor(4);
+        assertNull(answers.get(3).location);
+        assertEquals(ResultCode.RESULT_CODE_FAILED, answers.get(3).code);
+        assertTrue(LocaterType.AMAP.weight < weight);
+        assertEquals(LocaterType.ALL, LocationClient.config.defaultRequest.locaterType);
+    }
+
+    @Test
+    public void withoutPermissionFailsAndCancelAllAnswersTheQueue() {
+        LocationClient.startRequest(2, callback());
+        assertEquals(ResultCode.RESULT_CODE_FAILED, answers.get(0).code);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationClient.pendingCallbacks.offer(callback());
+        LocationClient.cancelAll();
+        assertEquals(ResultCode.RESULT_CODE_CANCEL, answers.get(1).code);
+        assertEquals(0, LocationClient.pendingCallbacks.size());
+    }
+}
