@@ -12,7 +12,11 @@ import app.context.AppContext;
 import app.storage.kv.KvStoreManager;
 import com.normelix.yo.MuaApplication;
 import app.core.event.proto.model.EventBatch;
+import app.event.BaseEvent;
 import app.event.ClickEvent;
+import app.event.PvEvent;
+import app.event.proto.NetworkSample;
+import java.util.Map;
 import app.event.proto.EventMessage;
 import app.statistics.store.EventDataStore;
 
@@ -47,10 +51,7 @@ public class StatisticsUploadTest {
         return db.compileStatement("SELECT count(*) FROM record").simpleQueryForLong();
     }
 
-    @Test
-    public void clickIsStoredOnceThenUploadedAndCleared() throws Exception {
-        BackendStandIn backend = BackendStandIn.shared();
-        int uploads = backend.statistics.size();
+    private static void start() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
         MuaApplication.context = app;
@@ -59,6 +60,20 @@ public class StatisticsUploadTest {
         module.attachBaseContext(app);
         module.onCreate();
         assertTrue(Statistics.sessionTracking);
+    }
+
+    private static EventBatch upload(BackendStandIn backend) throws Exception {
+        int uploads = backend.statistics.size();
+        EventDataStore.INSTANCE.submitUploadAsync();
+        waitFor(() -> backend.statistics.size() > uploads);
+        return EventBatch.DEFAULT_INSTANCE.getParserForType().parseFrom(
+                new GZIPInputStream(new ByteArrayInputStream(backend.statistics.get(uploads))));
+    }
+
+    @Test
+    public void clickIsStoredOnceThenUploadedAndCleared() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        start();
 
         ClickEvent click = new ClickEvent();
         click.pagePath = "h7.home";
@@ -69,15 +84,39 @@ public class StatisticsUploadTest {
         new ClickEvent().send(); // no paths: not valid, never queued
         waitFor(() -> rows() == 1);
 
-        EventDataStore.INSTANCE.submitUploadAsync();
-        waitFor(() -> backend.statistics.size() > uploads);
-        EventBatch batch = EventBatch.DEFAULT_INSTANCE.getParserForType().parseFrom(
-                new GZIPInputStream(new ByteArrayInputStream(backend.statistics.get(uploads))));
+        EventBatch batch = upload(backend);
         assertEquals(1, batch.events_.size());
         EventMessage event = batch.events_.get(0);
         assertEquals("card-h7", event.getClickBody().getElementId());
         assertEquals("h7.home", event.getClickBody().getPagePath());
         assertEquals(Statistics.sessionId, event.getHeader().sessionId_);
+        waitFor(() -> rows() == 0);
+    }
+
+    @Test
+    public void pageEnterAndExitShareAPvSessionAndExitCarriesTheDuration() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        start();
+        PvEvent.Trackable page = new PvEvent.Trackable() {
+            @Override public BaseEvent.ScopeNode getMeta() { return new BaseEvent.ScopeNode("h7page", null, null); }
+            @Override public Map<String, String> getParams() { return null; }
+            @Override public boolean isEnabled() { return true; }
+            @Override public boolean isSilent() { return false; }
+        };
+        PvEvent.dispatcher.trackEnter(page, false);
+        Thread.sleep(60);
+        PvEvent.dispatcher.trackExit(page, false);
+        waitFor(() -> rows() == 2);
+
+        EventBatch batch = upload(backend);
+        assertEquals(2, batch.events_.size());
+        NetworkSample enter = batch.events_.get(0).getPvBody();
+        NetworkSample exit = batch.events_.get(1).getPvBody();
+        assertEquals("h7page", enter.getName());
+        assertEquals("h7page", batch.events_.get(1).getHeader().getRemark());
+        assertEquals(enter.note_, exit.note_);
+        assertEquals(0, enter.getStartTime());
+        assertTrue(exit.getStartTime() >= 60);
         waitFor(() -> rows() == 0);
     }
 }

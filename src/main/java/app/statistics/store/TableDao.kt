@@ -19,7 +19,7 @@ abstract class TableDao<T>(@JvmField val db: SQLiteDatabase, tableHelper: TableS
         db.compileStatement(sql)
     }
 
-    private val replaceStatement by lazy {
+    val replaceStatement by lazy {
         val sql = SdkUtil.buildInsertStatement(
                 "INSERT OR REPLACE INTO",
                 tableName,

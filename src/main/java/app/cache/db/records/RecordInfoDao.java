@@ -139,8 +139,9 @@ public final class RecordInfoDao extends TableDao {
         SQLiteDatabase database = this.db;
         // Joining the caller's work means a rollback by the caller also undoes this insert.
         if (database.isDbLockedByCurrentThread()) {
-            // Already inside a transaction on this thread: insert directly.
-            SQLiteStatement statement = getInsertStatement();
+            // Already inside a transaction on this thread: insert directly. A key already stored is
+            // replaced, so each mark keeps one row.
+            SQLiteStatement statement = getReplaceStatement();
             // Bind and execute are separate steps on a shared statement, so another thread must
             // not rebind between them.
             synchronized (statement) {
@@ -159,7 +160,7 @@ public final class RecordInfoDao extends TableDao {
         database.beginTransaction();
         Unit result;
         try {
-            SQLiteStatement statement = getInsertStatement();
+            SQLiteStatement statement = getReplaceStatement();
             synchronized (statement) {
                 Iterator<RecordInfo> iterator = ArrayIteratorKt.iterator(records);
                 while (iterator.hasNext()) {
