@@ -64,7 +64,7 @@ public final class BackendStandIn {
     /** Uploaded (or placed) files by name, served back under /files/. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<JsonObject> feed = new CopyOnWriteArrayList<>();
-    /** Pay check code by trade number; unknown trades are unpaid (0). */
+    /** Pay check code by trade number (0 paid, 10001 pending, 10002 unpaid); unknown trades are unpaid (10002). */
     public final Map<String, Integer> paidTrades = new ConcurrentHashMap<>();
     /** Lua bundles: bid to {newest version, zip file name}. */
     public final Map<String, String[]> bundles = new ConcurrentHashMap<>();
@@ -210,7 +210,7 @@ public final class BackendStandIn {
                 return data;
             }
             case "yo/pay/alipay/check":
-                data.put("code", paidTrades.getOrDefault(required(p, "tradeNo"), 0));
+                data.put("code", paidTrades.getOrDefault(required(p, "tradeNo"), 10002));
                 return data;
             case "yo/user/online/heartbeat":
                 user.heartbeats++;

@@ -97,9 +97,8 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
 
         // Only the two request codes below are handled here. Other results are left to super
         // alone.
-        if (resultCode == RESULT_OK) {
-            // Tencent open SDK share result
-            if (requestCode == 10103 || requestCode == 10104) {
+        // Tencent open SDK share result
+        if (requestCode == 10103 || requestCode == 10104) {
                 // Default listener, used unless a listener is registered for the request's action.
                 var listener: IUiListener = QqShareListener()
                 SdkLog.info("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode
@@ -235,8 +234,6 @@ open class MuaActivity : ToolbarActivity(), UrlViewCallback {
                     listener.onCancel()
                 }
             }
-
-        }
 
     }
 

@@ -1,0 +1,85 @@
+package app.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.context.AppContext;
+import app.storage.kv.KvStoreManager;
+import app.media.IconResources;
+import app.media.MediaSaver;
+import app.toast.ToastHelper;
+
+/** Saving an image to the gallery, with the logo or in a frame. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SaveMediaUtilTest {
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_yo_save");
+        ToastHelper.appContext = app;
+        ToastHelper.currentToast = null;
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** The next file to appear in the gallery folder (the MediaStore copy after it is Robolectric's to fail on Java 17). */
+    private static File nextSaved(int before) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            File[] now = new File(MediaSaver.cameraPath).listFiles();
+            if (now != null && now.length > before) {
+                java.util.Arrays.sort(now, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
+                Thread.sleep(100);
+                return now[now.length - 1];
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing saved");
+    }
+
+    private static int count() {
+        File[] files = new File(MediaSaver.cameraPath).listFiles();
+        return files == null ? 0 : files.length;
+    }
+
+    @Test
+    public void imageIsSavedWithTheLogoOrInAFrame() throws Exception {
+        File src = new File(activity.getCacheDir(), "h4.png");
+        try (FileOutputStream out = new FileOutputStream(src)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SaveMediaUtil util = new SaveMediaUtil(false);
+        int before = count();
+        util.saveImg(activity, src.getAbsolutePath(), false, false, null);
+        Bitmap logo = BitmapFactory.decodeFile(nextSaved(before).getAbsolutePath());
+        util.saveImg(activity, src.getAbsolutePath(), false, true, null);
+        Bitmap framed = BitmapFactory.decodeFile(nextSaved(before + 1).getAbsolutePath());
+
+        assertEquals(40, logo.getWidth());
+        Bitmap frame = BitmapFactory.decodeResource(activity.getResources(), IconResources.ICON_IDS[0]);
+        assertEquals(frame.getWidth(), framed.getWidth());
+    }
+}
