@@ -52,8 +52,8 @@ class EventBridge : ActionHandler() {
             // receives null.
             val params = Gson().fromJson(args.toString(), HashMap::class.java) as Map<String, String>?
             ClickEvent().apply {
-                setPagePath(BaseEvent.ScopeNode(pageName))
-                setElementScope(BaseEvent.NamedScope(actionName))
+                setPagePath(BaseEvent.ScopeNode(pageName, null, null))
+                setElementScope(BaseEvent.NamedScope(actionName, null))
                 eventName = requireId
                 elementId = logId
                 putExtras(params)
@@ -75,8 +75,8 @@ class EventBridge : ActionHandler() {
         if (requireId != null && pageName != null && actionName != null) {
             val params = Gson().fromJson(args.toString(), HashMap::class.java) as Map<String, String>?
             ShowEvent(ShowEvent.ShowType.Normal).apply {
-                setPagePath(BaseEvent.ScopeNode(pageName))
-                setElementScope(BaseEvent.NamedScope(actionName))
+                setPagePath(BaseEvent.ScopeNode(pageName, null, null))
+                setElementScope(BaseEvent.NamedScope(actionName, null))
                 eventName = requireId
                 this.logId = logId
                 putExtras(params)
@@ -139,7 +139,7 @@ class EventBridge : ActionHandler() {
         }
 
         override fun getMeta(): BaseEvent.ScopeNode {
-            return BaseEvent.ScopeNode(pageName,requireId = requireId)
+            return BaseEvent.ScopeNode(pageName, null, null)
         }
 
         override fun isSilent(): Boolean {
@@ -163,10 +163,10 @@ class EventBridge : ActionHandler() {
 
         if (requireId != null && pageName != null && actionName != null && type != null && status != null) {
             val params = Gson().fromJson(args.toString(), HashMap::class.java) as Map<String, String>?
-            TaskEvent().apply {
-                setPagePath(BaseEvent.ScopeNode(pageName))
+            TaskEvent(null).apply {
+                setPagePath(BaseEvent.ScopeNode(pageName, null, null))
                 eventName = requireId
-                setElementScope(BaseEvent.NamedScope(actionName))
+                setElementScope(BaseEvent.NamedScope(actionName, null))
                 taskId = status
                 taskName = type
                 putExtras(params)
