@@ -240,12 +240,8 @@ class DataStoreStorage(
         }
     }
 
-    override fun contains(key: String): Boolean {
-        return runBlocking {
-            // Key matching is by name, so this is true for a stored value of any type.
-            dataStore.data.first().contains(stringPreferencesKey(key))
-        }
-    }
+    /** The cached values still being saved count too; see containsKey. */
+    override fun contains(key: String): Boolean = containsKey(key)
 
     private fun ensureCollecting() {
         if (!scope.isActive) {
