@@ -1,6 +1,7 @@
 package com.normelix.yo.imagebroswer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.bean.container.BeanContainer;
 import app.context.AppContext;
 import app.router.setup.GotoModuleImpl;
 import app.routing.GotoRequest;
 import app.toast.ToastHelper;
-import navigation.config.RouterConfig;
+import navigation.GotoDispatcher;
+import navigation.GotoRegistry;
+import app.routing.GotoTarget;
 
 import backend.BackendStandIn;
 
@@ -46,7 +48,13 @@ public class ImageDetailActivityTest {
         AppContext.initContext(app);
         MuaApplication.context = app;
         ToastHelper.appContext = app;
-        BeanContainer.getBean(RouterConfig.class).configure(new GotoModuleImpl());
+        // The app's goto handler and targets, as MuaApplication sets them (another test's may hold the shared registry).
+        GotoModuleImpl gotos = new GotoModuleImpl();
+        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = gotos;
+        assertNotNull(GotoRegistry.RegistryHolder.INSTANCE);
+        for (GotoTarget target : gotos.getTargets()) {
+            GotoRegistry.gotoMap.put(target.getName(), target);
+        }
         BackendStandIn backend = BackendStandIn.shared();
         backend.files.put("h5-pic.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         String pics = "[\"" + backend.base + "files/h5-a.png\",\"" + backend.base + "files/h5-pic.png\",\"" + backend.base + "files/h5-c.png\"]";

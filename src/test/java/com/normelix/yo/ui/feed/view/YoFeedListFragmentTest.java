@@ -13,13 +13,14 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bean.container.BeanContainer;
 import app.context.AppContext;
 import app.feed.adapter.FeedCardItem;
 import app.feed.adapter.FooterItem;
 import app.feed.adapter.UserCardItem;
 import app.router.setup.GotoModuleImpl;
-import navigation.config.RouterConfig;
+import navigation.GotoDispatcher;
+import navigation.GotoRegistry;
+import app.routing.GotoTarget;
 import app.stats.Statistics;
 import app.storage.kv.KvFacade;
 import app.storage.kv.KvStoreManager;
@@ -92,7 +93,13 @@ public class YoFeedListFragmentTest {
         MuaApplication.context = app;
         KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_h5_feed");
         KvFacade.putValue("key_device_id", "h5-feed-me");
-        BeanContainer.getBean(RouterConfig.class).configure(new GotoModuleImpl());
+        // The app's goto handler and targets, as MuaApplication sets them (another test's may hold the shared registry).
+        GotoModuleImpl gotos = new GotoModuleImpl();
+        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = gotos;
+        assertNotNull(GotoRegistry.RegistryHolder.INSTANCE);
+        for (GotoTarget target : gotos.getTargets()) {
+            GotoRegistry.gotoMap.put(target.getName(), target);
+        }
         BackendStandIn backend = BackendStandIn.shared();
         backend.feed.clear();
         for (int i = 0; i < 22; i++) {
