@@ -22,5 +22,6 @@ public class DownloadConfig {
     }
 
     public interface RequestExecutor {
+        e.a.http.client.HttpResponse execute(String url, java.util.Map<String, String> headers, boolean maybeIpv6) throws Exception;
     }
 }

@@ -15,9 +15,9 @@ public class DownloadStream {
      */
     public DownloadStream(HttpResponse response) {
         this.response = response;
-        this.stream = response.response.g_3.b();
+        this.stream = response.response.body().byteStream();
         // contentLength is -1 when that response member is null.
-        this.contentLength = response.response.g_3 != null ? response.response.g_3.f() : -1L;
-        this.retryCount = response.response.c;
+        this.contentLength = response.response.body() != null ? response.response.body().contentLength() : -1L;
+        this.retryCount = response.response.code();
     }
 }

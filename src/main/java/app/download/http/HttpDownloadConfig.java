@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import x.w_2;
+import okhttp3.HttpUrl;
 
 public class HttpDownloadConfig extends DownloadConfig {
     public HttpClient httpClient;
@@ -39,10 +39,10 @@ public class HttpDownloadConfig extends DownloadConfig {
             // cleared first.
             public HttpResponse execute(String url, Map<String, String> headers,
                     boolean maybeIpv6) throws Exception {
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
                 requestBuilder.headers.clear();
                 requestBuilder.headers.putAll(headers);
-                requestBuilder.url = w_2.j(url);
+                requestBuilder.url = HttpUrl.get(url);
                 HttpRequest request = requestBuilder.build();
                 HttpClient client = httpClient;
                 // Fails fast with NetworkException when no network is available, before any host
@@ -50,26 +50,26 @@ public class HttpDownloadConfig extends DownloadConfig {
                 if (!DataLinkUtils.isNetworkAvailable()) {
                     throw new NetworkException();
                 }
-                String host = request.url.d;
+                String host = request.url.host();
                 HttpResponse response;
                 // Hosts handled by MDDNSEntrance are sent unchanged. Only other hosts may be
                 // redirected through HostManager.
                 if (!MDDNSEntrance.getInstance().useDNS(host)) {
-                    String originHost = request.url.d;
-                    String newHost = HostManager.getInstance().resolveHost(request.url.i);
+                    String originHost = request.url.host();
+                    String newHost = HostManager.getInstance().resolveHost(request.url.toString());
                     // The URL is rewritten only when HostManager returns a non-empty host that
                     // differs from the original.
                     if (!TextUtils.isEmpty(newHost) && !TextUtils.equals(newHost, originHost)) {
                         MDLog.e("ExampleHttp-Referee",
                                 "referee change request url, newHost: " + newHost + " originUrl: " + request.url);
-                        w_2.a urlBuilder = request.url.l();
-                        urlBuilder.h(newHost);
-                        w_2 newUrl = urlBuilder.d();
+                        HttpUrl.Builder urlBuilder = request.url.newBuilder();
+                        urlBuilder.host(newHost);
+                        HttpUrl newUrl = urlBuilder.build();
                         // an IP address over https is verified with the bundled root CA and keeps the original Host header
                         if (Pattern.matches("(?:(?:25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))\\.){3}(?:25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))",
-                                newHost) && "https".equalsIgnoreCase(request.url.a_4)) {
+                                newHost) && "https".equalsIgnoreCase(request.url.scheme())) {
                             InputStream certificateStream = AppContext.context.getAssets().open("MomoRootCA.der");
-                            HttpRequest.Builder ipRequestBuilder = new HttpRequest.Builder(request);
+                            HttpRequest.HttpRequestBuilder ipRequestBuilder = new HttpRequest.HttpRequestBuilder(request);
                             ipRequestBuilder.url = newUrl;
                             ipRequestBuilder.headers.put("Host", originHost);
                             ipRequestBuilder.certificateStream = certificateStream;
@@ -77,7 +77,7 @@ public class HttpDownloadConfig extends DownloadConfig {
                         } else {
                             // A plain host name or http keeps the default verification and
                             // headers.
-                            HttpRequest.Builder hostRequestBuilder = new HttpRequest.Builder(request);
+                            HttpRequest.HttpRequestBuilder hostRequestBuilder = new HttpRequest.HttpRequestBuilder(request);
                             hostRequestBuilder.url = newUrl;
                             request = hostRequestBuilder.build();
                         }
@@ -85,7 +85,7 @@ public class HttpDownloadConfig extends DownloadConfig {
                     try {
                         response = client.execute(request);
                     } catch (Exception ex) {
-                        HostManager.getInstance().notifyHost(request.url.i);
+                        HostManager.getInstance().notifyHost(request.url.toString());
                         throw ex;
                     }
                 } else {
