@@ -16,7 +16,10 @@ import app.event.BaseEvent;
 import app.event.ClickEvent;
 import app.event.PvEvent;
 import app.event.proto.NetworkSample;
+import java.util.Collections;
 import java.util.Map;
+import app.stats2.ContentEventReporter;
+import app.track.point.PointProxyFactory;
 import app.event.proto.EventMessage;
 import app.statistics.store.EventDataStore;
 
@@ -117,6 +120,22 @@ public class StatisticsUploadTest {
         assertEquals(enter.note_, exit.note_);
         assertEquals(0, enter.getStartTime());
         assertTrue(exit.getStartTime() >= 60);
+        waitFor(() -> rows() == 0);
+    }
+
+    @Test
+    public void cardClickPointGoesOutAsAClickWithItsLogIdAndParams() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        start();
+        PointProxyFactory.create(ContentEventReporter.class).reportCard(Collections.singletonMap("feedId", "h7-feed"), "h7-log");
+        waitFor(() -> rows() == 1);
+
+        EventMessage event = upload(backend).events_.get(0);
+        assertEquals("yo.tab", event.getClickBody().getPagePath());
+        assertEquals("content.card", event.getClickBody().getElementPath());
+        assertEquals("h7-log", event.getClickBody().getElementId());
+        assertEquals("16578", event.getHeader().getRemark());
+        assertEquals("h7-feed", event.getHeader().getExtras().get("feedId"));
         waitFor(() -> rows() == 0);
     }
 }
