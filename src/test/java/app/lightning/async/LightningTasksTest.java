@@ -1,0 +1,32 @@
+package app.lightning.async;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.momo.xeengine.lightningrender.LightningRenderImpl;
+import com.momo.xeengine.lightningrender.LightningRenderImpl$1;
+import com.momo.xeengine.lightningrender.LightningRenderImpl$3;
+
+import org.junit.Test;
+
+/** Lightning engine tasks reach the renderer: lookup slots 0 and 1 only, makeup effects and beauty values by name. */
+public class LightningTasksTest {
+    @Test
+    public void lookupPathGoesToItsSlotAndMakeupToTheRenderer() {
+        LightningRenderImpl renderer = new LightningRenderImpl();
+        LightningRenderImpl$3 lookup = new LightningRenderImpl$3(renderer);
+        new SetLookupPathTask(lookup, 0, "/a").run();
+        new SetLookupPathTask(lookup, 1, "/b").run();
+        new SetLookupPathTask(lookup, 2, "/c").run();
+        assertEquals("/a", renderer.lookupPaths.get(0));
+        assertEquals("/b", renderer.lookupPaths.get(1));
+        assertFalse(renderer.lookupPaths.containsValue("/c"));
+
+        LightningRenderImpl$1 makeup = new LightningRenderImpl$1(renderer);
+        new AddMakeupEffectTask(makeup, "lips").run();
+        new SetFaceBeautyTask(makeup, "bigEye", 0.4f).run();
+        assertTrue(renderer.makeupEffects.containsKey("lips"));
+        assertEquals(0.4f, renderer.faceBeautyValues.get("bigEye"), 0f);
+    }
+}
