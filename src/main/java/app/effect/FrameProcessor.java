@@ -35,6 +35,16 @@ public class FrameProcessor {
     public Result result;
 
     /**
+     * Starts the scan loop on its own thread; it scans the latest frame every 40 ms until release.
+     */
+    public void start() {
+        handlerThread = new HandlerThread("FrameProcessor");
+        handlerThread.start();
+        handler = new FrameMessageHandler(handlerThread.getLooper());
+        handler.sendEmptyMessage(258);
+    }
+
+    /**
      * Pending rescans are removed first so the loop ends; quitSafely still runs messages that are
      * already due.
      */

@@ -301,9 +301,9 @@ public class ImageProcessManager {
       runStylizeFace(result);
     }
 
-    // No segmentation runs here; the frame and its FrameInput are only handed to segmentProcessor.
-    // The label is "" when no model is loaded and null when the feature is off or there is no
-    // processor.
+    // The frame and its FrameInput are handed to segmentProcessor, whose scan loop starts with the
+    // first frame. The label is the last decoded text, "" before any decode and null when the
+    // feature is off or there is no processor.
     if (faceSegmentEnabled) {
       if (segmentProcessor != null && faceSegmentEnabled) {
         if (result.frameData != null) {
@@ -315,6 +315,9 @@ public class ImageProcessManager {
           // wrap shares the caller's array rather than copying it.
           segmentProcessor.buffer = ByteBuffer.wrap(result.frameData);
           segmentProcessor.params = result;
+          if (segmentProcessor.handlerThread == null) {
+            segmentProcessor.start();
+          }
         }
       } else {
         result.segmentLabel = null;
