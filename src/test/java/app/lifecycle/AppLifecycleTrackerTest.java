@@ -26,8 +26,17 @@ import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity;
 
 import kotlin.jvm.internal.Ref;
 
+import app.routing.ActivityHandler;
+import app.routing.GotoTarget;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import navigation.GotoDispatcher;
+import navigation.GotoRegistry;
 import navigation.config.RouterConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +51,27 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppLifecycleTrackerTest {
+    /** Routes gotos through the app's GotoModuleImpl, as MuaApplication configures it, for the duration of one test. */
+    private final Map<String, GotoTarget> savedGotos = new HashMap<>(GotoRegistry.gotoMap);
+    private final ActivityHandler savedFallback = GotoDispatcher.DispatcherHolder.INSTANCE.fallback;
+
+    private static void routeThroughApp() {
+        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = null;
+        BeanContainer.getBean(RouterConfig.class).configure(new GotoModuleImpl());
+        // First use registers the fallback's targets; later uses find the map filled by another router.
+        GotoRegistry registry = GotoRegistry.RegistryHolder.INSTANCE;
+        for (GotoTarget target : new GotoModuleImpl().getTargets()) {
+            GotoRegistry.gotoMap.put(target.getName(), target);
+        }
+    }
+
+    @After
+    public void restoreRouter() {
+        GotoRegistry.gotoMap.clear();
+        GotoRegistry.gotoMap.putAll(savedGotos);
+        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = savedFallback;
+    }
+
     private BackendStandIn backend;
     private Application app;
 
@@ -82,7 +112,7 @@ public class AppLifecycleTrackerTest {
 
     @Test
     public void copiedInviteCodeOpensTheInvitePageOnReturn() throws Exception {
-        BeanContainer.getBean(RouterConfig.class).configure(new GotoModuleImpl());
+        routeThroughApp();
         ApiClient.INSTANCE.create(ApiService.class).coldStart().execute();
         ClipboardUtils.INSTANCE.copyText(backend.users.get("dev-lifecycle").id);
         app.registerActivityLifecycleCallbacks(new ActivityTracker());

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import app.media2.loader.ImageLoader;
 import app.display.DisplayUtils;
 
-import e.g.a.c;
-import e.g.a.n.x.c.i_2;
-import e.g.a.n.x.c.y_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class GlideImageLoader implements ImageLoader {
 	public static final class Holder {
@@ -25,39 +25,39 @@ public class GlideImageLoader implements ImageLoader {
 
 	@Override
 	public void pauseLoad(Context context) {
-		c.e(context).s();
+		Glide.with(context).pauseRequests();
 	}
 
 	@Override
 	public void resumeLoad(Context context) {
-		c.e(context).t();
+		Glide.with(context).resumeRequests();
 	}
 
 	@Override
 	public void loadRoundedImage(Context context, String url, ImageView imageView) {
 		if (!DisplayUtils.isAvailable(context))
 			return;
-		c.e(context).j().R(url).o(180, 180).w(.5f).q(placeholder).D(new i_2(), new y_2(8)).L(imageView);
+		Glide.with(context).asBitmap().load(url).override(180, 180).sizeMultiplier(.5f).placeholder(placeholder).transform(new CenterCrop(), new RoundedCorners(8)).into(imageView);
 	}
 
 	@Override
 	public void loadResized(Context context, ImageView imageView, String loadingUrl, int width, int height) {
 		if (!DisplayUtils.isAvailable(context))
 			return;
-		c.e(context).r(loadingUrl).o(width, height).L(imageView);
+		Glide.with(context).load(loadingUrl).override(width, height).into(imageView);
 	}
 
 	@Override
 	public void loadThumbnail(Context context, String url, ImageView imageView) {
 		if (!DisplayUtils.isAvailable(context))
 			return;
-		c.e(context).r(url).o(200, 200).d().q(placeholder).L(imageView);
+		Glide.with(context).load(url).override(200, 200).centerCrop().placeholder(placeholder).into(imageView);
 	}
 
 	@Override
 	public void loadImage(Context context, String url, ImageView imageView) {
 		if (!DisplayUtils.isAvailable(context))
 			return;
-		c.e(context).r(url).L(imageView);
+		Glide.with(context).load(url).into(imageView);
 	}
 }

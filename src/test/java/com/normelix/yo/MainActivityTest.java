@@ -27,10 +27,19 @@ import com.normelix.yo.welcome.SplashActivity;
 
 import e.a.d.b.location.LocationRecord;
 
+import app.routing.ActivityHandler;
+import app.routing.GotoTarget;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import navigation.GotoDispatcher;
+import navigation.GotoRegistry;
 import navigation.config.RouterConfig;
 
 import backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +55,27 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Application.class)
 public class MainActivityTest {
 
+    /** Routes gotos through the app's GotoModuleImpl, as MuaApplication configures it, for the duration of one test. */
+    private final Map<String, GotoTarget> savedGotos = new HashMap<>(GotoRegistry.gotoMap);
+    private final ActivityHandler savedFallback = GotoDispatcher.DispatcherHolder.INSTANCE.fallback;
+
+    private static void routeThroughApp() {
+        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = null;
+        BeanContainer.getBean(RouterConfig.class).configure(new GotoModuleImpl());
+        // First use registers the fallback's targets; later uses find the map filled by another router.
+        GotoRegistry registry = GotoRegistry.RegistryHolder.INSTANCE;
+        for (GotoTarget target : new GotoModuleImpl().getTargets()) {
+            GotoRegistry.gotoMap.put(target.getName(), target);
+        }
+    }
+
+    @After
+    public void restoreRouter() {
+        GotoRegistry.gotoMap.clear();
+        GotoRegistry.gotoMap.putAll(savedGotos);
+        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = savedFallback;
+    }
+
     /** The app talks to the backend stand-in (ApiClient keeps the first base it sees). */
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -58,7 +88,7 @@ public class MainActivityTest {
         AppContext.initContext(app);
         MuaApplication.context = app;
         KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_yo_main");
-        BeanContainer.getBean(RouterConfig.class).configure(new GotoModuleImpl());
+        routeThroughApp();
         UserSession.setSessionId("main-session");
         UserSession.setUserId("main-user");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
