@@ -13,6 +13,8 @@ import app.router.filter.GotoKeyPresentFilter;
 import app.router.filter.GotoUrlNotEmptyFilter;
 import app.router.setup.RouterConfigInitializer;
 
+import navigation.GotoDispatcher;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,6 +74,8 @@ public class GotoExecutorTest {
 
     @Test
     public void executeRoutesByGotoKeyOrFallsBack() {
+        // Only the first handler configured becomes the fallback: start from none, as a fresh process does.
+        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = null;
         new RouterConfigInitializer().configure(new Fallback());
         String page = "{\"goto\":{\"pageName\":\"goto_lua_page\",\"param\":\"{\\\"url\\\":\\\"a.lua\\\"}\"}}";
         String empty = "{\"goto\":{\"pageName\":\"goto_lua_page\"}}";
