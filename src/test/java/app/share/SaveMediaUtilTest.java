@@ -26,6 +26,8 @@ import app.context.AppContext;
 import app.storage.kv.KvStoreManager;
 import app.media.IconResources;
 import app.media.MediaSaver;
+import app.media.sort.VideoFileCache;
+import com.normelix.yo.provider.MediaFileData;
 import app.toast.ToastHelper;
 
 /** Saving an image to the gallery, with the logo or in a frame. */
@@ -81,5 +83,19 @@ public class SaveMediaUtilTest {
         assertEquals(40, logo.getWidth());
         Bitmap frame = BitmapFactory.decodeResource(activity.getResources(), IconResources.ICON_IDS[0]);
         assertEquals(frame.getWidth(), framed.getWidth());
+    }
+
+    /** A downloaded video, kept in the video cache, is copied to the gallery as it is. */
+    @Test
+    public void cachedVideoIsCopiedToTheGallery() throws Exception {
+        File video = new File(activity.getCacheDir(), "h4.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {1, 2, 3, 4, 5});
+        }
+        String url = "http://videos.test/h4.mp4";
+        VideoFileCache.INSTANCE.save(new MediaFileData(url, System.currentTimeMillis(), video.getAbsolutePath()));
+        int before = count();
+        SaveMediaUtil.Companion.saveVideo(new SaveMediaUtil(false), url, false, uri -> kotlin.Unit.INSTANCE);
+        assertEquals(5, nextSaved(before).length());
     }
 }
