@@ -1,6 +1,7 @@
 // Stand-in for org.luaj.vm2.Globals of the maker's native Lua engine (MLN luaj fork): one Lua state. No VM runs;
 // it keeps the global table, the registered bridges, the functions handed to Java, the loaded chunk and the
-// last error, and reports errors to a listener.
+// last error, and reports errors to a listener. It is the host of the bridges: newUserdata, callStatic and
+// call reach a registered bridge by its Lua name the way the engine binds it (generated wrapper, method list).
 package org.luaj.vm2;
 
 import java.util.HashMap;
@@ -123,6 +124,82 @@ public class Globals extends LuaTable {
 
     public void registerSingleInstance(String luaName, Class<?> clz) {
         singleInstanceClasses.put(luaName, clz);
+    }
+
+    private final Map<String, LuaUserdata> singleInstances = new HashMap<>();
+
+    /**
+     * A script's {@code Name(args...)}: makes the userdata registered under luaName, through its generated
+     * X_udwrapper where the class has one. A single-instance name gives the state's one instance.
+     */
+    public LuaUserdata newUserdata(String luaName, LuaValue... init) {
+        Class<?> single = singleInstanceClasses.get(luaName);
+        if (single != null && singleInstances.containsKey(luaName)) {
+            return singleInstances.get(luaName);
+        }
+        Class<?> clz = single != null ? single : userdataClasses.get(luaName);
+        if (clz == null) {
+            throw new IllegalArgumentException("no userdata registered as " + luaName);
+        }
+        LuaUserdata ud = (LuaUserdata) run(() -> wrapper(clz, "_udwrapper").getConstructor(long.class, LuaValue[].class).newInstance(c, init));
+        if (single != null) {
+            singleInstances.put(luaName, ud);
+        }
+        return ud;
+    }
+
+    /** A script's {@code Name:method(args...)} on the static bridge registered under luaName. */
+    public LuaValue[] callStatic(String luaName, String method, LuaValue... args) {
+        Class<?> clz = staticClasses.get(luaName);
+        if (clz == null) {
+            throw new IllegalArgumentException("no static bridge registered as " + luaName);
+        }
+        Class<?> w = wrapper(clz, "_sbwrapper");
+        listed(w, method);
+        return (LuaValue[]) run(() -> w.getMethod(method, long.class, LuaValue[].class).invoke(null, c, args));
+    }
+
+    /** A script's {@code ud:method(args...)}; only the methods the userdata lists reach Java. */
+    public static LuaValue[] call(LuaUserdata ud, String method, LuaValue... args) {
+        listed(ud.getClass(), method);
+        return (LuaValue[]) run(() -> ud.getClass().getMethod(method, LuaValue[].class).invoke(ud, (Object) args));
+    }
+
+    private static Class<?> wrapper(Class<?> clz, String suffix) {
+        try {
+            return Class.forName(clz.getName() + suffix, true, clz.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return clz;
+        }
+    }
+
+    /** The engine binds only the names of the class's method list (methods or LUA_METHODS) where it has one. */
+    private static void listed(Class<?> clz, String method) {
+        for (String field : new String[]{"methods", "LUA_METHODS"}) {
+            try {
+                String[] names = (String[]) clz.getField(field).get(null);
+                if (!java.util.Arrays.asList(names).contains(method)) {
+                    throw new IllegalArgumentException(clz.getSimpleName() + " lists no method " + method);
+                }
+                return;
+            } catch (NoSuchFieldException | IllegalAccessException ignored) {
+            }
+        }
+    }
+
+    private interface Reflective {
+        Object get() throws ReflectiveOperationException;
+    }
+
+    private static Object run(Reflective call) {
+        try {
+            return call.get();
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** Keeps a function handed to Java and gives its registry key. */

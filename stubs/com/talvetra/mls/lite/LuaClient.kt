@@ -1,13 +1,15 @@
 // Stand-in for the MLN Lua engine's page client (com.talvetra.mls.lite.LuaClient): renders a bundle result through
 // the error interceptor, the added interceptors and the engine's own last step, which loads the entry script into a
-// new Lua state (org.luaj.vm2 stand-in, no VM runs) and gives the page an empty root view.
+// new Lua state (org.luaj.vm2 stand-in, no VM runs) with the bridges MlsEnvironment collected, and gives the page an empty root view.
 package com.talvetra.mls.lite
 
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import app.common.mls.engine.MlsEnvironment
 import app.data.BundleData
+import app.mls.ScriptEngine
 import app.kit.render.result.RenderResult
 import app.page.intercept.PageRequest
 import app.page.intercept.PageResult
@@ -59,6 +61,8 @@ class LuaClient(builder: Builder, val owner: LifecycleOwner) {
             throw error ?: IllegalStateException("no bundle")
         }
         val state = Globals()
+        state.n = ScriptEngine(request.context, owner, bundle.basePath)
+        MlsEnvironment.install(state)
         val source = bundle.source
         val status = when {
             source.bytes != null -> LuaCApi._loadData(state.c, source.chunkName, source.bytes)

@@ -3,7 +3,7 @@ package com.normelix.yo.ud;
 import com.talvetra.mls.annotation.CreatedByApt;
 import com.talvetra.mls.fun.lt.SINavigator_udwrapper;
 
-import app.lua.script.callback.CloseCallback;
+import app.mls.core.ScriptFunction;
 import app.mls.convert.JavaValueConverter;
 
 import java.util.Map;
@@ -81,11 +81,11 @@ public class SINavigatorExtends_udwrapper extends SINavigator_udwrapper {
     @LuaExport
     public LuaValue[] closeSelfWithCallback(LuaValue[] values) {
         int type;
-        CloseCallback closeCallback;
+        ScriptFunction closeCallback;
         // The first argument is read without a length check, so Lua must pass at least one.
         type = values[0].toInt();
         // A missing or nil second argument passes a null callback.
-        closeCallback = (values.length <= 1 || values[1].isNil()) ? null : JavaValueConverter.of(getGlobals()).toJava(values[1], CloseCallback.class);
+        closeCallback = (values.length <= 1 || values[1].isNil()) ? null : JavaValueConverter.of(getGlobals()).toJava(values[1], ScriptFunction.class);
         ((SINavigatorExtends)javaUserdata).closeSelfWithCallback(type, closeCallback);
         return null;
     }

@@ -1,0 +1,102 @@
+package com.normelix.yo.ud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.normelix.yo.MuaApplication;
+import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity;
+import com.talvetra.mln.bridge.RegistersTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaFunction;
+import org.luaj.vm2.LuaString;
+import org.luaj.vm2.LuaUserdata;
+import org.luaj.vm2.LuaValue;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.mls.engine.MlsEnvironment;
+import app.context.AppContext;
+import app.storage.kv.KvStoreManager;
+import app.mls.ScriptEngine;
+
+/** Lua pages call the share register's bridges by their Lua names, in a state of a page shown by MuaActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LuaBridgesTest {
+    private Globals globals;
+    private final List<String> got = new ArrayList<>();
+
+    @Before
+    public void page() throws Exception {
+        RegistersTest.loadAll();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        MuaApplication.context = app;
+        KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_h3_main");
+        MuaActivity activity = Robolectric.buildActivity(MuaActivity.class).setup().get();
+        globals = new Globals();
+        globals.n = new ScriptEngine(activity, activity, "h3-page");
+        MlsEnvironment.install(globals);
+    }
+
+    private LuaFunction recorder() {
+        return new LuaFunction(globals, args -> {
+            got.add(args[0].toJavaString());
+            return null;
+        });
+    }
+
+    @Test
+    public void commentViewSendsTypedTextToScriptOnce() {
+        LuaUserdata ud = globals.newUserdata("CommentView");
+        Globals.call(ud, "setSendCommentCallBack", recorder());
+        Globals.call(ud, "setInputText", LuaString.valueOf("  nice pic "));
+        LuaCommentLayout layout = ((UDCommentView<?>) ud).commentLayout;
+
+        layout.commentView.handleEditorDone();
+        layout.commentView.handleEditorDone();
+
+        assertEquals(List.of("nice pic"), got);
+        assertFalse(Globals.call(ud, "isPanelShowing")[0].toBoolean());
+    }
+
+    @Test
+    public void mixLabelLaysOutScriptTextWithinLines() {
+        LuaUserdata ud = globals.newUserdata("MixLabel");
+        UDMixLabel<?> label = (UDMixLabel<?>) ud;
+        Globals.call(ud, "setMaxWidth", LuaValue.rNumber(200)[0]);
+        Globals.call(ud, "text", LuaString.valueOf("line one is long enough to wrap ".repeat(20)));
+        int all = label.layout.getLineCount();
+        Globals.call(ud, "lines", LuaValue.rNumber(2)[0]);
+
+        assertTrue(all > 2);
+        assertEquals(2, label.layout.getLineCount());
+        assertTrue(label.layout.getText().toString().endsWith(label.footerText));
+    }
+
+    @Test
+    public void userManagerKeepsSessionUntilLogout() {
+        globals.callStatic("UserManager", "login", LuaString.valueOf("h3-user"), LuaString.valueOf("h3-session"), LuaString.valueOf("h3-token"));
+        assertTrue(globals.callStatic("UserManager", "isLogin")[0].toBoolean());
+        assertEquals("h3-token", globals.callStatic("UserManager", "getToken")[0].toJavaString());
+
+        globals.callStatic("UserManager", "logout");
+        assertFalse(globals.callStatic("UserManager", "isLogin")[0].toBoolean());
+        globals.callStatic("UserManager", "setAgreePrivacy", LuaValue.True());
+        assertTrue(globals.callStatic("UserManager", "isAgreePrivacy")[0].toBoolean());
+    }
+}
