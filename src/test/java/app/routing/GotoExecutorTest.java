@@ -13,8 +13,6 @@ import app.router.filter.GotoKeyPresentFilter;
 import app.router.filter.GotoUrlNotEmptyFilter;
 import app.router.setup.RouterConfigInitializer;
 
-import navigation.GotoDispatcher;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /** The fallback's filters parse the key, the registry finds the target by "gotokey", else the fallback navigates. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A sandbox of its own, so the goto registry is built from this fallback, as in a fresh process.
+@Config(application = Application.class, instrumentedPackages = {"app.routing"})
 public class GotoExecutorTest {
     static final List<String> log = new ArrayList<>();
 
@@ -74,8 +73,6 @@ public class GotoExecutorTest {
 
     @Test
     public void executeRoutesByGotoKeyOrFallsBack() {
-        // Only the first handler configured becomes the fallback: start from none, as a fresh process does.
-        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = null;
         new RouterConfigInitializer().configure(new Fallback());
         String page = "{\"goto\":{\"pageName\":\"goto_lua_page\",\"param\":\"{\\\"url\\\":\\\"a.lua\\\"}\"}}";
         String empty = "{\"goto\":{\"pageName\":\"goto_lua_page\"}}";

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
  * target/screens/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the app's statics start fresh, as in a new process.
+@Config(instrumentedPackages = {"com.normelix.yo"})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
