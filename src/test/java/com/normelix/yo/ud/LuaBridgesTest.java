@@ -86,6 +86,11 @@ public class LuaBridgesTest {
         assertTrue(all > 2);
         assertEquals(2, label.layout.getLineCount());
         assertTrue(label.layout.getText().toString().endsWith(label.footerText));
+
+        // An emoji code of the IM emoji table (assets/emoji.json) is drawn as its image.
+        Globals.call(ud, "text", LuaString.valueOf("hi [/smile]"));
+        CharSequence shown = label.layout.getText();
+        assertEquals(1, ((android.text.Spanned) shown).getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
     }
 
     @Test
