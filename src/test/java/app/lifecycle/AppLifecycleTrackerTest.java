@@ -26,17 +26,13 @@ import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity;
 
 import kotlin.jvm.internal.Ref;
 
-import app.routing.ActivityHandler;
 import app.routing.GotoTarget;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import navigation.GotoDispatcher;
 import navigation.GotoRegistry;
 import navigation.config.RouterConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +45,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The trackers MuaApplication registers: live-activity keys, hot start and the clipboard invite code on return to the foreground. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A sandbox of its own, so the goto routes it sets reach no other test class.
+@Config(application = Application.class, instrumentedPackages = {"app.lifecycle"})
 public class AppLifecycleTrackerTest {
-    /** Routes gotos through the app's GotoModuleImpl, as MuaApplication configures it, for the duration of one test. */
-    private final Map<String, GotoTarget> savedGotos = new HashMap<>(GotoRegistry.gotoMap);
-    private final ActivityHandler savedFallback = GotoDispatcher.DispatcherHolder.INSTANCE.fallback;
-
+    /** Routes gotos through the app's GotoModuleImpl, as MuaApplication configures it. */
     private static void routeThroughApp() {
         GotoDispatcher.DispatcherHolder.INSTANCE.fallback = null;
         BeanContainer.getBean(RouterConfig.class).configure(new GotoModuleImpl());
@@ -63,13 +57,6 @@ public class AppLifecycleTrackerTest {
         for (GotoTarget target : new GotoModuleImpl().getTargets()) {
             GotoRegistry.gotoMap.put(target.getName(), target);
         }
-    }
-
-    @After
-    public void restoreRouter() {
-        GotoRegistry.gotoMap.clear();
-        GotoRegistry.gotoMap.putAll(savedGotos);
-        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = savedFallback;
     }
 
     private BackendStandIn backend;

@@ -27,11 +27,8 @@ import com.normelix.yo.welcome.SplashActivity;
 
 import e.a.d.b.location.LocationRecord;
 
-import app.routing.ActivityHandler;
 import app.routing.GotoTarget;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import navigation.GotoDispatcher;
 import navigation.GotoRegistry;
@@ -39,7 +36,6 @@ import navigation.config.RouterConfig;
 
 import backend.BackendStandIn;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +48,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The home's tab bar, goto hand-off, location pacing and double-back exit, set up as MuaApplication does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A sandbox of its own, so the goto routes it sets reach no other test class.
+@Config(application = Application.class, instrumentedPackages = {"com.normelix.yo.welcome"})
 public class MainActivityTest {
 
-    /** Routes gotos through the app's GotoModuleImpl, as MuaApplication configures it, for the duration of one test. */
-    private final Map<String, GotoTarget> savedGotos = new HashMap<>(GotoRegistry.gotoMap);
-    private final ActivityHandler savedFallback = GotoDispatcher.DispatcherHolder.INSTANCE.fallback;
-
+    /** Routes gotos through the app's GotoModuleImpl, as MuaApplication configures it. */
     private static void routeThroughApp() {
         GotoDispatcher.DispatcherHolder.INSTANCE.fallback = null;
         BeanContainer.getBean(RouterConfig.class).configure(new GotoModuleImpl());
@@ -67,13 +61,6 @@ public class MainActivityTest {
         for (GotoTarget target : new GotoModuleImpl().getTargets()) {
             GotoRegistry.gotoMap.put(target.getName(), target);
         }
-    }
-
-    @After
-    public void restoreRouter() {
-        GotoRegistry.gotoMap.clear();
-        GotoRegistry.gotoMap.putAll(savedGotos);
-        GotoDispatcher.DispatcherHolder.INSTANCE.fallback = savedFallback;
     }
 
     /** The app talks to the backend stand-in (ApiClient keeps the first base it sees). */
