@@ -38,7 +38,7 @@ public class HttpClientHolder {
 
     public HttpClientHolder() {
         OkHttpClient.Builder b = new OkHttpClient.Builder();
-        b.dns(SdkUtil.createDnsResolver());
+        b.dns(SdkUtil.getDns());
         b.addInterceptor(new RetryInterceptor(3));
         this.client = b.build();
     }
