@@ -10,8 +10,13 @@ import java.util.Map;
  */
 public class LogWriter {
 
-    public static final String FILE_URL = "https://api-log.example/mulog/file";
-    public static final String REALTIME_URL = "https://api-log.example/mulog/realtime";
+    public static final String FILE_PATH = "mulog/file";
+    public static final String REALTIME_PATH = "mulog/realtime";
+
+    /** The log server; the system property yo.api.base points it at another one (the backend stand-in). */
+    public static String url(String path) {
+        return System.getProperty("yo.api.base", "https://api-log.example/") + path;
+    }
 
     public Map<String, String> headers() {
         Map<String, String> headers = new HashMap<>();
@@ -25,7 +30,7 @@ public class LogWriter {
      */
     public boolean upload(File file) {
         LogUploader uploader = MULogGlobals.uploader;
-        return uploader != null && uploader.uploadFile(FILE_URL, headers(), file);
+        return uploader != null && uploader.uploadFile(url(FILE_PATH), headers(), file);
     }
 
     /**
@@ -33,6 +38,6 @@ public class LogWriter {
      */
     public String send(byte[] payload) {
         LogUploader uploader = MULogGlobals.uploader;
-        return uploader == null ? null : uploader.sendPayload(REALTIME_URL, headers(), payload);
+        return uploader == null ? null : uploader.sendPayload(url(REALTIME_PATH), headers(), payload);
     }
 }

@@ -159,8 +159,9 @@ public class MULogFacade {
             MMFileHelper.install(strategy);
         }
 
-        // Registered on every path that reaches here, including when mmfile is skipped.
-        application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        // Registered on every path that reaches here, including when mmfile is skipped; on the host
+        // Application, since a module Application is never told of activities.
+        ((Application) application.getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 
         // Set last, so a call that throws earlier leaves this flag false.
         initialized = true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,6 +14,7 @@ import app.filelog.exception.LogArgumentException;
 import app.launch.AppLaunchApplication;
 import app.mls.core.SdkUtil;
 import com.mm.mmfile.core.FileWriteConfig;
+import backend.BackendStandIn;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -21,6 +23,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,8 +39,8 @@ public class MULogFacadeTest {
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 
-    @Test
-    public void businessLogsAreWrittenAndOversizedBodiesDropped() throws Exception {
+    private static void start() throws Exception {
+        if (MULogFacade.initialized) return;
         Application app = RuntimeEnvironment.getApplication();
         AppLaunchApplication module = new AppLaunchApplication();
         Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
@@ -45,6 +48,11 @@ public class MULogFacadeTest {
         attach.invoke(module, app);
         module.onCreate();
         assertTrue(MULogFacade.initialized);
+    }
+
+    @Test
+    public void businessLogsAreWrittenAndOversizedBodiesDropped() throws Exception {
+        start();
 
         LogEntry entry = MULogFacade.getBusiness("momo-basic");
         entry.tag = "h7-tag";
@@ -67,5 +75,20 @@ public class MULogFacadeTest {
         } catch (LogArgumentException expected) {
             assertEquals("h7-unknown has not registered", expected.getMessage());
         }
+    }
+
+    @Test
+    public void goingToBackgroundForcesAFileUploadAtMostEveryFiveMinutes() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        start();
+        LogEntry entry = MULogFacade.getBusiness("momo-basic");
+        entry.message = "h7 before background";
+        entry.commit();
+        for (int i = 0; i < 200 && !written().contains("h7 before background"); i++) Thread.sleep(10);
+
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        assertEquals(Integer.valueOf(1), backend.counts.get("/mulog/file"));
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        assertEquals(Integer.valueOf(1), backend.counts.get("/mulog/file"));
     }
 }
