@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ralrarix.mln.kit.wrapper_fundamental.view.MAlertDialog;
 
 /**
  * 点击列表项后关闭的对话框
