@@ -17,6 +17,13 @@ import com.amap.api.location.AMapLocationClient;
 
 import e.a.d.b.location.LocationRecord;
 
+import com.talvetra.mln.bridge.RegistersTest;
+import app.common.mls.engine.MlsEnvironment;
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaFunction;
+import org.luaj.vm2.LuaTable;
+import org.luaj.vm2.LuaValue;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,5 +132,30 @@ public class LocationClientTest {
         LocationClient.cancelAll();
         assertEquals(ResultCode.RESULT_CODE_CANCEL, answers.get(1).code);
         assertEquals(0, LocationClient.pendingCallbacks.size());
+    }
+
+    @Test
+    public void luaPagesGetTheFixAsATableThroughLocationManager() throws Exception {
+        RegistersTest.loadAll();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        AMapLocationClient.setTestLocation(fix);
+        Globals globals = new Globals();
+        MlsEnvironment.install(globals);
+        List<LuaValue> got = new ArrayList<>();
+        globals.callStatic("LocationManager", "updateLocation", new LuaFunction(globals, args -> {
+            got.add(args[0]);
+            return null;
+        }));
+        for (int i = 0; i < 300 && got.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        LuaTable table = got.get(0).toLuaTable();
+        assertEquals(1, table.get("state").toInt());
+        assertEquals(39.9, table.get("lat").toDouble(), 1e-9);
+        assertEquals(116.4, table.get("lng").toDouble(), 1e-9);
     }
 }
