@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,5 +104,45 @@ public class LuaBridgesTest {
         assertFalse(globals.callStatic("UserManager", "isLogin")[0].toBoolean());
         globals.callStatic("UserManager", "setAgreePrivacy", LuaValue.True());
         assertTrue(globals.callStatic("UserManager", "isAgreePrivacy")[0].toBoolean());
+    }
+
+    @Test
+    public void voiceRecorderReportsEachStatusToScript() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        app.voice.bridge.AudioApp audio = new app.voice.bridge.AudioApp(); // the module that keeps the recordings
+        java.lang.reflect.Method attach = android.content.ContextWrapper.class.getDeclaredMethod("attachBaseContext", android.content.Context.class);
+        attach.setAccessible(true);
+        attach.invoke(audio, RuntimeEnvironment.getApplication());
+        audio.onCreate();
+        // The microphone: a loud square wave, in real time (32 bytes a millisecond).
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(java.nio.ByteBuffer buffer, int size, boolean blocking) {
+                for (int i = 0; i < size / 2; i++) buffer.putShort(i * 2, (short) (i % 40 < 20 ? 12000 : -12000));
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        LuaUserdata ud = globals.newUserdata("VoiceRecorder");
+        List<String> status = new ArrayList<>();
+        Globals.call(ud, "setOnRecordListener", new LuaFunction(globals, args -> {
+            status.add(args[0].toInt() + ":" + args[1].toJavaString());
+            return null;
+        }));
+        Globals.call(ud, "maxDuration", LuaValue.rNumber(2)[0]);
+        Globals.call(ud, "startRecordAudio");
+        Globals.call(ud, "startRecordAudio");
+        for (int i = 0; i < 80 && status.size() < 4; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        // A second start is refused while one runs; the time limit ends the take and hands its file over.
+        assertEquals(List.of("0:开始录音", "3:正在录制中", "2:录音超时，开始上传"), status.subList(0, 3));
+        java.io.File file = new java.io.File(status.get(3).substring(2));
+        assertTrue(status.get(3).startsWith("1:") && file.length() > 0);
     }
 }
