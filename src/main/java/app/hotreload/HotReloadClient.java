@@ -78,10 +78,10 @@ public class HotReloadClient {
             reloadCallback.pendingTasks.incrementAndGet();
             reloadCallback.fileExecutor.submit(new DeleteTask(reloadCallback, path));
         } else if (msg instanceof EventEnvelope) {
-            String appKey = ((EventEnvelope) msg).appKey;
-            String deviceId = ((EventEnvelope) msg).deviceId;
-            String sessionId = ((EventEnvelope) msg).sessionId;
-            String tag = ((EventEnvelope) msg).token;
+            String appKey = ((EventEnvelope) msg).appKey_;
+            String deviceId = ((EventEnvelope) msg).deviceId_;
+            String sessionId = ((EventEnvelope) msg).sessionId_;
+            String tag = ((EventEnvelope) msg).token_;
             HotReloadServer.Callback reloadCallback = (HotReloadServer.Callback) callback;
             Logger.debug("HotReloadHelper", "onFileRename", appKey, deviceId, sessionId, tag);
             reloadCallback.pendingTasks.incrementAndGet();

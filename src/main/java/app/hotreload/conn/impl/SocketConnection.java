@@ -2,7 +2,6 @@ package app.hotreload.conn.impl;
 
 import app.devtools.HotReloadServer;
 import app.devtools.ToastMessage;
-import app.devtools.util.MainThread;
 import app.hotreload.HotReloadClient;
 import app.hotreload.ReloadCallback;
 import app.hotreload.conn.Connection;
@@ -14,6 +13,7 @@ import app.hotreload.transport.Transport;
 import app.hotreload.transport.impl.ByteStreamTransport;
 import app.hotreload.transport.impl.QueueSender;
 import app.logging.Logger;
+import core.thread.EventBus;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class SocketConnection implements Connection {
                 Logger.debug("HotReloadHelper", "onConnected", type, address, port);
                 String text = "\u8fde\u63a5HotReload\u63d2\u4ef6\u6210\u529f\uff0c\u8fde\u63a5\u65b9\u5f0f: "
                         + (type == 2 ? "wifi" : "usb");
-                MainThread.post(new ToastMessage(text));
+                EventBus.post(new ToastMessage(text));
                 HotReloadServer.connectionState = 2;
                 HotReloadServer.connectionTypes |= type;
                 List<HotReloadServer.Listener> listeners = HotReloadServer.listeners;

@@ -78,7 +78,7 @@ public class FrameEncoder extends Encoder {
                 type = event.value;
                 //帧头 + 4字节类型 + 2字节短整型值 + 结束符
                 ByteBuffer frame = ByteBuffer.allocate(8);
-                frame.put((byte)0x03);
+                frame.put((byte)0x02);
                 frame.put(intToBytes(type));
                 ByteBuffer shortBytes = ByteBuffer.allocate(2);
                 shortBytes.order(ByteOrder.BIG_ENDIAN);
@@ -93,7 +93,7 @@ public class FrameEncoder extends Encoder {
                 type = event.value;
                 //帧头 + 4字节类型 + 2字节短整型值 + 结束符
                 ByteBuffer frame = ByteBuffer.allocate(8);
-                frame.put((byte)0x02);
+                frame.put((byte)0x03);
                 frame.put(intToBytes(type));
                 ByteBuffer shortBytes = ByteBuffer.allocate(2);
                 shortBytes.order(ByteOrder.BIG_ENDIAN);

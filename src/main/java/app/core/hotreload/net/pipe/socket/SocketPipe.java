@@ -78,7 +78,7 @@ public class SocketPipe implements Pipe, Runnable {
                 ByteBuffer data = ByteBuffer.allocate(len);
                 data.put(buffer, 0, len);
                 if (listener != null) {
-                    ((SocketConnection) listener).receiver.read(data.array());
+                    listener.read(data.array());
                 }
                 data.clear();
             }
@@ -109,7 +109,7 @@ public class SocketPipe implements Pipe, Runnable {
                                 continue;
                             }
 
-                            byte[] data = ((SocketConnection) listener).sender.getData();
+                            byte[] data = listener.receive();
                             if (data != null && data.length > 0) {
                                 try {
                                     outputStream.write(data);
