@@ -68,7 +68,7 @@ public final class IntMapMessage extends GeneratedMessageLite implements Message
                             if (!this.entries.isMutable()) {
                                 this.entries = this.entries.mutableCopy();
                             }
-                            StringIntMapEntry.DEFAULT_ENTRY.parseInto(this.entries, codedInputStream, extensionRegistryLite);
+                            MapEntryHolder.stringIntEntry.parseInto(this.entries, codedInputStream, extensionRegistryLite);
                         } else if (!codedInputStream.skipField(readTag)) {
                             i = 1;
                         }
@@ -123,7 +123,7 @@ public final class IntMapMessage extends GeneratedMessageLite implements Message
         // sign-extended to a 10-byte varint, giving 11.
         int i3 = this.value != 0 ? 0 + CodedOutputStream.computeInt32Size(1, this.value) : 0;
         for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
-            i3 += StringIntMapEntry.DEFAULT_ENTRY.computeMessageSize(2, entry.getKey(), entry.getValue());
+            i3 += MapEntryHolder.stringIntEntry.computeMessageSize(2, entry.getKey(), entry.getValue());
         }
         this.memoizedSerializedSize = i3;
         return i3;
@@ -137,7 +137,7 @@ public final class IntMapMessage extends GeneratedMessageLite implements Message
             codedOutputStream.writeInt32(1, this.value);
         }
         for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
-            StringIntMapEntry.DEFAULT_ENTRY.serializeTo(codedOutputStream, 2, entry.getKey(), entry.getValue());
+            MapEntryHolder.stringIntEntry.serializeTo(codedOutputStream, 2, entry.getKey(), entry.getValue());
         }
     }
 }

@@ -6,10 +6,8 @@ import com.google.protobuf.MessageLiteOrBuilder;
 /**
  * Lite builder for ConfigMessage, starting from its default instance.
  */
-public final class ProtoBuilder extends
-        GeneratedMessageLite.Builder<ConfigMessage, ProtoBuilder>
-        implements MessageLiteOrBuilder {
+public final class ProtoBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public ProtoBuilder() {
-        super(ConfigMessage.DEFAULT_INSTANCE);
+        super(ConfigMessage.defaultInstance);
     }
 }

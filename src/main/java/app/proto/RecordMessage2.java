@@ -59,7 +59,7 @@ public final class RecordMessage2 extends GeneratedMessageLite implements Messag
                             // A payload that appears twice is merged into the earlier one rather
                             // than replacing it, as the wire format requires for message fields.
                             ComplexMessageBuilder toBuilder = this.payload != null ? (ComplexMessageBuilder) this.payload.toBuilder() : null;
-                            this.payload = (ComplexMessage) codedInputStream.readMessage(ComplexMessage.defaultInstance.getParserForType(), extensionRegistryLite);
+                            this.payload = (ComplexMessage) codedInputStream.readMessage(ComplexMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistryLite);
                             if (toBuilder != null) {
                                 toBuilder.mergeFrom(this.payload);
                                 this.payload = (ComplexMessage) toBuilder.buildPartial();
@@ -144,7 +144,7 @@ public final class RecordMessage2 extends GeneratedMessageLite implements Messag
 
     public ComplexMessage getPayload() {
         // Never returns null. An absent payload reads as the empty default.
-        return this.payload == null ? ComplexMessage.defaultInstance : this.payload;
+        return this.payload == null ? ComplexMessage.DEFAULT_INSTANCE : this.payload;
     }
 
     @Override

@@ -155,11 +155,10 @@ public class HotReloadClientTest {
         return m;
     }
 
-    static EventMessage create(String path, String content) {
-        EventMessage m = new EventMessage();
+    static EventMessage create(String path, String content) throws Exception {
+        // The same fields as an update, under type 12.
+        EventMessage m = EventMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(update(path, content).toByteArray());
         m.event = EventFactory.buildEvent(12);
-        m.path = path;
-        m.content = ByteString.copyFromUtf8(content);
         return m;
     }
 
