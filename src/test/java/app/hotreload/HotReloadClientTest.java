@@ -2,6 +2,7 @@ package app.hotreload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import app.context.AppContext;
 import app.data.BundleData;
 import app.devtools.HotReloadServer;
+import app.devtools.config.DebugConfig;
 import app.proto.event.EventFactory;
+import app.proto.message.ErrorMessage;
 import app.proto.message.EventMessage;
 import app.proto.message.ExposureMessage;
 import app.proto.message.PageMessage;
@@ -37,6 +41,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -125,6 +130,45 @@ public class HotReloadClientTest {
         reload.serialNum = "1";
         HotReloadClient.dispatch(client, reload);
         assertNull(reloads.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void reloadAskedForWhileOneRunsRunsOnceMoreAfterIt() throws Exception {
+        HotReloadClient client = new HotReloadClient();
+        client.listener = new HotReloadServer.Callback(RuntimeEnvironment.getApplication());
+        CountDownLatch release = new CountDownLatch(1);
+        new HotReloadInterceptor(page, r -> {
+            reloads.add(r);
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return Unit.INSTANCE;
+        }, b -> null);
+        HotReloadClient.dispatch(client, page("main.lua", "a=1"));
+        TaskMessage reload = new TaskMessage();
+        reload.serialNum = "1";
+        HotReloadClient.dispatch(client, reload);
+        assertNotNull(reloads.poll(5, TimeUnit.SECONDS));
+        HotReloadClient.dispatch(client, reload);
+        HotReloadClient.dispatch(client, reload);
+        release.countDown();
+        assertNotNull(reloads.poll(5, TimeUnit.SECONDS));
+        assertNull(reloads.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void ideAddressIsKeptAsTheDebugIp() {
+        AppContext.initContext(RuntimeEnvironment.getApplication());
+        HotReloadClient client = new HotReloadClient();
+        client.listener = new HotReloadServer.Callback(RuntimeEnvironment.getApplication());
+        ErrorMessage address = new ErrorMessage();
+        address.ip = "10.0.2.2";
+        HotReloadClient.dispatch(client, address);
+        assertEquals("10.0.2.2", DebugConfig.debugIp);
+        assertEquals("10.0.2.2", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("devtools", 0).getString("debugIp", null));
     }
 
     @Test
