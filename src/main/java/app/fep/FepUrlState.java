@@ -1,11 +1,13 @@
 package app.fep;
 
+import talvetra.com.mklibrary.fep.FepStrategyInfo;
+
 public class FepUrlState {
     public String url;
     public boolean hit;
     /** 是否需要应用Fep降级 */
     public boolean needApplyFepStrategy;
-    public FepStrategy fepStrategy;
+    public FepStrategyInfo fepStrategy;
 
     /**
      * Starts as not hit, needing no downgrade, with no strategy. toString prints url under the

@@ -3,6 +3,9 @@ package app.fep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +36,16 @@ public class ConfigStoreTest {
         ConfigStore.getInstance().register("launch", launch);
         ConfigStore.getInstance().sendEvent("open_mk_url", null);
         assertNull(launch.config);
+    }
+
+    @Test
+    public void pollingPublishesUntilTheAppExits() throws Exception {
+        List<String> got = new ArrayList<>();
+        ConfigStore.getInstance().register("polling", (name, data) -> got.add(name));
+        FepPublishManager manager = new FepPublishManager();
+        manager.new PollTask().doInBackground();
+        manager.appExiting = true;
+        manager.new PollTask().doInBackground();
+        assertEquals(List.of("polling"), got);
     }
 }

@@ -5,7 +5,6 @@ import app.util.StringUtils;
 public class ArrayJoiner {
     // Joins the non-null entries with commas.
     public String join(String[] resultSegments) {
-        int flag = StringUtils.value;
         int segLen = resultSegments.length;
         String result = "";
         int count = segLen + 0;

@@ -5,17 +5,18 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.log.Logger;
 import app.download.db.DownloadTable;
-import z.a.b.g.a;
-import z.a.b.g.b;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
-public class DownloadOpenHelper extends a {
+public class DownloadOpenHelper extends DatabaseOpenHelper {
     public DownloadOpenHelper(Context context, String name) {
         super(context, name, 1);
     }
 
     // Creates the download table.
     @Override
-    public void a(b db) {
+    public void onCreate(Database db) {
         Logger.getInstance().logInfo("greenDAO Creating framework tables for schema version 1");
 
         // The trailing numbers record each column's position in statement order; keep them in step
@@ -41,17 +42,17 @@ public class DownloadOpenHelper extends a {
                 "\"LAST_CHECK_TIME\" INTEGER NOT NULL ," + // 16: lastCheckTime
                 "\"DOWNLOAD_INFOS\" TEXT," + // 17: downloadInfos
                 "\"IS_SHOW_NOTIFY\" INTEGER NOT NULL );"; // 18: isShowNotify
-        db.a_4.execSQL(createTableCmds);
+        db.execSQL(createTableCmds);
     }
 
     // Upgrades by dropping and recreating the table.
     @Override
-    public void b(b db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         Logger.getInstance().logInfo("greenDAO Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
         // The drop must come first, since the CREATE TABLE has no IF NOT EXISTS and would fail on
         // an existing table. Every stored download row is lost.
         DownloadTable.dropTable(db, true);
-        a(db);
+        onCreate(db);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class DownloadOpenHelper extends a {
         Logger.getInstance().logInfo("greenDAO downgrade schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
         // This does the same drop-then-create as an upgrade, so a downgrade also discards all
         // rows.
-        DownloadTable.dropTable(new b(db), true);
-        a(new b(db));
+        DownloadTable.dropTable(new StandardDatabase(db), true);
+        onCreate(new StandardDatabase(db));
     }
 }
