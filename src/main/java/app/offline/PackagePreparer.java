@@ -10,7 +10,7 @@ import app.context.AppContext;
 import java.io.File;
 import java.util.List;
 
-import app.cache.task.ResourceFiles;
+import app.webview.config.CacheDirectory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,12 +18,12 @@ public final class PackagePreparer {
     public static final PackagePreparer instance = new PackagePreparer();
 
     /**
-     * Unzips "<baseDir>/<name>.zip" from assets into ResourceFiles.rootFile(name) and adds name to
+     * Unzips "<baseDir>/<name>.zip" from assets into CacheDirectory.get(name) and adds name to
      * readyPackages only on success. Exceptions are logged, never thrown.
      */
     public static final void prepare(PackagePreparer preparer, String name, String baseDir, List<String> readyPackages) {
         try {
-            File rootDir = ResourceFiles.rootFile(name);
+            File rootDir = CacheDirectory.get(name);
             Intrinsics.checkExpressionValueIsNotNull(rootDir, "dir");
             if (rootDir.isDirectory() && rootDir.exists()) {
                 File[] files = rootDir.listFiles();

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "talvetra.com.mklibrary.core.utils.localpkg.MKPreOfflinePkgManager$preparePackages$1", f = "MKLocalOfflinePkgManager.kt", l = {}, m = "invokeSuspend")
-public final class PreparePackagesTask extends SuspendLambda implements Function2 {
+public final class PreparePackagesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final List<String> packages;
     public final String baseDir;
@@ -40,7 +40,7 @@ public final class PreparePackagesTask extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((PreparePackagesTask) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PreparePackagesTask) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
