@@ -98,4 +98,17 @@ public class SaveMediaUtilTest {
         SaveMediaUtil.Companion.saveVideo(new SaveMediaUtil(false), url, false, uri -> kotlin.Unit.INSTANCE);
         assertEquals(5, nextSaved(before).length());
     }
+
+    /** SaveVideoAction downloads a remote video from the backend first, then saves it; a refused permission saves nothing. */
+    @Test
+    public void remoteVideoIsDownloadedThenSaved() throws Exception {
+        backend.BackendStandIn server = backend.BackendStandIn.shared();
+        server.files.put("h4-remote.mp4", new byte[] {9, 8, 7});
+        String url = server.base + "files/h4-remote.mp4";
+        int before = count();
+        new SaveVideoAction(url, new SaveMediaUtil(false), false, uri -> kotlin.Unit.INSTANCE).invoke(false);
+        new SaveVideoAction(url, new SaveMediaUtil(false), false, uri -> kotlin.Unit.INSTANCE).invoke(true);
+        assertEquals(3, nextSaved(before).length());
+        assertEquals(before + 1, count());
+    }
 }
