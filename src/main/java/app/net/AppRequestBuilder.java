@@ -1,70 +1,77 @@
 package app.net;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.g.a.n.t_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
 /**
  * Overrides cast superclass results to AppRequestBuilder so chained calls keep this type.
  */
-public class AppRequestBuilder<TranscodeType> extends e.g.a.h_2<TranscodeType> implements Cloneable {
-    public AppRequestBuilder(e.g.a.c host, e.g.a.i_2 manager, Class<TranscodeType> cls, Context context) {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public AppRequestBuilder(Glide host, RequestManager manager, Class<TranscodeType> cls, Context context) {
         super(host, manager, cls, context);
     }
 
-    public e.g.a.r.a D(t_2[] values) {
-        return (AppRequestBuilder) super.D(values);
+    @SafeVarargs
+    public final AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... values) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(values);
     }
 
-    public e.g.a.r.a E(boolean z) {
-        return (AppRequestBuilder) super.E(z);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean z) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(z);
     }
 
-    public e.g.a.h_2 F(e.g.a.r.f listener) {
-        super.F(listener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        super.addListener(listener);
         return this;
     }
 
-    public e.g.a.h_2 G_2(e.g.a.r.a options) {
-        return (AppRequestBuilder) super.G_2(options);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(options);
     }
 
-    public e.g.a.h_2 M(e.g.a.r.f listener) {
-        // Clears G before the same listener call F makes, so whatever G held is dropped.
-        this.G = null;
-        super.F(listener);
+    public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        // Drops the listeners added before, then adds this one.
+        super.listener(listener);
         return this;
     }
 
-    public e.g.a.h_2 N(Uri uri) {
-        this.F = uri;
-        this.I = true;
+    public AppRequestBuilder<TranscodeType> load(Uri uri) {
+        super.load(uri);
         return this;
     }
 
-    public e.g.a.h_2 O(File file) {
-        this.F = file;
-        this.I = true;
+    public AppRequestBuilder<TranscodeType> load(File file) {
+        super.load(file);
         return this;
     }
 
-    public e.g.a.h_2 P(Integer num) {
-        return (AppRequestBuilder) super.P(num);
+    public AppRequestBuilder<TranscodeType> load(Integer num) {
+        return (AppRequestBuilder<TranscodeType>) super.load(num);
     }
 
-    public e.g.a.h_2 Q(Object obj) {
-        this.F = obj;
-        this.I = true;
+    public AppRequestBuilder<TranscodeType> load(Object obj) {
+        super.load(obj);
         return this;
     }
 
-    public e.g.a.h_2 R(String str) {
-        this.F = str;
-        this.I = true;
+    public AppRequestBuilder<TranscodeType> load(String str) {
+        super.load(str);
         return this;
     }
 
@@ -74,78 +81,67 @@ public class AppRequestBuilder<TranscodeType> extends e.g.a.h_2<TranscodeType> i
         return (AppRequestBuilder) super.clone();
     }
 
-    public e.g.a.r.a b(e.g.a.r.a options) {
-        // Delegates to super.G_2, not super.b, so b and G_2 behave the same here.
-        return (AppRequestBuilder) super.G_2(options);
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
-    public e.g.a.r.a d() {
-        return (AppRequestBuilder) super.d();
+    public AppRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(cls);
     }
 
-    public e.g.a.r.a e_5() {
-        // Returns a copy; later changes to it leave this builder untouched.
-        return clone();
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy value) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(value);
     }
 
-    public e.g.a.r.a f(Class cls) {
-        return (AppRequestBuilder) super.f(cls);
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy value) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(value);
     }
 
-    public e.g.a.r.a g(e.g.a.n.v.k_2 value) {
-        return (AppRequestBuilder) super.g(value);
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
-    public e.g.a.r.a h(e.g.a.n.x.c.l_2 value) {
-        return (AppRequestBuilder) super.h(value);
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
-    public e.g.a.r.a k() {
-        return (AppRequestBuilder) super.k();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
-    public e.g.a.r.a l() {
-        return (AppRequestBuilder) super.l();
+    public AppRequestBuilder<TranscodeType> override(int i2, int i3) {
+        return (AppRequestBuilder<TranscodeType>) super.override(i2, i3);
     }
 
-    public e.g.a.r.a m() {
-        return (AppRequestBuilder) super.m();
+    public AppRequestBuilder<TranscodeType> placeholder(int i2) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(i2);
     }
 
-    public e.g.a.r.a o(int i2, int i3) {
-        return (AppRequestBuilder) super.o(i2, i3);
+    public AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
-    public e.g.a.r.a p(int i2) {
-        return (AppRequestBuilder) super.p(i2);
+    public AppRequestBuilder<TranscodeType> priority(Priority value) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(value);
     }
 
-    public e.g.a.r.a q(Drawable drawable) {
-        return (AppRequestBuilder) super.q(drawable);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y obj) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, obj);
     }
 
-    public e.g.a.r.a r(e.g.a.f value) {
-        return (AppRequestBuilder) super.r(value);
+    public AppRequestBuilder<TranscodeType> signature(Key value) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(value);
     }
 
-    public e.g.a.r.a t(e.g.a.n.o_2 option, Object obj) {
-        return (AppRequestBuilder) super.t(option, obj);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float f) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(f);
     }
 
-    public e.g.a.r.a u(e.g.a.n.m_2 value) {
-        return (AppRequestBuilder) super.u(value);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(z);
     }
 
-    public e.g.a.r.a w(float f) {
-        return (AppRequestBuilder) super.w(f);
-    }
-
-    public e.g.a.r.a x(boolean z) {
-        return (AppRequestBuilder) super.x(z);
-    }
-
-    public e.g.a.r.a y(t_2 value) {
-        // Goes through z with true rather than super.y.
-        return (AppRequestBuilder) z(value, true);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> value) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(value);
     }
 }

@@ -1,75 +1,71 @@
 package app.net;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-public class AppRequestManager extends e.g.a.i_2 {
-    public AppRequestManager(e.g.a.c host, e.g.a.o.h_2 owner, e.g.a.o.l_2 node, Context context) {
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide host, Lifecycle owner, RequestManagerTreeNode node, Context context) {
         super(host, owner, node, context);
     }
 
     /**
-     * The casts in j, k and the others hold only if the superclass builds its builders through i.
+     * The casts in asBitmap, asDrawable and the others hold only if the superclass builds its builders through as.
      */
-    public e.g.a.h_2 i(Class cls) {
-        return new AppRequestBuilder<>(this.a_4, this, cls, this.b);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        return new AppRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
-    public e.g.a.h_2 j() {
-        return (AppRequestBuilder) super.j();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
-    public e.g.a.h_2 k() {
-        return (AppRequestBuilder) super.k();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
-    public e.g.a.h_2 m() {
-        return (AppRequestBuilder) i(File.class).G_2(e.g.a.i_2.m);
+    public AppRequestBuilder<File> downloadOnly() {
+        return (AppRequestBuilder<File>) super.downloadOnly();
     }
 
-    public e.g.a.h_2 n(Uri uri) {
-        e.g.a.h_2 builder = k();
-        builder.N(uri);
-        return (AppRequestBuilder) builder;
+    public AppRequestBuilder<Drawable> load(Uri uri) {
+        return (AppRequestBuilder<Drawable>) super.load(uri);
     }
 
-    public e.g.a.h_2 o(File file) {
-        e.g.a.h_2 builder = k();
-        AppRequestBuilder request = (AppRequestBuilder) builder;
-        request.F = file;
-        request.I = true;
-        return request;
+    public AppRequestBuilder<Drawable> load(File file) {
+        return (AppRequestBuilder<Drawable>) super.load(file);
     }
 
-    public e.g.a.h_2 p(Integer num) {
-        return (AppRequestBuilder) k().P(num);
+    public AppRequestBuilder<Drawable> load(Integer num) {
+        return (AppRequestBuilder<Drawable>) super.load(num);
     }
 
-    public e.g.a.h_2 q(Object obj) {
-        e.g.a.h_2 builder = k();
-        AppRequestBuilder request = (AppRequestBuilder) builder;
-        request.F = obj;
-        request.I = true;
-        return request;
+    public AppRequestBuilder<Drawable> load(Object obj) {
+        return (AppRequestBuilder<Drawable>) super.load(obj);
     }
 
-    public e.g.a.h_2 r(String str) {
-        e.g.a.h_2 builder = k();
-        builder.R(str);
-        return (AppRequestBuilder) builder;
+    public AppRequestBuilder<Drawable> load(String str) {
+        return (AppRequestBuilder<Drawable>) super.load(str);
     }
 
     /**
-     * Both branches hand super.u an AppRequestOptions; other options are first copied into a new
+     * Both branches hand super.setRequestOptions an AppRequestOptions; other options are first copied into a new
      * one.
      */
-    public void u(e.g.a.r.g options) {
+    public void setRequestOptions(RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.u(options);
+            super.setRequestOptions(options);
         } else {
-            super.u(new AppRequestOptions().applyOptions(options));
+            super.setRequestOptions(new AppRequestOptions().applyOptions(options));
         }
     }
 }

@@ -1,112 +1,111 @@
 package app.net;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.g.a.n.t_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result back to AppRequestOptions, so callers keep this type
  * in chains. The superclass must return an instance of this runtime class, or the cast throws.
  */
-public final class AppRequestOptions extends e.g.a.r.g implements Cloneable {
-    public e.g.a.r.a E(boolean z) {
-        return (AppRequestOptions) super.E(z);
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
+    public AppRequestOptions useAnimationPool(boolean z) {
+        return (AppRequestOptions) super.useAnimationPool(z);
     }
 
     /**
-     * Public alias of b with a narrowed return type; AppRequestManager.u uses it to convert
+     * Public alias of apply with a narrowed return type; AppRequestManager.setRequestOptions uses it to convert
      * foreign options.
      */
-    public AppRequestOptions applyOptions(e.g.a.r.a<?> options) {
-        return (AppRequestOptions) super.b(options);
+    public AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
-    public e.g.a.r.a b(e.g.a.r.a options) {
-        return (AppRequestOptions) super.b(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
-    public e.g.a.r.a c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Copies through e_5, not Object.clone.
-        return (AppRequestOptions) super.e_5();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
-    public e.g.a.r.a d() {
-        return (AppRequestOptions) super.d();
+    public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
-    public e.g.a.r.a e_5() {
-        return (AppRequestOptions) super.e_5();
+    public AppRequestOptions decode(Class<?> cls) {
+        return (AppRequestOptions) super.decode(cls);
     }
 
-    public e.g.a.r.a f(Class cls) {
-        return (AppRequestOptions) super.f(cls);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+        return (AppRequestOptions) super.diskCacheStrategy(value);
     }
 
-    public e.g.a.r.a g(e.g.a.n.v.k_2 value) {
-        return (AppRequestOptions) super.g(value);
+    public AppRequestOptions downsample(DownsampleStrategy value) {
+        return (AppRequestOptions) super.downsample(value);
     }
 
-    public e.g.a.r.a h(e.g.a.n.x.c.l_2 value) {
-        return (AppRequestOptions) super.h(value);
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
-    public e.g.a.r.a j() {
-        // Unlike the other overrides, sets t directly without calling the superclass.
-        this.t = true;
-        return this;
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
-    public e.g.a.r.a k() {
-        return (AppRequestOptions) super.k();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
-    public e.g.a.r.a l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
-    public e.g.a.r.a m() {
-        return (AppRequestOptions) super.m();
+    public AppRequestOptions override(int i2, int i3) {
+        return (AppRequestOptions) super.override(i2, i3);
     }
 
-    public e.g.a.r.a o(int i2, int i3) {
-        return (AppRequestOptions) super.o(i2, i3);
+    public AppRequestOptions placeholder(int i2) {
+        return (AppRequestOptions) super.placeholder(i2);
     }
 
-    public e.g.a.r.a p(int i2) {
-        return (AppRequestOptions) super.p(i2);
+    public AppRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
-    public e.g.a.r.a q(Drawable drawable) {
-        return (AppRequestOptions) super.q(drawable);
+    public AppRequestOptions priority(Priority value) {
+        return (AppRequestOptions) super.priority(value);
     }
 
-    public e.g.a.r.a r(e.g.a.f value) {
-        return (AppRequestOptions) super.r(value);
+    public <Y> AppRequestOptions set(Option<Y> option, Y obj) {
+        return (AppRequestOptions) super.set(option, obj);
     }
 
-    public e.g.a.r.a t(e.g.a.n.o_2 option, Object obj) {
-        return (AppRequestOptions) super.t(option, obj);
+    public AppRequestOptions signature(Key value) {
+        return (AppRequestOptions) super.signature(value);
     }
 
-    public e.g.a.r.a u(e.g.a.n.m_2 value) {
-        return (AppRequestOptions) super.u(value);
+    public AppRequestOptions sizeMultiplier(float f) {
+        return (AppRequestOptions) super.sizeMultiplier(f);
     }
 
-    public e.g.a.r.a w(float f) {
-        return (AppRequestOptions) super.w(f);
+    public AppRequestOptions skipMemoryCache(boolean z) {
+        return (AppRequestOptions) super.skipMemoryCache(z);
     }
 
-    public e.g.a.r.a x(boolean z) {
-        return (AppRequestOptions) super.x(z);
-    }
-
-    public e.g.a.r.a y(t_2 value) {
-        // Goes through z with true rather than super.y.
-        return (AppRequestOptions) z(value, true);
+    public AppRequestOptions transform(Transformation<Bitmap> value) {
+        return (AppRequestOptions) super.transform(value);
     }
 }
