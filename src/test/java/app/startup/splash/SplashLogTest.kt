@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 /** The splash device upload (SplashLog.start) posts the ANDROID_ID and web agent to yo/log/deviceInfo of the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["app.net.util"])
+@Config(application = Application::class, instrumentedPackages = ["app.net.util", "app.storage.kv"])
 class SplashLogTest {
     @Test
     fun startUploadsTheDeviceInfo() {
