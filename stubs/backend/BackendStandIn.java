@@ -69,6 +69,10 @@ public final class BackendStandIn {
     /** Lua bundles: bid to {newest version, zip file name}. */
     public final Map<String, String[]> bundles = new ConcurrentHashMap<>();
     public final List<byte[]> statistics = new CopyOnWriteArrayList<>();
+    /** The record SDK's face-sticker catalogue: class id to its title and faces (JSON objects with id, version, zip_url …). */
+    public final Map<String, String> faceClasses = new ConcurrentHashMap<>();
+    public final Map<String, List<JsonObject>> faces = new ConcurrentHashMap<>();
+    public volatile int faceVersion;
     public volatile int gachaLimit = 3, heartbeatSeconds = 60, openDns;
     /** Delay before each answer, to try the clients' timeouts. */
     public volatile long latencyMs;
@@ -289,10 +293,33 @@ public final class BackendStandIn {
             }
             case "yo/user/profile/batch":
                 return profiles(p);
+            case "record/face/config":
+                return faceCatalogue();
             default:
                 // Any other address (ApiService.postUrl, the api_post goto): the fields it was sent.
                 return p;
         }
+    }
+
+    /** The face catalogue {version, class: [{id, title}], items: {class id: [face]}} of the classes that hold faces. */
+    private Map<String, Object> faceCatalogue() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        List<Map<String, String>> classes = new ArrayList<>();
+        Map<String, Object> items = new LinkedHashMap<>();
+        faceClasses.forEach((id, title) -> {
+            List<JsonObject> list = faces.get(id);
+            if (list != null && !list.isEmpty()) {
+                Map<String, String> c = new LinkedHashMap<>();
+                c.put("id", id);
+                c.put("title", title);
+                classes.add(c);
+                items.put(id, list);
+            }
+        });
+        data.put("version", faceVersion);
+        data.put("class", classes);
+        data.put("items", items);
+        return data;
     }
 
     /** IM profiles of the known users among remoteIds (unknown ids are left out): name as the user gave it in its device info. */

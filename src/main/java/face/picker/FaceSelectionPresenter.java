@@ -15,7 +15,6 @@ import sdk.record.ui.common.PanelHolder;
 import sdk.record.ui.common.PresenterLifecycle;
 import sdk.record.ui.common.presenter.BasePresenter;
 import app.mask.tip.FaceObservable;
-import sdk.record.ui.mask.tip.FaceResourceManager;
 import app.mask.tip.FaceTask;
 import app.mask.tip.MaskLoadTask;
 import app.mask.tip.NoOpFaceCallback;
@@ -94,7 +93,7 @@ public class FaceSelectionPresenter extends BasePresenter<ViewStub> implements P
             // Marks the newest request. Callbacks for any other face only refresh that face's
             // item.
             faceCallback.lastFace = face;
-            FaceResourceManager.Holder.INSTANCE.submit(new FaceTask(face, faceCallback, null));
+            app.mask.tip.FaceLoader.Holder.INSTANCE.load(new FaceTask(face, faceCallback));
         }
     };
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import app.log.Logger;
-import app.record.base.thread.TaskExecutor;
+import app.executor.TaskExecutor;
 import app.media3.DownloadManager2;
 
 import java.io.File;
@@ -72,11 +72,7 @@ public class StickerDownloadTask implements DownloadManager2.DownloadCallback {
                 // A zero-length file counts as missing, so an empty download is never handed to
                 // the loader.
                 if (file.exists() && file.length() > 0L) {
-                    // The tag joins the StickerUtils class name with the loader's hash in hex,
-                    // e.g. sticker.download.StickerUtils@1b2c3d, so all tasks from one loader
-                    // share it.
-                    TaskExecutor.execute(2, StickerUtils.class.getName() + "@" + Integer.toHexString(loader.hashCode()),
-                            loader.new MaterialLoadTask(absolutePath, index, info, rect));
+                    TaskExecutor.execute(2, loader.new MaterialLoadTask(absolutePath, index, info, rect));
                 } else {
                     StickerUtils.PreviewCallback callback = loader.previewCallback;
                     if (callback != null) {

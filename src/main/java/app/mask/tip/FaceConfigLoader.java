@@ -8,7 +8,7 @@ import app.tools.cache.CacheUtil;
 import app.util.io.FileIoUtil;
 import sdk.record.ui.common.FaceData;
 import sdk.record.ui.common.FaceGroup;
-import app.data.FaceModelSource;
+import sdk.record.ui.common.FaceModelSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,9 +24,9 @@ import org.json.JSONObject;
 public class FaceConfigLoader extends FaceModelSource<FaceData> {
 
     @Override
-    public FaceData loadConfig() {
+    public FaceData load() {
 
-        // saveConfig writes to the same file name, so the two names must change together.
+        // save writes to the same file name, so the two names must change together.
         File configFile = new File(FaceFiles.rootDir(), CacheUtil.getCacheFileName("moment_face_configs_v2"));
         if (!FileIoUtil.exists(configFile)) {
             // A missing cache file returns null, the same result as a parse failure.
@@ -77,7 +77,7 @@ public class FaceConfigLoader extends FaceModelSource<FaceData> {
     }
 
     @Override
-    public void saveConfig(FaceData data) {
+    public void save(FaceData data) {
         // Only rawJson is written. Null data or empty raw JSON leaves the old file in place, and
         // write errors are ignored.
         if (null != data && !TextUtils.isEmpty(data.rawJson)) {

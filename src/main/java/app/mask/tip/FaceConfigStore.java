@@ -1,9 +1,9 @@
 package app.mask.tip;
 
-import face.picker.ConfigRepository;
 import sdk.record.ui.common.FaceData;
+import sdk.record.ui.common.FaceModelSource;
 
-public class FaceConfigStore extends ConfigRepository<FaceData> {
+public abstract class FaceConfigStore extends FaceModelSource<FaceData> {
 
     /**
      * Lazy holder. The shared instance is a FaceConfigLoader, created when Holder is first used.

@@ -4,7 +4,7 @@ import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.bean.MomentFace;
 
 import app.util.io.FileIoUtil;
-import core.HashUtil;
+import app.util.StringUtils;
 import core.thread.EventBus;
 
 /**
@@ -27,7 +27,7 @@ public class FaceIntegrityTask implements Runnable {
         final FaceDownloadCallback callback = task.callback;
 
         // The hash is used only to tag log lines.
-        String faceTag = HashUtil.hash(face.zipUrl);
+        String faceTag = StringUtils.hash(face.zipUrl);
         try {
             if (new FaceIntegrityChecker(face).isIntact()) {
                 MDLog.e("MomoVideoSDK", "%s 完整性检查通过", faceTag);

@@ -8,7 +8,7 @@ import app.media3.DownloadManager2;
 import app.util.MiscUtils;
 
 import app.util.io.FileIoUtil;
-import core.HashUtil;
+import app.util.StringUtils;
 import core.thread.EventBus;
 import core.thread.TaskDispatcher;
 
@@ -55,7 +55,7 @@ public class FaceLoader {
 
     public final void download(final FaceTask task) {
         final MomentFace face = task.face;
-        String d = HashUtil.hash(face.zipUrl);
+        String d = StringUtils.hash(face.zipUrl);
         // The temporary zip is named from the URL hash, so the same URL always uses the same
         // temporary path.
         final File tmp = new File(FaceFiles.rootDir(), MiscUtils.concatTwo(d, "_tmp"));

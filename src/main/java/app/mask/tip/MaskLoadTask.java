@@ -7,7 +7,7 @@ import app.media.util.AppUtils;
 
 import app.context.AppContext;
 import core.thread.EventBus;
-import app.data.MaskListener;
+import sdk.record.ui.common.MaskListener;
 
 /**
  * Loads the mask model from the face folder on whatever thread runs this task. Only the delivery
@@ -30,7 +30,7 @@ public class MaskLoadTask implements Runnable {
             @Override
             public void run() {
                 // callback must be non-null; it is used without a check.
-                callback.onMaskLoaded(model, face);
+                callback.onMaskChanged(model, face);
             }
         });
     }
