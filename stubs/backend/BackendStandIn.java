@@ -1,7 +1,7 @@
 // Stand-in for the app's API server, which is not here (the code names placeholder hosts such as api.example and
 // api.host.example): an in-memory HTTP server on a loopback port serving the paths that the Retrofit interfaces
 // (ApiService, DeviceInfoApi, ConfigApi, ShakeApi, FeedApi, AvatarApi, UploadApi, LocationApi, IMApi) and the request code
-// (Lua bundle check, statistics upload) call. Every answer is worked out from its own state and the request, in the
+// (Lua bundle check, statistics upload) and the record SDK stand-in (face catalogue) call. Every answer is worked out from its own state and the request, in the
 // backend's envelope {errcode, errmsg, data}. start() sets the system property yo.api.base, the base URL ApiClient takes.
 package backend;
 

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +36,17 @@ public class StickerDownloadTaskTest {
 
     /** Starts the download as StickerAdapter does; the answer goes to the loader's or the task's callback. */
     private String download(MaterialInfo info, BlockingQueue<String> answers) throws Exception {
-        AppContext.initContext(RuntimeEnvironment.getApplication());
         StickerUtils loader = new StickerUtils();
         loader.previewCallback = (rect, i, path, index) -> loaderPaths.add(index + ":" + path);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), info.name + "_.zip");
         DownloadManager2.getInstance().download(info.url, file.getAbsolutePath(), new StickerDownloadTask(loader, file, 4, info,
                 new Rect(), (rect, i, path, index) -> taskPaths.add(index + ":" + path)));
         return answers.poll(10, TimeUnit.SECONDS);
+    }
+
+    @Before
+    public void setUp() {
+        AppContext.initContext(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -135,7 +135,7 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
         try {
             // Exceptions here are printed, not rethrown, so the download state below is still
             // bound.
-            Glide.with(SecurityApplication.instance.getApplicationContext()).load(url).into(iconView);
+            Glide.with(SecurityApplication.appInstance.getApplicationContext()).load(url).into(iconView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -62,6 +62,7 @@ public class FaceLoaderTest {
         BackendStandIn backend = BackendStandIn.shared();
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("mask/"));
             out.putNextEntry(new ZipEntry("mask/params.txt"));
             out.write("mask".getBytes());
         }
