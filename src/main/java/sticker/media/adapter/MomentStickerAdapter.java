@@ -15,7 +15,7 @@ import core.thread.TaskDispatcher;
 import app.core.sticker.model.MomentSticker;
 import app.editor.sticker.StickerPanelCallback;
 import app.editor.sticker.StickerPasteRunnable;
-import app.image.loader.base.view.load.entry.ImageLoader;
+import com.framework.module.common.media.image.loader.ImageLoader;
 
 import java.util.List;
 

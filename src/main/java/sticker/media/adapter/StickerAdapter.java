@@ -16,7 +16,7 @@ import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import com.mm.recorduisdk.widget.DynamicStickerPanel;
 
 import app.tools.cache.CacheUtil;
-import app.core.base.NetworkUtil;
+import app.base.DataLinkUtils;
 import app.context.AppContext;
 import app.errorlog.ErrorReporter;
 import app.toast.ToastHelper;
@@ -27,7 +27,7 @@ import sticker.download.StickerDownloadTask;
 import sticker.download.StickerUtils;
 import app.recorder.ui.listener.EditPreviewListener;
 import app.editor.sticker.DynamicStickerListener;
-import app.image.loader.base.view.load.entry.ImageLoader;
+import com.framework.module.common.media.image.loader.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -129,7 +129,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                 view2.getGlobalVisibleRect(rect);
                                 if (StickerUtils.isDownloaded(itemModel)) {
                                     VideoEditFragment.onStickerClicked(fragmentListener.fragment, rect, itemModel);
-                                } else if (!NetworkUtil.isNetworkAvailable()) {
+                                } else if (!DataLinkUtils.isNetworkAvailable()) {
                                     ToastHelper.postText("没网络", 0);
                                 } else {
                                     StickerUtils stickerUtils = new StickerUtils();

@@ -12,7 +12,7 @@ import com.mm.recorduisdk.recorder.model.MusicContent;
 import app.recorder.ui.common.adapter.AdapterItem;
 import app.recorder.ui.common.adapter.BaseFaceViewHolder;
 import app.recorder.ui.common.adapter.ItemHolder;
-import ui.image.loader.ImageLoader;
+import com.framework.module.common.media.image.loader.ImageLoader;
 
 // 音乐Adapter
 public class MusicAdapter extends ItemHolder<MusicAdapter.MusicHolder> {
