@@ -17,10 +17,9 @@ import com.mm.recorduisdk.recorder.model.Photo;
 
 import app.media.util.AppUtils;
 import app.kit.base.common.ui.lib.view.tab.TabOption;
-import app.media.record.adapter.base.AdapterItem;
-import app.media.record.adapter.base.BaseFaceViewHolder;
-import app.media.record.adapter.base.EmoteAdapter;
-import app.media.record.adapter.base.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 import app.recorder.ui.listener.AlbumFragmentBinder;
 import app.media.record.module.model.Album;
 import app.media.record.module.model.AlbumItem;
@@ -73,7 +72,7 @@ public class AlbumPopup extends PopupWindow {
                 false));
         recyclerView.addItemDecoration(new LinearSpacingItemDecoration(AppUtils.dpToPx(11.0F),
                 AppUtils.dpToPx(15.0F), AppUtils.dpToPx(11.0F)));
-        adapter = new EmoteAdapter();
+        adapter = new AdapterItem();
         adapter.setItemClickListener(new AdapterItem.ItemClickListener() {
             @Override
             public void onItemClick(View convertView, BaseFaceViewHolder holder, int position,

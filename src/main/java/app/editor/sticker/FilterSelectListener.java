@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.mm.recorduisdk.widget.MomentFilterPanelLayout;
 
-import app.recycler.adapter.AdapterItem;
-import app.recycler.adapter.BaseFaceViewHolder;
-import app.recycler.adapter.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 
 /**
  * Listener {@link AdapterItem.ItemClickListener} when select filter item.

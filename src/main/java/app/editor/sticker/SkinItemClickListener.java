@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.mm.recorduisdk.widget.MomentSkinAndFacePanelLayout;
 
-import app.media.record.adapter.base.AdapterItem;
-import app.media.record.adapter.base.BaseFaceViewHolder;
-import app.media.record.adapter.base.ItemHolder;
+import app.recorder.ui.common.adapter.AdapterItem;
+import app.recorder.ui.common.adapter.BaseFaceViewHolder;
+import app.recorder.ui.common.adapter.ItemHolder;
 import app.media.record.module.model.FilterListItem;
 
 public class SkinItemClickListener implements AdapterItem.ItemClickListener {

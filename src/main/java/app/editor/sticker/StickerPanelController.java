@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.util.AppUtils;
-import app.editor.emote.EmoteAdapter;
+import app.common.adapter.EmoteAdapter;
 import recorder.videoedit.listeners.VideoEditPresenter;
 import recorder.videoedit.listeners.VideoSurfaceListener;
 import sticker.download.StickerData;
