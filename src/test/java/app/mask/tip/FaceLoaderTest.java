@@ -13,6 +13,8 @@ import backend.BackendStandIn;
 
 import com.mm.recorduisdk.bean.MomentFace;
 
+import core.thread.TaskDispatcher;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Observer;
@@ -62,6 +64,8 @@ public class FaceLoaderTest {
         BackendStandIn backend = BackendStandIn.shared();
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("params.txt"));
+            out.write("{\"sound\":\"s.mp3\"}".getBytes());
             out.putNextEntry(new ZipEntry("mask/"));
             out.putNextEntry(new ZipEntry("mask/params.txt"));
             out.write("mask".getBytes());
@@ -81,6 +85,14 @@ public class FaceLoaderTest {
         assertTrue(new File(dir, "mask/params.txt").isFile());
         assertTrue(new FaceIntegrityChecker(face).isIntact());
         int downloads = backend.counts.get("/files/face-fl1.zip");
+        // The selected face's mask is read from its folder, as the face panel's presenter asks for it.
+        String[] mask = new String[1];
+        TaskDispatcher.execute(3, new MaskLoadTask(face, (model, f) -> mask[0] = f.id + ":" + model.soundPath));
+        for (int i = 0; i < 500 && mask[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("fl1:" + dir + "/s.mp3", mask[0]);
 
         assertEquals("complete:fl1 ", load(face));
         assertEquals(downloads, (int) backend.counts.get("/files/face-fl1.zip"));
