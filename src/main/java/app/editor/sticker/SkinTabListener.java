@@ -4,8 +4,8 @@ import com.mm.recorduisdk.widget.MomentFilterPanelTabLayout;
 import com.mm.recorduisdk.widget.MomentSkinAndFacePanelLayout;
 
 import app.context.AppContext;
-import app.media.config.provider.AppPathProvider;
-import app.media.record.ServiceLocator;
+import sdk.media.service.ModuleProvider;
+import sdk.media.service.ServiceLocator;
 import app.mask.tip.BeautyConfig;
 import app.media.record.module.model.FilterListItem;
 
@@ -72,7 +72,7 @@ public class SkinTabListener implements MomentFilterPanelTabLayout.OnTabSelected
                 int tmp = panel.makeupIndex;
                 if (panel.makeupItems == null || panel.makeupItems.size() <= 0) {
                     BeautyConfig config = BeautyConfig.getInstance();
-                    Objects.requireNonNull((AppPathProvider) ServiceLocator.get());
+                    Objects.requireNonNull((ModuleProvider) ServiceLocator.moduleHolder);
                     // Makeup entries come from the "makeup" folder under the app files dir, which
                     // is created on first use.
                     File path = new File(AppContext.context.getFilesDir(), "makeup");
