@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** MULog as AppLaunchApplication starts it: business logs go to the mmfile log files. */
+/** MULog as AppLaunchApplication starts it, once a process (a sandbox of its own): business logs go to the mmfile log files. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = {"app.filelog"})
 public class MULogFacadeTest {
 
     private static String written() throws Exception {
