@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /** MULog as AppLaunchApplication starts it, once a process (a sandbox of its own): business logs go to the mmfile log files. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = {"app.filelog"})
+@Config(application = Application.class, instrumentedPackages = {"app.filelog.exception"})
 public class MULogFacadeTest {
 
     private static String written() throws Exception {
