@@ -9,7 +9,7 @@ import com.mm.recorduisdk.recorder.model.Photo;
 
 import app.imageloader.base.api.core.load.request.ImageRequest;
 
-import e.g.a.r.g;
+import com.bumptech.glide.request.RequestOptions;
 import app.recorder.ui.common.adapter.AdapterItem;
 import app.recorder.ui.common.adapter.BaseFaceViewHolder;
 import app.recorder.ui.common.adapter.ItemHolder;
@@ -41,7 +41,7 @@ public class OrderAdapter extends ItemHolder<OrderAdapter.OrderViewHolder> {
         }
         // The image is loaded from photo.path on every bind, including rebinds of the same row.
         ImageRequest request = ImageRequest.load(photo.path);
-        request.options = new g().d();
+        request.options = new RequestOptions().centerCrop();
         request.into(viewHolder.orderImage);
     }
 

@@ -7,7 +7,6 @@ import com.mm.recorduisdk.recorder.model.Photo;
 
 import app.recorder.ui.editor.presenter.LivePhotoPresenter;
 
-import java.util.Collections;
 import java.util.List;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -58,16 +57,14 @@ public class ReorderCallback extends ItemTouchHelper.Callback {
             // ClassCastException.
             OrderFragment.AdapterListImp listHost = (OrderFragment.AdapterListImp) host;
             // keep the fragment's items and the presenter's photos in the same order
-            Collections.swap(listHost.this$0.orderItems, fromPosition, toPosition);
-            LivePhotoPresenter presenter = (LivePhotoPresenter) listHost.this$0.callback;
+            listHost.fragment.orderItems.add(toPosition, listHost.fragment.orderItems.remove(fromPosition));
+            LivePhotoPresenter presenter = (LivePhotoPresenter) listHost.fragment.callback;
             List<Photo> photos = presenter.photos;
-            // Remove-then-add matches the swap above only for adjacent positions, e.g. 2 and 3.
-            // Moving 0 to 2 gives a different order.
             photos.add(toPosition, photos.remove(fromPosition));
             // The whole presenter list is redrawn, not just the two moved rows.
             presenter.adapter.notifyDataSetChanged();
             // Runs after both lists are reordered, so it sees the new order.
-            listHost.this$0.onOrderChanged();
+            listHost.fragment.onOrderChanged();
             return true;
         }
     }

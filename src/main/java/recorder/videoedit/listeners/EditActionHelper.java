@@ -4,7 +4,7 @@ import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 
 import app.media.video.callback.ActionCallback;
 
-import app.recorder.ui.listener.CloseDialogTask2;
+import app.recorder.ui.listener.CloseDialogTask;
 
 import core.thread.EventBus;
 
@@ -22,7 +22,7 @@ public class EditActionHelper implements ActionCallback {
         // A null fragment throws before either event is posted.
         VideoEditFragment fragment=(VideoEditFragment) this.owner.fragment;
         Objects.requireNonNull(fragment);
-        EventBus.post(new CloseDialogTask2(fragment));
+        EventBus.post(new CloseDialogTask(fragment));
 
         // Posted after the close-dialog task, so the preview restart is queued behind it.
         EventBus.post(new Runnable() {

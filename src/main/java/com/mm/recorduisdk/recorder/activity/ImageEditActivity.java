@@ -3,6 +3,7 @@ package com.mm.recorduisdk.recorder.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.R;
@@ -68,9 +69,9 @@ public class ImageEditActivity extends FullscreenActivity {
         }
         imageEditFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        k.n.a.a transaction = new k.n.a.a(fragmentManager);
-        transaction.i(R.id.fragment_container, imageEditFragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, imageEditFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_container, imageEditFragment, transaction);
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 }

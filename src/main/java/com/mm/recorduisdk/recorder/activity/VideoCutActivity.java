@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseFragment;
@@ -48,10 +49,10 @@ public class VideoCutActivity extends FullscreenActivity {
         };
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        k.n.a.a fragmentTransaction = new k.n.a.a(fragmentManager);
-        fragmentTransaction.b(R.id.container, f);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.container, f);
         VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.container, f, fragmentTransaction);
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
 
         // The partial wake lock keeps the CPU running even if the screen turns off. It has no
         // timeout and is held until onDestroy.
