@@ -21,7 +21,7 @@ public class ImageFilterIntensityListener implements AngleCallback {
         synchronized (processor) {
             FilterManager filterManager = processor.filterManager;
             if (filterManager != null) {
-                LightningEngineFilter filter = filterManager.engineFilter;
+                LightningEngineFilter filter = filterManager.lightningFilter;
                 if (filter != null) {
                     filter.setLookupIntensity(intensity);
                 }

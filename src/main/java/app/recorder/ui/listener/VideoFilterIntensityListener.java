@@ -23,7 +23,7 @@ public class VideoFilterIntensityListener implements AngleCallback {
         if (editor != null) {
             FilterManager fm = ((VideoEditor) editor).presetFilter;
             if (fm != null) {
-                LightningEngineFilter filter = fm.engineFilter;
+                LightningEngineFilter filter = fm.lightningFilter;
                 if (filter != null) {
                     filter.setLookupIntensity(intensity);
                 }
