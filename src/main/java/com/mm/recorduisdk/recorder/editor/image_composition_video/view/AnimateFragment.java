@@ -15,7 +15,7 @@ import app.recorder.ui.common.adapter.AdapterItem;
 import recorder.livephoto.adapter.AnimateAdapter;
 import recorder.livephoto.model.LiveAnimate;
 
-/** The "特效" tab: the effects of the live photo in a row; a tap selects one. */
+/** The "特效" tab: the effects of the live photo in a row, the selected one marked. */
 public class AnimateFragment extends BaseLivePhotoFragment {
     public final List<LiveAnimate> animates = new ArrayList<>();
     public final AdapterItem adapter = new AdapterItem();
@@ -28,12 +28,6 @@ public class AnimateFragment extends BaseLivePhotoFragment {
         for (LiveAnimate animate : animates) {
             adapter.items.add(new AnimateAdapter(animate));
         }
-        adapter.setItemClickListener((view, holder, position, item) -> {
-            for (LiveAnimate animate : animates) {
-                animate.selected = animate == ((AnimateAdapter) item).item;
-            }
-            adapter.notifyDataSetChanged();
-        });
         recyclerView.setAdapter(adapter);
         return recyclerView;
     }
