@@ -1,21 +1,22 @@
 package app.apng.cache;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
 import android.text.TextUtils;
 
 import app.log.Logger;
 import app.mls.core.SdkUtil;
 
 import java.io.File;
+import app.apng.frame.Frame;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import l.a.a.a.p_2;
-import l.a.a.a.x.g;
-import l.a.a.a.x.h_2;
-import l.a.a.a.x.k_2;
 
 /**
  * Holds one source image copied into a cache directory, plus its first decoded frame and the frame
@@ -28,7 +29,9 @@ public abstract class FrameCache {
     public int width;
     public int height;
     public boolean loaded = false;
-    public ArrayList<k_2> frames;
+    public ArrayList<Frame> frames;
+    /** The composed frames after the first, by getFrameName. */
+    public final Map<String, Bitmap> frameBitmaps = new ConcurrentHashMap<>();
     public String cacheDir;
     public String fileName;
     public boolean autoLoad;
@@ -120,12 +123,10 @@ public abstract class FrameCache {
             while (index < size) {
                 Bitmap frame = frameCache.getFrame(index);
                 if (!frameCache.isBitmapValid(frame)) {
-                    frameCache.composeFrame(index);
-                    throw null;
+                    frame = frameCache.composeFrame(index);
                 }
                 if (frame != null) {
-                    frameCache.getFrameName(index);
-                    throw null;
+                    frameCache.frameBitmaps.put(frameCache.getFrameName(index), frame);
                 }
                 index++;
             }
@@ -149,18 +150,25 @@ public abstract class FrameCache {
         return bitmap1 != null && !bitmap1.isRecycled();
     }
 
+    /**
+     * The whole canvas for frame index: the canvas the previous frame leaves by its dispose op (as
+     * it is, its region cleared, or the one before it), with this frame's own image (its file
+     * beside the copy) replacing or drawn over its region.
+     */
     public final Bitmap composeFrame(int index) {
         Bitmap b = null;
-        k_2 presentFrame = null;
+        Frame presentFrame = null;
         // Index 0 has no earlier entry to look at.
         if (index > 0) {
             presentFrame = frames.get(index - 1);
         }
 
+        Bitmap canvasBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(canvasBitmap);
         File f1;
         if (presentFrame != null) {
             f1 = file;
-            switch (presentFrame.j) {
+            switch (presentFrame.disposeOp) {
                 case 1:
                     b = null;
                     if (index > 0) {
@@ -168,30 +176,27 @@ public abstract class FrameCache {
                     }
 
                     if (isBitmapValid(b)) {
-                        File f2 = new File(cacheDir, SdkUtil.getIndexedFileName(f1, index - 1));
-                        String p = f2.getPath();
-                        Uri uri = Uri.fromFile(new File(p));
-                        final String s = uri.toString();
-                        throw null;
+                        canvas.drawBitmap(b, 0, 0, null);
+                        clear(canvas, presentFrame);
                     }
                     break;
                 case 2:
                     if (index > 1) {
                         int i = index - 2;
                         if (i >= 0) {
-                            k_2 frame = frames.get(i);
-                            byte dispose = frame.j;
-                            File f2 = new File(cacheDir, SdkUtil.getIndexedFileName(f1, i));
-                            String p = f2.getPath();
-                            Uri uri = Uri.fromFile(new File(p));
-                            String s = uri.toString();
-                            throw null;
+                            b = getFrame(i);
+                            if (isBitmapValid(b)) {
+                                canvas.drawBitmap(b, 0, 0, null);
+                            }
                         }
                     }
                     break;
                 case 0:
                     if (index > 0) {
-                        getFrame(index - 1);
+                        b = getFrame(index - 1);
+                        if (isBitmapValid(b)) {
+                            canvas.drawBitmap(b, 0, 0, null);
+                        }
                     }
                     break;
                 default:
@@ -200,15 +205,26 @@ public abstract class FrameCache {
         }
         {
             f1 = file;
-            Uri uri;
-            final String s;
             File f2 = new File(cacheDir, SdkUtil.getIndexedFileName(f1, index));
             String p = f2.getPath();
-            uri = Uri.fromFile(new File(p));
-            s = uri.toString();
+            Bitmap own = BitmapFactory.decodeFile(p);
+            Frame frame = frames.get(index);
+            if (isBitmapValid(own)) {
+                if (frame.blendOp == 0) {
+                    clear(canvas, frame);
+                }
+                canvas.drawBitmap(own, frame.xOffset, frame.yOffset, null);
+            }
         }
 
-        throw null;
+        return canvasBitmap;
+    }
+
+    private static void clear(Canvas canvas, Frame frame) {
+        canvas.save();
+        canvas.clipRect(frame.xOffset, frame.yOffset, frame.xOffset + frame.width, frame.yOffset + frame.height);
+        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvas.restore();
     }
 
     /**
@@ -216,8 +232,7 @@ public abstract class FrameCache {
      */
     public Bitmap getFrame(int index) {
         if (index > 0) {
-            getFrameName(index);
-            throw null;
+            return frameBitmaps.get(getFrameName(index));
         }
         ensureFirstFrame();
         return bitmap;
@@ -236,14 +251,14 @@ public abstract class FrameCache {
      */
     public int getFrameDelay(int index) {
         if (this.frames != null && this.frames.size() > index) {
-            k_2 frame = this.frames.get(index);
+            Frame frame = this.frames.get(index);
             if (frame == null) {
                 return 0;
             } else {
 
-                // Float division: h 1 and i 10 give 100. An i of 0 gives Integer.MAX_VALUE, or 0
-                // when h is also 0.
-                return Math.round(frame.h * 1000.0F / frame.i);
+                // Float division: 1/10 s gives 100. A denominator of 0 gives Integer.MAX_VALUE, or 0
+                // when the numerator is also 0.
+                return Math.round(frame.delayNum * 1000.0F / frame.delayDen);
             }
 
         } else {
@@ -337,19 +352,18 @@ public abstract class FrameCache {
      */
     public final void parseChunks(File source) {
         try {
-            p_2 reader = new p_2(source);
-            reader.c();
-            List<g> chunks = reader.d(true).a_4;
+            PngHeaderReader reader = new PngHeaderReader(source);
+            List<Object> chunks = reader.readChunks();
             this.frames.clear();
             int size = chunks.size();
 
             for (int index = 0; index < size; ++index) {
-                g chunk = chunks.get(index);
-                if (chunk instanceof h_2) {
-                    h_2 countChunk = (h_2) chunk;
-                    this.frameCount = countChunk.d;
-                } else if (chunk instanceof k_2 && !this.frames.contains(chunk)) {
-                    this.frames.add((k_2) chunk);
+                Object chunk = chunks.get(index);
+                if (chunk instanceof PngHeaderReader.AnimationControl) {
+                    PngHeaderReader.AnimationControl countChunk = (PngHeaderReader.AnimationControl) chunk;
+                    this.frameCount = countChunk.frameCount;
+                } else if (chunk instanceof Frame && !this.frames.contains(chunk)) {
+                    this.frames.add((Frame) chunk);
                 }
             }
         } catch (Throwable thrown) {

@@ -88,12 +88,12 @@ public class AnimatedDrawable extends Drawable implements Animatable, Runnable, 
 
         FrameCacheRegistry registry = FrameCacheRegistry.getInstance();
         HashMap<String, FrameCache> caches = registry.caches;
-        FrameCache cache = caches != null ? caches.get(null) : null;
+        FrameCache cache = caches != null ? caches.get(path) : null;
         if (cache == null) {
-            cache = new FileFrameCache(null, animated);
+            cache = new FileFrameCache(path, animated);
         }
         cache.setAutoLoad(this.animated);
-        registry.caches.put(null, cache);
+        registry.caches.put(path, cache);
         frameCache = cache;
         if (animated) {
             frameCache.addListener(this);
@@ -193,8 +193,7 @@ public class AnimatedDrawable extends Drawable implements Animatable, Runnable, 
             } else {
                 FrameCache cache = this.frameCache;
                 if (this.frameIndex > 0) {
-                    cache.getFrameName(this.frameIndex);
-                    throw null;
+                    bitmap = cache.getFrame(this.frameIndex);
                 } else {
                     cache.ensureFirstFrame();
                     bitmap = cache.bitmap;
@@ -205,7 +204,7 @@ public class AnimatedDrawable extends Drawable implements Animatable, Runnable, 
                     // A frame that is not ready shows the previous one and is not advanced, so it
                     // is tried again on the next draw.
                     drawed = false;
-                    Bitmap preBitmap = this.frameCache.getBursting(this.frameIndex - 1);
+                    Bitmap preBitmap = this.frameCache.getFrame(this.frameIndex - 1);
                     if (isValidBitmap(preBitmap)) {
                         canvas.drawBitmap(preBitmap, null, this.getBounds(), this.paint);
                     }

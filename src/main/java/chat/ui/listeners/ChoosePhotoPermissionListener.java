@@ -5,7 +5,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.R;
 
 import java.util.List;
 
-public final class ChoosePhotoPermissionListener implements e.v.a.b.b {
+public final class ChoosePhotoPermissionListener implements com.permissionx.guolindev.callback.ExplainReasonCallback {
 	public final ChatBaseActivity activity;
 
 	public ChoosePhotoPermissionListener(ChatBaseActivity activity) {
@@ -13,10 +13,10 @@ public final class ChoosePhotoPermissionListener implements e.v.a.b.b {
 	}
 
 	@Override
-	public final void a(e.v.a.e.n_2 scope, List list) {
+	public final void onExplainReason(com.permissionx.guolindev.request.ExplainScope scope, List list) {
 		// All three strings come from the activity's base context: the photo-permission text, then
 		// the confirm and cancel labels.
-		scope.a(list, activity.getBaseContext().getString(R.string.permission_choose_photo),
+		scope.showRequestReasonDialog(list, activity.getBaseContext().getString(R.string.permission_choose_photo),
 		        activity.getBaseContext().getString(R.string.confirm),
 		        activity.getBaseContext().getString(R.string.cancel));
 	}

@@ -3,7 +3,6 @@ package chat.ui.listeners;
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photonim.imbase.chat.ChatData;
 import com.galravan.photonim.imbase.chat.ChatModel;
-import com.galravan.photonim.imbase.chat.ChatModel$1;
 import com.galravan.photonim.imbase.chat.ichat.IChatModel;
 
 import java.util.ArrayList;
@@ -33,11 +32,11 @@ public final class DeleteMessagesTask implements Callable<Object> {
 			for (ChatData message : messages) {
 				msgIds.add(message.getMsgId());
 			}
-			// The original message list, the conversation and l are handed to ChatModel$1 together
-			// with the delete request.
+			// The original message list, the conversation and l are handed to ChatModel.DeleteCallback
+			// together with the delete request.
 			PhotonIMClient.getInstance()
 					.sendDeleteMessage(chatType, chatWith, msgIds,
-					                   new ChatModel$1(model, messages, chatType, chatWith, l));
+					                   new ChatModel.DeleteCallback(model, messages, chatType, chatWith, l));
 		}
 		return null;
 	}

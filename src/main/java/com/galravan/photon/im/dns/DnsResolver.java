@@ -18,7 +18,7 @@ public final class DnsResolver implements okhttp3.Dns {
 
     @Override
     public final List<InetAddress> lookup(String domainName) throws UnknownHostException {
-        List<String> address = DnsManager.getManager(appId).resolve(domainName);
+        List<String> address = DnsManager.getManager(appId).getList(domainName);
         String dbg = domainName + " -> " + address;
         if (address != null && address.size() > 0) {
             ArrayList<InetAddress> holder = new ArrayList<>();

@@ -5,39 +5,46 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMDatabase;
 import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photonim.imbase.IMRouter;
 import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.base.BaseActivity;
+import com.galravan.photonim.imbase.chat.adapter.chat.ChatAdapter;
+import com.galravan.photonim.imbase.chat.ichat.IChatView;
+import com.galravan.photonim.imbase.utils.dbhelper.profile.Profile;
 import com.galravan.photonim.imbase.utils.event.ClearUnReadStatus;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.bean.container.BeanContainer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import chat.ui.listeners.FinishClickListener;
+import chat.ui.listeners.GetUserInfoListener;
+import chat.ui.listeners.ReceiveReadListener;
+import chat.ui.listeners.RefreshLoadMoreListener;
 
 /**
- * The chat screen of one conversation (chat type and partner). It shows the conversation's history
- * from the IM database (the latest page; pulling down shows one page more), sends text, keeps the
- * unsent input as the session's draft, and on opening clears the session's unread count and sends
- * the read mark for the partner's last message.
+ * The chat screen of one conversation (chat type and partner). Its presenter shows the
+ * conversation's latest page of history from the IM database (pulling down shows one page more),
+ * sends text and marks the partner's shown messages read; the unsent input is kept as the session's
+ * draft, and on opening the session's unread count is cleared. A profile posted for the partner
+ * names the title.
  */
-public class ChatBaseActivity extends BaseActivity {
+public class ChatBaseActivity extends BaseActivity implements IChatView {
     public static final String EXTRA_CHAT_TYPE = "chatType";
     public static final String EXTRA_CHAT_WITH = "chatWith";
     public static final String EXTRA_EXTRA = "extra";
@@ -46,21 +53,16 @@ public class ChatBaseActivity extends BaseActivity {
     public static final String EXTRA_BG_COLOR = "bgColor";
     public static final String EXTRA_SHOW_KEYBOARD = "showKeyboard";
 
-    private static final int PAGE_SIZE = 20;
-    private static final int MSG_TYPE_TEXT = 1;
-
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
+    public ChatPresenter presenter;
     private EditText etInput;
+    private TextView tvTitle;
 
     private int chatType;
     private String chatWith;
-    private String nickName;
-    private String icon;
-    private String bgColor;
-    private int shownCount = PAGE_SIZE;
-    private final List<PhotonIMMessage> messages = new ArrayList<>();
-    private final MessageAdapter adapter = new MessageAdapter();
+    private final List<ChatData> messages = new ArrayList<>();
+    private ChatAdapter adapter;
 
     public static void startActivity(Context context, int chatType, String chatWith, String extra,
                                      String nickName, String icon, String bgColor, boolean showKeyboard) {
@@ -84,31 +86,29 @@ public class ChatBaseActivity extends BaseActivity {
         Intent intent = getIntent();
         chatType = intent.getIntExtra(EXTRA_CHAT_TYPE, PhotonIMMessage.SINGLE);
         chatWith = intent.getStringExtra(EXTRA_CHAT_WITH);
-        nickName = intent.getStringExtra(EXTRA_NICK_NAME);
-        icon = intent.getStringExtra(EXTRA_ICON);
-        bgColor = intent.getStringExtra(EXTRA_BG_COLOR);
+        String nickName = intent.getStringExtra(EXTRA_NICK_NAME);
         setContentView(R.layout.activity_chat);
 
-        ((TextView) findViewById(R.id.tvTitle)).setText(TextUtils.isEmpty(nickName) ? chatWith : nickName);
-        findViewById(R.id.ivLeft).setOnClickListener(v -> finish());
+        tvTitle = findViewById(R.id.tvTitle);
+        tvTitle.setText(TextUtils.isEmpty(nickName) ? chatWith : nickName);
+        findViewById(R.id.ivLeft).setOnClickListener(new FinishClickListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         etInput = findViewById(R.id.etInput);
+        presenter = new ChatPresenter(this, chatType, chatWith);
+        adapter = new ChatAdapter(messages, null, new ReceiveReadListener(this), new GetUserInfoListener(this), true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        swipeRefreshLayout.setOnRefreshListener(this::loadMore);
+        swipeRefreshLayout.setOnRefreshListener(new RefreshLoadMoreListener(this));
         findViewById(R.id.tvSendMsg).setOnClickListener(v -> onSendMsgClick());
 
-        String draft = PhotonIMDatabase.getInstance().getSessionDraft(chatType, chatWith);
-        if (!TextUtils.isEmpty(draft)) {
-            etInput.setText(draft);
-            etInput.setSelection(draft.length());
-        }
         if (intent.getBooleanExtra(EXTRA_SHOW_KEYBOARD, false)) {
             etInput.requestFocus();
         }
-        loadHistory();
-        markRead();
+        presenter.getDraft();
+        presenter.loadHistory();
+        PhotonIMDatabase.getInstance().updateSessionUnreadCount(chatType, chatWith, 0);
+        EventBus.getDefault().post(new ClearUnReadStatus(chatType, chatWith));
     }
 
     @Override
@@ -117,34 +117,38 @@ public class ChatBaseActivity extends BaseActivity {
         PhotonIMDatabase.getInstance().updateSessionDraft(chatType, chatWith, etInput.getText().toString());
     }
 
-    /** Shows the latest shownCount messages of the conversation. */
-    private void loadHistory() {
-        List<PhotonIMMessage> all = PhotonIMDatabase.getInstance().findMessageList(chatType, chatWith);
+    @Override
+    public void onLoadHistory(List<ChatData> list, Map<String, ChatData> map) {
         messages.clear();
-        messages.addAll(all.subList(Math.max(0, all.size() - shownCount), all.size()));
+        if (list != null) {
+            messages.addAll(list);
+        }
         adapter.notifyDataSetChanged();
+        swipeRefreshLayout.setRefreshing(false);
         if (!messages.isEmpty()) {
             recyclerView.scrollToPosition(messages.size() - 1);
         }
     }
 
-    private void loadMore() {
-        shownCount += PAGE_SIZE;
-        loadHistory();
-        swipeRefreshLayout.setRefreshing(false);
+    @Override
+    public void onGetDraft(String draft) {
+        if (!TextUtils.isEmpty(draft) && etInput.getText().length() == 0) {
+            etInput.setText(draft);
+            etInput.setSelection(draft.length());
+        }
     }
 
-    /** Clears the session's unread count (and tells the session lists) and sends the read mark. */
-    private void markRead() {
-        PhotonIMDatabase.getInstance().updateSessionUnreadCount(chatType, chatWith, 0);
-        EventBus.getDefault().post(new ClearUnReadStatus(chatType, chatWith));
-        String me = PhotonIMClient.getInstance().getUserId();
-        for (int i = messages.size() - 1; i >= 0; i--) {
-            PhotonIMMessage message = messages.get(i);
-            if (message.from != null && !message.from.equals(me)) {
-                PhotonIMClient.getInstance().sendReadMessage(chatType, chatWith, message.id, null);
-                break;
-            }
+    @Override
+    public void onRevertResult(ChatData chatData, int code, String msg) {
+        if (code == 0) {
+            presenter.loadHistory();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProfile(Profile profile) {
+        if (TextUtils.equals(profile.userId, chatWith) && !TextUtils.isEmpty(profile.name)) {
+            tvTitle.setText(profile.name);
         }
     }
 
@@ -153,50 +157,13 @@ public class ChatBaseActivity extends BaseActivity {
         if (TextUtils.isEmpty(content.trim())) {
             return;
         }
-        PhotonIMMessage message = new PhotonIMMessage();
-        message.chatType = chatType;
-        message.chatWith = chatWith;
-        message.to = chatWith;
-        message.messageType = MSG_TYPE_TEXT;
-        message.content = content;
-        PhotonIMClient.getInstance().sendMessage(message, (code, msg, time) -> adapter.notifyDataSetChanged());
+        presenter.sendText(content);
         etInput.setText("");
         PhotonIMDatabase.getInstance().updateSessionDraft(chatType, chatWith, null);
-        shownCount++;
-        loadHistory();
     }
 
     /** The title bar's info button: the chat partner's profile. */
     public void onInfoClick() {
         BeanContainer.getBean(IMRouter.class).gotoProfile(this, chatWith);
-    }
-
-    /** One text row per message: the partner's on the left, the user's own on the right. */
-    private class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @Override
-        public int getItemViewType(int position) {
-            PhotonIMMessage message = messages.get(position);
-            String me = PhotonIMClient.getInstance().getUserId();
-            return message.from == null || message.from.equals(me) ? R.layout.chat_type_text_right : R.layout.chat_type_text;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView.findViewById(R.id.tvMsgContent)).setText(messages.get(position).content);
-        }
-
-        @Override
-        public int getItemCount() {
-            return messages.size();
-        }
     }
 }

@@ -32,24 +32,26 @@ public class SessionUpdateOtherInfoImpl {
         this.callback = callback;
     }
 
+    /** The user's profile from the server, or null when it can't be had. */
+    public static Profile fetchProfile(String userId) {
+        try {
+            ApiResponse<ProfileData> response = IMRepo.INSTANCE.getOthersInfo(userId);
+            ProfileData data = response == null ? null : response.data();
+            UserProfileData user = data == null ? null : data.getUserMap().get(userId);
+            return user == null ? null : UserProfileDataKt.toModel(user);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public void updateOtherInfo(final SessionData sessionData) {
         final String chatWith = sessionData.getChatWith();
         if (chatWith == null || !requested.add(chatWith)) {
             return;
         }
         new Thread(() -> {
-            Profile profile = null;
-            try {
-                ApiResponse<ProfileData> response = IMRepo.INSTANCE.getOthersInfo(chatWith);
-                ProfileData data = response == null ? null : response.data();
-                UserProfileData user = data == null ? null : data.getUserMap().get(chatWith);
-                if (user != null) {
-                    profile = UserProfileDataKt.toModel(user);
-                }
-            } catch (Exception ignored) {
-                // No profile: the row keeps showing the partner's id.
-            }
-            final Profile result = profile;
+            // No profile: the row keeps showing the partner's id.
+            final Profile result = fetchProfile(chatWith);
             if (result == null) {
                 return;
             }

@@ -47,6 +47,15 @@ public class SayHiSessionActivityTest {
         view.layout(0, 0, 480, 800);
     }
 
+    /** Waits for the chat screen's history, which loads off the main thread, to show n rows. */
+    static void rows(ChatBaseActivity chat, int n) throws InterruptedException {
+        for (int i = 0; i < 300 && chat.recyclerView.getAdapter().getItemCount() != n; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(n, chat.recyclerView.getAdapter().getItemCount());
+    }
+
     @Test
     public void sayHiListOpensTheChatWhichSendsAndKeepsDraft() throws Exception {
         PhotonIMClient.getInstance().attachUserId("me");
@@ -70,9 +79,8 @@ public class SayHiSessionActivityTest {
 
         ActivityController<ChatBaseActivity> controller = Robolectric.buildActivity(ChatBaseActivity.class, intent).setup();
         ChatBaseActivity chat = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        rows(chat, 2);
         assertEquals(0, PhotonIMDatabase.getInstance().getSessionUnreadCount(PhotonIMMessage.SINGLE, "visitor"));
-        assertEquals(2, chat.recyclerView.getAdapter().getItemCount());
 
         EditText input = chat.findViewById(R.id.etInput);
         input.setText("hi there");
@@ -81,7 +89,7 @@ public class SayHiSessionActivityTest {
         assertEquals(3, history.size());
         assertEquals("me", history.get(2).from);
         assertEquals("hi there", history.get(2).content);
-        assertEquals(3, chat.recyclerView.getAdapter().getItemCount());
+        rows(chat, 3);
 
         input.setText("half typed");
         controller.pause();

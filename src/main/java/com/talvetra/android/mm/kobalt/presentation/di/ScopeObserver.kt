@@ -2,11 +2,14 @@ package com.talvetra.android.mm.kobalt.presentation.di
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
-internal class ScopeObserver : DefaultLifecycleObserver {
+/** Ends a scope bound to a lifecycle owner when the owner is destroyed. */
+internal class ScopeObserver(private val scope: CoroutineScope) : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
-        throw NullPointerException()
+        scope.cancel()
     }
 
 }

@@ -3,10 +3,11 @@ package com.talvetra.android.mm.kobalt.presentation.viewmodel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-class LazyLifecycleObserver : DefaultLifecycleObserver {
+/** Creates a lazily made value (a view model) when its owner is created. */
+class LazyLifecycleObserver(private val lazy: Lazy<*>) : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
-        throw NullPointerException()
+        lazy.value
     }
 
 }

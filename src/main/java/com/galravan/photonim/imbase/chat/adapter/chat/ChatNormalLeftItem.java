@@ -1,0 +1,45 @@
+package com.galravan.photonim.imbase.chat.adapter.chat;
+
+import com.galravan.photonim.imbase.R;
+import com.galravan.photonim.imbase.chat.ChatData;
+import com.galravan.photonim.imbase.utils.recycleadapter.ItemData;
+import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder;
+
+/** The partner's message: shown, it is marked read and its sender's profile asked for. */
+public class ChatNormalLeftItem extends ChatItemTypeAbstract {
+
+    public interface OnReceiveReadListener {
+        void onReceiveRead(ChatData data);
+    }
+
+    public interface OnGetIconListener {
+        void onGetUserInfo(ChatData data);
+    }
+
+    private final OnReceiveReadListener onReceiveReadListener;
+    private final OnGetIconListener onGetIconListener;
+
+    public ChatNormalLeftItem(CheckStatusChangeCallback checkStatusChangeCallback, OnReceiveReadListener onReceiveReadListener,
+                              OnGetIconListener onGetIconListener) {
+        super(checkStatusChangeCallback);
+        this.onReceiveReadListener = onReceiveReadListener;
+        this.onGetIconListener = onGetIconListener;
+    }
+
+    @Override
+    public int getType() {
+        return ChatData.TYPE_LEFT;
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.chat_type_text;
+    }
+
+    @Override
+    public void fillContent(RvViewHolder holder, int position, ItemData data) {
+        super.fillContent(holder, position, data);
+        onReceiveReadListener.onReceiveRead((ChatData) data);
+        onGetIconListener.onGetUserInfo((ChatData) data);
+    }
+}
