@@ -24,15 +24,18 @@ public class BackgroundTaskRunner {
         thread = new BackgroundTaskRunner.LooperThread("InfoThread", new BackgroundTaskRunner.ThreadCallback() {
             @Override
             public void onPrepared() {
-                // Posts the tasks that arrived before the handler existed.
-                for (BackgroundTaskRunner.DelayedTask task : queuedTasks) {
-                    if (task != null) {
-                        post(task.token, task.task, task.delay);
+                // Posts the tasks that arrived before the handler existed. Under the runner's lock,
+                // which post holds, so a post that found no handler has queued its task by now.
+                synchronized (BackgroundTaskRunner.this) {
+                    for (BackgroundTaskRunner.DelayedTask task : queuedTasks) {
+                        if (task != null) {
+                            post(task.token, task.task, task.delay);
+                        }
                     }
+                    // During the replay the handler is already set, so post sends tasks straight to
+                    // it instead of queueing them again.
+                    queuedTasks.clear();
                 }
-                // During the replay the handler is already set, so post sends tasks straight to it
-                // instead of queueing them again.
-                queuedTasks.clear();
             }
         });
         thread.start();

@@ -1,7 +1,6 @@
 package chat.im.callbacks;
 
 import com.galravan.photon.im.PhotonIMClient;
-import com.galravan.photonim.imbase.IMReceiveHelper;
 import com.galravan.photonim.imbase.chat.ChatData;
 import com.galravan.photonim.imbase.utils.LogUtils;
 import com.galravan.photonim.imbase.utils.event.ChatDataWrapper;
@@ -16,10 +15,9 @@ public final class IMResendCallback implements PhotonIMClient.PhotonIMReSendCall
 	public final static IMResendCallback instance = new IMResendCallback();
 
 	@Override
-	public final void onSent(int resultCode, String msgId, long timestamp, int chatType,
-	                         String chatWith, String originData) {
-		int receiveHelperState = IMReceiveHelper.a_4;
-		LogUtils.log("pim_demo", "Recv DB PhotonIMReSendCallback " + originData);
+	public final void onSent(int resultCode, String resultMsg, long timestamp, int chatType,
+	                         String chatWith, String msgId) {
+		LogUtils.log("pim_demo", "Recv DB PhotonIMReSendCallback " + msgId);
 		// -1 is passed on as is, any other code is reported as 0
 		resultCode = resultCode != -1 ? 0 : resultCode;
 		// Only msgId, chatType and chatWith are set. Every other ChatData field keeps its builder

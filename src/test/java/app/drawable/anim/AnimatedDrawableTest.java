@@ -49,7 +49,7 @@ public class AnimatedDrawableTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("loaded=" + cache.isLoaded() + " frames=" + cache.frames.size() + " count=" + cache.frameCount + " bitmaps=" + cache.frameBitmaps.keySet() + " dir=" + cache.cacheDir + " w=" + cache.width, drawable.isRunning());
+        assertTrue(drawable.isRunning());
         assertEquals(2, cache.frameCount);
         assertEquals(100, cache.getFrameDelay(0));
         assertEquals(200, cache.getFrameDelay(1));

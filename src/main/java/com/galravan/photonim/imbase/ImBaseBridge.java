@@ -13,6 +13,8 @@ import com.galravan.photonim.imbase.utils.event.IMStatus;
 
 import org.greenrobot.eventbus.EventBus;
 
+import chat.im.callbacks.IMResendCallback;
+
 /**
  * The IM module's bridge to the Photon IM client: set up once by the application (app id), started by
  * the home screen with the signed-in user and the IM token, and stopped on logout or when the server
@@ -49,6 +51,8 @@ public final class ImBaseBridge {
     public void init(Builder builder) {
         this.config = builder;
         PhotonIMClient.getInstance().init(builder.appId);
+        PhotonIMClient.getInstance().setPhotonIMMessageReceiver(IMReceiveHelper.getInstance());
+        PhotonIMClient.getInstance().setPhotonIMReSendCallback(IMResendCallback.instance);
         // Every connect state goes to the open IM screens; BaseActivity signs out on 2 and 3.
         PhotonIMClient.getInstance().addConnectStateListener(
                 (state, code, msg) -> EventBus.getDefault().post(new IMStatus(state)));

@@ -21,6 +21,7 @@ import com.galravan.photonim.imbase.chat.adapter.chat.ChatAdapter;
 import com.galravan.photonim.imbase.chat.ichat.IChatView;
 import com.galravan.photonim.imbase.utils.dbhelper.profile.Profile;
 import com.galravan.photonim.imbase.utils.event.ClearUnReadStatus;
+import com.galravan.photonim.imbase.utils.event.OnDBChanged;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,8 +42,8 @@ import chat.ui.listeners.RefreshLoadMoreListener;
  * The chat screen of one conversation (chat type and partner). Its presenter shows the
  * conversation's latest page of history from the IM database (pulling down shows one page more),
  * sends text and marks the partner's shown messages read; the unsent input is kept as the session's
- * draft, and on opening the session's unread count is cleared. A profile posted for the partner
- * names the title.
+ * draft, and the session's unread count is cleared on opening and as messages come in. A profile
+ * posted for the partner names the title.
  */
 public class ChatBaseActivity extends BaseActivity implements IChatView {
     public static final String EXTRA_CHAT_TYPE = "chatType";
@@ -143,6 +144,13 @@ public class ChatBaseActivity extends BaseActivity implements IChatView {
         if (code == 0) {
             presenter.loadHistory();
         }
+    }
+
+    /** A message came in: the open conversation stays read and shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDBChanged(OnDBChanged event) {
+        PhotonIMDatabase.getInstance().updateSessionUnreadCount(chatType, chatWith, 0);
+        presenter.loadHistory();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

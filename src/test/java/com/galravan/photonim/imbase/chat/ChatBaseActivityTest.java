@@ -15,8 +15,12 @@ import app.context.AppContext;
 import backend.BackendStandIn;
 
 import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.PhotonIMClient$1;
 import com.galravan.photon.im.PhotonIMDatabase;
 import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.packet.ImPacket;
+import com.galravan.photon.im.packet.Msg;
+import com.galravan.photonim.imbase.ImBaseBridge;
 import com.galravan.photonim.imbase.R;
 
 import java.util.ArrayList;
@@ -35,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 import chat.ui.listeners.RefreshLoadMoreListener;
 
-/** The chat screen through its presenter: a page of history, one page more, the draft, the partner's name, recall and delete. */
+/** The chat screen through its presenter: a page of history, one page more, the draft, the partner's name, recall, delete and a message coming in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatBaseActivityTest {
@@ -105,5 +109,13 @@ public class ChatBaseActivityTest {
         rows(chat, 23);
         assertFalse(PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, pal).stream()
                 .anyMatch(m -> m.id.equals("im-m0") || m.id.equals("im-m1")));
+
+        // The partner's message comes in through the client's receiver, set up by the IM module.
+        ImBaseBridge.getInstance().init(new ImBaseBridge.Builder().application(app).appId("im-app"));
+        byte[] packet = ImPacket.newBuilder().setMsg(Msg.newBuilder().setId("im-in").setFr(pal).setTo("im-me")
+                .setTime(99).setType(1).setContent("hello back").build()).build().toByteArray();
+        new PhotonIMClient$1(PhotonIMClient.getInstance()).method(packet, packet.length);
+        rows(chat, 24);
+        assertEquals(0, PhotonIMDatabase.getInstance().getSessionUnreadCount(PhotonIMMessage.SINGLE, pal));
     }
 }
