@@ -49,6 +49,9 @@ public final class VideoPlayer2 implements PlayerListeners, IMediaPlayer.OnCompl
     public int state = 1;
     public java.lang.String authToken = "";
     public java.lang.String appKey = "";
+    /** Request headers for the stream, set by the view before openUrl. */
+    public java.lang.String userAgent;
+    public java.lang.String cookie;
     /**
      * Written by CacheCheckTask, which runs through TaskDispatcher, and read by buildStats from
      * player callbacks. The concurrent map covers that cross-thread access.
@@ -146,8 +149,11 @@ public final class VideoPlayer2 implements PlayerListeners, IMediaPlayer.OnCompl
             this.mediaPlayer.setOption(1, "timeout", 20000000L);
             this.mediaPlayer.setOption(4, "framedrop", 12L);
             this.mediaPlayer.setOption(1, "http-detect-range-support", 0L);
-            if (!TextUtils.isEmpty(null)) {
-                this.mediaPlayer.setOption(1, "user_agent", null);
+            if (!TextUtils.isEmpty(this.userAgent)) {
+                this.mediaPlayer.setOption(1, "user_agent", this.userAgent);
+            }
+            if (!TextUtils.isEmpty(this.cookie)) {
+                this.mediaPlayer.setOption(1, "cookies", this.cookie);
             }
             this.mediaPlayer.setOption(2, "skip_loop_filter", 0L);
             this.mediaPlayer.setOption(4, "ignore-duration-first-video", 1L);

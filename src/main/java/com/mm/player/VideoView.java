@@ -192,7 +192,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
 
     public void setOnStateChangedListener(OnStateChangedListener listener) {
         if (player != null) {
-            ((VideoPlayer2) player).stateChangedListener = listener;
+            ((VideoPlayer2) player).stateListener = listener;
         } else {
             // With no player the listener is kept and attached by the next playVideo.
             mStateChangedlistener = listener;
@@ -204,7 +204,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
         // Kept so players created later also get this setting.
         loopPlay = isLoop;
         if (player != null) {
-            ((VideoPlayer2) player).loop = loopPlay;
+            ((VideoPlayer2) player).looping = loopPlay;
         }
     }
 
@@ -263,11 +263,11 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
         // Created after player is assigned, because the texture callback reads player.
         initSurfaceView();
         if (mStateChangedlistener != null) {
-            ((VideoPlayer2) player).stateChangedListener = mStateChangedlistener;
+            ((VideoPlayer2) player).stateListener = mStateChangedlistener;
         }
-        ((VideoPlayer2) player).loop = loopPlay;
-        ((VideoPlayer2) player).videoSizeChangedListener = this;
-        ((VideoPlayer2) player).videoResolutionChangedListener = this;
+        ((VideoPlayer2) player).looping = loopPlay;
+        ((VideoPlayer2) player).sizeListener = this;
+        ((VideoPlayer2) player).resolutionListener = this;
         ((VideoPlayer2) player).userAgent = userAgnet;
         ((VideoPlayer2) player).cookie = cookie;
         if (!TextUtils.isEmpty(userAgent)) {
