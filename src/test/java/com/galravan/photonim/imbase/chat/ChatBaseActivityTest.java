@@ -2,6 +2,7 @@ package com.galravan.photonim.imbase.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.galravan.photonim.imbase.session.SayHiSessionActivityTest.rows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,14 +44,6 @@ import chat.ui.listeners.RefreshLoadMoreListener;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatBaseActivityTest {
-
-    private static void rows(ChatBaseActivity chat, int n) throws InterruptedException {
-        for (int i = 0; i < 300 && chat.recyclerView.getAdapter().getItemCount() != n; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(n, chat.recyclerView.getAdapter().getItemCount());
-    }
 
     @Test
     public void pagesHistoryNamesThePartnerAndRecallsAndDeletes() throws Exception {

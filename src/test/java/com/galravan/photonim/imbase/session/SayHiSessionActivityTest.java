@@ -48,7 +48,7 @@ public class SayHiSessionActivityTest {
     }
 
     /** Waits for the chat screen's history, which loads off the main thread, to show n rows. */
-    static void rows(ChatBaseActivity chat, int n) throws InterruptedException {
+    public static void rows(ChatBaseActivity chat, int n) throws InterruptedException {
         for (int i = 0; i < 300 && chat.recyclerView.getAdapter().getItemCount() != n; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
