@@ -17,8 +17,14 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A download streams to path_tmp and takes the path's name once read; a failed fetch reports failure; either way the url leaves the set. */
+// In the sandbox the other tests share, so its backend stand-in is theirs (shared() sets the process's yo.api.base).
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DownloadManager2Test {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
 
 import app.context.AppContext;
 
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import player.log.VodLogReporter;
 
-/** VideoPlayer2 over the ijkplayer stand-in: played from the player's VideoView, looped, and its errors written to the VOD log. */
+/** VideoPlayer2 over the ijkplayer stand-in: played from the player's VideoView (scaled by type), looped, and its errors written to the VOD log. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoPlayer2Test {
@@ -44,6 +47,30 @@ public class VideoPlayer2Test {
         assertTrue(view.isPlaying());
         view.pause();
         assertFalse(view.isPlaying());
+    }
+
+    @Test
+    public void viewCropsOrFitsTheVideoByScaleType() {
+        VideoView view = new VideoView(RuntimeEnvironment.getApplication());
+        view.playVideo("http://127.0.0.1:9/v/im_scale.mp4", false);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        TextureView surface = (TextureView) view.getChildAt(0);
+        float[] values = new float[9];
+        // Crop: a 16:9 video fills the 9:16 view's height, about the centre.
+        view.setScaleType(25);
+        view.onVideoSizeChanged(null, 1280, 720, 1, 1);
+        surface.getTransform(null).getValues(values);
+        assertEquals(3.16f, values[Matrix.MSCALE_X], 0.01f);
+        assertEquals(1f, values[Matrix.MSCALE_Y], 0.001f);
+        assertEquals(540 * (1 - values[Matrix.MSCALE_X]), values[Matrix.MTRANS_X], 0.5f);
+        // Fit: the whole width shows, with bars above and below.
+        view.setScaleType(4);
+        view.onVideoSizeChanged(null, 640, 360, 1, 1);
+        surface.getTransform(null).getValues(values);
+        assertEquals(1f, values[Matrix.MSCALE_X], 0.001f);
+        assertEquals(0.316f, values[Matrix.MSCALE_Y], 0.001f);
     }
 
     @Test

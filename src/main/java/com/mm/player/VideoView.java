@@ -126,35 +126,9 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
         if (videoWidth == 0 || videoHeight == 0) {
             return;
         }
-        int viewwidth = getWidth();
-        int viewheight = getHeight();
-        Size viewsize = new Size(viewwidth, viewheight);
+        Size viewsize = new Size(getWidth(), getHeight());
         Size videoSize = new Size(videoWidth, videoHeight);
-        ScaleMatrixCalculator matrixCalculator = new ScaleMatrixCalculator(viewsize, videoSize);
-        Matrix matrix = null;
-        // 2: stretch to the view, 25: crop to fill the view, 4: fit inside the view
-        switch (mScaleType) {
-            case 2:
-                matrix = matrixCalculator.buildMatrix(1f, 1f, 2);
-                break;
-            case 25:
-                // TextureView stretches content to the view, so factors are relative to that
-                // stretch. View 1080x1920, video 1280x720: scaleX 0.84375, scaleY 2.667, max
-                // 2.667, giving x 3.16 and y 1, so width overflows and is cropped.
-                float scaleX = (float) viewwidth / videoWidth;
-                float scaleY = (float) viewheight / videoHeight;
-                float max = Math.max(scaleX, scaleY);
-                matrix = matrixCalculator.buildMatrix(max / scaleX, max / scaleY, 25);
-                break;
-            case 4:
-                // Same example with min 0.84375: x 1 and y 0.316, so the whole frame shows with
-                // bars above and below.
-                scaleX = (float) viewwidth / videoWidth;
-                scaleY = (float) viewheight / videoHeight;
-                float min = Math.min(scaleX, scaleY);
-                matrix = matrixCalculator.buildMatrix(min / scaleX, min / scaleY, 4);
-                break;
-        }
+        Matrix matrix = new ScaleMatrixCalculator(viewsize, videoSize).getScaleMatrix(mScaleType);
         // Other scale types leave the current transform as it is.
         if (matrix != null) {
             surfaceView.setTransform(matrix);

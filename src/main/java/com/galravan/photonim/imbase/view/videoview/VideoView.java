@@ -11,6 +11,9 @@ import android.view.TextureView;
 
 import app.log.Logger;
 
+import player.scale.ScaleMatrixCalculator;
+import player.scale.Size;
+
 import java.io.IOException;
 
 /**
@@ -103,7 +106,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
         }
         Size viewSize = new Size(getWidth(), getHeight());
         Size videoSize = new Size(videoWidth, videoHeight);
-        ScaleManager scaleManager = new ScaleManager(viewSize, videoSize);
+        ScaleMatrixCalculator scaleManager = new ScaleMatrixCalculator(viewSize, videoSize);
         Matrix matrix = scaleManager.getScaleMatrix(mScalableType);
         // A null matrix leaves the current transform in place.
         if (matrix != null) {
