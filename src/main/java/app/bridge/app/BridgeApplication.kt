@@ -5,6 +5,8 @@ import android.content.Context
 import android.text.TextUtils
 import app.avatar.dialog.AppInfo
 import app.bean.container.BeanContainer
+import app.bridge.action.BridgeRegistry
+import app.bridge.event.EventBridge
 import login.api.AuthConfig
 
 class BridgeApplication : Application() {
@@ -27,6 +29,7 @@ class BridgeApplication : Application() {
 
 
         val appContext = appContext ?: return
+        BridgeRegistry.register("event", "track", EventBridge())
 
         val configProvider = BeanContainer.getBean(ConfigProvider::class.java)
 
