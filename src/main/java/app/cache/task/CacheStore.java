@@ -4,11 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.Map;
 
 import app.executor.TaskExecutor;
 import app.util.io.FileIoUtil;
 import app.webview.callback.WeakCallback;
 import app.webview.config.CacheDirectory;
+import mklib.core.api.ConfigRequest;
+import mklib.core.api.ConfigRequests;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -63,6 +67,49 @@ public class CacheStore {
                 }
                 if (callback != null) {
                     callback.onSuccess(new JSONObject().put("bid", bizName).put("path", target.getAbsolutePath()));
+                }
+            } catch (Throwable e) {
+                if (callback != null) {
+                    callback.onFailure(String.valueOf(e.getMessage()));
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks the kit's check-update endpoint for the newest package of the business bizName, sending
+     * the version it holds, and reports the answer's "data" or the failure.
+     */
+    public void checkUpdate(final String version, final String bizName, final WeakCallback<?> callback) {
+        TaskExecutor.execute(2, () -> {
+            try {
+                ConfigRequest config = ConfigRequests.checkUpdate;
+                if (config == null) {
+                    throw new IllegalStateException("kit not set up");
+                }
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, String> e : config.params.entrySet()) {
+                    form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                }
+                form.add("bid", bizName == null ? "" : bizName);
+                form.add("version", version == null ? "" : version);
+                Request.Builder request = new Request.Builder().url(config.url).post(form.build());
+                for (Map.Entry<String, String> e : config.headers.entrySet()) {
+                    request.header(e.getKey(), e.getValue());
+                }
+                JSONObject data;
+                try (Response response = client.newCall(request.build()).execute()) {
+                    ResponseBody body = response.body();
+                    if (!response.isSuccessful() || body == null) {
+                        throw new IllegalStateException("HTTP " + response.code());
+                    }
+                    data = new JSONObject(body.string()).optJSONObject("data");
+                }
+                if (data == null) {
+                    throw new IllegalStateException("no data");
+                }
+                if (callback != null) {
+                    callback.onSuccess(data);
                 }
             } catch (Throwable e) {
                 if (callback != null) {

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  */
 public class CacheEntry {
 
-    public int timeout = 500;
+    public int priority = 500;
 
     public String name;
 
