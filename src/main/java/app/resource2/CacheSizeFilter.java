@@ -30,7 +30,7 @@ public final class CacheSizeFilter implements FileFilter {
             fileCounter.element = oldCount + 1;
             // A file deleted here is taken back out of the count and rejected, but its length
             // stays added to sizeCounter.
-            if (ScreenshotCache.Companion.shouldDelete(ScreenshotCache.Companion, file) && file.exists()) {
+            if (ScreenshotCache.Companion.isExpired(file) && file.exists()) {
                 file.delete();
                 fileCounter.element = oldCount;
                 return false;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "talvetra.com.mklibrary.core.utils.MKWebCaptureHelper$Companion$deleteCache$1", f = "MKWebCaptureHelper.kt", l = {}, m = "invokeSuspend")
-public final class DeleteCacheJob extends SuspendLambda implements Function2 {
+public final class DeleteCacheJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String path;
     public final int type;
@@ -43,7 +43,7 @@ public final class DeleteCacheJob extends SuspendLambda implements Function2 {
                 }
             } else {
                 // type 0 selects suffix "1", type 1 selects "2", anything else none
-                File file = ScreenshotCache.Companion.getCacheFile(path, type != 0 ? type != 1 ? "" : "2" : "1");
+                File file = ScreenshotCache.Companion.resolveCacheFile(path, type != 0 ? type != 1 ? "" : "2" : "1");
                 if (file != null && file.exists()) {
                     file.delete();
                 }
@@ -70,7 +70,7 @@ public final class DeleteCacheJob extends SuspendLambda implements Function2 {
                 int type = this.type;
                 // Uses the same suffix mapping as invoke: type 0 gives "1", type 1 gives "2", and
                 // any other type gives an empty suffix.
-                File file = companion.getCacheFile(path, type != 0 ? type != 1 ? "" : "2" : "1");
+                File file = companion.resolveCacheFile(path, type != 0 ? type != 1 ? "" : "2" : "1");
                 if (file != null && file.exists()) {
                     file.delete();
                 }

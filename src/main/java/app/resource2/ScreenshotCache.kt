@@ -19,7 +19,7 @@ class ScreenshotCache {
     @JvmField
     var cleanupScope: Job = Job()
 
-    companion object PathResolver {
+    companion object {
 
         @JvmField
         val scope: Job = Job()

@@ -7,14 +7,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import x.j0;
+import okhttp3.ResponseBody;
 
 public final class StreamToFile {
     /**
      * Copies the stream from pack into src, replacing any existing file, and does nothing for a
      * null pack. Errors are logged rather than thrown, so a failed copy can leave a partial file.
      */
-    public static final void writeStreamToFile(File src, j0 pack) {
+    public static final void writeStreamToFile(File src, ResponseBody pack) {
         if (pack != null) {
             File parentFile = src.getParentFile();
             if (parentFile != null && !parentFile.exists()) {
@@ -27,7 +27,7 @@ public final class StreamToFile {
             FileOutputStream fos = null;
             InputStream input = null;
             try {
-                input = pack.b();
+                input = pack.byteStream();
                 fos = new FileOutputStream(src);
                 while (true) {
                     int length = input.read(buffer);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.resource2.ResultJson;
 import app.context.AppContext;
 import app.resource2.UserAgentHelper;
-import app.webcache.WebCache;
+import app.webcache.WebViewCache;
 import app.webcache.WebViewPool;
 
 public class PreloadWebViewTask implements Runnable {
@@ -32,13 +32,13 @@ public class PreloadWebViewTask implements Runnable {
             return;
         }
         String callback = params.optString("callback");
-        WebCache.get();
+        WebViewCache.getInstance();
         MKWebView owner = host.webView;
         if (!TextUtils.isEmpty(url)) {
             WebViewPool pool = WebViewPool.getInstance();
             boolean cached;
             synchronized (pool) {
-                cached = pool.urlToView.containsKey(url);
+                cached = pool.keyedViews.containsKey(url);
             }
             // 未缓存时创建 WebView 预加载，并记录到所属页面
             if (!cached) {
@@ -47,12 +47,12 @@ public class PreloadWebViewTask implements Runnable {
                 view.loadUrl(url);
                 WebViewPool viewPool = WebViewPool.getInstance();
                 synchronized (viewPool) {
-                    viewPool.urlToView.put(url, view);
-                    viewPool.viewToUrl.put(view, url);
-                    ArrayList<MKWebView> views = viewPool.ownerToViews.get(owner);
+                    viewPool.keyedViews.put(url, view);
+                    viewPool.keysByView.put(view, url);
+                    ArrayList<MKWebView> views = viewPool.childViews.get(owner);
                     if (views == null) {
                         views = new ArrayList<>();
-                        viewPool.ownerToViews.put(owner, views);
+                        viewPool.childViews.put(owner, views);
                     }
                     views.add(view);
                 }

@@ -36,9 +36,9 @@ public class WebViewDestroyTask implements Runnable {
       // is dropped.
       synchronized (pool) {
         parentView = null;
-        removedView = pool.urlViews.remove(url);
+        removedView = pool.keyedViews.remove(url);
         if (removedView != null) {
-          pool.views.remove(removedView);
+          pool.keysByView.remove(removedView);
           // find the view that owned the removed one
           for (MKWebView candidate : pool.childViews.keySet()) {
             ArrayList<MKWebView> children = pool.childViews.get(candidate);
@@ -48,7 +48,7 @@ public class WebViewDestroyTask implements Runnable {
               break;
             }
           }
-          pool.refresh();
+          pool.removeEmptyEntries();
         }
       }
       if (removedView != null) {

@@ -3,6 +3,7 @@ package app.webview.bridge
 import android.content.Context
 import android.view.View
 import app.avatar.dialog.UserInfoProvider
+import app.bridge.task.WebViewBridgeHandler
 import app.bean.container.BeanContainer
 import app.fdt.model.FdtDataSource
 import app.fdt.model.FdtInfo
@@ -70,6 +71,7 @@ class YoWebBridgeConfig : MkSetterConfig {
                 "ui",
                 QrScanBridge(context, webView, webViewHelper)
             )
+            webViewHelper.registerBridge("webview", WebViewBridgeHandler(webView))
         }
     }
 
