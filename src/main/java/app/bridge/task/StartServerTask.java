@@ -34,7 +34,7 @@ public class StartServerTask implements Runnable {
 
   @Override public void run() {
     // No callback at all is sent once the web view is gone or released.
-    if (bridge.webView == null || bridge.webView.released) {
+    if (bridge.webView == null || bridge.webView.isReleased) {
       return;
     }
     String bid = params.optString("bid");

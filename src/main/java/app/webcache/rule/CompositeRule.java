@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import p.a.a.a.n_2;
+import fi.iki.elonen.NanoHTTPD;
 
 public class CompositeRule implements RequestRule {
     public RequestRule matchedRule;
@@ -39,7 +39,7 @@ public class CompositeRule implements RequestRule {
     }
 
     @Override
-    public n_2 handle(final Map<String, String> params, final String method, final String uri) {
+    public NanoHTTPD.Response handle(final Map<String, String> params, final String method, final String uri) {
         // Uses the rule chosen by the last matches call, so matches must run first for the same
         // request. Returns null when nothing matched.
         return matchedRule != null ? matchedRule.handle(params, method, uri) : null;

@@ -1,11 +1,10 @@
 package app.webcache.rule;
 
-import app.web.kit.server.ConnectionRegistry;
+import app.core.web.webcache.ConnectionRegistry;
 
 import java.util.Map;
 
-import p.a.a.a;
-import p.a.a.a.n_2;
+import fi.iki.elonen.NanoHTTPD;
 
 public class ForbiddenPathRule implements RequestRule {
     @Override
@@ -19,9 +18,9 @@ public class ForbiddenPathRule implements RequestRule {
     }
 
     @Override
-    public n_2 handle(Map<String, String> params, String method, String uri) {
+    public NanoHTTPD.Response handle(Map<String, String> params, String method, String uri) {
         // Answers with a FORBIDDEN status and a plain-text body.
-        return a.c(n_2.c.FORBIDDEN, "text/plain", "this local server is not for your business!");
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.FORBIDDEN, "text/plain", "this local server is not for your business!");
     }
 
 }

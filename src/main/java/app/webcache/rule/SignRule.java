@@ -4,9 +4,8 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import app.web.kit.server.LocalServerHost;
-import p.a.a.a;
-import p.a.a.a.n_2;
+import app.core.web.webcache.LocalServerHost;
+import fi.iki.elonen.NanoHTTPD;
 
 public class SignRule implements RequestRule {
     @Override
@@ -14,12 +13,12 @@ public class SignRule implements RequestRule {
         String sign = params.get("sign");
         // Matches when sign differs from expectedSign, including when it is missing.
         // TextUtils.equals treats two nulls as equal.
-        return !TextUtils.equals(sign, LocalServerHost.expectedSign);
+        return !TextUtils.equals(sign, LocalServerHost.sign);
     }
 
     @Override
-    public n_2 handle(Map<String, String> params, String method, String uri) {
-        return a.c(n_2.c.UNAUTHORIZED, "text/plain", "sign not right!");
+    public NanoHTTPD.Response handle(Map<String, String> params, String method, String uri) {
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.UNAUTHORIZED, "text/plain", "sign not right!");
     }
 
 }

@@ -3,6 +3,7 @@ package app.webview.bridge
 import android.content.Context
 import android.view.View
 import app.avatar.dialog.UserInfoProvider
+import app.bridge.task.BridgeHandler
 import app.bridge.task.WebViewBridgeHandler
 import app.bean.container.BeanContainer
 import app.fdt.model.FdtDataSource
@@ -72,6 +73,7 @@ class YoWebBridgeConfig : MkSetterConfig {
                 QrScanBridge(context, webView, webViewHelper)
             )
             webViewHelper.registerBridge("webview", WebViewBridgeHandler(webView))
+            webViewHelper.registerBridge("server", BridgeHandler(webView))
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.MutableContextWrapper;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -117,7 +118,8 @@ public class MKWebView extends WebView implements MKEventManager.EventListener {
                 evaluateJavascript(script, null);
             }
         } else {
-            post(new Runnable() {
+            // The main looper, not post(): a view that is not attached to a window runs posts only once attached.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     runScript(script);
