@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.galravan.mdlog.MDLog;
 
 import app.bridge.task.BaseBridge;
+import app.bridge.task.BridgeHost;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 import org.json.JSONObject;
@@ -14,10 +15,10 @@ import org.json.JSONObject;
  * outside touch.
  */
 public final class CancelListener implements DialogInterface.OnCancelListener {
-    public final DialogBridge owner;
+    public final BridgeHost owner;
     public final String text;
 
-    public CancelListener(DialogBridge owner, String text) {
+    public CancelListener(BridgeHost owner, String text) {
         this.owner = owner;
         this.text = text;
     }

@@ -6,6 +6,7 @@ import com.galravan.mdlog.MDLog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import app.bridge.task.BaseBridge;
+import app.bridge.task.BridgeHost;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 import org.json.JSONObject;
@@ -15,10 +16,10 @@ import org.json.JSONObject;
  * bridge's web view.
  */
 public final class SecondClickListener implements DialogInterface.OnClickListener {
-    public final DialogBridge owner;
+    public final BridgeHost owner;
     public final String text;
 
-    public SecondClickListener(DialogBridge owner, String text) {
+    public SecondClickListener(BridgeHost owner, String text) {
         this.owner = owner;
         this.text = text;
     }
