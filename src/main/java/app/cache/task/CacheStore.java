@@ -6,6 +6,8 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.Map;
 
+import app.bridge.db.DatabaseHelper;
+import app.context.AppContext;
 import app.executor.TaskExecutor;
 import app.util.io.FileIoUtil;
 import app.webview.callback.WeakCallback;
@@ -25,6 +27,8 @@ public class CacheStore {
     private static volatile CacheStore instance;
 
     private final OkHttpClient client = new OkHttpClient();
+    /** The usage table of the cached pages. */
+    public final DatabaseHelper databaseHelper = new DatabaseHelper(AppContext.context);
 
     public static CacheStore getInstance() {
         if (instance == null) {

@@ -14,6 +14,8 @@ import app.mwc.cache.MemoryWebCache;
 
 import app.bridge.db.DatabaseHelper;
 
+import app.resource2.CacheFlags;
+
 import app.webview.callback.WeakCallback;
 
 import app.webview.config.CacheDirectory;
@@ -44,7 +46,7 @@ public class ClearCacheTask implements Runnable {
      */
     @Override
     public void run() {
-        int flag = CacheFlags.value;
+        boolean flag = CacheFlags.enabled;
         boolean res;
         try {
             AppFiles.delete(CacheDirectory.getResourceDir());
@@ -61,12 +63,12 @@ public class ClearCacheTask implements Runnable {
             ErrorReporter.getInstance().report(e);
             res = false;
         }
-        DatabaseHelper database = task.database;
+        DatabaseHelper database = task.databaseHelper;
         // Locking the shared helper keeps other holders of this lock from opening or closing it
         // mid-delete. The finally block closes it even if the delete throws.
         synchronized (database) {
             try {
-                SQLiteDatabase db = database.openDatabase();
+                SQLiteDatabase db = database.open();
                 if (db != null) {
                     db.delete("mk_usage", null, null);
                 }

@@ -35,7 +35,7 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 /** A page's "event"/"track" call, registered by the bridge module, goes out as the app's own click or task event. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = {"app.bridge.event"})
 public class EventBridgeTest {
 
     private static void start(Application module, Application app) throws Exception {

@@ -29,7 +29,7 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 /** A page's "server"/"startServer" call starts the local server, whose rules turn away unknown paths and wrong signs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = {"app.bridge.task"})
 public class StartServerTaskTest {
 
     private static JSONObject answer(ShadowWebView page, String before) throws Exception {
