@@ -175,7 +175,7 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
                                 val permissionList = ArrayList<String>()
                                 permissionList.addAll(PermissionUtils.asArrayList(permissions))
                                 request.permission(permissionList)
-                                request.request(PermissionResultListener(onGranted, onDenied))
+                                request.request(PermissionResultListener(onDenied, onGranted))
                             }
                         }
 
