@@ -38,7 +38,7 @@ public final class ConnectionListener implements FdtWebSocketClient.SocketListen
         // Heartbeat every 3 seconds on the background executor, handled on the result scheduler.
         TimeUnit unit = TimeUnit.SECONDS;
         BackgroundExecutor executor = ProviderHolder.getProvider();
-        ExecutorScheduler intervalScheduler = new ExecutorScheduler(executor);
+        ExecutorScheduler intervalScheduler = new ExecutorScheduler(executor, false);
         Objects.requireNonNull(unit, "unit is null");
         FlowableInterval interval = new FlowableInterval(Math.max(0L, 3L), Math.max(0L, 3L), unit, intervalScheduler);
         Scheduler observeScheduler = ProviderHolder.getLazyProvider().scheduler();
