@@ -3,6 +3,8 @@ package app.webview.bridge
 import android.content.Context
 import android.view.View
 import app.avatar.dialog.UserInfoProvider
+import app.bridge.task.BridgeHandler
+import app.bridge.task.WebViewBridgeHandler
 import app.bean.container.BeanContainer
 import app.fdt.model.FdtDataSource
 import app.fdt.model.FdtInfo
@@ -70,6 +72,8 @@ class YoWebBridgeConfig : MkSetterConfig {
                 "ui",
                 QrScanBridge(context, webView, webViewHelper)
             )
+            webViewHelper.registerBridge("webview", WebViewBridgeHandler(webView))
+            webViewHelper.registerBridge("server", BridgeHandler(webView))
         }
     }
 
