@@ -7,6 +7,7 @@ import com.talvetra.resdownloader.log.MLog;
 import app.mls.core.SdkUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

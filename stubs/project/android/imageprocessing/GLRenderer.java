@@ -3,7 +3,34 @@
 // without a GL context.
 package project.android.imageprocessing;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
 public class GLRenderer {
+    /** Texture coordinates of the quad for each clockwise quarter turn (0..3). */
+    public final FloatBuffer[] textureVertices = new FloatBuffer[4];
+    public int curRotation;
+
+    public GLRenderer() {
+        float[][] coords = {
+                {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f},
+                {0f, 1f, 0f, 0f, 1f, 1f, 1f, 0f},
+                {1f, 1f, 0f, 1f, 1f, 0f, 0f, 0f},
+                {1f, 0f, 1f, 1f, 0f, 0f, 0f, 1f}};
+        for (int i = 0; i < 4; i++) {
+            textureVertices[i] = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
+            textureVertices[i].put(coords[i]).position(0);
+        }
+    }
+
+    public void rotateClockwise90Degrees(int times) {
+        curRotation = (curRotation + times) % 4;
+    }
+
+    /** Called on the GL thread when the render size changes; no GL thread here. */
+    public void handleSizeChange() {
+    }
     public int width;
     public int height;
     public float backgroundRed;

@@ -41,7 +41,7 @@ import e.t.callback.pipeline.Pipeline;
 import app.util.io.FileIoUtil;
 import app.context.AppContext;
 import app.errorlog.ErrorReporter;
-import app.model.store.FileStore;
+import sdk.media.support.resource.FileStore;
 import app.camera.config.CameraConfig;
 import app.gl.Size;
 import media.image.DecodedImage;
@@ -53,6 +53,7 @@ import project.android.imageprocessing.filter.BasicFilter;
 import project.android.imageprocessing.input.BitmapInput;
 import project.android.imageprocessing.output.ScreenOutput;
 import i.b.a.render.FrameCaptureRenderer;
+import media.imaging.core.ImageProcessor;
 
 /**
  * Holds one decoded image, its GL filter chain and the face and body detection state, and applies
@@ -103,7 +104,7 @@ public class ImageBeautyProcessor implements Callbacks {
         this.processing = new AtomicBoolean(false);
         this.paramsHolder = new FaceParamsHolder(1);
         this.detectCount = 0;
-        // Passed to BodyWarpProcessor as its smoothFactor on every body update.
+        // Passed to BodyWarpProcessor as its upBodyScale on every body update.
         this.smoothFactor = 0.55f;
         this.retryCount = 0;
         this.forceRefresh = false;
@@ -174,7 +175,7 @@ public class ImageBeautyProcessor implements Callbacks {
         final Pipeline.Builder builder = new Pipeline.Builder(CameraConfig.get());
         this.lightningFilter = new LightningEngineFilter(AppContext.context, true);
         (this.filterGroup = new FilterManager(context, this.stickerFilter, this.lightningFilter, this.presetFilters, builder.build())).applyPreset(-1, 0.0f);
-        this.singleLineGroupFilter = this.filterGroup.groupFilter;
+        this.singleLineGroupFilter = this.filterGroup.pipeline;
         this.imageWidth = this.sourceBitmap.getWidth();
         this.imageHeight = this.sourceBitmap.getHeight();
         glTextureView.setPipeline(this.renderPipeline = new FrameCaptureRenderer());
@@ -187,8 +188,9 @@ public class ImageBeautyProcessor implements Callbacks {
             this.renderPipeline.rootRenderers.add(this.imageInput);
         }
         this.renderPipeline.startRendering();
-        this.renderPipeline.captureCallback = new FrameCaptureRenderer.CaptureCallback() {};
-        this.renderPipeline.renderHost = new FrameCaptureRenderer.RenderHost() {};
+        ImageProcessor processor = new ImageProcessor(this.singleLineGroupFilter);
+        this.renderPipeline.captureCallback = new ImageProcessor.CaptureHandler(processor);
+        this.renderPipeline.renderHost = new ImageProcessor.DrawHandler(processor, glTextureView::requestRender);
         PhotoBeautyStats.getInstance().setPhotoOriginWidth(this.imageWidth);
         PhotoBeautyStats.getInstance().setPhotoOriginHeight(this.imageHeight);
         PhotoBeautyStats.getInstance().setPhotoDetectBodyJoint(true);
@@ -398,11 +400,11 @@ public class ImageBeautyProcessor implements Callbacks {
         if (this.faceResult == null) {
             this.updateEyeAndFace(this.bigEyeValue, this.thinFaceValue);
         }
-        if (this.filterGroup.lightningEngineFilter != null) {
-            this.filterGroup.lightningEngineFilter.setFaceBeautyValue("skin_smooth", n);
+        if (this.filterGroup.lightningFilter != null) {
+            this.filterGroup.lightningFilter.setFaceBeautyValue("skin_smooth", n);
         }
-        if (this.filterGroup.lightningEngineFilter != null) {
-            this.filterGroup.lightningEngineFilter.setFaceBeautyValue("skin_whitening", n2);
+        if (this.filterGroup.lightningFilter != null) {
+            this.filterGroup.lightningFilter.setFaceBeautyValue("skin_whitening", n2);
         }
         this.syncBeautyParams();
         this.detectCount = 0;
@@ -505,7 +507,7 @@ public class ImageBeautyProcessor implements Callbacks {
         // faceModelLoaded then stays false, so the next call tries again.
         if (!this.faceModelLoaded) {
             this.modelPaths = new ArrayList<String>();
-            final File file = FileStore.getInstance().getFile(CVCenterModelLoader.e());
+            final File file = FileStore.getInstance().getFile(CVCenterModelLoader.getFaceModelName());
             if (file != null && FileIoUtil.isReadable(file)) {
                 this.modelPaths.add(file.getAbsolutePath());
             }
@@ -617,9 +619,9 @@ public class ImageBeautyProcessor implements Callbacks {
             // The three warp values are set together under the processor's monitor, so they change
             // as one.
             synchronized (bodyWarpProcessor) {
-                bodyWarpProcessor.thinStrength = bodyThinValue;
-                bodyWarpProcessor.smoothFactor = smoothFactor;
-                bodyWarpProcessor.legStrength = bodyLenghtValue;
+                bodyWarpProcessor.bodyWidth = bodyThinValue;
+                bodyWarpProcessor.upBodyScale = smoothFactor;
+                bodyWarpProcessor.legsLength = bodyLenghtValue;
             }
             // Gives the warp a frame result to write into when face detection has not run yet.
             if (this.faceResult == null) {

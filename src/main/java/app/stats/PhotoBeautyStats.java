@@ -17,6 +17,10 @@ public final class PhotoBeautyStats {
     private int photoOriginHeight;
     private boolean photoDetectBodyJoint;
     private boolean photoDetectFace;
+    private long photoFileSize;
+    private int photoFileWidth;
+    private int photoFileHeight;
+    private String photoFileFormat;
 
     public static synchronized PhotoBeautyStats getInstance() {
         if (instance == null) {
@@ -63,5 +67,21 @@ public final class PhotoBeautyStats {
 
     public void setPhotoDetectFace(boolean detected) {
         photoDetectFace = detected;
+    }
+
+    public void setPhotoFileSize(long size) {
+        photoFileSize = size;
+    }
+
+    public void setPhotoFileWidth(int width) {
+        photoFileWidth = width;
+    }
+
+    public void setPhotoFileHeight(int height) {
+        photoFileHeight = height;
+    }
+
+    public void setPhotoFileFormat(String format) {
+        photoFileFormat = format;
     }
 }

@@ -17,4 +17,6 @@ public interface FaceRigHandler {
     byte[] onLoadFaModel();
 
     byte[] onLoadFdModel();
+
+    void onTalvoTixStatusChanged(boolean active, TalvoTixAnim talvoTixAnim);
 }

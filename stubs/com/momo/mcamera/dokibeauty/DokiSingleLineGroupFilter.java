@@ -14,6 +14,13 @@ public class DokiSingleLineGroupFilter extends ListGroupFilter implements MmcvAw
         super(list);
     }
 
+    public boolean initialized;
+
+    /** Filters are set up on the first frame drawn; no GL here, so only the state is kept. */
+    public void delayInit() {
+        initialized = true;
+    }
+
     @Override
     public void setMMCVInfo(FrameInput frameInput) {
         for (BasicFilter filter : filters) {

@@ -4,15 +4,15 @@ import com.momo.mcamera.mask.cartoon.CartoonProcess;
 
 import app.movie.MovieEditorBase;
 import app.media.callback.RecorderController;
-import sdk.media.record.state.RecorderHolder;
+import app.media.callback.RecordSession;
 
 import java.util.List;
 
 public class CartoonPathRouter implements CartoonPathCallback {
 
-    public final RecorderHolder holder;
+    public final RecordSession holder;
 
-    public CartoonPathRouter(RecorderHolder recorderHolder) {
+    public CartoonPathRouter(RecordSession recorderHolder) {
         this.holder = recorderHolder;
     }
 

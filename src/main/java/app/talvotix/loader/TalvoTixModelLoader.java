@@ -1,6 +1,7 @@
 package app.talvotix.loader;
 
 import com.core.glcore.util.FaceRigHandler;
+import com.core.glcore.util.TalvoTixAnim;
 import com.galravan.mdlog.MDLog;
 import com.mm.mediasdk.cv.modelloader.CVCenterModelLoader;
 

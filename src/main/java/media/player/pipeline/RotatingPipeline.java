@@ -32,7 +32,7 @@ public class RotatingPipeline extends RenderPipeline {
                     renderer = new StandardInput();
                     break;
                 case 2:
-                    renderer = new CustomSourceFilter();
+                    renderer = new OesTextureInput();
                     break;
                 default:
                     break;

@@ -3,7 +3,6 @@ package media.player.pipeline;
 import android.graphics.SurfaceTexture;
 
 import app.gl.Size;
-import app.render.OesRenderer;
 
 public class SurfaceTexturePipeline extends RenderPipeline {
 
@@ -11,14 +10,14 @@ public class SurfaceTexturePipeline extends RenderPipeline {
     public int rotation;
 
     public SurfaceTexture surfaceTexture;
-    public OesRenderer oesRenderer;
+    public OesTextureInput oesRenderer;
     public float[] transformMatrix;
     public Size renderSize;
 
     @Override
     public void initRenderer() {
         if (this.oesRenderer == null) {
-            this.oesRenderer = new OesRenderer();
+            this.oesRenderer = new OesTextureInput();
         }
         // Rotation is applied as clockwise quarter turns from a reset of zero: rotation 90 gives
         // (360 - 90) / 90 = 3 turns. Angles that are not multiples of 90 are truncated.
@@ -55,7 +54,7 @@ public class SurfaceTexturePipeline extends RenderPipeline {
             this.oesRenderer.transformMatrix = this.transformMatrix.clone();
         }
         if (this.filterGroup != null) {
-            this.filterGroup.d();
+            this.filterGroup.onDrawFrame();
         }
     }
 

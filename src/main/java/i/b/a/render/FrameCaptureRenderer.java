@@ -10,7 +10,7 @@ import com.galravan.mdlog.MDLog;
 
 import project.android.imageprocessing.FastImageProcessingPipeline;
 
-import media.analytics.photo.record.PhotoStatistics;
+import app.stats.PhotoBeautyStats;
 import media.imaging.core.ImageProcessor;
 
 import java.io.File;
@@ -113,10 +113,10 @@ public class FrameCaptureRenderer extends FastImageProcessingPipeline {
                 }
                 // Cleared before the listener runs, so a new capture may start from onCompleted.
                 processor.capturing.set(false);
-                PhotoStatistics.getInstance().setPhotoFileSize(new File(path).length());
-                PhotoStatistics.getInstance().setPhotoFileWidth(bmp.getWidth());
-                PhotoStatistics.getInstance().setPhotoFileHeight(bmp.getHeight());
-                PhotoStatistics.getInstance().setPhotoFileFormat("JPGE");
+                PhotoBeautyStats.getInstance().setPhotoFileSize(new File(path).length());
+                PhotoBeautyStats.getInstance().setPhotoFileWidth(bmp.getWidth());
+                PhotoBeautyStats.getInstance().setPhotoFileHeight(bmp.getHeight());
+                PhotoBeautyStats.getInstance().setPhotoFileFormat("JPGE");
                 ProcessListener listener = processor.processListener;
                 if (listener != null) {
                     listener.onCompleted(path);
