@@ -11,6 +11,10 @@ public class GLRenderer {
     /** Texture coordinates of the quad for each clockwise quarter turn (0..3). */
     public final FloatBuffer[] textureVertices = new FloatBuffer[4];
     public int curRotation;
+    /** The quad's corners in clip space, as a triangle strip draws them. */
+    public final FloatBuffer renderVertices;
+    /** Set when a new frame has arrived and the renderer must draw again. */
+    public boolean dirty;
 
     public GLRenderer() {
         float[][] coords = {
@@ -22,6 +26,12 @@ public class GLRenderer {
             textureVertices[i] = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
             textureVertices[i].put(coords[i]).position(0);
         }
+        renderVertices = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        renderVertices.put(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f}).position(0);
+    }
+
+    public void markAsDirty() {
+        dirty = true;
     }
 
     public void rotateClockwise90Degrees(int times) {

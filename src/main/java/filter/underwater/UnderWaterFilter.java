@@ -7,7 +7,7 @@ import com.core.glcore.util.FileUtil;
 import project.android.imageprocessing.filter.FilterOptions;
 
 import app.util.CoroutineUtils;
-import cv.data.CVInfo;
+import media.sdk.face.FrameInput;
 import e.a.c.a.filter.NormalFilterGroup;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public final class UnderWaterFilter extends NormalFilterGroup {
      * Deliberately empty: this effect does not use CV data.
      */
     @Override
-    public void setMMCVInfo(CVInfo cvInfo) {
+    public void setMMCVInfo(FrameInput cvInfo) {
     }
 
     @Override

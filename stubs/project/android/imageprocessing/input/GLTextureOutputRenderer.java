@@ -43,6 +43,10 @@ public class GLTextureOutputRenderer extends project.android.imageprocessing.GLR
         }
     }
 
+    /** Turns the vertex attributes off after a draw; no GL here. */
+    public void disableDrawArray() {
+    }
+
     public void unlockRenderBuffer() {
         renderBufferLocked = false;
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a new OverlayBlendFilter on each invoke() for GhostingFilter.
  */
-public final class BlendFactory extends Lambda implements Function0<OverlayBlendFilter> {
+public final class BlendFactory extends Lambda<OverlayBlendFilter> implements Function0<OverlayBlendFilter> {
 
     public static final BlendFactory INSTANCE = new BlendFactory();
 

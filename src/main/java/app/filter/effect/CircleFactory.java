@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a new CircleMappingFilter on each invoke() for GhostingFilter.
  */
-public final class CircleFactory extends Lambda implements Function0<CircleMappingFilter> {
+public final class CircleFactory extends Lambda<CircleMappingFilter> implements Function0<CircleMappingFilter> {
 
     public static final CircleFactory INSTANCE = new CircleFactory();
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a new DispersionFilter on each invoke() for GhostingFilter.
  */
-public final class DispersionFactory extends Lambda implements Function0<DispersionFilter> {
+public final class DispersionFactory extends Lambda<DispersionFilter> implements Function0<DispersionFilter> {
 
     public static final DispersionFactory INSTANCE = new DispersionFactory();
 

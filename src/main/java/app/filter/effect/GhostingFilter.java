@@ -6,7 +6,7 @@ import app.resource.lookup.ColorLookupFilter;
 import e.a.c.a.filter.NormalFilterGroup;
 import media.sdk.face.FrameInput;
 
-import e.z.d.r7.l1;
+import kotlin.LazyKt;
 
 import java.io.File;
 
@@ -26,11 +26,11 @@ public final class GhostingFilter extends NormalFilterGroup {
      * indices.
      */
     public static final KProperty[] delegatedProperties;
-    public final Lazy circleFilter = l1.H0(CircleFactory.INSTANCE);
-    public final Lazy dispersionFilter = l1.H0(DispersionFactory.INSTANCE);
-    public final Lazy lookupFilter = l1.H0(LookupFactory.INSTANCE);
-    public final Lazy blendFilter = l1.H0(BlendFactory.INSTANCE);
-    public final Lazy verticalFilter = l1.H0(VerticalFactory.INSTANCE);
+    public final Lazy circleFilter = LazyKt.lazy(CircleFactory.INSTANCE);
+    public final Lazy dispersionFilter = LazyKt.lazy(DispersionFactory.INSTANCE);
+    public final Lazy lookupFilter = LazyKt.lazy(LookupFactory.INSTANCE);
+    public final Lazy blendFilter = LazyKt.lazy(BlendFactory.INSTANCE);
+    public final Lazy verticalFilter = LazyKt.lazy(VerticalFactory.INSTANCE);
     public String modeCircle = "circle";
     /**
      * Spelled "verticle", the same as the resource folder used below.
@@ -71,10 +71,10 @@ public final class GhostingFilter extends NormalFilterGroup {
                     String str2 = File.separator;
                     String path = str + str2 + "circle";
                     // With d = "/x" and separator "/", this gives "/x/circle/mask1.png".
-                    circleMappingFilter.mask1Path = path + str2 + "mask1.png";
-                    circleMappingFilter.mask2Path = path + str2 + "mask2.png";
-                    circleMappingFilter.mask3Path = path + str2 + "mask3.png";
-                    circleMappingFilter.mask4Path = path + str2 + "mask4.png";
+                    circleMappingFilter.texture1Path = path + str2 + "mask1.png";
+                    circleMappingFilter.texture2Path = path + str2 + "mask2.png";
+                    circleMappingFilter.texture3Path = path + str2 + "mask3.png";
+                    circleMappingFilter.texture4Path = path + str2 + "mask4.png";
                     getLookupFilter().setLookupPath(str + str2 + "circle" + str2 + "lookup.png");
                     getLookupFilter().intensity = 1.0f;
                     getBlendFilter().setAlphas(0.6f, 0.4f, 0.0f);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a new ColorLookupFilter on each invoke() for GhostingFilter's lookup stage.
  */
-public final class LookupFactory extends Lambda implements Function0<ColorLookupFilter> {
+public final class LookupFactory extends Lambda<ColorLookupFilter> implements Function0<ColorLookupFilter> {
 
     public static final LookupFactory INSTANCE = new LookupFactory();
 

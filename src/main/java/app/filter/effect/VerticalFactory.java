@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a new RgbShiftFilter on each invoke() for GhostingFilter.
  */
-public final class VerticalFactory extends Lambda implements Function0<RgbShiftFilter> {
+public final class VerticalFactory extends Lambda<RgbShiftFilter> implements Function0<RgbShiftFilter> {
 
     public static final VerticalFactory INSTANCE = new VerticalFactory();
 

@@ -130,7 +130,7 @@ public final class EyeBlendFilter extends GlFilter {
                  eyeBoundBox[1].right,
                  eyeBoundBox[1].top
          };
-         this.coordinates.clear();
+         this.coords.clear();
          this.addCoords(leftBoundBox);
          this.addCoords(rightBoundBox);
          this.addCoords(this.texCoords);

@@ -275,7 +275,7 @@ public final class EyeMaskFilter extends GlFilter implements FaceListener, MmcvA
                     p1.x / this.width, (float) (1.0 - p1.y / this.height),
             };
 
-            coordinates.clear();
+            coords.clear();
             addCoords(vtx);
             addCoords(tex);
             addCoords(texCoordsA);
@@ -315,7 +315,7 @@ public final class EyeMaskFilter extends GlFilter implements FaceListener, MmcvA
                     p1.x / this.width, (float) (1.0 - p1.y / this.height),
             };
 
-            coordinates.clear();
+            coords.clear();
             addCoords(vtx);
             addCoords(tex);
             addCoords(texCoordsB);

@@ -124,7 +124,7 @@ public final class FaceBlendFilter extends IndexedGlFilter implements FaceListen
         }
         // Coordinates are rebuilt every frame from the latest face data, so the old frame's points
         // never stay in the list.
-        coordinates.clear();
+        coords.clear();
         float pointVertexCoord137[] = faceParameter.getPointVertexCoord137();
         // Missing face data fails here instead of drawing with stale or absent coordinates.
         if (pointVertexCoord137 == null)

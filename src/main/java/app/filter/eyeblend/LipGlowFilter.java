@@ -97,7 +97,7 @@ public final class LipGlowFilter extends IndexedGlFilter implements FaceListener
     @Override
     public void beforeDraw() {
         // faceParameter is dereferenced without a null check.
-        coordinates.clear();
+        coords.clear();
         addCoords(Objects.requireNonNull(faceParameter.getPointVertexCoord137()));
         addCoords(Objects.requireNonNull(faceParameter.getPointLandMark137()));
         LandMarksEntity lip = FaceMeshUtils.INSTANCE.getLandmarks(2);

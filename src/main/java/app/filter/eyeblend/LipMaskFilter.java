@@ -149,7 +149,7 @@ public final class LipMaskFilter extends IndexedGlFilter implements FaceListener
         }
 
         // Same layout as the lipstick pass, but with the landmarks of mesh 3.
-        coordinates.clear();
+        coords.clear();
         addCoords(Objects.requireNonNull(faceParameter.getPointVertexCoord137()));
         addCoords(Objects.requireNonNull(faceParameter.getPointLandMark137()));
         LandMarksEntity lip = FaceMeshUtils.INSTANCE.getLandmarks(3);

@@ -345,7 +345,7 @@ public final class LipStickFilter extends IndexedGlFilter
 
         // Rebuilt every frame: vertex positions, then the 137-point landmarks, then the landmarks
         // of mesh 2, the same mesh lipIndices triangulates.
-        coordinates.clear();
+        coords.clear();
         addCoords(Objects.requireNonNull(faceParameter.getPointVertexCoord137()));
         addCoords(Objects.requireNonNull(faceParameter.getPointLandMark137()));
         LandMarksEntity lip = FaceMeshUtils.INSTANCE.getLandmarks(2);

@@ -49,7 +49,7 @@ public final class PassThroughFilter extends GlFilter {
 
     @Override
     public void beforeDraw() {
-        coordinates.clear();
+        coords.clear();
         addCoords(vertexCoords);
         addCoords(texCoords);
         textures.clear();

@@ -198,7 +198,7 @@ public final class PupilColorFilter extends GlFilter implements MmcvAware, Float
 
             // Corners go p3, p2, p4, p1, the triangle-strip order set in the constructor.
             // texCoordsA gives them (0,0), (0,1), (1,0), (1,1).
-            coordinates.clear();
+            coords.clear();
             addCoords(vtx);
             addCoords(tex);
             addCoords(texCoordsA);
@@ -233,7 +233,7 @@ public final class PupilColorFilter extends GlFilter implements MmcvAware, Float
                     p1.x / this.width, (float) (1.0 - p1.y / this.height),
             };
 
-            coordinates.clear();
+            coords.clear();
             addCoords(vtx);
             addCoords(tex);
             addCoords(texCoordsB);

@@ -10,24 +10,24 @@ import app.util.CoroutineUtils;
 
 import java.util.Objects;
 
-import u.c;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import u.r.c.n_2;
-import u.r.c.t_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Drives a lazily created EyeBlendFilter. Its intensity comes from the face's eye sparkle level.
  */
 public final class EyeSparkleFilter extends BufferedFilterGroup implements FloatSetter {
-    public static final u.u.g[] $$delegatedProperties;
-    public final c eyeSparkleProgram$delegate = CoroutineUtils.lazy(EyeSparkleProgramFactory.INSTANCE);
+    public static final KProperty[] $$delegatedProperties;
+    public final Lazy eyeSparkleProgram$delegate = CoroutineUtils.lazy(EyeSparkleProgramFactory.INSTANCE);
     public FaceParameter faceParameter;
 
     static {
-        u.u.g[] properties = new u.u.g[1];
-        n_2 reference = new n_2(t_2.a(EyeSparkleFilter.class), "eyeSparkleProgram",
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EyeSparkleFilter.class), "eyeSparkleProgram",
                 "getEyeSparkleProgram()Lcom/talvetra/doki/filter/program/EyeSparkleProgram;");
-        Objects.requireNonNull(t_2.a);
         properties[0] = reference;
         $$delegatedProperties = properties;
     }
@@ -37,8 +37,8 @@ public final class EyeSparkleFilter extends BufferedFilterGroup implements Float
      * same instance.
      */
     public final EyeBlendFilter getEyeSparkleProgram() {
-        c delegate = this.eyeSparkleProgram$delegate;
-        u.u.g property = $$delegatedProperties[0];
+        Lazy delegate = this.eyeSparkleProgram$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (EyeBlendFilter)delegate.getValue();
     }
 

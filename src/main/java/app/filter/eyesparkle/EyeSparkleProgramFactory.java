@@ -1,12 +1,13 @@
 package app.filter.eyesparkle;
 
 import app.filter.eyeblend.EyeBlendFilter;
-import u.r.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for EyeSparkleFilter. Each invoke builds a new EyeBlendFilter.
  */
-public final class EyeSparkleProgramFactory extends k_2 implements u.r.b.a {
+public final class EyeSparkleProgramFactory extends Lambda implements Function0 {
    public static final EyeSparkleProgramFactory INSTANCE = new EyeSparkleProgramFactory();
 
    @Override

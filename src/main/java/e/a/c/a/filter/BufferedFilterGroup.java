@@ -2,9 +2,9 @@ package e.a.c.a.filter;
 
 import android.opengl.GLES20;
 
-import com.app.render.effects.program.NormalOverlayProgram;
+import app.filter.eyeblend.PassThroughFilter;
 
-import e.z.d.r7.l1;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +28,10 @@ public abstract class BufferedFilterGroup extends project.android.imageprocessin
     public project.android.imageprocessing.FrameBuffer frameBuffer;
 
     /**
-     * Holds a NormalOverlayProgram built by ProgramFactory; read it only through
+     * Holds a PassThroughFilter built by ProgramFactory; read it only through
      * getOverlayProgram().
      */
-    public final Lazy overlayProgram = l1.H0(ProgramFactory.INSTANCE);
+    public final Lazy overlayProgram = LazyKt.lazy(ProgramFactory.INSTANCE);
     /**
      * Guards drawList in clearDrawList() and newTextureReady().
      */
@@ -150,7 +150,7 @@ public abstract class BufferedFilterGroup extends project.android.imageprocessin
                     GLES20.glBindFramebuffer(36160, this.frameBuffer.frameBufferIds[0]);
                     // The offscreen pass uses the filter's own viewport, while the blend pass
                     // below uses the group's size.
-                    GLES20.glViewport(0, 0, glFilter.viewportWidth, glFilter.viewportHeight);
+                    GLES20.glViewport(0, 0, glFilter.width, glFilter.height);
                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                     // Color and depth are cleared to transparent black, so pixels the filter
                     // leaves unwritten add nothing in the blend.
@@ -202,7 +202,7 @@ public abstract class BufferedFilterGroup extends project.android.imageprocessin
                 renderable.setHeight(source.getHeight());
             }
             if (this.blendOverlay) {
-                NormalOverlayProgram normalOverlayProgram = getOverlayProgram();
+                PassThroughFilter normalOverlayProgram = getOverlayProgram();
                 normalOverlayProgram.setWidth(source.getWidth());
                 getOverlayProgram().setHeight(source.getHeight());
             }
@@ -210,10 +210,10 @@ public abstract class BufferedFilterGroup extends project.android.imageprocessin
         super.newTextureReady(texture, source, newData);
     }
 
-    public final NormalOverlayProgram getOverlayProgram() {
+    public final PassThroughFilter getOverlayProgram() {
         Lazy lazy = this.overlayProgram;
         KProperty property = delegatedProperties[0];
-        return (NormalOverlayProgram) lazy.getValue();
+        return (PassThroughFilter) lazy.getValue();
     }
 
     /**

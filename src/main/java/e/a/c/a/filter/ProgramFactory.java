@@ -1,14 +1,14 @@
 package e.a.c.a.filter;
 
-import com.app.render.effects.program.NormalOverlayProgram;
+import app.filter.eyeblend.PassThroughFilter;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds a new NormalOverlayProgram on each invoke().
+ * Builds a new PassThroughFilter on each invoke().
  */
-public final class ProgramFactory extends Lambda implements Function0<NormalOverlayProgram> {
+public final class ProgramFactory extends Lambda<PassThroughFilter> implements Function0<PassThroughFilter> {
     public static final ProgramFactory INSTANCE = new ProgramFactory();
 
     public ProgramFactory() {
@@ -16,7 +16,7 @@ public final class ProgramFactory extends Lambda implements Function0<NormalOver
     }
 
     @Override
-    public NormalOverlayProgram invoke() {
-        return new NormalOverlayProgram();
+    public PassThroughFilter invoke() {
+        return new PassThroughFilter();
     }
 }
