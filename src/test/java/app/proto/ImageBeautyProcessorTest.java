@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Photo beauty: load a photo into the filter chain, face and body values, capture through FrameCaptureRenderer. */
+/** Photo beauty: load a photo into the filter chain, face and body values, overlay, capture through FrameCaptureRenderer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImageBeautyProcessorTest {
@@ -57,6 +57,12 @@ public class ImageBeautyProcessorTest {
         assertEquals(0.4f, processor.bodyLandmarkFilter.bodyWidth, 0f);
         processor.setBeautyValue("slimming", 0f);
         assertFalse(processor.lightningFilter.bodyBeautyEnable);
+        // An overlay pair is blended at the end of the filter line.
+        int filters = processor.singleLineGroupFilter.filters.size();
+        Bitmap overlay = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        processor.applyOverlay(overlay, overlay, 40, 30);
+        assertEquals(filters + 1, processor.singleLineGroupFilter.filters.size());
+        assertTrue(processor.renderPipeline.endFilterAdded);
 
         // The frame is read back once and written where the processor says, then reported.
         ImageProcessor owner = ((ImageProcessor.CaptureHandler) processor.renderPipeline.captureCallback).processor;

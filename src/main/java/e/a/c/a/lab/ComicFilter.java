@@ -118,7 +118,8 @@ public final class ComicFilter extends NormalFilterGroup {
                 getComicQuanticeFilter().removeTarget(getComicCombine4Filter());
                 getComicCombine4Filter().removeTarget(getComicStrokeFilter());
                 getComicCombine3Filter().removeTarget(getComicStrokeFilter());
-                getComicStrokeFilter().removeTarget(this);
+                getComicStrokeFilter().removeTarget(getLookupFilter());
+                getLookupFilter().removeTarget(this);
                 removeInitialFilter(getNormalFilter());
                 removeTerminalFilter(getLookupFilter());
                 registerFilter(getNormalFilter());
@@ -262,7 +263,7 @@ public final class ComicFilter extends NormalFilterGroup {
         if (filterOptions != null) {
             // The path is the options directory, then the platform separator, then "lookup.png",
             // e.g. "<dir>" gives "<dir>/lookup.png".
-            String lookupPath = MiscUtils.appendTimestampString(new StringBuilder().append(filterOptions.path), File.separator, "lookup.png");
+            String lookupPath = filterOptions.path + File.separator + "lookup.png";
             if (MiscUtils.fileExists(lookupPath)) {
                 getLookupFilter().setLookupPath(lookupPath);
                 getLookupFilter().intensity = 1.0f;
