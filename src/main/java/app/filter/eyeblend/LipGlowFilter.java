@@ -25,13 +25,13 @@ public final class LipGlowFilter extends IndexedGlFilter implements FaceListener
     }
 
     private static short[] lipIndices() {
-        short[] result = FaceMeshUtils.getTriangulation(2).getLips();
+        short[] result = FaceMeshUtils.getFaceTriangulation(2).getLips();
         if (result == null) {
             // Throwing null raises a NullPointerException when the mesh has no lip indices.
             throw null;
         }
 
-        return FaceMeshUtils.convertIndexes(FaceMeshUtils.INSTANCE, result, false, 0, 4);
+        return FaceMeshUtils.INSTANCE.filterIndices(result, false, 2);
     }
 
     @Override

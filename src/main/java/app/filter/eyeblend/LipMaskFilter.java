@@ -38,7 +38,7 @@ public final class LipMaskFilter extends IndexedGlFilter implements FaceListener
     }
 
     private static short[] lookupIndexes() {
-        short[] result = FaceMeshUtils.getTriangulation(2).getIndexes();
+        short[] result = FaceMeshUtils.getFaceTriangulation(2).getIndexes();
         if (result == null) {
             // Throwing null raises a NullPointerException when the mesh has no indices.
             throw null;

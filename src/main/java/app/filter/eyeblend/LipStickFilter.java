@@ -143,12 +143,12 @@ public final class LipStickFilter extends IndexedGlFilter
     private static short[] lipIndices() {
         // Throwing null raises a NullPointerException, so a triangulation with no lip indices
         // fails construction.
-        short[] result = FaceMeshUtils.getTriangulation(2).getLips();
+        short[] result = FaceMeshUtils.getFaceTriangulation(2).getLips();
         if (result == null) {
             throw null;
         }
 
-        return FaceMeshUtils.convertIndexes(FaceMeshUtils.INSTANCE, result, false, 0, 4);
+        return FaceMeshUtils.INSTANCE.filterIndices(result, false, 2);
     }
 
     @Override

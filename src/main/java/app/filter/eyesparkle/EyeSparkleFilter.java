@@ -49,9 +49,9 @@ public final class EyeSparkleFilter extends BufferedFilterGroup implements Float
         Intrinsics.checkNotNullParameter(program, "program");
         program.getClass().getName();
         // Add the program only once
-        synchronized (programLock) {
-            if (!programs.contains(program)) {
-                programs.add(program);
+        synchronized (lock) {
+            if (!drawList.contains(program)) {
+                drawList.add(program);
             }
         }
     }
@@ -93,7 +93,7 @@ public final class EyeSparkleFilter extends BufferedFilterGroup implements Float
     }
 
     @Override
-    public void setInputTexture(GlFilter program, int prevTextureId) {
+    public void prepareProgram(GlFilter program, int prevTextureId) {
         Intrinsics.checkNotNullParameter(program, "program");
         // The program is given texture_in, not prevTextureId.
         this.getEyeSparkleProgram().selectedTexture = this.texture_in;

@@ -1,7 +1,35 @@
 package com.talvetra.doki.media.entity;
 
+import android.graphics.RectF;
+
 /**
- * One detected face as the face filters receive it in a batch.
+ * One detected face as the face filters receive it in a batch: its 137-point landmarks (in pixels,
+ * normalized, and in clip space), the two eye boxes (left, right) and the beauty warp levels.
  */
 public class FaceParameter {
+    public float[] landMark137;
+    public float[] pointLandMark137;
+    public float[] pointVertexCoord137;
+    public RectF[] eyeBoundBox;
+    public XCameraWarpLevelParams xCameraWarpLevelParams = new XCameraWarpLevelParams();
+
+    public float[] getLandMark137() {
+        return landMark137;
+    }
+
+    public float[] getPointLandMark137() {
+        return pointLandMark137;
+    }
+
+    public float[] getPointVertexCoord137() {
+        return pointVertexCoord137;
+    }
+
+    public RectF[] getEyeBoundBox() {
+        return eyeBoundBox;
+    }
+
+    public XCameraWarpLevelParams getXCameraWarpLevelParams() {
+        return xCameraWarpLevelParams;
+    }
 }
