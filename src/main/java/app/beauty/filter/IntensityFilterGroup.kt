@@ -2,7 +2,7 @@ package app.beauty.filter
 
 import e.a.c.a.filter.AdjustableFilterGroup
 import e.a.c.a.filter.FloatSetter
-import app.beauty.basic.LookupFilter
+import app.resource.lookup.ColorLookupFilter
 import app.filter.eyeblend.LipGlowFilter
 
 /**
@@ -10,16 +10,16 @@ import app.filter.eyeblend.LipGlowFilter
  */
 open class IntensityFilterGroup : AdjustableFilterGroup() {
     var intensityFilter: FaceMaskFilter? = null
-    lateinit var lookupFilter: LookupFilter
+    lateinit var lookupFilter: ColorLookupFilter
     lateinit var blendFilter: LipGlowFilter
-    lateinit var overlayFilter: LookupFilter
+    lateinit var overlayFilter: ColorLookupFilter
     var enabled = false
     var tags: List<String> = emptyList()
 
     /**
      * Always reports ready, whether or not the lateinit filters are set.
      */
-    override val isReady: Boolean get() = true
+    override fun isReady(): Boolean = true
 
     /**
      * A null filter, or one that is not a FloatSetter, keeps only the group value.

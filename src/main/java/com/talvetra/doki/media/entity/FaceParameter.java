@@ -4,12 +4,16 @@ import android.graphics.RectF;
 
 /**
  * One detected face as the face filters receive it in a batch: its 137-point landmarks (in pixels,
- * normalized, and in clip space), the two eye boxes (left, right) and the beauty warp levels.
+ * normalized, and in clip space), its normalized 104-point landmarks, the face mesh triangles
+ * (positions, then texture coordinates), the two eye boxes (left, right) and the beauty warp
+ * levels.
  */
 public class FaceParameter {
     public float[] landMark137;
     public float[] pointLandMark137;
     public float[] pointVertexCoord137;
+    public float[] pointLandMark104;
+    public float[][] faceArray;
     public RectF[] eyeBoundBox;
     public XCameraWarpLevelParams xCameraWarpLevelParams = new XCameraWarpLevelParams();
 
@@ -23,6 +27,14 @@ public class FaceParameter {
 
     public float[] getPointVertexCoord137() {
         return pointVertexCoord137;
+    }
+
+    public float[] getPointLandMark104() {
+        return pointLandMark104;
+    }
+
+    public float[][] getFaceArray() {
+        return faceArray;
     }
 
     public RectF[] getEyeBoundBox() {
