@@ -25,13 +25,13 @@ public final class LipGlowFilter extends IndexedGlFilter implements FaceListener
     }
 
     private static short[] lipIndices() {
-        short[] result = FaceMeshUtils.getTriangulation(2).getLips();
+        short[] result = FaceMeshUtils.getFaceTriangulation(2).getLips();
         if (result == null) {
             // Throwing null raises a NullPointerException when the mesh has no lip indices.
             throw null;
         }
 
-        return FaceMeshUtils.convertIndexes(FaceMeshUtils.INSTANCE, result, false, 0, 4);
+        return FaceMeshUtils.INSTANCE.filterIndices(result, false, 2);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class LipGlowFilter extends IndexedGlFilter implements FaceListener
     @Override
     public void beforeDraw() {
         // faceParameter is dereferenced without a null check.
-        coordinates.clear();
+        coords.clear();
         addCoords(Objects.requireNonNull(faceParameter.getPointVertexCoord137()));
         addCoords(Objects.requireNonNull(faceParameter.getPointLandMark137()));
         LandMarksEntity lip = FaceMeshUtils.INSTANCE.getLandmarks(2);

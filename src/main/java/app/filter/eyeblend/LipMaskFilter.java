@@ -38,7 +38,7 @@ public final class LipMaskFilter extends IndexedGlFilter implements FaceListener
     }
 
     private static short[] lookupIndexes() {
-        short[] result = FaceMeshUtils.getTriangulation(2).getIndexes();
+        short[] result = FaceMeshUtils.getFaceTriangulation(2).getIndexes();
         if (result == null) {
             // Throwing null raises a NullPointerException when the mesh has no indices.
             throw null;
@@ -149,7 +149,7 @@ public final class LipMaskFilter extends IndexedGlFilter implements FaceListener
         }
 
         // Same layout as the lipstick pass, but with the landmarks of mesh 3.
-        coordinates.clear();
+        coords.clear();
         addCoords(Objects.requireNonNull(faceParameter.getPointVertexCoord137()));
         addCoords(Objects.requireNonNull(faceParameter.getPointLandMark137()));
         LandMarksEntity lip = FaceMeshUtils.INSTANCE.getLandmarks(3);
