@@ -2,12 +2,9 @@ package app.login.launch
 
 import app.ixlato.util.PermissionCallback
 
-/**
- * The constructor takes onDenied before onGranted, the reverse of the override order.
- */
 class PermissionResultListener(
-                                       private val onDenied: (List<String>, Boolean) -> Unit,
-                                       private val onGranted: (List<String>, Boolean) -> Unit) : PermissionCallback {
+                                       private val onGranted: (List<String>, Boolean) -> Unit,
+                                       private val onDenied: (List<String>, Boolean) -> Unit) : PermissionCallback {
     override fun onPermissionsGranted(permissions: List<String>, granted: Boolean) {
         onGranted(permissions, granted)
     }

@@ -13,6 +13,6 @@ public class LTGotoHelper {
     @LuaBridge
     public static boolean hasGotoKey(String gotoKey) {
         // A key mapped to a null value counts as absent, just like an unknown key.
-        return GotoRegistry.gotoMap.get(gotoKey) != null;
+        return GotoRegistry.RegistryHolder.INSTANCE.gotoMap.get(gotoKey) != null;
     }
 }

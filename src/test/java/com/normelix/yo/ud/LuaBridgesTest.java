@@ -43,15 +43,21 @@ public class LuaBridgesTest {
 
     @Before
     public void page() throws Exception {
+        globals = page("h3-page");
+    }
+
+    /** A Lua state of a page shown by MuaActivity, with the app's registers loaded. */
+    public static Globals page(String url) throws Exception {
         RegistersTest.loadAll();
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
         MuaApplication.context = app;
         KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_h3_main");
         MuaActivity activity = Robolectric.buildActivity(MuaActivity.class).setup().get();
-        globals = new Globals();
-        globals.n = new ScriptEngine(activity, activity, "h3-page");
+        Globals globals = new Globals();
+        globals.n = new ScriptEngine(activity, activity, url);
         MlsEnvironment.install(globals);
+        return globals;
     }
 
     private LuaFunction recorder() {
@@ -144,5 +150,89 @@ public class LuaBridgesTest {
         assertEquals(List.of("0:开始录音", "3:正在录制中", "2:录音超时，开始上传"), status.subList(0, 3));
         java.io.File file = new java.io.File(status.get(3).substring(2));
         assertTrue(status.get(3).startsWith("1:") && file.length() > 0);
+    }
+
+    @Test
+    public void audioManagerHandsRecordingAndRecognizedTextToScriptThenUploadsIt() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        backend.BackendStandIn server = backend.BackendStandIn.shared();
+        LuaUserdata ud = globals.newUserdata("AudioManager");
+        List<Object> results = new ArrayList<>();
+        LuaFunction keep = new LuaFunction(globals, args -> {
+            results.add(args.length > 1 ? args[1].toLuaTable().get("filename").toJavaString() : args[0].toJavaString());
+            return null;
+        });
+        // Under the 3 s minimum the take is refused; a longer take comes back converted, with the (empty) text.
+        Globals.call(ud, "startRecord", LuaValue.rNumber(60)[0], recorder(), keep);
+        Globals.call(ud, "endRecord");
+        idleUntil(() -> !results.isEmpty());
+        assertEquals("录制时间过短～", results.get(0));
+        Globals.call(ud, "startRecord", LuaValue.rNumber(60)[0], recorder(), keep);
+        Thread.sleep(3100);
+        Globals.call(ud, "endRecord");
+        idleUntil(() -> !got.isEmpty());
+        AudioManager manager = ((AudioManager_udwrapper) ud).getJavaUserdata();
+        String path = manager.resultParams.get("path");
+        assertEquals("", manager.resultParams.get("text"));
+        assertTrue(Float.parseFloat(manager.resultParams.get("duration")) >= 3);
+        assertTrue(new java.io.File(path).isFile());
+
+        Globals.call(ud, "uploadAudio", LuaString.valueOf(path), keep);
+        idleUntil(() -> results.size() > 1);
+        assertTrue(server.files.containsKey((String) results.get(1)));
+    }
+
+    @Test
+    public void pasteboardGivesScriptBackWhatItSaved() {
+        globals.callStatic("Pasteboard", "saveText", LuaString.valueOf("h3 invite code"));
+        globals.callStatic("Pasteboard", "getText", recorder());
+        assertEquals(List.of("h3 invite code"), got);
+    }
+
+    @Test
+    public void settingManagerOpensNotificationSettingsFromTopPage() {
+        app.lifecycle.ActivityTracker tracker = new app.lifecycle.ActivityTracker();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
+        org.robolectric.android.controller.ActivityController<MuaActivity> top = Robolectric.buildActivity(MuaActivity.class).setup();
+        try {
+            assertTrue(globals.callStatic("SettingManager", "getPushEnable")[0].toBoolean());
+            globals.callStatic("SettingManager", "openDeviceSetting");
+            org.robolectric.shadows.ShadowActivity.IntentForResult opened = org.robolectric.Shadows.shadowOf(top.get()).getNextStartedActivityForResult();
+            assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.intent.getAction());
+            assertEquals(0x0401, opened.requestCode);
+        } finally { // the tracked page goes, so other tests see no page stack
+            top.destroy();
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
+        }
+    }
+
+    @Test
+    public void imageUtilPaintsScriptColorUnderImage() throws Exception {
+        android.graphics.Bitmap half = android.graphics.Bitmap.createBitmap(4, 2, android.graphics.Bitmap.Config.ARGB_8888);
+        half.eraseColor(android.graphics.Color.BLUE);
+        half.setPixel(0, 0, android.graphics.Color.TRANSPARENT);
+        java.io.File src = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "h3-half.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(src)) {
+            half.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<String> paths = new ArrayList<>();
+        globals.callStatic("ImageUtil", "composeImage", LuaString.valueOf(src.getPath()),
+                new com.talvetra.mls.fun.ud.UDColor(globals, android.graphics.Color.RED), new LuaFunction(globals, args -> {
+                    paths.add(args[0].toBoolean() + " " + args[1].toJavaString());
+                    return null;
+                }));
+        idleUntil(() -> !paths.isEmpty());
+        assertTrue(paths.get(0), paths.get(0).startsWith("true "));
+        android.graphics.Bitmap out = android.graphics.BitmapFactory.decodeFile(paths.get(0).substring(5));
+        assertEquals(android.graphics.Color.RED, out.getPixel(0, 0));
+        assertEquals(android.graphics.Color.BLUE, out.getPixel(1, 0));
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 }
