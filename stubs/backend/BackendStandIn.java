@@ -88,11 +88,12 @@ public final class BackendStandIn {
         return backend;
     }
 
-    /** The one stand-in of this process (started on first use), which the app's API base stays pointed at. */
+    /** The one stand-in of this test sandbox (started on first use); the app's API base is pointed at it again on each call. */
     public static synchronized BackendStandIn shared() throws IOException {
         if (shared == null) {
             shared = start();
         }
+        System.setProperty(BASE_PROPERTY, shared.base);
         return shared;
     }
 

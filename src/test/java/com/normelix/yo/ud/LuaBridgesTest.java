@@ -153,37 +153,6 @@ public class LuaBridgesTest {
     }
 
     @Test
-    public void audioManagerHandsRecordingAndRecognizedTextToScriptThenUploadsIt() throws Exception {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        backend.BackendStandIn server = backend.BackendStandIn.shared();
-        LuaUserdata ud = globals.newUserdata("AudioManager");
-        List<Object> results = new ArrayList<>();
-        LuaFunction keep = new LuaFunction(globals, args -> {
-            results.add(args.length > 1 ? args[1].toLuaTable().get("filename").toJavaString() : args[0].toJavaString());
-            return null;
-        });
-        // Under the 3 s minimum the take is refused; a longer take comes back converted, with the (empty) text.
-        Globals.call(ud, "startRecord", LuaValue.rNumber(60)[0], recorder(), keep);
-        Globals.call(ud, "endRecord");
-        idleUntil(() -> !results.isEmpty());
-        assertEquals("录制时间过短～", results.get(0));
-        Globals.call(ud, "startRecord", LuaValue.rNumber(60)[0], recorder(), keep);
-        Thread.sleep(3100);
-        Globals.call(ud, "endRecord");
-        idleUntil(() -> !got.isEmpty());
-        AudioManager manager = ((AudioManager_udwrapper) ud).getJavaUserdata();
-        String path = manager.resultParams.get("path");
-        assertEquals("", manager.resultParams.get("text"));
-        assertTrue(Float.parseFloat(manager.resultParams.get("duration")) >= 3);
-        assertTrue(new java.io.File(path).isFile());
-
-        Globals.call(ud, "uploadAudio", LuaString.valueOf(path), keep);
-        idleUntil(() -> results.size() > 1);
-        assertTrue(server.files.containsKey((String) results.get(1)));
-    }
-
-    @Test
     public void pasteboardGivesScriptBackWhatItSaved() {
         globals.callStatic("Pasteboard", "saveText", LuaString.valueOf("h3 invite code"));
         globals.callStatic("Pasteboard", "getText", recorder());
@@ -229,7 +198,7 @@ public class LuaBridgesTest {
         assertEquals(android.graphics.Color.BLUE, out.getPixel(1, 0));
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

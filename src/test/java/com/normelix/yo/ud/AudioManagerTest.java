@@ -1,0 +1,69 @@
+package com.normelix.yo.ud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaFunction;
+import org.luaj.vm2.LuaString;
+import org.luaj.vm2.LuaUserdata;
+import org.luaj.vm2.LuaValue;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** "AudioManager": a page records a voice note, gets it back converted with its recognized text, and uploads it. */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so the API client is built against this test's backend.
+@Config(application = Application.class, instrumentedPackages = {"app.net"})
+public class AudioManagerTest {
+    private final backend.BackendStandIn server;
+    private final Globals globals;
+
+    public AudioManagerTest() throws Exception {
+        server = backend.BackendStandIn.shared();
+        globals = LuaBridgesTest.page("h3-audio");
+    }
+
+    @Test
+    public void audioManagerHandsRecordingAndRecognizedTextToScriptThenUploadsIt() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        LuaUserdata ud = globals.newUserdata("AudioManager");
+        boolean[] taken = {false};
+        LuaFunction done = new LuaFunction(globals, args -> {
+            taken[0] = true;
+            return null;
+        });
+        List<Object> results = new ArrayList<>();
+        LuaFunction keep = new LuaFunction(globals, args -> {
+            results.add(args.length > 1 ? args[1].toLuaTable().get("filename").toJavaString() : args[0].toJavaString());
+            return null;
+        });
+        // Under the 3 s minimum the take is refused; a longer take comes back converted, with the (empty) text.
+        Globals.call(ud, "startRecord", LuaValue.rNumber(60)[0], done, keep);
+        Globals.call(ud, "endRecord");
+        LuaBridgesTest.idleUntil(() -> !results.isEmpty());
+        assertEquals("录制时间过短～", results.get(0));
+        Globals.call(ud, "startRecord", LuaValue.rNumber(60)[0], done, keep);
+        Thread.sleep(3100);
+        Globals.call(ud, "endRecord");
+        LuaBridgesTest.idleUntil(() -> taken[0]);
+        AudioManager manager = ((AudioManager_udwrapper) ud).getJavaUserdata();
+        String path = manager.resultParams.get("path");
+        assertEquals("", manager.resultParams.get("text"));
+        assertTrue(Float.parseFloat(manager.resultParams.get("duration")) >= 3);
+        assertTrue(new java.io.File(path).isFile());
+
+        Globals.call(ud, "uploadAudio", LuaString.valueOf(path), keep);
+        LuaBridgesTest.idleUntil(() -> results.size() > 1);
+        assertTrue(server.files.containsKey((String) results.get(1)));
+    }
+}
