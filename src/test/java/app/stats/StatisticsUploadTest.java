@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class StatisticsUploadTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -49,12 +49,12 @@ public class StatisticsUploadTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static long rows() {
+    static long rows() {
         SQLiteDatabase db = EventDataStore.dbHelper.getReadableDatabase();
         return db.compileStatement("SELECT count(*) FROM record").simpleQueryForLong();
     }
 
-    private static void start() {
+    static void start() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
         MuaApplication.context = app;
