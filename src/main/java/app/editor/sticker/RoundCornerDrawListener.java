@@ -18,6 +18,6 @@ public class RoundCornerDrawListener implements MaskDrawer.DrawCallback {
 
     @Override
     public void drawContent(Canvas canvas) {
-        RoundCornerImageView.drawRoundedImage(this.outer, canvas);
+        RoundCornerImageView.callSuperDraw(this.outer, canvas);
     }
 }
