@@ -2,7 +2,7 @@ package app.mask.orientation;
 
 import android.os.Bundle;
 
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseFragment;
+import com.galravan.photonim.imbase.base.BaseFragment;
 
 /**
  * Called with a BaseFragment and a Bundle when the fragment is ready.

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseFragment;
+import com.galravan.photonim.imbase.base.BaseFragment;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.recorder.view.VideoCutFragment;
 
