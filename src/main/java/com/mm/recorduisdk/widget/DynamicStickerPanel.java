@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.R;
 
-import app.editor.data.DataModule;
+import app.events.CosmosApplication;
 import app.core.events.sticker.StickerRepository;
-import app.editor.ui.ServiceLocator;
+import sdk.media.service.ServiceLocator;
 import sticker.media.adapter.StickerAdapter;
 import sticker.download.MaterialInfo;
 import app.editor.sticker.DynamicPanelClickListener;
@@ -28,7 +28,7 @@ import app.editor.sticker.DynamicStickerListener;
 import app.editor.sticker.SpinnerDrawable;
 import app.editor.sticker.StickerScrollListener;
 import app.ui.panel.decor.OffsetItemDecoration;
-import app.editor.util.task.ActivityTracker;
+import app.executor.BackgroundTaskRunner;
 import core.thread.EventBus;
 import app.media.util.AppUtils;
 
@@ -39,7 +39,7 @@ import java.util.Objects;
 
 /**
  * Shows stickers in a six-column grid, with a centred spinner while loading and an error text
- * created on the first failure. The list loads once, through ActivityTracker.
+ * created on the first failure. The list loads once, through BackgroundTaskRunner.
  */
 public class DynamicStickerPanel extends FrameLayout {
 
@@ -123,7 +123,7 @@ public class DynamicStickerPanel extends FrameLayout {
             VdsAgent.onSetViewVisibility(errorView, GONE);
         }
 
-        ActivityTracker.execute(2, hashCode(), new LoadStickersTask());
+        BackgroundTaskRunner.execute(2, hashCode(), new LoadStickersTask());
     }
 
     /**
@@ -169,12 +169,12 @@ public class DynamicStickerPanel extends FrameLayout {
     public interface OnStickerPanelListener {
     }
 
-    public class LoadStickersTask extends ActivityTracker.BaseLoadTask {
+    public class LoadStickersTask extends BackgroundTaskRunner.BackgroundTask {
 
         @Override
         public Object doInBackground(Object[] params) throws Exception {
             // Fails at once if the locator returns null or a different type.
-            Objects.requireNonNull((DataModule.ModuleHolder) ServiceLocator.get());
+            Objects.requireNonNull((CosmosApplication.ModuleHolder) ServiceLocator.moduleHolder);
             ArrayList<MaterialInfo> sticker_tags = new ArrayList<>();
             try {
                 StickerRepository.loadStickerTags(sticker_tags);
@@ -209,7 +209,7 @@ public class DynamicStickerPanel extends FrameLayout {
 
         @Override
         public void onException(Exception e) {
-            Map<Object, List<ActivityTracker.BaseLoadTask>> taskMap = ActivityTracker.taskMap;
+            Map<Object, List<BackgroundTaskRunner.BackgroundTask>> taskMap = BackgroundTaskRunner.backgroundTasks;
             // Built on the first failure only and reused afterwards. The 64dp margins keep it
             // clear of the centred 64dp spinner area.
             if (errorView == null) {
