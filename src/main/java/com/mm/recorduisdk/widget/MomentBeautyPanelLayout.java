@@ -13,7 +13,7 @@ import com.mm.recorduisdk.R;
 import com.momo.mcamera.dokibeauty.MakeupHelper;
 
 import app.context.AppContext;
-import lib.media.ui.ServiceLocator;
+import sdk.media.service.ServiceLocator;
 import app.recorder.ui.listener.MakeupFileListener;
 import app.editor.sticker.MakeupStrengthListener;
 
@@ -62,12 +62,12 @@ public class MomentBeautyPanelLayout extends FrameLayout implements View.OnClick
         seekBar.setOnSeekBarChangeListener(new MakeupStrengthListener(this));
 
         //查询美妆文件
-        Objects.requireNonNull(ServiceLocator.get());
+        Objects.requireNonNull(ServiceLocator.moduleHolder);
         File makeupDir = new File(AppContext.context.getFilesDir(), "makeup");
         if (!makeupDir.exists()) {
             makeupDir.mkdirs();
         }
-        Objects.requireNonNull(ServiceLocator.get());
+        Objects.requireNonNull(ServiceLocator.moduleHolder);
         File file = new File(AppContext.context.getFilesDir(), "makeup");
         if (!file.exists())
             file.mkdirs();
