@@ -15,7 +15,7 @@ internal class AvatarPermissionCoroutine(
             (fragment.viewBinding as app.camera.binding.CameraMainBinding).shootButton.text = if (fragment.cameraReady) "就这样" else "开启摄像头"
             (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.text = fragment.faceTipText
             fragment.setPreviewVisible(true)
-            (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.setTextColor(fragment.getResources().getColor(com.mm.sdkdemo.R.color.white))
+            (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.setTextColor(fragment.getResources().getColor(com.normelix.yo.R.color.white))
             (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText.setBackground(fragment.getResources().getDrawable(com.normelix.yo.R.drawable.selector_bg_tip_avatar))
             (fragment.viewBinding as app.camera.binding.CameraMainBinding).durationText.text = "生成属于你的AI形象"
             val hintText: TextView = (fragment.viewBinding as app.camera.binding.CameraMainBinding).hintText

@@ -54,7 +54,7 @@ class PicturePredictCallback(private val viewModel: AvatarCameraViewModel, priva
                             val gotoString = gotoData.toString()
                             
                             logInfoWithTag(gotoString, "Avatar_GOTO")
-                            this.viewModel.scenes.value = gotoString
+                            this.viewModel.scenes.postValue(gotoString)
                         }
             }, null, {
                 // The same code 4 as the catch below, so upload and synchronous errors look alike

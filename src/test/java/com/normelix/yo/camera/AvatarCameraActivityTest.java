@@ -1,0 +1,89 @@
+package com.normelix.yo.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.camera.binding.CameraMainBinding;
+import app.context.AppContext;
+import app.ixlato.util.LuaUtils;
+import app.router.setup.GotoModuleImpl;
+import app.router.setup.RouterConfigInitializer;
+import app.storage.kv.KvFacade;
+import app.storage.kv.KvStoreManager;
+
+import backend.BackendStandIn;
+
+import com.normelix.yo.MuaApplication;
+
+import camera.avatar.PicturePredictCallback;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Avatar capture: the camera page takes the photo, the server makes a shell of it, and the goto that follows opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AvatarCameraActivityTest {
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aCapturedFaceBecomesAnAvatarAndTheGotoOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        MuaApplication.context = app;
+        KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_h9_avatar_cam");
+        KvFacade.putValue("key_device_id", "h9-cam-me");
+        new RouterConfigInitializer().configure(new GotoModuleImpl());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        BackendStandIn backend = BackendStandIn.shared();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.base + "yo/user/location/upload").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("uid", "h9-cam-me");
+        assertEquals(200, c.getResponseCode());
+        List<String> avatars = backend.users.get("h9-cam-me").avatars;
+        avatars.clear();
+
+        String gotoJson = "{\"goto\":{\"pageName\":\"goto_shoot_camera\",\"param\":\"{\\\"fromPage\\\":\\\"avatar\\\"}\"}}";
+        AvatarCameraActivity.Companion.start(app, gotoJson, "avatar_first", true, true, true);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        AvatarCameraActivity page = Robolectric.buildActivity(AvatarCameraActivity.class, started).setup().get();
+        AvatarCameraFragment fragment = (AvatarCameraFragment) page.getSupportFragmentManager().findFragmentByTag(page.getFragmentTag());
+        await(() -> fragment.cameraReady);
+        CameraMainBinding binding = (CameraMainBinding) fragment.getViewBinding();
+        // The vision stand-in finds no face, so the button stays hidden; a tap on it still captures the original.
+        binding.shootButton.performClick();
+        File origin = LuaUtils.getExternalCacheFile("user_avatar.jpg");
+        await(() -> origin.length() > 0);
+        // The engine writes no cropped photo yet (no lightning filter delivers it), so the original goes on.
+        new PicturePredictCallback(fragment.getViewModel(), fragment.gotoPage, fragment.sceneName).onSuccess(origin, null, 1);
+        await(() -> !avatars.isEmpty());
+        assertTrue(backend.lastParams.get("/yo/shell/create").get("guid").equals(avatars.get(0)));
+        await(() -> page.isFinishing());
+        Intent shoot = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShootCameraActivity.class.getName(), shoot.getComponent().getClassName());
+        assertEquals("avatar", shoot.getStringExtra("param_from_page"));
+    }
+}
