@@ -11,7 +11,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.yo.camera.ShootCameraActivity;
 import com.normelix.yo.camera.ShootCameraFragment;
 import com.talvetra.camera.CameraOption;
-import com.mm.sdkdemo.R;
 
 import app.camera.binding.CameraPreviewBinding;
 
@@ -57,7 +56,7 @@ public final class ShootPermissionCallback implements RequestCallback {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((CameraPreviewBinding) viewBinding).contentLayout.setBackgroundColor(shootCameraActivity.getResources().getColor(R.color.black));
+        ((CameraPreviewBinding) viewBinding).contentLayout.setBackgroundColor(shootCameraActivity.getResources().getColor(com.normelix.yo.R.color.black));
         if (z) {
             CameraOption.Builder builder = new CameraOption.Builder();
             // The front camera is forced for every shot opened from here.

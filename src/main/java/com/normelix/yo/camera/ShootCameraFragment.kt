@@ -76,6 +76,7 @@ class ShootCameraFragment : Fragment() {
         val option = arguments?.getParcelable<CameraOption>("camera_option")
         if (option != null) {
             cameraHelper = YoRecordCameraHelper(requireActivity() as AppCompatActivity, option, surface, lifecycle, false)
+            cameraHelper?.initCamera()
         }
         return root
     }

@@ -1,0 +1,57 @@
+package com.normelix.yo.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import app.context.AppContext;
+import app.proto.CancellableTask;
+import app.router.setup.GotoModuleImpl;
+import app.router.setup.RouterConfigInitializer;
+import app.routing.GotoRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/** The shoot camera opened by its goto: the camera it places previews on the surface it is given. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShootCameraActivityTest {
+
+    @Test
+    public void theShootGotoOpensAPreviewingCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        new RouterConfigInitializer().configure(new GotoModuleImpl());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new GotoRequest.GotoExecutor("{\"goto\":{\"pageName\":\"goto_shoot_camera\",\"param\":\"{\\\"fromPage\\\":\\\"publish\\\"}\"}}", host).execute());
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ShootCameraActivity page = Robolectric.buildActivity(ShootCameraActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShootCameraFragment camera = (ShootCameraFragment) page.getSupportFragmentManager().findFragmentByTag(page.fragmentTag);
+        assertEquals("publish", camera.fromPage);
+        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.getView()).getChildAt(0);
+        // The system hands the preview its surface.
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceChanged(surface, 0, 1080, 1080);
+        }
+        CancellableTask engine = (CancellableTask) camera.cameraHelper.getObserver();
+        assertTrue(engine.previewing);
+    }
+}
