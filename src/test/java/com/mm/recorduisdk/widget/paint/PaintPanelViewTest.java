@@ -2,6 +2,7 @@ package com.mm.recorduisdk.widget.paint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -78,5 +79,42 @@ public class PaintPanelViewTest {
         assertEquals(View.GONE, panel.undoView.getVisibility());
         assertNotNull(reported.get(reported.size() - 1));
         assertEquals(0, reported.get(reported.size() - 1).getPixel(200, 200));
+    }
+
+    private static void twoFingers(View view, int action, float cx, float spread) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = cx - spread / 2;
+        at[1].x = cx + spread / 2;
+        at[0].y = at[1].y = 200;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** Spreading two fingers zooms the canvas in, moving them drags the window, and a stroke lands under the finger. */
+    @Test
+    public void pinchZoomsAndTwoFingersDragTheCanvas() {
+        PaintPanelView panel = panel();
+        DrawableView view = panel.paintView;
+        touch(view, MotionEvent.ACTION_DOWN, 200, 200);
+        twoFingers(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 100);
+        for (int spread = 120; spread <= 300; spread += 20) {
+            twoFingers(view, MotionEvent.ACTION_MOVE, 200, spread);
+        }
+        float zoom = view.strokeTracker.zoomScale;
+        assertTrue(zoom > 1.5f && zoom <= 4f);
+        float left = view.strokeTracker.drawRect.left;
+        for (int cx = 200; cx >= 100; cx -= 20) {
+            twoFingers(view, MotionEvent.ACTION_MOVE, cx, 300);
+        }
+        assertTrue(view.strokeTracker.drawRect.left > left);
+        twoFingers(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300);
+        touch(view, MotionEvent.ACTION_UP, 50, 200);
+
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_UP, 100, 100);
+        float[] dot = view.strokes.get(view.strokes.size() - 1).points.get(0);
+        assertEquals(100 / zoom + view.strokeTracker.drawRect.left, dot[0], 0.01f);
     }
 }
