@@ -31,6 +31,9 @@ import java.util.List;
 import backend.BackendStandIn;
 
 import org.junit.BeforeClass;
+import com.normelix.yo.ui.paint.PaintFragment;
+import com.normelix.yo.ui.profile.ProfileFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +76,15 @@ public class AppStartTest {
         Activity next = followFromLauncher();
         assertEquals(MainActivity.class, next.getClass());
         assertEquals(5, ((MainActivity) next).getTabConfigs().size());
+        // Paint and Profile are Lua pages: a click shows each tab's page fragment, which starts its loader chain.
+        MainActivity main = (MainActivity) next;
+        for (int tab : new int[] {2, 4}) {
+            main.getTabConfigs().get(tab).getView().performClick();
+            ShadowLooper.idleMainLooper();
+            show(main);
+        }
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaintFragment && f.getView() != null));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProfileFragment && f.getView() != null));
     }
 
     /** Starts the launcher activity and each activity it starts in turn; returns the last one. */
