@@ -1,7 +1,7 @@
 package app.photo
 
 import app.photo.listener.RecordListener
-import app.recorder.callback.RecordFinishListener
+import app.callback.RecordListener as RecordFinishListener
 import com.talvetra.camera.YoRecordCameraHelper
 
 class RecordCallbackAdapter(
