@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.camera.binding.CameraMainBinding;
 import app.context.AppContext;
@@ -41,14 +41,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class AvatarCameraActivityTest {
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aCapturedFaceBecomesAnAvatarAndTheGotoOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,17 +63,17 @@ public class AvatarCameraActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         AvatarCameraActivity page = Robolectric.buildActivity(AvatarCameraActivity.class, started).setup().get();
         AvatarCameraFragment fragment = (AvatarCameraFragment) page.getSupportFragmentManager().findFragmentByTag(page.getFragmentTag());
-        await(() -> fragment.cameraReady);
+        YoShakeFragmentTest.await(() -> fragment.cameraReady);
         CameraMainBinding binding = (CameraMainBinding) fragment.getViewBinding();
         // The vision stand-in finds no face, so the button stays hidden; a tap on it still captures the original.
         binding.shootButton.performClick();
         File origin = LuaUtils.getExternalCacheFile("user_avatar.jpg");
-        await(() -> origin.length() > 0);
+        YoShakeFragmentTest.await(() -> origin.length() > 0);
         // The engine writes no cropped photo yet (no lightning filter delivers it), so the original goes on.
         new PicturePredictCallback(fragment.getViewModel(), fragment.gotoPage, fragment.sceneName).onSuccess(origin, null, 1);
-        await(() -> !avatars.isEmpty());
+        YoShakeFragmentTest.await(() -> !avatars.isEmpty());
         assertTrue(backend.lastParams.get("/yo/shell/create").get("guid").equals(avatars.get(0)));
-        await(() -> page.isFinishing());
+        YoShakeFragmentTest.await(() -> page.isFinishing());
         Intent shoot = shadowOf(page).getNextStartedActivity();
         assertEquals(ShootCameraActivity.class.getName(), shoot.getComponent().getClassName());
         assertEquals("avatar", shoot.getStringExtra("param_from_page"));

@@ -78,7 +78,8 @@ public class YoShakeFragmentTest {
         return tab;
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds (at most 5 s); the other screen tests wait the same way. */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

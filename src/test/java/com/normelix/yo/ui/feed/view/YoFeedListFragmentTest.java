@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -78,14 +78,6 @@ public class YoFeedListFragmentTest {
         return item;
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void cardsComeInPagesAndATapIsTrackedAndOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -119,14 +111,14 @@ public class YoFeedListFragmentTest {
         tab.isPreLoading = true;
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         ExpandingModelAdapter adapter = tab.getDataLoader().getAdapter();
-        await(() -> adapter.allModels.size() == 20);
+        YoShakeFragmentTest.await(() -> adapter.allModels.size() == 20);
         assertEquals("0", backend.lastParams.get("/yo/nearby/discover/lists").get("index"));
         assertTrue(adapter.allModels.get(0) instanceof FeedCardItem);
         assertTrue(adapter.allModels.get(4) instanceof UserCardItem);
 
         // The next page starts where the first ended; with nothing left, a footer closes the list.
         tab.getDataLoader().loadFeed(false, false, "");
-        await(() -> adapter.allModels.size() == 22);
+        YoShakeFragmentTest.await(() -> adapter.allModels.size() == 22);
         assertEquals("20", backend.lastParams.get("/yo/nearby/discover/lists").get("index"));
         boolean footer = false;
         for (ModelItem<?> model : adapter.items) {

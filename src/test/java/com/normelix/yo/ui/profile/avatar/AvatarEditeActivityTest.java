@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,14 +36,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class AvatarEditeActivityTest {
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aDraggedAvatarKeepsItsNewPlaceOnTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +54,7 @@ public class AvatarEditeActivityTest {
 
         ActivityController<AvatarEditeActivity> controller = Robolectric.buildActivity(AvatarEditeActivity.class).setup();
         AvatarEditeActivity grid = controller.get();
-        await(() -> grid.getItems().size() == 3);
+        YoShakeFragmentTest.await(() -> grid.getItems().size() == 3);
         assertTrue(grid.findViewById(R.id.view_back).isEnabled());
 
         View root = grid.getWindow().getDecorView();
@@ -75,8 +67,8 @@ public class AvatarEditeActivityTest {
 
         grid.findViewById(R.id.view_back).performClick();
         controller.pause().stop().destroy();
-        await(() -> backend.lastParams.containsKey("/yo/user/profile/avatar/sort"));
-        await(() -> avatars.get(0).equals("gb"));
+        YoShakeFragmentTest.await(() -> backend.lastParams.containsKey("/yo/user/profile/avatar/sort"));
+        YoShakeFragmentTest.await(() -> avatars.get(0).equals("gb"));
         assertEquals(List.of("gb", "gc", "ga"), List.copyOf(avatars));
     }
 }
