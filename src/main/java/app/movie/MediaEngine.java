@@ -182,6 +182,20 @@ public class MediaEngine extends MovieEditorBase {
     public void setFaceDetectEnabled(boolean enabled) { this.faceDetectEnabled = enabled; }
     public void setBeautyEnabled(boolean enabled) { this.beautyEnabled = enabled; }
 
+    /** The preview size the camera is asked for; callback hears nothing here (the GL side resizes). */
+    public void setPreviewSize(int width, int height, Object callback) {
+        frameInfo.videoWidth = width;
+        frameInfo.videoHeight = height;
+    }
+
+    /** Restarts the preview after the camera failed with errorCode, onto the given surface. */
+    public void restartCamera(int errorCode, java.lang.ref.WeakReference<android.view.SurfaceHolder> target) {
+        this.lastErrorCode = errorCode;
+        setPreviewEnabled(true);
+    }
+
+    public int lastErrorCode;
+
     /** Queues a photo of the next frame for outputPath; the frame itself comes from the GL pipeline. */
     public void takePhoto(String outputPath, boolean withEffects) {
         this.pendingPhotoPath = outputPath;

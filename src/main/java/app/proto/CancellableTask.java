@@ -72,6 +72,8 @@ public class CancellableTask implements Observer2 {
     public int zoom;
     /** The sticker filter the face masks go to; there once the engine is prepared. */
     public StickerAdjustFilter maskHandler;
+    /** The effect filter RecordPresenter.setFilter put in the filter line, or null. */
+    public project.android.imageprocessing.filter.BasicFilter effectFilter;
 
     public boolean isRecording() {
         return recording;

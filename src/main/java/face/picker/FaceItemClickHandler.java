@@ -57,7 +57,7 @@ public class FaceItemClickHandler implements AdapterItem.ItemClickListener {
             outer.faceSelectListener.onFaceResourceSelect(momentFace);
         }
         if (!plainLoading) {
-            outer.faceListAdapter.selectItem(itemHolder);
+            outer.itemAdapter.selectItem(itemHolder);
         }
     }
 

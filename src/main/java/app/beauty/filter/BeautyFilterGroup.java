@@ -27,8 +27,8 @@ public final class BeautyFilterGroup extends project.android.imageprocessing.fil
         maskFilter.maskTexture = lipsFilter;
         maskFilter.addTarget(inputFilter);
         smoothFilter.setRenderSize(1, 2);
-        lumaFilter.maskFilter = maskFilter;
-        lumaFilter.samplingFilter = smoothFilter;
+        lumaFilter.filter = maskFilter;
+        lumaFilter.textureOutput = smoothFilter;
         lumaFilter.addTarget(outputFilter);
         outputFilter.addTarget(this);
         registerInitialFilter(lumaFilter);

@@ -2,19 +2,20 @@ package app.beauty.filter
 
 import e.a.c.a.filter.AdjustableFilterGroup
 import e.a.c.a.filter.FloatSetter
-import app.resource.lookup.ColorLookupFilter
+import app.filter.eyeblend.LipMaskFilter
+import app.filter.eyeblend.LipStickFilter
 import app.filter.eyeblend.LipGlowFilter
 
 /**
  * Group whose value is also passed to the intensity filter when that filter accepts a float.
  */
 open class IntensityFilterGroup : AdjustableFilterGroup() {
-    var intensityFilter: FaceMaskFilter? = null
-    lateinit var lookupFilter: ColorLookupFilter
+    @JvmField var intensityFilter: FaceMaskFilter? = null
+    lateinit var lookupFilter: LipStickFilter
     lateinit var blendFilter: LipGlowFilter
-    lateinit var overlayFilter: ColorLookupFilter
-    var enabled = false
-    var tags: List<String> = emptyList()
+    lateinit var overlayFilter: LipMaskFilter
+    @JvmField var enabled = false
+    @JvmField var tags: List<String>? = emptyList()
 
     /**
      * Always reports ready, whether or not the lateinit filters are set.

@@ -72,13 +72,13 @@ public final class MakeupFilterGroup extends project.android.imageprocessing.fil
         int faceSize = !multiFace.isEmpty() ? multiFace.size() : 0;
         if (faceSize > 0 && !multiFace.isEmpty()) {
             BeautyFilterGroup terminal = this.terminalFilter;
-            FaceParameter parameter = u.n.g.e(multiFace, 0);
+            FaceParameter parameter = kotlin.collections.CollectionsKt.elementAt(multiFace, 0);
             MakeupProcessor lumaFilter = terminal.lumaFilter;
             if (parameter == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            lumaFilter.updateFaceParameter(parameter);
+            lumaFilter.onFaceParameter(parameter);
             terminal.maskFilter.faceParameter = parameter;
             terminal.lipsFilter.faceParameter = parameter;
             terminal.smoothFilter.faceParameter = parameter;

@@ -81,12 +81,12 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
       }
     }
     if(hasChanged){
-      clearFilters();
+      clearDrawList();
       parseFaceParams(params);
     }
     // filters stays null until the first rebuild, and no later step runs until then.
-    if(filters == null) return;
-    for(Renderable filter : filters){
+    if(drawList == null) return;
+    for(Renderable filter : drawList){
       if(filter instanceof FaceListener){
         FaceListener listener = (FaceListener) filter;
         listener.onFaceParameter(params);
@@ -115,7 +115,7 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
 
         if (MetaDataConstants.INSTANCE.getTYPE_BLEND().equals(type) || MetaDataConstants.INSTANCE.getTYPE_FACE_HIGH_LIGHT_SHADOW().equals(type)) {
           BeautyFilterBase group = new BeautyFilterBase();
-          group.label = layer.getId();
+          group.name = layer.getId();
           group.init();
           MakeMetaData metaData = layer.getMetaData();
           if (metaData != null && metaData.getResourceNames() != null) {
@@ -140,14 +140,14 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
               // blend branch adds File.separator itself.
               params.imagePath = layer.getPath() + resourceName;
               params.imagePathChanged = true;
-              group.addFilter(params);
+              group.addProgram(params);
             }
           }
-          group.setIntensity(layer.getMaxValue());
+          group.applyValue(layer.getMaxValue());
           filters.add(group);
         } else if (MetaDataConstants.INSTANCE.getTYPE_LIP_STICK().equals(type)) {
           IntensityFilterGroup filterGroup = new IntensityFilterGroup();
-          filterGroup.label = layer.getId();
+          filterGroup.name = layer.getId();
           filterGroup.init();
           if (layer.getMetaData() != null
                   && layer.getMetaData().getResourceNames() != null
@@ -186,19 +186,19 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
             }
             if (!Objects.equals(mask, step1.firstImagePath)) {
               step1.firstImagePath = mask;
-              step1.firstImageChanged = true;
+              step1.firstDirty = true;
             }
             if (!Objects.equals(medium, step1.lutPath)) {
               step1.lutPath = medium;
-              step1.lutChanged = true;
+              step1.lutDirty = true;
             }
             if (!Objects.equals(highlight, step1.secondImagePath)) {
               step1.secondImagePath = highlight;
-              step1.secondImageChanged = true;
+              step1.secondDirty = true;
             }
             // Weight 0 leaves the second image out of the blend when there is no highlight
             // resource.
-            step1.secondImageWeight = TextUtils.isEmpty(highlight) ? 0.0F : 1.0F;
+            step1.blend = TextUtils.isEmpty(highlight) ? 0.0F : 1.0F;
             // "Multiply" maps to 1, "Overlay" to 2, and any other text or an empty string to 0.
             step1.blendMode = TextUtils.equals(mode, "Multiply") ? 1 : (TextUtils.equals(mode, "Overlay") ? 2 : 0);
             filterGroup.lookupFilter = step1;
@@ -219,7 +219,6 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
             }
 
             LipMaskFilter step3 = new LipMaskFilter();
-            step3.needsUpdate = true;
 
             if (filterGroup.tags == null) {
               filterGroup.tags = ResourceInstaller.getMaskPaths();
@@ -243,24 +242,24 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
             } else {
               mask = "";
             }
-            step3.maskPath = mask;
-            step3.lipStickPath = lipStickPath;
+            step3.firstImagePath = mask;
+            step3.secondImagePath = lipStickPath;
             filterGroup.overlayFilter = step3;
             // Steps run in the order lookup, then glow, then mask.
-            filterGroup.addFilter(filterGroup.lookupFilter);
-            filterGroup.addFilter(filterGroup.blendFilter);
-            filterGroup.addFilter(filterGroup.overlayFilter);
+            filterGroup.addProgram(filterGroup.lookupFilter);
+            filterGroup.addProgram(filterGroup.blendFilter);
+            filterGroup.addProgram(filterGroup.overlayFilter);
           } else {
             // Incomplete metadata still yields a disabled group, so its id is recorded and the
             // layer does not trigger a rebuild next time.
             filterGroup.enabled = false;
           }
 
-          filterGroup.setIntensity(layer.getMaxValue());
+          filterGroup.applyValue(layer.getMaxValue());
           filters.add(filterGroup);
         } else if (MetaDataConstants.INSTANCE.getTYPE_EYES_AREA_BLEND().equals(type)) {
           LookupTablePathResolver lutGroup = new LookupTablePathResolver();
-          lutGroup.label = layer.getId();
+          lutGroup.name = layer.getId();
           lutGroup.init();
           if (layer.getMetaData() != null
                   && layer.getMetaData().getResourceNames() != null
@@ -279,12 +278,12 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
                 eyesAreaPath = layer.getPath() + layer.getMetaData().getResourceNames().get(0);
                 lookupPath = lutGroup.getLookupTablePath(null);
                 blendMode = layer.getMetaData().getParameters().getBlendModes().get(0);
-                faceBlendFilter.eyeAreaPath = eyesAreaPath;
-                faceBlendFilter.eyeAreaChanged = true;
-                faceBlendFilter.lookupPath = lookupPath;
-                faceBlendFilter.lookupChanged = true;
+                faceBlendFilter.firstImagePath = eyesAreaPath;
+                faceBlendFilter.firstImageDirty = true;
+                faceBlendFilter.secondImagePath = lookupPath;
+                faceBlendFilter.secondImageDirty = true;
                 faceBlendFilter.setBlendMode(blendMode);
-                lutGroup.addFilter(faceBlendFilter);
+                lutGroup.addProgram(faceBlendFilter);
               }
             } else {
               // Entry i of blendParameters and of blendModes pairs with resource i. Both lists
@@ -297,21 +296,21 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
                 eyesAreaPath = layer.getPath() + resourceName;
                 lookupPath = lutGroup.getLookupTablePath(layer.getMetaData().getParameters().getBlendParameters().get(i).getType());
                 blendMode = layer.getMetaData().getParameters().getBlendModes().get(i);
-                faceBlendFilter.eyeAreaPath = eyesAreaPath;
-                faceBlendFilter.eyeAreaChanged = true;
-                faceBlendFilter.lookupPath = lookupPath;
-                faceBlendFilter.lookupChanged = true;
+                faceBlendFilter.firstImagePath = eyesAreaPath;
+                faceBlendFilter.firstImageDirty = true;
+                faceBlendFilter.secondImagePath = lookupPath;
+                faceBlendFilter.secondImageDirty = true;
                 faceBlendFilter.setBlendMode(blendMode);
-                lutGroup.addFilter(faceBlendFilter);
+                lutGroup.addProgram(faceBlendFilter);
               }
             }
           }
 
-          lutGroup.setIntensity(layer.getMaxValue());
+          lutGroup.applyValue(layer.getMaxValue());
           filters.add(lutGroup);
         } else if (MetaDataConstants.INSTANCE.getTYPE_PUPIL().equals(type)) {
           SingleIntensityFilter group = new SingleIntensityFilter();
-          group.label = layer.getId();
+          group.name = layer.getId();
           group.init();
           if (layer.getMetaData() != null
                   && layer.getMetaData().getResourceNames() != null
@@ -323,21 +322,21 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
             group.secondaryTexture = new EyeMaskFilter();
             group.secondaryTexture.leftEye = false;
             group.primaryTexture.lutPath = path;
-            group.primaryTexture.lutChanged = true;
+            group.primaryTexture.forceReload = true;
             group.secondaryTexture.lutPath = path;
-            group.secondaryTexture.lutChanged = true;
+            group.secondaryTexture.forceReload = true;
             // Without intensityParam the mask id is null here. It is filled in after all layers
             // are built if textureOutput is set.
             group.primaryTexture.setMaskTextureId(group.intensityParam != null ? group.intensityParam.getTextOutID() : null);
             group.secondaryTexture.setMaskTextureId(group.intensityParam != null ? group.intensityParam.getTextOutID() : null);
-            group.addFilter(group.primaryTexture);
-            group.addFilter(group.secondaryTexture);
+            group.addProgram(group.primaryTexture);
+            group.addProgram(group.secondaryTexture);
           }
-          group.setIntensity(layer.getMaxValue());
+          group.applyValue(layer.getMaxValue());
           filters.add(group);
         } else if (MetaDataConstants.INSTANCE.getTYPE_PUPIL_BLEND().equals(type)) {
           MakeupFilter group = new MakeupFilter();
-          group.label = layer.getId();
+          group.name = layer.getId();
           group.init();
           if (layer.getMetaData() != null
                   && layer.getMetaData().getResourceNames() != null
@@ -349,16 +348,16 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
               PupilColorFilter params = new PupilColorFilter();
               params.useAltLandmarks = true;
               params.imagePath = path;
-              params.imageChanged = true;
-              group.addFilter(params);
+              params.needsReload = true;
+              group.addProgram(params);
               params = new PupilColorFilter();
               params.useAltLandmarks = false;
               params.imagePath = path;
-              params.imageChanged = true;
-              group.addFilter(params);
+              params.needsReload = true;
+              group.addProgram(params);
             }
           }
-          group.setIntensity(layer.getMaxValue());
+          group.applyValue(layer.getMaxValue());
           filters.add(group);
         }
       }
@@ -389,14 +388,14 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
     }
     // The list is replaced as a whole. The previous filters were cleared before this method was
     // called.
-    this.filters = filters;
+    this.drawList = filters;
 
     // The ids are recorded after the build so the next onFaceParameter call can detect a change in
     // layers.
     this.appliedLayerIds.clear();
-    for (Renderable filter : this.filters) {
+    for (Renderable filter : this.drawList) {
       if (filter instanceof AdjustableFilterGroup) {
-        appliedLayerIds.add(((AdjustableFilterGroup)filter).label);
+        appliedLayerIds.add(((AdjustableFilterGroup)filter).name);
       }
     }
   }
@@ -404,12 +403,12 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
 
   @Override
   public void setValue(float value) {
-    if(filters == null) return;
-    for (Renderable filter : filters) {
+    if(drawList == null) return;
+    for (Renderable filter : drawList) {
       if(filter instanceof FloatSetter){
         // Each filter gets the overall value times its layer intensity, for example 0.5 × 0.8 =
         // 0.4. Filters that are not AdjustableFilterGroup use factor 1.
-        float intensity = filter instanceof AdjustableFilterGroup ? ((AdjustableFilterGroup)filter).intensity : 1;
+        float intensity = filter instanceof AdjustableFilterGroup ? ((AdjustableFilterGroup)filter).value : 1;
         ((FloatSetter)filter).setValue(value * intensity);
       }
     }
@@ -422,10 +421,10 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
 
   @Override
   public void setMMCVInfo(FrameInput mmcv) {
-    if(filters == null) return;
+    if(drawList == null) return;
     // Detection data goes only to filters that take it, and nothing happens before the first
     // build.
-    for (Renderable filter : filters) {
+    for (Renderable filter : drawList) {
       if(filter instanceof MmcvAware){
         ((MmcvAware)filter).setMMCVInfo(mmcv);
       }

@@ -7,7 +7,7 @@ import app.filter.eyeblend.EyeMaskFilter
 class SingleIntensityFilter : AdjustableFilterGroup() {
     lateinit var primaryTexture: EyeMaskFilter
     lateinit var secondaryTexture: EyeMaskFilter
-    var intensityParam: project.android.imageprocessing.input.GLTextureOutputRenderer? = null
+    @JvmField var intensityParam: project.android.imageprocessing.input.GLTextureOutputRenderer? = null
 
     /**
      * The value reaches intensityParam only if it is a FloatSetter; otherwise only the group value

@@ -322,6 +322,11 @@ public class AppUtils {
 
 
 
+    /** True when face has a pack to download and its files are not on disk yet. */
+    public static boolean isDownloadable(MomentFace face) {
+        return face != null && !android.text.TextUtils.isEmpty(face.zipUrl) && !faceFileExists(face);
+    }
+
     public static boolean isAndroid10OrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     } // api29

@@ -2,7 +2,7 @@ package ui.music.player;
 
 import android.hardware.Camera;
 
-import app.camera.core.PreviewStateCallback;
+import app.camera.core.CameraApi.PreviewStateCallback;
 import app.recorder.ui.listener.RecordViewCallback;
 import app.toast.ToastHelper;
 

@@ -13,16 +13,14 @@ import app.callback.RecordListener;
 import app.camera.config.CameraConfig;
 import app.gl.Size;
 import app.error.ErrorCodes;
-import app.filter.FilterItem;
 import app.media.callback.RecordSession;
 import app.media.callback.RecorderController;
 import app.media.util.AppUtils;
 import app.movie.MediaEngine;
-import app.movie.MediaEngineImpl;
 import app.proto.CancellableTask;
 import app.proto.DeviceSupport;
 import app.storage.AppPaths;
-import app.recorder.ui.listener.RecordView;
+import app.recorder.ui.listener.RecordViewCallback;
 import app.context.AppContext;
 import core.thread.EventBus;
 import e.t.callback.Observer2;
@@ -38,6 +36,8 @@ import com.mm.recorduisdk.recorder.model.MusicContent;
 import com.momo.mcamera.mask.LightningEngineFilter;
 import com.momo.mcamera.mask.MaskModel;
 
+import project.android.imageprocessing.filter.BasicFilter;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -50,7 +50,7 @@ import java.util.Objects;
 public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
 
     public Observer2 recorder;
-    public RecordView view;
+    public RecordViewCallback view;
     public CameraConfig cameraConfig;
     /**
      * 屏幕宽度
@@ -100,20 +100,20 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
      * Does nothing until a record session exists. The previous effect filter is removed before the
      * new one is added, so at most one effect filter set here is in the line.
      */
-    public void setFilter(FilterItem effectFilter) {
+    public void setFilter(BasicFilter effectFilter) {
         CancellableTask task = (CancellableTask) recorder;
         if (task.recordSession != null) {
-            FilterItem oldFilter = task.effectFilter;
+            BasicFilter oldFilter = task.effectFilter;
             if (oldFilter != null) {
-                task.filterManager.filterGroup.removeFilterFromLine(oldFilter);
+                task.filterManager.chain.removeFilterFromLine(oldFilter);
             }
             task.effectFilter = effectFilter;
-            task.filterManager.filterGroup.addFilter(effectFilter);
+            task.filterManager.chain.addFilter(effectFilter);
             //美妆滤镜需要开启人脸检测
             if (effectFilter instanceof MakeupFilterGroup) {
                 RecorderController controller = task.recordSession.controller;
                 if (controller != null) {
-                    MediaEngine engine = controller.engine;
+                    MediaEngine engine = (MediaEngine) controller.recorder;
                     if (engine != null) {
                         engine.setFaceDetectEnabled(true);
                     }
@@ -128,7 +128,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
         task.filterIndex = qualityIndex;
         FilterManager filterManager = task.filterManager;
         if (filterManager != null) {
-            filterManager.changeFilter(qualityIndex, fraction);
+            filterManager.applyPreset(qualityIndex, fraction);
         }
     }
 
@@ -179,7 +179,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
             if (session != null) {
                 RecorderController controller = session.controller;
                 if (controller != null) {
-                    MediaEngine engine = controller.engine;
+                    MediaEngine engine = (MediaEngine) controller.recorder;
                     if (engine != null) {
                         engine.setBeautyEnabled(b);
                     }
@@ -214,7 +214,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
         if (session != null) {
             RecorderController controller = session.controller;
             if (controller != null) {
-                MediaEngine engine = controller.engine;
+                MediaEngine engine = (MediaEngine) controller.recorder;
                 if (engine != null) {
                     return engine.getDuration();
                 }
@@ -395,7 +395,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
         }
         RecorderController controller = ((CancellableTask) recorder).recordSession.controller;
         if (controller != null) {
-            MediaEngine engine = controller.engine;
+            MediaEngine engine = (MediaEngine) controller.recorder;
             if (engine != null) {
                 engine.setPreviewEnabled(true);
             }
@@ -454,7 +454,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
             }
             RecorderController controller = task.recordSession.controller;
             if (controller != null) {
-                MediaEngine engine = controller.engine;
+                MediaEngine engine = (MediaEngine) controller.recorder;
                 if (engine != null) {
                     engine.setPreviewSize(size.width, size.height, null);
                 }
@@ -505,9 +505,9 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
         if (session != null) {
             RecorderController controller = session.controller;
             if (controller != null) {
-                MediaEngine engine = controller.engine;
+                MediaEngine engine = (MediaEngine) controller.recorder;
                 if (engine != null) {
-                    MediaEngineImpl engineImpl = (MediaEngineImpl) engine;
+                    MediaEngine engineImpl = engine;
                 }
             }
         }
@@ -609,9 +609,9 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
                     RecorderController controller = session.controller;
                     if (controller != null) {
                         synchronized (controller.lock) {
-                            MediaEngine engine = controller.engine;
+                            MediaEngine engine = (MediaEngine) controller.recorder;
                             if (engine != null) {
-                                engine.restartCamera(errCode, controller.renderTarget);
+                                engine.restartCamera(errCode, controller.surfaceHolder);
                             }
                         }
                     }

@@ -16,6 +16,11 @@ public class FaceParameter {
     public float[][] faceArray;
     public RectF[] eyeBoundBox;
     public XCameraWarpLevelParams xCameraWarpLevelParams = new XCameraWarpLevelParams();
+    public MakeUp makeUp = new MakeUp();
+
+    public MakeUp getMakeUp() {
+        return makeUp;
+    }
 
     public float[] getLandMark137() {
         return landMark137;

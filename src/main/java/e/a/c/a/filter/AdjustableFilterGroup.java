@@ -13,6 +13,12 @@ public abstract class AdjustableFilterGroup extends FilterGroup implements FaceL
 
     public float value = 1.0f;
 
+    /** Starts the group over: no programs yet and full strength. */
+    public void init() {
+        clearPrograms();
+        this.value = 1.0f;
+    }
+
     @Override
     public void onFaceParameter(FaceParameter faceParameter) {
         for (Renderable renderable : this.programs) {
