@@ -56,6 +56,16 @@ public class AppDns implements DnsStore {
 	}
 
 	@Override
+	public void remove(String key, String value) {
+		List<String> values = entries.get(key);
+		if (values != null && values.contains(value)) {
+			values = new ArrayList<>(values);
+			values.remove(value);
+			entries.put(key, values);
+		}
+	}
+
+	@Override
 	public void clear() {
 		entries.clear();
 	}

@@ -14,6 +14,9 @@ public interface DnsStore {
 
 	void putPair(String key, String value);
 
+	/** Takes value off the key's list. */
+	void remove(String key, String value);
+
 	void clear();
 
 	String getAppKey();

@@ -5,6 +5,10 @@ import com.galravan.photonim.imbase.utils.FileUtils;
 
 import java.util.concurrent.Callable;
 
+import app.base.Md5Utils;
+import app.net.DownloadManager2;
+import app.net.DownloadModel;
+
 public final class VideoDownloadTask implements Callable<Object> {
 	public final ChatData chatData;
 
@@ -14,11 +18,10 @@ public final class VideoDownloadTask implements Callable<Object> {
 
 	@Override
 	public final Object call() {
-		// Saved under the video path. The file name is the e.t.d.c.a value of the URL with ".mp4"
-		// appended.
-		e.m.a.o.f.a_4.a(
-				new e.m.a.o.g(chatData.getFileUrl(), FileUtils.getVideoPath(),
-				              e.t.d.c.a(chatData.getFileUrl()) + ".mp4", ""),
+		// Saved under the video path. The file name is the MD5 of the URL with ".mp4" appended.
+		DownloadManager2.INSTANCE.enqueue(
+				new DownloadModel(chatData.getFileUrl(), FileUtils.getVideoPath(),
+				              Md5Utils.md5(chatData.getFileUrl()) + ".mp4", ""),
 				null);
 		return null;
 	}

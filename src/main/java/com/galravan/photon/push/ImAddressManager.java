@@ -32,7 +32,7 @@ public class ImAddressManager {
             this.cachedAddress = null;
             return temp;
         } else {
-            return new ImAddress(DnsManager.getManager("").get("address-provider.example"), PORTS[new Random().nextInt(PORTS.length)]);
+            return new ImAddress(DnsManager.getManager("").getString("address-provider.example"), PORTS[new Random().nextInt(PORTS.length)]);
         }
     }
 
@@ -44,14 +44,14 @@ public class ImAddressManager {
             MDLog.d("MoPush-REFEREE", "im address failed : %s network unavailable", address.toString());
             return;
         }
-        DnsManager.getManager("").put("address-provider.example", address.address);
+        DnsManager.getManager("").putPair("address-provider.example", address.address);
     }
 
     public synchronized void putKeyValue(String key, String value) {
         if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
-        DnsManager.getManager("").put(key, value);
+        DnsManager.getManager("").putPair(key, value);
     }
 
     public synchronized void cacheAddress(ImAddress address) {

@@ -146,6 +146,16 @@ public class ChatBaseActivity extends BaseActivity implements IChatView {
         }
     }
 
+    @Override
+    public int getChatType() {
+        return chatType;
+    }
+
+    @Override
+    public String getChatWith() {
+        return chatWith;
+    }
+
     /** A message came in: the open conversation stays read and shows it. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDBChanged(OnDBChanged event) {

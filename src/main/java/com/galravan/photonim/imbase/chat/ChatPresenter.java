@@ -36,6 +36,11 @@ public class ChatPresenter {
         this.chatWith = chatWith;
     }
 
+    /** For the conversation the view shows. */
+    public ChatPresenter(IChatView view) {
+        this(view, view.getChatType(), view.getChatWith());
+    }
+
     public IChatView getIView() {
         return view;
     }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.galravan.photonim.imbase.R;
 
-import m.b.b;
-import m.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Keeps the fragment and the two clickable views so that unbind can clear their fields and detach
@@ -27,28 +27,28 @@ public class TestSendFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llTestRoot = c.a(c.b(source, R.id.llTestRoot, "field 'llTestRoot'"), R.id.llTestRoot, "field 'llTestRoot'", LinearLayout.class);
-    target.etInterval = c.a(c.b(source, R.id.etInterval, "field 'etInterval'"), R.id.etInterval, "field 'etInterval'", EditText.class);
-    target.etSendNum = c.a(c.b(source, R.id.etSendNum, "field 'etSendNum'"), R.id.etSendNum, "field 'etSendNum'", EditText.class);
-    target.tvSendNum = c.a(c.b(source, R.id.tvSendNum, "field 'tvSendNum'"), R.id.tvSendNum, "field 'tvSendNum'", TextView.class);
-    target.tvSendSuccessNum = c.a(c.b(source, R.id.tvSendSuccessNum, "field 'tvSendSuccessNum'"), R.id.tvSendSuccessNum, "field 'tvSendSuccessNum'", TextView.class);
-    target.tvTotalTime = c.a(c.b(source, R.id.tvTotalTime, "field 'tvTotalTime'"), R.id.tvTotalTime, "field 'tvTotalTime'", TextView.class);
+    target.llTestRoot = Utils.castView(Utils.findRequiredView(source, R.id.llTestRoot, "field 'llTestRoot'"), R.id.llTestRoot, "field 'llTestRoot'", LinearLayout.class);
+    target.etInterval = Utils.castView(Utils.findRequiredView(source, R.id.etInterval, "field 'etInterval'"), R.id.etInterval, "field 'etInterval'", EditText.class);
+    target.etSendNum = Utils.castView(Utils.findRequiredView(source, R.id.etSendNum, "field 'etSendNum'"), R.id.etSendNum, "field 'etSendNum'", EditText.class);
+    target.tvSendNum = Utils.castView(Utils.findRequiredView(source, R.id.tvSendNum, "field 'tvSendNum'"), R.id.tvSendNum, "field 'tvSendNum'", TextView.class);
+    target.tvSendSuccessNum = Utils.castView(Utils.findRequiredView(source, R.id.tvSendSuccessNum, "field 'tvSendSuccessNum'"), R.id.tvSendSuccessNum, "field 'tvSendSuccessNum'", TextView.class);
+    target.tvTotalTime = Utils.castView(Utils.findRequiredView(source, R.id.tvTotalTime, "field 'tvTotalTime'"), R.id.tvTotalTime, "field 'tvTotalTime'", TextView.class);
     // tvStart is both a field and a click target, so the same View is also kept in tvStartView for
     // unbind to remove its listener.
-    view = c.b(source, R.id.tvStart, "field 'tvStart' and method 'onTvStartClick'");
-    target.tvStart = c.a(view, R.id.tvStart, "field 'tvStart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvStart, "field 'tvStart' and method 'onTvStartClick'");
+    target.tvStart = Utils.castView(view, R.id.tvStart, "field 'tvStart'", TextView.class);
     tvStartView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTvStartClick();
       }
     });
-    target.etCustomContent = c.a(c.b(source, R.id.etCustomContent, "field 'etCustomContent'"), R.id.etCustomContent, "field 'etCustomContent'", EditText.class);
-    view = c.b(source, R.id.tvSet, "field 'tvSet' and method 'onTvSetClick'");
-    target.tvSet = c.a(view, R.id.tvSet, "field 'tvSet'", TextView.class);
+    target.etCustomContent = Utils.castView(Utils.findRequiredView(source, R.id.etCustomContent, "field 'etCustomContent'"), R.id.etCustomContent, "field 'etCustomContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tvSet, "field 'tvSet' and method 'onTvSetClick'");
+    target.tvSet = Utils.castView(view, R.id.tvSet, "field 'tvSet'", TextView.class);
     tvSetView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTvSetClick();

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.galravan.photonim.imbase.R;
 
-import m.b.b;
-import m.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for TipDialogFragment; unbind() undoes everything the constructor assigns, including
@@ -24,25 +24,25 @@ public class TipDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = c.a(c.b(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvContent = c.a(c.b(source, R.id.tvContent, "field 'tvContent'"), R.id.tvContent, "field 'tvContent'", TextView.class);
-        view = c.b(source, R.id.tvCancel, "field 'tvCancel' and method 'onCancelClick'");
-        target.tvCancel = c.a(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.castView(Utils.findRequiredView(source, R.id.tvContent, "field 'tvContent'"), R.id.tvContent, "field 'tvContent'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onCancelClick'");
+        target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
         // Kept so unbind() can still reach the view and remove its listener after the target's
         // fields are nulled.
         cancelView = view;
         // The listener captures target, so it keeps the fragment reachable until unbind() removes
         // it.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onCancelClick();
             }
         });
-        view = c.b(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onConfirmClick'");
-        target.tvConfirm = c.a(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onConfirmClick'");
+        target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
         confirmView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onConfirmClick();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galravan.photonim.imbase.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 public class TitleBar_ViewBinding implements Unbinder {
     private TitleBar target;
@@ -28,13 +28,13 @@ public class TitleBar_ViewBinding implements Unbinder {
     public TitleBar_ViewBinding(TitleBar target, View source) {
         this.target = target;
 
-        target.ivLeft = c.a(c.b(source, R.id.ivLeft, "field 'ivLeft'"), R.id.ivLeft, "field 'ivLeft'", ImageView.class);
-        target.ivRight = c.a(c.b(source, R.id.ivRight, "field 'ivRight'"), R.id.ivRight, "field 'ivRight'", ImageView.class);
-        target.tvTitle = c.a(c.b(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvLeft = c.a(c.b(source, R.id.tvLeft, "field 'tvLeft'"), R.id.tvLeft, "field 'tvLeft'", TextView.class);
-        target.tvRight = c.a(c.b(source, R.id.tvRight, "field 'tvRight'"), R.id.tvRight, "field 'tvRight'", TextView.class);
-        target.llOnline = c.a(c.b(source, R.id.ll_online, "field 'llOnline'"), R.id.ll_online, "field 'llOnline'", LinearLayout.class);
-        target.tvOnline = c.a(c.b(source, R.id.tv_online, "field 'tvOnline'"), R.id.tv_online, "field 'tvOnline'", TextView.class);
+        target.ivLeft = Utils.castView(Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft'"), R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+        target.ivRight = Utils.castView(Utils.findRequiredView(source, R.id.ivRight, "field 'ivRight'"), R.id.ivRight, "field 'ivRight'", ImageView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvLeft = Utils.castView(Utils.findRequiredView(source, R.id.tvLeft, "field 'tvLeft'"), R.id.tvLeft, "field 'tvLeft'", TextView.class);
+        target.tvRight = Utils.castView(Utils.findRequiredView(source, R.id.tvRight, "field 'tvRight'"), R.id.tvRight, "field 'tvRight'", TextView.class);
+        target.llOnline = Utils.castView(Utils.findRequiredView(source, R.id.ll_online, "field 'llOnline'"), R.id.ll_online, "field 'llOnline'", LinearLayout.class);
+        target.tvOnline = Utils.castView(Utils.findRequiredView(source, R.id.tv_online, "field 'tvOnline'"), R.id.tv_online, "field 'tvOnline'", TextView.class);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SessionPresenterTest {
         @Override public void setNoMsgViewVisibility(boolean show) { noMsg = show; }
     }
 
-    private static void save(String id, String chatWith, String from, long time) {
+    static void save(String id, String chatWith, String from, long time) {
         PhotonIMMessage m = new PhotonIMMessage();
         m.id = id;
         m.chatType = PhotonIMMessage.SINGLE;

@@ -12,4 +12,9 @@ public interface IChatView {
     void onGetDraft(String draft);
 
     void onRevertResult(ChatData chatData, int code, String msg);
+
+    /** The conversation shown. */
+    int getChatType();
+
+    String getChatWith();
 }

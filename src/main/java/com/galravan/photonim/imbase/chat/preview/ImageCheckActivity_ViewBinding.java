@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.galravan.photonim.imbase.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 public class ImageCheckActivity_ViewBinding implements Unbinder {
   private ImageCheckActivity target;
@@ -24,7 +24,7 @@ public class ImageCheckActivity_ViewBinding implements Unbinder {
   public ImageCheckActivity_ViewBinding(ImageCheckActivity target, View source) {
     this.target = target;
 
-    target.viewPager = c.a(c.b(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.galravan.photonim.imbase.R;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.talvetra.momo.android.view.photoview.PhotoView;
 
-import m.b.b;
-import m.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ImageFragment_ViewBinding implements Unbinder {
   private ImageFragment target;
@@ -26,20 +26,20 @@ public class ImageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.photoView = c.a(c.b(source, R.id.photoView, "field 'photoView'"), R.id.photoView, "field 'photoView'", PhotoView.class);
-    view = c.b(source, R.id.tvDown, "field 'tvDown' and method 'onDownClick'");
-    target.tvDown = c.a(view, R.id.tvDown, "field 'tvDown'", ImageView.class);
+    target.photoView = Utils.castView(Utils.findRequiredView(source, R.id.photoView, "field 'photoView'"), R.id.photoView, "field 'photoView'", PhotoView.class);
+    view = Utils.findRequiredView(source, R.id.tvDown, "field 'tvDown' and method 'onDownClick'");
+    target.tvDown = Utils.castView(view, R.id.tvDown, "field 'tvDown'", ImageView.class);
     tvDownView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDownClick();
       }
     });
     // ivClose gets only a click listener; the fragment has no field for it.
-    view = c.b(source, R.id.ivClose, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'onCloseClick'");
     ivCloseView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCloseClick();
