@@ -18,6 +18,7 @@ public class OverlayView extends View {
     public int cropGridColumnCount;
     public int cropGridColor;
     public int cropGridStrokeWidth;
+    public float targetAspectRatio;
 
     public OverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,4 +35,5 @@ public class OverlayView extends View {
     public void setCropGridColumnCount(int count) { cropGridColumnCount = count; }
     public void setCropGridColor(int color) { cropGridColor = color; }
     public void setCropGridStrokeWidth(int width) { cropGridStrokeWidth = width; }
+    public void setTargetAspectRatio(float ratio) { targetAspectRatio = ratio; }
 }

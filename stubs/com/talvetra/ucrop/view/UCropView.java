@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 public class UCropView extends FrameLayout {
     private final GestureCropImageView cropImageView;
-    private final OverlayView overlayView;
+    public final OverlayView overlayView;
 
     public UCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
