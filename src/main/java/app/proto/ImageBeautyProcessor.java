@@ -199,6 +199,29 @@ public class ImageBeautyProcessor implements Callbacks {
     }
 
     /**
+     * Builds the filter line for a width x height picture when setupPipeline has not built it yet,
+     * so makeup and LUT changes have a filter to go to.
+     */
+    public synchronized void initFilters(final int width, final int height) {
+        if (this.filterGroup != null) {
+            return;
+        }
+        this.stickerFilter = new StickerAdjustFilter(AppContext.context);
+        this.lightningFilter = new LightningEngineFilter(AppContext.context, true);
+        (this.filterGroup = new FilterManager(AppContext.context, this.stickerFilter, this.lightningFilter, this.presetFilters, new Pipeline.Builder(CameraConfig.get()).build())).applyPreset(-1, 0.0f);
+        this.singleLineGroupFilter = this.filterGroup.pipeline;
+        this.imageWidth = width;
+        this.imageHeight = height;
+    }
+
+    /** Draws the picture again once a view shows it. */
+    public void requestRender() {
+        if (this.glTextureView != null) {
+            this.glTextureView.requestRender();
+        }
+    }
+
+    /**
      * A bitmap from BitmapPrivateProtocolUtil is used as is, with no sampling, scaling or EXIF
      * rotation. Returns false only when no bitmap can be obtained.
      */

@@ -2,7 +2,7 @@ package app.editor.sticker;
 
 import com.mm.recorduisdk.widget.DynamicStickerPanel;
 
-import sticker.media.adapter.StickerClickListener;
+import sticker.media.adapter.StickerAdapter.StickerClickListener;
 
 /**
  * Holds the panel only. It overrides no StickerClickListener methods.

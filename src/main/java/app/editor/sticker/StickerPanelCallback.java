@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mm.recorduisdk.widget.MomentStickerPanel;
 
-import sticker.media.adapter.MomentClickListener;
+import sticker.media.adapter.MomentStickerAdapter.MomentClickListener;
 
 /**
  * Holds the panel and the context that StickerPasteRunnable casts to Activity.

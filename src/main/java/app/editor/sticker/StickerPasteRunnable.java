@@ -41,7 +41,7 @@ public class StickerPasteRunnable implements Runnable {
     @Override
     public void run() {
         // A null or recycled bitmap ends the run and nothing is placed.
-        final Bitmap stickerBitmap = BitmapLoader.load(sticker.path).get();
+        final Bitmap stickerBitmap = BitmapLoader.load(sticker.url).get();
         if (null == stickerBitmap || stickerBitmap.isRecycled()) {
             return;
         }
@@ -54,9 +54,9 @@ public class StickerPasteRunnable implements Runnable {
                 int top = location[1] + (anchorView.getHeight() - stickerBitmap.getHeight()) / 2;
                 ErrorReporter.getInstance().log("dev-----放置位置 " + left + ":" + top);
                 MomentStickerPanel stickerPanel = host.panel;
-                if (stickerPanel.pasteListener != null) {
+                if (stickerPanel.listener != null) {
                     MomentSticker item = stickerPanel.adapter.getItem(index);
-                    ImageStickerPanelListener panelListener = (ImageStickerPanelListener) stickerPanel.pasteListener;
+                    ImageStickerPanelListener panelListener = (ImageStickerPanelListener) stickerPanel.listener;
                     ImageEditFragment fragment = panelListener.fragment;
                     // At most 20 stickers. At the limit a toast is shown and the panel closes
                     // without adding.
@@ -66,7 +66,7 @@ public class StickerPasteRunnable implements Runnable {
                     } else {
                         // The bitmap added is reloaded from the adapter item at index. The
                         // position still comes from the first bitmap's size.
-                        Bitmap bitmap = BitmapLoader.load(item.path).get();
+                        Bitmap bitmap = BitmapLoader.load(item.url).get();
                         if (bitmap != null && !bitmap.isRecycled()) {
                             Rect rect = new Rect();
                             panelListener.fragment.previewView.getGlobalVisibleRect(rect);

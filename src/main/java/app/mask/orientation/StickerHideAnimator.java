@@ -11,12 +11,12 @@ import com.mm.recorduisdk.widget.sticker.StickerView;
 
 import app.media.util.AppUtils;
 
-public abstract class StickerHideAnimator implements StickerContainerView.a {
+public abstract class StickerHideAnimator implements StickerContainerView.Listener {
 
     public View view;
 
     /**
-     * Starts false. e() acts only when it is true and always clears it, so each setting triggers
+     * Starts false. onShowRequested() acts only when it is true and always clears it, so each setting triggers
      * at most one show.
      */
     public boolean visible = false;
@@ -29,12 +29,12 @@ public abstract class StickerHideAnimator implements StickerContainerView.a {
     }
 
     @Override
-    public void c(StickerView stickerView) {
+    public void onStickerChanged(StickerView stickerView) {
 
     }
 
     @Override
-    public void e() {
+    public void onShowRequested() {
         if (visible) {
             View view = this.view;
 

@@ -78,7 +78,7 @@ public class MusicLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             directory.name = musicDir.getName();
 
             MusicContent music = new MusicContent();
-            music.title = title;
+            music.name = title;
             music.duration = duration;
             music.path = path;
             music.id = MiscUtils.concatIntString(id, "");
@@ -124,16 +124,16 @@ public class MusicLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 MusicDirectoryAdapter newAdapter = new MusicDirectoryAdapter(fragment.getActivity(),
                         directoryList);
                 fragment.adapter = newAdapter;
-                newAdapter.clickCallback = new DirectoryItemClickListener(fragment);
+                newAdapter.clickListener = new DirectoryItemClickListener(fragment);
                 fragment.recyclerView.setAdapter(newAdapter);
             } else {
-                adapter.dataList.clear();
+                adapter.items.clear();
                 MusicDirectoryAdapter directoryAdapter = fragment.adapter;
                 // After the clear this is always 0, so the new list replaces the old one; e.g. 3
                 // directories are inserted at positions 0 to 2.
-                int startPosition = directoryAdapter.dataList.size();
+                int startPosition = directoryAdapter.items.size();
                 int itemCount = directoryList.size();
-                directoryAdapter.dataList.addAll(startPosition, directoryList);
+                directoryAdapter.items.addAll(startPosition, directoryList);
                 directoryAdapter.notifyItemRangeInserted(startPosition, itemCount);
                 fragment.adapter.notifyDataSetChanged();
             }

@@ -53,8 +53,8 @@ public class MusicDirectoryAdapter extends BaseListAdapter<MusicDirectory, Music
             // A null directory leaves the recycled row's previous text.
             if (directory != null) {
                 String dirName = directory.name;
-                List<MusicContent> musicContents = directory.musics;
-                // A null musics list counts as 0. For example, a directory named "Rock" with 12
+                List<MusicContent> musicContents = directory.musicList;
+                // A null musicList counts as 0. For example, a directory named "Rock" with 12
                 // files shows "Rock (12)".
                 int contentCount = musicContents != null ? musicContents.size() : 0;
                 title.setText(dirName + " (" + contentCount + ")");

@@ -77,9 +77,7 @@ public class MomentStickerAdapter extends RecyclerView.Adapter {
                         View view3 = itemView;
                         int adapterPosition = getAdapterPosition();
                         StickerPanelCallback droidCleaner = (StickerPanelCallback) listener;
-                        // The item comes from panel.placeholderView's list, not from this
-                        // adapter's items.
-                        MomentSticker data = droidCleaner.panel.placeholderView.items.get(adapterPosition);
+                        MomentSticker data = droidCleaner.panel.adapter.items.get(adapterPosition);
                         if (data != null) {
                             // Holds the view's x and y on screen, filled in by
                             // getLocationOnScreen.

@@ -38,8 +38,9 @@ public class ImageBeautyListener implements RotationCallback {
         // 1500 ms after the latest change rather than after the first.
         if (CacheUtil.isValid(name)) {
             fragment.filterNameView.setText(name);
+            fragment.filterNameView.setVisibility(android.view.View.VISIBLE);
             EventBus.cancel(fragment.getHostContext(), fragment.filterNameHider);
-            EventBus.register(fragment.getHostContext(), new FilterNameHideTask(fragment));
+            fragment.filterNameHider = new FilterNameHideTask(fragment);
             EventBus.postDelayed(fragment.getHostContext(), fragment.filterNameHider, 1500L);
         }
 
@@ -91,14 +92,14 @@ public class ImageBeautyListener implements RotationCallback {
                 break;
             case 6: {
                 ImageBeautyProcessor makeupProc = (ImageBeautyProcessor) proc;
-                LightningEngineFilter filter = makeupProc.engineFilter;
+                LightningEngineFilter filter = makeupProc.lightningFilter;
                 if (filter != null) {
                     filter.addMakeup(item.path);
                 }
                 // The filter group is built on first use from the processor's width and height,
                 // before the render is requested.
                 if (makeupProc.filterGroup == null) {
-                    makeupProc.initFilters(makeupProc.width, makeupProc.height);
+                    makeupProc.initFilters(makeupProc.imageWidth, makeupProc.imageHeight);
                 }
                 makeupProc.requestRender();
                 break;
@@ -135,12 +136,12 @@ public class ImageBeautyListener implements RotationCallback {
             case 6: {
                 float l0 = values[0];
                 ImageBeautyProcessor makeupProc = (ImageBeautyProcessor) proc;
-                LightningEngineFilter filter = makeupProc.engineFilter;
+                LightningEngineFilter filter = makeupProc.lightningFilter;
                 if (filter != null) {
                     filter.setMakeupIntensity(item.label, l0);
                 }
                 if (makeupProc.filterGroup == null) {
-                    makeupProc.initFilters(makeupProc.width, makeupProc.height);
+                    makeupProc.initFilters(makeupProc.imageWidth, makeupProc.imageHeight);
                 }
                 makeupProc.requestRender();
                 break;
@@ -148,12 +149,12 @@ public class ImageBeautyListener implements RotationCallback {
             case 7: {
                 float l1 = values[1];
                 ImageBeautyProcessor lutProc = (ImageBeautyProcessor) proc;
-                LightningEngineFilter filter = lutProc.engineFilter;
+                LightningEngineFilter filter = lutProc.lightningFilter;
                 if (filter != null) {
                     filter.setMakeupIntensity("makeup_lut", l1);
                 }
                 if (lutProc.filterGroup == null) {
-                    lutProc.initFilters(lutProc.width, lutProc.height);
+                    lutProc.initFilters(lutProc.imageWidth, lutProc.imageHeight);
                 }
                 lutProc.requestRender();
                 break;

@@ -19,7 +19,7 @@ public class ImageFilterIntensityListener implements AngleCallback {
         // The intensity change and the redraw run under the processor's lock. They cannot
         // interleave with other code that synchronizes on the same processor.
         synchronized (processor) {
-            FilterManager filterManager = processor.filterManager;
+            FilterManager filterManager = processor.filterGroup;
             if (filterManager != null) {
                 LightningEngineFilter filter = filterManager.lightningFilter;
                 if (filter != null) {
@@ -27,12 +27,10 @@ public class ImageFilterIntensityListener implements AngleCallback {
                 }
             }
             // redraw the image once a frame is loaded
-            if (processor.inputFrame != null) {
-                // The intensity is set before prepare, render and output update, so the redraw
-                // already uses the new value.
-                processor.renderer.prepare();
-                processor.renderer.render();
-                processor.output.update();
+            if (processor.imageInput != null) {
+                // The intensity is set before the redraw is requested, so it already uses the new
+                // value.
+                processor.glTextureView.requestRender();
             }
         }
     }

@@ -41,6 +41,10 @@ public class PaintPanelView extends FrameLayout {
     public final View panelView;
     public final View undoView;
     public OnPaintChangeListener paintChangeListener;
+    /** The image editor's side (ImagePaintListener): undo and commit of the doodle. */
+    public Listener listener;
+    /** The doodle as last committed; null before the first commit. */
+    public Bitmap committed;
     private boolean drawableMode;
 
     public PaintPanelView(Context context) {
@@ -70,6 +74,9 @@ public class PaintPanelView extends FrameLayout {
                 if (paintChangeListener != null) {
                     paintChangeListener.onPaintChange(null, paintView.snapshot());
                 }
+                if (listener != null) {
+                    listener.onPaintUndo(null, paintView.snapshot());
+                }
                 paintView.drawListener.refreshVisibility();
             }
         });
@@ -83,6 +90,16 @@ public class PaintPanelView extends FrameLayout {
             AppUtils.fadeOut(undoView);
         }
         drawableMode = drawing;
+    }
+
+    /** Hands the doodle as it is now to the listener, with the one committed before. */
+    public void commit() {
+        Bitmap before = committed;
+        committed = paintView.snapshot();
+        setDrawableMode(false);
+        if (listener != null) {
+            listener.onPaintCommit(before, committed);
+        }
     }
 
     public boolean canUndo() {
