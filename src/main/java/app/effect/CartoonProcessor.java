@@ -24,6 +24,14 @@ public class CartoonProcessor {
     public CartoonProcessor() {
     }
 
+    /** Loads the cartoon model at path into the engine, made here if process has not made it yet. */
+    public synchronized boolean loadCartoonModel(String path) {
+        if (this.cartoonface == null) {
+            this.cartoonface = new Cartoonface();
+        }
+        return this.cartoonface.LoadModel(path);
+    }
+
     /**
      * Fills params and the frame from the input and runs the native model only while processing is
      * true. It returns the shared info object, which later calls overwrite.

@@ -3,7 +3,7 @@ package app.talvotix.loader;
 import com.galravan.mdlog.MDLog;
 import com.mm.mediasdk.cv.modelloader.CVCenterModelLoader;
 
-import sdk.media.model.listener.FlagsListener;
+import app.photo.config.listener.FlagsListener;
 import sdk.media.support.resource.FileStore;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class ModelLoadTask implements FlagsListener {
     }
 
     @Override
-    public void onModelStatusChanged(Map<Integer, Boolean> map) {
+    public void checkFlags(Map<Integer, Boolean> map) {
         // Checking processor and using it under the loader's lock keeps both steps together.
         synchronized (this.loader.lock) {
             if (this.loader.processor != null) {

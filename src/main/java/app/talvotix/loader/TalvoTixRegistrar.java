@@ -3,7 +3,7 @@ package app.talvotix.loader;
 import com.core.glcore.util.FacerigHelper;
 import com.mm.mediasdk.cv.modelloader.CVCenterModelLoader;
 
-import sdk.media.model.listener.FlagsListener;
+import app.photo.config.listener.FlagsListener;
 import sdk.media.support.resource.FileStore;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class TalvoTixRegistrar implements FlagsListener {
     }
 
     @Override
-    public void onModelStatusChanged(Map<Integer, Boolean> map) {
+    public void checkFlags(Map<Integer, Boolean> map) {
         synchronized (this.loader.lock) {
             // Key 9 must be present in the map, since its Boolean is unboxed directly.
             if (this.loader.processor != null && map.get(9).booleanValue()) {

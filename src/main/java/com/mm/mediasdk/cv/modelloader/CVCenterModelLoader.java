@@ -6,6 +6,7 @@ import com.galravan.mdlog.MDLog;
 
 import app.photo.config.ConfigRoot;
 import app.mls.core.SdkUtil;
+import app.effect.CartoonProcessor;
 import app.effect.StylizefaceEngine;
 import sdk.media.support.resource.FileStore;
 
@@ -23,6 +24,8 @@ public class CVCenterModelLoader extends CartoonPathController {
     public int detectType = -1;
     public final Object lock = new Object();
     public boolean loaded;
+    /** The cartoon-face processor the cartoon and face-rig model loads go to; none until one is set. */
+    public CartoonProcessor processor;
 
     public CVCenterModelLoader(CartoonPathCallback listener) {
         super(listener);
