@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.log.Logger;
 
-public class BridgeDbOpenHelper extends z.a.b.g.a {
+public class BridgeDbOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
 
     public BridgeDbOpenHelper(Context context, String dbName) {
@@ -14,35 +14,35 @@ public class BridgeDbOpenHelper extends z.a.b.g.a {
     }
 
     @Override
-    public void b(z.a.b.g.b db, int oldVersion, int newVersion) {
-        a(db);
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
+        onCreate(db);
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS \"bridge_record\"");
-        a(new z.a.b.g.b(sqLiteDatabase));
+        onCreate(new org.greenrobot.greendao.database.StandardDatabase(sqLiteDatabase));
     }
 
     /**
      * Creates the bridge_record table and its key index.
      */
     @Override
-    public void a(z.a.b.g.b db) {
+    public void onCreate(org.greenrobot.greendao.database.Database db) {
         Logger.getInstance().logInfo("greenDAO Creating tables for schema version "+ 1);
 
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
         sb.append("IF NOT EXISTS ");
         sb.append("\"bridge_record\" (" + "\"KEY\" TEXT PRIMARY KEY NOT NULL ," + "\"BID\" TEXT," + "\"URL\" TEXT," + "\"NAMESPACE\" TEXT," + "\"METHOD\" TEXT," + "\"PARAMS\" TEXT," + "\"RESULT\" TEXT," + "\"HAS_UPLOADED\" INTEGER NOT NULL " + ");");
-        db.a_4.execSQL(sb.toString());
+        db.execSQL(sb.toString());
 
         StringBuilder sb1 = new StringBuilder();
         sb1.append("CREATE INDEX ");
         sb1.append("IF NOT EXISTS ");
         // Index on KEY, the primary key column.
         sb1.append("IDX_bridge_record_KEY ON \"bridge_record\" (\"KEY\" ASC);");
-        db.a_4.execSQL(sb1.toString());
+        db.execSQL(sb1.toString());
     }
 
 }

@@ -3,15 +3,16 @@ package app.bridge.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-public class BridgeRecordDao extends z.a.b.a {
+public class BridgeRecordDao extends org.greenrobot.greendao.AbstractDao {
+    public static final String TABLENAME = "bridge_record";
 
 
-    public BridgeRecordDao(z.a.b.i.a config, BridgeDaoSession session) {
+    public BridgeRecordDao(org.greenrobot.greendao.internal.DaoConfig config, BridgeDaoSession session) {
         super(config, session);
     }
 
     @Override
-    public void c(SQLiteStatement sqLiteStatement, Object entity) {
+    public void bindValues(SQLiteStatement sqLiteStatement, Object entity) {
         BridgeRecord bridgeRecord = (BridgeRecord) entity;
         sqLiteStatement.clearBindings();
 
@@ -55,57 +56,57 @@ public class BridgeRecordDao extends z.a.b.a {
     }
 
     @Override
-    public void d(z.a.b.g.c statement, Object entity) {
+    public void bindValues(org.greenrobot.greendao.database.DatabaseStatement statement, Object entity) {
         BridgeRecord bridgeRecord = (BridgeRecord) entity;
-        statement.a.clearBindings();
+        statement.clearBindings();
 
         String key = bridgeRecord.key;
         if (key != null) {
-            statement.a.bindString(1, key);
+            statement.bindString(1, key);
         }
 
         String bid = bridgeRecord.bid;
         if (bid != null) {
-            statement.a.bindString(2, bid);
+            statement.bindString(2, bid);
         }
 
         String url = bridgeRecord.url;
         if (url != null) {
-            statement.a.bindString(3, url);
+            statement.bindString(3, url);
         }
 
         String namespace = bridgeRecord.namespace;
         if (namespace != null) {
-            statement.a.bindString(4, namespace);
+            statement.bindString(4, namespace);
         }
 
         String method = bridgeRecord.method;
         if (method != null) {
-            statement.a.bindString(5, method);
+            statement.bindString(5, method);
         }
 
         String params = bridgeRecord.params;
         if (params != null) {
-            statement.a.bindString(6, params);
+            statement.bindString(6, params);
         }
 
         String result = bridgeRecord.result;
         if (result != null) {
-            statement.a.bindString(7, result);
+            statement.bindString(7, result);
         }
 
         long hasUploaded = (long) bridgeRecord.hasUploaded;
-        statement.a.bindLong(8, hasUploaded);
+        statement.bindLong(8, hasUploaded);
     }
 
     @Override
-    public Object g(Object entity) {
+    public Object getKey(Object entity) {
         BridgeRecord record = (BridgeRecord) entity;
         return (record != null ? record.key : null);
     }
 
     @Override
-    public Object l(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         BridgeRecord bridgeRecord = new BridgeRecord();
 
         bridgeRecord.key = (cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
@@ -121,7 +122,7 @@ public class BridgeRecordDao extends z.a.b.a {
     }
 
     @Override
-    public Object m(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         int index = offset + 0;
         String key;
         if (cursor.isNull(index)) {
@@ -134,8 +135,32 @@ public class BridgeRecordDao extends z.a.b.a {
     }
 
     @Override
-    public Object p(Object entity, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         return ((BridgeRecord) entity).key;
+    }
+
+    @Override
+    public boolean hasKey(Object entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        BridgeRecord read = (BridgeRecord) readEntity(cursor, offset);
+        BridgeRecord record = (BridgeRecord) entity;
+        record.key = read.key;
+        record.bid = read.bid;
+        record.url = read.url;
+        record.namespace = read.namespace;
+        record.method = read.method;
+        record.params = read.params;
+        record.result = read.result;
+        record.hasUploaded = read.hasUploaded;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
     }
 
 
@@ -143,6 +168,13 @@ public class BridgeRecordDao extends z.a.b.a {
         /**
          * Index 7 matches HAS_UPLOADED's position in the table; loadAll filters on this property.
          */
-        public static final z.a.b.f uploadedProperty = new z.a.b.f(7, Integer.TYPE, "hasUploaded", false, "HAS_UPLOADED");
+        public static final org.greenrobot.greendao.Property key = new org.greenrobot.greendao.Property(0, String.class, "key", true, "KEY");
+        public static final org.greenrobot.greendao.Property bid = new org.greenrobot.greendao.Property(1, String.class, "bid", false, "BID");
+        public static final org.greenrobot.greendao.Property url = new org.greenrobot.greendao.Property(2, String.class, "url", false, "URL");
+        public static final org.greenrobot.greendao.Property namespace = new org.greenrobot.greendao.Property(3, String.class, "namespace", false, "NAMESPACE");
+        public static final org.greenrobot.greendao.Property method = new org.greenrobot.greendao.Property(4, String.class, "method", false, "METHOD");
+        public static final org.greenrobot.greendao.Property params = new org.greenrobot.greendao.Property(5, String.class, "params", false, "PARAMS");
+        public static final org.greenrobot.greendao.Property result = new org.greenrobot.greendao.Property(6, String.class, "result", false, "RESULT");
+        public static final org.greenrobot.greendao.Property uploadedProperty = new org.greenrobot.greendao.Property(7, Integer.TYPE, "hasUploaded", false, "HAS_UPLOADED");
     }
 }

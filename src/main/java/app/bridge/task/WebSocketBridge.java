@@ -44,9 +44,9 @@ public class WebSocketBridge extends BaseBridge {
         }
 
         socketSession = new WebSocketSession(new URI(host),
-            new z.b.f.b(Collections.emptyList(),
-                Collections.singletonList(new z.b.k.b(""))), id, connectType);
-        socketSession.g();
+            new org.java_websocket.drafts.Draft_6455(Collections.emptyList(),
+                Collections.singletonList(new org.java_websocket.protocols.Protocol(""))), id, connectType);
+        socketSession.connect();
         // A reused key replaces the map entry without closing the earlier session.
         sockets.put(id, socketSession);
       }
@@ -56,7 +56,7 @@ public class WebSocketBridge extends BaseBridge {
         // The session stays in the map after disconnect, so later sends still find it.
         socketSession = sockets.get(socketId);
         if (socketSession != null) {
-          socketSession.f();
+          socketSession.close();
         }
       }
       return true;
@@ -69,16 +69,15 @@ public class WebSocketBridge extends BaseBridge {
           // protocol type 1 sends text, any other type sends binary frames
           if (socketSession.protocolType == 1) {
             // new String here uses the platform default charset.
-            socketSession.n(new String(ByteCodec.decode(data.getBytes())));
+            socketSession.send(new String(ByteCodec.decode(data.getBytes())));
           } else {
             byte[] bytes = ByteCodec.decode(data.getBytes());
             try {
-              z.b.d engine = socketSession.g;
               ByteBuffer buffer = ByteBuffer.wrap(bytes);
               if (buffer == null) {
                 throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
               }
-              engine.j(engine.e.g(buffer, engine.f == z.b.b.b_2.CLIENT));
+              socketSession.send(buffer);
             } catch (NotYetConnectedException e) {
               try {
                 JSONObject event = new JSONObject();

@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.View
 import app.avatar.dialog.UserInfoProvider
 import app.bridge.task.BridgeHandler
+import app.bridge.task.FileStore
+import app.bridge.task.ResourceBridge
+import app.bridge.task.WebSocketBridge
 import app.bridge.task.WebViewBridgeHandler
 import app.bean.container.BeanContainer
 import app.fdt.model.FdtDataSource
@@ -74,6 +77,9 @@ class YoWebBridgeConfig : MkSetterConfig {
             )
             webViewHelper.registerBridge("webview", WebViewBridgeHandler(webView))
             webViewHelper.registerBridge("server", BridgeHandler(webView))
+            webViewHelper.registerBridge("file", FileStore(webView))
+            webViewHelper.registerBridge("resource", ResourceBridge(webView))
+            webViewHelper.registerBridge("websocket", WebSocketBridge(webView))
         }
     }
 

@@ -32,7 +32,7 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView;
 @Config(application = Application.class, instrumentedPackages = {"app.bridge.task"})
 public class StartServerTaskTest {
 
-    private static JSONObject answer(ShadowWebView page, String before) throws Exception {
+    static JSONObject answer(ShadowWebView page, String before) throws Exception {
         for (int i = 0; i < 300 && java.util.Objects.equals(page.getLastEvaluatedJavascript(), before); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
