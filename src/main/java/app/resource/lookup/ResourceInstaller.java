@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.core.glcore.util.FileUtil;
 import com.core.glcore.util.PreferenceUtil;
 
-import app.doki.context.DokiContextHolder;
+import app.context.AppContext;
 import app.feature.resource.storage.ResourceStorage;
 import app.util.io.FileIoUtil;
 
@@ -134,7 +134,7 @@ public final class ResourceInstaller {
      * neither checks nor installs contents.
      */
     public static final File getResourceDir() {
-        Context dokiContext = DokiContextHolder.appContext;
+        Context dokiContext = AppContext.context;
         if (ResourceStorage.internalDir == null) {
             File externalDir = dokiContext.getExternalFilesDirs(null)[0];
             if (externalDir == null) {

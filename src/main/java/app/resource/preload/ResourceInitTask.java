@@ -1,6 +1,6 @@
 package app.resource.preload;
 
-import app.doki.context.DokiContextHolder;
+import app.context.AppContext;
 import app.resource.lookup.ResourceInstaller;
 
 /**
@@ -10,6 +10,6 @@ public final class ResourceInitTask implements Runnable {
     @Override
     public void run() {
         // This may copy and unzip the bundled archive, so it blocks until that finishes.
-        ResourceInstaller.installResource(DokiContextHolder.appContext);
+        ResourceInstaller.installResource(AppContext.context);
     }
 }

@@ -25,6 +25,11 @@ public class BridgeCallback extends WeakCallback<MKWebView> {
 
     public BridgeCallback(MKWebView webView, BridgeCallbackOptions options) {
         super(webView);
+        bridgeName = options.bridgeName;
+        successMessage = options.successMessage;
+        failureMessage = options.failureMessage;
+        successStatus = options.successStatus;
+        failureStatus = options.failureStatus;
     }
 
     @Override
