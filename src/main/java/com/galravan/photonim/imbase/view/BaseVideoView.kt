@@ -176,7 +176,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
     }
 
     private fun setStateChangedListener(listener: OnStateChangedListener?) {
-        (player as VideoPlayer2?)?.onStateChangedListener = listener
+        (player as VideoPlayer2?)?.stateListener = listener
         stateChangedListener = listener
     }
 
@@ -229,7 +229,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
      */
     open fun playVideo(videoUrl: String?, preparedListener: OnPreparedListener) {
         playVideo(videoUrl)
-        (player as VideoPlayer2?)?.onPreparedListener = preparedListener
+        (player as VideoPlayer2?)?.preparedListener = preparedListener
     }
 
     /**
@@ -323,11 +323,11 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
         "player: $player"
 
         // Settings made while no player existed are copied onto each new player here.
-        player?.let { (it as VideoPlayer2).onStateChangedListener = stateChangedListener }
+        player?.let { (it as VideoPlayer2).stateListener = stateChangedListener }
 
         player?.let { (it as VideoPlayer2).looping = loopPlay }
 
-        player?.let { (it as VideoPlayer2).onVideoSizeChangedListener = onVideoSizeChangedListener }
+        player?.let { (it as VideoPlayer2).sizeListener = onVideoSizeChangedListener }
 
         player?.let {
             (it as VideoPlayer2).userAgent = this.userAgent
