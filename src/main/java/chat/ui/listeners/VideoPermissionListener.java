@@ -5,7 +5,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.R;
 
 import java.util.List;
 
-public final class VideoPermissionListener implements e.v.a.b.b {
+public final class VideoPermissionListener implements com.permissionx.guolindev.callback.ExplainReasonCallback {
 	public final ChatExtraFragment fragment;
 
 	public VideoPermissionListener(ChatExtraFragment fragment) {
@@ -13,10 +13,10 @@ public final class VideoPermissionListener implements e.v.a.b.b {
 	}
 
 	@Override
-	public final void a(e.v.a.e.n_2 scope, List list) {
+	public final void onExplainReason(com.permissionx.guolindev.request.ExplainScope scope, List list) {
 		// Uses the fragment's context, which is null once the fragment is detached, so this must
 		// fire while it is attached.
-		scope.a(list, fragment.getContext().getString(R.string.permission_im_video),
+		scope.showRequestReasonDialog(list, fragment.getContext().getString(R.string.permission_im_video),
 		        fragment.getContext().getString(R.string.confirm),
 		        fragment.getContext().getString(R.string.cancel));
 	}

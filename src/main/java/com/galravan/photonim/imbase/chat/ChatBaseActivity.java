@@ -22,6 +22,7 @@ import com.galravan.photonim.imbase.chat.ichat.IChatView;
 import com.galravan.photonim.imbase.utils.dbhelper.profile.Profile;
 import com.galravan.photonim.imbase.utils.event.ClearUnReadStatus;
 import com.galravan.photonim.imbase.utils.event.OnDBChanged;
+import com.galravan.photonim.imbase.view.TouchRecycleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,6 +37,7 @@ import java.util.Map;
 import chat.ui.listeners.FinishClickListener;
 import chat.ui.listeners.GetUserInfoListener;
 import chat.ui.listeners.ReceiveReadListener;
+import chat.ui.listeners.RecycleViewClickListener;
 import chat.ui.listeners.RefreshLoadMoreListener;
 
 /**
@@ -43,7 +45,8 @@ import chat.ui.listeners.RefreshLoadMoreListener;
  * conversation's latest page of history from the IM database (pulling down shows one page more),
  * sends text and marks the partner's shown messages read; the unsent input is kept as the session's
  * draft, and the session's unread count is cleared on opening and as messages come in. A profile
- * posted for the partner names the title.
+ * posted for the partner names the title. The input bar is the layout's ChatExtraFragment; a tap on
+ * the list puts its keyboard and emoji panel away.
  */
 public class ChatBaseActivity extends BaseActivity implements IChatView {
     public static final String EXTRA_CHAT_TYPE = "chatType";
@@ -57,6 +60,7 @@ public class ChatBaseActivity extends BaseActivity implements IChatView {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public ChatPresenter presenter;
+    public ChatExtraFragment extraFragment;
     private EditText etInput;
     private TextView tvTitle;
 
@@ -94,6 +98,8 @@ public class ChatBaseActivity extends BaseActivity implements IChatView {
         tvTitle.setText(TextUtils.isEmpty(nickName) ? chatWith : nickName);
         findViewById(R.id.ivLeft).setOnClickListener(new FinishClickListener(this));
         recyclerView = findViewById(R.id.recyclerView);
+        extraFragment = (ChatExtraFragment) getSupportFragmentManager().findFragmentById(R.id.extraFragment);
+        ((TouchRecycleView) recyclerView).setOnRecycleViewClickListener(new RecycleViewClickListener(this));
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         etInput = findViewById(R.id.etInput);
         presenter = new ChatPresenter(this, chatType, chatWith);
