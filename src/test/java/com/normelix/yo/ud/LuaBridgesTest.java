@@ -198,6 +198,61 @@ public class LuaBridgesTest {
         assertEquals(android.graphics.Color.BLUE, out.getPixel(1, 0));
     }
 
+    @Test
+    public void deviceManagerHandsTheIdsToScript() {
+        app.storage.kv.KvFacade.putValue("MLN_KIT_OAID", "h3-oaid");
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "h3androidid");
+        List<org.luaj.vm2.LuaTable> info = new ArrayList<>();
+        Globals.call(globals.newUserdata("DeviceManager"), "getDeviceInfo", new LuaFunction(globals, args -> {
+            info.add((org.luaj.vm2.LuaTable) args[0]);
+            return null;
+        }));
+        assertEquals("h3-oaid", info.get(0).get("oaid").toJavaString());
+        assertEquals("h3androidid", info.get(0).get("androidid").toJavaString());
+    }
+
+    /** Loading is one dialog per state: shown with the script's text, hidden, and a cancel reaches the script. */
+    @Test
+    public void loadingShowsHidesAndReportsCancel() {
+        LuaUserdata ud = globals.newUserdata("Loading");
+        Globals.call(ud, "setOnCancelCallBack", new LuaFunction(globals, args -> {
+            got.add("cancel");
+            return null;
+        }));
+        Globals.call(ud, "show", LuaString.valueOf("h3 wait"));
+        com.normelix.yo.view.LoadingDialog dialog = ((SILoadingExtends) ud.getJavaUserdata()).loadingDialog;
+        assertTrue(dialog.isShowing());
+        assertEquals("h3 wait", ((android.widget.TextView) dialog.findViewById(com.normelix.yo.R.id.dialog_content)).getText().toString());
+        Globals.call(ud, "hide");
+        assertFalse(dialog.isShowing());
+        assertTrue(globals.newUserdata("Loading") == ud);
+
+        Globals.call(ud, "show", LuaString.valueOf("h3 again"));
+        dialog.cancel();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(List.of("cancel"), got);
+    }
+
+    /** Navigator opens a Lua code page in a new MuaActivity and closes the script's own page, then calls back. */
+    @Test
+    public void navigatorOpensACodePageAndClosesItsOwn() {
+        android.app.Activity own = (android.app.Activity) globals.n.context;
+        LuaUserdata nav = globals.newUserdata("Navigator");
+        org.luaj.vm2.LuaTable bundle = new org.luaj.vm2.LuaTable();
+        bundle.set("lua_runpath", LuaString.valueOf("h3_next.lua"));
+        Globals.call(nav, "gotoLuaCodePage", bundle, LuaValue.rNumber(0)[0]);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(own).getNextStartedActivity();
+        assertEquals(MuaActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(String.valueOf(opened.getExtras().keySet()), !opened.getExtras().isEmpty());
+
+        Globals.call(nav, "closeSelfWithCallback", LuaValue.rNumber(0)[0], new LuaFunction(globals, args -> {
+            got.add("closed");
+            return null;
+        }));
+        assertTrue(own.isFinishing());
+        assertEquals(List.of("closed"), got);
+    }
+
     static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);

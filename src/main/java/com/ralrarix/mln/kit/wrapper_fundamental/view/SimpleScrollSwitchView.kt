@@ -54,7 +54,7 @@ class SimpleScrollSwitchView(context: Context, attrs: AttributeSet? = null, defS
                 bottomMargin = DisplayUtils.dip2px(10f)
             }
             val roundView = View(context).apply {
-                background = DisplayUtils.getDrawable(R.drawable.bg_20dp_round_corner_ebebeb)
+                background = DisplayUtils.getDrawable(com.normelix.yo.R.drawable.bg_20dp_round_corner_ebebeb)
             }
             gravity = Gravity.CENTER_HORIZONTAL
             addView(roundView, params)
