@@ -74,6 +74,8 @@ public class CancellableTask implements Observer2 {
     public StickerAdjustFilter maskHandler;
     /** The effect filter RecordPresenter.setFilter put in the filter line, or null. */
     public project.android.imageprocessing.filter.BasicFilter effectFilter;
+    /** The camera chain a tap focuses through (pipeline, source, control, device). */
+    public app.media.engine.pipeline.CameraPipeline pipeline;
 
     public boolean isRecording() {
         return recording;
@@ -181,12 +183,31 @@ public class CancellableTask implements Observer2 {
     }
 
     /** Starts recording; false when the session is not prepared. */
-    public boolean startRecording(RecordListener listener) {
+    public boolean startRecord() {
         MovieEditorBase recorder = recorder();
         if (recorder == null || !recorder.isPrepared()) return false;
         recorder.start();
         recording = recorder.isRecording();
         return recording;
+    }
+
+    /**
+     * Finishes the recording (RecordPresenter.finishRecording): the recorder stops and listener
+     * hears the progress and the end; false when the session is not prepared.
+     */
+    public boolean startRecording(RecordListener listener) {
+        MovieEditorBase recorder = recorder();
+        if (recorder == null || !recorder.isPrepared()) {
+            if (listener != null) listener.onFinishError("recorder not prepared");
+            return false;
+        }
+        recorder.stop();
+        recording = recorder.isRecording();
+        if (listener != null) {
+            listener.onFinishingProgress(100);
+            listener.onRecordFinished();
+        }
+        return true;
     }
 
     public void resumePreview() {

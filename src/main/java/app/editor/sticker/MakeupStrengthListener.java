@@ -24,30 +24,30 @@ public class MakeupStrengthListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (!fromUser || TextUtils.isEmpty(panel.selectedLabel)) {
+        if (!fromUser || TextUtils.isEmpty(panel.selectLable)) {
             return;
         }
         // A label matching no case stores nothing, but its strength is still applied below.
-        switch (panel.selectedLabel) {
+        switch (panel.selectLable) {
             case "\u5143\u6c14":
-                panel.exploreStrength = progress;
+                panel.VitalityStrength = progress;
                 break;
             case "\u5c11\u5e74":
-                panel.teenStrength = progress;
+                panel.CampusStrength = progress;
                 break;
             case "\u63a2\u63a2":
-                panel.cuteStrength = progress;
+                panel.ExpoloreStrength = progress;
                 break;
             case "\u65e5\u5e38":
-                panel.dailyStrength = progress;
+                panel.todayStrength = progress;
                 break;
             case "\u96c0\u6591":
-                panel.freshStrength = progress;
+                panel.SweetStrength = progress;
                 break;
         }
 
         // Applied for any selected label once makeup files are set, matched or not.
-        if (panel.makeupFiles != null) {
+        if (panel.makeupList != null) {
             MakeupHelper.setMakeUpStrength(progress);
         }
     }

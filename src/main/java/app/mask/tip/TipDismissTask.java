@@ -10,8 +10,8 @@ public class TipDismissTask implements Runnable {
     @Override
     public void run() {
         // Acts only on a trigger tip shown by TipShowTask. Otherwise it does nothing.
-        if (tipController.triggerTipShowing) {
-            tipController.triggerTipShowing = false;
+        if (tipController.tipSuppressed) {
+            tipController.tipSuppressed = false;
             tipController.hideTip();
         }
     }

@@ -20,7 +20,7 @@ public class TipShowTask implements Runnable {
     public void run() {
         // Nothing in this class clears tipReset, so once a tip has been shown every later run
         // returns here.
-        if (tipController.tipReset || tipController.triggerTipShowing) {
+        if (tipController.tipReset || tipController.tipSuppressed) {
             return;
         }
         
@@ -55,7 +55,7 @@ public class TipShowTask implements Runnable {
         
         // With no content, the tip is hidden only if no other tip (tipShowing) is up.
         if (TextUtils.isEmpty(content)) {
-            tipController.triggerTipShowing = false;
+            tipController.tipSuppressed = false;
             if (!tipController.tipShowing) {
                 tipController.hideTip();
             }
@@ -69,7 +69,7 @@ public class TipShowTask implements Runnable {
             
             // Set after the tip is shown so repeated runs stop at the guard.
             tipController.tipReset = true;
-            tipController.triggerTipShowing = true;
+            tipController.tipSuppressed = true;
             FaceTipController.clearTipHighlight(tipController);
         }
     }

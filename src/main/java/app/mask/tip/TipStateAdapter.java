@@ -1,6 +1,6 @@
 package app.mask.tip;
 
-import app.recorder.presenter.IRecordPresenter;
+import ui.music.player.RecordContract;
 
 /**
  * Adapts the {@link FaceTipController.TipHost} interface to a record presenter.
@@ -11,10 +11,10 @@ public class TipStateAdapter implements FaceTipController.TipHost {
      * FaceTipController.isFrontCamera casts this to RecordPresenter, so any other presenter type
      * throws ClassCastException.
      */
-    public IRecordPresenter target;
+    public RecordContract target;
 
 
-    public TipStateAdapter(IRecordPresenter target) {
+    public TipStateAdapter(RecordContract target) {
         this.target = target;
     }
 

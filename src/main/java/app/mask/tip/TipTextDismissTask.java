@@ -9,7 +9,7 @@ public class TipTextDismissTask implements Runnable {
 
     @Override
     public void run() {
-        // Clears only tipHidden. textTipShown stays set and still blocks TipTextShowTask.
+        // Clears only tipHidden. tipDismissed stays set and still blocks TipTextShowTask.
         if (tipController.tipHidden) {
             tipController.tipHidden = false;
             tipController.hideTip();

@@ -13,12 +13,12 @@ public class TipTextShowTask implements Runnable {
     public void run() {
         // Both flags are set before the text is read. So even an empty text blocks later runs
         // until someone clears them.
-        if (tipController.tipHidden || tipController.textTipShown) {
+        if (tipController.tipHidden || tipController.tipDismissed) {
             return;
         }
         
         tipController.tipHidden = true;
-        tipController.textTipShown = true;
+        tipController.tipDismissed = true;
         String text = FaceTipController.tipText(tipController);
         
         if (!TextUtils.isEmpty(text)) {

@@ -415,6 +415,38 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
         ((CancellableTask) recorder).pause();
     }
 
+    /** True while the front camera is (or is to be) used. */
+    public boolean isFrontCamera() {
+        return createCameraConfig().facing == 1;
+    }
+
+    /** Moves to camera facing (1 front, 0 back); a prepared session reopens on it. */
+    public void switchCamera(int facing) {
+        CameraConfig config = createCameraConfig();
+        if (config.facing == facing) {
+            return;
+        }
+        config.facing = facing;
+        CancellableTask task = (CancellableTask) recorder;
+        if (task.recordSession != null && task.recordSession.controller != null && activity != null) {
+            task.recordSession.controller.prepare(activity, facing, config);
+        }
+    }
+
+    /**
+     * Shows the filter next to index (the next one for an upward slide, the previous one else)
+     * blended in by offset, while the finger slides.
+     */
+    public void slideFilter(int index, boolean up, float offset) {
+        FilterManager filterManager = ((CancellableTask) recorder).filterManager;
+        if (filterManager == null || filterManager.presetFilters == null || filterManager.presetFilters.isEmpty()) {
+            return;
+        }
+        int count = filterManager.presetFilters.size();
+        int target = ((up ? index + 1 : index - 1) % count + count) % count;
+        filterManager.applyPreset(target, offset);
+    }
+
 
     public boolean hasMultipleCameras() {
         // Throws NullPointerException when recorder is null.

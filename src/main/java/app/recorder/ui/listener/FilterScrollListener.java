@@ -4,14 +4,15 @@ import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
 import com.mm.recorduisdk.widget.FilterScrollMoreViewPager;
 
 /**
- * Holds the record fragment. dragging starts false for each new listener.
+ * Holds the record fragment. isUpward (the direction of the current filter slide) starts false
+ * for each new listener.
  */
 public class FilterScrollListener implements FilterScrollMoreViewPager.VerticalFlingListener {
     public final VideoRecordFragment fragment;
     public FilterScrollListener(VideoRecordFragment fragment) {
         this.fragment = fragment;
 
-        dragging = false;
+        isUpward = false;
     }
-    public boolean dragging;
+    public boolean isUpward;
 }

@@ -4,7 +4,7 @@ import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
 
 import e.t.callback.filter.FilterManager;
 import app.mask.orientation.AngleCallback;
-import engine.media.process.CameraRecorder;
+import app.proto.CancellableTask;
 
 public class LookupIntensityListener implements AngleCallback {
 
@@ -24,7 +24,7 @@ public class LookupIntensityListener implements AngleCallback {
         float mLookupIntensity = intensity / 100.0f;
         // Stored on the fragment even when no lightning filter exists yet.
         fragment.lookupIntensity = mLookupIntensity;
-        FilterManager filterManager = ((CameraRecorder) fragment.recordPresenter.recorder).filterManager;
+        FilterManager filterManager = ((CancellableTask) fragment.recordPresenter.recorder).filterManager;
         if (filterManager != null && filterManager.lightningFilter != null) {
             filterManager.lightningFilter.setLookupIntensity(mLookupIntensity);
         }

@@ -11,7 +11,7 @@ import app.resource.lookup.ResourceInstaller;
 import app.beauty.filter.MakeupFilterGroup;
 import app.ixlato.util.LuaUtils;
 import app.context.AppContext;
-import app.record.base.thread.ThreadDispatcher;
+import core.thread.TaskDispatcher;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class MakeupFileListener implements MomentBeautyPanelLayout.BeautySelectL
             if (fragment.makeupFilterGroup == null) {
                 Context paramMember = AppContext.context;
                 LuaUtils.context = paramMember;
-                ThreadDispatcher.post(2, new ResourceInitTask());
+                TaskDispatcher.execute(2, new ResourceInitTask());
                 ResourceInstaller.installResource(paramMember);
                 fragment.makeupFilterGroup = new MakeupFilterGroup();
                 fragment.recordPresenter.setFilter(fragment.makeupFilterGroup);

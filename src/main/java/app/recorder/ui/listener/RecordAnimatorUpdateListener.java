@@ -28,7 +28,7 @@ public class RecordAnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
             return;
         }
         // With no presenter, the update is dropped.
-        RecordPresenter presenter = fragment.presenter;
+        RecordPresenter presenter = fragment.recordPresenter;
         if (presenter != null) {
             presenter.setBeautyLevel(index, animate, value);
         }

@@ -8,7 +8,7 @@ import ui.music.player.RecordPresenter;
 import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
 import com.mm.recorduisdk.widget.MomentFilterPanelLayout;
 import com.mm.recorduisdk.widget.seekbar.RalneVan;
-import lib.video.core.CameraRecorder;
+import app.proto.CancellableTask;
 
 /**
  * Commits the filter chosen by a filter-switch animation once that animation ends.
@@ -27,13 +27,13 @@ public class RecordFilterAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         VideoRecordFragment f = fragment;
         int i = filterIndex;
-        RecordPresenter presenter = f.presenter;
+        RecordPresenter presenter = f.recordPresenter;
         if (presenter != null) {
-            CameraRecorder recorder = (CameraRecorder) presenter.recorder;
+            CancellableTask recorder = (CancellableTask) presenter.recorder;
             recorder.filterIndex = i;
             FilterManager filterManager = recorder.filterManager;
             if (filterManager != null) {
-                filterManager.selectFilter(i, 0.0F);
+                filterManager.applyPreset(i, 0.0F);
             }
             // Intensity resets to full, with the seek bar at 100, only when the filter actually
             // changes. This compares against the old currentFilter, so it must run before the
@@ -56,6 +56,6 @@ public class RecordFilterAnimatorListener extends AnimatorListenerAdapter {
         if (f.filterPanel != null) {
             f.filterPanel.setSelectedFilter(f.currentFilter);
         }
-        f.filterScrollOffset = 0;
+        f.filterSlideOffset = 0;
     }
 }

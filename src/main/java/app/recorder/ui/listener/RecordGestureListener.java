@@ -14,12 +14,12 @@ import app.media.engine.focus.FocusState;
 import app.media.engine.pipeline.CameraPipeline;
 import app.media.engine.pipeline.CameraSource;
 import app.editor.sticker.HideFocusRunnable;
-import app.recorder.util.thread.MainThreadTasks;
+import core.thread.EventBus;
 import com.galravan.mdlog.MDLog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
 import com.mm.recorduisdk.widget.FocusView;
-import lib.video.core.CameraRecorder;
+import app.proto.CancellableTask;
 
 import java.util.Objects;
 
@@ -43,11 +43,11 @@ public class RecordGestureListener extends GestureDetector.SimpleOnGestureListen
         } else {
             // Switching needs a presenter, more than one camera and no recording in progress.
             // Otherwise the tap is still consumed.
-            if (null != f.presenter && f.presenter.hasMultipleCameras() && !f.presenter.isRecording()) {
+            if (null != f.recordPresenter && f.recordPresenter.hasMultipleCameras() && !f.recordPresenter.isRecording()) {
                 if (f.faceTipController != null) {
                     f.faceTipController.reset();
                 }
-                f.presenter.refreshPreview();
+                f.recordPresenter.refreshPreview();
                 // 在两个摄像头位置之间切换
                 if (VideoRecordFragment.cameraPosition == 1) {
                     VideoRecordFragment.cameraPosition = 0;
@@ -78,18 +78,18 @@ public class RecordGestureListener extends GestureDetector.SimpleOnGestureListen
             focusView.showing = true;
             // Cancels a pending hide from an earlier tap, so the ring stays the full 2 seconds
             // after this tap.
-            MainThreadTasks.cancel(focusView);
-            MainThreadTasks.postDelayed(focusView, new HideFocusRunnable(focusView), 2000L);
+            EventBus.cancel(focusView);
+            EventBus.postDelayed(focusView, new HideFocusRunnable(focusView), 2000L);
             focusView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(focusView, View.VISIBLE);
-            if (f.presenter != null) {
+            if (f.recordPresenter != null) {
                 double focusX = x;
                 double focusY = y;
                 int width = f.previewLayout.getWidth();
                 int height = f.previewLayout.getHeight();
                 // Walks from recorder to pipeline, source, control, wrapper and device. Any null
                 // link skips focusing, but the ring is still shown.
-                CameraPipeline pipeline = ((CameraRecorder) f.presenter.recorder).pipeline;
+                CameraPipeline pipeline = ((CancellableTask) f.recordPresenter.recorder).pipeline;
                 if (pipeline != null) {
                     CameraSource source = pipeline.source;
                     if (source != null) {

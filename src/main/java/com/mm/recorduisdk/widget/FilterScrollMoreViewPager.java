@@ -62,7 +62,7 @@ public class FilterScrollMoreViewPager extends ScrollMoreViewPager {
                 if (filters != null) {
                   filters.size();
                 }
-                int index = fragment.currentFilterIndex;
+                int index = fragment.currentFilter;
                 float offset;
                 // A downward progress of 0.25 gives an offset of 0.75. An upward progress of -0.25
                 // gives 0.25.

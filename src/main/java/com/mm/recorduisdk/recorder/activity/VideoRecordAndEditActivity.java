@@ -3,15 +3,19 @@ package com.mm.recorduisdk.recorder.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.mm.recorduisdk.bean.MMRecorderParams;
+import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
 
 import java.io.Serializable;
 
 /**
  * The record-and-edit screen, opened for a result with the recorder or media-choice parameters.
- * Its record and edit fragments are not in the project yet: it shows their empty container.
+ * Recorder parameters open the record fragment; the edit fragments are not in the project yet.
  */
 public class VideoRecordAndEditActivity extends AppCompatActivity {
     public static final String KEY_PARAMS = "key_params";
@@ -23,6 +27,14 @@ public class VideoRecordAndEditActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+        Serializable params = getIntent().getSerializableExtra(KEY_PARAMS);
+        if (savedInstanceState == null && params instanceof MMRecorderParams) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(container.getId(), VideoRecordFragment.newInstance((MMRecorderParams) params))
+                    .commitNow();
+        }
     }
 }
