@@ -18,12 +18,12 @@ public class PlayListLoadTask extends BaseLoadTask {
     }
 
     @Override
-    public Object load(Object[] params) throws Exception {
+    public Object doInBackground(Object[] params) throws Exception {
         return new PlayListApi().getPlayList();
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         List<PlayVideo> videos = (List<PlayVideo>) result;
         VideoPagerAdapter adapter = this.activity.adapter;
         adapter.needsRefresh = true;
@@ -33,7 +33,7 @@ public class PlayListLoadTask extends BaseLoadTask {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onException(Exception e) {
         MDLog.printErrStackTrace("CosmosPlayer", e);
     }
 }

@@ -20,18 +20,18 @@ public class PlayListRefreshTask extends BaseLoadTask {
     }
 
     @Override
-    public Object load(Object[] params) throws Exception {
+    public Object doInBackground(Object[] params) throws Exception {
         return new PlayListApi().getPlayList();
     }
 
     @Override
-    public void onStart() {
+    public void onPreTask() {
         // loading is cleared when the task starts, not when the result arrives.
         this.activity.loading = false;
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         List<PlayVideo> videos = (List<PlayVideo>) result;
         VideoPagerAdapter adapter = this.activity.adapter;
         // Clearing needsRefresh keeps the existing pages in place so only the new ones are added.
@@ -41,7 +41,7 @@ public class PlayListRefreshTask extends BaseLoadTask {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onException(Exception e) {
         MDLog.printErrStackTrace("CosmosPlayer", e);
     }
 }

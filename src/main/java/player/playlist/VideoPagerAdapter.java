@@ -11,9 +11,9 @@ import com.mm.player_business.VideoPlayItemFragment;
 
 import java.util.List;
 
-import k.n.a.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class VideoPagerAdapter<T extends Fragment> extends b0_2 {
+public class VideoPagerAdapter<T extends Fragment> extends FragmentStatePagerAdapter {
 
     /**
      * Load tasks mutate this list directly, and they must set needsRefresh before calling

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.tools.cache.CacheUtil;
-import app.sdk.common.task.ActivityTracker;
+import app.video.common.task.ActivityTracker;
 import app.sdk.record.media.album.Album;
 
 public class MediaLoadTask extends ActivityTracker.BaseLoadTask {
