@@ -4,7 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-public class MediaCursorLoader extends k.r.b.b {
+import androidx.loader.content.CursorLoader;
+
+public class MediaCursorLoader extends CursorLoader {
 
   public static final Uri filesUri = MediaStore.Files.getContentUri("external");
 
@@ -18,10 +20,10 @@ public class MediaCursorLoader extends k.r.b.b {
 
   public MediaCursorLoader(Context context, int type) {
     super(context);
-    n = filesUri;
-    o = projection;
+    setUri(filesUri);
+    setProjection(projection);
     // Newest first, so the first item seen per bucket is the most recent.
-    r = MediaStore.Files.FileColumns.DATE_ADDED + " DESC";
+    setSortOrder(MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
     String selections;
     String[] selectionArg;
     // Type 1 selects images only and type 2 selects videos only. Any other value selects both.
@@ -44,7 +46,7 @@ public class MediaCursorLoader extends k.r.b.b {
           String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
           String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
     }
-    p = selections;
-    q = selectionArg;
+    setSelection(selections);
+    setSelectionArgs(selectionArg);
   }
 }

@@ -10,6 +10,9 @@ import android.webkit.MimeTypeMap;
 
 import com.mm.recorduisdk.recorder.model.Photo;
 
+import androidx.collection.LongSparseArray;
+import androidx.loader.app.LoaderManager;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +20,7 @@ import java.util.Map;
 
 import app.tools.cache.CacheUtil;
 import app.video.common.task.ActivityTracker;
-import app.sdk.record.media.album.Album;
+import app.media.record.module.model.Album;
 
 public class MediaLoadTask extends ActivityTracker.BaseLoadTask {
 
@@ -33,7 +36,7 @@ public class MediaLoadTask extends ActivityTracker.BaseLoadTask {
   @Override
   public Object doInBackground(Object[] args) throws Exception {
     // Video thumbnail paths keyed by video id
-    k.e.e_2<String> videoThumbMap = new k.e.e_2<>(10);
+    LongSparseArray<String> videoThumbMap = new LongSparseArray<>(10);
     // The context is held weakly. If it has been collected, no thumbnails are mapped, and covers
     // fall back to the media path.
     Context context = loader.contextRef.get();
@@ -51,7 +54,7 @@ public class MediaLoadTask extends ActivityTracker.BaseLoadTask {
           }
           File thumbFile = new File(thumbPath);
           if (thumbFile.exists() && thumbFile.length() > 0L) {
-            videoThumbMap.j(videoId, thumbPath);
+            videoThumbMap.put(videoId, thumbPath);
           }
         }
         thumbCursor.close();
@@ -59,7 +62,7 @@ public class MediaLoadTask extends ActivityTracker.BaseLoadTask {
     }
 
     // Image thumbnail paths keyed by image id
-    k.e.e_2<String> imageThumbMap = new k.e.e_2<>(10);
+    LongSparseArray<String> imageThumbMap = new LongSparseArray<>(10);
     // Read again because the weak reference may be cleared between the two queries.
     Context imageContext = loader.contextRef.get();
     if (imageContext != null) {
@@ -75,7 +78,7 @@ public class MediaLoadTask extends ActivityTracker.BaseLoadTask {
           }
           File thumbFile = new File(thumbPath);
           if (thumbFile.exists() && thumbFile.length() > 0L) {
-            imageThumbMap.j(imageId, thumbPath);
+            imageThumbMap.put(imageId, thumbPath);
           }
         }
         thumbCursor.close();
@@ -183,10 +186,10 @@ public class MediaLoadTask extends ActivityTracker.BaseLoadTask {
               isLongImage = false;
             }
             photo.isLongImage = isLongImage;
-            photo.thumbPath = imageThumbMap.f((int) photo.id);
+            photo.thumbPath = imageThumbMap.get((int) photo.id);
           } else {
             photo.duration = MediaLoader.getLongColumn(cursor, "duration");
-            photo.thumbPath = videoThumbMap.f((int) photo.id);
+            photo.thumbPath = videoThumbMap.get((int) photo.id);
           }
           photo.size = MediaLoader.getLongColumn(cursor, "_size");
           photo.dateAdded = MediaLoader.getLongColumn(cursor, "date_added");
@@ -246,9 +249,9 @@ public class MediaLoadTask extends ActivityTracker.BaseLoadTask {
   public void onSuccess(Object res) {
     MediaQueryResult result = (MediaQueryResult) res;
     if (loader.ready) {
-      k.r.a.a loaderManager = loader.loaderManager;
+      LoaderManager loaderManager = loader.loaderManager;
       if (loaderManager != null) {
-        loaderManager.a(2);
+        loaderManager.destroyLoader(2);
       }
     }
     // Reset whether or not a listener is still alive.

@@ -2,7 +2,7 @@ package app.media.picker;
 
 import java.util.ArrayList;
 
-import app.sdk.record.media.album.Album;
+import app.media.record.module.model.Album;
 
 /**
  * Filled by MediaLoadTask. Both lists are empty when the cursor has no rows.
