@@ -43,6 +43,8 @@ public final class BackendStandIn {
         public final Map<String, String> device = new ConcurrentHashMap<>();
         public final Map<String, String> location = new ConcurrentHashMap<>();
         public final List<String> avatars = new CopyOnWriteArrayList<>();
+        /** The styles made of each avatar (avatar guid to style guids). */
+        public final Map<String, List<String>> styles = new ConcurrentHashMap<>();
 
         User(String id) {
             this.id = id;
@@ -231,7 +233,11 @@ public final class BackendStandIn {
             case "yo/user/profile/avatars": {
                 List<Map<String, Object>> avatars = new ArrayList<>();
                 for (String guid : user.avatars) {
-                    avatars.add(Map.of("avatarGuid", guid, "avatarUrl", base + "files/" + guid, "status", 0));
+                    List<Map<String, Object>> styleDetail = new ArrayList<>();
+                    for (String style : user.styles.getOrDefault(guid, List.of())) {
+                        styleDetail.add(Map.of("avatarGuid", style, "avatarLargeUrl", base + "files/" + style, "style", "AI", "extra", Map.of("styleTitle", style)));
+                    }
+                    avatars.add(Map.of("avatarGuid", guid, "avatarUrl", base + "files/" + guid, "status", 0, "styleDetail", styleDetail));
                 }
                 data.put("avatars", avatars);
                 data.put("userId", user.id);
@@ -239,6 +245,7 @@ public final class BackendStandIn {
             }
             case "yo/user/profile/avatar/del":
                 user.avatars.remove(required(p, "avatarGuid"));
+                user.styles.values().forEach(styles -> styles.remove(p.get("avatarGuid")));
                 data.put("left", user.avatars.size());
                 return data;
             case "yo/user/profile/avatar/sort": {

@@ -31,37 +31,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The avatar grid against the backend stand-in: loaded, reordered by a drag, the order saved on leaving. */
+/** The avatar grid against the backend stand-in: loaded, reordered by a drag, the order saved on leaving; a style deleted from the style pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AvatarEditeActivityTest {
 
     @Test
     public void aDraggedAvatarKeepsItsNewPlaceOnTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.initContext(app);
-        MuaApplication.context = app;
-        KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_h5_avatar");
-        KvFacade.putValue("key_device_id", "h5-avatar-me");
         BackendStandIn backend = BackendStandIn.shared();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.base + "yo/user/location/upload").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("uid", "h5-avatar-me");
-        assertEquals(200, c.getResponseCode());
-        List<String> avatars = backend.users.get("h5-avatar-me").avatars;
+        List<String> avatars = signIn(backend, "h5-avatar-me").avatars;
         avatars.clear();
         avatars.addAll(List.of("ga", "gb", "gc"));
 
         ActivityController<AvatarEditeActivity> controller = Robolectric.buildActivity(AvatarEditeActivity.class).setup();
         AvatarEditeActivity grid = controller.get();
-        YoShakeFragmentTest.await(() -> grid.getItems().size() == 3);
-        assertTrue(grid.findViewById(R.id.view_back).isEnabled());
-
-        View root = grid.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        RecyclerView list = grid.findViewById(R.id.recyclerview_pics);
+        RecyclerView list = shown(grid, 3);
         // ItemTouchHelper moves the first avatar onto the third: a b c becomes b c a.
         assertTrue(grid.avatarAdapter.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2)));
 
@@ -70,5 +54,54 @@ public class AvatarEditeActivityTest {
         YoShakeFragmentTest.await(() -> backend.lastParams.containsKey("/yo/user/profile/avatar/sort"));
         YoShakeFragmentTest.await(() -> avatars.get(0).equals("gb"));
         assertEquals(List.of("gb", "gc", "ga"), List.copyOf(avatars));
+    }
+
+    /** A tapped avatar opens its styles; the shown style goes on the server once confirmed, and the page shows the next one. */
+    @Test
+    public void aConfirmedDeleteRemovesTheShownStyleAndShowsTheNext() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        BackendStandIn.User me = signIn(backend, "h5-style-me");
+        me.avatars.clear();
+        me.avatars.add("sa");
+        me.styles.put("sa", new java.util.concurrent.CopyOnWriteArrayList<>(List.of("sa-1", "sa-2", "sa-3")));
+        AvatarEditeActivity grid = Robolectric.buildActivity(AvatarEditeActivity.class).setup().get();
+        shown(grid, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        android.content.Intent opened = shadowOf(grid).getNextStartedActivity();
+        com.normelix.yo.imagebroswer.AvatarEditeDetailActivity styles = Robolectric.buildActivity(com.normelix.yo.imagebroswer.AvatarEditeDetailActivity.class, opened).setup().get();
+        android.widget.TextView title = styles.findViewById(R.id.include_feed_tv_index);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals("sa-1", title.getText().toString());
+        styles.findViewById(R.id.view_save).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        YoShakeFragmentTest.await(() -> me.styles.get("sa").size() == 2);
+        assertEquals("sa-1", backend.lastParams.get("/yo/user/profile/avatar/del").get("avatarGuid"));
+        assertEquals("sa-2", title.getText().toString());
+    }
+
+    private static BackendStandIn.User signIn(BackendStandIn backend, String uid) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        MuaApplication.context = app;
+        KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_h5_avatar");
+        KvFacade.putValue("key_device_id", uid);
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.base + "yo/user/location/upload").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("uid", uid);
+        assertEquals(200, c.getResponseCode());
+        return backend.users.get(uid);
+    }
+
+    /** The grid once it holds n avatars, laid out on a phone screen. */
+    private static RecyclerView shown(AvatarEditeActivity grid, int n) throws InterruptedException {
+        YoShakeFragmentTest.await(() -> grid.getItems().size() == n);
+        assertTrue(grid.findViewById(R.id.view_back).isEnabled());
+        View root = grid.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return grid.findViewById(R.id.recyclerview_pics);
     }
 }
