@@ -39,7 +39,7 @@ public class MomentFacePanelLayout extends LinearLayout {
     }
 
     /** The face models' listener that knows this panel. */
-    public static class ModelCallback {
+    public static class ModelCallback implements face.picker.FaceModelsManager.ModelsListener {
         public final MomentFacePanelLayout outer;
 
         public ModelCallback(MomentFacePanelLayout outer) {
