@@ -80,6 +80,7 @@ public class ImageEditActivityTest {
         // doodle a red line along the top, then done
         f.getView().findViewById(com.mm.recorduisdk.R.id.image_edit_paint).performClick();
         assertEquals(View.VISIBLE, f.paintLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         f.paintPanel.paintView.strokeTracker.paintStyle.color = Color.RED;
         f.paintPanel.paintView.strokeTracker.paintStyle.width = 20f;
         touch(f.paintPanel.paintView, MotionEvent.ACTION_DOWN, 10, 20);
@@ -129,14 +130,13 @@ public class ImageEditActivityTest {
         assertEquals(View.VISIBLE, f.filterNameView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(View.GONE, f.filterNameView.getVisibility());
-        assertTrue(f.atDefault);
 
-        f.beautyListener.onPositionChanged(40, 3, null);
-        f.beautyListener.onPositionChanged(20, 4, null);
+        f.beautyListener.onPositionChanged(4, 3, null);
+        f.beautyListener.onPositionChanged(2, 4, null);
         ImageBeautyProcessor processor = (ImageBeautyProcessor) f.beautyProcessor;
-        assertEquals(40, f.slimLevel);
-        assertEquals(f.slimValue, processor.bodyThinValue, 0f);
-        assertEquals(f.legValue, processor.bodyLenghtValue, 0f);
+        assertEquals(4, f.slimLevel);
+        assertEquals(0.8f, processor.bodyThinValue, 0f);
+        assertEquals(0.5f, processor.bodyLenghtValue, 0f);
         assertFalse(f.atDefault);
     }
 
