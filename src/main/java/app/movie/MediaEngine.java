@@ -3,6 +3,9 @@ package app.movie;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.SurfaceTexture;
+
+import app.audio.pitch.ExifInfo;
 import app.audio.pitch.ImageProcessManager;
 import app.callback.Callback;
 import app.callback.ErrorCallback;
@@ -11,6 +14,7 @@ import app.callback.Notifier;
 import app.callback.PairCallback;
 import app.callback.PhotoCallback;
 import app.callback.ResultCallback;
+import app.callback.SizeCallback;
 import app.callback.StartListener;
 import app.camera.config.CameraConfig;
 import app.camera.core.CameraApi.PreviewStateCallback;
@@ -18,8 +22,10 @@ import app.media.movie.camera.CameraController;
 import app.camera.core.FrameInfo;
 import app.gl.Size;
 import app.media.callback.RecordSession;
+import app.media.callback.RecorderController;
 import app.vision.face.FaceDetectionCallback;
 import project.android.imageprocessing.filter.BasicFilter;
+import render.thread.EncodeRenderer;
 
 /**
  * The camera recorder the RecorderController drives: it holds the record parameters, the camera
@@ -64,6 +70,43 @@ public class MediaEngine extends MovieEditorBase {
     public int position;
     public long startTime;
     public final List<String> imagePaths = new ArrayList<>();
+
+    /** The preview's render thread, its surface, and the exif state it checks. */
+    public EncodeRenderer renderHandler;
+    public SurfaceTexture surface;
+    public final ExifInfo exifInfo = new ExifInfo();
+    public SizeCallback sizeCallback;
+    public Notifier readyNotifier;
+    public final List<Object> pendingFrames = new ArrayList<>();
+    public Size pendingSize;
+    public int displayMode;
+    public int targetWidth, targetHeight, previewWidth, previewHeight;
+    public boolean cameraFailed;
+
+    public static void dispatchError(MediaEngine engine, RecorderController recorder, int code, int detail) {
+        engine.reportError(recorder, code, detail);
+    }
+
+    public void reportError(RecorderController recorder, int code, int detail) {
+        if (errorCallback != null) errorCallback.onError(recorder, code, detail);
+    }
+
+    /**
+     * The preview takes the target size; the frame is shown turned when the camera's rotation is
+     * 90 or 270, as camera frames come landscape.
+     */
+    public void updateSize() {
+        previewWidth = targetWidth;
+        previewHeight = targetHeight;
+        boolean turned = frameInfo.rotation % 180 != 0;
+        frameInfo.displayWidth = turned ? targetHeight : targetWidth;
+        frameInfo.displayHeight = turned ? targetWidth : targetHeight;
+    }
+
+    /** The rotation the render thread draws the frames at. */
+    public int computeRotation() {
+        return rotation;
+    }
 
     public MediaEngine(FrameInfo frameInfo, CameraController cameraController) {
         this.frameInfo = frameInfo != null ? frameInfo : new FrameInfo();

@@ -33,7 +33,7 @@ public class PreviewSetupTask implements Runnable {
             }
 
             // Rendering stays off for mirrored frames.
-            player.renderHandler.state.rendering = !player.frameInfo.mirrored;
+            player.renderHandler.state.rendering = !player.frameInfo.mirrorPreview;
             player.cameraController.startPreview(player.surface);
         }
     }

@@ -22,10 +22,10 @@ import com.galravan.mdlog.MDLog;
  */
 public class SizeChangeTask implements Runnable {
 
-    public final MediaEngine.ExifListenerImpl engine;
+    public final ExifListenerImpl engine;
     public final Message message;
 
-    public SizeChangeTask(MediaEngine.ExifListenerImpl engine, Message message) {
+    public SizeChangeTask(ExifListenerImpl engine, Message message) {
         this.engine = engine;
         this.message = message;
     }
@@ -37,7 +37,7 @@ public class SizeChangeTask implements Runnable {
         Object[] messageArray = (Object[]) message.obj;
         if (messageArray != null) {
             if (messageArray[0] != null) {
-                MediaEngine engine = this.engine.engine;
+                MediaEngine engine = this.engine.owner;
                 Size targetSize = (Size) messageArray[0];
                 Notifier notifier = (Notifier) messageArray[1];
                 // Without a controller the change is reported as -303 and the notifier is dropped.
@@ -82,9 +82,9 @@ public class SizeChangeTask implements Runnable {
                     engine.pendingSize = engine.frameInfo.computeSize();
                     // Image processing is reconfigured only when both a manager and a camera API
                     // exist, always with NV21 as the last argument.
-                    if (engine.imageProcessManager != null) {
+                    if (engine.imageManager != null) {
                         if (engine.cameraController.getCameraApi() != null) {
-                            ImageProcessManager imageProcessManager = engine.imageProcessManager;
+                            ImageProcessManager imageProcessManager = engine.imageManager;
                             int w = engine.frameInfo.width;
                             int h = engine.frameInfo.height;
                             int rotation = engine.frameInfo.rotation;
@@ -96,7 +96,7 @@ public class SizeChangeTask implements Runnable {
                             }
                             int format = engine.cameraController.getCameraApi().getPreviewFormat();
                             boolean lock = engine.cameraController.getCameraApi().isAeLocked();
-                            imageProcessManager.configure(w, h, realRotation, format, lock, ImageFormat.NV21);
+                            imageProcessManager.setFrameParams(w, h, realRotation, format, lock, ImageFormat.NV21);
                         }
                     }
                     boolean started = engine.cameraController.startPreview(engine.surface);

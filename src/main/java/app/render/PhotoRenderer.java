@@ -48,7 +48,7 @@ public class PhotoRenderer extends GlRenderer {
                     // This method clears the pause only on cancel or failure; after a plain
                     // success it stays paused.
                     state.paused = true;
-                    Bitmap bmp = state.captureBitmap(left, top, width, height, orientation);
+                    Bitmap bmp = state.readPixels(left, top, width, height, orientation);
                     if (state.cancelled) {
                         state.paused = false;
                     }

@@ -3,6 +3,8 @@ package app.camera.core;
 /**
  * Record parameters the recorder is built with, copied from the camera config on every prepare.
  */
+import app.gl.Size;
+
 public class FrameInfo {
     public int videoWidth;
     public int videoHeight;
@@ -23,6 +25,24 @@ public class FrameInfo {
     public boolean denoise;
     public long maxDuration;
     public int recordMode;
+    /** The camera frame size, and the size it is shown at. */
+    public int width;
+    public int height;
+    public int displayWidth;
+    public int displayHeight;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** The frame size as one value. */
+    public Size computeSize() {
+        return new Size(width, height);
+    }
 
     @Override
     public String toString() {

@@ -6,7 +6,6 @@ import android.os.Message;
 
 import app.callback.BitmapCallback;
 import app.callback.PhotoCallback;
-import app.callback.RenderHost;
 import core.thread.EventBus;
 import app.audio.pitch.ExifInfo;
 import app.image.params.FrameParams;
@@ -16,6 +15,7 @@ import app.movie.SizeChangeTask;
 import app.render.GatedRenderer;
 import app.render.PhotoRenderer;
 import app.render.SurfaceSetter;
+import i.b.a.render.FrameCaptureRenderer.RenderHost;
 
 import com.galravan.mdlog.MDLog;
 
@@ -272,9 +272,9 @@ public class GlRenderHandler extends TextureRenderThread {
                             // Attached under the pipeline lock. Without an end filter, the target
                             // is still recorded in the maps but is not attached.
                             synchronized (pipeline) {
-                                GLTextureOutputRenderer endFilter = pipeline.endFilter;
+                                BasicFilter endFilter = pipeline.outputFilter;
                                 if (endFilter != null) {
-                                    pipeline.currentTarget = output;
+                                    pipeline.extraTarget = output;
                                     endFilter.addTarget(output);
                                 }
                             }

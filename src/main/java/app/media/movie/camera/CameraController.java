@@ -1,12 +1,22 @@
 package app.media.movie.camera;
 
+import android.graphics.SurfaceTexture;
+
+import app.camera.config.CameraConfig;
 import app.camera.core.CameraApi;
+import app.camera.core.FrameInfo;
 
 /**
  * The recorder's hold on the camera: the camera API in use (Camera1, Camera2 or the AR camera).
  */
 public class CameraController {
     public CameraApi cameraApi;
+    /** The record parameters the camera is opened for. */
+    public FrameInfo frameInfo;
+
+    /** Hears of the controller's camera. */
+    public interface Listener {
+    }
 
     public CameraController(CameraApi cameraApi) {
         this.cameraApi = cameraApi;
@@ -14,5 +24,24 @@ public class CameraController {
 
     public CameraApi getCameraApi() {
         return cameraApi;
+    }
+
+    public void setFrameInfo(FrameInfo frameInfo) {
+        this.frameInfo = frameInfo;
+    }
+
+    /** Opens camera cameraId with config; false without a camera. */
+    public boolean openCamera(int cameraId, CameraConfig config) {
+        return cameraApi != null && cameraApi.openCamera(cameraId, config);
+    }
+
+    /** Sets the camera up again with config (a new preview size); false without a camera. */
+    public boolean reconfigure(int cameraId, CameraConfig config) {
+        return cameraApi != null && cameraApi.configureCamera(cameraId, config);
+    }
+
+    /** Starts the preview into surface; false without a camera. */
+    public boolean startPreview(SurfaceTexture surface) {
+        return cameraApi != null && cameraApi.startPreview(surface, null);
     }
 }
