@@ -1,4 +1,5 @@
-// Stand-in for the MK web SDK's offline-package manager (mklib): keeps the switch for offline packages.
+// Stand-in for the MK web SDK's offline-package manager (mklib): keeps the switch for offline packages and runs the
+// named offline tasks it is given on a thread of their own.
 package mklib.core.offline;
 
 public final class OfflineManager {
@@ -8,5 +9,10 @@ public final class OfflineManager {
 
     public static OfflineManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Runs task, named name, in the background. */
+    public void execute(String name, Runnable task) {
+        new Thread(task, "mk-offline-" + name).start();
     }
 }

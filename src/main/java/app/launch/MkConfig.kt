@@ -64,6 +64,7 @@ object MkConfig {
     /**
      * mk 混合模式 web 的 class
      */
+    @JvmField
     var webActivityClass: Class<out MKWebActivity>? = null
 
     var appName: String? = null

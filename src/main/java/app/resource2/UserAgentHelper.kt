@@ -1,6 +1,13 @@
 package app.resource2
 
 import app.http.UserAgent
+import app.offline.PrepareCallback
+import app.offline.PreparePackagesTask
+import app.sdk.client.core.security.SecurityConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import mklib.core.kit.MKKit
 
 /**
@@ -13,6 +20,12 @@ object UserAgentHelper {
      */
     @JvmField
     var runOnIdle = false
+
+    /**
+     * The kit's package signature check; without it no package counts as verified.
+     */
+    @JvmField
+    var security: SecurityConfig? = null
 
     /**
      * The WebView user agent, built with the kit's appId on first use and kept.
@@ -38,5 +51,16 @@ object UserAgentHelper {
             UserAgent.cachedUserAgent = null
             UserAgent.webViewUserAgent = null
         }
+    }
+
+    /**
+     * Unzips the bundled offline packages "<baseDir>/<name>.zip" of the assets in the background;
+     * the callback gets the names made ready.
+     */
+    @JvmStatic
+    fun download(packages: List<String>, baseDir: String, callback: PrepareCallback) {
+        @Suppress("UNCHECKED_CAST")
+        val task = PreparePackagesTask(packages, baseDir, callback, null) as suspend CoroutineScope.() -> Unit
+        GlobalScope.launch(Dispatchers.IO, block = task)
     }
 }

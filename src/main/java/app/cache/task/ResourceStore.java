@@ -66,7 +66,7 @@ public class ResourceStore {
         verifyFile = ResourceFiles.verifyJsonFile(this.dir);
         File verifyFileSign = new File(this.dir, "verify.sign");
         configFile = new File(this.dir, "config.json");
-        File signatureFile = new File(this.dir, "verify.signature");
+        signatureFile = new File(this.dir, "verify.signature");
         try {
             config = ResourceFiles.loadConfig(this.dir);
         } catch (IOException e) {

@@ -17,7 +17,7 @@ class DemoPageAdapter(private val context: Context) : RecyclerView.Adapter<DemoP
     /**
      * 演示页面数据列表
      */
-    private val pages = mutableListOf<DemoPageData>()
+    val pages = mutableListOf<DemoPageData>()
 
     /**
      * 获取列表大小

@@ -12,7 +12,7 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView
  * 用于管理WebView中的工具栏样式和按钮
  */
 class MKToolbarHelper @JvmOverloads constructor(
-    private var webView: MKWebView? = null
+    var webView: MKWebView? = null
 ){
     /**
      * 工具栏菜单项

@@ -31,6 +31,6 @@ public final class ClearInputClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        mK_webviewLayoutButtonsBinding.urlInput.setText("");
+        mK_webviewLayoutButtonsBinding.url.setText("");
     }
 }

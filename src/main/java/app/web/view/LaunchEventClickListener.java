@@ -2,7 +2,7 @@ package app.web.view;
 
 import android.view.View;
 
-import app.offline.OfflineManager;
+import mklib.core.offline.OfflineManager;
 import app.offline.download.LaunchTask;
 
 public final class LaunchEventClickListener implements View.OnClickListener {

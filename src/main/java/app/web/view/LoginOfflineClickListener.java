@@ -12,18 +12,11 @@ import app.login.launch.OfflineUnzipErrorConsumer;
 import app.login.launch.OfflineUnzipSuccessConsumer;
 import app.resource2.UserAgentHelper;
 import app.storage.kv.KvFacade;
-import s.a.Flowable;
-import s.a.Scheduler;
-import s.a.f.a.AndroidSchedulers;
-import s.a.j.b.Functions;
-import s.a.j.b.ObjectHelper;
-import s.a.j.e.a.FlowableDelay;
-import s.a.j.e.a.FlowableJust;
-import s.a.j.e.a.FlowableObserveOn;
-import s.a.k.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public final class LoginOfflineClickListener implements View.OnClickListener {
@@ -56,24 +49,17 @@ public final class LoginOfflineClickListener implements View.OnClickListener {
                 // error, runs it and clears it.
                 LoginLaunchHolder.callback = execDoneCallback;
                 // Emit once after 300 ms and let the consumers run the pending callback on the main thread
-                Objects.requireNonNull(Boolean.TRUE, "item is null");
-                FlowableJust observable1 = new FlowableJust(Boolean.TRUE);
                 long delayMillis = 300L;
-                TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                Scheduler computationScheduler = Schedulers.b;
-                Objects.requireNonNull(timeUnit, "unit is null");
-                Objects.requireNonNull(computationScheduler, "scheduler is null");
                 // Math.max turns a negative delay into zero.
-                Flowable observable2 = new FlowableDelay<>(observable1, Math.max(0L, delayMillis), timeUnit, computationScheduler, false).e(Schedulers.c);
-                Scheduler subscribeScheduler = AndroidSchedulers.mainThread();
-                int bufferSize = Flowable.BUFFER_SIZE;
-                ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+                Flowable<Boolean> observable2 = Flowable.just(Boolean.TRUE)
+                        .delay(Math.max(0L, delayMillis), TimeUnit.MILLISECONDS, Schedulers.computation())
+                        .subscribeOn(Schedulers.io());
                 // The signal is observed on the main thread, so the parked callback runs there.
-                FlowableObserveOn observable = new FlowableObserveOn<>(observable2, subscribeScheduler, false, bufferSize);
+                Flowable<Boolean> observable = observable2.observeOn(AndroidSchedulers.mainThread(), false, Flowable.bufferSize());
 
                 // A second click before the signal fires replaces both the parked callback and
                 // this subscription.
-                LoginLaunchHolder.pendingTask = observable.subscribe(OfflineUnzipSuccessConsumer.INSTANCE, OfflineUnzipErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, s.a.j.e.a.e_2.INSTANCE);
+                LoginLaunchHolder.pendingTask = observable.subscribe(OfflineUnzipSuccessConsumer.INSTANCE, OfflineUnzipErrorConsumer.INSTANCE);
             }
         } else {
             // 已经检查过解压，直接执行回调

@@ -11,7 +11,7 @@ import com.talvetra.mk.bussiness.ui.MKWebTestActivity;
 import app.launch.MkConfig;
 import app.core.mk.setup.databinding.LayoutButtonsBinding;
 import com.mk.worker.engine.MWCEngineConfig;
-import app.mwc.worker.WorkerUrlParser;
+import org.mwc.engine.factory.MWCFactory;
 import app.storage.kv.KvFacade;
 import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public final class OpenPanelUrlClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String inputText = mK_webviewLayoutButtonsBinding.urlInput.getText().toString();
+        String inputText = mK_webviewLayoutButtonsBinding.url.getText().toString();
         if (StringUtils.isNotEmpty(inputText)) {
             // The raw input is saved, not the url with the panel flag, so reopening does not stack
             // flags.
@@ -55,11 +55,11 @@ public final class OpenPanelUrlClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, webActivityClass == null ? MKWebActivity.class : webActivityClass);
             intent.putExtra("param_start_url", etValue);
             // Hand the url's worker and service ids to the page when the MWC engine can serve it
-            if (MWCEngineConfig.enabled && !TextUtils.isEmpty(etValue) && !WorkerUrlParser.isExcluded(etValue)) {
-                WorkerUrlParser.WorkerInfo workerInfo = WorkerUrlParser.parse(etValue);
+            if (MWCEngineConfig.enabled && !TextUtils.isEmpty(etValue) && !MWCFactory.shouldCreateMWCAppActivity(etValue)) {
+                MWCFactory.WorkerMetaInfo workerInfo = MWCFactory.parseWorkerMetaInfo(etValue);
                 if (workerInfo != null) {
                     intent.putExtra("PARAM_WORKER_ID", workerInfo.workerId);
-                    intent.putExtra("PARAM_SERVICE_ID", workerInfo.serviceId);
+                    intent.putExtra("PARAM_SERVICE_ID", workerInfo.scheme);
                 }
             } else {
                 MWCEngineConfig.logI("MWCFactory", null,

@@ -10,7 +10,7 @@ import com.talvetra.mk.bussiness.ui.MKWebTestActivity;
 import app.launch.MkConfig;
 import app.core.mk.setup.databinding.LayoutButtonsBinding;
 import com.mk.worker.engine.MWCEngineConfig;
-import app.mwc.worker.WorkerUrlParser;
+import org.mwc.engine.factory.MWCFactory;
 import app.storage.kv.KvFacade;
 import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String inputText = mK_webviewLayoutButtonsBinding.urlInput.getText().toString();
+        String inputText = mK_webviewLayoutButtonsBinding.url.getText().toString();
         if (StringUtils.isNotEmpty(inputText)) {
             // The url is stored before the launch, so it stays saved even if starting the activity
             // fails.
@@ -51,13 +51,13 @@ public final class OpenUrlClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, webActivityClass == null ? MKWebActivity.class : webActivityClass);
             intent.putExtra("param_start_url", inputText);
             // Hand the url's worker and service ids to the page when the MWC engine can serve it
-            if (MWCEngineConfig.enabled && !TextUtils.isEmpty(inputText) && !WorkerUrlParser.isExcluded(inputText)) {
-                WorkerUrlParser.WorkerInfo workerInfo = WorkerUrlParser.parse(inputText);
+            if (MWCEngineConfig.enabled && !TextUtils.isEmpty(inputText) && !MWCFactory.shouldCreateMWCAppActivity(inputText)) {
+                MWCFactory.WorkerMetaInfo workerInfo = MWCFactory.parseWorkerMetaInfo(inputText);
                 // A url the parser cannot match gives null, and the page then opens without worker
                 // ids.
                 if (workerInfo != null) {
                     intent.putExtra("PARAM_WORKER_ID", workerInfo.workerId);
-                    intent.putExtra("PARAM_SERVICE_ID", workerInfo.serviceId);
+                    intent.putExtra("PARAM_SERVICE_ID", workerInfo.scheme);
                 }
             } else {
                 // This branch only logs the skip. The intent is started either way.

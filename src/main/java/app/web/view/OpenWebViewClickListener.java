@@ -35,7 +35,7 @@ public final class OpenWebViewClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String inputText = mK_webviewLayoutButtonsBinding.urlInput.getText().toString();
+        String inputText = mK_webviewLayoutButtonsBinding.url.getText().toString();
         if (StringUtils.isNotEmpty(inputText)) {
             // The url is saved under the same key as the other openers, so all of them share the
             // last typed url.

@@ -15,6 +15,7 @@ import app.http.DownloadManager2
 import app.http.HttpHandler
 import app.launch.MkSetterConfig
 import app.launch.page.PageLifecycle
+import app.mk.setup.web.MediaExtraBridge
 import app.session2.UserSession
 import com.talvetra.mk.bussiness.ui.MKWebActivity
 import mklib.core.http.DefaultHttpClient
@@ -80,6 +81,7 @@ class YoWebBridgeConfig : MkSetterConfig {
             webViewHelper.registerBridge("file", FileStore(webView))
             webViewHelper.registerBridge("resource", ResourceBridge(webView))
             webViewHelper.registerBridge("websocket", WebSocketBridge(webView))
+            webViewHelper.registerBridge("media", MediaExtraBridge(webView))
         }
     }
 

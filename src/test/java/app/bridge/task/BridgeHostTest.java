@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.launch.page.PageLifecycle;
-import app.webview.bridge.YoWebBridgeConfig;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 /** The page's "ui" bridge checks installed packages and opens the dial, SMS and page dialogs. */
@@ -36,8 +34,7 @@ public class BridgeHostTest {
     @Test
     public void packageCheckDialAndSmsGoThroughTheUiBridge() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        MKWebView page = new MKWebView(screen);
-        YoWebBridgeConfig.RegisterUiHandler.INSTANCE.invoke(screen, page, new PageLifecycle(page));
+        MKWebView page = StartServerTaskTest.page(screen);
 
         JSONObject apps = new JSONObject().put("callback", "cb")
                 .put("self", new JSONObject().put("pkg_android", screen.getPackageName()))

@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.base.Md5Utils;
-import app.launch.page.PageLifecycle;
-import app.webview.bridge.YoWebBridgeConfig;
 import app.webview.config.CacheDirectory;
 import backend.BackendStandIn;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
@@ -43,8 +41,7 @@ public class FileBridgesTest {
     public void filesAreWrittenSavedUploadedAndDeleted() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        MKWebView page = new MKWebView(screen);
-        YoWebBridgeConfig.RegisterUiHandler.INSTANCE.invoke(screen, page, new PageLifecycle(page));
+        MKWebView page = StartServerTaskTest.page(screen);
 
         page.callBridge("file", "writeFile", new JSONObject().put("name", "h8.txt").put("content", "h8 text"));
         File cached = new File(CacheDirectory.getCacheDir(screen), Md5Utils.md5("h8.txt"));

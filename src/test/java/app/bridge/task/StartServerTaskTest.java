@@ -32,13 +32,20 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView;
 @Config(application = Application.class, instrumentedPackages = {"app.bridge.task"})
 public class StartServerTaskTest {
 
-    static JSONObject answer(ShadowWebView page, String before) throws Exception {
+    public static JSONObject answer(ShadowWebView page, String before) throws Exception {
         for (int i = 0; i < 300 && java.util.Objects.equals(page.getLastEvaluatedJavascript(), before); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         String js = page.getLastEvaluatedJavascript();
         return new JSONObject(new org.json.JSONTokener(js.substring(3, js.length() - 1)).nextValue().toString());
+    }
+
+    /** A page with the bridges the web-view creation hook gives it. */
+    public static MKWebView page(android.content.Context screen) {
+        MKWebView page = new MKWebView(screen);
+        YoWebBridgeConfig.RegisterUiHandler.INSTANCE.invoke(screen, page, new PageLifecycle(page));
+        return page;
     }
 
     private static int status(String path) throws Exception {

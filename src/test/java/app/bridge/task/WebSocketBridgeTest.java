@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.launch.page.PageLifecycle;
-import app.webview.bridge.YoWebBridgeConfig;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 /** The page's "websocket" bridge opens a socket under its key, sends decoded text and binary, and passes messages back as page events. */
@@ -72,8 +70,7 @@ public class WebSocketBridgeTest {
                 Thread.sleep(10);
             }
             Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-            MKWebView page = new MKWebView(screen);
-            YoWebBridgeConfig.RegisterUiHandler.INSTANCE.invoke(screen, page, new PageLifecycle(page));
+            MKWebView page = StartServerTaskTest.page(screen);
             String url = "ws://127.0.0.1:" + server.getPort();
 
             assertTrue(page.callBridge("websocket", "connect", new JSONObject().put("url", url).put("key", "h8-text").put("pType", 1)));

@@ -1,12 +1,18 @@
 // Stand-in for the MK web SDK's web page activity: hosts one MKWebView that loads the "param_start_url" extra, with
-// the page's web, content, loading and error areas; hosts may subclass it (MkConfig.webActivityClass).
+// the page's web, content, loading and error areas (the app's ShowLoadingAction while a page loads, its ShowErrorAction
+// when the page fails); hosts may subclass it (MkConfig.webActivityClass).
 package com.talvetra.mk.bussiness.ui;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.graphics.Bitmap;
 import android.view.ViewStub;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -14,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.toolbar.demo.DemoPageViews;
+import app.web.view.ShowErrorAction;
+import app.web.view.ShowLoadingAction;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 public class MKWebActivity extends AppCompatActivity {
@@ -63,6 +71,8 @@ public class MKWebActivity extends AppCompatActivity {
         FrameLayout contentFrame = new FrameLayout(this);
         ViewStub progressStub = new ViewStub(this);
         ViewStub errorStub = new ViewStub(this);
+        progressStub.setLayoutResource(com.talvetra.mk.bussiness.R.layout.layout_mk_progress);
+        errorStub.setLayoutResource(com.talvetra.mk.bussiness.R.layout.layout_mk_empty);
         root.addView(webContainer, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_PARENT));
         root.addView(contentFrame, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -72,6 +82,22 @@ public class MKWebActivity extends AppCompatActivity {
         webView = new MKWebView(this);
         webContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                new ShowLoadingAction(MKWebActivity.this, true).run();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                new ShowLoadingAction(MKWebActivity.this, false).run();
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                new ShowErrorAction(MKWebActivity.this, request.getUrl().toString()).run();
+            }
+        });
         binding = new Binding(root, webContainer, contentFrame, progressStub, errorStub);
         pageViews = new DemoPageViews();
         setContentView(root);

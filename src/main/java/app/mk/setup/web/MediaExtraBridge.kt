@@ -3,11 +3,10 @@ package app.mk.setup.web
 import android.Manifest
 import android.content.Intent
 import app.bridge.task.JsBridge
-import app.bridge.util.TaskUtils
 import app.executor.DispatcherProvider
 import app.executor.TaskExecutor
 import app.ixlato.util.PermissionRequest
-import app.ixlato.util.PermissionUtils
+import app.resource2.ResultJson
 import app.bridge.action.ActionCallback
 import app.bridge.action.ActionRequest
 import app.bridge.action.BridgeEvent
@@ -30,7 +29,7 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
         const val defaultFlag = 0
     }
 
-    private val base64Mode: String = "base64"
+    val base64Mode: String = "base64"
     private val fileMode: String = "file"
     private val mkFileMode = "mkfile"
 
@@ -67,7 +66,7 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
                     // Without a registered action the call is reported as unhandled and the base
                     // class is not consulted.
                     if (action != null) {
-                        GlobalScope.launch(DispatcherProvider.computation()) {
+                        GlobalScope.launch(DispatcherProvider.getDispatcher()) {
                             action.handle(
                                 this@MediaExtraBridge.activityContext,
                                 ActionRequest(params),
@@ -113,7 +112,7 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
                 }
                 "readImages" -> {
                     if (action != null) {
-                        GlobalScope.launch(DispatcherProvider.computation()) {
+                        GlobalScope.launch(DispatcherProvider.getDispatcher()) {
                             action.handle(
                                 this@MediaExtraBridge.activityContext, ActionRequest(params),
                                 object : ActionCallback {
@@ -143,7 +142,7 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
                 }
                 "customRecord" -> {
                     if (action != null) {
-                        GlobalScope.launch(DispatcherProvider.computation()) {
+                        GlobalScope.launch(DispatcherProvider.getDispatcher()) {
                             // Read once for the permission request; if it is null, no request is
                             // made and the page never gets a callback.
                             val context = activityContext
@@ -173,9 +172,9 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
                             if (context != null) {
                                 val request = PermissionRequest(context)
                                 val permissionList = ArrayList<String>()
-                                permissionList.addAll(PermissionUtils.asArrayList(permissions))
+                                permissionList.addAll(permissions)
                                 request.permission(permissionList)
-                                request.request(PermissionResultListener(onDenied, onGranted))
+                                request.request(PermissionResultListener(onGranted, onDenied))
                             }
                         }
 
@@ -194,7 +193,7 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
      * A null message is sent as an empty string, so the JSON always carries both keys.
      */
     fun sendStatus(callback: String, status: String, message: String?) {
-        val json = TaskUtils.assembleJsonObject(
+        val json = ResultJson.create(
             arrayOf("status", "message"),
             arrayOf(status, message ?: ""),
         ).toString()

@@ -15,32 +15,32 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class LayoutButtonsBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final Button button1;
-    public final Button button2;
-    public final ImageView image;
-    public final RecyclerView recyclerView;
-    public final Button button3;
-    public final Button button4;
-    public final Button button5;
-    public final EditText input;
-    public final Button button6;
+    public final Button copyResourceByBid;
+    public final Button copyResourceByCar;
+    public final ImageView delete;
+    public final RecyclerView demoList;
+    public final Button openNormalWeb;
+    public final Button openWebPanel;
+    public final Button start;
+    public final EditText url;
+    public final Button webConfig;
 
-    public LayoutButtonsBinding(LinearLayout rootView, Button button1, Button button2, ImageView image, RecyclerView recyclerView, Button button3, Button button4, Button button5, EditText input, Button button6) {
+    public LayoutButtonsBinding(LinearLayout rootView, Button copyResourceByBid, Button copyResourceByCar, ImageView delete, RecyclerView demoList, Button openNormalWeb, Button openWebPanel, Button start, EditText url, Button webConfig) {
         this.rootView = rootView;
-        this.button1 = button1;
-        this.button2 = button2;
-        this.image = image;
-        this.recyclerView = recyclerView;
-        this.button3 = button3;
-        this.button4 = button4;
-        this.button5 = button5;
-        this.input = input;
-        this.button6 = button6;
+        this.copyResourceByBid = copyResourceByBid;
+        this.copyResourceByCar = copyResourceByCar;
+        this.delete = delete;
+        this.demoList = demoList;
+        this.openNormalWeb = openNormalWeb;
+        this.openWebPanel = openWebPanel;
+        this.start = start;
+        this.url = url;
+        this.webConfig = webConfig;
     }
 
     /**
-     * Returns the outer LinearLayout that holds all the buttons, the image, the list and the
-     * input.
+     * Returns the outer LinearLayout that holds all the buttons, the delete, the list and the
+     * url.
      */
     @Override
     public View getRoot() {

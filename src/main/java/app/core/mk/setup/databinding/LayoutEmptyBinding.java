@@ -7,22 +7,24 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvetra.mk.bussiness.R;
+
 /**
  * A view-binding holder for the empty state. container is a separate inner layout, not the root.
  */
 public final class LayoutEmptyBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView icon;
-    public final ImageView actionIcon;
+    public final ImageView back;
     public final ConstraintLayout container;
-    public final TextView message;
+    public final TextView title;
 
-    public LayoutEmptyBinding(ConstraintLayout rootView, ImageView icon, ImageView actionIcon, ConstraintLayout container, TextView message) {
+    public LayoutEmptyBinding(ConstraintLayout rootView, ImageView icon, ImageView back, ConstraintLayout container, TextView title) {
         this.rootView = rootView;
         this.icon = icon;
-        this.actionIcon = actionIcon;
+        this.back = back;
         this.container = container;
-        this.message = message;
+        this.title = title;
     }
 
     /**
@@ -31,5 +33,11 @@ public final class LayoutEmptyBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootView;
+    }
+
+    /** The binding of an inflated layout_mk_empty. */
+    public static LayoutEmptyBinding bind(View view) {
+        return new LayoutEmptyBinding((ConstraintLayout) view, view.findViewById(R.id.icon), view.findViewById(R.id.back),
+                view.findViewById(R.id.container), view.findViewById(R.id.title));
     }
 }

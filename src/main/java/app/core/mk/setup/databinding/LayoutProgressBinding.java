@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.talvetra.mk.bussiness.R;
+
 /**
  * A view-binding holder that keeps only its root view.
  */
@@ -23,5 +25,11 @@ public final class LayoutProgressBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootView;
+    }
+
+    /** The binding of an inflated layout_mk_progress. */
+    public static LayoutProgressBinding bind(View view) {
+        return new LayoutProgressBinding((LinearLayout) view, view.findViewById(R.id.progress), view.findViewById(R.id.content),
+                view.findViewById(R.id.message));
     }
 }

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 class MKWebTestActivity : AppCompatActivity() {
 
-    private lateinit var binding: LayoutButtonsBinding
+    lateinit var binding: LayoutButtonsBinding
 
     private val demos = ArrayList<DemoPageData>()
 
@@ -154,9 +154,9 @@ class MKWebTestActivity : AppCompatActivity() {
         binding.start.setOnClickListener(OpenUrlClickListener(this))
         binding.openWebPanel.setOnClickListener(OpenPanelUrlClickListener(this))
         binding.openNormalWeb.setOnClickListener(OpenWebViewClickListener(this))
-        binding.webConfig.setOnClickListener(LaunchEventClickListener)
-        binding.copyResourceByBid.setOnClickListener(MkOfflineClickListener)
-        binding.copyResourceByCar.setOnClickListener(LoginOfflineClickListener)
+        binding.webConfig.setOnClickListener(LaunchEventClickListener.INSTANCE)
+        binding.copyResourceByBid.setOnClickListener(MkOfflineClickListener.INSTANCE)
+        binding.copyResourceByCar.setOnClickListener(LoginOfflineClickListener.INSTANCE)
 
         val startParam = KvFacade.getString("MK_TEST_JUMP_URL", null)
 

@@ -1,6 +1,7 @@
 package com.talvetra.mk.bussiness.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,9 @@ public class WebViewActivityTest {
         assertEquals("http://127.0.0.1:1/h4.html", web.getLastLoadedUrl());
         assertTrue(web.getWebViewClient() instanceof app.web.view.AppWebViewClient);
 
+        web.getWebChromeClient().onReceivedTitle(screen.binding.webView, "H8 title");
+        assertEquals("H8 title", screen.binding.toolbar.getTitle().toString());
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(screen.binding.webView, (android.webkit.WebResourceRequest) null));
         WebViewActivity.WebBridge bridge = (WebViewActivity.WebBridge) web.getJavascriptInterface("mk_bridge");
         screen.binding.toolbar.setVisibility(View.VISIBLE);
         bridge.dismissToolbar();
