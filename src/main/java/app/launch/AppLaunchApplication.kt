@@ -118,7 +118,8 @@ private fun Application.initMkApplication() {
             listOf(
                 BasicBizProvider(),
                 WebBizProvider(),
-                BizNameProvider(mAppId)
+                BizNameProvider(mAppId),
+                BizNameProvider("momo-lua")
             )
         )
         // Defaults only fill fields still null. commonInfoProvider was just assigned, so only

@@ -34,8 +34,12 @@ import org.robolectric.annotation.Config;
 public class MULogFacadeTest {
 
     private static String written() throws Exception {
+        return written("momo-basic");
+    }
+
+    private static String written(String business) throws Exception {
         FileWriteConfig config = SdkUtil.mmFileStrategy.fileWriteConfig;
-        File file = new File(config.logDir, config.filePrefix + "_momo-basic.log");
+        File file = new File(config.logDir, config.filePrefix + "_" + business + ".log");
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 
@@ -90,5 +94,17 @@ public class MULogFacadeTest {
         assertEquals(Integer.valueOf(1), backend.counts.get("/mulog/file"));
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
         assertEquals(Integer.valueOf(1), backend.counts.get("/mulog/file"));
+    }
+
+    /** A Lua page's RecordManager:uploadToKibana lands in the momo-lua business log with the page's URL. */
+    @Test
+    public void scriptKibanaLogsGoToTheLuaBusinessWithThePageUrl() throws Exception {
+        start();
+        org.luaj.vm2.Globals page = com.normelix.yo.ud.LuaBridgesTest.page("h7-kibana-page");
+        page.callStatic("RecordManager", "uploadToKibana", org.luaj.vm2.LuaString.valueOf("h7-key"), org.luaj.vm2.LuaString.valueOf("h7 kibana"));
+        for (int i = 0; i < 300 && !written("momo-lua").contains("h7 kibana"); i++) Thread.sleep(10);
+
+        String log = written("momo-lua");
+        assertTrue(log, log.contains("h7-key") && log.contains("h7-kibana-page"));
     }
 }

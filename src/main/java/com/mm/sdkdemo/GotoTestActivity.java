@@ -26,15 +26,15 @@ public class GotoTestActivity extends AppCompatActivity {
                     .getSerializableExtra("EXTRA_KEY_IMAGE_DATA");
             // A null or empty list leaves the text view unchanged.
             if (resultList != null && resultList.size() > 0) {
-                // Shows u unless it is null or empty, then falls back to d.
+                // Shows path unless it is null or empty, then falls back to originalPath.
                 tvContent
-                        .setText(TextUtils.isEmpty(resultList.get(0).u) ? resultList.get(0).d
-                                : resultList.get(0).u);
+                        .setText(TextUtils.isEmpty(resultList.get(0).path) ? resultList.get(0).originalPath
+                                : resultList.get(0).path);
             }
         } else if (intent.hasExtra("EXTRA_KEY_VIDEO_DATA")) {
             Video result = intent
                     .getParcelableExtra("EXTRA_KEY_VIDEO_DATA");
-            tvContent.setText(result.i);
+            tvContent.setText(result.path);
         }
 
     }

@@ -19,8 +19,14 @@ public class LTRecordManager_sbwrapper  {
 
 
 public static final String[] methods = new String[]{
-"upload"
+"upload", "uploadToKibana"
 };
+
+/** The MULog Kibana bridge shares this Lua name: RecordManager:uploadToKibana(key, content). */
+@LuaExport
+public static LuaValue[] uploadToKibana(long L, LuaValue[] __javaArgs) {
+  return com.ralrarix.mln.kt.wrapper_mulog.ud.LTRecordManager_sbwrapper.uploadToKibana(L, __javaArgs);
+}
 
 
 
