@@ -230,11 +230,11 @@ public class FaceSelectionPresenter extends BasePresenter<ViewStub> implements P
                 outer.faceHasMusic = face.hasMusic;
                 // A face with its own music stops the recorder's music and resets the shared
                 // progress to 0.
-                if (outer.faceHasMusic && outer.recorder.isMusicPlaying()) {
-                    stickerListener.outer.recorder.stopMusic();
+                if (outer.faceHasMusic && outer.recordPresenter.isMusicPlaying()) {
+                    stickerListener.outer.recordPresenter.stopMusic();
                     VideoRecordFragment.musicProgress = 0;
                 }
-                boolean isFilterAvailable = stickerListener.outer.recorder != null;
+                boolean isFilterAvailable = stickerListener.outer.recordPresenter != null;
                 if (isFilterAvailable) {
                     // load the mask of the selected face.
                     presenter.maskCallback.lastFace = face;

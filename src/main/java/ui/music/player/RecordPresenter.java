@@ -415,6 +415,16 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
         ((CancellableTask) recorder).pause();
     }
 
+    /** True while music set by setMusic plays along with the recording. */
+    public boolean isMusicPlaying() {
+        RecordSession session = ((CancellableTask) recorder).recordSession;
+        return musicContent != null && session != null && session.musicEnabled;
+    }
+
+    public void stopMusic() {
+        setMusic(null);
+    }
+
     /** True while the front camera is (or is to be) used. */
     public boolean isFrontCamera() {
         return createCameraConfig().facing == 1;

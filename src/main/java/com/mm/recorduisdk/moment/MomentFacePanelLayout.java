@@ -3,6 +3,7 @@ package com.mm.recorduisdk.moment;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,15 +19,20 @@ import app.recorder.ui.common.adapter.AdapterItem;
 import app.recorder.ui.common.adapter.ItemHolder;
 import face.picker.EdgeSpacingDecoration;
 import face.picker.FaceItemClickHandler;
+import face.picker.FaceModelsManager;
 import face.picker.FacePanelBinder;
+import face.picker.FaceSelectionPresenter;
 import face.picker.GridSpacingDecoration;
+import face.picker.LocateHelper;
 import face.picker.item.MomentFaceItem;
 import face.picker.tab.TabAdapter;
+import sdk.record.ui.common.FaceData;
 import sdk.record.ui.common.FaceGroup;
 
 /**
  * The face-sticker panel: a row of tabs (one per face group, the recent group first) over a grid
- * of the selected group's faces. A tap on a face tells faceSelectListener and marks it selected.
+ * of the selected group's faces. A tap on a face tells faceSelectListener and marks it selected;
+ * a face whose pack is still to be downloaded shows as downloading until its presenter selects it.
  */
 public class MomentFacePanelLayout extends LinearLayout {
     /** Hears which face the user picked. */
@@ -74,6 +80,13 @@ public class MomentFacePanelLayout extends LinearLayout {
     public OnFaceResourceSelectListener faceSelectListener;
     /** The face shown as downloading, or null. */
     public MomentFace downloadingFace;
+    /** The selected face, or null. */
+    public MomentFace currentFace;
+    public FaceSelectionPresenter presenter;
+    public LocateCallback locateHelper;
+    /** The items of the catalogue given by setFaceData, shared by all tabs that show a face. */
+    public FaceModelsManager modelsManager;
+    public final TextView statusView;
 
     public MomentFacePanelLayout(Context context) {
         this(context, null);
@@ -82,6 +95,10 @@ public class MomentFacePanelLayout extends LinearLayout {
     public MomentFacePanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        statusView = new TextView(context);
+        statusView.setTextColor(0xFFFFFFFF);
+        statusView.setVisibility(GONE);
+        addView(statusView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         tabView = new RecyclerView(context);
         tabView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         tabView.addItemDecoration(new EdgeSpacingDecoration(this));
@@ -110,9 +127,73 @@ public class MomentFacePanelLayout extends LinearLayout {
     public void selectTab(int index) {
         if (index < 0 || index >= faceGroups.size()) return;
         selectedGroup = faceGroups.get(index);
-        List<MomentFaceItem> items = new ArrayList<>();
-        for (MomentFace face : selectedGroup.faces) items.add(new MomentFaceItem(face));
+        List<MomentFaceItem> items = modelsManager != null ? modelsManager.getFacesByGroup(selectedGroup.id) : null;
+        if (items == null) {
+            items = new ArrayList<>();
+            for (MomentFace face : selectedGroup.faces) items.add(new MomentFaceItem(face));
+        }
         itemAdapter.setItems(items);
+        for (ItemHolder<?> item : itemAdapter.items) {
+            ((MomentFaceItem) item).selected = currentFace != null && currentFace.id.equals(((MomentFaceItem) item).face.id);
+        }
+    }
+
+    public void setOnFaceResourceSelectListener(OnFaceResourceSelectListener listener) {
+        faceSelectListener = listener;
+    }
+
+    public void setLocateHelper(LocateHelper helper) {
+        locateHelper = helper;
+    }
+
+    public FaceModelsManager getModelsManager() {
+        return modelsManager;
+    }
+
+    /** Shows the catalogue data: its groups as tabs, their faces as shared items. */
+    public void setFaceData(FaceData data) {
+        modelsManager = new FaceModelsManager(data);
+        modelsManager.listener = new ModelCallback(this);
+        statusView.setVisibility(GONE);
+        setFaceGroups(data.groups);
+    }
+
+    public void showLoading(boolean loading) {
+        statusView.setText("加载中...");
+        statusView.setVisibility(loading ? VISIBLE : GONE);
+    }
+
+    public void showLoadFailed() {
+        statusView.setText("加载失败");
+        statusView.setVisibility(VISIBLE);
+    }
+
+    /** Redraws the items of face (its download state may have changed). */
+    public void refreshFace(MomentFace face) {
+        if (downloadingFace == face) {
+            downloadingFace = null;
+        }
+        itemAdapter.notifyDataSetChanged();
+    }
+
+    /** Marks face as the selected one in every tab. */
+    public void setSelectedItem(MomentFace face) {
+        currentFace = face;
+        for (ItemHolder<?> item : itemAdapter.items) {
+            ((MomentFaceItem) item).selected = face != null && face.id.equals(((MomentFaceItem) item).face.id);
+        }
+        itemAdapter.notifyDataSetChanged();
+    }
+
+    /** The presenter's choice: face is ready and selected. */
+    public void selectFace(MomentFace face, boolean scroll) {
+        if (downloadingFace == face) {
+            downloadingFace = null;
+        }
+        setSelectedItem(face);
+        if (scroll && selectedGroup != null) {
+            faceView.scrollToPosition(Math.max(0, selectedGroup.faces.indexOf(face)));
+        }
     }
 
     /** Marks face as downloading; its resources are fetched by the face-selection listener. */

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.bean.MMRecorderParams;
+import com.mm.recorduisdk.bean.MomentFace;
 import com.mm.recorduisdk.moment.MomentFacePanelLayout;
 import com.mm.recorduisdk.widget.FaceTipView;
 import com.mm.recorduisdk.widget.FilterScrollMoreViewPager;
@@ -29,6 +31,7 @@ import com.mm.recorduisdk.widget.MomentFilterPanelLayout;
 import com.mm.recorduisdk.widget.RecordButton;
 import com.momo.mcamera.filtermanager.MMPresetFilter;
 import com.momo.mcamera.mask.LightningEngineFilter;
+import com.momo.mcamera.mask.MaskModel;
 import com.momo.mcamera.mask.StickerAdjustFilter;
 
 import java.io.File;
@@ -65,6 +68,12 @@ import app.toast.ToastHelper;
 import core.thread.EventBus;
 import e.t.callback.filter.FilterManager;
 import e.t.callback.pipeline.Pipeline;
+import face.picker.FaceLoader;
+import face.picker.FaceModelListener;
+import face.picker.FaceSelectionListener;
+import face.picker.FaceSelectionPresenter;
+import face.picker.RecentFaceController;
+import sdk.record.ui.common.FaceData;
 import ui.music.player.CameraOpenForwarder;
 import ui.music.player.RecordEventForwarder;
 import ui.music.player.RecordPresenter;
@@ -93,6 +102,33 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         }
     }
 
+    /** Puts the mask of the face picked in the face panel on the camera. */
+    public static class StickerListener extends FaceSelectionListener {
+        public final VideoRecordFragment outer;
+
+        public StickerListener(VideoRecordFragment outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onMaskChanged(MaskModel maskModel, MomentFace face) {
+            outer.currentFace = face;
+            outer.recordPresenter.maskModel = maskModel;
+            CancellableTask task = (CancellableTask) outer.recordPresenter.recorder;
+            if (maskModel == null) {
+                ToastHelper.postShortText("道具加载失败");
+                return;
+            }
+            if (task.maskHandler != null) {
+                task.applyMask(maskModel, true);
+            }
+            synchronized (outer.faceTipController) {
+                outer.faceTipController.additionalInfo = maskModel.getAdditionalInfo();
+            }
+            outer.faceTipController.scheduleTipUpdate();
+        }
+    }
+
     public MMRecorderParams recorderParams;
     public RecordPresenter recordPresenter;
 
@@ -108,7 +144,12 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
     public FaceTipView faceTipView;
     public MomentFilterPanelLayout filterPanel;
     public MomentBeautyPanelLayout beautyPanel;
+    /** The face-sticker panel, null until its stub is first opened. */
     public MomentFacePanelLayout facePanel;
+    public FaceSelectionPresenter facePresenter;
+    public MomentFace currentFace;
+    /** True while the picked face brings its own music. */
+    public boolean faceHasMusic;
     public GestureDetector gestureDetector;
     public FaceTipController faceTipController;
     public Dialog dialog;
@@ -156,7 +197,6 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         faceTipView = view.findViewById(R.id.record_face_tip);
         filterPanel = view.findViewById(R.id.record_filter_panel);
         beautyPanel = view.findViewById(R.id.record_beauty_panel);
-        facePanel = view.findViewById(R.id.record_face_panel);
 
         recordPresenter = new RecordPresenter(recorderParams);
         recordPresenter.activity = getActivity();
@@ -190,7 +230,12 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         view.findViewById(R.id.record_flip).setOnClickListener(v -> new RecordGestureListener(this).onDoubleTap(null));
         view.findViewById(R.id.record_filter).setOnClickListener(v -> togglePanel(filterPanel));
         view.findViewById(R.id.record_beauty).setOnClickListener(v -> togglePanel(beautyPanel));
-        view.findViewById(R.id.record_face).setOnClickListener(v -> togglePanel(facePanel));
+        facePresenter = new FaceSelectionPresenter((ViewStub) view.findViewById(R.id.record_face_stub));
+        facePresenter.loader = new FaceLoader<FaceData>() { };
+        facePresenter.loader.listeners = new ArrayList<FaceModelListener>();
+        facePresenter.loader.listeners.add(new RecentFaceController());
+        facePresenter.selectionListener = new StickerListener(this);
+        view.findViewById(R.id.record_face).setOnClickListener(v -> openFacePanel());
         startView.setOnClickListener(v -> onStartClick());
         view.findViewById(R.id.record_finish).setOnClickListener(v -> finishRecord());
         view.findViewById(R.id.record_close).setOnClickListener(v -> onCloseClick());
@@ -220,11 +265,24 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         task.pipeline = new CameraPipeline(new CameraSource(new CameraControlImpl(new CameraWrapper(new CameraDevice(engine.cameraController != null ? engine.cameraController.cameraApi : null)))));
     }
 
+    /** Opens the face-sticker panel; the first time it is inflated and the catalogue loads. */
+    public void openFacePanel() {
+        if (facePanel == null) {
+            facePanel = facePresenter.panelHolder.getView();
+            facePresenter.onStart();
+            facePresenter.loadModel();
+            facePanel.setVisibility(View.GONE);
+        }
+        togglePanel(facePanel);
+    }
+
     public void togglePanel(View panel) {
         boolean show = panel.getVisibility() != View.VISIBLE;
         filterPanel.setVisibility(View.GONE);
         beautyPanel.setVisibility(View.GONE);
-        facePanel.setVisibility(View.GONE);
+        if (facePanel != null) {
+            facePanel.setVisibility(View.GONE);
+        }
         panel.setVisibility(show ? View.VISIBLE : View.GONE);
         recordLayout.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
     }
@@ -232,7 +290,7 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
     /** Swipes and taps on the preview do nothing while recording or while a panel is open. */
     public static boolean isInteractionBlocked(VideoRecordFragment fragment) {
         return fragment.recordingTask != null || fragment.beautyPanel.getVisibility() == View.VISIBLE
-                || fragment.facePanel.getVisibility() == View.VISIBLE;
+                || fragment.facePanel != null && fragment.facePanel.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -438,6 +496,9 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         if (faceTipController != null) {
             faceTipController.reset();
             requireContext().unregisterReceiver(faceTipController.volumeReceiver);
+        }
+        if (facePanel != null) {
+            facePresenter.onStop();
         }
         recordPresenter.pause();
         ((CancellableTask) recordPresenter.recorder).release();

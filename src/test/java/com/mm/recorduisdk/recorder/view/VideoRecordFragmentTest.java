@@ -26,6 +26,8 @@ import com.momo.mcamera.filtermanager.MMPresetFilter;
 import com.momo.mcamera.filtermanager.MMProcessUnit;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +51,13 @@ import app.camera.core.device.CameraDevice;
 import app.events.CosmosApplication;
 import app.media.engine.CameraControlImpl;
 import app.movie.MediaEngine;
+import app.mask.tip.FaceFiles;
 import app.proto.CancellableTask;
+import app.security.SecurityApplication;
+import backend.BackendStandIn;
+import com.google.gson.JsonObject;
+import com.mm.recorduisdk.bean.MomentFace;
+import face.picker.item.MomentFaceItem;
 import app.toast.ToastHelper;
 
 /** The record screen as media.shotVideo opens it: record, finish, flip, focus, filters, makeup. */
@@ -202,5 +210,47 @@ public class VideoRecordFragmentTest {
         assertEquals(daily.getAbsolutePath(), MakeupHelper.resourcesPath);
         assertEquals(80, f.beautyPanel.seekBar.getProgress());
         assertFalse(f.recordLayout.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPickedFaceStickerGoesOnTheCamera() throws Exception {
+        SecurityApplication.appInstance = RuntimeEnvironment.getApplication();
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.faceVersion = 3;
+        backend.faceClasses.put("rec-hot", "热门");
+        JsonObject cat = new JsonObject();
+        cat.addProperty("id", "rec-cat");
+        cat.addProperty("version", 1);
+        cat.addProperty("zip_url", backend.base + "files/rec-cat.zip");
+        backend.faces.put("rec-hot", new ArrayList<>(Arrays.asList(cat)));
+        // The cat's pack is on disk already: its mask and the index the integrity check reads.
+        MomentFace onDisk = new MomentFace();
+        onDisk.id = "rec-cat";
+        onDisk.version = 1;
+        File dir = FaceFiles.faceDir(onDisk);
+        dir.mkdirs();
+        Files.write(new File(dir, "params.txt").toPath(), "{}".getBytes());
+        Files.write(new File(dir, "LM").toPath(), "{\"dir\":1700000000000}".getBytes());
+        dir.setLastModified(1700000000000L);
+
+        VideoRecordFragment f = open(Robolectric.buildActivity(VideoRecordAndEditActivity.class, started));
+        f.getView().findViewById(R.id.record_face).performClick();
+        for (int i = 0; i < 500 && (f.facePanel.modelsManager == null || f.facePanel.faceView.getChildCount() == 0); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertEquals(View.VISIBLE, f.facePanel.getVisibility());
+        assertEquals("rec-hot", f.facePanel.faceGroups.get(1).id);
+        // The recent tab comes first and holds the face on disk.
+        assertEquals("rec-cat", ((MomentFaceItem) f.facePanel.itemAdapter.getItem(0)).face.id);
+
+        f.facePanel.faceView.getChildAt(0).performClick();
+        for (int i = 0; i < 500 && f.recordPresenter.maskModel == null; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertEquals("rec-cat", f.currentFace.id);
+        assertTrue(task(f).maskHandler.stickers.containsValue(f.recordPresenter.maskModel));
+        assertEquals("rec-cat", f.facePanel.currentFace.id);
     }
 }
