@@ -37,6 +37,7 @@ import java.time.Duration;
 
 import app.context.AppContext;
 import app.proto.ImageBeautyProcessor;
+import app.toast.ToastHelper;
 
 /** Image edit: the picture opens on the processor; beauty and filter reach it; doodle, sticker, text; save draws them in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class ImageEditActivityTest {
     @Before
     public void setUp() {
         AppContext.initContext(RuntimeEnvironment.getApplication());
+        ToastHelper.appContext = RuntimeEnvironment.getApplication();
     }
 
     private ImageEditActivity open() throws Exception {
@@ -141,7 +143,7 @@ public class ImageEditActivityTest {
     }
 
     @Test
-    public void backClosesAnOpenPanelFirstAndTextBecomesASticker() throws Exception {
+    public void textBecomesAStickerTwentyIsTheMostAndBackClosesAPanelFirst() throws Exception {
         ImageEditActivity activity = open();
         ImageEditFragment f = activity.imageEditFragment;
         f.getView().findViewById(com.mm.recorduisdk.R.id.image_edit_text).performClick();
@@ -149,6 +151,16 @@ public class ImageEditActivityTest {
         f.textInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals(1, f.stickerViews.size());
         assertEquals("hi", f.stickerViews.get(0).getText());
+
+        // at 20 stickers a paste only closes the panel
+        for (int i = 1; i < 20; i++) {
+            f.stickerContainer.addSticker(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null, 0, 0, 0);
+        }
+        f.getView().findViewById(com.mm.recorduisdk.R.id.image_edit_sticker).performClick();
+        YoShakeFragmentTest.await(() -> f.stickerPanel.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        f.stickerPanel.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        YoShakeFragmentTest.await(() -> f.stickerPanel.getVisibility() == View.GONE);
+        assertEquals(20, f.getStickerCount());
 
         f.getView().findViewById(com.mm.recorduisdk.R.id.image_edit_sticker).performClick();
         activity.onBackPressed();
