@@ -66,16 +66,36 @@ public final class BackgroundTaskRunner {
 
         protected abstract Result doInBackground(Params... params) throws Exception;
 
+        /** The result, on the main thread, unless the task was cancelled. */
+        public void onSuccess(Result result) {
+        }
+
+        /** A failure of doInBackground, on the main thread, unless the task was cancelled. */
+        public void onException(Exception e) {
+        }
+
         /**
-         * A failure is logged and goes no further; the task then leaves backgroundTasks.
+         * A failure is logged and reported to onException; the task then leaves backgroundTasks.
          */
         void runInBackground() {
             try {
                 if (!cancelled) {
-                    doInBackground((Params[]) null);
+                    final Result result = doInBackground((Params[]) null);
+                    MainThreadHandler.post2(() -> {
+                        if (!cancelled) {
+                            onSuccess(result);
+                        }
+                    });
                 }
             } catch (Throwable e) {
                 MDLog.printErrStackTrace("BackgroundTaskRunner", e);
+                if (e instanceof Exception) {
+                    MainThreadHandler.post2(() -> {
+                        if (!cancelled) {
+                            onException((Exception) e);
+                        }
+                    });
+                }
             } finally {
                 synchronized (backgroundTasks) {
                     List<BackgroundTask> tasks = backgroundTasks.get(tag);
