@@ -31,4 +31,15 @@ public class PreviewOptions {
     public boolean makeCurrent() {
         return false;
     }
+
+    /** A context of its own (no shared one) with an offscreen surface. */
+    public boolean create() {
+        return createContext(null);
+    }
+
+    public void release() {
+        this.eglContext = null;
+        this.surface = null;
+        this.display = null;
+    }
 }

@@ -18,10 +18,10 @@ import com.momo.mcamera.mask.LightningEngineFilter;
 import com.momo.mcamera.mask.cartoon.CartoonProcess;
 
 import media.sdk.face.FrameInput;
-import app.render.core.egl.PreviewOptions;
+import media.sdk.egl.PreviewOptions;
 import app.media3.cv.face.detect.FaceDetector;
 import app.photo.config.ConfigRoot;
-import app.photo.storage.file.FileStore;
+import sdk.media.support.resource.FileStore;
 
 import java.io.File;
 import java.nio.Buffer;
