@@ -48,7 +48,7 @@ public class SaveMediaUtilTest {
     }
 
     /** The next file to appear in the gallery folder (the MediaStore copy after it is Robolectric's to fail on Java 17). */
-    private static File nextSaved(int before) throws InterruptedException {
+    public static File nextSaved(int before) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
             File[] now = new File(MediaSaver.cameraPath).listFiles();
@@ -62,7 +62,7 @@ public class SaveMediaUtilTest {
         throw new AssertionError("nothing saved");
     }
 
-    private static int count() {
+    public static int count() {
         File[] files = new File(MediaSaver.cameraPath).listFiles();
         return files == null ? 0 : files.length;
     }

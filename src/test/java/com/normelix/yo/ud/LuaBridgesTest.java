@@ -253,6 +253,27 @@ public class LuaBridgesTest {
         assertEquals(List.of("closed"), got);
     }
 
+    /** FeedSaveImage saves the script's picture to the gallery from the page on top. */
+    @Test
+    public void feedSaveImageSavesTheScriptsPictureToTheGallery() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.lifecycle.ActivityTracker tracker = new app.lifecycle.ActivityTracker();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
+        org.robolectric.android.controller.ActivityController<MuaActivity> top = Robolectric.buildActivity(MuaActivity.class).setup();
+        try {
+            java.io.File src = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "h3-feed.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(src)) {
+                android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            int before = app.share.SaveMediaUtilTest.count();
+            globals.callStatic("FeedSaveImage", "save", LuaString.valueOf(src.getPath()));
+            assertEquals(30, android.graphics.BitmapFactory.decodeFile(app.share.SaveMediaUtilTest.nextSaved(before).getPath()).getWidth());
+        } finally { // the tracked page goes, so other tests see no page stack
+            top.destroy();
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
+        }
+    }
+
     static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
