@@ -13,7 +13,7 @@ public abstract class BundleParser {
     public Callback listener = null;
     public Listener errorListener = null;
 
-    public FileCallback source = null;
+    public FileCallback callback = null;
     /**
      * Defaults are 16-bit mono at 44100 Hz, so one second of PCM is 44100 × 1 × 2 = 88200 bytes.
      */
@@ -48,17 +48,40 @@ public abstract class BundleParser {
 
     public abstract boolean setDataSource(String path);
 
+    /** A source that cannot be decoded: released and told to the callback; setDataSource gives false. */
+    public boolean failSource(String path, Exception e) {
+        release();
+        if (callback != null) {
+            callback.onFileSaved(-1, 0, "decode " + path + " failed: " + e.getMessage());
+        }
+        return false;
+    }
+
     public abstract int queueInput(final ByteBuffer b, int offset, int length);
 
-    public abstract boolean writeBuffer(ByteBuffer buffer, int maxLength);
+    /** Decodes up to maxLength bytes at the buffer's position and moves it past them. */
+    public boolean writeBuffer(ByteBuffer buffer, int maxLength) {
+        int count = queueInput(buffer, maxLength, buffer.position());
+        buffer.position(buffer.position() + count);
+        return count > 0;
+    }
 
     public abstract void flush();
 
-    public abstract void setMute(boolean mute);
+    public boolean mute;
+    public long rangeStart = -1;
+    public long rangeEnd = -1;
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
 
     public abstract void release();
 
     public abstract void seekTo(long seekPTS);
 
-    public abstract void setRange(long rangeStart, long rangeEnd);
+    public void setRange(long rangeStart, long rangeEnd) {
+        this.rangeStart = rangeStart;
+        this.rangeEnd = rangeEnd;
+    }
 }

@@ -25,7 +25,7 @@ import recorder.videoedit.listeners.EditActionHelper;
 public class PitchShiftFilter extends AudioFilter {
 
     public boolean enabled = false;
-    public AudioDecoderBase source;
+    public BundleParser source;
     public ByteBuffer inputBuffer;
     // whole decoded PCM track; replaced by the pitch-shifted result once decoding ends
     public ByteBuffer pcmBuffer = ByteBuffer.allocate(5767168);
@@ -60,9 +60,13 @@ public class PitchShiftFilter extends AudioFilter {
 
         if (pcmBuffer.remaining() > 0) {
             ((Buffer) this.sideBuffer).clear();
-            pcmBuffer.get(this.sideBuffer.array());
+            // The track's end may be shorter than the frame: the rest of the frame is silent.
+            int count = Math.min(buffsize, pcmBuffer.remaining());
+            pcmBuffer.get(this.sideBuffer.array(), 0, count);
+            java.util.Arrays.fill(this.sideBuffer.array(), count, buffsize, (byte) 0);
         } else {
             ((Buffer) this.sideBuffer).clear();
+            java.util.Arrays.fill(this.sideBuffer.array(), 0, buffsize, (byte) 0);
         }
 
         ((Buffer) this.sideBuffer).position(0);

@@ -78,7 +78,7 @@ public class MusicLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             directory.name = musicDir.getName();
 
             MusicContent music = new MusicContent();
-            music.title = title;
+            music.name = title;
             music.duration = duration;
             music.path = path;
             music.id = MiscUtils.concatIntString(id, "");

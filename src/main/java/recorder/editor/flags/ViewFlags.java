@@ -13,7 +13,7 @@ public class ViewFlags {
             // OR adds 0x100 and leaves every other bit as it was.
             flags |= 0x100;
         } else {
-            flags &= 0x1011;
+            flags &= ~0x100;
         }
     }
 
@@ -22,7 +22,7 @@ public class ViewFlags {
         if (value) {
             flags |= 0x1000;
         } else {
-            flags &= 0x111;
+            flags &= ~0x1000;
         }
     }
 }

@@ -2,7 +2,7 @@ package recorder.videoedit.listeners;
 
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 
-import app.media.video.callback.ActionCallback;
+import app.callback.PitchListener;
 
 import app.recorder.ui.listener.CloseDialogTask;
 
@@ -10,7 +10,7 @@ import core.thread.EventBus;
 
 import java.util.Objects;
 
-public class EditActionHelper implements ActionCallback {
+public class EditActionHelper implements PitchListener {
 
     public final VideoEditPresenter owner;
 

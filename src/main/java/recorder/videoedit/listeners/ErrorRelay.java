@@ -1,6 +1,6 @@
 package recorder.videoedit.listeners;
 
-import com.mm.recorduisdk.recorder.view.VideoEditFragment$f;
+import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 
 import app.callback.FileCallback;
 
@@ -24,7 +24,7 @@ public class ErrorRelay implements FileCallback {
             public void run() {
                 VideoEditPresenter.EditCallback callback = owner.listener;
                 if (callback != null) {
-                    ((VideoEditFragment$f) callback).a(path);
+                    ((VideoEditFragment.ExportCallback) callback).onExportFailed(path);
                 }
             }
         });

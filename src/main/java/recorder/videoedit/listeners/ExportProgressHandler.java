@@ -1,7 +1,7 @@
 package recorder.videoedit.listeners;
 
 import com.galravan.mdlog.MDLog;
-import com.mm.recorduisdk.recorder.view.VideoEditFragment$f;
+import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import com.mm.recorduisdk.widget.progress.CircleProgressView;
 
 import app.callback.ProgressListener;
@@ -28,13 +28,13 @@ public class ExportProgressHandler implements ProgressListener {
             public void run() {
                 VideoEditPresenter.EditCallback callback = owner.listener;
                 if (callback != null) {
-                    VideoEditFragment$f fragmentCallback = (VideoEditFragment$f) callback;
+                    VideoEditFragment.ExportCallback fragmentCallback = (VideoEditFragment.ExportCallback) callback;
                     MDLog.i("Process", "onProcessProgress " + level);
-                    if (fragmentCallback.this$0.getActivity() != null
-                            && !fragmentCallback.this$0.getActivity().isFinishing()) {
+                    if (fragmentCallback.fragment.getActivity() != null
+                            && !fragmentCallback.fragment.getActivity().isFinishing()) {
                         float percent = level * 100.0F;
                         if (!(percent < 5.0F)) {
-                            CircleProgressView progressView = fragmentCallback.this$0.i;
+                            CircleProgressView progressView = fragmentCallback.fragment.progressView;
                             if (progressView != null) {
                                 progressView.setProgressNoAnim(percent);
                             }
@@ -56,12 +56,12 @@ public class ExportProgressHandler implements ProgressListener {
                 if (owner.pendingFilter != null) {
                     ((VideoEditor) owner.processor).removeFilter(owner.pendingFilter);
                 }
-                // Success is judged only by whether the output file exists. If it does, b() gets
-                // its path; otherwise a() is called.
+                // Success is judged only by whether the output file exists. If it does, onExportFinished gets
+                // its path; otherwise onExportFailed is called.
                 if (outputFile.exists()) {
-                    ((VideoEditFragment$f) owner.listener).b(outputFile.getAbsolutePath());
+                    ((VideoEditFragment.ExportCallback) owner.listener).onExportFinished(outputFile.getAbsolutePath());
                 } else {
-                    ((VideoEditFragment$f) owner.listener).a("合成失败");
+                    ((VideoEditFragment.ExportCallback) owner.listener).onExportFailed("合成失败");
                 }
             }
         });

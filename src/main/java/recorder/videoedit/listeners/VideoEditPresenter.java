@@ -10,33 +10,22 @@ import com.mm.recorduisdk.recorder.model.Video;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import com.momo.mcamera.filtermanager.MMPresetFilter;
 
-import imaging.gpu.pipeline.chain.EndFilter;
-import imaging.gpu.pipeline.filter.ProcessFilter;
-
-import app.media.edit.callback.ErrorInfoListener;
-import app.callback.FileCallback;
-import app.media.edit.callback.SeekListener;
-import app.media.edit.effect.AudioPitchShiftProcessor;
+import app.audio.pitch.PitchShiftFilter;
 import app.audio.pitch.PitchShiftTask;
-import app.media.edit.effect.timeline.Timeline;
-import app.media.edit.effect.timeline.TimelineHolder;
-import app.media.edit.effect.timeline.TimelineSegment;
-import app.media.edit.effect.timeline.VideoClip;
-import app.media.edit.process.EditProcess;
-import app.media.edit.process.PitchShiftHandler;
-import app.media.edit.render.pipeline.RenderPipeline;
-import app.media.sys.thread.ThreadUtil;
+import app.media.callback.EditEngine;
+import sdk.engine.process.media.model.Timeline;
+import sdk.engine.process.media.model.TimelineHolder;
+import sdk.engine.process.media.model.TimelineSegment;
+import sdk.engine.process.media.model.VideoClip;
 import app.util.MiscUtils;
-import app.gl.Size;
 import e.t.callback.Handler2;
-import app.record.core.config.BackgroundMusic;
+import sdk.edit.callback.config.BackgroundMusic;
 import core.thread.EventBus;
 import app.record.ui.video.VideoReader;
 import app.ui.mask.FilterPresets;
 
 import app.proto.VideoEditor;
-import mediaedit.engine.core.chain.FilterChain;
-import mediaedit.engine.core.group.FilterGroup;
+import project.android.imageprocessing.filter.BasicFilter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,6 +37,17 @@ import java.util.List;
  */
 public class VideoEditPresenter implements VideoSurfaceListener {
 
+    /**
+     * Keeps the presenter whose video the music panel's volume changes go to.
+     */
+    public static class PresenterObserver implements VideoEditObserver {
+        public final VideoEditPresenter presenter;
+
+        public PresenterObserver(VideoEditPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
     public interface EditCallback {
     }
 
@@ -57,13 +57,14 @@ public class VideoEditPresenter implements VideoSurfaceListener {
 
     public TimelineHolder timeline = null;
     public Handler2 processor;
-    public int frameRate;
+    public int stickerCount;
     public boolean audioEnabled = true;
     public List<MMPresetFilter> presetFilters;
     public EditCallback listener;
     public long lastPosition = 0L;
-    public ProcessFilter pendingFilter;
+    public BasicFilter pendingFilter;
     public boolean started = false;
+    public PitchShiftFilter pitchFilter;
     public final EditView fragment;
     /**
      * Set by cancel(). Once set, a destroyed surface no longer stops the preview.
@@ -78,11 +79,10 @@ public class VideoEditPresenter implements VideoSurfaceListener {
     public VideoEditPresenter(EditView fragment, MMVideoEditParams params) {
         this.fragment = fragment;
         this.params = params;
-        video = params.a;
+        video = params.video;
 
         VideoEditor editor = new VideoEditor();
         processor = editor;
-        editor.process.setDebugFlag(false);
 
         videoReader = new VideoReader(this.video);
         int[] size = videoReader.getSize();
@@ -90,13 +90,13 @@ public class VideoEditPresenter implements VideoSurfaceListener {
         Video info = videoReader.video;
 
         // A non-positive info.o falls back to 30 frames per second.
-        int frameRate = (int) info.o;
+        int frameRate = (int) info.frameRate;
         if (frameRate <= 0) frameRate = 30;
         int bitrate;
-        if (info.k && info.h > 0L) {
+        if (info.sizeKnown && info.duration > 0L) {
             // Worked example: f = 1,000,000 and h = 2,000 give 1,000,000 / 2,000 × 8000 =
             // 4,000,000. The float division avoids integer truncation before the multiply.
-            bitrate = (int) (1.0f * info.f / info.h * 8000);
+            bitrate = (int) (1.0f * info.size / info.duration * 8000);
         } else {
             bitrate = -1;
         }
@@ -114,47 +114,9 @@ public class VideoEditPresenter implements VideoSurfaceListener {
     public void switchToPreviewMode() {
         if (pendingFilter != null)
             ((VideoEditor) processor).removeFilter(pendingFilter);
-        EditProcess process = ((VideoEditor) processor).process;
-        synchronized (process) {
-            MDLog.i("EditProcess", "MomoProcess changeToPreviewMode");
-            // With no screen surface, the renderer is left untouched. The error goes to both
-            // listeners with code errorCodeBase + 5003.
-            if (process.screenSurface == null) {
-                MDLog.e("EditProcess", "Invalid surface");
-                FileCallback errorListener = process.errorListener;
-                if (errorListener != null) {
-                    errorListener.onFileSaved(process.errorCodeBase + 5003, 5003, "Invalid surface");
-                }
-                ErrorInfoListener errorInfoListener = process.errorInfoListener;
-                if (errorInfoListener != null) {
-                    errorInfoListener.onError(process.errorCodeBase + 5003,
-                            "The Screen surface is an invalid surface!!!");
-                }
-            } else {
-                RenderPipeline renderer = process.renderer;
-                if (renderer != null) {
-                    renderer.sendMessage(257);
-                    // The stop and release only happen when playState is not -1.
-                    if (process.playState != -1) {
-                        process.renderer.stopRender();
-                        process.renderer.releaseRender();
-                    }
-                    // The output surface is set first, because the render size and prepare() below
-                    // apply to it.
-                    process.renderer.setOutputSurface(process.screenSurface, 2);
-                    RenderPipeline currentRenderer = process.renderer;
-                    Object surface = process.screenSurface;
-                    Size outputSize = process.outputSize;
-                    // If no output size was set, the video's width and height are used.
-                    currentRenderer.setRenderSize(surface, outputSize == null
-                            ? new Size(process.videoWidth, process.videoHeight) : outputSize);
-                    process.renderer.prepare();
-                    process.renderer.setFilterGroup(process.filterGroup);
-                    process.renderer.postMessage(261, process.previewOption);
-                    process.renderer.startRender();
-                }
-            }
-        }
+        MDLog.i("EditProcess", "MomoProcess changeToPreviewMode");
+        // With no screen surface the editor reports 5003 to its error listeners and starts nothing.
+        ((VideoEditor) processor).startPreview();
     }
 
     public void stop() {
@@ -164,29 +126,29 @@ public class VideoEditPresenter implements VideoSurfaceListener {
     /**
      * Each segment swaps its own length for speed × length within the total. Example: total 10000
      * with segment 2000..4000 at speed 0.5 gives 0.5×2000 + 8000 = 9000. Each step truncates to
-     * long. A missing or empty timeline returns video.h unchanged.
+     * long. A missing or empty timeline returns the video's duration unchanged.
      */
     public long getEditedDuration() {
         if (timeline == null || timeline.timeline == null ||
                 timeline.timeline.segments == null ||
                 timeline.timeline.segments.size() <= 0) {
-            return video.h;
+            return video.duration;
         }
         List<TimelineSegment> segmentList = timeline.timeline.segments;
-        long duration = video.h;
+        long duration = video.duration;
         for (TimelineSegment sq : segmentList) {
-            long subDuration = sq.end - sq.start;
+            long subDuration = sq.endTime - sq.startTime;
             duration = (long) (sq.speed * subDuration + (duration - subDuration));
         }
         return duration;
     }
 
     /**
-     * Returns pitch.pcm next to video.i. If video.i has no parent directory, the file resolves
+     * Returns pitch.pcm next to the video file. If it has no parent directory, the file resolves
      * against the working directory.
      */
     public String getPitchFilePath() {
-        File fileDir = new File(video.i).getParentFile();
+        File fileDir = new File(video.path).getParentFile();
         File file = new File(fileDir, "pitch.pcm");
         return file.getAbsolutePath();
     }
@@ -213,69 +175,41 @@ public class VideoEditPresenter implements VideoSurfaceListener {
     }
 
     /**
-     * The first call builds a fresh FilterChain, adds any end filters, attaches the current
-     * surface and hands the chain's filter group to the process. Calls made after the editor is
-     * prepared only restart the process.
+     * The first call attaches the current surface and prepares the editor, which builds its filter
+     * chain and hands it to the process. Calls made after the editor is prepared only resume it.
      */
     public void setupProcessor() {
-        Handler2 processor = this.processor;
-        SurfaceTexture surfaceTexture = ((VideoEditFragment) fragment).E.getSurfaceTexture();
+        SurfaceTexture surfaceTexture = ((VideoEditFragment) fragment).textureView.getSurfaceTexture();
         VideoEditor editor = (VideoEditor) processor;
-        if (!editor.prepared) {
-            FilterChain chain = editor.filterChain = new FilterChain();
-            List<EndFilter> endFilters = editor.endFilters;
-            if (endFilters != null) {
-                for (EndFilter endFilter : endFilters) {
-                    chain.filterGroup.addEndFilter(endFilter);
-                }
-            }
+        if (editor.baseFilter == null) {
             if (surfaceTexture != null) {
-                EditProcess process = editor.process;
-                synchronized (process) {
-                    MDLog.i("EditProcess", "addSurfaceTexture() ");
-                    process.screenSurface = surfaceTexture;
-                }
+                editor.setSurfaceTexture(surfaceTexture);
             }
-            editor.updateMusic(editor.backgroundMusic);
-            EditProcess process = editor.process;
-            // Read after filterChain was reassigned above, so the process gets the new chain's
-            // group.
-            FilterGroup filterGroup = editor.filterChain.filterGroup;
-            MDLog.i("EditProcess", "addFilters()");
-            process.filterGroup = filterGroup;
+            editor.prepare(editor.editConfig);
         } else {
-            editor.process.restart();
+            editor.resume();
         }
     }
 
     public void setSeeking(boolean start) {
-        EditProcess process = ((VideoEditor) processor).process;
-        process.seekingStatus = start;
         MDLog.i("EditProcess", MiscUtils.newBuilderOf("MomoProcess setSeekStatus mSeekingStatus ")
-                .append(process.seekingStatus).toString());
+                .append(start).toString());
     }
 
     /**
      * Ignored until the editor is prepared. Negative positions clamp to 0. When needUpdate is
-     * false, skipRefresh is set and the seek listener is not notified.
+     * false, the position is kept without a seek request.
      */
     public void seekTo(long pos, boolean needUpdate) {
         VideoEditor editor = (VideoEditor) processor;
-        if (editor.prepared) {
-            EditProcess process = editor.process;
+        if (editor.baseFilter != null) {
+            EditEngine process = editor.editProcess;
             synchronized (process) {
                 // the process keeps the seek position in microseconds
-                process.seekPositionUs = (pos < 0L ? 0L : pos) * 1000L;
-                process.skipRefresh = !needUpdate;
-                if (process.playState == 1 && needUpdate) {
-                    SeekListener seekListener = process.seekListener;
-                    if (seekListener != null) {
-                        seekListener.onSeek();
-                    }
-                }
-                RenderPipeline renderer = process.renderer;
-                if (renderer != null) {
-                    renderer.sendMessage(260);
+                process.seekTimeUs = (pos < 0L ? 0L : pos) * 1000L;
+                process.needSeek = needUpdate;
+                if (process.renderThread != null) {
+                    process.renderThread.postCommand(260);
                 }
             }
         }
@@ -283,11 +217,11 @@ public class VideoEditPresenter implements VideoSurfaceListener {
 
     public void setAudioEnabled(boolean enable) {
         this.audioEnabled = enable;
-        ((VideoEditor) processor).setAudioEnabled2(enable);
+        ((VideoEditor) processor).editProcess.considerOriginAudio = enable;
     }
 
     public void setLooping(boolean isLooping) {
-        ((VideoEditor) processor).looping = isLooping;
+        ((VideoEditor) processor).setLoopBack(isLooping);
     }
 
     /**
@@ -296,22 +230,22 @@ public class VideoEditPresenter implements VideoSurfaceListener {
      */
     public void setBackgroundMusic(MusicContent music) {
         if (music != null) {
-            MDLog.i("Process", "setPlayMusic %s start:%d  end:%d", music.c, Integer.valueOf(music.e_4),
-                    Integer.valueOf(music.f));
-            BackgroundMusic config = ((VideoEditor) processor).backgroundMusic;
+            MDLog.i("Process", "setPlayMusic %s start:%d  end:%d", music.path, Integer.valueOf(music.startTime),
+                    Integer.valueOf(music.endTime));
+            BackgroundMusic config = ((VideoEditor) processor).editConfig;
             if (config == null) {
                 throw new RuntimeException("\u8bf7\u5148\u8c03\u7528prepareVideo");
             }
-            config.path = music.c;
-            config.start = music.e_4;
-            config.end = music.f;
+            config.musicPath = music.path;
+            config.start = music.startTime;
+            config.end = music.endTime;
         } else {
             MDLog.i("Process", "setPlayMusic null");
-            BackgroundMusic config = ((VideoEditor) processor).backgroundMusic;
+            BackgroundMusic config = ((VideoEditor) processor).editConfig;
             if (config == null) {
                 throw new RuntimeException("\u8bf7\u5148\u8c03\u7528prepareVideo");
             }
-            config.path = null;
+            config.musicPath = null;
             config.start = 0;
             config.end = 0;
         }
@@ -323,7 +257,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
      */
     public void startPreview() {
         if (!started) {
-            ((VideoEditor) processor).setAudioEnabled2(audioEnabled);
+            ((VideoEditor) processor).editProcess.considerOriginAudio = audioEnabled;
             ((VideoEditor) processor).startPreview();
             started = true;
         }
@@ -339,7 +273,7 @@ public class VideoEditPresenter implements VideoSurfaceListener {
      */
     public void setTimeline(List<TimelineSegment> segments, long pos) {
         VideoEditor editor = (VideoEditor) processor;
-        BackgroundMusic config = editor.backgroundMusic;
+        BackgroundMusic config = editor.editConfig;
         if (config.timeline == null) {
             config.timeline = new Timeline();
         }
@@ -349,9 +283,9 @@ public class VideoEditPresenter implements VideoSurfaceListener {
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture s, int width, int height) {
-        // The buffer is pinned to video.d × video.e_4, ignoring the view's width and height. The
+        // The buffer is pinned to the video's width × height, ignoring the view's width and height. The
         // size-changed and updated callbacks reapply it.
-        s.setDefaultBufferSize(video.d, video.e_4);
+        s.setDefaultBufferSize(video.width, video.height);
 
         if (firstSurface) {
             firstSurface = false;
@@ -359,12 +293,12 @@ public class VideoEditPresenter implements VideoSurfaceListener {
                 ((VideoEditor) processor).setSurfaceTexture(s);
             }
 
-            if (video.l != null) {
-                ((VideoEditor) processor).prepareVideo(video.i, video.l.c,
-                        video.l.e_4, video.l.f, video.m, video.n);
+            if (video.music != null) {
+                ((VideoEditor) processor).prepareVideo(video.path, video.music.path,
+                        video.music.startTime, video.music.endTime, video.videoVolume, video.musicVolume);
             } else {
-                ((VideoEditor) processor).prepareVideo(video.i, null, 0, 0,
-                        video.m, video.n);
+                ((VideoEditor) processor).prepareVideo(video.path, null, 0, 0,
+                        video.videoVolume, video.musicVolume);
             }
             // Falls back to the default presets. If that also yields null, the editor is given no
             // filters and the call throws.
@@ -379,48 +313,32 @@ public class VideoEditPresenter implements VideoSurfaceListener {
             editor.presetFilters.clear();
             editor.presetFilters.addAll(filters);
             ((VideoEditor) processor).setInfoListener(new EditPlayerCallback(this));
-            // When video.q is nonzero, the audio goes through pitch shifting on a worker thread
-            // and a non-cancelable dialog is shown. Preview is not started here.
-            if (video.q != 0)
+            // When the video has a pitch type, the audio goes through pitch shifting on a worker
+            // thread and a non-cancelable dialog is shown. Preview is not started here.
+            if (video.pitchType != 0)
             {
                 String tmpDataFolder = getPitchFilePath();
-                String videoPath = video.i;
-                int pitchType = video.q;
+                String videoPath = video.path;
+                int pitchType = video.pitchType;
                 EditActionHelper pitchListener = new EditActionHelper(this);
-                EditProcess process = ((VideoEditor) processor).process;
-                process.pitchType = pitchType;
-                // The processor is only created once per process. A second surface-available call
+                // The filter is only created once per presenter. A second surface-available call
                 // does not restart it.
-                if (process.pitchShiftProcessor == null && pitchType != 0) {
-                    AudioPitchShiftProcessor newProcessor = process.pitchShiftProcessor = new AudioPitchShiftProcessor();
-                    boolean softDecode = process.softAudioDecode;
+                if (pitchFilter == null) {
+                    PitchShiftFilter pitchProcessor = pitchFilter = new PitchShiftFilter();
                     MDLog.d("AudioPitchShiftProcessor",
-                            MiscUtils.newBuilderOf("AudioDecoderType:").append(softDecode ? "Soft" : "Hard").toString());
-                    newProcessor.softDecode = softDecode;
-                    AudioPitchShiftProcessor pitchProcessor = process.pitchShiftProcessor;
-                    pitchProcessor.dataListener = new PitchShiftHandler(process);
+                            MiscUtils.newBuilderOf("AudioDecoderType:").append(pitchProcessor.enabled ? "Hard" : "Soft").toString());
                     MiscUtils.logInfoConcat("Audio pitch shift source path = ", tmpDataFolder, "AuidoPitch");
                     if (tmpDataFolder != null) {
-                        pitchProcessor.sourcePath = tmpDataFolder;
+                        pitchProcessor.outputPath = tmpDataFolder;
                     }
-                    process.pitchShiftProcessor.listener = pitchListener;
-                    // Output is fixed at 16 bits, using the process's sample rate and channel
-                    // count.
-                    process.pitchShiftProcessor.setOutputFormat(process.outSampleRate, 16, process.outChannels);
-                    AudioPitchShiftProcessor startedProcessor = process.pitchShiftProcessor;
+                    pitchProcessor.callback = pitchListener;
                     MDLog.i("AuidoPitch", "Init audio pitch shift path = " + videoPath + " pitchType = " + pitchType);
-                    // Guards against starting a second worker thread on the same processor.
-                    if (startedProcessor.workerThread == null) {
-                        (startedProcessor.workerThread = new Thread(
-                                new PitchShiftTask(startedProcessor, videoPath, pitchType),
-                                MiscUtils.newBuilderOf("AudioPitchShift").append(ThreadUtil.nextId()).toString())).start();
+                    // Guards against starting a second worker thread on the same filter.
+                    if (pitchProcessor.thread == null) {
+                        (pitchProcessor.thread = new Thread(
+                                new PitchShiftTask(pitchProcessor, videoPath, pitchType),
+                                "AudioPitchShift")).start();
                     }
-                    StringBuilder builder = MiscUtils.newBuilderFive("setPitchShiftProcessMode  tmpDataFolder = ",
-                            tmpDataFolder, " videoPath = ", videoPath, " pitchMode = ");
-                    builder.append(pitchType);
-                    builder.append(" mOutSampleRate = ");
-                    MiscUtils.appendFourParts(builder, process.outSampleRate, " mOutBits = ", 16, " mOutChannels = ");
-                    MiscUtils.appendAndLogInt(builder, process.outChannels, "EditProcess");
                 }
                 VideoEditFragment videoEditFragment = (VideoEditFragment) fragment;
                 ProgressDialog dialog = new ProgressDialog(videoEditFragment.getContext());
@@ -433,12 +351,12 @@ public class VideoEditPresenter implements VideoSurfaceListener {
             }
         } else {
             ((VideoEditor) processor).setSurfaceTexture(s);
-            EditProcess process = ((VideoEditor) processor).process;
+            EditEngine process = ((VideoEditor) processor).editProcess;
             boolean playing = false;
             // The play state is read under the lock. Preview resumes only if it was playing (state
             // 1) when the old surface went away.
             synchronized (process) {
-                if (process.playState == 1) {
+                if (process.state == 1) {
                     playing = true;
                 }
             }
@@ -461,25 +379,24 @@ public class VideoEditPresenter implements VideoSurfaceListener {
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture s, int width, int height) {
-        s.setDefaultBufferSize(video.d, video.e_4);
+        s.setDefaultBufferSize(video.width, video.height);
     }
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture s) {
-        s.setDefaultBufferSize(video.d, video.e_4);
+        s.setDefaultBufferSize(video.width, video.height);
     }
 
     public void setClipsAndTimeline(List<VideoClip> clipList,
                                     List<TimelineSegment> timelineSegments, long position) {
-        // With no clip list, one clip covers video.i from 0 to video.h.
+        // With no clip list, one clip covers the whole video file.
         if (clipList == null) {
             clipList = new ArrayList<>();
-            clipList.add(new VideoClip(video.i, 0L, video.h, false));
+            clipList.add(new VideoClip(video.path, 0L, video.duration, false));
         }
         ((VideoEditor) processor).updateEffectLists(clipList, timelineSegments, position, true);
     }
 
-    public VideoEditObserver noopCallback = new VideoEditObserver() {
-    };
+    public VideoEditObserver observer = new PresenterObserver(this);
 
 }

@@ -65,7 +65,7 @@ public class MusicPanelListener implements MusicCutListener {
         presenter.video.musicVolume = progress;
         // Progress is a percentage: 30 gives a music ratio of 0.3.
         float musicRatio = (float) progress / 100f;
-        VideoEditor musicEditor = (VideoEditor) presenter.editor;
+        VideoEditor musicEditor = (VideoEditor) presenter.processor;
         MDLog.i("VideoEditor", "setPlayingMusicAudioRatio %f", Float.valueOf(musicRatio));
         musicEditor.musicVolume = musicRatio;
         musicEditor.editProcess.setMusicVolume(musicRatio);
@@ -76,7 +76,7 @@ public class MusicPanelListener implements MusicCutListener {
             presenter = observer.presenter;
             presenter.video.videoVolume = progress;
             float srcRatio = (float) progress / 100f;
-            VideoEditor srcEditor = (VideoEditor) presenter.editor;
+            VideoEditor srcEditor = (VideoEditor) presenter.processor;
             MDLog.i("VideoEditor", "setPlayingSrcAudioRatio %f", Float.valueOf(srcRatio));
             srcEditor.videoVolume = srcRatio;
             srcEditor.editProcess.setVideoVolume(srcRatio);

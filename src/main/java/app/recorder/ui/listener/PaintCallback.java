@@ -33,7 +33,7 @@ public class PaintCallback implements PaintPanelView.OnPaintListener {
         if (isDirty) {
             fragment.viewFlags.flags |= 0x10;
         } else {
-            fragment.viewFlags.flags &= 0x1101;
+            fragment.viewFlags.flags &= ~0x10;
         }
     }
 
@@ -45,7 +45,7 @@ public class PaintCallback implements PaintPanelView.OnPaintListener {
         if (isDirty) {
             fragment.viewFlags.flags |= 0x10;
         } else {
-            fragment.viewFlags.flags &= 0x1101;
+            fragment.viewFlags.flags &= ~0x10;
         }
     }
 

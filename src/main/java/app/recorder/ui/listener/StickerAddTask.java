@@ -105,7 +105,7 @@ public class StickerAddTask implements Runnable {
                 Bitmap bit = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_4444);
 
                 VideoEditFragment editFragment = (VideoEditFragment) videoEditPresenter.fragment;
-                StickerPanelController panelController = editFragment.stickerPanel; // 获取贴纸面板
+                StickerPanelController panelController = editFragment.stickerPanelController; // 获取贴纸面板
                 // The panel binding is optional; the sticker view and the editor sticker are still
                 // added without it.
                 if (panelController != null) {
@@ -149,7 +149,7 @@ public class StickerAddTask implements Runnable {
                 editFragment.stickerContainer.getCurrentEditView().setShowEditBorder(true);
                 // 添加到 VideoEditor 中
                 ((VideoEditor) videoEditPresenter.processor).addSticker(model, id, 0.5f, 0.5f);
-                videoEditPresenter.frameRate++;
+                videoEditPresenter.stickerCount++;
             }
         });
     }

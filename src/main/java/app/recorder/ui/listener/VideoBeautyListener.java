@@ -17,7 +17,7 @@ public class VideoBeautyListener implements RotationCallback {
         // The level is stored before the preset is applied, so it is kept even when there is no
         // filter manager. Presenter and processor must be non-null.
         fragment.beautyLevel = filterIdx;
-        VideoEditPresenter presenter = (VideoEditPresenter) fragment.videoPresenter;
+        VideoEditPresenter presenter = (VideoEditPresenter) fragment.presenter;
         VideoEditor editor = (VideoEditor) presenter.processor;
         FilterManager fm = editor.presetFilter;
         if (fm != null) {

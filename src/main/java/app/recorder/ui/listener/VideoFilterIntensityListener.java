@@ -18,7 +18,7 @@ public class VideoFilterIntensityListener implements AngleCallback {
         // Same mapping as the image editor: 40 gives 0.4. Nothing happens until the processor,
         // filter manager and engine filter all exist. No redraw is requested here.
         float intensity = angle / 100f;
-        VideoEditPresenter presenter = (VideoEditPresenter) fragment.videoPresenter;
+        VideoEditPresenter presenter = (VideoEditPresenter) fragment.presenter;
         Handler2 editor = presenter.processor;
         if (editor != null) {
             FilterManager fm = ((VideoEditor) editor).presetFilter;

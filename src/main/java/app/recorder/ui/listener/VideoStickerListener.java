@@ -55,7 +55,7 @@ public class VideoStickerListener extends StickerHideAnimator {
         } else {
             // The sticker is removed from the editor's filter by its id cast to int. The
             // presenter's count drops by one even when that filter is null.
-            VideoSurfaceListener listener = fragment.videoPresenter;
+            VideoSurfaceListener listener = fragment.presenter;
             if (listener != null) {
                 int id = (int) sv.getStickerId();
                 VideoEditPresenter presenter = (VideoEditPresenter) listener;
@@ -99,7 +99,7 @@ public class VideoStickerListener extends StickerHideAnimator {
         }
 
         boolean hasRemaining = false;
-        VideoSurfaceListener listener = fragment.videoPresenter;
+        VideoSurfaceListener listener = fragment.presenter;
         if (listener != null) {
             int stickerCount = ((VideoEditPresenter) listener).stickerCount;
             if (stickerCount > 0) {

@@ -71,7 +71,7 @@ public class MusicHorizontalScrollView extends HorizontalScrollView {
                     int integer2 = fragment.endTime;
                     MusicCutPresenter.MusicCutListener cutListener = cutPresenter.cutListener;
                     if (cutListener !=  null) {
-                        cutListener.onCutRangeChanged(integer, integer2);
+                        cutListener.onMusicRangeChanged(integer, integer2);
                     }
                     if (!cutPresenter.paused) {
                         cutPresenter.musicPlayer.playRange(integer, integer2,true, 1f);

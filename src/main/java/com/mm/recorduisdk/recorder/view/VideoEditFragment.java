@@ -1,0 +1,312 @@
+package com.mm.recorduisdk.recorder.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.mm.recorduisdk.R;
+import com.mm.recorduisdk.bean.MMVideoEditParams;
+import com.mm.recorduisdk.recorder.model.Video;
+import com.mm.recorduisdk.recorder.musicpanel.edit.BaseEditMusicFragment;
+import com.mm.recorduisdk.recorder.musicpanel.edit.CutMusicFragment;
+import com.mm.recorduisdk.widget.paint.PaintPanelView;
+import com.mm.recorduisdk.widget.progress.CircleProgressView;
+
+import java.io.File;
+import java.util.Locale;
+
+import app.proto.VideoEditor;
+import app.recorder.ui.listener.EditAnimationEndListener;
+import app.recorder.ui.listener.MusicPanelListener;
+import app.recorder.ui.listener.PaintCallback;
+import app.recorder.ui.listener.VideoBeautyListener;
+import app.recorder.ui.listener.VideoCutClickListener;
+import app.recorder.ui.listener.VideoEditDismissListener;
+import app.recorder.ui.listener.VideoEditExitListener;
+import app.recorder.ui.listener.VideoEditLayoutListener;
+import app.recorder.ui.listener.VideoFilterIntensityListener;
+import app.media.util.AppUtils;
+import recorder.editor.flags.ViewFlags;
+import recorder.videoedit.listeners.EditView;
+import recorder.videoedit.listeners.ErrorRelay;
+import recorder.videoedit.listeners.ExportProgressHandler;
+import recorder.videoedit.listeners.VideoEditPresenter;
+import recorder.videoedit.listeners.VideoSurfaceListener;
+import ui.music.edit.MusicCutPresenter;
+
+/**
+ * The video edit screen: previews the video given in its MMVideoEditParams on a TextureView through
+ * VideoEditPresenter, with music, paint, filters and the exit dialog (which also offers the cutter),
+ * and exports the edited video.
+ */
+public class VideoEditFragment extends Fragment implements EditView {
+    public static final String KEY_EDIT_PARAMS = "key_video_edit_params";
+    public static final String EXTRA_KEY_VIDEO_DATA = "EXTRA_KEY_VIDEO_DATA";
+    public static final int REQUEST_CUT = 4679;
+
+    public View contentView;
+    public TextureView textureView;
+    public ImageView paintImageView;
+    public PaintPanelView paintPanel;
+    public View musicPanel;
+    public View musicButton;
+    public TextView timeView;
+    public CircleProgressView progressView;
+    public PlayController playController;
+    public final ViewFlags viewFlags = new ViewFlags();
+
+    public VideoSurfaceListener presenter;
+    public Video video;
+    public String videoPath;
+    public long videoDuration;
+    /** The path of an audio track that replaces the video's own sound; null keeps it. */
+    public String customAudio;
+    public int beautyLevel;
+    /** Set by the exit dialog's buttons so that the dismiss that follows does not exit again. */
+    public boolean suppressDismiss;
+    public Dialog dialog;
+    public float playProgress;
+
+    public final PaintCallback paintCallback = new PaintCallback(this);
+    public final MusicPanelListener musicListener = new MusicPanelListener(this);
+    public final VideoFilterIntensityListener filterIntensityListener = new VideoFilterIntensityListener(this);
+    public final VideoBeautyListener beautyListener = new VideoBeautyListener(this);
+    public final MusicCutPresenter musicCutPresenter = new MusicCutPresenter(musicListener);
+
+    public static VideoEditFragment newInstance(MMVideoEditParams params) {
+        VideoEditFragment fragment = new VideoEditFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(KEY_EDIT_PARAMS, params);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MMVideoEditParams params = requireArguments().getParcelable(KEY_EDIT_PARAMS);
+        VideoEditPresenter editPresenter = new VideoEditPresenter(this, params);
+        presenter = editPresenter;
+        video = editPresenter.video;
+        videoPath = video.path;
+        videoDuration = video.duration;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_video_edit, container, false);
+        textureView = contentView.findViewById(R.id.video_edit_texture);
+        paintImageView = contentView.findViewById(R.id.video_edit_paint_image);
+        paintPanel = contentView.findViewById(R.id.video_edit_paint_panel);
+        musicPanel = contentView.findViewById(R.id.video_edit_music_panel);
+        musicButton = contentView.findViewById(R.id.video_edit_music);
+        timeView = contentView.findViewById(R.id.video_edit_time);
+        progressView = contentView.findViewById(R.id.video_edit_progress);
+        playController = new PlayController(contentView.findViewById(R.id.video_edit_play));
+
+        textureView.setSurfaceTextureListener(presenter);
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new VideoEditLayoutListener(this));
+        contentView.findViewById(R.id.video_edit_close).setOnClickListener(v -> showExitDialog());
+        contentView.findViewById(R.id.video_edit_done).setOnClickListener(v -> export());
+        musicButton.setOnClickListener(v -> showMusicCut());
+        contentView.findViewById(R.id.video_edit_paint).setOnClickListener(v -> {
+            paintPanel.setVisibility(View.VISIBLE);
+            paintPanel.setDrawableMode(false);
+        });
+        musicButton.setActivated(video.music != null);
+        return contentView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((VideoEditPresenter) presenter).resume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ((VideoEditPresenter) presenter).stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        closeDialog();
+        if (!((VideoEditPresenter) presenter).released) {
+            ((VideoEditPresenter) presenter).cancel();
+        }
+    }
+
+    /** Something was painted, added or changed: the edit now has content to lose. */
+    public void onEditChanged() {
+        ((VideoEditPresenter) presenter).seekWithRefresh(((VideoEditPresenter) presenter).lastPosition);
+    }
+
+    /** Opens the music panel on the cut page of the video's music. */
+    public void showMusicCut() {
+        if (video.music != null) {
+            CutMusicFragment cutPage = CutMusicFragment.newInstance(musicCutPresenter, video.music);
+            getChildFragmentManager().beginTransaction().replace(R.id.video_edit_music_panel, cutPage).commitNow();
+            musicCutPresenter.music = video.music;
+            musicCutPresenter.fragments = new BaseEditMusicFragment[]{cutPage};
+        }
+        musicListener.showMusicPanel();
+    }
+
+    /** Hides the music panel with its slide-out. */
+    public void hideMusicPanel() {
+        Animation animation = AppUtils.createSlideDownAnimation(300);
+        animation.setAnimationListener(new EditAnimationEndListener(this));
+        musicPanel.startAnimation(animation);
+    }
+
+    public void showDialog(Dialog dialog) {
+        closeDialog();
+        this.dialog = dialog;
+        dialog.show();
+    }
+
+    public void closeDialog() {
+        Dialog shown = dialog;
+        dialog = null;
+        if (shown != null && shown.isShowing()) {
+            shown.dismiss();
+        }
+    }
+
+    /** Asks whether to leave editing; the video can be cut instead. Closing the dialog leaves. */
+    public void showExitDialog() {
+        AlertDialog exitDialog = new AlertDialog.Builder(getContext())
+                .setMessage("要放弃编辑吗？")
+                .setPositiveButton("退出", new VideoEditExitListener(this))
+                .setNeutralButton("裁剪视频", new VideoCutClickListener(this))
+                .create();
+        exitDialog.setOnDismissListener(new VideoEditDismissListener(this));
+        showDialog(exitDialog);
+    }
+
+    /** Leaves editing: the editor is released and the screen closes without a result. */
+    public void exitEditing() {
+        ((VideoEditPresenter) presenter).cancel();
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
+        }
+    }
+
+    /** Writes the edited video next to the source; progress shows on the ring. */
+    public void export() {
+        VideoEditPresenter editPresenter = (VideoEditPresenter) presenter;
+        File output = new File(new File(video.path).getAbsoluteFile().getParentFile(),
+                "edit_" + System.currentTimeMillis() + ".mp4");
+        editPresenter.listener = new ExportCallback(this);
+        VideoEditor editor = (VideoEditor) editPresenter.processor;
+        editor.setEventListener(new ExportProgressHandler(editPresenter, output));
+        editor.setErrorCallback(new ErrorRelay(editPresenter));
+        progressView.setVisibility(View.VISIBLE);
+        progressView.setProgressNoAnim(0f);
+        editor.makeVideo(output.getAbsolutePath());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cut video replaces the one being edited.
+        if (requestCode == REQUEST_CUT && resultCode == Activity.RESULT_OK && data != null) {
+            String cutPath = data.getStringExtra(VideoCutFragment.KEY_VIDEO_PATH);
+            if (cutPath == null) {
+                return;
+            }
+            video.path = videoPath = cutPath;
+            video.duration = videoDuration = data.getLongExtra(VideoCutFragment.KEY_VIDEO_LENGTH, videoDuration);
+            VideoEditPresenter editPresenter = (VideoEditPresenter) presenter;
+            VideoEditor editor = (VideoEditor) editPresenter.processor;
+            if (editor.editConfig != null) {
+                editor.editConfig.videoPath = cutPath;
+                editPresenter.seekWithRefresh(0);
+            }
+        }
+    }
+
+    public void onPlayStateChanged(boolean playing) {
+        playController.showPlaying(playing);
+    }
+
+    public void onPlayProgress(float progress) {
+        playProgress = progress;
+    }
+
+    public void onPlayTime(long timeMs) {
+        long seconds = timeMs / 1000;
+        timeView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
+    }
+
+    /** The play/pause button: playing resumes the preview, pausing stops it. */
+    public class PlayController {
+        public final TextView button;
+        public boolean playing = true;
+
+        public PlayController(TextView button) {
+            this.button = button;
+            button.setOnClickListener(v -> setPlaying(!playing));
+        }
+
+        public void setPlaying(boolean playing) {
+            showPlaying(playing);
+            if (playing) {
+                ((VideoEditPresenter) presenter).resume();
+            } else {
+                ((VideoEditPresenter) presenter).stop();
+            }
+        }
+
+        public void showPlaying(boolean playing) {
+            this.playing = playing;
+            button.setText(playing ? "暂停" : "播放");
+        }
+    }
+
+    /** Gets the export's end: the edited video goes back to the caller, or the failure shows. */
+    public static class ExportCallback implements VideoEditPresenter.EditCallback {
+        public final VideoEditFragment fragment;
+
+        public ExportCallback(VideoEditFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onExportFinished(String path) {
+            fragment.progressView.setVisibility(View.GONE);
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            Video result = new Video(path);
+            result.width = fragment.video.width;
+            result.height = fragment.video.height;
+            result.duration = ((VideoEditPresenter) fragment.presenter).getEditedDuration();
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_KEY_VIDEO_DATA, result));
+            activity.finish();
+        }
+
+        public void onExportFailed(String message) {
+            fragment.progressView.setVisibility(View.GONE);
+            if (fragment.getContext() != null) {
+                Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package recorder.videoedit.listeners;
+
+/**
+ * The screen a VideoEditPresenter drives (VideoEditFragment).
+ */
+public interface EditView {
+}

@@ -1,0 +1,80 @@
+package app.audio.pitch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+
+import app.audio.frame.AudioFrame;
+
+/** Voice pitch shift: the track is decoded, shifted once, and played in place of the original sound. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PitchShiftTaskTest {
+
+    File file(String name, byte[] data) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+        return file;
+    }
+
+    byte[] play(PitchShiftFilter filter, int size) {
+        AudioFrame frame = new AudioFrame(size);
+        Arrays.fill(frame.buffer.array(), (byte) 9);
+        AudioFrame out = filter.process(frame, size, 0);
+        return Arrays.copyOf(out.buffer.array(), size);
+    }
+
+    @Test
+    public void shiftsTheDecodedTrackOnceAndPlaysItInPlaceOfTheOriginal() throws IOException {
+        ByteBuffer wav = ByteBuffer.allocate(50).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(42).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 2).putInt(22050).putInt(88200).putShort((short) 4).putShort((short) 16)
+                .put("data".getBytes()).putInt(6).putShort((short) 1).putShort((short) 2).putShort((short) 3);
+        File source = file("pitch-src.wav", wav.array());
+        PitchShiftFilter filter = new PitchShiftFilter();
+        filter.outputPath = new File(source.getParent(), "pitch-a.pcm").getPath();
+
+        new PitchShiftTask(filter, source.getPath(), 3).run();
+        assertEquals(22050, filter.tuneParams.rate);
+        assertEquals(2, filter.tuneParams.nChannels);
+        assertEquals(3, filter.tuneParams.pitch);
+        assertEquals(6, new File(filter.outputPath).length());
+        assertArrayEquals(new byte[]{1, 0, 2, 0}, play(filter, 4));
+        // The track's end is shorter than a frame: the rest of the frame is silent.
+        assertArrayEquals(new byte[]{3, 0, 0, 0}, play(filter, 4));
+    }
+
+    @Test
+    public void reusesTheShiftedFileOfAnEarlierRunWithoutDecoding() throws IOException {
+        PitchShiftFilter filter = new PitchShiftFilter();
+        filter.outputPath = file("pitch-b.pcm", new byte[]{5, 0, 6, 0}).getPath();
+        new PitchShiftTask(filter, "/no-such-video.mp4", 1).run();
+        assertNull(filter.source);
+        assertArrayEquals(new byte[]{5, 0, 6, 0}, play(filter, 4));
+    }
+
+    @Test
+    public void aTrackTheSoftDecoderCannotReadIsNotShifted() throws IOException {
+        PitchShiftFilter filter = new PitchShiftFilter();
+        new PitchShiftTask(filter, file("pitch-c.mp4", new byte[16]).getPath(), 1).run();
+        assertNull(filter.shifter);
+        assertNull(filter.task);
+    }
+}

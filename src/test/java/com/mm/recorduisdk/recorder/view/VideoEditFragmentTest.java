@@ -1,0 +1,213 @@
+package com.mm.recorduisdk.recorder.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.mm.recorduisdk.bean.MMVideoEditParams;
+import com.mm.recorduisdk.recorder.activity.VideoCutActivity;
+import com.mm.recorduisdk.recorder.model.MusicContent;
+import com.mm.recorduisdk.recorder.model.Video;
+import com.mm.recorduisdk.recorder.musicpanel.edit.CutMusicFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import app.context.AppContext;
+import app.proto.VideoEditor;
+import recorder.videoedit.listeners.VideoEditPresenter;
+import sdk.engine.process.media.model.TimelineHolder;
+
+/** Video edit: the screen previews its video through VideoEditPresenter and edits it through the listeners of app.recorder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoEditFragmentTest {
+    FragmentActivity activity;
+    VideoEditFragment fragment;
+    VideoEditPresenter presenter;
+    VideoEditor editor;
+
+    Video video(String name, int pitchType, byte[] data) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+        Video video = new Video(file.getPath());
+        video.width = 720;
+        video.height = 1280;
+        video.duration = 10000;
+        video.pitchType = pitchType;
+        return video;
+    }
+
+    void open(Video video) {
+        AppContext.initContext(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = VideoEditFragment.newInstance(new MMVideoEditParams(video));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        presenter = (VideoEditPresenter) fragment.presenter;
+        editor = (VideoEditor) presenter.processor;
+        fragment.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+    }
+
+    void drain() {
+        shadowOf(editor.editProcess.renderThread.renderThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void editsMusicPaintAndFiltersOnThePreview() throws IOException {
+        open(video("edit-a.mp4", 0, new byte[64]));
+        assertTrue(presenter.started);
+        assertTrue(editor.previewing);
+        assertEquals(fragment.videoPath, editor.editConfig.videoPath);
+
+        MusicContent music = new MusicContent();
+        music.path = "/song.mp3";
+        music.endTime = 15000;
+        fragment.musicListener.onMusicSelected(music);
+        fragment.musicListener.onMusicRangeChanged(5000, 20000);
+        drain();
+        assertEquals(5000, editor.editConfig.start);
+        assertEquals("/song.mp3", ((TimelineHolder) editor.editProcess.renderThread.effectModel).audio.clips.get(0).path);
+        fragment.musicListener.onVolumeChanged(30);
+        assertEquals(0.3f, editor.musicVolume, 1e-6);
+        assertEquals(0.7f, editor.videoVolume, 1e-6);
+        fragment.musicListener.onMusicRemoved();
+        assertNull(editor.editConfig.musicPath);
+        assertNull(fragment.video.music);
+
+        // Clearing the paint bit keeps the other flags (the mask was written as 0x1101).
+        fragment.viewFlags.setSecondaryFlag(true);
+        fragment.paintCallback.onDrawComplete(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null);
+        assertEquals(0x1010, fragment.viewFlags.flags);
+        assertNotNull(fragment.paintImageView.getDrawable());
+        fragment.paintCallback.onDrawUndo(null, null);
+        assertEquals(0x1000, fragment.viewFlags.flags);
+        assertNull(((BitmapDrawable) fragment.paintImageView.getDrawable()).getBitmap());
+
+        fragment.filterIntensityListener.onAngleChanged(40);
+        assertEquals(0.4f, editor.presetFilter.lightningFilter.lookupIntensity, 1e-6);
+        fragment.beautyListener.onStateChanged(1);
+        assertEquals(1, fragment.beautyLevel);
+    }
+
+    @Test
+    public void scrollingTheMusicWaveCutsFifteenSecondsFromThere() throws IOException {
+        open(video("edit-f.mp4", 0, new byte[64]));
+        MusicContent music = new MusicContent();
+        music.path = "/long-song.mp3";
+        music.duration = 60000;
+        music.endTime = 15000;
+        fragment.musicListener.onMusicSelected(music);
+        fragment.musicButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment.musicPanel.getVisibility());
+        CutMusicFragment page = (CutMusicFragment) fragment.musicCutPresenter.fragments[0];
+        int x = page.waveView.getMusicLayoutWidth() / 4;
+        page.scrollView.scrollTo(x, 0);
+        page.scrollView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        assertEquals(15000, music.startTime);
+        assertEquals(30000, music.endTime);
+        assertEquals(15000, editor.editConfig.start);
+        assertEquals(30000, editor.editConfig.end);
+    }
+
+    /** stop() pauses the editor and resume() resumes it (they called resume() and pause2()). */
+    @Test
+    public void playButtonPausesAndResumesThePreview() throws IOException {
+        open(video("edit-b.mp4", 0, new byte[64]));
+        fragment.playController.button.performClick();
+        drain();
+        assertFalse(editor.editProcess.renderThread.playing);
+        assertEquals("播放", fragment.playController.button.getText().toString());
+        fragment.playController.button.performClick();
+        assertTrue(editor.editProcess.playing);
+        assertTrue(editor.editProcess.renderThread.playing);
+    }
+
+    @Test
+    public void exitDialogLeavesOnceOrOpensTheCutter() throws IOException {
+        open(video("edit-c.mp4", 0, new byte[64]));
+        fragment.showExitDialog();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult cut = shadow.getNextStartedActivityForResult();
+        assertEquals(VideoCutActivity.class.getName(), cut.intent.getComponent().getClassName());
+        assertEquals(9001L, cut.intent.getLongExtra("VIDEO_LENGTH_TIME", 0));
+        assertFalse(activity.isFinishing());
+        assertFalse(presenter.released);
+
+        // The result comes back under the cutter's request code.
+        shadow.receiveResult(cut.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_video_", "/cut.mp4").putExtra("VIDEO_LENGTH_TIME", 5000L));
+        assertEquals("/cut.mp4", editor.editConfig.videoPath);
+        assertEquals(5000L, fragment.videoDuration);
+
+        fragment.showExitDialog();
+        ShadowAlertDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(presenter.released);
+    }
+
+    @Test
+    public void exportHandsBackTheEditedVideo() throws IOException {
+        open(video("edit-d.mp4", 0, new byte[64]));
+        fragment.contentView.findViewById(com.mm.recorduisdk.R.id.video_edit_done).performClick();
+        drain();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Video result = shadow.getResultIntent().getParcelableExtra(VideoEditFragment.EXTRA_KEY_VIDEO_DATA);
+        assertTrue(new File(result.path).exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A voice-changed video waits behind a dialog until its audio is shifted, then plays. */
+    @Test
+    public void pitchShiftHoldsThePreviewUntilTheAudioIsShifted() throws Exception {
+        ByteBuffer wav = ByteBuffer.allocate(44 + 8).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(44).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(8).putShort((short) 1).putShort((short) 2).putShort((short) 3).putShort((short) 4);
+        open(video("edit-e.wav", 2, wav.array()));
+        assertFalse(presenter.started);
+        presenter.pitchFilter.thread.join(5000);
+        assertTrue(fragment.dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment.dialog);
+        assertTrue(presenter.started);
+        assertEquals(8, new File(presenter.getPitchFilePath()).length());
+    }
+}
