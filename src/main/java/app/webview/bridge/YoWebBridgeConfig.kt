@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.View
 import app.avatar.dialog.UserInfoProvider
 import app.bridge.task.BridgeHandler
+import app.bridge.task.FileStore
+import app.bridge.task.ResourceBridge
+import app.bridge.task.WebSocketBridge
 import app.bridge.task.WebViewBridgeHandler
 import app.bean.container.BeanContainer
 import app.fdt.model.FdtDataSource
@@ -12,6 +15,7 @@ import app.http.DownloadManager2
 import app.http.HttpHandler
 import app.launch.MkSetterConfig
 import app.launch.page.PageLifecycle
+import app.mk.setup.web.MediaExtraBridge
 import app.session2.UserSession
 import com.talvetra.mk.bussiness.ui.MKWebActivity
 import mklib.core.http.DefaultHttpClient
@@ -74,6 +78,10 @@ class YoWebBridgeConfig : MkSetterConfig {
             )
             webViewHelper.registerBridge("webview", WebViewBridgeHandler(webView))
             webViewHelper.registerBridge("server", BridgeHandler(webView))
+            webViewHelper.registerBridge("file", FileStore(webView))
+            webViewHelper.registerBridge("resource", ResourceBridge(webView))
+            webViewHelper.registerBridge("websocket", WebSocketBridge(webView))
+            webViewHelper.registerBridge("media", MediaExtraBridge(webView))
         }
     }
 
