@@ -3,16 +3,17 @@ package com.mm.recorduisdk.recorder.model;
 import java.io.Serializable;
 
 /**
- * One music track: its file, the part of it to play (startTime to endTime, in milliseconds) and
- * the MediaStore details the pickers show.
+ * One piece of music: a media store track (MusicLoaderCallbacks) or an online one with a cover,
+ * with the range of it that is used (startTime..endTime, ms) once it is cut.
  */
 public class MusicContent implements Serializable {
     public String id;
-    public String title;
     public String name;
-    public String artist;
-    public String album;
     public String path;
+    public String cover;
+    public String album;
+    public String artist;
+    /** The track length in ms. */
     public int duration;
     public int startTime;
     public int endTime;
