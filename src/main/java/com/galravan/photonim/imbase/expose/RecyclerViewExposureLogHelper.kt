@@ -6,10 +6,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.utils.recycleadapter.RvBaseAdapter
 import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder
-import cement.b
-import cement.g
-import cement.h_2
-import e.t.g.c.a.a
+import app.media.util.AppUtils
+import app.video.geometry.PointArrayProvider
+import cement.ModelAdapter
+import cement.ModelItem
+import cement.ModelViewHolder
+import recycler.adapter.AdapterItem
+import recycler.space.ExposureCallback
 
 /**
  * Reports exposure and complete exposure for visible items. It is driven by the scroll listener
@@ -17,7 +20,7 @@ import e.t.g.c.a.a
  */
 object RecyclerViewExposureLogHelper {
     private fun checkAdapter(adapter: Any?): Boolean {
-        return adapter is a<*> || adapter is b || adapter is RvBaseAdapter
+        return adapter is AdapterItem<*> || adapter is ModelAdapter || adapter is RvBaseAdapter
     }
 
     /**
@@ -55,20 +58,20 @@ object RecyclerViewExposureLogHelper {
         // exposure for 3..8 and complete exposure for 4..7.
         for (i in visibleItemRange[0]..visibleItemRange[1]) {
             model = getModel(adapter, i)
-            if (model is e.t.g.l.v0.c.a) {
+            if (model is ExposureCallback) {
                 val viewHolder = rv.findViewHolderForAdapterPosition(i)
                 // A holder that is not yet bound to this position, or is of another type, is
                 // skipped.
-                if (viewHolder == null || viewHolder !is h_2) {
+                if (viewHolder == null || viewHolder !is ModelViewHolder) {
                     continue
                 }
                 // item 曝光
-                (model as e.t.g.l.v0.c.a).a(rv.context, i, viewHolder)
+                (model as ExposureCallback).onExposure(rv.context, i, viewHolder)
                 // item 完全曝光
                 if (i < completelyVisibleItemRange[0] || i > completelyVisibleItemRange[1]) {
                     continue
                 }
-                (model as e.t.g.l.v0.c.a).b(rv.context, i, viewHolder)
+                (model as ExposureCallback).onUnexposure(rv.context, i, viewHolder)
             } else if (model is ExposureRvWithHolder) {
                 val viewHolder = rv.findViewHolderForAdapterPosition(i)
                 if (viewHolder == null || viewHolder !is RvViewHolder) {
@@ -91,11 +94,11 @@ object RecyclerViewExposureLogHelper {
     private fun getCompletelyVisibleItemRange(rv: RecyclerView): IntArray? {
         // A layout manager of this type supplies its own ranges and is checked before the standard
         // managers.
-        val poolClass: Class<e.t.g.l.v0.d.a> = e.t.g.l.v0.d.a::class.java
+        val poolClass: Class<PointArrayProvider> = PointArrayProvider::class.java
         val layoutManager = rv.layoutManager
         if (poolClass.isInstance(layoutManager)) {
-            val poolProvider = layoutManager as e.t.g.l.v0.d.a
-            return poolProvider.c()
+            val poolProvider = layoutManager as PointArrayProvider
+            return poolProvider.completelyVisibleItemRange
         }
 
         if (LinearLayoutManager::class.java.isInstance(layoutManager)) {
@@ -112,19 +115,19 @@ object RecyclerViewExposureLogHelper {
                 staggeredGridLayoutManager!!.findFirstCompletelyVisibleItemPositions(null)
             val last: IntArray =
                 staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null)
-            return intArrayOf(e.r.a.a.k1.h_2.P(*first), e.r.a.a.k1.h_2.N(*last))
+            return intArrayOf(AppUtils.min(*first), AppUtils.max(*last))
         }
 
         return null
     }
 
     private fun getModel(adapter: Any?, position: Int): Any? {
-        if (adapter is a<*>) {
-            return (adapter as a<*>?)!!.c(position)
-        } else if (adapter is b) {
+        if (adapter is AdapterItem<*>) {
+            return (adapter as AdapterItem<*>?)!!.getItem(position)
+        } else if (adapter is ModelAdapter) {
             // An out-of-range position gives null instead of throwing, because the list may have
             // shrunk before a delayed check runs.
-            return ((adapter as b?)!!.a() as List<g<*>>).getOrNull(position)
+            return (adapter as ModelAdapter?)!!.models.getOrNull(position)
         } else if (adapter is RvBaseAdapter) {
             return (adapter as RvBaseAdapter?)!!.getModel(position)
         } else {
@@ -149,11 +152,11 @@ object RecyclerViewExposureLogHelper {
     }
 
     private fun getVisibleItemRange(rv: RecyclerView): IntArray? {
-        val poolClass: Class<e.t.g.l.v0.d.a> = e.t.g.l.v0.d.a::class.java
+        val poolClass: Class<PointArrayProvider> = PointArrayProvider::class.java
         val layoutManager = rv.layoutManager
         if (poolClass.isInstance(layoutManager)) {
-            val poolProvider = layoutManager as e.t.g.l.v0.d.a
-            return poolProvider.b()
+            val poolProvider = layoutManager as PointArrayProvider
+            return poolProvider.visibleItemRange
         }
         if (LinearLayoutManager::class.java.isInstance(layoutManager)) {
             return intArrayOf(
@@ -165,7 +168,7 @@ object RecyclerViewExposureLogHelper {
             val staggeredGridLayoutManager = layoutManager as StaggeredGridLayoutManager?
             val first: IntArray = staggeredGridLayoutManager!!.findFirstVisibleItemPositions(null)
             val last: IntArray = staggeredGridLayoutManager.findLastVisibleItemPositions(null)
-            return intArrayOf(e.r.a.a.k1.h_2.P(*first), e.r.a.a.k1.h_2.N(*last))
+            return intArrayOf(AppUtils.min(*first), AppUtils.max(*last))
         }
 
         return null
