@@ -3,7 +3,7 @@ package app.recorder.ui.listener;
 import android.view.ViewTreeObserver;
 
 import com.mm.recorduisdk.recorder.view.VideoSpeedAdjustFragment;
-import app.media.edit.speed.model.TimelineSegment;
+import sdk.engine.process.media.model.TimelineSegment;
 
 public class VideoSpeedLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
