@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.normelix.yo.publish.PublishTabActivity;
 import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import android.Manifest;
 import android.app.Application;
@@ -146,5 +147,9 @@ public class YoFeedListFragmentTest {
         }
         assertTrue(String.valueOf(events), events.stream().anyMatch(e -> e.contains("content.card, logId=h5-log-0")));
         assertNotNull(shadowOf(app).getNextStartedActivity());
+
+        // The publish button opens the publish page.
+        tab.contentView.findViewById(R.id.tv_publish).performClick();
+        assertEquals(PublishTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
