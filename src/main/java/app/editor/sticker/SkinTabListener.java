@@ -107,13 +107,13 @@ public class SkinTabListener implements MomentFilterPanelTabLayout.OnTabSelected
                             if (f.getName().startsWith(".")) {
                                 continue;
                             }
-                            // label is the category key and key is the display text plus "_" plus
-                            // the child name. For child "red01" in makeup_lips, label is
-                            // "makeup_lips" and key ends in "_red01". requirement is null and path
+                            // label is the display text plus "_" plus the child name and key is
+                            // the category key. For child "red01" in makeup_lips, key is
+                            // "makeup_lips" and label ends in "_red01". requirement is null and path
                             // is the child's full path.
                             FilterItem item = new FilterItem("type_makeup",
-                                    beauty.key,
                                     String.format("%s_%s", beauty.label, f.getName()),
+                                    beauty.key,
                                     null,
                                     f.getPath());
                             items.add(item);

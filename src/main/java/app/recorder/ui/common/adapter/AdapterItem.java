@@ -41,6 +41,15 @@ public class AdapterItem extends RecyclerView.Adapter<BaseFaceViewHolder> {
         notifyItemRangeInserted(start, newItems.size());
     }
 
+    public int layoutMode;
+
+    public void setItems(List<? extends ItemHolder<?>> newItems, int layoutMode) {
+        this.layoutMode = layoutMode;
+        items.clear();
+        items.addAll(newItems);
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         items.clear();
         notifyDataSetChanged();
