@@ -11,7 +11,7 @@ import app.proto.CancellableTask;
 import e.t.callback.Observer2;
 
 /**
- * Starts recording and reports the outcome through RecordAction.
+ * Starts recording and reports the outcome through ToggleVisibilityAction.
  */
 public final class RecordClickListener implements View.OnClickListener {
     public final ShootCameraFragment fragment;
@@ -22,11 +22,11 @@ public final class RecordClickListener implements View.OnClickListener {
         int i = ShootCameraFragment.DEFAULT_INT;
         VdsAgent.lambdaOnClick(view);
         YoRecordCameraHelper cameraHelper = this$0.cameraHelper;
-        // With no camera helper, nothing is called and RecordAction never runs.
+        // With no camera helper, nothing is called and ToggleVisibilityAction never runs.
         if (cameraHelper == null) {
             return;
         }
-        RecordAction runCatching = new RecordAction(this$0);
+        ToggleVisibilityAction runCatching = new ToggleVisibilityAction(this$0);
         try {
             Observer2 observer2 = cameraHelper.getObserver();
             if (observer2 != null) {

@@ -5,14 +5,14 @@ import com.normelix.yo.camera.ShootCameraFragment
 import kotlin.jvm.internal.Lambda
 
 /**
- * Flips cameraFacing between 1 and 0 and ignores the Int argument. filterIcon2 is VISIBLE (0) only
+ * Flips cameraFacing between 1 and 0 and ignores the Int argument. ivSize is VISIBLE (0) only
  * after switching to 0 and GONE (8) otherwise.
  */
 class ToggleVisibilityAction(val camera:ShootCameraFragment) : Lambda<Unit>(1), Function1<Int, Unit> {
     override fun invoke(value: Int) {
         val cameraFacing = camera.cameraFacing
         if (cameraFacing == 1) {
-            (camera.getViewBinding() as CameraGalleryBinding).filterIcon2.visibility = 0
+            (camera.getViewBinding() as CameraGalleryBinding).ivSize.visibility = 0
             camera.cameraFacing = 0
          } else {
             val torchState = camera.torchState
@@ -20,7 +20,7 @@ class ToggleVisibilityAction(val camera:ShootCameraFragment) : Lambda<Unit>(1), 
             if (torchState == 1) {
                 camera.toggleTorch()
              }
-            (camera.getViewBinding() as CameraGalleryBinding).filterIcon2.visibility = 8
+            (camera.getViewBinding() as CameraGalleryBinding).ivSize.visibility = 8
             camera.cameraFacing = 1
          }
      }

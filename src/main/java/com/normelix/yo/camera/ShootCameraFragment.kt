@@ -3,15 +3,19 @@ package com.normelix.yo.camera
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
-import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import app.camera.RecordClickListener
+import app.camera.ShootClickListener
 import app.camera.ZoomTouchListener
+import app.camera.binding.CameraGalleryBinding
+import com.ralrarix.mln.kit.wrapper_fundamental.view.RoundSurfaceView
 import camera.avatar.ShootPathViewModel
 import com.talvetra.camera.CameraOption
 import com.talvetra.camera.YoRecordCameraHelper
@@ -69,9 +73,16 @@ class ShootCameraFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         fromPage = arguments?.getString("param_from_page") ?: ""
         gotoPage = arguments?.getString("param_goto") ?: ""
-        val root = FrameLayout(inflater.context)
-        val surface = SurfaceView(inflater.context)
-        root.addView(surface, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        val context = inflater.context
+        val root = ConstraintLayout(context)
+        val surface = RoundSurfaceView(context, null)
+        root.addView(surface, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
+        val gallery = CameraGalleryBinding(root, ImageView(context), ImageView(context), ImageView(context), surface, ImageView(context), View(context))
+        binding = gallery
+        // The torch only shows for the back camera; the record button flips the facing.
+        gallery.ivSize.visibility = View.GONE
+        gallery.ivSize.setOnClickListener(ShootClickListener(this))
+        gallery.switchListView.setOnClickListener(RecordClickListener(this))
         surface.setOnTouchListener(ZoomTouchListener(this))
         val option = arguments?.getParcelable<CameraOption>("camera_option")
         if (option != null) {
