@@ -11,8 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.ViewGroup;
+import android.view.View;
 
+import app.camera.binding.CameraGalleryBinding;
 import app.context.AppContext;
 import app.proto.CancellableTask;
 import app.router.setup.GotoModuleImpl;
@@ -34,6 +35,35 @@ public class ShootCameraActivityTest {
 
     @Test
     public void theShootGotoOpensAPreviewingCamera() {
+        ShootCameraFragment camera = openCamera();
+        SurfaceView preview = ((CameraGalleryBinding) camera.getViewBinding()).surfaceView;
+        // The system hands the preview its surface.
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceChanged(surface, 0, 1080, 1080);
+        }
+        CancellableTask engine = (CancellableTask) camera.cameraHelper.getObserver();
+        assertTrue(engine.previewing);
+    }
+
+    /** Record flips to the back camera, which shows the torch; flipping back hides it and turns the torch off. */
+    @Test
+    public void recordFlipsTheCameraAndTheTorchFollows() {
+        ShootCameraFragment camera = openCamera();
+        CameraGalleryBinding buttons = (CameraGalleryBinding) camera.getViewBinding();
+        assertEquals(View.GONE, buttons.ivSize.getVisibility());
+        buttons.switchListView.performClick();
+        assertEquals(0, camera.getCameraFacing());
+        assertEquals(View.VISIBLE, buttons.ivSize.getVisibility());
+        buttons.ivSize.performClick();
+        assertEquals(1, camera.getTorchState());
+        buttons.switchListView.performClick();
+        assertEquals(1, camera.getCameraFacing());
+        assertEquals(0, camera.getTorchState());
+        assertEquals(View.GONE, buttons.ivSize.getVisibility());
+    }
+
+    private static ShootCameraFragment openCamera() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
         new RouterConfigInitializer().configure(new GotoModuleImpl());
@@ -45,13 +75,6 @@ public class ShootCameraActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShootCameraFragment camera = (ShootCameraFragment) page.getSupportFragmentManager().findFragmentByTag(page.fragmentTag);
         assertEquals("publish", camera.fromPage);
-        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.getView()).getChildAt(0);
-        // The system hands the preview its surface.
-        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
-            callback.surfaceChanged(surface, 0, 1080, 1080);
-        }
-        CancellableTask engine = (CancellableTask) camera.cameraHelper.getObserver();
-        assertTrue(engine.previewing);
+        return camera;
     }
 }
