@@ -35,7 +35,7 @@ public class DeleteStickerClickListener implements View.OnClickListener {
             VideoEditFragment.StickerCallback stickerCallback = (VideoEditFragment.StickerCallback) callback;
             // Remove every sticker selected in this panel session from the container
             for (int id : controller.selectedIds) {
-                StickerContainerView scv = stickerCallback.outer.stickerContainer;
+                StickerContainerView scv = stickerCallback.fragment.stickerContainer;
 
                 StickerView view = null;
                 Iterator<StickerView> iterator = scv.stickerViews.iterator();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.TextureView;
@@ -21,12 +22,15 @@ import com.mm.recorduisdk.bean.MMVideoEditParams;
 import com.mm.recorduisdk.recorder.model.Video;
 import com.mm.recorduisdk.recorder.musicpanel.edit.BaseEditMusicFragment;
 import com.mm.recorduisdk.recorder.musicpanel.edit.CutMusicFragment;
+import com.mm.recorduisdk.widget.DynamicStickerPanel;
+import com.mm.recorduisdk.widget.sticker.StickerContainerView;
 import com.mm.recorduisdk.widget.paint.PaintPanelView;
 import com.mm.recorduisdk.widget.progress.CircleProgressView;
 
 import java.io.File;
 import java.util.Locale;
 
+import app.editor.sticker.StickerPanelController;
 import app.proto.VideoEditor;
 import app.recorder.ui.listener.EditAnimationEndListener;
 import app.recorder.ui.listener.MusicPanelListener;
@@ -38,12 +42,14 @@ import app.recorder.ui.listener.VideoEditExitListener;
 import app.recorder.ui.listener.VideoEditLayoutListener;
 import app.recorder.ui.listener.VideoFilterIntensityListener;
 import app.media.util.AppUtils;
+import app.recorder.ui.listener.StickerAddTask;
 import recorder.editor.flags.ViewFlags;
 import recorder.videoedit.listeners.EditView;
 import recorder.videoedit.listeners.ErrorRelay;
 import recorder.videoedit.listeners.ExportProgressHandler;
 import recorder.videoedit.listeners.VideoEditPresenter;
 import recorder.videoedit.listeners.VideoSurfaceListener;
+import sticker.download.MaterialInfo;
 import ui.music.edit.MusicCutPresenter;
 
 /**
@@ -66,6 +72,9 @@ public class VideoEditFragment extends Fragment implements EditView {
     public CircleProgressView progressView;
     public PlayController playController;
     public final ViewFlags viewFlags = new ViewFlags();
+    public DynamicStickerPanel stickerPanel;
+    public StickerContainerView stickerContainer;
+    public StickerPanelController stickerPanelController;
 
     public VideoSurfaceListener presenter;
     public Video video;
@@ -126,6 +135,11 @@ public class VideoEditFragment extends Fragment implements EditView {
             paintPanel.setDrawableMode(false);
         });
         musicButton.setActivated(video.music != null);
+        stickerPanelController = new StickerPanelController();
+        stickerPanelController.effectController = presenter;
+        stickerPanelController.callback = new StickerCallback(this);
+        stickerPanelController.seekView = contentView.findViewById(R.id.video_edit_sticker_seek);
+        stickerContainer = contentView.findViewById(R.id.video_edit_sticker_container);
         return contentView;
     }
 
@@ -153,6 +167,11 @@ public class VideoEditFragment extends Fragment implements EditView {
     /** Something was painted, added or changed: the edit now has content to lose. */
     public void onEditChanged() {
         ((VideoEditPresenter) presenter).seekWithRefresh(((VideoEditPresenter) presenter).lastPosition);
+    }
+
+    /** A downloaded sticker was picked at rect: it is loaded off the main thread and added to the video. */
+    public static void onStickerClicked(VideoEditFragment fragment, Rect rect, MaterialInfo info) {
+        new Thread(new StickerAddTask(fragment, info, rect), "StickerAdd").start();
     }
 
     /** Opens the music panel on the cut page of the video's music. */
@@ -277,6 +296,15 @@ public class VideoEditFragment extends Fragment implements EditView {
         public void showPlaying(boolean playing) {
             this.playing = playing;
             button.setText(playing ? "暂停" : "播放");
+        }
+    }
+
+    /** The sticker panel's listener and the sticker controller's callback: both act on the fragment. */
+    public static class StickerCallback implements DynamicStickerPanel.OnStickerPanelListener, StickerPanelController.Callback {
+        public final VideoEditFragment fragment;
+
+        public StickerCallback(VideoEditFragment fragment) {
+            this.fragment = fragment;
         }
     }
 
