@@ -45,6 +45,7 @@ import java.nio.ByteOrder;
 import app.context.AppContext;
 import app.proto.VideoEditor;
 import recorder.videoedit.listeners.VideoEditPresenter;
+import sticker.download.StickerData;
 import sdk.engine.process.media.model.TimelineHolder;
 
 /** Video edit: the screen previews its video through VideoEditPresenter and edits it through the listeners of app.recorder. */
@@ -140,6 +141,21 @@ public class VideoEditFragmentTest {
         assertEquals(30000, music.endTime);
         assertEquals(15000, editor.editConfig.start);
         assertEquals(30000, editor.editConfig.end);
+    }
+
+    /** A sticker bound to the edit screen's panel shows its time range on the seek bar. */
+    @Test
+    public void addedStickerShowsItsTimeRangeOnTheSeekBar() throws IOException {
+        open(video("edit-g.mp4", 0, new byte[64]));
+        StickerData sticker = new StickerData();
+        sticker.id = 7301;
+        sticker.startTime = 2500L;
+        sticker.endTime = 5000L;
+        fragment.stickerPanelController.bindSticker(sticker, true);
+        assertEquals(View.VISIBLE, fragment.stickerPanelController.seekView.getVisibility());
+        assertEquals(0.25f, fragment.stickerPanelController.seekView.startProgress, 1e-6);
+        assertEquals(0.5f, fragment.stickerPanelController.seekView.endProgress, 1e-6);
+        assertTrue(fragment.stickerPanelController.selectedIds.contains(7301));
     }
 
     /** stop() pauses the editor and resume() resumes it (they called resume() and pause2()). */
