@@ -6,7 +6,7 @@ import com.mm.recorduisdk.recorder.view.VideoFragment;
 
 import app.media.picker.MediaQueryResult;
 import app.recorder.ui.listener.RecordPageCallback;
-import app.recorder.ui.model.Album;
+import app.media.record.module.model.Album;
 import app.recorder.ui.model.PhotoItem;
 import app.recorder.ui.common.adapter.ItemHolder;
 

@@ -10,10 +10,10 @@ import app.editor.sticker.AlbumPopup;
 public class AlbumFragmentBinder implements AlbumPopup.AlbumListener {
 
     public final AlbumFragment fragment;
-    public final AlbumPopup callback;
+    public final AlbumPopup popup;
 
     public AlbumFragmentBinder(AlbumFragment fragment, AlbumPopup callback) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.popup = callback;
     }
 }
