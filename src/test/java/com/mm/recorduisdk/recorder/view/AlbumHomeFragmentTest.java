@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,6 +19,7 @@ import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.recorder.model.Photo;
 
 import app.context.AppContext;
+import app.media.picker.MediaLoadTaskTest;
 import app.recorder.ui.common.adapter.AdapterItem;
 
 import java.io.File;
@@ -41,8 +40,7 @@ public class AlbumHomeFragmentTest {
     static String dir;
 
     /** The media store: two pictures in the Camera bucket and one in Screenshots; no thumbnails. */
-    public static class Store extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class Store extends MediaLoadTaskTest.NoThumbnails {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "width", "height", "duration", "bucket_id", "bucket_display_name", "_size", "date_added"});
             if (uri.getPath().contains("thumb")) return rows;
@@ -52,10 +50,6 @@ public class AlbumHomeFragmentTest {
             }
             return rows;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
