@@ -67,14 +67,7 @@ public class LuaPageLoadTest {
     /** A remote page: its bundle is checked and downloaded from the backend, unpacked, verified and run. */
     @Test
     public void remotePageBundleIsDownloadedVerifiedAndRun() throws Exception {
-        Application ctx = setUpApp();
-        KvStoreManager.INSTANCE.init(ctx, ctx.getFilesDir().getAbsolutePath() + "/kv_h6_remote");
-        KvFacade.putValue("is_agree_privacy", true);
-        BackendStandIn backend = BackendStandIn.shared();
-        // As MlnApplication and MuaApplication set it up: the bundle check goes to the backend once privacy is agreed.
-        AppInfo.appContext = ctx;
-        FepState.INSTANCE.setConfig(new FepConfig("", "h6-user", ApiClient.INSTANCE.getClient(), backend.base + "v4/config/ext/checkUpdate"));
-        FepState.INSTANCE.setNetworkCheck(PrivacyAgreedCheck.INSTANCE);
+        BackendStandIn backend = remoteBundles("h6_remote");
         byte[] script = "print('h6 remote')".getBytes(StandardCharsets.UTF_8);
         backend.files.put("h6remote.zip", zip(script));
         backend.bundles.put("h6remote", new String[]{"1.0.2", "h6remote.zip"});
@@ -85,6 +78,41 @@ public class LuaPageLoadTest {
         assertTrue(backend.counts.containsKey("/files/h6remote.zip"));
         assertEquals("h6remote", backend.lastParams.get("/v4/config/ext/checkUpdate").get("bid"));
         assertEquals("print('h6 remote')", new String(Globals.O(lastState + 1).chunk, StandardCharsets.UTF_8));
+    }
+
+    /** A bundle the backend does not have ends in the reload view; a click on it loads the page again. */
+    @Test
+    public void missingBundleShowsReloadViewWhoseClickLoadsAgain() throws Exception {
+        BackendStandIn backend = remoteBundles("h6_missing");
+        app.mls.MlnServices.emptyView = new com.ralrarix.mln.kit.wrapper_mln.adapter.YODefaultEmptyView();
+
+        MuaActivity activity = shown(open("https://h6.example/main.lua?bid=h6missing"));
+
+        assertEquals(1, activity.rootView.getChildCount());
+        android.view.View reload = activity.rootView.getChildAt(0);
+        assertTrue(reload instanceof ext.lua.kit.empty.EmptyViewFactory.EmptyContent);
+        byte[] script = "print('h6 again')".getBytes(StandardCharsets.UTF_8);
+        backend.files.put("h6missing.zip", zip(script));
+        backend.bundles.put("h6missing", new String[]{"1.0.0", "h6missing.zip"});
+        long lastState = new Globals().c;
+        reload.performClick();
+        for (int i = 0; i < 100 && activity.rootView.getChildAt(0) == reload; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("print('h6 again')", new String(Globals.O(lastState + 1).chunk, StandardCharsets.UTF_8));
+    }
+
+    /** As MlnApplication and MuaApplication set it up: the bundle check goes to the backend once privacy is agreed. */
+    private static BackendStandIn remoteBundles(String user) throws Exception {
+        Application ctx = setUpApp();
+        KvStoreManager.INSTANCE.init(ctx, ctx.getFilesDir().getAbsolutePath() + "/kv_" + user);
+        KvFacade.putValue("is_agree_privacy", true);
+        BackendStandIn backend = BackendStandIn.shared();
+        AppInfo.appContext = ctx;
+        FepState.INSTANCE.setConfig(new FepConfig("", user, ApiClient.INSTANCE.getClient(), backend.base + "v4/config/ext/checkUpdate"));
+        FepState.INSTANCE.setNetworkCheck(PrivacyAgreedCheck.INSTANCE);
+        return backend;
     }
 
     private static Application setUpApp() throws Exception {
