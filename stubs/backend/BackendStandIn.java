@@ -280,6 +280,8 @@ public final class BackendStandIn {
             }
             case "yo/upload/avatar":
             case "yo/upload/photoAudio":
+            case "yo/im/recentUsers":
+                return recentUsers(user);
             case "yo/upload/chatImage":
             case "yo/upload/chatVideo": {
                 String name = required(p, "fileblock");
@@ -327,6 +329,23 @@ public final class BackendStandIn {
         data.put("version", faceVersion);
         data.put("class", classes);
         data.put("items", items);
+        return data;
+    }
+
+    /** The IM recent users: every other user the backend knows, with its first avatar. */
+    private Map<String, Object> recentUsers(User caller) {
+        List<Map<String, Object>> chatList = new ArrayList<>();
+        for (User other : users.values()) {
+            if (other != caller) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("userId", other.id);
+                entry.put("avatar", other.avatars.isEmpty() ? "" : base + "files/" + other.avatars.get(0));
+                chatList.add(entry);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("remain", 0);
+        data.put("chatList", chatList);
         return data;
     }
 

@@ -40,4 +40,17 @@ public class IMRepoTest {
         assertEquals(backend.base + "files/" + sent.getFilename(), sent.getUrl());
         assertEquals(4, backend.files.get(IMRepo.INSTANCE.uploadChatVideo(video).data().getFilename()).length);
     }
+
+    /** The recent users are the other users the backend knows. */
+    @Test
+    public void recentUsersListTheOtherUsers() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        AppContext.initContext(RuntimeEnvironment.getApplication());
+        // Another device starts the app, so the backend knows one user besides the caller.
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.base + "yo/app/coldStart").header("uid", "h13-other")
+                .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
+        com.galravan.photonim.imbase.utils.http.jsons.JsonContactRecent recent = IMRepo.INSTANCE.getRecentUser();
+        assertEquals(0, recent.ec);
+        assertEquals(backend.users.size() - 1, recent.data.lists.size());
+    }
 }
