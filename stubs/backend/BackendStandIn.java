@@ -278,10 +278,10 @@ public final class BackendStandIn {
                 data.put("orgGuid", guid);
                 return data;
             }
-            case "yo/upload/avatar":
-            case "yo/upload/photoAudio":
             case "yo/im/recentUsers":
                 return recentUsers(user);
+            case "yo/upload/avatar":
+            case "yo/upload/photoAudio":
             case "yo/upload/chatImage":
             case "yo/upload/chatVideo": {
                 String name = required(p, "fileblock");
