@@ -7,8 +7,8 @@ import java.io.File
 class PathResultCallback(private val viewModel: ShootPathViewModel) : FileResultCallback {
     public override fun onSuccess(file: File?, resultFile: File?, i: Int) {
         try {
-            // setValue off the main thread throws, and the throw is only logged here.
-            this.viewModel.paths.value = ImagePaths(file?.absolutePath, resultFile?.absolutePath)
+            // The savers report from a worker thread, so the value is posted to the main thread.
+            this.viewModel.paths.postValue(ImagePaths(file?.absolutePath, resultFile?.absolutePath))
          } catch (th: Throwable) {
             logError(th, "YoRecordCameraHelper")
          }

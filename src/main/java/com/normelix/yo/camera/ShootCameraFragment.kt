@@ -11,7 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import app.camera.CloseClickListener2
+import app.camera.PublishClickListener
 import app.camera.RecordClickListener
+import app.camera.ShootResultObserver
 import app.camera.ShootClickListener
 import app.camera.ZoomTouchListener
 import app.camera.binding.CameraGalleryBinding
@@ -83,6 +86,8 @@ class ShootCameraFragment : Fragment() {
         gallery.ivSize.visibility = View.GONE
         gallery.ivSize.setOnClickListener(ShootClickListener(this))
         gallery.switchListView.setOnClickListener(RecordClickListener(this))
+        gallery.arrowView.setOnClickListener(PublishClickListener(this))
+        gallery.btnBackselect.setOnClickListener(CloseClickListener2(this))
         surface.setOnTouchListener(ZoomTouchListener(this))
         val option = arguments?.getParcelable<CameraOption>("camera_option")
         if (option != null) {
@@ -90,6 +95,11 @@ class ShootCameraFragment : Fragment() {
             cameraHelper?.initCamera()
         }
         return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.value.paths.observe(viewLifecycleOwner, ShootResultObserver(this))
     }
 
     override fun onResume() {

@@ -63,6 +63,27 @@ public class ShootCameraActivityTest {
         assertEquals(View.GONE, buttons.ivSize.getVisibility());
     }
 
+    /** The arrow captures the frame and opens the crop on it; back closes the page. */
+    @Test
+    public void publishOpensTheCropAndBackCloses() throws Exception {
+        ShootCameraFragment camera = openCamera();
+        CameraGalleryBinding buttons = (CameraGalleryBinding) camera.getViewBinding();
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(buttons.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceChanged(surface, 0, 1080, 1080);
+        }
+        buttons.arrowView.performClick();
+        Intent crop = null;
+        for (int i = 0; i < 100 && crop == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            crop = shadowOf(camera.requireActivity()).getNextStartedActivity();
+        }
+        assertTrue(crop != null);
+        buttons.btnBackselect.performClick();
+        assertTrue(camera.requireActivity().isFinishing());
+    }
+
     private static ShootCameraFragment openCamera() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
