@@ -12,8 +12,8 @@ import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
 import java.io.File;
 
-import app.media.recorder.storage.MediaDirectories;
-import app.util.lang.text.StringConcat;
+import app.storage.AppPaths;
+import app.util.MiscUtils;
 
 /**
  * Builds chooser parameters from the selected option views, nests recorder parameters inside, and
@@ -31,8 +31,8 @@ public class ChooseMediaStartRecordHandler implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         ChooseMediaParamSettingActivity mediaActivity = this.activity;
-        new File(MediaDirectories.getDirectory("ProcessVideo"), StringConcat.concat(new StringBuilder(), ".mp4")).toString();
-        new File(MediaDirectories.getDirectory("ProcessImage"), StringConcat.concat(new StringBuilder(), "_process.jpg")).toString();
+        new File(AppPaths.getDir("ProcessVideo"), MiscUtils.appendTimestampString(new StringBuilder(), ".mp4")).toString();
+        new File(AppPaths.getDir("ProcessImage"), MiscUtils.appendTimestampString(new StringBuilder(), "_process.jpg")).toString();
         // Mode is 2 when chooseModeView is selected, otherwise 1.
         int mode = mediaActivity.chooseModeView.isSelected() ? 2 : 1;
         FinishGotoInfo finishInfo = mediaActivity.finishGotoInfo;
@@ -45,8 +45,8 @@ public class ChooseMediaStartRecordHandler implements View.OnClickListener {
         int fiterType = mediaActivity.suitableFilterView.isSelected() ? 6 : mediaActivity.personalFilterView.isSelected() ? 4 : 2;
         // Output paths sit under the ProcessVideo and ProcessImage directories, with ".mp4" and
         // "_process.jpg" suffixes.
-        String videoPath = new File(MediaDirectories.getDirectory("ProcessVideo"), StringConcat.concat(new StringBuilder(), ".mp4")).toString();
-        String imagePath = new File(MediaDirectories.getDirectory("ProcessImage"), StringConcat.concat(new StringBuilder(), "_process.jpg")).toString();
+        String videoPath = new File(AppPaths.getDir("ProcessVideo"), MiscUtils.appendTimestampString(new StringBuilder(), ".mp4")).toString();
+        String imagePath = new File(AppPaths.getDir("ProcessImage"), MiscUtils.appendTimestampString(new StringBuilder(), "_process.jpg")).toString();
         FinishGotoInfo recordFinishInfo = mediaActivity.finishGotoInfo;
         MMRecorderParams recorderParams = new MMRecorderParams(imagePath, videoPath, 1, 1, 0, 20, 2000L, 60000L, 2, true, false, null, null,
                 0, recordFinishInfo, 2, null, 0, 0, 0, true, false, null);
