@@ -14,6 +14,7 @@ import app.context.AppContext;
 import com.mm.recorduisdk.bean.MMChooseMediaParams;
 import com.mm.recorduisdk.bean.MMRecorderParams;
 import com.mm.recorduisdk.recorder.activity.VideoRecordAndEditActivity;
+import com.mm.recorduisdk.recorder.view.AlbumHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +40,17 @@ public class ParamSettingActivityTest {
     public void chooseSettingsOpenThePickerWithTheChosenOptions() {
         ChooseMediaParamSettingActivity page = Robolectric.setupActivity(ChooseMediaParamSettingActivity.class);
         // A later click in a row clears the earlier one: video tab after all tabs is filter 4, not 6.
-        MMChooseMediaParams params = (MMChooseMediaParams) click(page, R.id.bt_choose_photo_type, R.id.bt_choose_multi_mode,
-                R.id.bt_show_camera_icon, R.id.bt_show_all_tab, R.id.bt_show_video_tab, R.id.bt_start_choose)
-                .getSerializableExtra(VideoRecordAndEditActivity.KEY_PARAMS);
+        Intent started = click(page, R.id.bt_choose_photo_type, R.id.bt_choose_multi_mode,
+                R.id.bt_show_camera_icon, R.id.bt_show_all_tab, R.id.bt_show_video_tab, R.id.bt_start_choose);
+        MMChooseMediaParams params = (MMChooseMediaParams) started.getSerializableExtra(VideoRecordAndEditActivity.KEY_PARAMS);
         assertEquals(2, params.mediaType);
         assertEquals(2, params.chooseMode);
         assertTrue(params.multiSelect);
         assertEquals(4, params.filterType);
         assertEquals(60000L, params.recorderParams.maxDuration);
+        // The choose parameters open the album.
+        VideoRecordAndEditActivity album = Robolectric.buildActivity(VideoRecordAndEditActivity.class, started).setup().get();
+        assertTrue(album.getSupportFragmentManager().getFragments().get(0) instanceof AlbumHomeFragment);
     }
 
     @Test

@@ -8,14 +8,16 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.mm.recorduisdk.bean.MMChooseMediaParams;
 import com.mm.recorduisdk.bean.MMRecorderParams;
+import com.mm.recorduisdk.recorder.view.AlbumHomeFragment;
 import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
 
 import java.io.Serializable;
 
 /**
  * The record-and-edit screen, opened for a result with the recorder or media-choice parameters.
- * Recorder parameters open the record fragment; the edit fragments are not in the project yet.
+ * Recorder parameters open the record fragment, media-choice parameters the album.
  */
 public class VideoRecordAndEditActivity extends AppCompatActivity {
     public static final String KEY_PARAMS = "key_params";
@@ -35,6 +37,8 @@ public class VideoRecordAndEditActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(container.getId(), VideoRecordFragment.newInstance((MMRecorderParams) params))
                     .commitNow();
+        } else if (savedInstanceState == null && params instanceof MMChooseMediaParams) {
+            getSupportFragmentManager().beginTransaction().add(container.getId(), new AlbumHomeFragment()).commitNow();
         }
     }
 }
