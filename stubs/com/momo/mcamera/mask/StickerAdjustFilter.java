@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import project.android.imageprocessing.filter.BasicFilter;
+import video.effect.core.EffectTimeRange;
 
 public class StickerAdjustFilter extends BasicFilter {
     public final Context context;
@@ -36,5 +37,10 @@ public class StickerAdjustFilter extends BasicFilter {
     /** Keeps the time range (x start, y end) in which the sticker at index is shown. */
     public void updateRectForTrigger(PointF range, int triggerType, int hiddenTriggerType, boolean loop, int index) {
         triggerRanges.put(index, range);
+    }
+
+    /** Sets the time range (ms) in which the sticker added under id is shown. */
+    public void setEffectTimeInfoByHaniId(EffectTimeRange range, int id) {
+        triggerRanges.put(id, new PointF(range.startTime, range.endTime));
     }
 }

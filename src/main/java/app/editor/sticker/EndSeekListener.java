@@ -2,7 +2,7 @@ package app.editor.sticker;
 
 import com.mm.recorduisdk.widget.StickerSeekView;
 
-import media.effect.timing.EffectTimeRange;
+import video.effect.core.EffectTimeRange;
 import app.proto.VideoEditor;
 import recorder.videoedit.listeners.VideoEditPresenter;
 
@@ -29,6 +29,6 @@ public class EndSeekListener implements StickerSeekView.OnSeekListener {
         EffectTimeRange effectTimeRange = new EffectTimeRange(this.controller.currentEntity.startTime, this.controller.currentEntity.endTime);
         int stickerId = (int) this.controller.currentEntity.id;
         VideoEditor videoEditor = (VideoEditor) ((VideoEditPresenter) this.controller.effectController).processor;
-        videoEditor.timeline.setEffectTimeInfoByHaniId(effectTimeRange, stickerId);
+        videoEditor.stickerFilter.setEffectTimeInfoByHaniId(effectTimeRange, stickerId);
     }
 }

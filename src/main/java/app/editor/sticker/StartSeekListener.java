@@ -2,7 +2,7 @@ package app.editor.sticker;
 
 import com.mm.recorduisdk.widget.StickerSeekView;
 
-import media.effect.timing.EffectTimeRange;
+import video.effect.core.EffectTimeRange;
 import app.proto.VideoEditor;
 import recorder.videoedit.listeners.VideoEditPresenter;
 
@@ -35,6 +35,6 @@ public class StartSeekListener implements StickerSeekView.OnSeekListener {
         int stickerId = (int) this.controller.currentEntity.id;
         VideoEditor videoEditor = (VideoEditor) ((VideoEditPresenter) this.controller.effectController).processor;
         // The timeline entry is addressed by the sticker id narrowed to int.
-        videoEditor.timeline.setEffectTimeInfoByHaniId(effectTimeRange, stickerId);
+        videoEditor.stickerFilter.setEffectTimeInfoByHaniId(effectTimeRange, stickerId);
     }
 }

@@ -19,7 +19,7 @@ public abstract class StickerHideAnimator implements StickerContainerView.Listen
      * Starts false. onShowRequested() acts only when it is true and always clears it, so each setting triggers
      * at most one show.
      */
-    public boolean visible = false;
+    public boolean hidden = false;
 
     public Interpolator interpolator;
 
@@ -35,7 +35,7 @@ public abstract class StickerHideAnimator implements StickerContainerView.Listen
 
     @Override
     public void onShowRequested() {
-        if (visible) {
+        if (hidden) {
             View view = this.view;
 
             // Both animations last 150 ms. Only the scale gets the accelerate interpolator; none
@@ -49,7 +49,7 @@ public abstract class StickerHideAnimator implements StickerContainerView.Listen
             view.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(view, View.VISIBLE);
         }
-        visible = false;
+        hidden = false;
     }
 
 }

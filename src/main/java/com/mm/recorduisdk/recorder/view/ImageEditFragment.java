@@ -214,13 +214,7 @@ public class ImageEditFragment extends Fragment {
             editingSticker = null;
             return;
         }
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.WHITE);
-        paint.setTextSize(28 * getResources().getDisplayMetrics().density);
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) Math.ceil(paint.measureText(text))),
-                Math.max(1, (int) Math.ceil(fm.descent - fm.ascent)), Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawText(text, 0, -fm.ascent, paint);
+        Bitmap bitmap = textBitmap(text, getResources().getDisplayMetrics().density);
         int color = textInput.getTag() instanceof Integer ? (Integer) textInput.getTag() : 0;
         if (editingSticker != null) {
             editingSticker.bitmap = bitmap;
@@ -235,6 +229,18 @@ public class ImageEditFragment extends Fragment {
         StickerView view = stickerContainer.addSticker(bitmap, text, color,
                 rect.centerX() - bitmap.getWidth() / 2, rect.centerY() - bitmap.getHeight() / 2);
         stickerViews.add(view);
+    }
+
+    /** The picture of a text sticker: the text in white at 28dp. */
+    public static Bitmap textBitmap(String text, float density) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(28 * density);
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) Math.ceil(paint.measureText(text))),
+                Math.max(1, (int) Math.ceil(fm.descent - fm.ascent)), Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawText(text, 0, -fm.ascent, paint);
+        return bitmap;
     }
 
     public int getStickerCount() {

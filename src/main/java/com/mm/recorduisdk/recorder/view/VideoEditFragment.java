@@ -11,6 +11,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,13 +25,20 @@ import com.mm.recorduisdk.recorder.model.Video;
 import com.mm.recorduisdk.recorder.musicpanel.edit.BaseEditMusicFragment;
 import com.mm.recorduisdk.recorder.musicpanel.edit.CutMusicFragment;
 import com.mm.recorduisdk.widget.DynamicStickerPanel;
+import com.mm.recorduisdk.widget.StickerSeekView;
 import com.mm.recorduisdk.widget.sticker.StickerContainerView;
+import com.mm.recorduisdk.widget.sticker.StickerView;
 import com.mm.recorduisdk.widget.paint.PaintPanelView;
 import com.mm.recorduisdk.widget.progress.CircleProgressView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
+import app.editor.sticker.EndSeekListener;
+import app.editor.sticker.SeekOnDragListener;
+import app.editor.sticker.StartSeekListener;
 import app.editor.sticker.StickerPanelController;
 import app.proto.VideoEditor;
 import app.recorder.ui.listener.EditAnimationEndListener;
@@ -41,6 +50,7 @@ import app.recorder.ui.listener.VideoEditDismissListener;
 import app.recorder.ui.listener.VideoEditExitListener;
 import app.recorder.ui.listener.VideoEditLayoutListener;
 import app.recorder.ui.listener.VideoFilterIntensityListener;
+import app.recorder.ui.listener.VideoStickerListener;
 import app.media.util.AppUtils;
 import app.recorder.ui.listener.StickerAddTask;
 import recorder.editor.flags.ViewFlags;
@@ -75,6 +85,12 @@ public class VideoEditFragment extends Fragment implements EditView {
     public DynamicStickerPanel stickerPanel;
     public StickerContainerView stickerContainer;
     public StickerPanelController stickerPanelController;
+    /** Text stickers; the video stickers are counted by the presenter. */
+    public List<StickerView> stickerViews = new ArrayList<>();
+    public StickerView editingSticker;
+    public EditText textInput;
+    public ImageEditFragment.ViewHider stickerHideAnimator;
+    public ToolbarPanel toolbarPanel;
 
     public VideoSurfaceListener presenter;
     public Video video;
@@ -140,6 +156,26 @@ public class VideoEditFragment extends Fragment implements EditView {
         stickerPanelController.callback = new StickerCallback(this);
         stickerPanelController.seekView = contentView.findViewById(R.id.video_edit_sticker_seek);
         stickerContainer = contentView.findViewById(R.id.video_edit_sticker_container);
+        View toolbar = contentView.findViewById(R.id.video_edit_toolbar);
+        stickerPanel = contentView.findViewById(R.id.video_edit_sticker_panel);
+        stickerPanel.setOnStickerPanelListener((StickerCallback) stickerPanelController.callback);
+        stickerPanelController.panelView = stickerPanel;
+        stickerPanelController.toolbarView = toolbar;
+        StickerSeekView seekView = stickerPanelController.seekView;
+        seekView.startListener = new StartSeekListener(stickerPanelController);
+        seekView.endListener = new EndSeekListener(stickerPanelController);
+        seekView.dragListener = new SeekOnDragListener(stickerPanelController);
+        toolbarPanel = new ToolbarPanel(toolbar);
+        stickerHideAnimator = new ImageEditFragment.ViewHider(toolbar);
+        stickerContainer.listener = new VideoStickerListener(this, toolbar);
+        textInput = contentView.findViewById(R.id.video_edit_text_input);
+        textInput.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                commitText();
+                return true;
+            }
+            return false;
+        });
         return contentView;
     }
 
@@ -172,6 +208,35 @@ public class VideoEditFragment extends Fragment implements EditView {
     /** A downloaded sticker was picked at rect: it is loaded off the main thread and added to the video. */
     public static void onStickerClicked(VideoEditFragment fragment, Rect rect, MaterialInfo info) {
         new Thread(new StickerAddTask(fragment, info, rect), "StickerAdd").start();
+    }
+
+    /** Opens the text input on a text sticker's text and colour. */
+    public void showTextEditor(String text, int colorIndex) {
+        textInput.setText(text);
+        textInput.setTag(colorIndex);
+        textInput.setVisibility(View.VISIBLE);
+        textInput.requestFocus();
+    }
+
+    /** The typed text becomes the edited text sticker's text; empty text changes nothing. */
+    public void commitText() {
+        String text = textInput.getText().toString();
+        textInput.setVisibility(View.GONE);
+        StickerView sticker = editingSticker;
+        editingSticker = null;
+        if (sticker != null && text.length() > 0) {
+            sticker.bitmap = ImageEditFragment.textBitmap(text, getResources().getDisplayMetrics().density);
+            sticker.text = text;
+            sticker.invalidate();
+        }
+    }
+
+    /** Shows the sticker panel over the tool bar, its list loaded, for a sticker to be bound to it. */
+    public void prepareStickerPanel() {
+        if (!stickerPanelController.isPanelVisible()) {
+            stickerPanel.setVisibility(View.VISIBLE);
+            stickerPanel.loadStickers();
+        }
     }
 
     /** Opens the music panel on the cut page of the video's music. */
@@ -296,6 +361,19 @@ public class VideoEditFragment extends Fragment implements EditView {
         public void showPlaying(boolean playing) {
             this.playing = playing;
             button.setText(playing ? "暂停" : "播放");
+        }
+    }
+
+    /** The bottom tool bar: a tool that holds content shows activated. */
+    public static class ToolbarPanel {
+        public final View stickerButton;
+
+        public ToolbarPanel(View toolbar) {
+            stickerButton = toolbar.findViewById(R.id.video_edit_sticker);
+        }
+
+        public void setStickerActive(boolean active) {
+            stickerButton.setActivated(active);
         }
     }
 

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -26,6 +27,8 @@ import com.mm.recorduisdk.recorder.activity.VideoCutActivity;
 import com.mm.recorduisdk.recorder.model.MusicContent;
 import com.mm.recorduisdk.recorder.model.Video;
 import com.mm.recorduisdk.recorder.musicpanel.edit.CutMusicFragment;
+import com.mm.recorduisdk.widget.StickerSeekView;
+import com.mm.recorduisdk.widget.sticker.StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +159,49 @@ public class VideoEditFragmentTest {
         assertEquals(0.25f, fragment.stickerPanelController.seekView.startProgress, 1e-6);
         assertEquals(0.5f, fragment.stickerPanelController.seekView.endProgress, 1e-6);
         assertTrue(fragment.stickerPanelController.selectedIds.contains(7301));
+    }
+
+    /** Dragging the sticker's handles on the seek bar moves its range in the editor and seeks to its start. */
+    @Test
+    public void draggingTheStickerHandlesTimesTheStickerInTheEditor() throws IOException {
+        open(video("edit-h.mp4", 0, new byte[64]));
+        StickerData sticker = new StickerData();
+        sticker.id = 7302;
+        editor.addSticker(null, 7302, 0.5f, 0.5f);
+        fragment.stickerPanelController.bindSticker(sticker, true);
+        StickerSeekView bar = fragment.stickerPanelController.seekView;
+        bar.layout(0, 0, 1000, 40);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 10, 0));
+        assertEquals(new PointF(2000, 10000), editor.stickerFilter.triggerRanges.get(7302));
+        assertEquals(2000000L, editor.editProcess.seekTimeUs);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 600, 10, 0));
+        assertEquals(new PointF(2000, 6000), editor.stickerFilter.triggerRanges.get(7302));
+        assertEquals(2000000L, editor.editProcess.seekTimeUs);
+    }
+
+    /** Deleting the panel's sticker takes it out of the editor, resets the panel and clears the sticker tool. */
+    @Test
+    public void removingTheBoundStickerResetsThePanel() throws IOException {
+        open(video("edit-i.mp4", 0, new byte[64]));
+        StickerData sticker = new StickerData();
+        sticker.id = 7303;
+        editor.addSticker(null, 7303, 0.5f, 0.5f);
+        presenter.stickerCount = 1;
+        fragment.stickerPanelController.bindSticker(sticker, true);
+        fragment.toolbarPanel.setStickerActive(true);
+        fragment.stickerPanel.setVisibility(View.VISIBLE);
+        StickerView view = fragment.stickerContainer.addSticker(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null, 0, 0, 0);
+        view.setType(StickerView.TYPE_VIDEO);
+        view.setStickerId(7303);
+        fragment.stickerContainer.listener.onStickerRemoved(view);
+        assertFalse(editor.stickerFilter.stickers.containsKey(7303));
+        assertEquals(0, presenter.stickerCount);
+        assertNull(fragment.stickerPanelController.currentEntity);
+        assertEquals(View.GONE, fragment.stickerPanelController.seekView.getVisibility());
+        assertFalse(fragment.stickerPanelController.selectedIds.contains(7303));
+        assertFalse(fragment.toolbarPanel.stickerButton.isActivated());
     }
 
     /** stop() pauses the editor and resume() resumes it (they called resume() and pause2()). */
