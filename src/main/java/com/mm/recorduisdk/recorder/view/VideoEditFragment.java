@@ -1,5 +1,7 @@
 package com.mm.recorduisdk.recorder.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.bean.MMVideoEditParams;
@@ -37,6 +41,11 @@ import java.util.List;
 import java.util.Locale;
 
 import app.editor.sticker.EndSeekListener;
+import app.effect.timeline.MusicTimeline;
+import app.effect.timeline.animation.FilterAdapterPresenter;
+import app.effect.timeline.animation.FilterPanel;
+import app.effect.timeline.animation.ShowAnimRunnable;
+import app.effect.timeline.animation.UndoClickListener;
 import app.editor.sticker.SeekOnDragListener;
 import app.editor.sticker.StartSeekListener;
 import app.editor.sticker.StickerPanelController;
@@ -91,6 +100,8 @@ public class VideoEditFragment extends Fragment implements EditView {
     public EditText textInput;
     public ImageEditFragment.ViewHider stickerHideAnimator;
     public ToolbarPanel toolbarPanel;
+    public FilterAdapterPresenter effectPresenter;
+    public FilterPanel effectPanel;
 
     public VideoSurfaceListener presenter;
     public Video video;
@@ -168,6 +179,24 @@ public class VideoEditFragment extends Fragment implements EditView {
         toolbarPanel = new ToolbarPanel(toolbar);
         stickerHideAnimator = new ImageEditFragment.ViewHider(toolbar);
         stickerContainer.listener = new VideoStickerListener(this, toolbar);
+        effectPresenter = new FilterAdapterPresenter();
+        effectPresenter.surfaceListener = presenter;
+        effectPresenter.duration = videoDuration;
+        effectPresenter.parentView = contentView.findViewById(R.id.video_edit_top_bar);
+        effectPresenter.containerView = contentView.findViewById(R.id.video_edit_undo);
+        effectPresenter.tipView = contentView.findViewById(R.id.video_edit_effect_tip);
+        RecyclerView effectList = contentView.findViewById(R.id.video_edit_effect_list);
+        effectList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        effectPresenter.itemView = effectList;
+        effectPanel = new FilterPanel(effectList, effectPresenter);
+        effectPresenter.containerView.setOnClickListener(new UndoClickListener(effectPresenter));
+        contentView.findViewById(R.id.video_edit_effect).setOnClickListener(v -> {
+            if (effectPresenter.itemView.getVisibility() == View.VISIBLE) {
+                hideEffectPanel();
+            } else {
+                showEffectPanel();
+            }
+        });
         textInput = contentView.findViewById(R.id.video_edit_text_input);
         textInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -208,6 +237,34 @@ public class VideoEditFragment extends Fragment implements EditView {
     /** A downloaded sticker was picked at rect: it is loaded off the main thread and added to the video. */
     public static void onStickerClicked(VideoEditFragment fragment, Rect rect, MaterialInfo info) {
         new Thread(new StickerAddTask(fragment, info, rect), "StickerAdd").start();
+    }
+
+    /** Opens the effect timeline under the shrunk preview, with the undo control when there is an effect to undo. */
+    public void showEffectPanel() {
+        effectPresenter.itemView.setVisibility(View.VISIBLE);
+        effectPresenter.tipView.setVisibility(View.VISIBLE);
+        if (((MusicTimeline) effectPresenter.timeline).undoCount() > 0) {
+            effectPresenter.containerView.setVisibility(View.VISIBLE);
+        }
+        textureView.post(new ShowAnimRunnable(effectPresenter, textureView, new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                effectPresenter.itemView.setVisibility(View.GONE);
+                effectPresenter.tipView.setVisibility(View.GONE);
+                effectPresenter.containerView.setVisibility(View.GONE);
+            }
+        }));
+    }
+
+    /** The preview grows back; the effect timeline goes when it has. */
+    public void hideEffectPanel() {
+        if (effectPresenter.hideAnimator != null) {
+            effectPresenter.hideAnimator.start();
+        } else {
+            effectPresenter.itemView.setVisibility(View.GONE);
+            effectPresenter.tipView.setVisibility(View.GONE);
+            effectPresenter.containerView.setVisibility(View.GONE);
+        }
     }
 
     /** Opens the text input on a text sticker's text and colour. */
@@ -335,6 +392,7 @@ public class VideoEditFragment extends Fragment implements EditView {
     }
 
     public void onPlayTime(long timeMs) {
+        effectPresenter.currentTime = timeMs;
         long seconds = timeMs / 1000;
         timeView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
     }

@@ -27,6 +27,7 @@ import com.mm.recorduisdk.recorder.activity.VideoCutActivity;
 import com.mm.recorduisdk.recorder.model.MusicContent;
 import com.mm.recorduisdk.recorder.model.Video;
 import com.mm.recorduisdk.recorder.musicpanel.edit.CutMusicFragment;
+import com.mm.recorduisdk.recorder.specialfilter.widget.FilterImageView;
 import com.mm.recorduisdk.widget.StickerSeekView;
 import com.mm.recorduisdk.widget.sticker.StickerView;
 
@@ -44,12 +45,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.List;
 
 import app.context.AppContext;
+import app.effect.timeline.MusicTimeline;
+import app.effect.timeline.model.TimelineItem;
 import app.proto.VideoEditor;
 import recorder.videoedit.listeners.VideoEditPresenter;
 import sticker.download.StickerData;
 import sdk.engine.process.media.model.TimelineHolder;
+import video.effect.core.control.EffectDataController;
 
 /** Video edit: the screen previews its video through VideoEditPresenter and edits it through the listeners of app.recorder. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +208,37 @@ public class VideoEditFragmentTest {
         assertEquals(View.GONE, fragment.stickerPanelController.seekView.getVisibility());
         assertFalse(fragment.stickerPanelController.selectedIds.contains(7303));
         assertFalse(fragment.toolbarPanel.stickerButton.isActivated());
+    }
+
+    /** Holding an effect on the timeline applies it from the play time to the release; undo takes it back and seeks there. */
+    @Test
+    public void heldEffectLandsOnTheTimelineAndUndoTakesItBack() throws IOException {
+        open(video("edit-j.mp4", 0, new byte[64]));
+        EffectDataController soul = new EffectDataController();
+        fragment.effectPanel.setEffects(List.of(new TimelineItem(com.mm.recorduisdk.R.drawable.ic_filter_selected, "灵魂出窍", 1, soul, "soul")));
+        fragment.contentView.findViewById(com.mm.recorduisdk.R.id.video_edit_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = fragment.effectPanel.recyclerView.getChildAt(0);
+        FilterImageView image = row.findViewById(com.mm.recorduisdk.R.id.filter_img);
+        fragment.onPlayTime(2000);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, fragment.effectPresenter.tipView.getVisibility());
+        assertTrue(editor.editProcess.playing);
+        fragment.onPlayTime(5000);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        MusicTimeline timeline = (MusicTimeline) fragment.effectPresenter.timeline;
+        assertEquals(1, timeline.undoCount());
+        assertEquals(1, soul.timeInfos.size());
+        assertEquals(2000, soul.timeInfos.get(0).startTime);
+        assertEquals(5000, soul.timeInfos.get(0).endTime);
+        assertEquals(View.VISIBLE, fragment.effectPresenter.containerView.getVisibility());
+
+        fragment.effectPresenter.containerView.performClick();
+        assertTrue(timeline.timelineItems.isEmpty());
+        assertTrue(soul.timeInfos.isEmpty());
+        assertEquals(2000000L, editor.editProcess.seekTimeUs);
+        assertEquals(View.GONE, fragment.effectPresenter.containerView.getVisibility());
     }
 
     /** stop() pauses the editor and resume() resumes it (they called resume() and pause2()). */

@@ -10,16 +10,15 @@ import android.widget.Toast;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.widget.CircleImageView;
 
-import filterlib.core.base.filter.BaseFilter;
-import sdk.app.recorder.common.model.BaseItemModel;
-import sdk.app.recorder.edit.effect.EffectManager;
-import sdk.app.recorder.edit.effect.IEffectManager;
-import sdk.app.recorder.edit.effect.bean.EffectSegment;
-import sdk.app.recorder.edit.effect.model.SpecialFilterItemModel;
-import sdk.app.recorder.edit.effect.panel.FilterItemEventListener;
-import sdk.app.recorder.edit.effect.panel.SpecialFilterPanel;
-import sdk.app.recorder.edit.video.view.IVideoEditView;
+import app.effect.timeline.MusicTimeline;
+import app.effect.timeline.TimelineListener;
+import app.effect.timeline.animation.FilterAdapterPresenter;
+import app.effect.timeline.animation.FilterImageBinder;
+import app.effect.timeline.filter.ImageFilterAdapter;
+import app.effect.timeline.model.TimelineItem;
+import app.recorder.ui.common.adapter.ItemHolder;
 import app.toast.ToastHelper;
+import video.effect.core.control.EffectDataController;
 
 import java.util.Iterator;
 
@@ -37,38 +36,38 @@ public class FilterImageView extends CircleImageView {
             // gets added below.
             longPressed = true;
             if (null != filterEventListener){
-                // The listener must be a FilterItemEventListener, or this cast throws.
-                FilterItemEventListener eventListener = (FilterItemEventListener) filterEventListener;
-                int adapterPosition = eventListener.viewHolder.getAdapterPosition();
-                BaseItemModel itemModel = eventListener.adapter.getItemModel(adapterPosition);
+                // The listener must be a FilterImageBinder, or this cast throws.
+                FilterImageBinder eventListener = (FilterImageBinder) filterEventListener;
+                int adapterPosition = eventListener.holder.getAdapterPosition();
+                ItemHolder<?> itemModel = eventListener.callback.getItem(adapterPosition);
                 if (itemModel != null) {
-                    SpecialFilterItemModel filterModel = (SpecialFilterItemModel) itemModel;
-                    eventListener.viewHolder.imageView.setScaleX(1.2F);
-                    eventListener.viewHolder.imageView.setScaleY(1.2F);
-                    eventListener.viewHolder.selectView.setSelected(true);
-                    SpecialFilterPanel panel = eventListener.panelHolder.panel;
-                    EffectSegment template = filterModel.effectSegment;
+                    ImageFilterAdapter filterModel = (ImageFilterAdapter) itemModel;
+                    eventListener.holder.imageView.setScaleX(1.2F);
+                    eventListener.holder.imageView.setScaleY(1.2F);
+                    eventListener.holder.nameView.setSelected(true);
+                    FilterAdapterPresenter panel = eventListener.parent.panel;
+                    TimelineItem template = filterModel.item;
                     // At or past the video end, no segment is created.
-                    if (panel.currentTime < panel.videoInfo.duration) {
-                        View revokeView = panel.revokeView;
+                    if (panel.currentTime < panel.duration) {
+                        View revokeView = panel.containerView;
                         revokeView.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(revokeView, View.GONE);
                         View tipView = panel.tipView;
                         tipView.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(tipView, View.GONE);
                         // A copy of the item's template, so every press owns its own segment.
-                        EffectSegment segment = EffectSegment.copy(template);
+                        TimelineItem segment = TimelineItem.copy(template);
                         panel.currentSegment = segment;
                         // The segment starts 1 ms long at the current time, for example 5000 to
                         // 5001.
                         segment.endTime = (segment.startTime = panel.currentTime) + 1L;
-                        EffectManager manager = (EffectManager) panel.effectManager;
+                        MusicTimeline manager = (MusicTimeline) panel.timeline;
                         // Find where the new segment goes; an existing segment covering it is split in two
-                        Iterator<EffectSegment> iterator = manager.effectSegments.iterator();
+                        Iterator<TimelineItem> iterator = manager.timelineItems.iterator();
                         int insertIndex = 0;
-                        EffectSegment splitSegment = null;
+                        TimelineItem splitSegment = null;
                         while (iterator.hasNext()) {
-                            EffectSegment existing = iterator.next();
+                            TimelineItem existing = iterator.next();
                             // Assumes the list is ordered by startTime. The new segment goes
                             // before the first one that starts later.
                             if (existing == segment || existing.startTime > segment.startTime) {
@@ -80,7 +79,7 @@ public class FilterImageView extends CircleImageView {
                             // then 5001–8000.
                             if (existing.endTime >= segment.endTime) {
                                 if (existing.endTime > segment.startTime) {
-                                    splitSegment = EffectSegment.copy(existing);
+                                    splitSegment = TimelineItem.copy(existing);
                                     splitSegment.startTime = segment.endTime;
                                     splitSegment.endTime = existing.endTime;
                                     existing.endTime = segment.startTime;
@@ -88,23 +87,23 @@ public class FilterImageView extends CircleImageView {
                                 break;
                             }
                         }
-                        manager.effectSegments.add(insertIndex, segment);
+                        manager.timelineItems.add(insertIndex, segment);
                         // A zero-length tail from the split is dropped.
                         if (splitSegment != null && splitSegment.endTime > splitSegment.startTime) {
-                            manager.effectSegments.add(insertIndex + 1, splitSegment);
-                            manager.addedEffects.add(splitSegment);
+                            manager.timelineItems.add(insertIndex + 1, splitSegment);
+                            manager.undoStack.add(splitSegment);
                         }
-                        manager.addedEffects.add(segment);
-                        IEffectManager effectManager = panel.effectManager;
-                        BaseFilter filter = panel.currentSegment.filter;
+                        manager.undoStack.add(segment);
+                        TimelineListener effectManager = panel.timeline;
+                        EffectDataController filter = panel.currentSegment.dataController;
                         long startTime = panel.currentTime;
-                        long duration = panel.videoInfo.duration;
-                        EffectManager filterManager = (EffectManager) effectManager;
+                        long duration = panel.duration;
+                        MusicTimeline filterManager = (MusicTimeline) effectManager;
                         // The controller keeps only this filter, running from the current time to
                         // the video end.
-                        filterManager.filterController.clearFilters();
-                        filterManager.filterController.addFilter(filter, startTime, duration);
-                        ((IVideoEditView) panel.editView).onEffectStart();
+                        filterManager.timeInfoManager.reset();
+                        filterManager.timeInfoManager.addTimeRange(filter, startTime, duration);
+                        panel.onEffectStart();
                     }
                 }
             }
@@ -131,21 +130,21 @@ public class FilterImageView extends CircleImageView {
                 } else {
                     longPressed = false;
                     if (null != filterEventListener){
-                        FilterItemEventListener eventListener = (FilterItemEventListener) filterEventListener;
-                        int adapterPosition = eventListener.viewHolder.getAdapterPosition();
-                        BaseItemModel itemModel = eventListener.adapter.getItemModel(adapterPosition);
+                        FilterImageBinder eventListener = (FilterImageBinder) filterEventListener;
+                        int adapterPosition = eventListener.holder.getAdapterPosition();
+                        ItemHolder<?> itemModel = eventListener.callback.getItem(adapterPosition);
                         if (itemModel != null) {
-                            eventListener.viewHolder.imageView.setScaleX(1.0F);
-                            eventListener.viewHolder.imageView.setScaleY(1.0F);
-                            eventListener.viewHolder.selectView.setSelected(false);
-                            SpecialFilterPanel panel = eventListener.panelHolder.panel;
+                            eventListener.holder.imageView.setScaleX(1.0F);
+                            eventListener.holder.imageView.setScaleY(1.0F);
+                            eventListener.holder.nameView.setSelected(false);
+                            FilterAdapterPresenter panel = eventListener.parent.panel;
                             // Revoke is shown again only when at least one effect exists.
-                            if (((EffectManager) panel.effectManager).getEffectCount() > 0) {
-                                View revokeView = panel.revokeView;
+                            if (((MusicTimeline) panel.timeline).undoCount() > 0) {
+                                View revokeView = panel.containerView;
                                 revokeView.setVisibility(View.VISIBLE);
                                 VdsAgent.onSetViewVisibility(revokeView, View.VISIBLE);
                             }
-                            ((IVideoEditView) panel.editView).onEffectEnd();
+                            panel.onEffectEnd();
                         }
                     }
                 }
