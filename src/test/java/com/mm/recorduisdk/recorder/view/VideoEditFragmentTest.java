@@ -210,16 +210,29 @@ public class VideoEditFragmentTest {
         assertFalse(fragment.toolbarPanel.stickerButton.isActivated());
     }
 
+    /** Opens the effect timeline offering one effect of controller c; gives the effect's image. */
+    FilterImageView effectImage(String name, EffectDataController c) throws IOException {
+        open(video(name, 0, new byte[64]));
+        fragment.effectPanel.setEffects(List.of(new TimelineItem(com.mm.recorduisdk.R.drawable.ic_filter_selected, "灵魂出窍", 1, c, "soul")));
+        fragment.contentView.findViewById(com.mm.recorduisdk.R.id.video_edit_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment.effectPanel.recyclerView.getChildAt(0).findViewById(com.mm.recorduisdk.R.id.filter_img);
+    }
+
+    /** Holds the effect's image from play time from to play time to. */
+    void hold(FilterImageView image, long from, long to) {
+        fragment.onPlayTime(from);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment.onPlayTime(to);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
     /** Holding an effect on the timeline applies it from the play time to the release; undo takes it back and seeks there. */
     @Test
     public void heldEffectLandsOnTheTimelineAndUndoTakesItBack() throws IOException {
-        open(video("edit-j.mp4", 0, new byte[64]));
         EffectDataController soul = new EffectDataController();
-        fragment.effectPanel.setEffects(List.of(new TimelineItem(com.mm.recorduisdk.R.drawable.ic_filter_selected, "灵魂出窍", 1, soul, "soul")));
-        fragment.contentView.findViewById(com.mm.recorduisdk.R.id.video_edit_effect).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = fragment.effectPanel.recyclerView.getChildAt(0);
-        FilterImageView image = row.findViewById(com.mm.recorduisdk.R.id.filter_img);
+        FilterImageView image = effectImage("edit-j.mp4", soul);
         fragment.onPlayTime(2000);
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -239,6 +252,27 @@ public class VideoEditFragmentTest {
         assertTrue(soul.timeInfos.isEmpty());
         assertEquals(2000000L, editor.editProcess.seekTimeUs);
         assertEquals(View.GONE, fragment.effectPresenter.containerView.getVisibility());
+    }
+
+    /** An effect held inside an applied one splits it around itself; a hold at the video's end adds nothing. */
+    @Test
+    public void effectInsideAnotherSplitsItAndNoneStartsAtTheEnd() throws IOException {
+        FilterImageView image = effectImage("edit-k.mp4", new EffectDataController());
+        hold(image, 2000, 6000);
+        hold(image, 3000, 4000);
+        MusicTimeline timeline = (MusicTimeline) fragment.effectPresenter.timeline;
+        assertEquals(3, timeline.undoCount());
+        assertEquals("[2000-3000, 3000-4000, 3001-6000]", ranges(timeline));
+        hold(image, 10000, 10000);
+        assertEquals(3, timeline.undoCount());
+    }
+
+    static String ranges(MusicTimeline timeline) {
+        List<String> out = new java.util.ArrayList<>();
+        for (TimelineItem item : timeline.timelineItems) {
+            out.add(item.startTime + "-" + item.endTime);
+        }
+        return out.toString();
     }
 
     /** stop() pauses the editor and resume() resumes it (they called resume() and pause2()). */
