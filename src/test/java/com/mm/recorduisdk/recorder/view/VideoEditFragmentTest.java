@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -26,6 +27,9 @@ import com.mm.recorduisdk.recorder.activity.VideoCutActivity;
 import com.mm.recorduisdk.recorder.model.MusicContent;
 import com.mm.recorduisdk.recorder.model.Video;
 import com.mm.recorduisdk.recorder.musicpanel.edit.CutMusicFragment;
+import com.mm.recorduisdk.recorder.specialfilter.widget.FilterImageView;
+import com.mm.recorduisdk.widget.StickerSeekView;
+import com.mm.recorduisdk.widget.sticker.StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +45,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.List;
 
 import app.context.AppContext;
+import app.effect.timeline.MusicTimeline;
+import app.effect.timeline.model.TimelineItem;
 import app.proto.VideoEditor;
 import recorder.videoedit.listeners.VideoEditPresenter;
 import sticker.download.StickerData;
 import sdk.engine.process.media.model.TimelineHolder;
+import video.effect.core.control.EffectDataController;
 
 /** Video edit: the screen previews its video through VideoEditPresenter and edits it through the listeners of app.recorder. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +165,114 @@ public class VideoEditFragmentTest {
         assertEquals(0.25f, fragment.stickerPanelController.seekView.startProgress, 1e-6);
         assertEquals(0.5f, fragment.stickerPanelController.seekView.endProgress, 1e-6);
         assertTrue(fragment.stickerPanelController.selectedIds.contains(7301));
+    }
+
+    /** Dragging the sticker's handles on the seek bar moves its range in the editor and seeks to its start. */
+    @Test
+    public void draggingTheStickerHandlesTimesTheStickerInTheEditor() throws IOException {
+        open(video("edit-h.mp4", 0, new byte[64]));
+        StickerData sticker = new StickerData();
+        sticker.id = 7302;
+        editor.addSticker(null, 7302, 0.5f, 0.5f);
+        fragment.stickerPanelController.bindSticker(sticker, true);
+        StickerSeekView bar = fragment.stickerPanelController.seekView;
+        bar.layout(0, 0, 1000, 40);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 10, 0));
+        assertEquals(new PointF(2000, 10000), editor.stickerFilter.triggerRanges.get(7302));
+        assertEquals(2000000L, editor.editProcess.seekTimeUs);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 600, 10, 0));
+        assertEquals(new PointF(2000, 6000), editor.stickerFilter.triggerRanges.get(7302));
+        assertEquals(2000000L, editor.editProcess.seekTimeUs);
+    }
+
+    /** Deleting the panel's sticker takes it out of the editor, resets the panel and clears the sticker tool. */
+    @Test
+    public void removingTheBoundStickerResetsThePanel() throws IOException {
+        open(video("edit-i.mp4", 0, new byte[64]));
+        StickerData sticker = new StickerData();
+        sticker.id = 7303;
+        editor.addSticker(null, 7303, 0.5f, 0.5f);
+        presenter.stickerCount = 1;
+        fragment.stickerPanelController.bindSticker(sticker, true);
+        fragment.toolbarPanel.setStickerActive(true);
+        fragment.stickerPanel.setVisibility(View.VISIBLE);
+        StickerView view = fragment.stickerContainer.addSticker(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null, 0, 0, 0);
+        view.setType(StickerView.TYPE_VIDEO);
+        view.setStickerId(7303);
+        fragment.stickerContainer.listener.onStickerRemoved(view);
+        assertFalse(editor.stickerFilter.stickers.containsKey(7303));
+        assertEquals(0, presenter.stickerCount);
+        assertNull(fragment.stickerPanelController.currentEntity);
+        assertEquals(View.GONE, fragment.stickerPanelController.seekView.getVisibility());
+        assertFalse(fragment.stickerPanelController.selectedIds.contains(7303));
+        assertFalse(fragment.toolbarPanel.stickerButton.isActivated());
+    }
+
+    /** Opens the effect timeline offering one effect of controller c; gives the effect's image. */
+    FilterImageView effectImage(String name, EffectDataController c) throws IOException {
+        open(video(name, 0, new byte[64]));
+        fragment.effectPanel.setEffects(List.of(new TimelineItem(com.mm.recorduisdk.R.drawable.ic_filter_selected, "灵魂出窍", 1, c, "soul")));
+        fragment.contentView.findViewById(com.mm.recorduisdk.R.id.video_edit_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment.effectPanel.recyclerView.getChildAt(0).findViewById(com.mm.recorduisdk.R.id.filter_img);
+    }
+
+    /** Holds the effect's image from play time from to play time to. */
+    void hold(FilterImageView image, long from, long to) {
+        fragment.onPlayTime(from);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment.onPlayTime(to);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Holding an effect on the timeline applies it from the play time to the release; undo takes it back and seeks there. */
+    @Test
+    public void heldEffectLandsOnTheTimelineAndUndoTakesItBack() throws IOException {
+        EffectDataController soul = new EffectDataController();
+        FilterImageView image = effectImage("edit-j.mp4", soul);
+        fragment.onPlayTime(2000);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, fragment.effectPresenter.tipView.getVisibility());
+        assertTrue(editor.editProcess.playing);
+        fragment.onPlayTime(5000);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        MusicTimeline timeline = (MusicTimeline) fragment.effectPresenter.timeline;
+        assertEquals(1, timeline.undoCount());
+        assertEquals(1, soul.timeInfos.size());
+        assertEquals(2000, soul.timeInfos.get(0).startTime);
+        assertEquals(5000, soul.timeInfos.get(0).endTime);
+        assertEquals(View.VISIBLE, fragment.effectPresenter.containerView.getVisibility());
+
+        fragment.effectPresenter.containerView.performClick();
+        assertTrue(timeline.timelineItems.isEmpty());
+        assertTrue(soul.timeInfos.isEmpty());
+        assertEquals(2000000L, editor.editProcess.seekTimeUs);
+        assertEquals(View.GONE, fragment.effectPresenter.containerView.getVisibility());
+    }
+
+    /** An effect held inside an applied one splits it around itself; a hold at the video's end adds nothing. */
+    @Test
+    public void effectInsideAnotherSplitsItAndNoneStartsAtTheEnd() throws IOException {
+        FilterImageView image = effectImage("edit-k.mp4", new EffectDataController());
+        hold(image, 2000, 6000);
+        hold(image, 3000, 4000);
+        MusicTimeline timeline = (MusicTimeline) fragment.effectPresenter.timeline;
+        assertEquals(3, timeline.undoCount());
+        assertEquals("[2000-3000, 3000-4000, 3001-6000]", ranges(timeline));
+        hold(image, 10000, 10000);
+        assertEquals(3, timeline.undoCount());
+    }
+
+    static String ranges(MusicTimeline timeline) {
+        List<String> out = new java.util.ArrayList<>();
+        for (TimelineItem item : timeline.timelineItems) {
+            out.add(item.startTime + "-" + item.endTime);
+        }
+        return out.toString();
     }
 
     /** stop() pauses the editor and resume() resumes it (they called resume() and pause2()). */
