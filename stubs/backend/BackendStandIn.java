@@ -1,7 +1,7 @@
 // Stand-in for the app's API server, which is not here (the code names placeholder hosts such as api.example and
 // api.host.example): an in-memory HTTP server on a loopback port serving the paths that the Retrofit interfaces
 // (ApiService, DeviceInfoApi, ConfigApi, ShakeApi, FeedApi, AvatarApi, UploadApi, LocationApi, IMApi) and the request code
-// (Lua bundle check, statistics upload) and the record SDK stand-in (face catalogue) call. Every answer is worked out from its own state and the request, in the
+// (Lua bundle check, statistics upload, the FDT debug api under fdt/) and the record SDK stand-in (face catalogue) call. Every answer is worked out from its own state and the request, in the
 // backend's envelope {errcode, errmsg, data}. start() sets the system property yo.api.base, the base URL ApiClient takes.
 package backend;
 
@@ -76,6 +76,9 @@ public final class BackendStandIn {
     public final Map<String, List<JsonObject>> faces = new ConcurrentHashMap<>();
     public volatile int faceVersion;
     public volatile int gachaLimit = 3, heartbeatSeconds = 60, openDns;
+    /** The FDT remote-debug server (under fdt/): each debug client's mac address by the token it shows, and what was uploaded to each. */
+    public final Map<String, String> fdtClients = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, String>> fdtUploads = new ConcurrentHashMap<>();
     /** Delay before each answer, to try the clients' timeouts. */
     public volatile long latencyMs;
 
@@ -83,6 +86,7 @@ public final class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
+        server.createContext("/fdt/", this::fdt);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
@@ -157,6 +161,35 @@ public final class BackendStandIn {
         } catch (Exception e) {
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The FDT api: {ec, em, data}; ec 0 when the token or mac address names a known debug client. */
+    private void fdt(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        counts.merge(path, 1, Integer::sum);
+        Map<String, String> p = new LinkedHashMap<>();
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        lastParams.put(path, p);
+        String mac = path.endsWith("/getMacAddress") ? fdtClients.get(String.valueOf(p.get("token"))) : p.get("mac_address");
+        JsonObject answer = new JsonObject();
+        JsonObject data = new JsonObject();
+        if (mac == null || !fdtClients.containsValue(mac)) {
+            answer.addProperty("ec", 404);
+            answer.addProperty("em", "no FDT client for " + p);
+        } else {
+            answer.addProperty("ec", 0);
+            data.addProperty("mac_address", mac);
+            fdtClients.forEach((token, m) -> {
+                if (m.equals(mac)) {
+                    data.addProperty("token", token);
+                }
+            });
+            if (path.endsWith("/uploadToken")) {
+                fdtUploads.put(mac, p);
+            }
+        }
+        answer.add("data", data);
+        send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private Object answer(String path, Map<String, String> p, User user) {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.executor.BackgroundTaskRunner;
-import app.rx.base.DisposableSubscriber;
+import app.rx.base.UseCaseSubscriber;
 
 /**
  * FDT 连接结果回调，成功后按调试类型开启对应功能
  */
-public final class FDTConnectCallback extends DisposableSubscriber<String> {
+public final class FDTConnectCallback extends UseCaseSubscriber<String> {
 
     /**
      * Names are matched exactly and case-sensitively. Unknown names are skipped, and each type
@@ -41,7 +41,7 @@ public final class FDTConnectCallback extends DisposableSubscriber<String> {
      * debug type runs.
      */
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         String t = (String) obj;
         FDTManager.macAddress = t;
         FDTManager.connected = true;
@@ -66,8 +66,8 @@ public final class FDTConnectCallback extends DisposableSubscriber<String> {
                     } else {
                         FDTSocketListener socketListener = new FDTSocketListener();
                         String macAddress = FDTManager.macAddress;
-                        FDTWebSocketManager.listener = socketListener;
-                        FdtWebSocketClient currentClient = FDTWebSocketManager.client;
+                        FdtSocketManager.listener = socketListener;
+                        FdtWebSocketClient currentClient = FdtSocketManager.client;
                         // A client that is already connected is reused. Only the status callback
                         // fires, though the new listener was installed above.
                         if (currentClient != null && currentClient.connected) {
@@ -80,9 +80,9 @@ public final class FDTConnectCallback extends DisposableSubscriber<String> {
                         }
                         // A client that exists but is not connected is closed and dropped before a
                         // new one is built.
-                        FDTWebSocketManager.client = null;
+                        FdtSocketManager.client = null;
                         // 组装wsUrl
-                        String wsUrl = "wss://fdt.devhost.example/ws?target=" + macAddress;
+                        String wsUrl = System.getProperty("yo.fdt.ws", "wss://fdt.devhost.example/ws") + "?target=" + macAddress;
                         MDLog.i("FDTWebSocketManager", "wsUrl:" + wsUrl);
                         URI uri;
                         try {
@@ -93,14 +93,14 @@ public final class FDTConnectCallback extends DisposableSubscriber<String> {
                             throw sneakyThrow(e);
                         }
                         FdtWebSocketClient newClient = new FdtWebSocketClient(uri);
-                        FDTWebSocketManager.client = newClient;
+                        FdtSocketManager.client = newClient;
                         newClient.setConnectionLostTimeout(20);
-                        if (FDTWebSocketManager.client != null) {
-                            FDTWebSocketManager.client.callback = new FDTWebSocketCallback();
+                        if (FdtSocketManager.client != null) {
+                            FdtSocketManager.client.listener = new ConnectionListener();
                         }
                         MDLog.i("FDTManager", "connectWebSocket connect");
-                        if (FDTWebSocketManager.client != null) {
-                            FDTWebSocketManager.client.connect();
+                        if (FdtSocketManager.client != null) {
+                            FdtSocketManager.client.connect();
                         }
                     }
                     break;
@@ -132,7 +132,7 @@ public final class FDTConnectCallback extends DisposableSubscriber<String> {
      * Both branches report status 2. A null error ends up as the text "null" in the message.
      */
     @Override
-    public void onFailure(Throwable e) {
+    public void onError(Throwable e) {
         Map<Object, List<BackgroundTaskRunner.BackgroundTask>> backgroundTasks = BackgroundTaskRunner.backgroundTasks;
         StringBuilder builder = new StringBuilder("sendInfoToFDT 发送token凭证失败:");
         builder.append(e != null ? e.getMessage() : null);

@@ -38,15 +38,15 @@ public final class FDTEventListener implements FDTHooks.EventListener {
             sb.append("      data=");
             sb.append(protocol.getData());
             MDLog.i("FDTManager", sb.toString());
-            FdtWebSocketClient wsClient = FDTWebSocketManager.client;
+            FdtWebSocketClient wsClient = FdtSocketManager.client;
             // Sends are posted to the client's handler. While disconnected, the message is
             // dropped, not queued.
             if (wsClient != null && wsClient.connected) {
                 String msg = new Gson().toJson(protocol);
-                FdtWebSocketClient cli = FDTWebSocketManager.client;
+                FdtWebSocketClient cli = FdtSocketManager.client;
                 if (cli != null) {
                     MDLog.i(cli.tag, "send text:" + msg);
-                    ((Handler) cli.handlerLazy.getValue()).post(new SendTextTask(cli, msg));
+                    ((Handler) cli.handler.getValue()).post(new SendTask(cli, msg));
                 }
             }
         }
@@ -84,13 +84,13 @@ public final class FDTEventListener implements FDTHooks.EventListener {
         sb.append("      data=");
         sb.append(protocol.getData());
         MDLog.i("FDTManager", sb.toString());
-        FdtWebSocketClient wsClient = FDTWebSocketManager.client;
+        FdtWebSocketClient wsClient = FdtSocketManager.client;
         if (wsClient != null && wsClient.connected) {
             String msg = new Gson().toJson(protocol);
-            FdtWebSocketClient cli = FDTWebSocketManager.client;
+            FdtWebSocketClient cli = FdtSocketManager.client;
             if (cli != null) {
                 MDLog.i(cli.tag, "send text:" + msg);
-                ((Handler) cli.handlerLazy.getValue()).post(new SendTextTask(cli, msg));
+                ((Handler) cli.handler.getValue()).post(new SendTask(cli, msg));
             }
         }
     }

@@ -20,7 +20,7 @@ import lib.core.mwc.DebugSourceStore;
 /**
  * FDT WebSocket 事件回调
  */
-public final class FDTSocketListener implements FDTWebSocketManager.FdtListener {
+public final class FDTSocketListener implements FdtSocketManager.FdtListener {
 
     /**
      * Status 0 means the service is reachable. The device is announced before the stored debug
@@ -31,10 +31,10 @@ public final class FDTSocketListener implements FDTWebSocketManager.FdtListener 
         if (FDTManager.statusListener != null) {
             FDTManager.statusListener.onStatus(0, "服务连接成功");
         }
-        FDTWebSocketManager socketManager = FDTWebSocketManager.instance;
+        FdtSocketManager socketManager = FdtSocketManager.INSTANCE;
         SocketProtocol protocol = new SocketProtocol();
         protocol.setType("deviceAdded");
-        protocol.setData(socketManager.getDeviceInfo());
+        protocol.setData(socketManager.createDeviceData());
         socketManager.sendProtocol(protocol);
         DebugSourceStore.mode = DebugSourceStore.configuredMode;
         if (DebugSourceStore.mode == 0) {

@@ -17,7 +17,7 @@ public final class HeartbeatConsumer<T> implements Consumer<Long> {
         socketProtocol.setType("heartBeat");
         HeartbeatData heartbeatData = new HeartbeatData();
         heartbeatData.setDevice(fdtManager.createDeviceData());
-        heartbeatData.setPages(FDTManager.INSTANCE.getPageStore().pages);
+        heartbeatData.setPages(FDTManager.instance.getPageStore().pages);
         socketProtocol.setData(heartbeatData);
         fdtManager.sendProtocol(socketProtocol);
         FdtWebSocketClient client = FdtSocketManager.client;

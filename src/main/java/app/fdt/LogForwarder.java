@@ -8,11 +8,11 @@ import com.google.gson.Gson;
 import talvetra.com.mklibrary.core.fdt.LogData;
 import talvetra.com.mklibrary.core.fdt.SocketProtocol;
 
-public final class LogForwarder implements LogDispatcher.LogListener {
+public final class LogForwarder implements FDTHooks.LogListener {
 
     @Override
     public void onLog(String log, String source) {
-        FDTManager manager = FDTManager.INSTANCE;
+        FDTManager manager = FDTManager.instance;
         LogData logData = new LogData();
         logData.setLogMsg(log);
         logData.setSource(source);

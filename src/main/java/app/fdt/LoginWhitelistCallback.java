@@ -16,9 +16,9 @@ public final class LoginWhitelistCallback extends UseCaseSubscriber<String> {
     @Override
     public void onError(Throwable error) {
         MDLog.i("FDTManager", "LoginFDTUseCase 验证白名单失败:" + (error == null ? null : error.getMessage()));
-        FDTManager.ErrorListener errorListener;
+        FDTManager.StatusListener errorListener;
         if (error instanceof FDTException) {
-            FDTManager manager = FDTManager.INSTANCE;
+            FDTManager manager = FDTManager.instance;
             errorListener = FDTManager.errorListener;
             if (errorListener != null) {
                 errorListener.onStatus(2, String.valueOf(error.getMessage()));
@@ -26,7 +26,7 @@ public final class LoginWhitelistCallback extends UseCaseSubscriber<String> {
             }
             return;
         }
-        FDTManager manager = FDTManager.INSTANCE;
+        FDTManager manager = FDTManager.instance;
         errorListener = FDTManager.errorListener;
         if (errorListener != null) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -38,7 +38,7 @@ public final class LoginWhitelistCallback extends UseCaseSubscriber<String> {
 
     @Override
     public void onSuccess(String token) {
-        FDTManager manager = FDTManager.INSTANCE;
+        FDTManager manager = FDTManager.instance;
         BaseUseCase tokenVerifier = FDTManager.tokenVerifier;
         if (tokenVerifier != null) {
             tokenVerifier.dispose();

@@ -9,9 +9,9 @@ public final class TokenCertCallback extends UseCaseSubscriber<String> {
     @Override
     public void onError(Throwable error) {
         MDLog.i("FDTManager", "sendInfoToFDT 发送token凭证失败:" + (error == null ? null : error.getMessage()));
-        FDTManager.ErrorListener errorListener;
+        FDTManager.StatusListener errorListener;
         if (error instanceof FDTException) {
-            FDTManager manager = FDTManager.INSTANCE;
+            FDTManager manager = FDTManager.instance;
             errorListener = FDTManager.errorListener;
             if (errorListener != null) {
                 errorListener.onStatus(1, String.valueOf(error.getMessage()));
@@ -19,7 +19,7 @@ public final class TokenCertCallback extends UseCaseSubscriber<String> {
             }
             return;
         }
-        FDTManager manager = FDTManager.INSTANCE;
+        FDTManager manager = FDTManager.instance;
         errorListener = FDTManager.errorListener;
         if (errorListener != null) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -32,8 +32,8 @@ public final class TokenCertCallback extends UseCaseSubscriber<String> {
     @Override
     public void onSuccess(String result) {
         MDLog.i("FDTManager", "sendInfoToFDT 发送token凭证成功");
-        FDTManager manager = FDTManager.INSTANCE;
-        FDTManager.ErrorListener errorListener = FDTManager.errorListener;
+        FDTManager manager = FDTManager.instance;
+        FDTManager.StatusListener errorListener = FDTManager.errorListener;
         if (errorListener != null) {
             errorListener.onStatus(0, "发送token凭证成功");
         }

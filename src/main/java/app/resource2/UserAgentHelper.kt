@@ -16,6 +16,29 @@ import mklib.core.kit.MKKit
 object UserAgentHelper {
 
     /**
+     * The web container's remote-debug (FDT) state, set up when a debugger connects.
+     */
+    @JvmField
+    val debugHelper = DebugHelper()
+
+    class DebugHelper {
+        @JvmField
+        var enabled = false
+
+        /** Host to IP bindings the debugger asked for, for the web pages' requests. */
+        @JvmField
+        val hosts = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+        fun init() {
+            enabled = true
+        }
+
+        fun bindHost(host: String, ip: String) {
+            hosts[host] = ip
+        }
+    }
+
+    /**
      * When set, module install waits for the main queue to go idle.
      */
     @JvmField

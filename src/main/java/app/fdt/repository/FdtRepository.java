@@ -2,13 +2,15 @@ package app.fdt.repository;
 
 import app.fdt.params.FdtUploadTokenParams;
 
+import io.reactivex.Flowable;
+
 public interface FdtRepository {
     /**
      * The resulting String is the empty string when the upload succeeds.
      */
-    s.a.a<String> uploadToken(FdtUploadTokenParams params);
+    Flowable<String> uploadToken(FdtUploadTokenParams params);
 
-    s.a.a<String> getToken(String mac);
+    Flowable<String> getToken(String mac);
 
-    s.a.a<String> getMacAddress(String token);
+    Flowable<String> getMacAddress(String token);
 }

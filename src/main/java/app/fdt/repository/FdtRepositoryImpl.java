@@ -5,25 +5,26 @@ import app.fdt.task.FdtMacAddressTask;
 import app.fdt.task.FdtTokenTask;
 import app.fdt.task.FdtUploadTokenTask;
 
-import s.a.j.e.a.d;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableFromCallable;
 
 public final class FdtRepositoryImpl implements FdtRepository {
     /**
-     * Each method wraps a task built from its argument in d. The request itself runs in that
+     * Each method wraps a task built from its argument in FlowableFromCallable. The request itself runs in that
      * task's call().
      */
     @Override
-    public s.a.a<String> uploadToken(final FdtUploadTokenParams params) {
-        return new d<>(new FdtUploadTokenTask<>(params));
+    public Flowable<String> uploadToken(final FdtUploadTokenParams params) {
+        return new FlowableFromCallable<>(new FdtUploadTokenTask<>(params));
     }
 
     @Override
-    public s.a.a<String> getToken(final String mac) {
-        return new d<>(new FdtTokenTask<>(mac));
+    public Flowable<String> getToken(final String mac) {
+        return new FlowableFromCallable<>(new FdtTokenTask<>(mac));
     }
 
     @Override
-    public s.a.a<String> getMacAddress(final String token) {
-        return new d<>(new FdtMacAddressTask<>(token));
+    public Flowable<String> getMacAddress(final String token) {
+        return new FlowableFromCallable<>(new FdtMacAddressTask<>(token));
     }
 }

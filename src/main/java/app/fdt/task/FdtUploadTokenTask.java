@@ -19,8 +19,13 @@ import app.http.DownloadManager2;
 public final class FdtUploadTokenTask<V> implements Callable {
     public final FdtUploadTokenParams registerParams;
     private static final String TAG = "FDTManager";
-    private static final String UPLOAD_TOKEN = "https://fdt.example/api/uploadToken";
+    private static final String UPLOAD_TOKEN = "api/uploadToken";
     private static final String TYPE_UPLOAD_TOKEN = "uploadToken";
+
+    /** The FDT server's address of an api; the system property yo.fdt.base points it at another server. */
+    static String url(String api) {
+        return System.getProperty("yo.fdt.base", "https://fdt.example/") + api;
+    }
 
     public FdtUploadTokenTask(FdtUploadTokenParams registerParams) {
         this.registerParams = registerParams;
@@ -47,7 +52,7 @@ public final class FdtUploadTokenTask<V> implements Callable {
             params.put("data", data);
         }
 
-        String resultStr = DownloadManager2.getInstance().getHttpHandler().post(UPLOAD_TOKEN, params, null);
+        String resultStr = DownloadManager2.getInstance().getHttpHandler().post(url(UPLOAD_TOKEN), params, null);
 
         MDLog.d(TAG, "sendFDTUploadTokenRequest resultStr:" + resultStr);
         // A body that is not a JSON object throws here, so call() fails before ec is checked.

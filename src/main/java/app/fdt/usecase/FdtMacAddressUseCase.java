@@ -4,7 +4,8 @@ import app.executor.ProviderHolder;
 import app.fdt.repository.FdtRepository;
 import app.rx.base.BaseUseCase;
 
-import s.a.j.e.a.c;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableEmpty;
 
 public final class FdtMacAddressUseCase extends BaseUseCase {
     public final FdtRepository repository;
@@ -15,10 +16,10 @@ public final class FdtMacAddressUseCase extends BaseUseCase {
     }
 
     @Override
-    public s.a.a createFlowable(Object extra) {
-        // Any non-String extra throws ClassCastException. A null token returns c.b without
+    public Flowable createFlowable(Object extra) {
+        // Any non-String extra throws ClassCastException. A null token returns FlowableEmpty.INSTANCE without
         // touching the repository.
         String token = (String) extra;
-        return token == null ? c.b : repository.getMacAddress(token);
+        return token == null ? FlowableEmpty.INSTANCE : repository.getMacAddress(token);
     }
 }

@@ -4,7 +4,8 @@ import app.executor.ProviderHolder;
 import app.fdt.repository.FdtRepository;
 import app.rx.base.BaseUseCase;
 
-import s.a.j.e.a.c;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableEmpty;
 
 public final class FdtTokenUseCase extends BaseUseCase {
     public final FdtRepository repository;
@@ -15,10 +16,10 @@ public final class FdtTokenUseCase extends BaseUseCase {
     }
 
     @Override
-    public s.a.a createFlowable(Object extra) {
-        // A non-String extra throws ClassCastException. A null mac returns c.b and the repository
+    public Flowable createFlowable(Object extra) {
+        // A non-String extra throws ClassCastException. A null mac returns FlowableEmpty.INSTANCE and the repository
         // is never called.
         String mac = (String)extra;
-        return mac == null ? c.b : repository.getToken(mac);
+        return mac == null ? FlowableEmpty.INSTANCE : repository.getToken(mac);
     }
 }

@@ -5,7 +5,8 @@ import app.fdt.params.FdtUploadTokenParams;
 import app.fdt.repository.FdtRepository;
 import app.rx.base.BaseUseCase;
 
-import s.a.j.e.a.c;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableEmpty;
 
 public final class FdtUploadUseCase extends BaseUseCase {
     public final FdtRepository repository;
@@ -16,10 +17,10 @@ public final class FdtUploadUseCase extends BaseUseCase {
     }
 
     @Override
-    public s.a.a createFlowable(Object extra) {
+    public Flowable createFlowable(Object extra) {
         // Any other extra type throws ClassCastException. A null value skips the repository and
-        // returns c.b instead of an upload request.
+        // returns FlowableEmpty.INSTANCE instead of an upload request.
         FdtUploadTokenParams params = (FdtUploadTokenParams)extra;
-        return params == null ? c.b : repository.uploadToken(params);
+        return params == null ? FlowableEmpty.INSTANCE : repository.uploadToken(params);
     }
 }

@@ -1,0 +1,78 @@
+package app.fdt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.fdt.usecase.FdtMacAddressUseCase;
+import backend.BackendStandIn;
+import backend.FdtDebugServer;
+
+/** FDT remote debugging: the scanned token gives the debug client's mac, the device joins its socket, announces itself and heartbeats. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FdtConnectTest {
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static List<String> types(FdtDebugServer server, String mac) {
+        List<String> types = new ArrayList<>();
+        for (JSONObject message : server.messages.getOrDefault(mac, List.of())) {
+            types.add(message.optString("type"));
+        }
+        return types;
+    }
+
+    @Test
+    public void scannedTokenConnectsHeartbeatsAndTheClientCanRemoveTheDevice() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        System.setProperty("yo.fdt.base", backend.base + "fdt/");
+        FdtDebugServer server = FdtDebugServer.begin();
+        backend.fdtClients.put("tok-fdt", "mac-fdt");
+        List<String> status = new ArrayList<>();
+        FDTManager.statusListener = (code, msg) -> status.add(code + msg);
+        FDTManager.tokenListenerRef = new FdtMacAddressUseCase(FDTManager.instance.getResourceStore());
+        FDTManager.tokenListenerRef.subscribe(new FDTConnectCallback(Arrays.asList("ws", "log")), "tok-fdt");
+        await(() -> types(server, "mac-fdt").contains("heartBeat"));
+
+        assertEquals("mac-fdt", FDTManager.macAddress);
+        assertTrue(FDTManager.connected && FDTHooks.logEnabled);
+        assertEquals("[0服务连接成功]", status.toString());
+        assertEquals("deviceAdded", types(server, "mac-fdt").get(0));
+        assertTrue(types(server, "mac-fdt").contains("heartBeat"));
+
+        assertTrue(server.command("mac-fdt", "removeDevice", new JSONObject()));
+        await(() -> !FDTManager.connected && FdtSocketManager.client == null);
+        assertFalse(FDTManager.connected || FDTHooks.logEnabled);
+        server.stop();
+    }
+
+    @Test
+    public void anUnknownTokenReportsTheServersError() throws Exception {
+        System.setProperty("yo.fdt.base", BackendStandIn.shared().base + "fdt/");
+        List<String> status = new ArrayList<>();
+        FDTManager.statusListener = (code, msg) -> status.add(code + msg);
+        new FdtMacAddressUseCase(FDTManager.instance.getResourceStore()).subscribe(new FDTConnectCallback(List.of("ws")), "tok-none");
+        await(() -> !status.isEmpty());
+        assertEquals(1, status.size());
+        assertTrue(status.get(0), status.get(0).startsWith("2no FDT client"));
+    }
+}
