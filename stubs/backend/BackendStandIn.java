@@ -1,7 +1,7 @@
 // Stand-in for the app's API server, which is not here (the code names placeholder hosts such as api.example and
 // api.host.example): an in-memory HTTP server on a loopback port serving the paths that the Retrofit interfaces
 // (ApiService, DeviceInfoApi, ConfigApi, ShakeApi, FeedApi, AvatarApi, UploadApi, LocationApi, IMApi) and the request code
-// (Lua bundle check, statistics upload, the FDT debug api under fdt/) and the record SDK stand-in (face catalogue) call. Every answer is worked out from its own state and the request, in the
+// (Lua bundle check, statistics upload, the FDT debug api under fdt/, the FEP offline config) and the record SDK stand-in (face catalogue) call. Every answer is worked out from its own state and the request, in the
 // backend's envelope {errcode, errmsg, data}. start() sets the system property yo.api.base, the base URL ApiClient takes.
 package backend;
 
@@ -79,6 +79,8 @@ public final class BackendStandIn {
     /** The FDT remote-debug server (under fdt/): each debug client's mac address by the token it shows, and what was uploaded to each. */
     public final Map<String, String> fdtClients = new ConcurrentHashMap<>();
     public final Map<String, Map<String, String>> fdtUploads = new ConcurrentHashMap<>();
+    /** MK offline packages the FEP config hands out: bid to newest version. */
+    public final Map<String, String> mkPackages = new ConcurrentHashMap<>();
     /** Delay before each answer, to try the clients' timeouts. */
     public volatile long latencyMs;
 
@@ -336,6 +338,8 @@ public final class BackendStandIn {
             }
             case "yo/user/profile/batch":
                 return profiles(p);
+            case "fep/mk_config":
+                return mkConfig(p);
             case "record/face/config":
                 return faceCatalogue();
             default:
@@ -363,6 +367,20 @@ public final class BackendStandIn {
         data.put("class", classes);
         data.put("items", items);
         return data;
+    }
+
+    /** The offline config {mk_config: {downloadMk: [{bid, version}]}} of the known packages among the bids asked for. */
+    private Map<String, Object> mkConfig(Map<String, String> p) {
+        List<Map<String, String>> download = new ArrayList<>();
+        for (String bid : required(p, "bids").split(",")) {
+            if (mkPackages.containsKey(bid)) {
+                Map<String, String> entry = new LinkedHashMap<>();
+                entry.put("bid", bid);
+                entry.put("version", mkPackages.get(bid));
+                download.add(entry);
+            }
+        }
+        return Map.of("mk_config", Map.of("downloadMk", download));
     }
 
     /** The IM recent users: every other user the backend knows, with its first avatar. */

@@ -20,7 +20,7 @@ class BuildRequestJob(private val listener: PrefetchListener?) {
             val extra = PreOfflineDownloader.build(scope)
             if (extra.isNotEmpty()) {
                 request = FepRequest().also {
-                    it.params = extra
+                    it.putParams(extra)
                     it.callback = ConfigCallback()
                 }
             }
