@@ -143,6 +143,24 @@ public final class CoroutineUtils {
         return dir;
     }
 
+    /** The name a resource url is saved under: its last path segment; null when it has none. */
+    public static String fileNameOf(String url) {
+        return url == null ? null : android.net.Uri.parse(url).getLastPathSegment();
+    }
+
+    /** The folder of a game page's resources under dirName: game/<md5 of the page url>/<dirName> in the cache, created when missing. */
+    public static File targetFile(String url, String dirName) {
+        File dir = new File(getCacheDir("game"), app.base.Md5Utils.md5(url) + (dirName == null ? "" : File.separator + dirName));
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Names of the files already saved in the folder of the page's resource; null when it has none. */
+    public static java.util.ArrayList<String> cachedNames(String url, app.resource.game.GameResource resource) {
+        String[] names = targetFile(url, resource.prefix).list();
+        return names == null ? null : new java.util.ArrayList<>(java.util.Arrays.asList(names));
+    }
+
     // The default behaviour of Task: its tasks delegate to these.
 
     /** Runs the task when its prerequisite holds, on the main thread when it asks for it. */

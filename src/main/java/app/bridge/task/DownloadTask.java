@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.resource.game.DownloadCallback;
 import app.resource.game.DownloadListener;
 import app.resource.game.GameResource;
-import app.resource.game.GameResourceManager;
+import app.resource.game.ResourceManager;
 import app.resource2.ResultJson;
 
 import app.util.StringUtils;
@@ -46,15 +46,15 @@ public class DownloadTask implements Runnable {
             host.callJs(callback, ResultJson.create(new String[]{"status"}, new Object[]{0}).toString());
             return;
         }
-        if (GameResourceManager.instance == null) {
-            synchronized (GameResourceManager.class) {
-                if (GameResourceManager.instance == null) {
-                    GameResourceManager.instance = new GameResourceManager();
+        if (ResourceManager.instance == null) {
+            synchronized (ResourceManager.class) {
+                if (ResourceManager.instance == null) {
+                    ResourceManager.instance = new ResourceManager();
                 }
             }
         }
-        GameResourceManager manager = GameResourceManager.instance;
-        DownloadCallback cb = new DownloadCallback() {
+        ResourceManager manager = ResourceManager.instance;
+        Callback cb = new Callback(this) {
             @Override
             public void onResult(String key, int code, Exception e) {
                 if (code == 1) {
@@ -65,7 +65,7 @@ public class DownloadTask implements Runnable {
             }
         };
         if (resource != null && resource.isValid()) {
-            File dir = CoroutineUtils.targetFile(url, resource.dirName);
+            File dir = CoroutineUtils.targetFile(url, resource.prefix);
             String fileName = CoroutineUtils.fileNameOf(resource.url);
             if (TextUtils.isEmpty(fileName)) {
                 cb.onResult(url, 0,
@@ -93,12 +93,12 @@ public class DownloadTask implements Runnable {
                         if (resourceUrl != null) {
                             DownloadEntity entity = new DownloadEntity();
                             String entityKey = StringUtils.toKey(resourceUrl);
-                            manager.downloadingKeys.add(entityKey);
-                            entity.taskId = entityKey;
+                            manager.pendingDownloads.add(entityKey);
+                            entity.key = entityKey;
                             entity.type = 2;
-                            entity.url = resource.url;
+                            entity.urls = new String[]{resource.url};
                             entity.showNotification = false;
-                            entity.savePath = absolutePath;
+                            entity.localPath = absolutePath;
                             entity.overwrite = true;
                             DownloadManager.getInstance().addTask(entity, false,
                                     new DownloadListener(manager, cb, url, resource, false));
@@ -111,5 +111,16 @@ public class DownloadTask implements Runnable {
         } else {
             cb.onResult(url, 0, new IllegalArgumentException("resource is null or not valid"));
         }
+    }
+
+    /** The page's answer to one download: onResult gets the code of a failure (1: the file failed its check). */
+    public abstract static class Callback implements DownloadCallback {
+        public final DownloadTask task;
+
+        public Callback(DownloadTask task) {
+            this.task = task;
+        }
+
+        public abstract void onResult(String key, int code, Exception e);
     }
 }

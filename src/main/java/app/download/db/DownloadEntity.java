@@ -21,4 +21,8 @@ public class DownloadEntity {
     public long progress;
     public DownloadRange[] ranges;
     public boolean finished;
+    /** How the downloader treats the task; not kept in the table. */
+    public int type;
+    public boolean showNotification;
+    public boolean overwrite;
 }

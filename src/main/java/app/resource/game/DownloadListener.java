@@ -36,9 +36,8 @@ public class DownloadListener implements Downloader.Listener {
     public void onFailure(Downloader downloader, DownloadEntity task, int errorCode) {
         IllegalStateException error = new IllegalStateException("download failed");
         if (!TextUtils.isEmpty(url) && callback != null) {
-            // The pending entry is removed by the raw url before the error is reported.
-            manager.pendingDownloads.remove(url);
-            ((DownloadTask.Callback) callback).onError(url, 0, error);
+            manager.pendingDownloads.remove(StringUtils.hashKey(resource.url));
+            ((DownloadTask.Callback) callback).onResult(url, 0, error);
         }
     }
 
@@ -52,11 +51,11 @@ public class DownloadListener implements Downloader.Listener {
         if (!TextUtils.isEmpty(url) && callback != null) {
             // The pending entry is removed by the hashed resource URL before any save work starts.
             manager.pendingDownloads.remove(StringUtils.hashKey(resource.url));
-            String savePath = task.savePath;
+            String savePath = task.localPath;
             // An empty save path is reported as error code 0, and no save task is queued.
             if (TextUtils.isEmpty(savePath)) {
                 NullPointerException error = new NullPointerException("savePath is null");
-                ((DownloadTask.Callback) callback).onError(url, 0, error);
+                ((DownloadTask.Callback) callback).onResult(url, 0, error);
             } else {
                 // The check and the save run as a separate task, not inside this listener
                 // callback.

@@ -37,15 +37,15 @@ public class ResourceSaveTask implements Runnable {
             manager.saveResource(url, resource, file, extract, callback);
         } catch (SaveException e) {
             // code 1 reports a failed check, code 0 any other error
-            ((DownloadTask.Callback) callback).onError(url, 1, e);
+            ((DownloadTask.Callback) callback).onResult(url, 1, e);
             return;
         } catch (Exception e) {
-            ((DownloadTask.Callback) callback).onError(url, 0, e);
+            ((DownloadTask.Callback) callback).onResult(url, 0, e);
             return;
         }
         // Reached only when both the check and the save succeed. Status 0 goes to the task's
-        // callbackId through its bridge.
+        // callback through its bridge.
         DownloadTask task = ((DownloadTask.Callback) callback).task;
-        task.bridge.invoke(task.callbackId, ResultJson.create(new String[]{"status"}, new Object[]{0}).toString());
+        task.host.callJs(task.callback, ResultJson.create(new String[]{"status"}, new Object[]{0}).toString());
     }
 }
