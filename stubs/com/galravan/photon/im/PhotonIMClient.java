@@ -179,7 +179,7 @@ public class PhotonIMClient {
         post(sendHandler(), new PhotonIMClient$19(this, data, chatTarget(chatType, chatWith), callback), 0L);
     }
 
-    /** Deletes the messages on the server side; each is removed from the local database once accepted. */
+    /** Deletes the messages on the server side; the app removes them from the local database once accepted. */
     public void sendDeleteMessage(final int chatType, final String chatWith, final List<String> msgIds, final PhotonIMSendCallback callback) {
         DelMsg.DelMsgBuilder del = DelMsg.newBuilder().setId(UUID.randomUUID().toString()).setFr(userId)
                 .setTo(chatWith).setTime(System.currentTimeMillis()).addAllMsgIds(msgIds);
@@ -191,11 +191,6 @@ public class PhotonIMClient {
                         new com.galravan.photon.im.core.gen.SendPacketCallbackCross() {
                             @Override
                             public void method(final int code, final String message, final long time, long extra) {
-                                if (code == 0) {
-                                    for (String msgId : msgIds) {
-                                        PhotonIMDatabase.getInstance().deleteMessage(chatType, chatWith, msgId);
-                                    }
-                                }
                                 if (callback != null) {
                                     post(mainHandler, new Runnable() {
                                         @Override

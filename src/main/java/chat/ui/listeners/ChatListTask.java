@@ -17,7 +17,7 @@ public final class ChatListTask implements Callable<Object> {
 	@Override
 	public final Object call() {
 		// Returns null. Only what the call does to model matters.
-		model.g(list);
+		model.deleteLocal(list);
 		return null;
 	}
 }

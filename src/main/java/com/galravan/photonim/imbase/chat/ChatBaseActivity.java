@@ -1,5 +1,6 @@
 package com.galravan.photonim.imbase.chat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,13 @@ import com.galravan.photonim.imbase.chat.ichat.IChatView;
 import com.galravan.photonim.imbase.utils.dbhelper.profile.Profile;
 import com.galravan.photonim.imbase.utils.event.ClearUnReadStatus;
 import com.galravan.photonim.imbase.utils.event.OnDBChanged;
+import com.galravan.photonim.imbase.view.SessionVideoRecordView;
+import com.galravan.photonim.imbase.view.TitleBar;
 import com.galravan.photonim.imbase.view.TouchRecycleView;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.permissionx.guolindev.PermissionX;
+import com.ralrarix.mln.kit.wrapper_fundamental.view.RoundSurfaceView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import chat.ui.listeners.ChoosePhotoPermissionListener;
 import chat.ui.listeners.FinishClickListener;
 import chat.ui.listeners.GetUserInfoListener;
 import chat.ui.listeners.ReceiveReadListener;
@@ -57,8 +65,11 @@ public class ChatBaseActivity extends BaseActivity implements IChatView {
     public static final String EXTRA_BG_COLOR = "bgColor";
     public static final String EXTRA_SHOW_KEYBOARD = "showKeyboard";
 
+    public TitleBar titleBar;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
+    public RoundSurfaceView roundSurfaceView;
+    public SessionVideoRecordView sessionVideoRecordView;
     public ChatPresenter presenter;
     public ChatExtraFragment extraFragment;
     private EditText etInput;
@@ -96,6 +107,7 @@ public class ChatBaseActivity extends BaseActivity implements IChatView {
 
         tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(TextUtils.isEmpty(nickName) ? chatWith : nickName);
+        titleBar.ivLeft.setImageResource(android.R.drawable.ic_menu_revert);
         findViewById(R.id.ivLeft).setOnClickListener(new FinishClickListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         extraFragment = (ChatExtraFragment) getSupportFragmentManager().findFragmentById(R.id.extraFragment);
@@ -107,7 +119,6 @@ public class ChatBaseActivity extends BaseActivity implements IChatView {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new RefreshLoadMoreListener(this));
-        findViewById(R.id.tvSendMsg).setOnClickListener(v -> onSendMsgClick());
 
         if (intent.getBooleanExtra(EXTRA_SHOW_KEYBOARD, false)) {
             etInput.requestFocus();
@@ -184,6 +195,33 @@ public class ChatBaseActivity extends BaseActivity implements IChatView {
         presenter.sendText(content);
         etInput.setText("");
         PhotonIMDatabase.getInstance().updateSessionDraft(chatType, chatWith, null);
+    }
+
+    /** A tap on the input box puts the emoji panel away. */
+    public void onInputClick() {
+        extraFragment.hideEmoji();
+    }
+
+    /** The extra button: with the photo permission (its rationale first), a picture from the album is sent. */
+    public void onExtraClick() {
+        PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onExplainRequestReason(new ChoosePhotoPermissionListener(this))
+                .request((allGranted, granted, denied) -> {
+                    if (allGranted) {
+                        SelectPhotoHelper.INSTANCE.startAlbum(this, new OnResultCallbackListener<LocalMedia>() {
+                            @Override
+                            public void onResult(ArrayList<LocalMedia> result) {
+                                for (LocalMedia media : result) {
+                                    presenter.sendImage(media.getRealPath());
+                                }
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+                        });
+                    }
+                });
     }
 
     /** The title bar's info button: the chat partner's profile. */

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import chat.ui.listeners.ChatListTask;
 import chat.ui.listeners.ClearChatContentListener;
 import chat.ui.listeners.DeleteMessageTask;
 import chat.ui.listeners.DeleteMessagesTask;
@@ -75,21 +76,38 @@ public class ChatModel implements IChatModel {
                 });
     }
 
-    /** The answer to a delete request: the client has removed accepted messages from the database. */
+    /** Removes the messages from the local history (ChatListTask). */
+    public void deleteLocal(List<ChatData> messages) {
+        for (ChatData message : messages) {
+            PhotonIMDatabase.getInstance().deleteMessage(message.getChatType(), message.getChatWith(), message.getMsgId());
+        }
+    }
+
+    /** The answer to a delete request: once the server takes it, the messages leave the local history too. */
     public static class DeleteCallback implements PhotonIMClient.PhotonIMSendCallback {
+        private final ChatModel model;
         private final List<ChatData> messages;
         private final OnDeleteMsgListener l;
 
         public DeleteCallback(ChatModel model, List<ChatData> messages, int chatType, String chatWith, OnDeleteMsgListener l) {
+            this.model = model;
             this.messages = messages;
             this.l = l;
         }
 
         @Override
-        public void onSent(int code, String msg, long time) {
-            if (l != null) {
-                l.onDeleteMsg(messages, code, msg);
+        public void onSent(final int code, final String msg, long time) {
+            if (code != 0) {
+                if (l != null) {
+                    l.onDeleteMsg(messages, code, msg);
+                }
+                return;
             }
+            AsycTaskUtil.asyncTask(new ChatListTask(model, messages), result -> {
+                if (l != null) {
+                    l.onDeleteMsg(messages, code, msg);
+                }
+            });
         }
     }
 }

@@ -3,9 +3,14 @@ package com.galravan.photonim.imbase.chat;
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photonim.imbase.chat.ichat.IChatView;
+import com.galravan.photonim.imbase.net.IMRepo;
 import com.galravan.photonim.imbase.session.SessionUpdateOtherInfoImpl;
 import com.galravan.photonim.imbase.utils.task.AsycTaskUtil;
 
+import com.normelix.yo.net.ApiResponse;
+import com.normelix.yo.session.data.ChatImgData;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -16,11 +21,12 @@ import chat.ui.listeners.RevertListener;
 /**
  * The chat screen's logic for one conversation: the latest page of history (one page more on each
  * load-more), the draft, sending text, read marks for the partner's messages (once each), the
- * senders' profiles (posted on EventBus), recall and delete.
+ * senders' profiles (posted on EventBus), recall and delete; pictures go up to the server first.
  */
 public class ChatPresenter {
     public static final int PAGE_SIZE = 20;
     private static final int MSG_TYPE_TEXT = 1;
+    private static final int MSG_TYPE_IMAGE = 3;
 
     private final IChatView view;
     private final ChatModel model = new ChatModel();
@@ -59,11 +65,25 @@ public class ChatPresenter {
     }
 
     public void sendText(String content) {
+        send(MSG_TYPE_TEXT, content);
+    }
+
+    /** A picture is uploaded, then sent as an image message whose content is its URL. */
+    public void sendImage(final String path) {
+        AsycTaskUtil.asyncTask(() -> IMRepo.INSTANCE.uploadChatImg(new File(path)), result -> {
+            ChatImgData data = result == null ? null : ((ApiResponse<ChatImgData>) result).data();
+            if (data != null) {
+                send(MSG_TYPE_IMAGE, data.getUrl());
+            }
+        });
+    }
+
+    private void send(int type, String content) {
         PhotonIMMessage message = new PhotonIMMessage();
         message.chatType = chatType;
         message.chatWith = chatWith;
         message.to = chatWith;
-        message.messageType = MSG_TYPE_TEXT;
+        message.messageType = type;
         message.content = content;
         PhotonIMClient.getInstance().sendMessage(message, null);
         count++;
