@@ -2,12 +2,12 @@ package app.payment;
 
 import com.alipay.sdk.app.AuthTask;
 
-import e.b.a.b.g0.h_2;
+import com.alipay.sdk.app.TaskLoadingCallback;
 
 /**
- * a() forwards to the static AuthTask.a for the wrapped task. b() does nothing.
+ * onLoadingEnd() dismisses the auth task's loading indicator. onLoadingStart() does nothing.
  */
-public class AuthTaskCallback implements h_2.c {
+public class AuthTaskCallback implements TaskLoadingCallback {
     public final AuthTask authTask;
 
     public AuthTaskCallback(AuthTask authTask) {
@@ -16,11 +16,11 @@ public class AuthTaskCallback implements h_2.c {
     }
 
     @Override
-    public void a() {
-        AuthTask.a(this.authTask);
+    public void onLoadingEnd() {
+        this.authTask.dismissLoading();
     }
 
     @Override
-    public void b() {
+    public void onLoadingStart() {
     }
 }

@@ -2,12 +2,12 @@ package app.payment;
 
 import com.alipay.sdk.app.PayTask;
 
-import e.b.a.b.g0.h_2;
+import com.alipay.sdk.app.TaskLoadingCallback;
 
 /**
- * a() dismisses the pay task's loading indicator. b() does nothing.
+ * onLoadingEnd() dismisses the pay task's loading indicator. onLoadingStart() does nothing.
  */
-public class PayTaskCallback implements h_2.c {
+public class PayTaskCallback implements TaskLoadingCallback {
     public final PayTask payTask;
 
     public PayTaskCallback(PayTask payTask) {
@@ -16,11 +16,11 @@ public class PayTaskCallback implements h_2.c {
     }
 
     @Override
-    public void a() {
+    public void onLoadingEnd() {
         this.payTask.dismissLoading();
     }
 
     @Override
-    public void b() {
+    public void onLoadingStart() {
     }
 }

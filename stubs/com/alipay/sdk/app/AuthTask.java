@@ -21,4 +21,7 @@ public class AuthTask {
         result.put("memo", "Alipay is not installed");
         return result;
     }
+
+    public void dismissLoading() {
+    }
 }

@@ -9,48 +9,47 @@ import android.widget.TextView;
 
 import com.talvetra.momo.android.R;
 
-import app.common.view.line.style.LineStyle;
+import app.editor.sticker.DrawLineHelper;
 
 /**
- * TextView that can draw a line on each edge over its text. Attribute mapping: gravity holds the
- * colour; bold, visible, underline and italic are the top, bottom, left and right lines;
- * startIndex, endIndex, spanFlags and lineIndex hold the left, top, right and bottom margins.
+ * TextView that can draw a line on each edge over its text, with the line settings of a
+ * DrawLineHelper read from the DrawLineWidget attributes.
  */
 public class DrawLineTextView extends TextView {
-    public LineStyle lineStyle;
+    public DrawLineHelper lineStyle;
 
 
     public DrawLineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        lineStyle = new LineStyle();
+        lineStyle = new DrawLineHelper();
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawLineWidget);
 
             // -1 marks "no colour given" and is replaced with C03 below. An explicit -1, opaque
             // white, is replaced too.
-            lineStyle.gravity = typedArray.getColor(R.styleable.DrawLineWidget_dlw_lineColor, -1);
-            lineStyle.bold = typedArray.getBoolean(R.styleable.DrawLineWidget_drawTopLine, lineStyle.bold);
-            lineStyle.visible = typedArray.getBoolean(R.styleable.DrawLineWidget_drawBottomLine, lineStyle.visible);
-            lineStyle.underline = typedArray.getBoolean(R.styleable.DrawLineWidget_drawLeftLine, lineStyle.underline);
-            lineStyle.italic = typedArray.getBoolean(R.styleable.DrawLineWidget_drawRightLine, lineStyle.italic);
+            lineStyle.lineColor = typedArray.getColor(R.styleable.DrawLineWidget_dlw_lineColor, -1);
+            lineStyle.drawTopLine = typedArray.getBoolean(R.styleable.DrawLineWidget_drawTopLine, lineStyle.drawTopLine);
+            lineStyle.drawBottomLine = typedArray.getBoolean(R.styleable.DrawLineWidget_drawBottomLine, lineStyle.drawBottomLine);
+            lineStyle.drawLeftLine = typedArray.getBoolean(R.styleable.DrawLineWidget_drawLeftLine, lineStyle.drawLeftLine);
+            lineStyle.drawRightLine = typedArray.getBoolean(R.styleable.DrawLineWidget_drawRightLine, lineStyle.drawRightLine);
 
-            lineStyle.startIndex = typedArray.getDimensionPixelSize(R.styleable.DrawLineWidget_lineLeftMargin, lineStyle.startIndex);
-            lineStyle.endIndex = typedArray.getDimensionPixelSize(R.styleable.DrawLineWidget_lineTopMargin, lineStyle.endIndex);
-            lineStyle.spanFlags = typedArray.getDimensionPixelSize(R.styleable.DrawLineWidget_lineRightMargin, lineStyle.spanFlags);
-            lineStyle.lineIndex = typedArray.getDimensionPixelSize(R.styleable.DrawLineWidget_lineBottomMargin, lineStyle.lineIndex);
+            lineStyle.lineLeftMargin = typedArray.getDimensionPixelSize(R.styleable.DrawLineWidget_lineLeftMargin, lineStyle.lineLeftMargin);
+            lineStyle.lineTopMargin = typedArray.getDimensionPixelSize(R.styleable.DrawLineWidget_lineTopMargin, lineStyle.lineTopMargin);
+            lineStyle.lineRightMargin = typedArray.getDimensionPixelSize(R.styleable.DrawLineWidget_lineRightMargin, lineStyle.lineRightMargin);
+            lineStyle.lineBottomMargin = typedArray.getDimensionPixelSize(R.styleable.DrawLineWidget_lineBottomMargin, lineStyle.lineBottomMargin);
 
-            if (lineStyle.gravity == -1) {
-                lineStyle.gravity = context.getResources().getColor(R.color.C03);
+            if (lineStyle.lineColor == -1) {
+                lineStyle.lineColor = context.getResources().getColor(R.color.C03);
             }
 
             typedArray.recycle();
         }
 
-        lineStyle.paint = new Paint();
-        lineStyle.paint.setAntiAlias(true);
-        lineStyle.paint.setColor(lineStyle.gravity);
-        lineStyle.paint.setStyle(Paint.Style.FILL);
+        lineStyle.mPaint = new Paint();
+        lineStyle.mPaint.setAntiAlias(true);
+        lineStyle.mPaint.setColor(lineStyle.lineColor);
+        lineStyle.mPaint.setStyle(Paint.Style.FILL);
     }
 
 
@@ -59,7 +58,7 @@ public class DrawLineTextView extends TextView {
         super.onDraw(canvas);
 
         // With all four lines off, nothing is drawn and the canvas is not saved.
-        if (lineStyle == null || (!lineStyle.bold && !lineStyle.visible && !lineStyle.underline && !lineStyle.italic)) {
+        if (lineStyle == null || (!lineStyle.drawTopLine && !lineStyle.drawBottomLine && !lineStyle.drawLeftLine && !lineStyle.drawRightLine)) {
             return;
         }
         canvas.save();
@@ -68,26 +67,26 @@ public class DrawLineTextView extends TextView {
 
         // Negative margins count as 0. Right and bottom margins become end coordinates: width 200
         // with right margin 10 ends horizontal lines at x 190.
-        int startIndex = lineStyle.startIndex >= 0 ? lineStyle.startIndex : 0;
-        int spanFlags = lineStyle.spanFlags >= 0 ? width - lineStyle.spanFlags : width;
-        int index = lineStyle.endIndex >= 0 ? lineStyle.endIndex : 0;
-        int lineIndex = lineStyle.lineIndex >= 0 ? height - lineStyle.lineIndex : height;
-        if (lineStyle.bold) {
+        int startIndex = lineStyle.lineLeftMargin >= 0 ? lineStyle.lineLeftMargin : 0;
+        int spanFlags = lineStyle.lineRightMargin >= 0 ? width - lineStyle.lineRightMargin : width;
+        int index = lineStyle.lineTopMargin >= 0 ? lineStyle.lineTopMargin : 0;
+        int lineIndex = lineStyle.lineBottomMargin >= 0 ? height - lineStyle.lineBottomMargin : height;
+        if (lineStyle.drawTopLine) {
             // Top and bottom lines sit at y 1 and height - 1, and side lines at x 1 and width - 1,
             // so they stay inside the view bounds.
-            canvas.drawLine(startIndex, 1f, spanFlags, 1f, lineStyle.paint);
+            canvas.drawLine(startIndex, 1f, spanFlags, 1f, lineStyle.mPaint);
         }
 
-        if (lineStyle.visible) {
-            canvas.drawLine(startIndex, height - 1, spanFlags, height - 1, lineStyle.paint);
+        if (lineStyle.drawBottomLine) {
+            canvas.drawLine(startIndex, height - 1, spanFlags, height - 1, lineStyle.mPaint);
         }
 
-        if (lineStyle.underline) {
-            canvas.drawLine(1f, index, 1f, lineIndex, lineStyle.paint);
+        if (lineStyle.drawLeftLine) {
+            canvas.drawLine(1f, index, 1f, lineIndex, lineStyle.mPaint);
         }
 
-        if (lineStyle.italic) {
-            canvas.drawLine(width - 1, index, width - 1, lineIndex, lineStyle.paint);
+        if (lineStyle.drawRightLine) {
+            canvas.drawLine(width - 1, index, width - 1, lineIndex, lineStyle.mPaint);
         }
         canvas.restore();
     }
