@@ -9,7 +9,7 @@ import app.image.ImageDecoder;
 import app.image.ImageItem;
 import media.render.target.TimerRenderHandler;
 import render.thread.RenderEvents;
-import app.movie.render.thread.RenderStateListener;
+import render.thread.ImageMessageListener;
 import render.thread.RenderTask;
 import render.thread.RenderTaskWithResult;
 
@@ -17,6 +17,8 @@ import com.core.glcore.util.ImageUtils;
 import com.galravan.mdlog.MDLog;
 
 import project.android.imageprocessing.filter.BasicFilter;
+import project.android.imageprocessing.filter.effect.FrameLockFilter;
+import app.photo.quality.CompletionListener;
 import gpu.image.core.filter.transition.TransitionFilter;
 
 import core.thread.EventBus;
@@ -91,15 +93,21 @@ public class ImageMovieManager {
     public int transitionDurationMs = 1000;
 
     public int filterIndex = 100;
+    /** Timestamp of the next silent audio frame, in µs. */
+    public int audioPtsUs;
+    public FrameLockFilter frameLockFilter;
+    public boolean frameLocked;
+    public boolean paused;
+    public CompletionListener completionListener;
 
     public ImageMovieManager() {
         movieRecorder = new TimerRenderHandler("");
         frameLock = new Object();
         encodeLock = new Object();
         sizeGroups = new HashMap<>();
-        movieRecorder.renderListener = renderCallback;
-        movieRecorder.stateListener = encoderCallback;
-        movieRecorder.eventListener = surfaceCallback;
+        movieRecorder.pendingTask = renderCallback;
+        movieRecorder.listener = encoderCallback;
+        movieRecorder.callbacks = surfaceCallback;
     }
 
     // 按宽高比（保留两位小数）分组记录候选尺寸
@@ -259,7 +267,7 @@ public class ImageMovieManager {
             renderSize = videoSize = new Size(720, 1280);
         }
         MDLog.i("MMEdiaSDK", "init bitmap size " + videoSize.toString() + " post update image size cur bitmap is " + (currentBitmap == null ? "null" : "not null"));
-        movieRecorder.setImageSize(videoSize);
+        movieRecorder.setRenderSize(videoSize);
 
         if (!encoderReady) {
             encoderReady = true;
@@ -289,7 +297,7 @@ public class ImageMovieManager {
                     movieRecorder.updateTargetSize(surface, size);
                     MDLog.i("MMEdiaSDK", "start preview ! curBitmap is " + (currentBitmap == null ? "null" : "not null"));
                     if (videoSize != null && videoSize.width > 0 && videoSize.height > 0) {
-                        movieRecorder.setImageSize(videoSize);
+                        movieRecorder.setRenderSize(videoSize);
                     }
                     movieRecorder.setFilter(filterChain);
                     movieRecorder.startRender();
@@ -311,13 +319,19 @@ public class ImageMovieManager {
 
     }
 
+    /** Stops the preview's rendering; startPreview starts it again. */
+    public final void stopPlayback() {
+        movieRecorder.requestStop();
+        previewing = false;
+    }
+
     public RenderTaskWithResult renderCallback = new RenderTaskWithResult() {
 
         @Override
         public void execute() {
             synchronized (frameLock) {
                 if (released) {
-                    movieRecorder.requestRender();
+                    movieRecorder.startRender();
                     return;
                 }
             }
@@ -352,7 +366,7 @@ public class ImageMovieManager {
 
                         movieRecorder.postBitmap(currentBitmap);
                         try {
-                            movieRecorder.requestRender();
+                            movieRecorder.startRender();
                         } catch (Exception e) {
                             MDLog.e("ImageMove", e.toString());
                         }
@@ -450,13 +464,12 @@ public class ImageMovieManager {
         }
     }
 
-    public RenderStateListener encoderCallback = new RenderStateListener() {
-    };
+    public ImageMessageListener encoderCallback = new ListenerBridge(this);
 
     public RenderEvents surfaceCallback = new RenderEvents() {
 
         @Override
-        public void onData() {
+        public void onData(Object data) {
             resetState();
             computeTotalFrames();
             durationMs = (int) (1000.0f / frameRate * totalFrameCount);
@@ -497,8 +510,8 @@ public class ImageMovieManager {
                 movieRecorder.addTarget(encoderSurface, 1);
             }
             movieRecorder.updateTargetSize(encoderSurface, renderSize);
-            movieRecorder.setImageSize(renderSize);
-            movieRecorder.requestRender();
+            movieRecorder.setRenderSize(renderSize);
+            movieRecorder.startRender();
             movieRecorder.startRender();
 
             if (processor != null) {
@@ -507,7 +520,7 @@ public class ImageMovieManager {
 
             Message msg = new Message();
             msg.what = 5;
-            movieRecorder.sendCommand(3, msg);
+            movieRecorder.sendCommand(3, 0, msg);
         }
 
         @Override
@@ -564,7 +577,7 @@ public class ImageMovieManager {
         }
 
         @Override
-        public void onAttach(Object data) {
+        public void onAttach() {
         }
     };
 
@@ -629,8 +642,8 @@ public class ImageMovieManager {
 
     public final synchronized void finishEncoding() {
         if (encoderStarted && encodeComplete) {
-            movieRecorder.stopRender();
-            movieRecorder.handler.sendMessage(movieRecorder.handler.obtainMessage(27));
+            movieRecorder.requestStop();
+            movieRecorder.handler.sendMessage(movieRecorder.handler.obtainMessage(21));
         }
     }
 
@@ -651,6 +664,7 @@ public class ImageMovieManager {
             return;
         }
         encoderSurface = encoder.getInputSurface();
+        encoderStarted = true;
         MediaEncoder.PtsProvider ptsProvider = new MediaEncoder.PtsProvider() {
 
             @Override

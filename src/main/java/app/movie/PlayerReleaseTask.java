@@ -1,7 +1,7 @@
 package app.movie;
 
 /**
- * Calls releasePlayer on whichever thread runs this task.
+ * Calls release on whichever thread runs this task.
  */
 public class PlayerReleaseTask implements Runnable {
     public final MediaEngine player;
@@ -12,6 +12,6 @@ public class PlayerReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        player.releasePlayer();
+        player.release();
     }
 }

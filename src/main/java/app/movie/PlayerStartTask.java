@@ -1,7 +1,7 @@
 package app.movie;
 
 /**
- * Calls startPlayer on whichever thread runs this task.
+ * Calls start on whichever thread runs this task.
  */
 public class PlayerStartTask implements Runnable {
     public final MediaEngine player;
@@ -12,6 +12,6 @@ public class PlayerStartTask implements Runnable {
 
     @Override
     public void run() {
-        player.startPlayer();
+        player.start();
     }
 }

@@ -1,7 +1,6 @@
 package app.movie;
 
 import app.camera.core.CameraApi;
-import app.camera.kit.core.LightningCamera;
 import app.gl.Size;
 import app.media.movie.camera.CameraController;
 import com.momo.xeengine.lightningrender.ILightningRender;
@@ -23,17 +22,17 @@ public class RenderStartTask implements Runnable {
     public void run() {
         CameraController cameraController = player.cameraController;
         if (cameraController != null) {
-            // renderSource must implement LightningHost.Provider, or this cast throws
+            // sourceCallback must implement LightningHost.Provider, or this cast throws
             // ClassCastException.
             ILightningRender lightningRender =
-                    ((LightningHost.Provider) player.renderSource).getRender();
+                    ((LightningHost.Provider) player.sourceCallback).getRender();
             // The old camera is closed and the new one installed under the controller's lock, so
             // the swap happens as one step.
             synchronized (cameraController) {
-                if (cameraController.camera != null) {
+                if (cameraController.cameraApi != null) {
                     cameraController.close();
                 }
-                cameraController.camera = new LightningCamera(lightningRender);
+                cameraController.cameraApi = new app.camera.core.CameraController(lightningRender);
             }
 
             player.cameraController.openCamera(0, player.cameraConfig);

@@ -43,6 +43,8 @@ public abstract class EncodeRenderer extends BaseRenderThread {
     public final Map<Object, BasicFilter> filterByTarget = new HashMap<>();
     public final Map<Object, PreviewOptions> optionsByTarget = new HashMap<>();
     public final List<Integer> targetTypes = new ArrayList<>();
+    public final Map<Object, Size> sizeByTarget = new HashMap<>();
+    public BasicFilter filter;
     /** Runs after each rendered frame while set. */
     public RenderTaskWithResult pendingTask;
     public Size renderSize;
@@ -187,6 +189,34 @@ public abstract class EncodeRenderer extends BaseRenderThread {
     /** Applies the size on the render thread. */
     public void setRenderSize(Size size) {
         handler.post(() -> attachCallbacks(size));
+    }
+
+    /**
+     * Adds an output surface (type 1 the encoder's, 2 a preview); its EGL surface is made on the
+     * render thread, sharing this thread's context.
+     */
+    public void addTarget(Object target, int type) {
+        targetTypes.add(type);
+        handler.post(() -> {
+            PreviewOptions options = new PreviewOptions();
+            options.createSurface(eglOptions != null ? eglOptions.eglContext : null, target);
+            optionsByTarget.put(target, options);
+        });
+    }
+
+    /** The size the target's surface is drawn at. */
+    public void updateTargetSize(Object target, Size size) {
+        handler.post(() -> sizeByTarget.put(target, size));
+    }
+
+    /** Puts filter between the input and the targets. */
+    public void setFilter(BasicFilter filter) {
+        handler.post(() -> {
+            if (input != null && filter != null) {
+                input.addTarget(filter);
+            }
+            this.filter = filter;
+        });
     }
 
     public void setDisplayMode(int mode, Size size) {

@@ -3,19 +3,19 @@ package media.player.pipeline;
 import app.gl.Size;
 
 /**
- * Pipeline that renders through a plain project.android.imageprocessing.input.TextureInput source.
+ * Pipeline that renders through a bitmap source (project.android.imageprocessing.input.BitmapInput).
  * Only the source creation and render size are overridden.
  */
 public class BasicPipeline extends RenderPipeline {
 
-    public project.android.imageprocessing.input.TextureInput renderer;
+    public project.android.imageprocessing.input.BitmapInput renderer;
     public Size renderSize;
 
     @Override
     public void initRenderer() {
         // The renderer is created once and reused on later initialize calls.
         if (renderer == null) {
-            renderer = new project.android.imageprocessing.input.TextureInput();
+            renderer = new project.android.imageprocessing.input.BitmapInput();
         }
         // A size set before the renderer existed is applied here.
         if (renderer != null && renderSize != null) {

@@ -12,14 +12,13 @@ import com.galravan.mdlog.MDLog;
 
 import app.audio.frame.AudioFrame;
 
-import imaging.filter.effect.FrameLockFilter;
+import project.android.imageprocessing.filter.effect.FrameLockFilter;
 
 import media.player.pipeline.BasicPipeline;
 
-import render.thread.CompletionListener;
+import app.photo.quality.CompletionListener;
 import render.thread.EncodeRenderer;
 import render.thread.ImageMessageListener;
-import render.thread.ImageRenderThread;
 
 import java.util.List;
 import java.util.Timer;
@@ -52,6 +51,11 @@ public class TimerRenderHandler extends EncodeRenderer {
     public ImageMessageListener listener;
 
     public long lastRenderTime = 0;
+
+    /** Presentation time (ms) of the frame being rendered; -1 outside encoding. */
+    public long presentationTime = -1;
+
+    public boolean autoRender = true;
 
 
     public TimerRenderHandler(String name) {
@@ -139,30 +143,30 @@ public class TimerRenderHandler extends EncodeRenderer {
                                 // A null list leaves the current list, decoder and timeline
                                 // untouched.
                                 if (images != null) {
-                                    manager.imageList = (List) images;
-                                    ImageDecoder decoder = manager.imageDecoder;
+                                    manager.imagePaths = (List) images;
+                                    ImageDecoder decoder = manager.frameSource;
                                     if (decoder == null) {
-                                        manager.imageDecoder = new ImageDecoder();
+                                        manager.frameSource = new ImageDecoder();
                                     } else {
-                                        decoder.reset();
+                                        decoder.clearQueue();
                                     }
-                                    if (manager.imageList != null) {
-                                        MDLog.i("MMEdiaSDK", "handle init bitmap in update Image list list size is " + manager.imageList.size());
+                                    if (manager.imagePaths != null) {
+                                        MDLog.i("MMEdiaSDK", "handle init bitmap in update Image list list size is " + manager.imagePaths.size());
                                         manager.initialize();
-                                        manager.elapsedTime = 0L;
+                                        manager.lastFrameTimeMs = 0L;
                                     }
                                     FrameLockFilter lockFilter = manager.frameLockFilter;
                                     if (lockFilter != null) {
                                         lockFilter.reset();
                                     }
-                                    manager.resetTimeline();
+                                    manager.recycleBitmaps();
                                     // The render is requested under the manager lock after the
                                     // decoder, lock filter and timeline are reset, so the next
                                     // frame comes from the new list.
                                     synchronized (manager) {
-                                        ImageRenderThread renderer = manager.imageRenderer;
+                                        TimerRenderHandler renderer = manager.movieRecorder;
                                         if (renderer != null) {
-                                            renderer.requestRender();
+                                            renderer.startRender();
                                         }
                                     }
                                 }
@@ -176,31 +180,31 @@ public class TimerRenderHandler extends EncodeRenderer {
                                 synchronized (manager) {
                                     manager.stopPlayback();
                                     MDLog.i("MMEdiaSDK", "handle restart preview !!");
-                                    manager.preparePlayback();
-                                    ImageDecoder decoder = manager.imageDecoder;
+                                    manager.resetState();
+                                    ImageDecoder decoder = manager.frameSource;
                                     if (decoder == null) {
-                                        manager.imageDecoder = new ImageDecoder();
+                                        manager.frameSource = new ImageDecoder();
                                     } else {
-                                        decoder.reset();
+                                        decoder.clearQueue();
                                     }
-                                    manager.imageDecoder.load(manager.imageSource);
-                                    manager.resetTimeline();
+                                    manager.frameSource.setImages(manager.frameInfos);
+                                    manager.recycleBitmaps();
                                     FrameLockFilter lockFilter = manager.frameLockFilter;
                                     if (lockFilter != null) {
                                         lockFilter.reset();
                                     }
                                     if (!manager.paused) {
-                                        manager.startPlayback(manager.startPosition, manager.playListener);
+                                        manager.startPreview(manager.previewSurface, manager.previewSize);
                                     }
                                     break;
                                 }
                             // Completion fires only when there was a render thread to stop.
                             case 3:
                                 synchronized (manager) {
-                                    ImageRenderThread renderer = manager.imageRenderer;
+                                    TimerRenderHandler renderer = manager.movieRecorder;
                                     if (renderer != null) {
-                                        renderer.stopRender();
-                                        manager.onPlaybackStopped();
+                                        renderer.requestStop();
+                                        manager.onCleanup();
                                         CompletionListener completion = manager.completionListener;
                                         if (completion != null) {
                                             completion.onComplete();
@@ -221,26 +225,26 @@ public class TimerRenderHandler extends EncodeRenderer {
                                     // Duration is in ms and pts in µs, hence the * 1000. Both are
                                     // ints, so pts covers about 2147 s.
                                     int duration = manager.durationMs;
-                                    if (manager.audioEncoder != null) {
+                                    if (manager.encoder != null) {
                                         int pts = manager.audioPtsUs;
                                         duration += 40;
                                         if (pts <= duration * 1000) {
                                             // Size in bytes, for example 1024 samples * 2 channels
                                             // * 16 bits / 8 = 4096.
-                                            int size = manager.samplesPerFrame * manager.channelCount * manager.bitsPerSample / 8;
+                                            int size = manager.audioFrameSize * manager.audioChannels * manager.audioBitDepth / 8;
                                             AudioFrame frame = new AudioFrame(size);
                                             frame.setInfo(size, 0, 0, manager.audioPtsUs, 0);
-                                            manager.audioEncoder.writeAudioFrame(frame);
+                                            manager.encoder.writeAudioFrame(frame);
                                             float lastPts = manager.audioPtsUs;
                                             // Advances pts by one frame of samples, for example
                                             // 1024 / 44100 s ≈ 23220 µs.
-                                            manager.audioPtsUs = (int) (manager.samplesPerFrame * 1E06F / manager.sampleRate + lastPts);
+                                            manager.audioPtsUs = (int) (manager.audioFrameSize * 1E06F / manager.audioSampleRate + lastPts);
                                             // Subcommand 5 is queued again through command 3, so
                                             // the loop runs as separate messages, not as one
                                             // blocking pass.
                                             Message next = new Message();
                                             next.what = 5;
-                                            manager.imageRenderer.sendCommand(3, next);
+                                            manager.movieRecorder.sendCommand(3, 0, next);
                                         }
                                     }
                                     break;
@@ -253,19 +257,19 @@ public class TimerRenderHandler extends EncodeRenderer {
                                 // keep that order to avoid deadlock.
                                 Object frameLock = manager.frameLock;
                                 synchronized (frameLock) {
-                                    ImageDecoder decoder = manager.imageDecoder;
+                                    ImageDecoder decoder = manager.frameSource;
                                     ImageItem item;
                                     synchronized (decoder) {
-                                        List<ImageItem> items = decoder.items;
+                                        List<ImageItem> items = decoder.images;
                                         // A missing or empty list, or an index at or past the end,
                                         // yields no item and only logs.
-                                        if (items != null && items.size() > 0 && index < decoder.items.size()) {
-                                            item = decoder.decode(decoder.items.get(index));
+                                        if (items != null && items.size() > 0 && index < decoder.images.size()) {
+                                            item = decoder.decode(decoder.images.get(index));
                                         } else {
                                             item = null;
                                         }
                                     }
-                                    if (item != null && manager.previewTarget != null && manager.imageRenderer != null) {
+                                    if (item != null && manager.previewSurface != null && manager.movieRecorder != null) {
                                         MDLog.i("MMEdiaSDK", "handle lock frame " + index);
                                         Bitmap frameBitmap = item.bitmap;
                                         synchronized (manager) {
@@ -277,9 +281,9 @@ public class TimerRenderHandler extends EncodeRenderer {
                                         }
                                         // autoRender is cleared before the bitmap is posted and
                                         // rendered once. frameLocked records the locked state.
-                                        manager.imageRenderer.autoRender = false;
-                                        manager.imageRenderer.postBitmap(item.bitmap);
-                                        manager.imageRenderer.startRender();
+                                        manager.movieRecorder.autoRender = false;
+                                        manager.movieRecorder.postBitmap(item.bitmap);
+                                        manager.movieRecorder.startRender();
                                         manager.frameLocked = true;
                                     } else {
                                         MDLog.e("ImageMove", "Can't decode given index=" + index + " bitmap");
@@ -304,6 +308,22 @@ public class TimerRenderHandler extends EncodeRenderer {
                     }
                 }
                 break;
+        }
+    }
+
+    /** The owner's frame task gives the frame's timestamp before it is drawn and runs after it. */
+    @Override
+    public void renderFrame() {
+        if (pendingTask != null) {
+            pendingTask.getResult();
+        }
+        super.renderFrame();
+    }
+
+    @Override
+    public void onFrameRendered() {
+        if (pendingTask != null) {
+            pendingTask.execute();
         }
     }
 

@@ -40,6 +40,13 @@ public class CameraController {
         return cameraApi != null && cameraApi.configureCamera(cameraId, config);
     }
 
+    /** Stops the preview of the camera in use. */
+    public void close() {
+        if (cameraApi != null) {
+            cameraApi.stopPreview();
+        }
+    }
+
     /** Starts the preview into surface; false without a camera. */
     public boolean startPreview(SurfaceTexture surface) {
         return cameraApi != null && cameraApi.startPreview(surface, null);
