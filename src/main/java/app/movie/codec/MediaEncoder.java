@@ -107,14 +107,23 @@ public class MediaEncoder {
         if (!prepared || audioCodec == null) {
             return;
         }
-        int index = audioCodec.dequeueInputBuffer(10000);
-        if (index >= 0) {
+        // A frame larger than the codec's input buffer goes in pieces, each stamped at its own sample.
+        int bytesPerSample = channels * bitsPerSample / 8;
+        int written = 0;
+        while (written < frame.size) {
+            int index = audioCodec.dequeueInputBuffer(10000);
+            if (index < 0) {
+                break;
+            }
             ByteBuffer input = audioCodec.getInputBuffer(index);
             input.clear();
-            frame.buffer.position(frame.offset);
-            frame.buffer.limit(frame.offset + frame.size);
+            int size = Math.min(frame.size - written, input.remaining());
+            frame.buffer.limit(frame.offset + written + size);
+            frame.buffer.position(frame.offset + written);
             input.put(frame.buffer);
-            audioCodec.queueInputBuffer(index, 0, frame.size, frame.presentationTimeUs, frame.flags);
+            long pts = frame.presentationTimeUs + written / bytesPerSample * 1000000L / sampleRate;
+            audioCodec.queueInputBuffer(index, 0, size, pts, frame.flags);
+            written += size;
         }
         drain(videoCodec, false);
         drain(audioCodec, false);

@@ -239,6 +239,8 @@ public class TimerRenderHandler extends EncodeRenderer {
                                             // Advances pts by one frame of samples, for example
                                             // 1024 / 44100 s ≈ 23220 µs.
                                             manager.audioPtsUs = (int) (manager.audioFrameSize * 1E06F / manager.audioSampleRate + lastPts);
+                                            // The silent track is the movie's audio: its share written is the audio progress.
+                                            manager.audioProgress = manager.audioPtsUs / (duration * 1000f);
                                             // Subcommand 5 is queued again through command 3, so
                                             // the loop runs as separate messages, not as one
                                             // blocking pass.

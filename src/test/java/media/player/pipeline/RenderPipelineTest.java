@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.gl.Size;
 import project.android.imageprocessing.filter.BasicFilter;
+import project.android.imageprocessing.input.BitmapInput;
 import project.android.imageprocessing.input.TextureInput;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class RenderPipelineTest {
 
         // A new source takes the output filter; the old one is destroyed only on release.
         TextureInput next = new TextureInput();
-        TextureInput old = pipeline.renderer;
+        BitmapInput old = pipeline.renderer;
         pipeline.replaceSource(next);
         assertTrue(next.targets.contains(output));
         assertFalse(old.targets.contains(output));
