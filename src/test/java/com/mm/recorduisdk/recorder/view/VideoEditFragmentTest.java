@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -208,6 +209,28 @@ public class VideoEditFragmentTest {
         assertEquals(View.GONE, fragment.stickerPanelController.seekView.getVisibility());
         assertFalse(fragment.stickerPanelController.selectedIds.contains(7303));
         assertFalse(fragment.toolbarPanel.stickerButton.isActivated());
+    }
+
+    /** A selected text sticker opens the text input on its text; removing it keeps the sticker tool while a video sticker remains. */
+    @Test
+    public void textStickerEditsItsTextAndLeavesTheToolWhileVideoStickersRemain() throws IOException {
+        open(video("edit-l.mp4", 0, new byte[64]));
+        StickerView text = fragment.stickerContainer.addSticker(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "hi", 3, 0, 0);
+        fragment.stickerViews.add(text);
+        fragment.stickerContainer.listener.onStickerSelected(text);
+        assertEquals(View.VISIBLE, fragment.textInput.getVisibility());
+        assertEquals("hi", fragment.textInput.getText().toString());
+        assertEquals(3, fragment.textInput.getTag());
+        fragment.textInput.setText("hello");
+        fragment.textInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("hello", text.getText());
+        assertTrue(text.bitmap.getWidth() > 4);
+
+        presenter.stickerCount = 1;
+        fragment.toolbarPanel.setStickerActive(true);
+        fragment.stickerContainer.listener.onStickerRemoved(text);
+        assertTrue(fragment.stickerViews.isEmpty());
+        assertTrue(fragment.toolbarPanel.stickerButton.isActivated());
     }
 
     /** Opens the effect timeline offering one effect of controller c; gives the effect's image. */
