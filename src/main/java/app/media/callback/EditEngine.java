@@ -2,7 +2,10 @@ package app.media.callback;
 
 import android.view.SurfaceHolder;
 
+import com.galravan.mdlog.MDLog;
+
 import java.lang.ref.WeakReference;
+import java.util.LinkedList;
 
 import app.beauty.filter2.CartoonGroupFilter;
 import app.callback.FileCallback;
@@ -61,6 +64,43 @@ public class EditEngine {
     public float videoVolume = 1f;
     public float musicVolume;
 
+    /** The audio the export writes; bits are always 16. */
+    public int outSampleRate = 44100;
+    public int outChannels = 2;
+    public boolean useSoftEncoder;
+
+    /** Frame numbers of the preview: a taken frame is one past base. */
+    public static class FrameCounter {
+        public final Object lock = new Object();
+        public long base;
+        public long current;
+    }
+
+    /** A decoded frame waiting to be drawn. */
+    public static class QueuedFrame {
+        public long timestamp;
+    }
+
+    /** The decoded frames waiting to be drawn, oldest first. */
+    public static class FrameQueue {
+        public final Object lock = new Object();
+        public final LinkedList<QueuedFrame> frames = new LinkedList<>();
+    }
+
+    /** The preview surface's callback; it keeps the surface at the video's size. */
+    public static class SurfaceCallback {
+        public final EditEngine engine;
+
+        public SurfaceCallback(EditEngine engine) {
+            this.engine = engine;
+        }
+    }
+
+    public FrameCounter frameCounter;
+    public FrameQueue frameQueue;
+    /** The face effect applied to the frames (a FaceEffectState). */
+    public Object effectState;
+
     public EditEngine() {
         renderThread = new EditRenderThread();
         // The render thread's progress goes to whichever listener is set when it reports.
@@ -110,6 +150,12 @@ public class EditEngine {
 
     public void setMusicVolume(float volume) {
         musicVolume = volume;
+    }
+
+    /** The background change is done: the next export runs without it. */
+    public static void finishBgChange(EditEngine editor, long startTime) {
+        editor.useBgChanger = false;
+        MDLog.i("EditProcess", "BgChanger finished in " + (System.currentTimeMillis() - startTime) + " ms");
     }
 
     /** Playback goes on only while previewing (state 1). */

@@ -1,6 +1,6 @@
 package app.media.callback;
 
-import app.audio.pitch.VideoPlayer;
+import sdk.engine.process.media.VideoPlayer;
 
 /**
  * Playback callback bound to an {@link EditEngine}.

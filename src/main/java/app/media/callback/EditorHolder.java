@@ -1,6 +1,6 @@
 package app.media.callback;
 
-import app.audio.pitch.AudioPlayer;
+import sdk.engine.process.media.AudioPlayer;
 
 /**
  * Event listener bound to an {@link EditEngine}.

@@ -5,34 +5,34 @@ import com.galravan.mdlog.MDLog;
 import java.io.File;
 
 /**
- * Deletes the segment files listed in {@link RecorderSession#clips}.
+ * Deletes the segment files listed in {@link RecordSession#items}.
  *
  * <p>Failures are reported through {@code resultCallback} as
  * {@code 101001} and go no further.
  */
 public class FileCleanupTask implements Runnable {
 
-    /** Session whose {@link RecorderSession#clips} will be deleted. */
-    public final RecorderSession session;
+    /** Session whose {@link RecordSession#items} will be deleted. */
+    public final RecordSession session;
 
     /**
      * Binds to {@code session}.
      *
      * @param session the session
      */
-    public FileCleanupTask(RecorderSession session) {
+    public FileCleanupTask(RecordSession session) {
         this.session = session;
     }
 
-    /** Walks {@link RecorderSession#clips} and best-effort-deletes each segment file. */
+    /** Walks {@link RecordSession#items} and best-effort-deletes each segment file. */
     @Override
     public void run() {
         try {
             // Each clip's path is deleted if it exists. The result of delete() is ignored, so a
             // file that cannot be removed is passed over.
             int i = 0;
-            while (i < session.clips.size()) {
-                File file = new File(session.clips.get(i).path);
+            while (i < session.items.size()) {
+                File file = new File(session.items.get(i));
                 if (file.exists()) {
                     file.delete();
 

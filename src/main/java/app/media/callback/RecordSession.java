@@ -1,8 +1,10 @@
 package app.media.callback;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callback.ResultCallback;
 import app.movie.MediaEngine;
 import app.movie.MovieEditorBase;
 
@@ -21,6 +23,16 @@ public class RecordSession {
     public boolean musicEnabled;
     public boolean complete;
     public boolean released;
+    /** Hears of the session's file errors. */
+    public ResultCallback resultCallback;
+
+    /** Deletes the file at path, if there is one. */
+    public static void deleteFile(String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
 
     public RecordSession(RecorderController controller) {
         this.controller = controller;

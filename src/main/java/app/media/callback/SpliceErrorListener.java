@@ -11,14 +11,14 @@ import app.util.MiscUtils;
 public class SpliceErrorListener implements StatusCallback {
 
     /** Owning session. */
-    public final RecorderSession session;
+    public final RecordSession session;
 
     /**
      * Binds to {@code session}.
      *
      * @param session the session
      */
-    public SpliceErrorListener(RecorderSession session) {
+    public SpliceErrorListener(RecordSession session) {
         this.session = session;
     }
 

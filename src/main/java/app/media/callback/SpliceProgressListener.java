@@ -13,7 +13,7 @@ import java.util.Objects;
  *
  * <p>Forwards the 0..100 progress to the {@link RecordListener}; on the
  * end callback it reports 100, fires {@code onRecordFinished()} and
- * passes the output path to {@link RecorderSession#deleteFile(String)}.
+ * passes the output path to {@link RecordSession#deleteFile(String)}.
  */
 public class SpliceProgressListener implements ProgressListener {
 
@@ -34,7 +34,7 @@ public class SpliceProgressListener implements ProgressListener {
      * @param outputPath spliced output path
      * @param startTime recording start time, ms
      */
-    public SpliceProgressListener(RecorderSession session, RecordListener listener, String outputPath, long startTime) {
+    public SpliceProgressListener(RecordSession session, RecordListener listener, String outputPath, long startTime) {
         // The session is not stored, and deleteFile is called statically.
         this.listener = listener;
         this.outputPath = outputPath;
@@ -56,7 +56,7 @@ public class SpliceProgressListener implements ProgressListener {
         }
     }
 
-    /** Fires finishing progress 100, then {@code onRecordFinished()}, and hands the output path to {@link RecorderSession#deleteFile(String)}. */
+    /** Fires finishing progress 100, then {@code onRecordFinished()}, and hands the output path to {@link RecordSession#deleteFile(String)}. */
     @Override
     public void onEnd() {
         MDLog.e("RecoderUtils", "Splicing process finished !");
@@ -65,7 +65,7 @@ public class SpliceProgressListener implements ProgressListener {
             listener.onFinishingProgress(100);
             listener.onRecordFinished();
             // The output path goes to deleteFile only after onRecordFinished has been fired.
-            RecorderSession.deleteFile(outputPath);
+            RecordSession.deleteFile(outputPath);
             long duration = System.currentTimeMillis() - startTime;
             Objects.requireNonNull(MediaSdk.getInstance().getReporter());
         }

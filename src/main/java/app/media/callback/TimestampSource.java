@@ -1,6 +1,6 @@
 package app.media.callback;
 
-import app.audio.pitch.VideoPlayer;
+import sdk.engine.process.media.VideoPlayer;
 
 /**
  * Pulls the timestamp of the next frame off the editor's frame queue.
