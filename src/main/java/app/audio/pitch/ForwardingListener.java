@@ -1,6 +1,6 @@
 package app.audio.pitch;
 
-import app.camera.core.StateListener;
+import app.camera.core.CameraApi.StateListener;
 
 public class ForwardingListener implements StateListener {
     public final CameraController target;

@@ -13,6 +13,6 @@ public class FrameAvailableRelay implements SurfaceTexture.OnFrameAvailableListe
 	public void onFrameAvailable(SurfaceTexture surfaceTexture) {
 		PreviewRenderer.DecodeCallback decodeCallback = renderer.decodeCallback;
 		// With no decode callback set, the frame notification is dropped.
-		if (decodeCallback != null) { ((FrameDecoder.CallbackHandler) decodeCallback).dispatchFrame(surfaceTexture); }
+		if (decodeCallback != null) { ((CallbackHandler) decodeCallback).dispatchFrame(surfaceTexture); }
 	}
 }

@@ -14,6 +14,6 @@ public class FrameAvailableRelayB implements SurfaceTexture.OnFrameAvailableList
 		PreviewRenderer.DecodeCallback decodeCallback = renderer.decodeCallback;
 		// Frames are forwarded only while the renderer has a decode callback; otherwise they are
 		// ignored.
-		if (decodeCallback != null) { ((FrameDecoder.CallbackHandler) decodeCallback).dispatchFrame(surfaceTexture); }
+		if (decodeCallback != null) { ((CallbackHandler) decodeCallback).dispatchFrame(surfaceTexture); }
 	}
 }

@@ -2,6 +2,8 @@ package app.audio.pitch;
 
 import com.galravan.mdlog.MDLog;
 
+import sdk.engine.process.media.VideoDecoder;
+
 public class VideoEndListener implements VideoDecoder.EndListener {
     public final MediaDecoder decoder;
 

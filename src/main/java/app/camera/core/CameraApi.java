@@ -56,8 +56,8 @@ public interface CameraApi {
     boolean setPreviewTexture(SurfaceTexture surfaceTexture);
 
     /**
-     * ShutterCallback, FocusCallback and StateListener declare no methods, so they serve only as
-     * marker types.
+     * ShutterCallback and FocusCallback declare no methods, so they serve only as marker types;
+     * StateListener is told of item updates.
      */
     interface ShutterCallback {
     }
@@ -73,6 +73,7 @@ public interface CameraApi {
     }
 
     interface StateListener {
+        void onItemUpdate(int item, String value);
     }
 
     /**
