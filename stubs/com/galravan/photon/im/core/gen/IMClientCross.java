@@ -62,6 +62,11 @@ public final class IMClientCross {
         }
     }
 
+    /** The packets queued so far, oldest first. */
+    public synchronized List<QueuedPacket> sentPackets() {
+        return new ArrayList<>(sent);
+    }
+
     public synchronized void Logout() {
         userId = null;
         token = null;
