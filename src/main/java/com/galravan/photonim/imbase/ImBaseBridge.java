@@ -14,6 +14,7 @@ import com.galravan.photonim.imbase.utils.event.IMStatus;
 import org.greenrobot.eventbus.EventBus;
 
 import chat.im.callbacks.IMResendCallback;
+import chat.im.callbacks.ImLogoutTask;
 
 /**
  * The IM module's bridge to the Photon IM client: set up once by the application (app id), started by
@@ -79,8 +80,7 @@ public final class ImBaseBridge {
     }
 
     public void logout() {
-        PhotonIMClient.getInstance().logout();
-        PhotonIMClient.getInstance().detachUserId();
+        ImLogoutTask.instance.call();
     }
 
     /** The IM session was taken over or refused: the user is signed out and the screen closes. */
