@@ -120,7 +120,13 @@ public class DownloadManager2 {
 
         @Override
         public void upload(String url, File file, Map<String, String> params, Map<String, String> header) throws Exception {
-            postMultipart(url, params, new File[] { file }, null, header);
+            // Its one caller (the image pre-download) fetches url into file and then reads the file.
+            try (Response response = client.newCall(new Request.Builder().url(url).headers(headers(header)).build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException(getErrorMessage(response.code()));
+                }
+                java.nio.file.Files.copy(response.body().byteStream(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
         }
 
         private String post(String url, RequestBody body, Map<String, String> header) throws IOException {

@@ -143,11 +143,6 @@ public final class CoroutineUtils {
         return dir;
     }
 
-    /** The name a resource url is saved under: its last path segment; null when it has none. */
-    public static String fileNameOf(String url) {
-        return url == null ? null : android.net.Uri.parse(url).getLastPathSegment();
-    }
-
     /** The folder of a game page's resources under dirName: game/<md5 of the page url>/<dirName> in the cache, created when missing. */
     public static File targetFile(String url, String dirName) {
         File dir = new File(getCacheDir("game"), app.base.Md5Utils.md5(url) + (dirName == null ? "" : File.separator + dirName));

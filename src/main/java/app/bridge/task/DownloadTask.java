@@ -6,6 +6,7 @@ import app.resource.game.DownloadCallback;
 import app.resource.game.DownloadListener;
 import app.resource.game.GameResource;
 import app.resource.game.ResourceManager;
+import app.cache.task.FileNameUtils;
 import app.resource2.ResultJson;
 
 import app.util.StringUtils;
@@ -33,7 +34,7 @@ public class DownloadTask implements Runnable {
     public void run() {
         String url = this.url;
         GameResource resource = this.resource;
-        String key = CoroutineUtils.fileNameOf(resource.url);
+        String key = FileNameUtils.getFileName(resource.url);
         boolean reuse;
         if (TextUtils.isEmpty(key)) {
             reuse = true;
@@ -66,7 +67,7 @@ public class DownloadTask implements Runnable {
         };
         if (resource != null && resource.isValid()) {
             File dir = CoroutineUtils.targetFile(url, resource.prefix);
-            String fileName = CoroutineUtils.fileNameOf(resource.url);
+            String fileName = FileNameUtils.getFileName(resource.url);
             if (TextUtils.isEmpty(fileName)) {
                 cb.onResult(url, 0,
                         new IllegalArgumentException("cannot get name by url: " + resource.url));

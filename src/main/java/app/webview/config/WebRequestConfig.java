@@ -1,11 +1,11 @@
 package app.webview.config;
 
-import app.cookie.CookieManager;
 import app.fdt.model.FdtDataSource;
 import app.http.HttpHandler;
-import app.resource2.SessionStore;
 import app.resource2.ValueSource;
-import app.retry.RetryPolicy;
+import app.launch.CookieStore;
+import mklib.core.defaults.DefaultSessionStore;
+import mklib.core.retry.RetryPolicyBase;
 import app.webview.cache.CacheStrategy;
 
 /**
@@ -16,14 +16,14 @@ public class WebRequestConfig {
 
     public FdtDataSource fdtDataSource;
 
-    public SessionStore sessionStore;
+    public DefaultSessionStore sessionStore;
     public ValueSource valueSource;
 
     public HttpHandler httpHandler;
 
     public boolean logEnabled;
 
-    public RetryPolicy retryPolicy;
+    public RetryPolicyBase retryPolicy;
 
     public boolean debugMode = false;
 
@@ -36,6 +36,6 @@ public class WebRequestConfig {
 
     public CacheStrategy cacheStrategy;
 
-    public CookieManager cookieManager;
+    public CookieStore cookieManager;
 
 }

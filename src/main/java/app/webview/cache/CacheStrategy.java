@@ -1,0 +1,7 @@
+package app.webview.cache;
+
+/**
+ * The web cache strategy a request config carries; nothing reads it.
+ */
+public interface CacheStrategy {
+}
