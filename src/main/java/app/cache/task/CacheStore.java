@@ -122,4 +122,39 @@ public class CacheStore {
             }
         });
     }
+
+    /** The package of bizName as it stands in the kit's package folder (its config read from there). */
+    public ResourceStore getResource(String bizName) {
+        ResourceStore resource = new ResourceStore(bizName);
+        File packageDir = CacheDirectory.getPackageDir();
+        if (packageDir != null) {
+            resource.load(new File(packageDir, bizName).getPath());
+        }
+        return resource;
+    }
+
+    /** The key a page record of the page key, package version and title is kept under. */
+    public static String buildKey(String key, long version, String title) {
+        return key + "_" + version + "_" + title;
+    }
+
+    /**
+     * Keeps the page key in the usage table, visited now; false when it could not be written. Type,
+     * version and size are not kept.
+     */
+    public boolean store(String key, String title, int type, long version, long size) {
+        synchronized (databaseHelper) {
+            try {
+                android.database.sqlite.SQLiteDatabase db = databaseHelper.open();
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("_id", key);
+                values.put("visit", System.currentTimeMillis());
+                return db.insertWithOnConflict("mk_usage", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE) != -1;
+            } catch (Exception e) {
+                return false;
+            } finally {
+                databaseHelper.close();
+            }
+        }
+    }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.webview.callback.WeakCallback;
+import app.webview.config.CacheDirectory;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -89,5 +90,20 @@ public class CacheStoreTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals("HTTP 404", failure);
         assertFalse(new File(folder.getRoot(), "package/1002065/missing.js").exists());
+    }
+
+    @Test
+    public void aPageWriteRecordsItWithItsPackageTimeAndKeepsItsUsage() throws Exception {
+        app.context.AppContext.initContext(org.robolectric.RuntimeEnvironment.getApplication());
+        File dir = new File(CacheDirectory.getPackageDir(), "cw-biz");
+        dir.mkdirs();
+        Files.write(new File(dir, "config.json").toPath(), "{\"timestamp\":1700,\"name\":\"cw\"}".getBytes(StandardCharsets.UTF_8));
+        new CacheWriteTask(CacheStore.getInstance(), "cw-biz", "Home", callback).run();
+        assertTrue(done.await(1, TimeUnit.SECONDS));
+        app.cache.record.PageRecord record = app.cache.record.CacheWriter.getInstance().records.get(CacheStore.buildKey("cw-biz", 10086L, "Home"));
+        assertEquals(1700L, record.timestamp);
+        assertEquals("Home", record.title);
+        assertTrue(CacheStore.getInstance().databaseHelper.exists(CacheStore.getInstance().databaseHelper.open(), "cw-biz"));
+        assertEquals(null, failure);
     }
 }
