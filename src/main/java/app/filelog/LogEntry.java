@@ -3,6 +3,7 @@ package app.filelog;
 import com.google.gson.JsonObject;
 
 import app.filelog.extra.LogExtra;
+import sdk.base.log.file.args.ExtraArg;
 
 /**
  * One business log, from MULogFacade.getBusiness. commit hands it to the file scheduler and, when
@@ -36,6 +37,14 @@ public class LogEntry {
                 && MULogGlobals.isRealtimeEnabled()) {
             manager.getRealtimeScheduler().submitLog(this);
         }
+    }
+
+    /** Adds the argument to the entry's extra fields. */
+    public void addExtraArg(ExtraArg arg) {
+        if (extra == null) {
+            extra = new LogExtra();
+        }
+        extra.values.addProperty(arg.key, String.valueOf(arg.value));
     }
 
     public void flush() {

@@ -7,7 +7,9 @@ import app.diagnostic.report.ErrorReportBuilder;
 
 import java.util.Objects;
 
-public final class TimeoutLogConsumer<T> implements s.a.i.b {
+import io.reactivex.functions.Consumer;
+
+public final class TimeoutLogConsumer<T> implements Consumer {
 
     public final WhiteScreenTracker tracker;
     public final String checkTag;

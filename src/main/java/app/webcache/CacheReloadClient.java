@@ -6,24 +6,24 @@ import android.webkit.WebViewClient;
 
 import com.galravan.mdlog.MDLog;
 
-import app.web.kit.common.state.AppState;
 import app.filelog.LogEntry;
 import sdk.base.log.file.args.ExtraArg;
-import app.mls.core.SdkUtil;
+import app.filelog.MULogFacade;
+import app.stats.Statistics;
 
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import u.r.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 渲染进程被系统回收后，清空缓存池，销毁当前 WebView 并上报一次统计
  */
 public final class CacheReloadClient extends WebViewClient {
-    public final s_2 owner;
+    public final Ref.ObjectRef owner;
 
-    public CacheReloadClient(s_2 owner) {
+    public CacheReloadClient(Ref.ObjectRef owner) {
         this.owner = owner;
     }
 
@@ -47,13 +47,13 @@ public final class CacheReloadClient extends WebViewClient {
             if (webView != null && !webView.destroyed) {
                 webView.destroyWebView();
             }
-            // If owner.a is not an MKWebView this cast throws, and the catch below skips the
+            // If owner.element is not an MKWebView this cast throws, and the catch below skips the
             // report.
-            MKWebView ownerView = (MKWebView) owner.a;
-            LogEntry entry = SdkUtil.create("momo-web");
+            MKWebView ownerView = (MKWebView) owner.element;
+            LogEntry entry = MULogFacade.getBusiness("momo-web");
             entry.bid = ownerView.getBid();
             entry.action = "recycle_reload_cache";
-            entry.addExtraArg(new ExtraArg("is_foreground", !AppState.isBackground));
+            entry.addExtraArg(new ExtraArg("is_foreground", !Statistics.inBackground));
             entry.commit();
         } catch (Throwable e) {
             MDLog.printErrStackTrace("MKCachePoolManager", e);
