@@ -22,7 +22,7 @@ import app.fdt.usecase.FdtMacAddressUseCase;
 import backend.BackendStandIn;
 import backend.FdtDebugServer;
 
-/** FDT remote debugging: the scanned token gives the debug client's mac, the device joins its socket, announces itself and heartbeats. */
+/** FDT remote debugging: the scanned token gives the debug client's mac, the device joins its socket, announces itself, heartbeats and takes the client's commands. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FdtConnectTest {
@@ -59,9 +59,13 @@ public class FdtConnectTest {
         assertEquals("deviceAdded", types(server, "mac-fdt").get(0));
         assertTrue(types(server, "mac-fdt").contains("heartBeat"));
 
+        assertTrue(server.command("mac-fdt", "injectScript", new JSONObject().put("uuid", "page-fdt")));
+        await(() -> FDTManager.injectedUuids.contains("page-fdt"));
+        assertTrue(FDTManager.injectedUuids.contains("page-fdt"));
+
         assertTrue(server.command("mac-fdt", "removeDevice", new JSONObject()));
         await(() -> !FDTManager.connected && FdtSocketManager.client == null);
-        assertFalse(FDTManager.connected || FDTHooks.logEnabled);
+        assertFalse(FDTManager.connected || FDTHooks.logEnabled || FDTManager.injectedUuids.contains("page-fdt"));
         server.stop();
     }
 
