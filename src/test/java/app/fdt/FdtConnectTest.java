@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.fdt.usecase.FdtMacAddressUseCase;
+import app.fdt.usecase.FdtTokenUseCase;
 import backend.BackendStandIn;
 import backend.FdtDebugServer;
 
@@ -78,5 +79,22 @@ public class FdtConnectTest {
         await(() -> !status.isEmpty());
         assertEquals(1, status.size());
         assertTrue(status.get(0), status.get(0).startsWith("2no FDT client"));
+    }
+
+    @Test
+    public void theWhitelistTokenOfTheMacIsUploadedWithTheAccount() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        System.setProperty("yo.fdt.base", backend.base + "fdt/");
+        backend.fdtClients.put("tok-up", "mac-up");
+        FDTManager.macAddress = "mac-up";
+        List<String> status = new ArrayList<>();
+        FDTManager.errorListener = (code, msg) -> status.add(code + msg);
+        FDTManager.tokenCallback = new FdtTokenUseCase(FDTManager.instance.getResourceStore());
+        FDTManager.tokenCallback.subscribe(new LoginWhitelistCallback(), "mac-up");
+        await(() -> !status.isEmpty());
+        assertEquals("[0发送token凭证成功]", status.toString());
+        JSONObject data = new JSONObject(backend.fdtUploads.get("mac-up").get("data"));
+        assertEquals("tok-up", data.getString("token"));
+        assertEquals("mac-up", data.getString("mac_address"));
     }
 }
