@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -13,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,6 +63,12 @@ public class FdtConnectTest {
         assertEquals("[0服务连接成功]", status.toString());
         assertEquals("deviceAdded", types(server, "mac-fdt").get(0));
         assertTrue(types(server, "mac-fdt").contains("heartBeat"));
+
+        // While connected, an HTML answer gets the devtools script before its </head>.
+        WebResourceResponse html = new WebResourceResponse("text/html", "utf-8", new ByteArrayInputStream("<head></head>".getBytes()));
+        FDTHooks.resourceInterceptor.interceptResponse(html, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> null));
+        assertTrue(new String(html.getData().readAllBytes()).matches("(?s)<head><script .*name=\"fdt-devtools\".*</script>\n</head>"));
 
         assertTrue(server.command("mac-fdt", "injectScript", new JSONObject().put("uuid", "page-fdt")));
         await(() -> FDTManager.injectedUuids.contains("page-fdt"));
