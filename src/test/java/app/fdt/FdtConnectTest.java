@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -13,16 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.fdt.usecase.FdtMacAddressUseCase;
+import app.fdt.usecase.FdtTokenUseCase;
 import backend.BackendStandIn;
 import backend.FdtDebugServer;
 
-/** FDT remote debugging: the scanned token gives the debug client's mac, the device joins its socket, announces itself and heartbeats. */
+/** FDT remote debugging: the scanned token gives the debug client's mac, the device joins its socket, announces itself, heartbeats and takes the client's commands. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FdtConnectTest {
@@ -59,9 +64,19 @@ public class FdtConnectTest {
         assertEquals("deviceAdded", types(server, "mac-fdt").get(0));
         assertTrue(types(server, "mac-fdt").contains("heartBeat"));
 
+        // While connected, an HTML answer gets the devtools script before its </head>.
+        WebResourceResponse html = new WebResourceResponse("text/html", "utf-8", new ByteArrayInputStream("<head></head>".getBytes()));
+        FDTHooks.resourceInterceptor.interceptResponse(html, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> null));
+        assertTrue(new String(html.getData().readAllBytes()).matches("(?s)<head><script .*name=\"fdt-devtools\".*</script>\n</head>"));
+
+        assertTrue(server.command("mac-fdt", "injectScript", new JSONObject().put("uuid", "page-fdt")));
+        await(() -> FDTManager.injectedUuids.contains("page-fdt"));
+        assertTrue(FDTManager.injectedUuids.contains("page-fdt"));
+
         assertTrue(server.command("mac-fdt", "removeDevice", new JSONObject()));
         await(() -> !FDTManager.connected && FdtSocketManager.client == null);
-        assertFalse(FDTManager.connected || FDTHooks.logEnabled);
+        assertFalse(FDTManager.connected || FDTHooks.logEnabled || FDTManager.injectedUuids.contains("page-fdt"));
         server.stop();
     }
 
@@ -74,5 +89,22 @@ public class FdtConnectTest {
         await(() -> !status.isEmpty());
         assertEquals(1, status.size());
         assertTrue(status.get(0), status.get(0).startsWith("2no FDT client"));
+    }
+
+    @Test
+    public void theWhitelistTokenOfTheMacIsUploadedWithTheAccount() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        System.setProperty("yo.fdt.base", backend.base + "fdt/");
+        backend.fdtClients.put("tok-up", "mac-up");
+        FDTManager.macAddress = "mac-up";
+        List<String> status = new ArrayList<>();
+        FDTManager.errorListener = (code, msg) -> status.add(code + msg);
+        FDTManager.tokenCallback = new FdtTokenUseCase(FDTManager.instance.getResourceStore());
+        FDTManager.tokenCallback.subscribe(new LoginWhitelistCallback(), "mac-up");
+        await(() -> !status.isEmpty());
+        assertEquals("[0发送token凭证成功]", status.toString());
+        JSONObject data = new JSONObject(backend.fdtUploads.get("mac-up").get("data"));
+        assertEquals("tok-up", data.getString("token"));
+        assertEquals("mac-up", data.getString("mac_address"));
     }
 }
