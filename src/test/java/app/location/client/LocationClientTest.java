@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import app.context.AppContext;
@@ -119,6 +121,33 @@ public class LocationClientTest {
         assertNull(answers.get(3).location);
         assertEquals(ResultCode.RESULT_CODE_FAILED, answers.get(3).code);
         assertTrue(LocaterType.AMAP.weight < weight);
+        assertEquals(LocaterType.ALL, LocationClient.config.defaultRequest.locaterType);
+    }
+
+    @Test
+    public void allAsksEveryLocaterAMockGoogleFixIsZeroedThenSilenceTimesOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setTestLocation(null);
+        com.baidu.location.LocationClient.setTestLocation(null);
+        LocationClient.config.defaultRequest.locaterType = LocaterType.ALL;
+        LocationClient.startRequest(2, callback());
+        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(104.1);
+        fix.setMock(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitFor(1);
+        assertEquals(ResultCode.RESULT_CODE_MONI_LOCATIONSET, answers.get(0).code);
+        assertEquals(LocaterType.GOOGLE, answers.get(0).type);
+        assertEquals(0, answers.get(0).location.getLatitude(), 0);
+        // GOOGLE is now preferred; with no fix it fails after the timeout and ALL is asked again.
+        Thread.sleep(100); // the race's timer ends with cancelAll, which would cancel a caller queued before it
+        LocationClient.startRequest(2, callback());
+        waitFor(2);
+        assertEquals(ResultCode.RESULT_CODE_FAILED, answers.get(1).code);
+        assertEquals(LocaterType.GOOGLE, answers.get(1).type);
         assertEquals(LocaterType.ALL, LocationClient.config.defaultRequest.locaterType);
     }
 

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The home's tab bar, goto hand-off, location pacing and double-back exit, set up as MuaApplication does. */
+/** The home's tab bar, goto hand-off, cold start, location pacing and double-back exit, set up as MuaApplication does. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own, so the goto routes it sets reach no other test class.
 @Config(application = Application.class, instrumentedPackages = {"com.normelix.yo.welcome"})
@@ -70,7 +70,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsSwitchOnClickGotoIsFollowedAndDoubleBackExits() {
+    public void tabsSwitchOnClickGotoIsFollowedAndDoubleBackExits() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
         MuaApplication.context = app;
@@ -81,6 +81,7 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         KvFacade.putValueIfEnabled("key_last_location_time", 1L);
         KvFacade.putValue("default_tab", 0);
+        KvFacade.putValue("dns_enable", 5);
         // The location client as MuaApplication.initSdks sets it up.
         LocationConfig.Builder builder = new LocationConfig.Builder();
         builder.context = app;
@@ -96,6 +97,11 @@ public class MainActivityTest {
         MainActivity main = controller.get();
         ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The cold start keeps the IM token and the DNS switch the server sends.
+        for (int i = 0; i < 300 && KvFacade.getInt("dns_enable", 5) == 5; i++) Thread.sleep(10);
+        String token = UserSession.getToken();
+        assertTrue(BackendStandIn.shared().users.values().stream().anyMatch(u -> token.equals(u.imToken)));
+        assertEquals(BackendStandIn.shared().openDns, KvFacade.getInt("dns_enable", 5));
 
         // Shake (tab 0) is shown; clicking Chat selects and restyles it.
         int black = main.getColor(R.color.black);

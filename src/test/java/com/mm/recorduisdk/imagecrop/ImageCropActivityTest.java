@@ -67,6 +67,12 @@ public class ImageCropActivityTest {
         assertTrue(activity.mToolbarTitle.isClickable());
         assertTrue(!activity.mProgressDialog.isShowing());
 
+        // The title resets a zoomed picture to its starting scale.
+        float start = activity.mGestureCropImageView.getCurrentScale();
+        activity.mGestureCropImageView.postScale(2f, 0, 0);
+        activity.mToolbarTitle.performClick();
+        assertEquals(start, activity.mGestureCropImageView.getCurrentScale(), 1e-3f);
+
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
