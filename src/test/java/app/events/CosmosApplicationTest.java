@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import app.bridge.action.BridgeRegistry;
+import app.media3.NetworkMonitor;
 import app.photo.config.ConfigRoot;
 import app.player.CosmosConfig;
 import com.momo.xeengine.XEnginePreferences;
@@ -18,6 +19,13 @@ import net.ixrino.NetworkChangeReceiver;
 import player.log.VodLogReporter;
 import sdk.engine.xe.ar.ArSession;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +60,14 @@ public class CosmosApplicationTest {
         assertEquals(uid, prefs.getString("cosmos_mm_uid", null));
         assertTrue(XEnginePreferences.engineModules.contains(ArSession.Holder.INSTANCE));
         assertNotNull(BridgeRegistry.find("media", "shotVideo"));
+        // The network monitor is registered: a drop is told once, a repeat of it not.
+        int[] told = {0};
+        NetworkMonitor.listeners.add(() -> told[0]++);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        for (int i = 0; i < 2; i++) app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, told[0]);
 
         // A second start keeps the receiver, the uid and the single AR module.
         CosmosApplication again = new CosmosApplication();

@@ -125,7 +125,7 @@ public class LocationClientTest {
     }
 
     @Test
-    public void allAsksEveryLocaterAMockGoogleFixIsZeroedThenSilenceTimesOut() throws Exception {
+    public void allAsksEveryLocaterAMockGoogleFixIsZeroedSilenceTimesOutBaiduAnswers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocationClient.setTestLocation(null);
@@ -149,6 +149,19 @@ public class LocationClientTest {
         assertEquals(ResultCode.RESULT_CODE_FAILED, answers.get(1).code);
         assertEquals(LocaterType.GOOGLE, answers.get(1).type);
         assertEquals(LocaterType.ALL, LocationClient.config.defaultRequest.locaterType);
+        // Baidu's network fix now wins the race.
+        com.baidu.location.BDLocation bd = new com.baidu.location.BDLocation();
+        bd.setLocType(com.baidu.location.BDLocation.TypeNetWorkLocation);
+        bd.setLatitude(23.1);
+        bd.setLongitude(113.3);
+        com.baidu.location.LocationClient.setTestLocation(bd);
+        Thread.sleep(100);
+        LocationClient.startRequest(2, callback());
+        waitFor(3);
+        assertEquals(ResultCode.RESULT_CODE_OK, answers.get(2).code);
+        assertEquals(LocaterType.BAIDU, answers.get(2).type);
+        assertEquals(113.3, answers.get(2).location.getLongitude(), 1e-9);
+        com.baidu.location.LocationClient.setTestLocation(null);
     }
 
     @Test
