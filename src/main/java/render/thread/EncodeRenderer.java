@@ -54,6 +54,8 @@ public abstract class EncodeRenderer extends BaseRenderThread {
     public volatile boolean initialized;
     public volatile boolean started;
     public volatile boolean paused;
+    /** The play position the frames are drawn at. */
+    public long position;
 
     public EncodeRenderer(String name) {
         super(name);
@@ -175,6 +177,11 @@ public abstract class EncodeRenderer extends BaseRenderThread {
 
     public void setParam(int what, int value) {
         sendIntMessage(what, value);
+    }
+
+    /** Sends option what, on or off, as a command. */
+    public void setOption(int what, boolean on) {
+        sendIntMessage(what, on ? 1 : 0);
     }
 
     /** Rotation is command 7 of the render threads. */

@@ -18,6 +18,7 @@ import sdk.engine.process.detect.ImageProcess;
 import sdk.engine.process.media.AudioPlayer;
 import sdk.engine.process.media.VideoDecoder;
 import sdk.engine.process.media.model.TimelineHolder;
+import render.thread.EncodeRenderer;
 import sdk.engine.process.render.thread.EditRenderThread;
 
 /**
@@ -98,6 +99,34 @@ public class EditEngine {
 
     public FrameCounter frameCounter;
     public FrameQueue frameQueue;
+
+    /** Hears of the player: its position, play state and render requests. */
+    public interface PlaybackListener {
+        void onPosition(long position);
+
+        void onPlayStateChanged(boolean playing);
+
+        void onRenderRequest();
+    }
+
+    /** Draws and encodes the frames: a GlRenderHandler with useGlRender, else a GlFrameRenderer. */
+    public EncodeRenderer encodeRenderer;
+    public boolean useGlRender;
+    /** The audio's offset and the video's length in ms; progress goes to the recorder listener with useFade. */
+    public long audioOffsetMs;
+    public long durationMs;
+    public boolean useFade;
+
+    /** Queues a frame at the renderer's position for the frame renderer to draw. */
+    public static void flushFrame(EditEngine editor) {
+        if (editor.frameQueue != null) {
+            QueuedFrame frame = new QueuedFrame();
+            frame.timestamp = editor.encodeRenderer.position;
+            synchronized (editor.frameQueue.lock) {
+                editor.frameQueue.frames.add(frame);
+            }
+        }
+    }
     /** The face effect applied to the frames (a FaceEffectState). */
     public Object effectState;
 

@@ -28,10 +28,10 @@ public class PlaybackPositionListener implements EditEngine.PlaybackListener {
      * @param position playback position
      */
     public void onPosition(long position) {
-        if (editor.player != null) {
-            editor.player.position = position;
+        if (editor.audioPlayer != null) {
+            editor.audioPlayer.position = position;
         }
-        if (editor.playMode == 1) {
+        if (editor.state == 1) {
             // progress = (1000 * position + audioOffsetMs) / durationMs. Example: position 5,
             // offset 2000 and duration 10000 give 0.7.
             float progress = ((1000L * position + editor.audioOffsetMs) * 1.0f) / editor.durationMs;
@@ -39,13 +39,13 @@ public class PlaybackPositionListener implements EditEngine.PlaybackListener {
             // at position 0.
             if (!(editor.recorderListener == null || editor.durationMs == 0 || position == 0)) {
                 // Progress is reported only when useFade is also set.
-                if (editor.playMode == 1 ? editor.useFade : false) {
+                if (editor.state == 1 ? editor.useFade : false) {
                     editor.recorderListener.onProgress(progress);
                 }
             }
         }
         // Once ended, the player position still updates, but the encoder position no longer moves.
-        if (editor.ended) {
+        if (editor.finished) {
             return;
         }
         if (editor.encodeRenderer != null) {
@@ -67,7 +67,7 @@ public class PlaybackPositionListener implements EditEngine.PlaybackListener {
             // The GL path flushes the handler. Otherwise a frame is flushed first, then
             // onFrameAvailable is signalled.
             if (editor.useGlRender) {
-                ((GlRenderHandler) editor.encodeRenderer).flush();
+                ((GlRenderHandler) editor.encodeRenderer).startRender();
             } else {
                 EditEngine.flushFrame(editor);
                 ((GlFrameRenderer) editor.encodeRenderer).onFrameAvailable(null);

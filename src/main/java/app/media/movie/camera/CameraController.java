@@ -30,9 +30,9 @@ public class CameraController {
         this.frameInfo = frameInfo;
     }
 
-    /** Opens camera cameraId with config; false without a camera. */
+    /** Prepares camera cameraId with config (the AR camera keeps it there); false without a camera. */
     public boolean openCamera(int cameraId, CameraConfig config) {
-        return cameraApi != null && cameraApi.openCamera(cameraId, config);
+        return cameraApi != null && cameraApi.prepareCamera(cameraId, config);
     }
 
     /** Sets the camera up again with config (a new preview size); false without a camera. */
