@@ -64,6 +64,10 @@ public final class ImBaseBridge {
         this.myIcon = url;
     }
 
+    public String getMyIcon() {
+        return myIcon;
+    }
+
     /** Signs the current user in to IM; nothing happens before init or without a user id and token. */
     public void startIm() {
         if (config == null) {

@@ -51,7 +51,7 @@ import chat.ui.listeners.RefreshLoadMoreListener;
 /**
  * The chat screen of one conversation (chat type and partner). Its presenter shows the
  * conversation's latest page of history from the IM database (pulling down shows one page more),
- * sends text and pictures from the album (extra button) and marks the partner's shown messages read; the unsent input is kept as the session's
+ * sends text, pictures from the album (extra button) and recorded videos (video button) and marks the partner's shown messages read; the unsent input is kept as the session's
  * draft, and the session's unread count is cleared on opening and as messages come in. A profile
  * posted for the partner names the title. The input bar is the layout's ChatExtraFragment; a tap on
  * the list puts its keyboard and emoji panel away.
@@ -222,6 +222,11 @@ public class ChatBaseActivity extends BaseActivity implements IChatView {
                         });
                     }
                 });
+    }
+
+    /** The video button, once the camera is allowed: opens the round preview, records, and sends the finished clip. */
+    public void recordVideo() {
+        sessionVideoRecordView.toggle(this, roundSurfaceView, video -> presenter.sendVideo(video.getPath()));
     }
 
     /** The title bar's info button: the chat partner's profile. */

@@ -11,6 +11,9 @@ public class ChatData extends ItemData {
     public static final int TYPE_LEFT = 1;
     public static final int TYPE_RIGHT = 2;
     public static final int TYPE_SYS_INFO = 6;
+    /** Photon message types whose content is a file's URL, shown as a picture. */
+    public static final int MSG_TYPE_IMAGE = 3;
+    public static final int MSG_TYPE_VIDEO = 5;
 
     private int itemType;
     private String msgId;
@@ -54,6 +57,7 @@ public class ChatData extends ItemData {
     public static ChatData of(PhotonIMMessage message, String me) {
         return new Builder().msgId(message.id).chatType(message.chatType).chatWith(message.chatWith)
                 .from(message.from).content(message.content).time(message.time)
+                .fileUrl(message.messageType == MSG_TYPE_IMAGE || message.messageType == MSG_TYPE_VIDEO ? message.content : null)
                 .itemType(message.from == null || message.from.equals(me) ? TYPE_RIGHT : TYPE_LEFT).build();
     }
 

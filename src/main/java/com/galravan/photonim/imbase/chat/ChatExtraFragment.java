@@ -1,5 +1,6 @@
 package com.galravan.photonim.imbase.chat;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +19,15 @@ import com.galravan.photonim.imbase.emoji.EmojiConfig;
 import com.galravan.photonim.imbase.emoji.EmojiData;
 import com.galravan.photonim.imbase.utils.AtEditText;
 import com.galravan.photonim.imbase.view.VoiceTextView;
+import com.permissionx.guolindev.PermissionX;
+
+import chat.ui.listeners.VideoPermissionListener;
 
 /**
  * The chat screen's input bar (the extraFragment of activity_chat): the input box or, in voice
  * mode, the hold-to-talk button; the emoji panel, whose emoji go into the input box; the send
- * and extra buttons, which the chat screen handles.
+ * and extra buttons, which the chat screen handles; the video button (shoot), which asks for the camera
+ * and microphone and then has the chat screen record.
  */
 public class ChatExtraFragment extends Fragment {
     public ImageView ivVoice;
@@ -41,11 +46,23 @@ public class ChatExtraFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat_extra, container, false);
         new ChatExtraFragment_ViewBinding(this, view);
+        view.findViewById(R.id.shoot).setOnClickListener(v -> onVideoClick());
         return view;
     }
 
     public EditText getInput() {
         return etInput;
+    }
+
+    /** With the camera and microphone (explained first when refused), the chat screen records a clip. */
+    public void onVideoClick() {
+        PermissionX.init(this).permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .onExplainRequestReason(new VideoPermissionListener(this))
+                .request((allGranted, granted, denied) -> {
+                    if (allGranted) {
+                        ((ChatBaseActivity) requireActivity()).recordVideo();
+                    }
+                });
     }
 
     /** Switches between typing and talking. */

@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import chat.ui.listeners.ProfilePostListener;
 import chat.ui.listeners.RevertListener;
@@ -21,12 +22,11 @@ import chat.ui.listeners.RevertListener;
 /**
  * The chat screen's logic for one conversation: the latest page of history (one page more on each
  * load-more), the draft, sending text, read marks for the partner's messages (once each), the
- * senders' profiles (posted on EventBus), recall and delete; pictures go up to the server first.
+ * senders' profiles (posted on EventBus), recall and delete; pictures and videos go up to the server first.
  */
 public class ChatPresenter {
     public static final int PAGE_SIZE = 20;
     private static final int MSG_TYPE_TEXT = 1;
-    private static final int MSG_TYPE_IMAGE = 3;
 
     private final IChatView view;
     private final ChatModel model = new ChatModel();
@@ -70,10 +70,19 @@ public class ChatPresenter {
 
     /** A picture is uploaded, then sent as an image message whose content is its URL. */
     public void sendImage(final String path) {
-        AsycTaskUtil.asyncTask(() -> IMRepo.INSTANCE.uploadChatImg(new File(path)), result -> {
+        upload(() -> IMRepo.INSTANCE.uploadChatImg(new File(path)), ChatData.MSG_TYPE_IMAGE);
+    }
+
+    /** A recorded clip is uploaded, then sent as a video message whose content is its URL. */
+    public void sendVideo(final String path) {
+        upload(() -> IMRepo.INSTANCE.uploadChatVideo(new File(path)), ChatData.MSG_TYPE_VIDEO);
+    }
+
+    private void upload(Callable<Object> upload, final int type) {
+        AsycTaskUtil.asyncTask(upload, result -> {
             ChatImgData data = result == null ? null : ((ApiResponse<ChatImgData>) result).data();
             if (data != null) {
-                send(MSG_TYPE_IMAGE, data.getUrl());
+                send(type, data.getUrl());
             }
         });
     }
