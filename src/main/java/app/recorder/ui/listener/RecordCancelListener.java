@@ -6,8 +6,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
 
+import app.proto.CancellableTask;
+import face.picker.FaceSelectionPresenter;
 import ui.music.player.RecordPresenter;
-import engine.media.process.CameraRecorder;
 
 public class RecordCancelListener implements DialogInterface.OnClickListener {
 
@@ -21,14 +22,15 @@ public class RecordCancelListener implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        // Order: cancel the selected item, drop the mask and face state, reset the tip controller,
-        // then reselect from faceSource with null.
-        if (fragment.faceModule.presenter.selectedItem.isPresent()) {
-            fragment.faceModule.presenter.selectedItem.get().cancel();
+        // Order: cancel the pending pick (its late pack or mask then only refreshes its item), drop
+        // the mask and face state, reset the tip controller, then select no face in the panel.
+        FaceSelectionPresenter facePresenter = fragment.faceModule.presenter;
+        if (facePresenter.faceCallback.lastFace != null) {
+            facePresenter.faceCallback.lastFace = facePresenter.maskCallback.lastFace = null;
         }
         RecordPresenter presenter = fragment.recordPresenter;
         presenter.maskModel = null;
-        ((CameraRecorder.RecordCallback) ((CameraRecorder) presenter.recorder).recordCallback).reset();
+        ((CancellableTask) presenter.recorder).clearMask();
         fragment.currentFace = null;
         fragment.currentFaceGroup = null;
         if (fragment.faceTipController != null) {
@@ -40,7 +42,7 @@ public class RecordCancelListener implements DialogInterface.OnClickListener {
             fragment.faceTipController.reset();
             fragment.faceTipController.scheduleTipUpdate();
         }
-        fragment.selectFace(fragment.faceSource, 2, null);
+        fragment.facePanel.selectFace(null, false);
         // The tip controller is reset both before and after selectFace.
         if (fragment.faceTipController != null) {
             fragment.faceTipController.reset();

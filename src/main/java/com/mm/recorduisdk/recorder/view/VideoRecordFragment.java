@@ -42,7 +42,9 @@ import app.beauty.filter.MakeupFilterGroup;
 import app.callback.RecordListener;
 import app.camera.config.CameraConfig;
 import app.camera.core.device.CameraDevice;
+import app.mask.tip.FaceSelectorViews;
 import app.mask.tip.FaceTipController;
+import app.mask.tip.RestoreEffectClickListener;
 import app.mask.tip.TipStateAdapter;
 import app.media.callback.RecorderController;
 import app.media.engine.CameraControlImpl;
@@ -74,6 +76,7 @@ import face.picker.FaceSelectionListener;
 import face.picker.FaceSelectionPresenter;
 import face.picker.RecentFaceController;
 import sdk.record.ui.common.FaceData;
+import sdk.record.ui.common.FaceGroup;
 import ui.music.player.CameraOpenForwarder;
 import ui.music.player.RecordEventForwarder;
 import ui.music.player.RecordPresenter;
@@ -99,6 +102,19 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
 
         public RecordButtonCallback(VideoRecordFragment fragment) {
             this.fragment = fragment;
+        }
+    }
+
+    /** The face panel's buttons reach the fragment through this listener. */
+    public static class FacePanelListener implements FaceSelectorViews.Listener {
+        public final VideoRecordFragment fragment;
+
+        public FacePanelListener(VideoRecordFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public VideoRecordFragment getFragment() {
+            return fragment;
         }
     }
 
@@ -146,8 +162,11 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
     public MomentBeautyPanelLayout beautyPanel;
     /** The face-sticker panel, null until its stub is first opened. */
     public MomentFacePanelLayout facePanel;
-    public FaceSelectionPresenter facePresenter;
+    /** The face panel's presenter and the listener of its buttons. */
+    public FaceSelectorViews faceModule = new FaceSelectorViews();
     public MomentFace currentFace;
+    /** Cleared with currentFace when the default effect is restored. */
+    public FaceGroup currentFaceGroup;
     /** True while the picked face brings its own music. */
     public boolean faceHasMusic;
     public GestureDetector gestureDetector;
@@ -230,7 +249,9 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         view.findViewById(R.id.record_flip).setOnClickListener(v -> new RecordGestureListener(this).onDoubleTap(null));
         view.findViewById(R.id.record_filter).setOnClickListener(v -> togglePanel(filterPanel));
         view.findViewById(R.id.record_beauty).setOnClickListener(v -> togglePanel(beautyPanel));
-        facePresenter = new FaceSelectionPresenter((ViewStub) view.findViewById(R.id.record_face_stub));
+        FaceSelectionPresenter facePresenter = new FaceSelectionPresenter((ViewStub) view.findViewById(R.id.record_face_stub));
+        faceModule.presenter = facePresenter;
+        faceModule.listener = new FacePanelListener(this);
         facePresenter.loader = new FaceLoader<FaceData>() { };
         facePresenter.loader.listeners = new ArrayList<FaceModelListener>();
         facePresenter.loader.listeners.add(new RecentFaceController());
@@ -268,9 +289,10 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
     /** Opens the face-sticker panel; the first time it is inflated and the catalogue loads. */
     public void openFacePanel() {
         if (facePanel == null) {
-            facePanel = facePresenter.panelHolder.getView();
-            facePresenter.onStart();
-            facePresenter.loadModel();
+            facePanel = faceModule.presenter.panelHolder.getView();
+            facePanel.findViewById(R.id.record_face_restore).setOnClickListener(new RestoreEffectClickListener(faceModule));
+            faceModule.presenter.onStart();
+            faceModule.presenter.loadModel();
             facePanel.setVisibility(View.GONE);
         }
         togglePanel(facePanel);
@@ -498,7 +520,7 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
             requireContext().unregisterReceiver(faceTipController.volumeReceiver);
         }
         if (facePanel != null) {
-            facePresenter.onStop();
+            faceModule.presenter.onStop();
         }
         recordPresenter.pause();
         ((CancellableTask) recordPresenter.recorder).release();

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -24,6 +26,7 @@ import com.mm.recorduisdk.recorder.activity.VideoRecordAndEditActivity;
 import com.momo.mcamera.dokibeauty.MakeupHelper;
 import com.momo.mcamera.filtermanager.MMPresetFilter;
 import com.momo.mcamera.filtermanager.MMProcessUnit;
+import com.momo.mcamera.mask.MaskModel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.bridge.action.ActionCallback;
 import app.bridge.action.ActionRequest;
@@ -214,6 +218,32 @@ public class VideoRecordFragmentTest {
 
     @Test
     public void aPickedFaceStickerGoesOnTheCamera() throws Exception {
+        VideoRecordFragment f = pickTheCat();
+        assertEquals("rec-cat", f.currentFace.id);
+        assertTrue(task(f).maskHandler.stickers.containsValue(f.recordPresenter.maskModel));
+        assertEquals("rec-cat", f.facePanel.currentFace.id);
+    }
+
+    @Test
+    public void restoringTheDefaultEffectTakesTheFaceOff() throws Exception {
+        VideoRecordFragment f = pickTheCat();
+        MomentFace cat = f.currentFace;
+        f.facePanel.findViewById(R.id.record_face_restore).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertFalse(dialog.isShowing());
+        assertNull(f.currentFace);
+        assertNull(f.recordPresenter.maskModel);
+        assertTrue(task(f).maskHandler.stickers.isEmpty());
+        assertNull(f.facePanel.currentFace);
+        assertFalse(((MomentFaceItem) f.facePanel.itemAdapter.getItem(0)).selected);
+        // A mask of the pick that comes in after the restore stays off.
+        f.faceModule.presenter.maskCallback.onMaskChanged(new MaskModel(), cat);
+        assertNull(f.recordPresenter.maskModel);
+    }
+
+    private VideoRecordFragment pickTheCat() throws Exception {
         SecurityApplication.appInstance = RuntimeEnvironment.getApplication();
         BackendStandIn backend = BackendStandIn.shared();
         backend.faceVersion = 3;
@@ -249,8 +279,6 @@ public class VideoRecordFragmentTest {
             Thread.sleep(10);
             idle(10);
         }
-        assertEquals("rec-cat", f.currentFace.id);
-        assertTrue(task(f).maskHandler.stickers.containsValue(f.recordPresenter.maskModel));
-        assertEquals("rec-cat", f.facePanel.currentFace.id);
+        return f;
     }
 }
