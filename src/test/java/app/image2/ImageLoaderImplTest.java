@@ -2,6 +2,9 @@ package app.image2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -10,6 +13,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.normelix.yo.ui.shake.YoShakeFragmentTest;
+import com.normelix.yo.ui.shake.view.BubbleView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,16 +34,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderImplTest {
 
-    @Test
-    public void preloadsACroppedFileAndReportsAMissingOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File png = new File(app.getCacheDir(), "img2.png");
+    static File halfRed(String name) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap source = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.BLUE);
         for (int x = 0; x < 20; x++) for (int y = 0; y < 30; y++) source.setPixel(x, y, Color.RED);
         try (FileOutputStream out = new FileOutputStream(png)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return png;
+    }
+
+    @Test
+    public void preloadsACroppedFileAndReportsAMissingOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File png = halfRed("img2.png");
         List<Object> results = new ArrayList<>();
         ImageLoaderImpl loader = new ImageLoaderImpl();
 
@@ -53,5 +63,18 @@ public class ImageLoaderImplTest {
         loader.preload(app, new File(app.getCacheDir(), "none.png").getPath(), null, (d, e) -> results.add(e));
         YoShakeFragmentTest.await(() -> results.size() == 2);
         assertNotNull(results.get(1));
+    }
+
+    /** A shake bubble shows its avatar through Glide blurred: red and blue mix at their border. */
+    @Test
+    public void aBubbleShowsItsAvatarBlurred() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        BubbleView bubble = new BubbleView(activity);
+        bubble.setImage(halfRed("bubble.png").getPath());
+        activity.setContentView(bubble, new android.view.ViewGroup.LayoutParams(200, 200));
+        YoShakeFragmentTest.await(() -> bubble.getAvatarView().getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) bubble.getAvatarView().getDrawable()).getBitmap();
+        int mid = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Color.red(mid) > 0 && Color.blue(mid) > 0);
     }
 }

@@ -18,9 +18,9 @@ public class FaceFilterGroup extends ListGroupFilter implements MmcvAware, FaceB
     public FaceDetectListener detectListener;
 
     /**
-     * Declares no methods; setMMCVInfo casts the listener to the session forwarder.
+     * Declares no methods; a detect listener is the session's forwarder, as setMMCVInfo takes it.
      */
-    public interface FaceDetectListener {
+    public interface FaceDetectListener extends FilterSession.MmcvForwarder {
     }
 
     public FaceFilterGroup(List<project.android.imageprocessing.filter.BasicFilter> list) {
