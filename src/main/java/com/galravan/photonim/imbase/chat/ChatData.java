@@ -22,6 +22,7 @@ public class ChatData extends ItemData {
     private String from;
     private String content;
     private String fileUrl;
+    private int msgType;
     private long time;
 
     @Override
@@ -53,11 +54,15 @@ public class ChatData extends ItemData {
         return fileUrl;
     }
 
+    public int getMsgType() {
+        return msgType;
+    }
+
     /** The row for a stored message: the user's own on the right, anyone else's on the left. */
     public static ChatData of(PhotonIMMessage message, String me) {
         return new Builder().msgId(message.id).chatType(message.chatType).chatWith(message.chatWith)
                 .from(message.from).content(message.content).time(message.time)
-                .fileUrl(message.messageType == MSG_TYPE_IMAGE || message.messageType == MSG_TYPE_VIDEO ? message.content : null)
+                .msgType(message.messageType).fileUrl(message.messageType == MSG_TYPE_IMAGE || message.messageType == MSG_TYPE_VIDEO ? message.content : null)
                 .itemType(message.from == null || message.from.equals(me) ? TYPE_RIGHT : TYPE_LEFT).build();
     }
 
@@ -91,6 +96,11 @@ public class ChatData extends ItemData {
 
         public Builder fileUrl(String fileUrl) {
             data.fileUrl = fileUrl;
+            return this;
+        }
+
+        public Builder msgType(int msgType) {
+            data.msgType = msgType;
             return this;
         }
 

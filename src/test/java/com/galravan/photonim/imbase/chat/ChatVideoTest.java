@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 
+import app.base.Md5Utils;
 import app.context.AppContext;
 
 import backend.BackendStandIn;
@@ -24,7 +25,9 @@ import com.galravan.photon.im.packet.ImPacket;
 import com.galravan.photon.im.packet.Msg;
 import com.galravan.photonim.imbase.ImBaseBridge;
 import com.galravan.photonim.imbase.R;
+import com.galravan.photonim.imbase.utils.FileUtils;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -82,15 +85,17 @@ public class ChatVideoTest {
         assertArrayEquals(new byte[]{5, 6, 7}, backend.files.get(name));
     }
 
-    /** A received picture, a received video and text: the media rows show a picture in place of their URL. */
+    /** A received picture, a received video and text: the media rows show a picture in place of their URL; the video is downloaded. */
     @Test
-    public void pictureAndVideoMessagesShowAsPictures() throws Exception {
+    public void pictureAndVideoMessagesShowAsPicturesAndTheVideoIsDownloaded() throws Exception {
         ChatBaseActivity chat = open("vid-pal2");
+        BackendStandIn.shared().files.put("vid-in.mp4", new byte[]{8, 9});
+        String videoUrl = BackendStandIn.shared().base + "files/vid-in.mp4";
         ImBaseBridge.getInstance().init(new ImBaseBridge.Builder().application(RuntimeEnvironment.getApplication()).appId("im-app"));
         int[] types = {ChatData.MSG_TYPE_IMAGE, ChatData.MSG_TYPE_VIDEO, 1};
         for (int i = 0; i < types.length; i++) {
             byte[] packet = ImPacket.newBuilder().setMsg(Msg.newBuilder().setId("vid-in" + i).setFr("vid-pal2").setTo("vid-me")
-                    .setTime(i).setType(types[i]).setContent("http://127.0.0.1:9/" + i).build()).build().toByteArray();
+                    .setTime(i).setType(types[i]).setContent(i == 1 ? videoUrl : "http://127.0.0.1:9/" + i).build()).build().toByteArray();
             new PhotonIMClient$1(PhotonIMClient.getInstance()).method(packet, packet.length);
         }
         rows(chat, 3);
@@ -104,5 +109,10 @@ public class ChatVideoTest {
             assertEquals(picture, row.findViewById(R.id.ivPic).getVisibility());
             assertEquals(View.VISIBLE - picture + View.GONE, row.findViewById(R.id.tvMsgContent).getVisibility());
         }
+        File clip = new File(FileUtils.getVideoPath(), Md5Utils.md5(videoUrl) + ".mp4");
+        for (int i = 0; i < 300 && clip.length() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertArrayEquals(new byte[]{8, 9}, Files.readAllBytes(clip.toPath()));
     }
 }

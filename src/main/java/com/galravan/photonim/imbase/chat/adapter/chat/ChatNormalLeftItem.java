@@ -4,8 +4,15 @@ import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.chat.ChatData;
 import com.galravan.photonim.imbase.utils.recycleadapter.ItemData;
 import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder;
+import com.galravan.photonim.imbase.utils.task.AsycTaskUtil;
 
-/** The partner's message: shown, it is marked read and its sender's profile asked for. */
+import java.util.HashSet;
+import java.util.Set;
+
+import chat.ui.listeners.EmptyTaskListener;
+import chat.ui.listeners.VideoDownloadTask;
+
+/** The partner's message: shown, it is marked read and its sender's profile asked for; a video is downloaded once. */
 public class ChatNormalLeftItem extends ChatItemTypeAbstract {
 
     public interface OnReceiveReadListener {
@@ -18,6 +25,7 @@ public class ChatNormalLeftItem extends ChatItemTypeAbstract {
 
     private final OnReceiveReadListener onReceiveReadListener;
     private final OnGetIconListener onGetIconListener;
+    private final Set<String> downloads = new HashSet<>();
 
     public ChatNormalLeftItem(CheckStatusChangeCallback checkStatusChangeCallback, OnReceiveReadListener onReceiveReadListener,
                               OnGetIconListener onGetIconListener) {
@@ -41,5 +49,9 @@ public class ChatNormalLeftItem extends ChatItemTypeAbstract {
         super.fillContent(holder, position, data);
         onReceiveReadListener.onReceiveRead((ChatData) data);
         onGetIconListener.onGetUserInfo((ChatData) data);
+        ChatData chat = (ChatData) data;
+        if (chat.getMsgType() == ChatData.MSG_TYPE_VIDEO && downloads.add(chat.getMsgId())) {
+            AsycTaskUtil.asyncTask(new VideoDownloadTask(chat), EmptyTaskListener.instance);
+        }
     }
 }
