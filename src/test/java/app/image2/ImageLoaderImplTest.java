@@ -12,11 +12,13 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
+import app.kit.image.ImageLoadCallback;
 import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import com.normelix.yo.ui.shake.view.BubbleView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +54,9 @@ public class ImageLoaderImplTest {
         List<Object> results = new ArrayList<>();
         ImageLoaderImpl loader = new ImageLoaderImpl();
 
-        loader.preload(app, png.getPath(), new RectF(20f, 0f, 40f, 10f), (d, e) -> results.add(d != null ? d : e));
+        // The loader holds its callback weakly: this one stays reachable until the end.
+        ImageLoadCallback heard = (d, e) -> results.add(d != null ? d : e);
+        loader.preload(app, png.getPath(), new RectF(20f, 0f, 40f, 10f), heard);
         YoShakeFragmentTest.await(() -> results.size() == 1);
         // The 20x10 cut of the right half, fitted to the original 40x30 size.
         Bitmap shown = ((BitmapDrawable) results.get(0)).getBitmap();
@@ -60,9 +64,10 @@ public class ImageLoaderImplTest {
         assertEquals(20, shown.getHeight());
         assertEquals(Color.BLUE, shown.getPixel(5, 5));
 
-        loader.preload(app, new File(app.getCacheDir(), "none.png").getPath(), null, (d, e) -> results.add(e));
+        loader.preload(app, new File(app.getCacheDir(), "none.png").getPath(), null, heard);
         YoShakeFragmentTest.await(() -> results.size() == 2);
         assertNotNull(results.get(1));
+        Reference.reachabilityFence(heard);
     }
 
     /** A shake bubble shows its avatar through Glide blurred: red and blue mix at their border. */
