@@ -17,6 +17,9 @@ import app.location.client.DefaultLocationEventLogger;
 import app.location.client.LocationClient;
 import app.location.client.LocationConfig;
 import app.location.client.LocationRequest;
+import app.media.ScheduledTaskManager;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import app.router.setup.GotoModuleImpl;
 import app.session2.UserSession;
 import app.storage.kv.KvFacade;
@@ -46,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The home's tab bar, goto hand-off, cold start, location pacing and double-back exit, set up as MuaApplication does. */
+/** The home's tab bar, goto hand-off, cold start, heartbeat, location upload and pacing and double-back exit, set up as MuaApplication does. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own, so the goto routes it sets reach no other test class.
 @Config(application = Application.class, instrumentedPackages = {"com.normelix.yo.welcome"})
@@ -89,8 +92,15 @@ public class MainActivityTest {
         builder.chainRecorder = new DefaultChainRecorder(builder);
         builder.eventLogger = new DefaultLocationEventLogger(builder);
         builder.locationCache = new LocationRecord();
-        builder.locationTimeoutMs = builder.fallbackTimeoutMs = 200;
+        builder.locationTimeoutMs = builder.fallbackTimeoutMs = 3000;
         LocationClient.config = new LocationConfig(builder);
+        LocationClient.pendingCallbacks.clear();
+        AMapLocationClient.updatePrivacyShow(app, true, true);
+        AMapLocationClient.updatePrivacyAgree(app, true);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(36.07);
+        fix.setLongitude(120.38);
+        AMapLocationClient.setTestLocation(fix);
 
         Intent intent = new Intent(app, MainActivity.class).putExtra("key_goto", "{\"pageName\":\"Login\"}");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -102,6 +112,14 @@ public class MainActivityTest {
         String token = UserSession.getToken();
         assertTrue(BackendStandIn.shared().users.values().stream().anyMatch(u -> token.equals(u.imToken)));
         assertEquals(BackendStandIn.shared().openDns, KvFacade.getInt("dns_enable", 5));
+        assertFalse(ScheduledTaskManager.scheduledFuture.isCancelled());
+        // The AMap fix asked for at start is uploaded.
+        for (int i = 0; i < 1000 && !BackendStandIn.shared().users.values().stream().anyMatch(u -> "36.07".equals(u.location.get("lat"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        AMapLocationClient.setTestLocation(null);
+        assertTrue(BackendStandIn.shared().users.values().stream().anyMatch(u -> "120.38".equals(u.location.get("lng"))));
 
         // Shake (tab 0) is shown; clicking Chat selects and restyles it.
         int black = main.getColor(R.color.black);
@@ -125,5 +143,7 @@ public class MainActivityTest {
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertTrue(main.isFinishing());
         assertTrue(SplashActivity.firstLaunch);
+        controller.pause().stop().destroy();
+        assertTrue(ScheduledTaskManager.scheduledFuture.isCancelled());
     }
 }
