@@ -45,6 +45,8 @@ public final class BackendStandIn {
         public final List<String> avatars = new CopyOnWriteArrayList<>();
         /** The styles made of each avatar (avatar guid to style guids). */
         public final Map<String, List<String>> styles = new ConcurrentHashMap<>();
+        /** When the user last re-shot the avatar (a shell of scene yo_update_avatar); one re-shoot per 7 days. */
+        public long reshotAt;
 
         User(String id) {
             this.id = id;
@@ -275,6 +277,7 @@ public final class BackendStandIn {
                     avatars.add(Map.of("avatarGuid", guid, "avatarUrl", base + "files/" + guid, "status", 0, "styleDetail", styleDetail));
                 }
                 data.put("avatars", avatars);
+                data.put("reShoot", System.currentTimeMillis() - user.reshotAt > 7 * 24 * 3600_000L);
                 data.put("userId", user.id);
                 return data;
             }
@@ -309,6 +312,9 @@ public final class BackendStandIn {
                 }
                 if (p.getOrDefault("scene", "").contains("avatar")) {
                     user.avatars.add(guid);
+                }
+                if ("yo_update_avatar".equals(p.get("scene"))) {
+                    user.reshotAt = System.currentTimeMillis();
                 }
                 data.put("orgGuid", guid);
                 return data;

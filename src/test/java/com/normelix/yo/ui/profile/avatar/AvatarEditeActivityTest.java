@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import backend.BackendStandIn;
 
 import com.normelix.yo.MuaApplication;
 import com.normelix.yo.R;
+import com.normelix.yo.camera.AvatarCameraActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The avatar grid against the backend stand-in: loaded, reordered by a drag, the order saved on leaving; a style deleted from the style pages. */
+/** The avatar grid against the backend stand-in: loaded, reordered by a drag, re-shot, the order saved on leaving; a style deleted from the style pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AvatarEditeActivityTest {
@@ -49,6 +51,11 @@ public class AvatarEditeActivityTest {
         // ItemTouchHelper moves the first avatar onto the third: a b c becomes b c a.
         assertTrue(grid.avatarAdapter.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2)));
 
+        // No re-shoot this week yet: the camera opens to update the avatar.
+        grid.findViewById(R.id.view_reset_photo).performClick();
+        Intent camera = shadowOf(grid).getNextStartedActivity();
+        assertEquals(AvatarCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("yo_update_avatar", camera.getStringExtra("param_scene"));
         grid.findViewById(R.id.view_back).performClick();
         controller.pause().stop().destroy();
         YoShakeFragmentTest.await(() -> backend.lastParams.containsKey("/yo/user/profile/avatar/sort"));
