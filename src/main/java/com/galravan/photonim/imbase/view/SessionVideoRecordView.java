@@ -19,7 +19,7 @@ import app.proto.CancellableTask;
 /**
  * The chat screen's video-record panel (sessionRecyclerView of activity_chat), bound by ChatBaseActivity_ViewBinding.
  * The first tap opens the camera on the round preview; a tap while it previews records a new clip under
- * FileUtils.getVideoPath(); a tap while recording finishes the clip and hands it to the listener.
+ * FileUtils.getVideoPath(); a tap while recording finishes the clip, closes the camera and hands the clip to the listener.
  */
 public class SessionVideoRecordView extends FrameLayout {
 
@@ -69,6 +69,10 @@ public class SessionVideoRecordView extends FrameLayout {
 
             @Override
             public void onRecordFinished() {
+                setVisibility(GONE);
+                surface.setVisibility(GONE);
+                cameraHelper.onDestroy();
+                cameraHelper = null;
                 listener.onRecorded(videoFile);
             }
         });

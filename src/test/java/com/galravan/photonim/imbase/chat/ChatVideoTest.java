@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.TextView;
 
 import app.base.Md5Utils;
 import app.context.AppContext;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Chat video: the video button records a clip on the round preview, which goes up and is sent; picture and video messages show as pictures. */
@@ -73,6 +78,7 @@ public class ChatVideoTest {
         // The camera engine stand-in encodes nothing: the clip is written where the recorder was told to.
         Files.write(chat.sessionVideoRecordView.videoFile.toPath(), new byte[]{5, 6, 7});
         shoot.performClick();
+        assertEquals(View.GONE, chat.roundSurfaceView.getVisibility());
         List<PhotonIMMessage> sent = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "vid-pal");
         for (int i = 0; i < 300 && sent.isEmpty(); i++) {
             Thread.sleep(10);
@@ -83,6 +89,27 @@ public class ChatVideoTest {
         assertEquals(ChatData.MSG_TYPE_VIDEO, sent.get(0).messageType);
         String name = sent.get(0).content.substring((backend.base + "files/").length());
         assertArrayEquals(new byte[]{5, 6, 7}, backend.files.get(name));
+    }
+
+    /** Refused with a rationale to show, the camera and microphone are explained in the chat's words; nothing records. */
+    @Test
+    public void aRefusedCameraIsExplained() throws Exception {
+        ChatBaseActivity chat = open("vid-pal3");
+        chat.extraFragment.onVideoClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(chat.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        PermissionGroupInfo camera = new PermissionGroupInfo();
+        camera.name = Manifest.permission_group.CAMERA;
+        camera.labelRes = android.R.string.untitled;
+        shadowOf(chat.getPackageManager()).addPermissionGroupInfo(camera);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(com.permissionx.guolindev.R.id.messageText);
+        assertEquals(chat.getString(com.ralrarix.mln.kit.wrapper_fundamental.R.string.permission_im_video), message.getText().toString());
+        assertEquals(View.GONE, chat.roundSurfaceView.getVisibility());
     }
 
     /** A received picture, a received video and text: the media rows show a picture in place of their URL; the video is downloaded. */
