@@ -91,18 +91,29 @@ public class ChatPictureTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
-        // The dialog names the permission's group, which a device knows.
-        PermissionGroupInfo storage = new PermissionGroupInfo();
-        storage.name = Manifest.permission_group.STORAGE;
-        storage.labelRes = android.R.string.untitled;
-        shadowOf(app.getPackageManager()).addPermissionGroupInfo(storage);
-        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(com.permissionx.guolindev.R.id.messageText);
-        assertEquals(app.getString(com.ralrarix.mln.kit.wrapper_fundamental.R.string.permission_choose_photo), message.getText().toString());
+        assertEquals(app.getString(com.ralrarix.mln.kit.wrapper_fundamental.R.string.permission_choose_photo),
+                explainRefused(chat, asked, Manifest.permission_group.STORAGE));
         // Only the system's permission request was started, not the album.
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(chat).getNextStartedActivity().getAction());
         assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    /** Refuses the asked permissions with a rationale to show; the rationale dialog's message. */
+    static String explainRefused(ChatBaseActivity chat, ShadowActivity.PermissionsRequest asked, String... groups) {
+        for (String permission : asked.requestedPermissions) {
+            shadowOf(chat.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        // The dialog names the permissions' groups, which a device knows.
+        for (String group : groups) {
+            PermissionGroupInfo info = new PermissionGroupInfo();
+            info.name = group;
+            info.labelRes = android.R.string.untitled;
+            shadowOf(chat.getPackageManager()).addPermissionGroupInfo(info);
+        }
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.permissionx.guolindev.R.id.messageText)).getText().toString();
     }
 }

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.PermissionGroupInfo;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.TextView;
 
 import app.base.Md5Utils;
 import app.context.AppContext;
@@ -41,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Chat video: the video button records a clip on the round preview, which goes up and is sent; picture and video messages show as pictures. */
@@ -99,16 +95,8 @@ public class ChatVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
-        shadowOf(chat.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-        PermissionGroupInfo camera = new PermissionGroupInfo();
-        camera.name = Manifest.permission_group.CAMERA;
-        camera.labelRes = android.R.string.untitled;
-        shadowOf(chat.getPackageManager()).addPermissionGroupInfo(camera);
-        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(com.permissionx.guolindev.R.id.messageText);
-        assertEquals(chat.getString(com.ralrarix.mln.kit.wrapper_fundamental.R.string.permission_im_video), message.getText().toString());
+        assertEquals(chat.getString(com.ralrarix.mln.kit.wrapper_fundamental.R.string.permission_im_video),
+                ChatPictureTest.explainRefused(chat, asked, Manifest.permission_group.CAMERA, Manifest.permission_group.MICROPHONE));
         assertEquals(View.GONE, chat.roundSurfaceView.getVisibility());
     }
 
