@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Chat video: the video button records a clip on the round preview, which goes up and is sent; picture and video messages show as pictures. */
@@ -73,6 +74,7 @@ public class ChatVideoTest {
         // The camera engine stand-in encodes nothing: the clip is written where the recorder was told to.
         Files.write(chat.sessionVideoRecordView.videoFile.toPath(), new byte[]{5, 6, 7});
         shoot.performClick();
+        assertEquals(View.GONE, chat.roundSurfaceView.getVisibility());
         List<PhotonIMMessage> sent = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "vid-pal");
         for (int i = 0; i < 300 && sent.isEmpty(); i++) {
             Thread.sleep(10);
@@ -83,6 +85,19 @@ public class ChatVideoTest {
         assertEquals(ChatData.MSG_TYPE_VIDEO, sent.get(0).messageType);
         String name = sent.get(0).content.substring((backend.base + "files/").length());
         assertArrayEquals(new byte[]{5, 6, 7}, backend.files.get(name));
+    }
+
+    /** Refused with a rationale to show, the camera and microphone are explained in the chat's words; nothing records. */
+    @Test
+    public void aRefusedCameraIsExplained() throws Exception {
+        ChatBaseActivity chat = open("vid-pal3");
+        chat.extraFragment.onVideoClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertEquals(chat.getString(com.ralrarix.mln.kit.wrapper_fundamental.R.string.permission_im_video),
+                ChatPictureTest.explainRefused(chat, asked, Manifest.permission_group.CAMERA, Manifest.permission_group.MICROPHONE));
+        assertEquals(View.GONE, chat.roundSurfaceView.getVisibility());
     }
 
     /** A received picture, a received video and text: the media rows show a picture in place of their URL; the video is downloaded. */
