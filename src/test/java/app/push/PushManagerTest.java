@@ -11,6 +11,8 @@ import android.content.Context;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.storage.kv.KvStoreManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,7 @@ public class PushManagerTest {
     @Test
     public void initMakesThreeChannelsAndHandsTheTokenToListeners() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_push");
         List<String> tokens = new CopyOnWriteArrayList<>();
         PushManager.PushTokenListener listener = tokens::add;
         PushManager.listeners.add(listener);

@@ -4,18 +4,31 @@ import android.content.Context;
 
 import com.talvetra.resdownloader.manager.ResDownloaderSDK;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.photo.config.listener.FlagsListener;
+import sdk.media.support.resource.FileStore;
 
 /**
  * The CV model-resource center: set up once per app id, it answers which model resources (by
  * flag) are ready. Resources come from the resource downloader, so a flag is ready once the
- * downloader has started.
+ * downloader has started and the models its listeners read are in the store.
  */
 public final class ConfigRoot {
     private static final ConfigRoot INSTANCE = new ConfigRoot();
+    /** The stored models each flag's listeners read; a flag not listed needs none. */
+    private static final Map<Integer, String[]> MODELS = new HashMap<>();
+
+    static {
+        MODELS.put(9, new String[]{"mmcv_android_facerigv3_model"});
+        MODELS.put(11, new String[]{"mmcv_android_facequality_model"});
+        MODELS.put(16, new String[]{"mmcv_android_fa_model", "mmcv_android_fd_222_model_big_outer"});
+        MODELS.put(17, new String[]{"mmcv_android_fa_model", "mmcv_android_fd_222_model_small_outer"});
+        MODELS.put(31, new String[]{"mmcv_android_stylize_face_model_outer"});
+        MODELS.put(32, new String[]{"mmcv_android_small_stylize_face_model_outer"});
+    }
 
     public String appId;
     public Context context;
@@ -29,7 +42,13 @@ public final class ConfigRoot {
     public void requestResources(FlagsListener listener, int... flags) {
         Map<Integer, Boolean> states = new HashMap<>();
         for (int flag : flags) {
-            states.put(flag, ResDownloaderSDK.started);
+            boolean ready = ResDownloaderSDK.started;
+            String[] models = MODELS.get(flag);
+            for (int i = 0; ready && models != null && i < models.length; i++) {
+                File model = FileStore.getInstance().getFile(models[i]);
+                ready = model != null && model.exists();
+            }
+            states.put(flag, ready);
         }
         if (listener != null) {
             listener.checkFlags(states);

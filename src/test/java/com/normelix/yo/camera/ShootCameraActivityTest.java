@@ -20,6 +20,8 @@ import app.router.setup.GotoModuleImpl;
 import app.router.setup.RouterConfigInitializer;
 import app.routing.GotoRequest;
 
+import com.talvetra.resdownloader.manager.ResDownloaderSDK;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +89,9 @@ public class ShootCameraActivityTest {
     private static ShootCameraFragment openCamera() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
+        // The app's start runs the model downloader; no model is downloaded yet, so the camera waits for none.
+        ResDownloaderSDK.enabled = true;
+        ResDownloaderSDK.init(app);
         new RouterConfigInitializer().configure(new GotoModuleImpl());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
