@@ -29,6 +29,8 @@ public class UserSessionTest {
         AppContext.initContext(app);
         MuaApplication.context = app;
         KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_yo_main");
+        // Not agreed yet, as on a new install.
+        KvFacade.putValue(UserSession.KEY_PRIVACY_AGREED, false);
 
         UserSession.setSessionId("s1");
         UserSession.setUserId("u1");

@@ -49,9 +49,13 @@ public class StatisticsUploadTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The store's own database: it is opened once a process, on the first Application the module is given. */
+    static SQLiteDatabase database() {
+        return EventDataStore.metaTable.getValue().db;
+    }
+
     static long rows() {
-        SQLiteDatabase db = EventDataStore.dbHelper.getReadableDatabase();
-        return db.compileStatement("SELECT count(*) FROM record").simpleQueryForLong();
+        return database().compileStatement("SELECT count(*) FROM record").simpleQueryForLong();
     }
 
     static void start() {
@@ -63,6 +67,8 @@ public class StatisticsUploadTest {
         module.attachBaseContext(app);
         module.onCreate();
         assertTrue(Statistics.sessionTracking);
+        // Events that earlier screens of this process left are not this test's.
+        database().delete("record", null, null);
     }
 
     private static EventBatch upload(BackendStandIn backend) throws Exception {

@@ -53,6 +53,10 @@ public class SessionUpdateOtherInfoImplTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The stranger's lookup runs on a thread of its own.
+        for (int i = 0; i < 300 && backend.counts.getOrDefault("/yo/user/profile/batch", 0) < asked + 2; i++) {
+            Thread.sleep(10);
+        }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
