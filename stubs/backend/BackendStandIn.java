@@ -2,7 +2,7 @@
 // api.host.example): an in-memory HTTP server on a loopback port serving the paths that the Retrofit interfaces
 // (ApiService, DeviceInfoApi, ConfigApi, ShakeApi, FeedApi, AvatarApi, UploadApi, LocationApi, IMApi) and the request code
 // (Lua bundle check, statistics upload, the FDT debug api under fdt/, the FEP offline config) and the record SDK stand-in (face catalogue) call. Every answer is worked out from its own state and the request, in the
-// backend's envelope {errcode, errmsg, data}. start() sets the system property yo.api.base, the base URL ApiClient takes.
+// backend's envelope {errcode, errmsg, data}. shared() sets the system property yo.api.base, the base URL ApiClient takes.
 package backend;
 
 import com.google.gson.Gson;
@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -24,16 +25,19 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class BackendStandIn {
     public static final String BASE_PROPERTY = "yo.api.base";
+    private static final String SERVER_KEY = "backend.stand-in";
 
     /** A user, known by the device id (the "uid" header or "_uid_" field) it first called with. */
     public static final class User {
@@ -86,34 +90,67 @@ public final class BackendStandIn {
     /** Delay before each answer, to try the clients' timeouts. */
     public volatile long latencyMs;
 
-    private BackendStandIn() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/", this::handle);
-        server.createContext("/fdt/", this::fdt);
+    private BackendStandIn(HttpServer server) {
+        this.server = server;
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Starts a stand-in on a free loopback port and points the app's API base at it. */
-    public static BackendStandIn start() throws IOException {
-        BackendStandIn backend = new BackendStandIn();
-        backend.server.start();
-        System.setProperty(BASE_PROPERTY, backend.base);
-        return backend;
+    private static HttpServer listen(HttpHandler api, HttpHandler fdt) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", api);
+        server.createContext("/fdt/", fdt);
+        server.start();
+        return server;
     }
 
-    /** The one stand-in of this test sandbox (started on first use); the app's API base is pointed at it again on each call. */
+    /** Starts a stand-in of its own on a free loopback port. */
+    public static BackendStandIn start() throws IOException {
+        BackendStandIn[] backend = new BackendStandIn[1];
+        backend[0] = new BackendStandIn(listen(exchange -> backend[0].handle(exchange), exchange -> backend[0].fdt(exchange)));
+        return backend[0];
+    }
+
+    /**
+     * The one stand-in of this test sandbox, and the app's API base pointed at it. Each sandbox has its own copy of
+     * the app's statics, but the API base is one system property: so the test JVM has one loopback server (kept in
+     * the system properties, whose JDK types all sandboxes share), and it answers from the stand-in of the sandbox
+     * that called here last.
+     */
+    @SuppressWarnings("unchecked")
     public static synchronized BackendStandIn shared() throws IOException {
-        if (shared == null) {
-            shared = start();
+        Properties jvm = System.getProperties();
+        synchronized (jvm) {
+            if (jvm.get(SERVER_KEY) == null) {
+                AtomicReference<Object> routed = new AtomicReference<>();
+                jvm.put(SERVER_KEY + ".server", listen(exchange -> route(routed, "handle", exchange), exchange -> route(routed, "fdt", exchange)));
+                jvm.put(SERVER_KEY, routed);
+            }
+            if (shared == null) {
+                shared = new BackendStandIn((HttpServer) jvm.get(SERVER_KEY + ".server"));
+            }
+            ((AtomicReference<Object>) jvm.get(SERVER_KEY)).set(shared);
         }
         System.setProperty(BASE_PROPERTY, shared.base);
         return shared;
     }
 
+    /** Hands a request to the stand-in (of whichever sandbox) that the JVM's server is routed to. */
+    private static void route(AtomicReference<Object> routed, String handler, HttpExchange exchange) throws IOException {
+        Object backend = routed.get();
+        try {
+            java.lang.reflect.Method method = backend.getClass().getDeclaredMethod(handler, HttpExchange.class);
+            method.setAccessible(true);
+            method.invoke(backend, exchange);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
+        }
+    }
+
     public void stop() {
         server.stop(0);
-        System.clearProperty(BASE_PROPERTY);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
