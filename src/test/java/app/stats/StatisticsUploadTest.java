@@ -38,7 +38,9 @@ import org.robolectric.annotation.Config;
 
 /** The statistics module as MuaApplication starts it; a click goes to the event database, then up as a gzip batch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A sandbox of its own (the package named holds no class; it only keys the sandbox): the event store starts once a
+// process, and screens of other tests send events to it, some before it is attached.
+@Config(application = Application.class, instrumentedPackages = {"app.stats.upload"})
 public class StatisticsUploadTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
