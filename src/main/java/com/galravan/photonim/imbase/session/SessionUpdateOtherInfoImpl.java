@@ -32,14 +32,14 @@ public class SessionUpdateOtherInfoImpl {
         this.callback = callback;
     }
 
-    /** The user's profile from the server, or null when it can't be had. */
+    /** The user's profile from the server, or null when it can't be had (an error answer is an ApiException, a Throwable). */
     public static Profile fetchProfile(String userId) {
         try {
             ApiResponse<ProfileData> response = IMRepo.INSTANCE.getOthersInfo(userId);
             ProfileData data = response == null ? null : response.data();
             UserProfileData user = data == null ? null : data.getUserMap().get(userId);
             return user == null ? null : UserProfileDataKt.toModel(user);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             return null;
         }
     }
