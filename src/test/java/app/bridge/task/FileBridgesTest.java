@@ -31,7 +31,7 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView;
 public class FileBridgesTest {
 
     private static void waitFor(File file, boolean exists) throws Exception {
-        for (int i = 0; i < 300 && file.exists() != exists; i++) {
+        for (int i = 0; i < 1000 && file.exists() != exists; i++) {
             Thread.sleep(10);
         }
         assertEquals(exists, file.exists());

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.context.AppContext;
 import app.security.GlobalEventReceiver;
 
 /** WeChat's share answer reaches the script once per answer; a message opened from WeChat carries its share code home. */
@@ -53,6 +54,7 @@ public class WXEntryActivityTest {
     public void eachShareAnswerReachesTheScriptOnce() {
         GlobalEventManager manager = GlobalEventManager.getInstance();
         manager.context = RuntimeEnvironment.getApplication();
+        AppContext.initContext(RuntimeEnvironment.getApplication());
         manager.listenerMap.clear();
         receiver = new GlobalEventReceiver(manager);
         LocalBroadcastManager.getInstance(manager.context).registerReceiver(receiver,

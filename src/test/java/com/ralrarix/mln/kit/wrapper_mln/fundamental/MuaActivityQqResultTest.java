@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.context.AppContext;
 import app.security.GlobalEventReceiver;
 
 /** QQ's share answer comes back through MuaActivity.onActivityResult and reaches the script's QQShare. */
@@ -48,6 +49,7 @@ public class MuaActivityQqResultTest {
     public void completeErrorAndCancelReachTheScript() {
         GlobalEventManager manager = GlobalEventManager.getInstance();
         manager.context = RuntimeEnvironment.getApplication();
+        AppContext.initContext(RuntimeEnvironment.getApplication());
         manager.listenerMap.clear();
         receiver = new GlobalEventReceiver(manager);
         LocalBroadcastManager.getInstance(manager.context).registerReceiver(receiver,
