@@ -122,31 +122,18 @@ public final class BackendStandIn {
         Properties jvm = System.getProperties();
         synchronized (jvm) {
             if (jvm.get(SERVER_KEY) == null) {
-                AtomicReference<Object> routed = new AtomicReference<>();
-                jvm.put(SERVER_KEY + ".server", listen(exchange -> route(routed, "handle", exchange), exchange -> route(routed, "fdt", exchange)));
+                // Routed through JDK types only (the api and fdt handlers), which every sandbox's class loader shares.
+                AtomicReference<HttpHandler[]> routed = new AtomicReference<>();
+                jvm.put(SERVER_KEY + ".server", listen(exchange -> routed.get()[0].handle(exchange), exchange -> routed.get()[1].handle(exchange)));
                 jvm.put(SERVER_KEY, routed);
             }
             if (shared == null) {
                 shared = new BackendStandIn((HttpServer) jvm.get(SERVER_KEY + ".server"));
             }
-            ((AtomicReference<Object>) jvm.get(SERVER_KEY)).set(shared);
+            ((AtomicReference<HttpHandler[]>) jvm.get(SERVER_KEY)).set(new HttpHandler[]{shared::handle, shared::fdt});
         }
         System.setProperty(BASE_PROPERTY, shared.base);
         return shared;
-    }
-
-    /** Hands a request to the stand-in (of whichever sandbox) that the JVM's server is routed to. */
-    private static void route(AtomicReference<Object> routed, String handler, HttpExchange exchange) throws IOException {
-        Object backend = routed.get();
-        try {
-            java.lang.reflect.Method method = backend.getClass().getDeclaredMethod(handler, HttpExchange.class);
-            method.setAccessible(true);
-            method.invoke(backend, exchange);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IOException(e);
-        }
     }
 
     public void stop() {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.talvetra.resdownloader.manager.ResDownloaderSDK;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,8 +44,7 @@ public final class ConfigRoot {
             boolean ready = ResDownloaderSDK.started;
             String[] models = MODELS.get(flag);
             for (int i = 0; ready && models != null && i < models.length; i++) {
-                File model = FileStore.getInstance().getFile(models[i]);
-                ready = model != null && model.exists();
+                ready = FileStore.getInstance().findFile(models[i]) != null;
             }
             states.put(flag, ready);
         }
