@@ -42,6 +42,7 @@ import app.beauty.filter.MakeupFilterGroup;
 import app.callback.RecordListener;
 import app.camera.config.CameraConfig;
 import app.camera.core.device.CameraDevice;
+import app.mask.tip.ConfirmClickListener;
 import app.mask.tip.FaceSelectorViews;
 import app.mask.tip.FaceTipController;
 import app.mask.tip.RestoreEffectClickListener;
@@ -118,6 +119,29 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         }
     }
 
+    /** The video page hears of a face confirmed in the face panel. */
+    public interface PrimaryModeCallback {
+        void onFaceConfirmed();
+    }
+
+    /** The photo page hears of a face confirmed in the face panel. */
+    public interface SecondaryModeCallback {
+        void onFaceConfirmed();
+    }
+
+    /** A record page: video (primary) or photo (secondary), with the callback of its mode. */
+    public static class ModeView extends View {
+        public Object callback;
+
+        public ModeView(Context context) {
+            super(context);
+        }
+
+        public Object getCallback() {
+            return callback;
+        }
+    }
+
     /** Puts the mask of the face picked in the face panel on the camera. */
     public static class StickerListener extends FaceSelectionListener {
         public final VideoRecordFragment outer;
@@ -164,6 +188,8 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
     public MomentFacePanelLayout facePanel;
     /** The face panel's presenter and the listener of its buttons. */
     public FaceSelectorViews faceModule = new FaceSelectorViews();
+    public ModeView primaryModeView;
+    public ModeView secondaryModeView;
     public MomentFace currentFace;
     /** Cleared with currentFace when the default effect is restored. */
     public FaceGroup currentFaceGroup;
@@ -225,6 +251,8 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         surfaceView.getHolder().addCallback(recordPresenter);
 
         gestureDetector = new GestureDetector(view.getContext(), new RecordGestureListener(this));
+        primaryModeView = new ModeView(view.getContext());
+        secondaryModeView = new ModeView(view.getContext());
         viewPager.setAdapter(new RecordPagerAdapter());
         viewPager.addOnPageChangeListener(new RecordPageChangeListener(this));
         viewPager.setOnVerticalFlingListener(new FilterScrollListener(this));
@@ -245,6 +273,9 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         faceTipController = new FaceTipController(view.getContext());
         faceTipController.tipView = faceTipView;
         faceTipController.host = new TipStateAdapter(recordPresenter);
+        // Back on either page, the confirmed face's trigger tip is shown.
+        primaryModeView.callback = (PrimaryModeCallback) faceTipController::scheduleTipUpdate;
+        secondaryModeView.callback = (SecondaryModeCallback) faceTipController::scheduleTipUpdate;
 
         view.findViewById(R.id.record_flip).setOnClickListener(v -> new RecordGestureListener(this).onDoubleTap(null));
         view.findViewById(R.id.record_filter).setOnClickListener(v -> togglePanel(filterPanel));
@@ -291,11 +322,25 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         if (facePanel == null) {
             facePanel = faceModule.presenter.panelHolder.getView();
             facePanel.findViewById(R.id.record_face_restore).setOnClickListener(new RestoreEffectClickListener(faceModule));
+            facePanel.findViewById(R.id.record_face_confirm).setOnClickListener(new ConfirmClickListener(faceModule));
             faceModule.presenter.onStart();
             faceModule.presenter.loadModel();
             facePanel.setVisibility(View.GONE);
         }
         togglePanel(facePanel);
+    }
+
+    public void hideFacePanel() {
+        if (facePanel != null && facePanel.getVisibility() == View.VISIBLE) {
+            togglePanel(facePanel);
+        }
+    }
+
+    /** The face button is lit while a face sticker is on. */
+    public void refreshFaceState() {
+        TextView faceButton = requireView().findViewById(R.id.record_face);
+        faceButton.setSelected(currentFace != null);
+        faceButton.setTextColor(currentFace != null ? 0xFFFFD54F : 0xFFFFFFFF);
     }
 
     public void togglePanel(View panel) {
@@ -527,8 +572,8 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         super.onDestroyView();
     }
 
-    /** The record pages: transparent, the pager only switches between them. */
-    public static class RecordPagerAdapter extends PagerAdapter {
+    /** The record pages (the mode views): transparent, the pager only switches between them. */
+    public class RecordPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             return 2;
@@ -542,7 +587,7 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View page = new View(container.getContext());
+            View page = position == PAGE_VIDEO ? primaryModeView : secondaryModeView;
             container.addView(page);
             return page;
         }

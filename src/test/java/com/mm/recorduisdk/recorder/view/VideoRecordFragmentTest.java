@@ -243,6 +243,18 @@ public class VideoRecordFragmentTest {
         assertNull(f.recordPresenter.maskModel);
     }
 
+    @Test
+    public void confirmingTheFaceClosesThePanelAndLightsTheFaceButton() throws Exception {
+        VideoRecordFragment f = pickTheCat();
+        View faceButton = f.getView().findViewById(R.id.record_face);
+        assertFalse(faceButton.isSelected());
+        f.facePanel.findViewById(R.id.record_face_confirm).performClick();
+        assertEquals(View.GONE, f.facePanel.getVisibility());
+        assertEquals(View.VISIBLE, f.recordLayout.getVisibility());
+        assertTrue(faceButton.isSelected());
+        assertFalse(VideoRecordFragment.isInteractionBlocked(f));
+    }
+
     private VideoRecordFragment pickTheCat() throws Exception {
         SecurityApplication.appInstance = RuntimeEnvironment.getApplication();
         BackendStandIn backend = BackendStandIn.shared();
