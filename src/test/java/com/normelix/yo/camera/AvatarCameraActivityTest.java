@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import app.camera.binding.CameraMainBinding;
 import app.context.AppContext;
+import app.net.ApiClient;
 import app.ixlato.util.LuaUtils;
 import app.router.setup.GotoModuleImpl;
 import app.router.setup.RouterConfigInitializer;
@@ -77,5 +78,11 @@ public class AvatarCameraActivityTest {
         Intent shoot = shadowOf(page).getNextStartedActivity();
         assertEquals(ShootCameraActivity.class.getName(), shoot.getComponent().getClassName());
         assertEquals("avatar", shoot.getStringExtra("param_from_page"));
+        // The tap's own completion (2 s on) sends the cropped photo, which the engine stand-in did not write: the call
+        // fails as its body is read (event 4), and OkHttp 3 pools that connection with the request's headers still in
+        // its buffer, so the next call there would get that request's answer. The client's idle connections go.
+        YoShakeFragmentTest.await(() -> fragment.getViewModel().getEvents().getValue() != null
+                && fragment.getViewModel().getEvents().getValue().getCode() == 4);
+        ApiClient.getClient().connectionPool().evictAll();
     }
 }
