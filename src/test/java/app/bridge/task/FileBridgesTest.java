@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 
 import java.io.File;
@@ -18,16 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import app.base.Md5Utils;
 import app.webview.config.CacheDirectory;
 import backend.BackendStandIn;
+import com.normelix.yo.ud.UserManager;
+import com.talvetra.mk.bussiness.ui.MKWebActivity;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
-/** The page's "file" and "resource" bridges write, save, upload and delete local files. */
+/**
+ * A page opened through the kit's MKWebActivity in the app started from its manifest gets its bridges from the app's
+ * web-view creation hook: "ui" checks apps, "file" and "resource" write, save, upload and delete local files.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FileBridgesTest {
 
     private static void waitFor(File file, boolean exists) throws Exception {
@@ -40,8 +43,14 @@ public class FileBridgesTest {
     @Test
     public void filesAreWrittenSavedUploadedAndDeleted() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        MKWebView page = StartServerTaskTest.page(screen);
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.setAgreePrivacy(true);
+        MKWebActivity.launch(app, "http://127.0.0.1:1/h8.html", null);
+        MKWebActivity screen = Robolectric.buildActivity(MKWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MKWebView page = screen.webView;
+        assertTrue(page.callBridge("ui", "checkApps", new JSONObject().put("callback", "cb")
+                .put("self", new JSONObject().put("pkg_android", app.getPackageName()))));
+        assertEquals(1, StartServerTaskTest.answer(shadowOf(page), null).getInt("self"));
 
         page.callBridge("file", "writeFile", new JSONObject().put("name", "h8.txt").put("content", "h8 text"));
         File cached = new File(CacheDirectory.getCacheDir(screen), Md5Utils.md5("h8.txt"));
@@ -53,12 +62,13 @@ public class FileBridgesTest {
         Files.write(local.toPath(), "h8 upload".getBytes("UTF-8"));
         JSONObject save = new JSONObject().put("callback", "cb")
                 .put("data", new JSONObject().put("a", "file://" + local.getPath()).put("b", "/h8/missing"));
+        String before = shadowOf(page).getLastEvaluatedJavascript();
         page.callBridge("resource", "saveFiles", save);
-        JSONObject saved = StartServerTaskTest.answer(shadowOf(page), null);
+        JSONObject saved = StartServerTaskTest.answer(shadowOf(page), before);
         assertTrue(saved.getBoolean("a"));
         assertFalse(saved.getBoolean("b"));
 
-        String before = shadowOf(page).getLastEvaluatedJavascript();
+        before = shadowOf(page).getLastEvaluatedJavascript();
         page.callBridge("resource", "uploadFiles", new JSONObject().put("callback", "cb").put("url", backend.base + "h8/upload")
                 .put("files", new JSONObject().put("pic", local.getPath())).put("params", new JSONObject().put("scene", "h8")));
         JSONObject uploaded = StartServerTaskTest.answer(shadowOf(page), before);

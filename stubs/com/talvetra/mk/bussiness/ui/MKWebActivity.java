@@ -1,6 +1,6 @@
 // Stand-in for the MK web SDK's web page activity: hosts one MKWebView that loads the "param_start_url" extra, with
 // the page's web, content, loading and error areas (the app's ShowLoadingAction while a page loads, its ShowErrorAction
-// when the page fails); hosts may subclass it (MkConfig.webActivityClass).
+// when the page fails); hosts may subclass it (MkConfig.webActivityClass). Its web view goes, once, to the app's creation hook.
 package com.talvetra.mk.bussiness.ui;
 
 import android.content.Context;
@@ -19,6 +19,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.launch.page.PageLifecycle;
+import app.mk.setup.web.WebViewCallbackHolder;
 import app.toolbar.demo.DemoPageViews;
 import app.web.view.ShowErrorAction;
 import app.web.view.ShowLoadingAction;
@@ -80,6 +82,10 @@ public class MKWebActivity extends AppCompatActivity {
         root.addView(progressStub);
         root.addView(errorStub);
         webView = new MKWebView(this);
+        if (WebViewCallbackHolder.getWebViewCallback() != null) {
+            // the kit hands each page web view it creates, once, to the host's creation hook
+            WebViewCallbackHolder.getWebViewCallback().invoke(this, webView, new PageLifecycle(webView));
+        }
         webContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         webView.setWebViewClient(new WebViewClient() {
