@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.talvetra.mmdns.MMOkHttpDns
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import okhttp3.OkHttpClient
+import okhttp3.internal.connection.RealConnection
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
@@ -27,6 +28,16 @@ object ApiClient {
         // not rewrapped.
         addInterceptor(HeaderInterceptor())
         addInterceptor(NetworkErrorInterceptor())
+        // OkHttp 3.14 pools a connection whose request body could not be read (a missing file) with that request's
+        // headers still buffered, and the next call on it got that request's answer: such a connection takes no more.
+        addNetworkInterceptor { chain ->
+            try {
+                chain.proceed(chain.request())
+            } catch (e: Exception) {
+                (chain.connection() as RealConnection).noNewExchanges()
+                throw e
+            }
+        }
     }
 
     @JvmStatic

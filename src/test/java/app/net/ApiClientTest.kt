@@ -8,10 +8,14 @@ import app.context.AppContext
 import app.session2.UserSession
 import app.storage.kv.KvFacade
 import app.storage.kv.KvStoreManager
+import app.upload.UploadApi
 import backend.BackendStandIn
 import com.google.gson.JsonObject
 import com.normelix.yo.MuaApplication
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
+import java.io.FileNotFoundException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -67,6 +72,20 @@ class ApiClientTest {
             assertEquals(400, e.errorCode)
             assertEquals("unknown share code nobody", e.errorMessage)
         }
+    }
+
+    /** An upload whose file can't be read fails; the next call, on the connection it leaves, gets its own answer. */
+    @Test
+    fun aFailedUploadLeavesTheNextCallItsOwnAnswer() {
+        val missing = File(RuntimeEnvironment.getApplication().cacheDir, "never-written.jpg")
+        val part = MultipartBody.Part.createFormData("fileblock", missing.name, RequestBody.create(MediaType.parse("image/jpeg"), missing))
+        try {
+            ApiClient.create(UploadApi::class.java).uploadAvatar(part).execute()
+            fail()
+        } catch (e: FileNotFoundException) {
+        }
+        val token = ApiClient.create(ApiService::class.java).coldStart().execute().body()!!.data()!!
+        assertEquals(backend.users["dev1"]!!.imToken, token.imToken)
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import app.camera.binding.CameraMainBinding;
 import app.context.AppContext;
-import app.net.ApiClient;
 import app.ixlato.util.LuaUtils;
 import app.router.setup.GotoModuleImpl;
 import app.router.setup.RouterConfigInitializer;
@@ -79,10 +78,8 @@ public class AvatarCameraActivityTest {
         assertEquals(ShootCameraActivity.class.getName(), shoot.getComponent().getClassName());
         assertEquals("avatar", shoot.getStringExtra("param_from_page"));
         // The tap's own completion (2 s on) sends the cropped photo, which the engine stand-in did not write: the call
-        // fails as its body is read (event 4), and OkHttp 3 pools that connection with the request's headers still in
-        // its buffer, so the next call there would get that request's answer. The client's idle connections go.
+        // fails as its body is read (event 4).
         YoShakeFragmentTest.await(() -> fragment.getViewModel().getEvents().getValue() != null
                 && fragment.getViewModel().getEvents().getValue().getCode() == 4);
-        ApiClient.getClient().connectionPool().evictAll();
     }
 }

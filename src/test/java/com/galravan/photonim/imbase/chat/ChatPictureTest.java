@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The chat screen's extra button: with the photo permission the album opens, and the picked picture goes up to the server and is sent; refused, the permission is explained. */
+/** The chat screen's extra button: with the photo permission the album opens, and each picked picture that can be read goes up to the server and is sent; refused, the permission is explained. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatPictureTest {
@@ -56,28 +56,35 @@ public class ChatPictureTest {
         Intent intent = new Intent(app, ChatBaseActivity.class).putExtra(ChatBaseActivity.EXTRA_CHAT_WITH, "pic-pal");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class, intent).setup().get();
 
-        // The album opens for no second tap within 800 ms of the last.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        chat.extraFragment.ivExtra.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PictureSelectorSupporterActivity.class.getName(),
-                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-
-        File picture = new File(app.getCacheDir(), "pic-1.jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(picture.getPath());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+        // Three pictures in a row: a good one, one whose file can't be read (never written), another good one.
+        for (int p = 0; p < 3; p++) {
+            // The album opens for no second tap within 800 ms of the last.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            chat.extraFragment.ivExtra.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(PictureSelectorSupporterActivity.class.getName(),
+                    shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+            File picture = new File(app.getCacheDir(), "pic-" + p + ".jpg");
+            if (p != 1) {
+                Files.write(picture.toPath(), new byte[]{1, 2, (byte) p});
+            }
+            LocalMedia media = new LocalMedia();
+            media.setRealPath(picture.getPath());
+            SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+        }
         List<PhotonIMMessage> sent = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "pic-pal");
-        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && sent.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             sent = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "pic-pal");
         }
         PhotonIMDatabase.getInstance().deleteSession(PhotonIMMessage.SINGLE, "pic-pal");
-        assertEquals(3, sent.get(0).messageType);
-        String name = sent.get(0).content.substring((backend.base + "files/").length());
-        assertArrayEquals(new byte[]{1, 2, 3}, backend.files.get(name));
+        assertEquals(2, sent.size());
+        for (int m = 0; m < 2; m++) {
+            assertEquals(3, sent.get(m).messageType);
+            String name = sent.get(m).content.substring((backend.base + "files/").length());
+            assertArrayEquals(new byte[]{1, 2, (byte) (2 * m)}, backend.files.get(name));
+        }
     }
 
     /** Refused with a rationale to show, the photo permission is explained in the chat's words before it is asked again. */

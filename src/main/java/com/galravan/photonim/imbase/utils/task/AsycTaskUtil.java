@@ -20,13 +20,13 @@ public final class AsycTaskUtil {
     private AsycTaskUtil() {
     }
 
-    /** A task that throws gives its listener null. */
+    /** A task that throws (an error answer is an ApiException, a Throwable) gives its listener null. */
     public static void asyncTask(final Callable<Object> task, final OnTaskListener listener) {
         EXECUTOR.execute(() -> {
             Object result = null;
             try {
                 result = task.call();
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 MDLog.printErrStackTrace("AsycTaskUtil", e);
             }
             final Object finalResult = result;
