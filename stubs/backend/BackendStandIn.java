@@ -21,7 +21,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -311,7 +310,12 @@ public final class BackendStandIn {
                 data.put("left", user.avatars.size());
                 return data;
             case "yo/user/profile/avatar/sort": {
-                List<String> order = Arrays.asList(required(p, "photos").split(","));
+                List<String> order = new ArrayList<>();
+                for (String guid : required(p, "photos").split(",")) {
+                    // A style picked on the style pages stands for its avatar.
+                    order.add(user.styles.entrySet().stream().filter(e -> e.getValue().contains(guid))
+                            .map(Map.Entry::getKey).findFirst().orElse(guid));
+                }
                 if (!order.containsAll(user.avatars) || order.size() != user.avatars.size()) {
                     throw new IllegalArgumentException("photos must name each avatar once");
                 }

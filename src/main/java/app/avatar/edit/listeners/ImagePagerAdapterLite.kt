@@ -32,4 +32,7 @@ class ImagePagerAdapterLite(
         return frameLayout
     }
 
+    // Next and delete reorder the list in place: every page is made again from it (image, id, position).
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
 }

@@ -66,6 +66,8 @@ public final class NextAvatarClickListener implements View.OnClickListener {
     // This runs even when the guard fails, so the pager always returns to item 0.
     activity.adapter.notifyDataSetChanged();
     activity.viewPager.setCurrentItem(0, false);
+    // The pager stays on item 0 (swiping is off), so no page change fires: the title follows here.
+    activity.updateIndex(activity.viewPager.findViewById(0), 0);
     EventBus.getDefault().post(new DataEvent<>("KEY_UPDATE_AVATAR_EDITE", ""));
   }
 }

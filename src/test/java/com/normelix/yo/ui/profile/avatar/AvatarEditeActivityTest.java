@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The avatar grid against the backend stand-in: loaded, reordered by a drag, re-shot, the order saved on leaving; a style deleted from the style pages. */
+/** The avatar grid against the backend stand-in: loaded, reordered by a drag, re-shot, the order saved on leaving; a style deleted from the style pages, also after "next". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AvatarEditeActivityTest {
@@ -86,6 +86,41 @@ public class AvatarEditeActivityTest {
         YoShakeFragmentTest.await(() -> me.styles.get("sa").size() == 2);
         assertEquals("sa-1", backend.lastParams.get("/yo/user/profile/avatar/del").get("avatarGuid"));
         assertEquals("sa-2", title.getText().toString());
+    }
+
+    /** "Next" shows, titles and deletes the next style; that style stands for its avatar in the order saved from the grid, which the next visit shows. */
+    @Test
+    public void theNextStyleIsTitledDeletedAndStandsForItsAvatarInTheSavedOrder() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        BackendStandIn.User me = signIn(backend, "h5-next-me");
+        me.avatars.clear();
+        me.avatars.addAll(List.of("r1", "r2", "r3", "r4"));
+        me.styles.put("r2", new java.util.concurrent.CopyOnWriteArrayList<>(List.of("r2-x", "r2-y", "r2-z")));
+        ActivityController<AvatarEditeActivity> controller = Robolectric.buildActivity(AvatarEditeActivity.class).setup();
+        AvatarEditeActivity grid = controller.get();
+        shown(grid, 4).findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        com.normelix.yo.imagebroswer.AvatarEditeDetailActivity styles = Robolectric.buildActivity(
+                com.normelix.yo.imagebroswer.AvatarEditeDetailActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        android.widget.TextView title = styles.findViewById(R.id.include_feed_tv_index);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        styles.findViewById(R.id.view_reset).performClick();
+        assertEquals("r2-y", title.getText().toString());
+        styles.findViewById(R.id.view_save).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        YoShakeFragmentTest.await(() -> me.styles.get("r2").size() == 2);
+        assertEquals(List.of("r2-x", "r2-z"), List.copyOf(me.styles.get("r2")));
+        styles.findViewById(R.id.view_close).performClick();
+
+        RecyclerView list = shown(grid, 4);
+        assertTrue(grid.avatarAdapter.onMove(list, list.findViewHolderForAdapterPosition(3), list.findViewHolderForAdapterPosition(0)));
+        controller.pause().stop().destroy();
+        YoShakeFragmentTest.await(() -> me.avatars.get(0).equals("r4"));
+        assertEquals(List.of("r4", "r1", "r2", "r3"), List.copyOf(me.avatars));
+        shown(Robolectric.buildActivity(AvatarEditeActivity.class).setup().get(), 4);
+        assertEquals(List.of("r4", "r1", "r2", "r3"), app.profile.avatar.item.AvatarItemCache.items.stream()
+                .map(AvatarItemData::getAvatarGuid).collect(java.util.stream.Collectors.toList()));
     }
 
     private static BackendStandIn.User signIn(BackendStandIn backend, String uid) throws Exception {
