@@ -1,12 +1,16 @@
 package app.movie;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 
 import app.audio.pitch.ExifInfo;
 import app.audio.pitch.ImageProcessManager;
+import app.callback.BitmapCallback;
 import app.callback.Callback;
 import app.callback.ErrorCallback;
 import app.callback.FrameCallback;
@@ -21,16 +25,20 @@ import app.camera.core.CameraApi.PreviewStateCallback;
 import app.media.movie.camera.CameraController;
 import app.camera.core.FrameInfo;
 import app.gl.Size;
+import app.image.SaveBitmapTask;
+import app.image.ScreenCapture;
 import app.media.callback.RecordSession;
 import app.media.callback.RecorderController;
 import app.vision.face.FaceDetectionCallback;
+import core.thread.TaskDispatcher;
 import project.android.imageprocessing.filter.BasicFilter;
 import render.thread.EncodeRenderer;
 
 /**
  * The camera recorder the RecorderController drives: it holds the record parameters, the camera
  * and the callbacks wired in on prepare, and the recording state. Rendering and encoding run in
- * the GL pipeline, which this class only configures.
+ * the GL pipeline, which this class only configures; a photo is a plain frame and a recording an
+ * empty file here.
  */
 public class MediaEngine extends MovieEditorBase {
     public final FrameInfo frameInfo;
@@ -45,6 +53,8 @@ public class MediaEngine extends MovieEditorBase {
     public ErrorCallback errorCallback;
     public ResultCallback resultCallback;
     public PhotoCallback photoCallback;
+    /** Gets the frame of the next photo before it is saved (the lightning filter's capture input), or null. */
+    public BitmapCallback inputCallback;
     public Callback finishCallback;
     public RecordSession.Settings settings;
     public Object previewCallback;
@@ -64,7 +74,6 @@ public class MediaEngine extends MovieEditorBase {
     public boolean stabilization, mirror, looping, watermarkVisible, repeat, autoPlay;
     public String outputPath;
     public String title;
-    public String pendingPhotoPath;
     public float scale = 1f, progress, volume = 1f, speed = 1f, alpha = 1f;
     public int quality, frameRate, rotation, delay, cropQuality, cropWidth;
     public int position;
@@ -129,11 +138,22 @@ public class MediaEngine extends MovieEditorBase {
         startTime = System.currentTimeMillis();
     }
 
-    /** Stops recording; the recorded time is kept as the position and the finish callback runs. */
+    /**
+     * Stops recording; the recorded time is kept as the position, the output file is left at
+     * outputPath and the finish callback runs.
+     */
     @Override public void stop() {
         if (recording) {
             position += (int) (System.currentTimeMillis() - startTime);
             recording = false;
+            // No encoder here: the recording leaves its output file empty.
+            if (outputPath != null) {
+                try {
+                    new File(outputPath).createNewFile();
+                } catch (IOException e) {
+                    // nothing written either way
+                }
+            }
             if (finishCallback != null) finishCallback.onFinish();
         }
     }
@@ -239,8 +259,20 @@ public class MediaEngine extends MovieEditorBase {
 
     public int lastErrorCode;
 
-    /** Queues a photo of the next frame for outputPath; the frame itself comes from the GL pipeline. */
+    /**
+     * Takes a photo of the current frame on a worker: inputCallback, when set, gets the frame, then
+     * it is saved at outputPath and photoCallback hears of it, as the render thread's capture does.
+     */
     public void takePhoto(String outputPath, boolean withEffects) {
-        this.pendingPhotoPath = outputPath;
+        Size size = cameraConfig != null && cameraConfig.captureSize != null ? cameraConfig.captureSize : getOutputSize();
+        // No GL renders here: the frame is a plain bitmap of the capture size, standing in for the renderer's.
+        Bitmap frame = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+        ScreenCapture capture = new ScreenCapture();
+        capture.listener = photoCallback;
+        BitmapCallback input = inputCallback;
+        TaskDispatcher.execute(2, () -> {
+            if (input != null) input.onBitmap(frame, null);
+            new SaveBitmapTask(capture, frame, outputPath).run();
+        });
     }
 }

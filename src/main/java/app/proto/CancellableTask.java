@@ -91,8 +91,14 @@ public class CancellableTask implements Observer2 {
         RecorderController controller = recordSession.controller;
         controller.listener = cameraStateListener;
         controller.sessionCallback = helperRef;
+        // The engine's photos are reported to the photo callback set when each is asked for.
+        controller.errorCallback = (result, e) -> {
+            if (photoCallback != null) photoCallback.onTakePhotoComplete(result, e);
+        };
         boolean prepared = controller.prepare(context, config.facing, config);
         if (prepared && maskHandler == null) maskHandler = new StickerAdjustFilter(context);
+        // The beauty filter the beauty parameters go to.
+        if (prepared && lightningFilter == null) lightningFilter = new LightningEngineFilter(context, true);
         return prepared;
     }
 
@@ -140,12 +146,15 @@ public class CancellableTask implements Observer2 {
         if (recordSession != null) recordSession.release();
     }
 
-    /** Takes a photo of the current frame into path; callback gets the result. */
+    /**
+     * Takes a photo of the current frame into path; callback gets the result. With the lightning
+     * filter's capture input on, saveCallback gets that filter's frame (the cropped photo).
+     */
     public void capture(String path, PhotoCallback callback) {
-        if (recordSession != null) recordSession.controller.errorCallback = callback;
+        photoCallback = callback;
         MovieEditorBase recorder = recorder();
         if (recorder instanceof MediaEngine) {
-            ((MediaEngine) recorder).photoCallback = callback;
+            ((MediaEngine) recorder).inputCallback = lightningFilter != null && lightningFilter.captureInput ? saveCallback : null;
             recordSession.takePhoto(path, true);
         } else if (callback != null) {
             callback.onTakePhotoComplete(-1, new IllegalStateException("camera not prepared"));

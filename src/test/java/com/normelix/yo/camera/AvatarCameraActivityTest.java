@@ -8,10 +8,10 @@ import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.SurfaceHolder;
 
 import app.camera.binding.CameraMainBinding;
 import app.context.AppContext;
-import app.net.ApiClient;
 import app.ixlato.util.LuaUtils;
 import app.router.setup.GotoModuleImpl;
 import app.router.setup.RouterConfigInitializer;
@@ -22,9 +22,6 @@ import backend.BackendStandIn;
 
 import com.normelix.yo.MuaApplication;
 
-import camera.avatar.PicturePredictCallback;
-
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -36,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Avatar capture: the camera page takes the photo, the server makes a shell of it, and the goto that follows opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,23 +64,20 @@ public class AvatarCameraActivityTest {
         AvatarCameraFragment fragment = (AvatarCameraFragment) page.getSupportFragmentManager().findFragmentByTag(page.getFragmentTag());
         YoShakeFragmentTest.await(() -> fragment.cameraReady);
         CameraMainBinding binding = (CameraMainBinding) fragment.getViewBinding();
-        // The vision stand-in finds no face, so the button stays hidden; a tap on it still captures the original.
+        // The system hands the preview its surface.
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(binding.avatarCameraSurface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceChanged(surface, 0, 1080, 1080);
+        }
+        // The vision stand-in finds no face, so the button stays hidden; a tap on it still takes the photo.
         binding.shootButton.performClick();
-        File origin = LuaUtils.getExternalCacheFile("user_avatar.jpg");
-        YoShakeFragmentTest.await(() -> origin.length() > 0);
-        // The engine writes no cropped photo yet (no lightning filter delivers it), so the original goes on.
-        new PicturePredictCallback(fragment.getViewModel(), fragment.gotoPage, fragment.sceneName).onSuccess(origin, null, 1);
         YoShakeFragmentTest.await(() -> !avatars.isEmpty());
+        assertTrue(LuaUtils.getExternalCacheFile("user_avatar.jpg").length() > 0);
+        assertTrue(LuaUtils.getExternalCacheFile("user_avatar_origin.jpg").length() > 0);
         assertTrue(backend.lastParams.get("/yo/shell/create").get("guid").equals(avatars.get(0)));
         YoShakeFragmentTest.await(() -> page.isFinishing());
         Intent shoot = shadowOf(page).getNextStartedActivity();
         assertEquals(ShootCameraActivity.class.getName(), shoot.getComponent().getClassName());
         assertEquals("avatar", shoot.getStringExtra("param_from_page"));
-        // The tap's own completion (2 s on) sends the cropped photo, which the engine stand-in did not write: the call
-        // fails as its body is read (event 4), and OkHttp 3 pools that connection with the request's headers still in
-        // its buffer, so the next call there would get that request's answer. The client's idle connections go.
-        YoShakeFragmentTest.await(() -> fragment.getViewModel().getEvents().getValue() != null
-                && fragment.getViewModel().getEvents().getValue().getCode() == 4);
-        ApiClient.getClient().connectionPool().evictAll();
     }
 }

@@ -1,6 +1,7 @@
 package com.normelix.yo.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,6 +23,10 @@ import app.router.setup.RouterConfigInitializer;
 import app.routing.GotoRequest;
 
 import com.talvetra.resdownloader.manager.ResDownloaderSDK;
+import com.talvetra.ucrop.UCropActivity;
+import com.talvetra.ucrop.UCropActivityTest;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The shoot camera opened by its goto: the camera it places previews on the surface it is given. */
@@ -65,8 +72,9 @@ public class ShootCameraActivityTest {
         assertEquals(View.GONE, buttons.ivSize.getVisibility());
     }
 
-    /** The arrow captures the frame and opens the crop on it; back closes the page. */
+    /** The arrow captures the frame and opens the crop on it, whose done returns the crop; back closes the page. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishOpensTheCropAndBackCloses() throws Exception {
         ShootCameraFragment camera = openCamera();
         CameraGalleryBinding buttons = (CameraGalleryBinding) camera.getViewBinding();
@@ -82,6 +90,12 @@ public class ShootCameraActivityTest {
             crop = shadowOf(camera.requireActivity()).getNextStartedActivity();
         }
         assertTrue(crop != null);
+        UCropActivity cropPage = Robolectric.buildActivity(UCropActivity.class, crop).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(cropPage.primaryCropView.bitmap);
+        UCropActivityTest.find(cropPage.getWindow().getDecorView(), "完成").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropPage).getResultCode());
+        assertTrue(new File(((Uri) crop.getParcelableExtra("com.wemomo.avatar.OutputUri")).getPath()).length() > 0);
         buttons.btnBackselect.performClick();
         assertTrue(camera.requireActivity().isFinishing());
     }

@@ -30,7 +30,6 @@ import com.mm.recorduisdk.widget.MomentBeautyPanelLayout;
 import com.mm.recorduisdk.widget.MomentFilterPanelLayout;
 import com.mm.recorduisdk.widget.RecordButton;
 import com.momo.mcamera.filtermanager.MMPresetFilter;
-import com.momo.mcamera.mask.LightningEngineFilter;
 import com.momo.mcamera.mask.MaskModel;
 import com.momo.mcamera.mask.StickerAdjustFilter;
 
@@ -309,10 +308,10 @@ public class VideoRecordFragment extends Fragment implements RecordViewCallback 
         task.prepare(context, pipeline);
         // The first preset is the camera picture itself, without a lookup table.
         filterList.add(new MMPresetFilter());
-        task.lightningFilter = new LightningEngineFilter(context, true);
         task.filterManager = new FilterManager(context, new StickerAdjustFilter(context), task.lightningFilter, filterList, pipeline);
         RecorderController controller = task.recordSession.controller;
         MediaEngine engine = (MediaEngine) controller.recorder;
+        engine.setOutputPath(recorderParams.videoPath);
         engine.finishCallback = new RecordEventForwarder(recordPresenter);
         task.pipeline = new CameraPipeline(new CameraSource(new CameraControlImpl(new CameraWrapper(new CameraDevice(engine.cameraController != null ? engine.cameraController.cameraApi : null)))));
     }

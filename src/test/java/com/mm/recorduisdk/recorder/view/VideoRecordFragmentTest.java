@@ -116,9 +116,24 @@ public class VideoRecordFragmentTest {
         f.startView.performClick();
         idle(10);
         assertEquals(videoPath, heard.get(0));
+        assertTrue(new File(videoPath).exists());
         assertTrue(controller.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
         assertEquals(videoPath, shadowOf(controller.get()).getResultIntent().getStringExtra(VideoRecordFragment.KEY_PARAMS));
+    }
+
+    @Test
+    public void photoModeHandsThePhotoBackToTheBridge() throws Exception {
+        ActivityController<VideoRecordAndEditActivity> controller = Robolectric.buildActivity(VideoRecordAndEditActivity.class, started);
+        VideoRecordFragment f = open(controller);
+        f.viewPager.setCurrentItem(1, false);
+        f.startView.performClick();
+        for (int i = 0; i < 1000 && heard.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertTrue(new File((String) heard.get(0)).length() > 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
     }
 
     @Test
