@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.base.Md5Utils;
 import app.webview.config.CacheDirectory;
@@ -31,6 +32,8 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView;
  * web-view creation hook: "ui" checks apps, "file" and "resource" write, save, upload and delete local files.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the app's start, privacy agreed, leaves its modules' receivers registered in the process.
+@Config(instrumentedPackages = {"com.talvetra.mk.bussiness.ui"})
 public class FileBridgesTest {
 
     private static void waitFor(File file, boolean exists) throws Exception {
