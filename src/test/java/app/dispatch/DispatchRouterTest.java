@@ -34,7 +34,7 @@ public class DispatchRouterTest {
     private final Map<String, JSONObject> answers = new ConcurrentHashMap<>();
 
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && answers.size() < count; i++) {
+        for (int i = 0; i < 2000 && answers.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

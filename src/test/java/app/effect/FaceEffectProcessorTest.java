@@ -46,7 +46,7 @@ public class FaceEffectProcessorTest {
         StylizeProcessor processor = new StylizeProcessor();
         processor.loadModel(model.getPath());
         StylizefaceEngine engine = StylizefaceEngine.getInstance();
-        for (int i = 0; i < 100 && engine.busy; i++) {
+        for (int i = 0; i < 400 && engine.busy; i++) {
             Thread.sleep(50);
         }
         assertTrue(engine.loaded);

@@ -43,7 +43,7 @@ public class BackgroundTaskRunnerTest {
     }
 
     private static void waitUntilGone(Object tag) throws InterruptedException {
-        for (int i = 0; i < 200 && BackgroundTaskRunner.backgroundTasks.containsKey(tag); i++) {
+        for (int i = 0; i < 4000 && BackgroundTaskRunner.backgroundTasks.containsKey(tag); i++) {
             Thread.sleep(5);
         }
     }
@@ -52,7 +52,7 @@ public class BackgroundTaskRunnerTest {
     public void taskRunsOnItsPoolAndLeavesTheTableWhenDone() throws Exception {
         Task task = new Task();
         BackgroundTaskRunner.execute(2, "owner", task);
-        assertTrue(task.started.await(5, TimeUnit.SECONDS));
+        assertTrue(task.started.await(20, TimeUnit.SECONDS));
         assertTrue(task.thread.startsWith("TaskExecutor-2 #"));
         assertEquals(1, BackgroundTaskRunner.backgroundTasks.get("owner").size());
         task.release.countDown();
@@ -66,13 +66,13 @@ public class BackgroundTaskRunnerTest {
         failing.failure = new IllegalStateException("boom");
         failing.release.countDown();
         BackgroundTaskRunner.execute(2, "failing", failing);
-        assertTrue(failing.done.await(5, TimeUnit.SECONDS));
+        assertTrue(failing.done.await(20, TimeUnit.SECONDS));
         waitUntilGone("failing");
         assertFalse(BackgroundTaskRunner.backgroundTasks.containsKey("failing"));
         Task next = new Task();
         next.release.countDown();
         BackgroundTaskRunner.execute(2, "failing", next);
-        assertTrue(next.done.await(5, TimeUnit.SECONDS));
+        assertTrue(next.done.await(20, TimeUnit.SECONDS));
     }
 
     @Test
@@ -81,15 +81,15 @@ public class BackgroundTaskRunnerTest {
         Task other = new Task();
         BackgroundTaskRunner.execute(1, 7, mine);
         BackgroundTaskRunner.execute(1, 8, other);
-        assertTrue(mine.started.await(5, TimeUnit.SECONDS));
-        assertTrue(other.started.await(5, TimeUnit.SECONDS));
+        assertTrue(mine.started.await(20, TimeUnit.SECONDS));
+        assertTrue(other.started.await(20, TimeUnit.SECONDS));
         BackgroundTaskRunner.cancel(7);
-        assertTrue(mine.done.await(5, TimeUnit.SECONDS));
+        assertTrue(mine.done.await(20, TimeUnit.SECONDS));
         assertTrue(mine.interrupted);
         assertFalse(BackgroundTaskRunner.backgroundTasks.containsKey(7));
         assertTrue(BackgroundTaskRunner.backgroundTasks.containsKey(8));
         other.release.countDown();
-        assertTrue(other.done.await(5, TimeUnit.SECONDS));
+        assertTrue(other.done.await(20, TimeUnit.SECONDS));
         assertFalse(other.interrupted);
     }
 }

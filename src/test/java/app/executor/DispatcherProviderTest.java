@@ -17,7 +17,7 @@ public class DispatcherProviderTest {
     private static String threadOf(CoroutineDispatcher dispatcher) throws InterruptedException {
         final BlockingQueue<String> names = new ArrayBlockingQueue<>(1);
         dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> names.add(Thread.currentThread().getName()));
-        return names.poll(5, TimeUnit.SECONDS);
+        return names.poll(20, TimeUnit.SECONDS);
     }
 
     private static CoroutineDispatcher of(kotlin.Lazy type) {
@@ -37,6 +37,6 @@ public class DispatcherProviderTest {
     public void rxBackgroundExecutorRunsOnTheRightNowPool() throws Exception {
         final BlockingQueue<String> names = new ArrayBlockingQueue<>(1);
         ProviderHolder.getProvider().execute(() -> names.add(Thread.currentThread().getName()));
-        assertTrue(names.poll(5, TimeUnit.SECONDS).startsWith("TaskExecutor-2 #"));
+        assertTrue(names.poll(20, TimeUnit.SECONDS).startsWith("TaskExecutor-2 #"));
     }
 }

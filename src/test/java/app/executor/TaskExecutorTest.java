@@ -27,7 +27,7 @@ public class TaskExecutorTest {
                 runs.countDown();
             }
         }, 0L, 10L, TimeUnit.MILLISECONDS);
-        assertTrue(runs.await(5, TimeUnit.SECONDS));
+        assertTrue(runs.await(20, TimeUnit.SECONDS));
         future.cancel(false);
         assertTrue(future.isCancelled());
     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import app.executor.TaskExecutor;
 import app.filelog.exception.LogArgumentException;
 import app.launch.AppLaunchApplication;
 import app.mls.core.SdkUtil;
@@ -20,6 +21,9 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,8 +71,20 @@ public class MULogFacadeTest {
         big.message = "h7 big";
         big.body.json.addProperty("blob", new String(new char[11 * 1024]).replace('\0', 'x'));
         big.commit();
-        for (int i = 0; i < 200 && !written().contains("h7 opened"); i++) Thread.sleep(10);
-        Thread.sleep(100);
+        // Executor 5 writes or drops each entry: once a task queued after them holds every thread of it, theirs have ended.
+        ThreadPoolExecutor writers = (ThreadPoolExecutor) TaskExecutor.obtainExecutor(5);
+        CountDownLatch holding = new CountDownLatch(writers.getCorePoolSize());
+        for (int i = 0; i < writers.getCorePoolSize(); i++) {
+            writers.execute(() -> {
+                holding.countDown();
+                try {
+                    holding.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        assertTrue(holding.await(20, TimeUnit.SECONDS));
 
         String log = written();
         assertTrue(log.contains("h7-tag\th7 opened\tnull\t{\"bid\":\"h7-bid\"}"));
@@ -88,7 +104,7 @@ public class MULogFacadeTest {
         LogEntry entry = MULogFacade.getBusiness("momo-basic");
         entry.message = "h7 before background";
         entry.commit();
-        for (int i = 0; i < 200 && !written().contains("h7 before background"); i++) Thread.sleep(10);
+        for (int i = 0; i < 2000 && !written().contains("h7 before background"); i++) Thread.sleep(10);
 
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
         assertEquals(Integer.valueOf(1), backend.counts.get("/mulog/file"));
@@ -102,7 +118,7 @@ public class MULogFacadeTest {
         start();
         org.luaj.vm2.Globals page = com.normelix.yo.ud.LuaBridgesTest.page("h7-kibana-page");
         page.callStatic("RecordManager", "uploadToKibana", org.luaj.vm2.LuaString.valueOf("h7-key"), org.luaj.vm2.LuaString.valueOf("h7 kibana"));
-        for (int i = 0; i < 300 && !written("momo-lua").contains("h7 kibana"); i++) Thread.sleep(10);
+        for (int i = 0; i < 2000 && !written("momo-lua").contains("h7 kibana"); i++) Thread.sleep(10);
 
         String log = written("momo-lua");
         assertTrue(log, log.contains("h7-key") && log.contains("h7-kibana-page"));

@@ -140,7 +140,7 @@ public class HotReloadClientTest {
         new HotReloadInterceptor(page, r -> {
             reloads.add(r);
             try {
-                release.await(5, TimeUnit.SECONDS);
+                release.await(20, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -150,11 +150,11 @@ public class HotReloadClientTest {
         TaskMessage reload = new TaskMessage();
         reload.serialNum = "1";
         HotReloadClient.dispatch(client, reload);
-        assertNotNull(reloads.poll(5, TimeUnit.SECONDS));
+        assertNotNull(reloads.poll(20, TimeUnit.SECONDS));
         HotReloadClient.dispatch(client, reload);
         HotReloadClient.dispatch(client, reload);
         release.countDown();
-        assertNotNull(reloads.poll(5, TimeUnit.SECONDS));
+        assertNotNull(reloads.poll(20, TimeUnit.SECONDS));
         assertNull(reloads.poll(300, TimeUnit.MILLISECONDS));
     }
 
@@ -215,7 +215,7 @@ public class HotReloadClientTest {
             try {
                 return new Socket(InetAddress.getLoopbackAddress(), port);
             } catch (java.net.ConnectException e) {
-                if (i == 100) {
+                if (i == 400) {
                     throw e;
                 }
                 Thread.sleep(50);

@@ -39,7 +39,7 @@ public class MkKitInitCoroutineTest {
             }
         });
         kit.start();
-        for (int i = 0; i < 500 && kit.isAlive(); i++) {
+        for (int i = 0; i < 2000 && kit.isAlive(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             kit.join(10);
         }

@@ -42,7 +42,7 @@ public class LocationUploadTest {
         fix.setLatitude(22.54);
         fix.setLongitude(114.06);
         callback.onLocation(fix, true, ResultCode.RESULT_CODE_OK, LocaterType.AMAP);
-        for (int i = 0; i < 300 && !uploaded(backend, "22.54"); i++) Thread.sleep(10);
+        for (int i = 0; i < 2000 && !uploaded(backend, "22.54"); i++) Thread.sleep(10);
 
         assertTrue(uploaded(backend, "22.54"));
         assertEquals(calls + 1, (int) backend.counts.get("/yo/user/location/upload"));

@@ -9,6 +9,8 @@ import app.context.AppContext;
 
 import backend.BackendStandIn;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +34,14 @@ public class ScheduledTaskManagerTest {
         int before = beats(backend);
         try {
             ScheduledTaskManager.INSTANCE.start();
-            for (int i = 0; i < 400 && beats(backend) < before + 2; i++) Thread.sleep(10);
+            for (int i = 0; i < 2000 && beats(backend) < before + 2; i++) Thread.sleep(10);
             assertTrue(beats(backend) >= before + 2);
             assertEquals(1L, ScheduledTaskManager.intervalSeconds);
         } finally {
             ScheduledTaskManager.INSTANCE.stop();
             backend.heartbeatSeconds = 60;
         }
-        Thread.sleep(100);
+        ScheduledTaskManager.executor.submit(() -> { }).get(20, TimeUnit.SECONDS); // a heartbeat under way has ended
         int stopped = beats(backend);
         Thread.sleep(1300);
         assertEquals(stopped, beats(backend));

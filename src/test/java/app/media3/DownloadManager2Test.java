@@ -52,7 +52,12 @@ public class DownloadManager2Test {
         assertEquals(100, (int) progress.get(progress.size() - 1));
 
         assertEquals("failed", fetch("http://127.0.0.1:9/none", new File(dir.getRoot(), "none.bin"), progress));
-        Thread.sleep(50);
+        // The url leaves the set after the callback has run, on the call's thread.
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            synchronized (DownloadManager2.getInstance().lock) {
+                if (DownloadManager2.getInstance().downloading.isEmpty()) break;
+            }
+        }
         assertTrue(DownloadManager2.getInstance().downloading.isEmpty());
     }
 }

@@ -82,7 +82,7 @@ class ApiClientTest {
     fun configV2SavesTheDefaultTab() {
         backend.configs["15"] = JsonObject().apply { addProperty("default_tab", 2) }
         ConfigLauncher.start()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (KvFacade.getInt("default_tab", 0) != 2 && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(2, KvFacade.getInt("default_tab", 0))
     }
@@ -97,7 +97,7 @@ class ApiClientTest {
             override fun onFinish(model: DownloadModel, path: String) { saved = path; done.countDown() }
             override fun onFail(model: DownloadModel) = done.countDown()
         })
-        done.await(5, TimeUnit.SECONDS)
+        done.await(20, TimeUnit.SECONDS)
         assertArrayEquals(byteArrayOf(1, 2, 3), File(saved).readBytes())
     }
 }

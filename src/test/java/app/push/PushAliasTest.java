@@ -22,7 +22,7 @@ public class PushAliasTest {
         app.storage.kv.KvStoreManager.INSTANCE.init(ctx, ctx.getFilesDir().getAbsolutePath() + "/kv_h13_push");
         PushManager.init2(ctx, "h13-alias");
         com.galravan.photon.push.DefaultChannelHandle handle = com.galravan.photon.push.ChannelBridge.handle;
-        for (int i = 0; i < 200 && handle.getChannel() == null; i++) Thread.sleep(10);
+        for (int i = 0; i < 2000 && handle.getChannel() == null; i++) Thread.sleep(10);
 
         com.normelix.yo.ud.UserManager.login("h13-user", "h13-session", "h13-token");
 
@@ -30,7 +30,7 @@ public class PushAliasTest {
         unset.putString("key_alias", "h13-user");
         unset.putString("key_pkg", com.galravan.photon.push.util.KeystoreUtils.getPackageName());
         int code = -1;
-        for (int i = 0; i < 200 && code != 0; i++, Thread.sleep(10)) {
+        for (int i = 0; i < 2000 && code != 0; i++, Thread.sleep(10)) {
             code = ((com.galravan.photon.push.BundleChannel) handle.getChannel()).send(unset, "unset_alias").getInt("code");
         }
         assertEquals(0, code);

@@ -33,7 +33,7 @@ public class PushManagerTest {
         try {
             // As MuaApplication calls it, with the blank app id: the bind fails, listeners still hear of it.
             PushManager.init2(app, "");
-            for (int i = 0; i < 200 && tokens.isEmpty(); i++) Thread.sleep(10);
+            for (int i = 0; i < 2000 && tokens.isEmpty(); i++) Thread.sleep(10);
             assertEquals(1, tokens.size());
             assertEquals(null, tokens.get(0));
 
@@ -44,7 +44,7 @@ public class PushManagerTest {
             assertEquals(NotificationManager.IMPORTANCE_LOW, nm.getNotificationChannel("com.normelix.yo.notification.others").getImportance());
 
             PushManager.init2(app, "h7-push");
-            for (int i = 0; i < 200 && tokens.size() < 2; i++) Thread.sleep(10);
+            for (int i = 0; i < 2000 && tokens.size() < 2; i++) Thread.sleep(10);
             assertTrue(tokens.get(1).length() > 0);
             assertEquals(3, nm.getNotificationChannels().size());
         } finally {

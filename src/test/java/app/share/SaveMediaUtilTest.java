@@ -54,8 +54,13 @@ public class SaveMediaUtilTest {
             File[] now = new File(MediaSaver.cameraPath).listFiles();
             if (now != null && now.length > before) {
                 java.util.Arrays.sort(now, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
-                Thread.sleep(100);
-                return now[now.length - 1];
+                File saved = now[now.length - 1];
+                // Written and closed, the file is handed to the gallery: a MediaStore insert under its name.
+                for (int j = 0; j < 2000 && shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().stream()
+                        .noneMatch(s -> saved.getName().equals(s.getContentValues().getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME))); j++) {
+                    Thread.sleep(10);
+                }
+                return saved;
             }
             Thread.sleep(10);
         }

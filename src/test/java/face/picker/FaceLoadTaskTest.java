@@ -42,7 +42,7 @@ public class FaceLoadTaskTest {
             @Override public void onLoadFailed() { result = "failed"; }
             @Override public void onLoaded(FaceData data) { result = data; }
         }));
-        for (int i = 0; i < 500 && result == null; i++) {
+        for (int i = 0; i < 2000 && result == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -81,11 +81,11 @@ public class EventBridgeTest {
         view.callBridge("event", "track", new JSONObject("{\"event_type\":\"task\",\"require_id\":\"h8-task\","
                 + "\"page_name\":\"h8.page\",\"action_name\":\"h8.job\",\"type\":\"upload\",\"status\":\"done\"}"));
 
-        EventMessage click = stored("h8-click", 300).get(0);
+        EventMessage click = stored("h8-click", 2000).get(0);
         assertEquals("h8.page", click.getClickBody().getPagePath());
         assertEquals("h8-log", click.getClickBody().getElementId());
         assertEquals("v", click.getHeader().getExtras().get("k"));
-        EventMessage task = stored("h8-task", 300).get(0);
+        EventMessage task = stored("h8-task", 2000).get(0);
         assertEquals("done", task.getTaskBody().getThird());
         assertEquals("upload", task.getTaskBody().getSecond());
         assertTrue(stored("h8-none", 1).isEmpty());

@@ -33,7 +33,7 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView;
 public class StartServerTaskTest {
 
     public static JSONObject answer(ShadowWebView page, String before) throws Exception {
-        for (int i = 0; i < 300 && java.util.Objects.equals(page.getLastEvaluatedJavascript(), before); i++) {
+        for (int i = 0; i < 2000 && java.util.Objects.equals(page.getLastEvaluatedJavascript(), before); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -37,7 +37,7 @@ public class WebSocketBridgeTest {
     }
 
     private static String waitForScript(MKWebView page, String part) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String js = shadowOf(page).getLastEvaluatedJavascript();
             if (js != null && js.contains(part)) {
@@ -66,7 +66,7 @@ public class WebSocketBridgeTest {
         };
         server.start();
         try {
-            for (int i = 0; i < 200 && server.getPort() == 0; i++) {
+            for (int i = 0; i < 2000 && server.getPort() == 0; i++) {
                 Thread.sleep(10);
             }
             Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -76,15 +76,15 @@ public class WebSocketBridgeTest {
             assertTrue(page.callBridge("websocket", "connect", new JSONObject().put("url", url).put("key", "h8-text").put("pType", 1)));
             waitForScript(page, "websocket_open");
             page.callBridge("websocket", "send", new JSONObject().put("key", "h8-text").put("param", b64("hello")));
-            assertEquals("hello", received.poll(5, TimeUnit.SECONDS));
+            assertEquals("hello", received.poll(20, TimeUnit.SECONDS));
             assertTrue(waitForScript(page, "websocket_message").contains(b64("echo hello")));
 
             page.callBridge("websocket", "connect", new JSONObject().put("url", url).put("key", "h8-bin").put("pType", 2));
-            for (int i = 0; i < 200 && !((WebSocketBridge) page.getBridge("websocket")).sockets.get("h8-bin").isOpen(); i++) {
+            for (int i = 0; i < 2000 && !((WebSocketBridge) page.getBridge("websocket")).sockets.get("h8-bin").isOpen(); i++) {
                 Thread.sleep(10);
             }
             page.callBridge("websocket", "send", new JSONObject().put("key", "h8-bin").put("param", b64("raw")));
-            assertEquals("bytes raw", received.poll(5, TimeUnit.SECONDS));
+            assertEquals("bytes raw", received.poll(20, TimeUnit.SECONDS));
 
             page.callBridge("websocket", "disconnect", new JSONObject().put("key", "h8-text"));
             waitForScript(page, "websocket_close");

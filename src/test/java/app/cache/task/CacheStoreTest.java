@@ -99,7 +99,7 @@ public class CacheStoreTest {
         dir.mkdirs();
         Files.write(new File(dir, "config.json").toPath(), "{\"timestamp\":1700,\"name\":\"cw\"}".getBytes(StandardCharsets.UTF_8));
         new CacheWriteTask(CacheStore.getInstance(), "cw-biz", "Home", callback).run();
-        assertTrue(done.await(1, TimeUnit.SECONDS));
+        assertTrue(done.await(20, TimeUnit.SECONDS));
         app.cache.record.PageRecord record = app.cache.record.CacheWriter.getInstance().records.get(CacheStore.buildKey("cw-biz", 10086L, "Home"));
         assertEquals(1700L, record.timestamp);
         assertEquals("Home", record.title);

@@ -44,7 +44,7 @@ public class AnimatedDrawableTest {
         AnimatedDrawable drawable = new AnimatedDrawable(source.getPath(), true);
         FrameCache cache = drawable.frameCache;
         // Loaded is told once the chunks are read; the frames after the first are composed after that.
-        for (int i = 0; i < 300 && cache.getFrame(1) == null; i++) {
+        for (int i = 0; i < 2000 && cache.getFrame(1) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }

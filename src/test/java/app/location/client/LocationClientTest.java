@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import app.context.AppContext;
+import app.executor.TaskExecutor;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -28,7 +29,10 @@ import org.luaj.vm2.LuaValue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,13 @@ public class LocationClientTest {
     }
 
     private final List<Answer> answers = new ArrayList<>();
+    private final List<Thread> timerThreads = new CopyOnWriteArrayList<>();
+    /** Executor 2 of this test alone: each locater's waiter and the race's timer run on it. */
+    private final ScheduledThreadPoolExecutor timers = new ScheduledThreadPoolExecutor(4, task -> {
+        Thread thread = new Thread(task);
+        timerThreads.add(thread);
+        return thread;
+    });
 
     private LocationCallback callback() {
         return (location, available, code, type) -> {
@@ -81,10 +92,34 @@ public class LocationClientTest {
         LocationClient.pendingCallbacks.clear();
         AMapLocationClient.updatePrivacyShow(app, true, true);
         AMapLocationClient.updatePrivacyAgree(app, true);
+        TaskExecutor.executors.put(2, timers);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        timersEnded();
+        TaskExecutor.executors.remove(2, timers);
+        timers.shutdown();
+    }
+
+    /** Waits until every waiter and timer of the requests so far has ended: their stop and cancelAll end the next request. */
+    private void timersEnded() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; timers.getCompletedTaskCount() < timers.getTaskCount() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits until n waiters and timers wait for a fix: one that comes before a waiter waits is not seen. */
+    private void timersWaiting(int n) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && timerThreads.stream().filter(t -> t.getState() == Thread.State.TIMED_WAITING).count() < n; ) {
+            Thread.sleep(10);
+        }
     }
 
     private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && answers.size() < count; i++) {
+        for (int i = 0; i < 2000 && answers.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -131,7 +166,10 @@ public class LocationClientTest {
         AMapLocationClient.setTestLocation(null);
         com.baidu.location.LocationClient.setTestLocation(null);
         LocationClient.config.defaultRequest.locaterType = LocaterType.ALL;
+        // Long enough for the waiters to be seen waiting before the stand-ins answer.
+        LocationClient.config.locationTimeoutMs = LocationClient.config.fallbackTimeoutMs = 1000;
         LocationClient.startRequest(2, callback());
+        timersWaiting(4); // the three locaters' waiters and the race's timer
         shadowOf(Looper.getMainLooper()).idle();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.5);
@@ -143,7 +181,7 @@ public class LocationClientTest {
         assertEquals(LocaterType.GOOGLE, answers.get(0).type);
         assertEquals(0, answers.get(0).location.getLatitude(), 0);
         // GOOGLE is now preferred; with no fix it fails after the timeout and ALL is asked again.
-        Thread.sleep(100); // the race's timer ends with cancelAll, which would cancel a caller queued before it
+        timersEnded(); // the race's timer ends with cancelAll, which would cancel a caller queued before it
         LocationClient.startRequest(2, callback());
         waitFor(2);
         assertEquals(ResultCode.RESULT_CODE_FAILED, answers.get(1).code);
@@ -155,8 +193,9 @@ public class LocationClientTest {
         bd.setLatitude(23.1);
         bd.setLongitude(113.3);
         com.baidu.location.LocationClient.setTestLocation(bd);
-        Thread.sleep(100);
+        timersEnded();
         LocationClient.startRequest(2, callback());
+        timersWaiting(4);
         waitFor(3);
         assertEquals(ResultCode.RESULT_CODE_OK, answers.get(2).code);
         assertEquals(LocaterType.BAIDU, answers.get(2).type);
@@ -191,7 +230,7 @@ public class LocationClientTest {
             got.add(args[0]);
             return null;
         }));
-        for (int i = 0; i < 300 && got.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && got.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

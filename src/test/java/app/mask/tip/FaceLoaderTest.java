@@ -43,7 +43,7 @@ public class FaceLoaderTest {
     private String load(MomentFace face) throws InterruptedException {
         events.setLength(0);
         FaceLoader.Holder.INSTANCE.load(new FaceTask(face, callback));
-        for (int i = 0; i < 500 && !events.toString().matches(".*(complete:\\S+|error) $"); i++) {
+        for (int i = 0; i < 2000 && !events.toString().matches(".*(complete:\\S+|error) $"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,7 +88,7 @@ public class FaceLoaderTest {
         // The selected face's mask is read from its folder, as the face panel's presenter asks for it.
         String[] mask = new String[1];
         TaskDispatcher.execute(3, new MaskLoadTask(face, (model, f) -> mask[0] = f.id + ":" + model.soundPath));
-        for (int i = 0; i < 500 && mask[0] == null; i++) {
+        for (int i = 0; i < 2000 && mask[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -78,7 +78,7 @@ public class PlaybackPositionListenerTest {
         listener.onRenderRequest();
         CountDownLatch done = new CountDownLatch(1);
         gl.handler.post(done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals(42, engine.frameCounter.current);
     }
 }

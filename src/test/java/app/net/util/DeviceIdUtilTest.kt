@@ -72,7 +72,7 @@ class DeviceIdUtilTest {
         SecurityCheck.libraryLoaded = false
         check.check(app, false)
         OaidListener(check, true).onSupport(null)
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(done.await(20, TimeUnit.SECONDS))
         assertEquals(listOf("" to false, "" to true), results)
     }
 

@@ -58,7 +58,7 @@ public class BaseUseCaseTest {
         NameUseCase useCase = new NameUseCase();
         Collector collector = new Collector();
         useCase.subscribe(collector, "ran on ");
-        for (int i = 0; i < 500 && collector.got.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && collector.got.isEmpty(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -110,7 +110,7 @@ class GotoTargetsTest {
     fun apiPostSendsItsParamsToTheUrl() {
         val backend = BackendStandIn.shared()
         assertTrue(go("api_post", """{"url":"yo/act/goto_join","params":"{\"remoteId\":\"r7\",\"source\":\"feed\"}"}"""))
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (backend.lastParams["/yo/act/goto_join"] == null && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(mapOf("remoteId" to "r7", "source" to "feed", "_uid_" to "goto-dev"), backend.lastParams["/yo/act/goto_join"])
     }

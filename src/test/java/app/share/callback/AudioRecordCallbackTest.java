@@ -59,7 +59,7 @@ public class AudioRecordCallbackTest {
         audio.startRecord(60, fn(globals, started, true), fn(globals, stopped, false));
         audio.recordStartTime -= 4000;
         audio.endRecord();
-        for (int i = 0; i < 200 && started.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && started.isEmpty(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

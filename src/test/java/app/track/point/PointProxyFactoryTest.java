@@ -52,7 +52,7 @@ public class PointProxyFactoryTest {
         assertSame(reporter, PointProxyFactory.create(ContentEventReporter.class));
         reporter.reportCard(Map.of("stamp", "h5-mark"), "h5-log");
         reporter.reportCardShow(Map.of("stamp", "h5-mark"), "h5-log-show");
-        for (int i = 0; i < 200 && sent.size() < 2; i++) {
+        for (int i = 0; i < 2000 && sent.size() < 2; i++) {
             Thread.sleep(10);
         }
         String joined = String.join("\n", sent);

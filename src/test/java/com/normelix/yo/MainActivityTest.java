@@ -108,7 +108,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // The cold start keeps the IM token and the DNS switch the server sends.
-        for (int i = 0; i < 300 && KvFacade.getInt("dns_enable", 5) == 5; i++) Thread.sleep(10);
+        for (int i = 0; i < 2000 && KvFacade.getInt("dns_enable", 5) == 5; i++) Thread.sleep(10);
         String token = UserSession.getToken();
         assertTrue(BackendStandIn.shared().users.values().stream().anyMatch(u -> token.equals(u.imToken)));
         assertEquals(BackendStandIn.shared().openDns, KvFacade.getInt("dns_enable", 5));

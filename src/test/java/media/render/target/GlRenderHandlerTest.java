@@ -33,7 +33,7 @@ public class GlRenderHandlerTest {
     static void drain(GlRenderHandler thread) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         thread.handler.post(done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
     @Test

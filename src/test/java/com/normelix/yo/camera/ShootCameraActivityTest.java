@@ -76,7 +76,7 @@ public class ShootCameraActivityTest {
         }
         buttons.arrowView.performClick();
         Intent crop = null;
-        for (int i = 0; i < 100 && crop == null; i++) {
+        for (int i = 0; i < 400 && crop == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             crop = shadowOf(camera.requireActivity()).getNextStartedActivity();

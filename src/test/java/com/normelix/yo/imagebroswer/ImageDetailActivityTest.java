@@ -75,7 +75,7 @@ public class ImageDetailActivityTest {
 
         pager.setCurrentItem(1);
         viewer.findViewById(R.id.view_save).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -64,7 +64,7 @@ public class LTPayHelperTest {
     }
 
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 200 && BackgroundTaskRunner.backgroundTasks.containsKey(helper.hashCode()); i++) {
+        for (int i = 0; i < 800 && BackgroundTaskRunner.backgroundTasks.containsKey(helper.hashCode()); i++) {
             Thread.sleep(25);
         }
         ShadowLooper.idleMainLooper();

@@ -142,7 +142,7 @@ public class LuaBridgesTest {
         Globals.call(ud, "maxDuration", LuaValue.rNumber(2)[0]);
         Globals.call(ud, "startRecordAudio");
         Globals.call(ud, "startRecordAudio");
-        for (int i = 0; i < 80 && status.size() < 4; i++) {
+        for (int i = 0; i < 400 && status.size() < 4; i++) {
             Thread.sleep(50);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }

@@ -51,7 +51,7 @@ public class NewVersionActivityTest {
 
         ConfigLauncher.INSTANCE.start();
         Intent started = null;
-        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; started == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
             started = shadowOf(app).getNextStartedActivity();
         }

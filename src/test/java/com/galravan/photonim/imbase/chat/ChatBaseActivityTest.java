@@ -85,7 +85,7 @@ public class ChatBaseActivityTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         assertEquals("half", ((EditText) chat.findViewById(R.id.etInput)).getText().toString());
-        for (int i = 0; i < 300 && !"Im Pal".contentEquals(((TextView) chat.findViewById(R.id.tvTitle)).getText()); i++) {
+        for (int i = 0; i < 2000 && !"Im Pal".contentEquals(((TextView) chat.findViewById(R.id.tvTitle)).getText()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

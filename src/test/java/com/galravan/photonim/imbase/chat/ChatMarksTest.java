@@ -98,7 +98,7 @@ public class ChatMarksTest {
         // The partner's profile request ends before the test does.
         boolean[] done = {false};
         AsycTaskUtil.asyncTask(() -> null, result -> done[0] = true);
-        for (int i = 0; i < 300 && !done[0]; i++) {
+        for (int i = 0; i < 300 && (!done[0] || readMarks("marks-pal").size() < 2); i++) {
             layOut(chat);
         }
         PhotonIMDatabase.getInstance().deleteSession(PhotonIMMessage.SINGLE, "marks-pal");
@@ -111,10 +111,10 @@ public class ChatMarksTest {
         EventBus.getDefault().register(this);
         try {
             chat.presenter.sendText("one");
-            layOut(chat);
+            for (int i = 0; i < 100 && results.size() < 1; i++) layOut(chat);
             PhotonIMClient.getInstance().logout();
             chat.presenter.sendText("two");
-            layOut(chat);
+            for (int i = 0; i < 100 && results.size() < 2; i++) layOut(chat);
         } finally {
             EventBus.getDefault().unregister(this);
         }

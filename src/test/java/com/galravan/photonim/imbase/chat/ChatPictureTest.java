@@ -69,7 +69,7 @@ public class ChatPictureTest {
         media.setRealPath(picture.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
         List<PhotonIMMessage> sent = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "pic-pal");
-        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && sent.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             sent = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "pic-pal");

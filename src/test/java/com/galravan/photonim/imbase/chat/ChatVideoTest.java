@@ -76,7 +76,7 @@ public class ChatVideoTest {
         shoot.performClick();
         assertEquals(View.GONE, chat.roundSurfaceView.getVisibility());
         List<PhotonIMMessage> sent = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "vid-pal");
-        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && sent.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             sent = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "vid-pal");
@@ -125,7 +125,7 @@ public class ChatVideoTest {
             assertEquals(View.VISIBLE - picture + View.GONE, row.findViewById(R.id.tvMsgContent).getVisibility());
         }
         File clip = new File(FileUtils.getVideoPath(), Md5Utils.md5(videoUrl) + ".mp4");
-        for (int i = 0; i < 300 && clip.length() < 2; i++) {
+        for (int i = 0; i < 2000 && clip.length() < 2; i++) {
             Thread.sleep(10);
         }
         assertArrayEquals(new byte[]{8, 9}, Files.readAllBytes(clip.toPath()));

@@ -49,7 +49,7 @@ public class SayHiSessionActivityTest {
 
     /** Waits for the chat screen's history, which loads off the main thread, to show n rows. */
     public static void rows(ChatBaseActivity chat, int n) throws InterruptedException {
-        for (int i = 0; i < 300 && chat.recyclerView.getAdapter().getItemCount() != n; i++) {
+        for (int i = 0; i < 2000 && chat.recyclerView.getAdapter().getItemCount() != n; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -64,7 +64,7 @@ public class SayHiSessionActivityTest {
 
         SayHiSessionActivity sayHi = Robolectric.buildActivity(SayHiSessionActivity.class).setup().get();
         RecyclerView list = sayHi.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 2000 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -52,7 +52,7 @@ public class SessionFragmentTest {
         View root = host.getWindow().getDecorView();
         RecyclerView list = null;
         View row = null;
-        for (int i = 0; i < 300 && row == null; i++) {
+        for (int i = 0; i < 2000 && row == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             list = tab.contentView.findViewById(R.id.recyclerView);

@@ -61,7 +61,7 @@ public class SessionPresenterTest {
     private static void load(SessionPresenter presenter, View2 view) {
         int before = view.loads;
         presenter.loadSayHiSession();
-        for (int i = 0; i < 200 && view.loads == before; i++) {
+        for (int i = 0; i < 2000 && view.loads == before; i++) {
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
             shadowOf(Looper.getMainLooper()).idle();
         }

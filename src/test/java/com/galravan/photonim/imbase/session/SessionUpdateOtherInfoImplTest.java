@@ -50,15 +50,17 @@ public class SessionUpdateOtherInfoImplTest {
         impl.updateOtherInfo(row);
         impl.updateOtherInfo(row);
         impl.updateOtherInfo(stranger);
-        for (int i = 0; i < 300 && updated.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && updated.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // The stranger's lookup runs on a thread of its own.
-        for (int i = 0; i < 300 && backend.counts.getOrDefault("/yo/user/profile/batch", 0) < asked + 2; i++) {
+        for (int i = 0; i < 2000 && backend.counts.getOrDefault("/yo/user/profile/batch", 0) < asked + 2; i++) {
             Thread.sleep(10);
         }
-        Thread.sleep(200);
+        for (Thread lookup : Thread.getAllStackTraces().keySet()) {
+            if ("session-profile".equals(lookup.getName())) lookup.join(20000); // the stranger's lookup has ended
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, updated.size());

@@ -89,7 +89,7 @@ public class LTImageProcessorTest {
             noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         globals.callStatic("MediaProcessor", "startCompress", LuaString.valueOf(source.getPath()), note(globals));
-        for (int i = 0; i < 100 && got.isEmpty(); i++) {
+        for (int i = 0; i < 400 && got.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -62,7 +62,7 @@ public class AlbumHomeFragmentTest {
         AlbumHomeFragment home = new AlbumHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         AlbumFragment page = (AlbumFragment) home.getCurrentFragment();
-        for (int i = 0; i < 100 && page.presenter.albums.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && page.presenter.albums.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

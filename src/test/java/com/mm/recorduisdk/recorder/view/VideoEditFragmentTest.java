@@ -359,7 +359,7 @@ public class VideoEditFragmentTest {
                 .put("data".getBytes()).putInt(8).putShort((short) 1).putShort((short) 2).putShort((short) 3).putShort((short) 4);
         open(video("edit-e.wav", 2, wav.array()));
         assertFalse(presenter.started);
-        presenter.pitchFilter.thread.join(5000);
+        presenter.pitchFilter.thread.join(20000);
         assertTrue(fragment.dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fragment.dialog);

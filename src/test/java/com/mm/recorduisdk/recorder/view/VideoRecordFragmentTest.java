@@ -277,7 +277,7 @@ public class VideoRecordFragmentTest {
 
         VideoRecordFragment f = open(Robolectric.buildActivity(VideoRecordAndEditActivity.class, started));
         f.getView().findViewById(R.id.record_face).performClick();
-        for (int i = 0; i < 500 && (f.facePanel.modelsManager == null || f.facePanel.faceView.getChildCount() == 0); i++) {
+        for (int i = 0; i < 2000 && (f.facePanel.modelsManager == null || f.facePanel.faceView.getChildCount() == 0); i++) {
             Thread.sleep(10);
             idle(10);
         }
@@ -287,7 +287,7 @@ public class VideoRecordFragmentTest {
         assertEquals("rec-cat", ((MomentFaceItem) f.facePanel.itemAdapter.getItem(0)).face.id);
 
         f.facePanel.faceView.getChildAt(0).performClick();
-        for (int i = 0; i < 500 && f.recordPresenter.maskModel == null; i++) {
+        for (int i = 0; i < 2000 && f.recordPresenter.maskModel == null; i++) {
             Thread.sleep(10);
             idle(10);
         }

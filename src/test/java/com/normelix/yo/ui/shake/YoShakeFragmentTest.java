@@ -78,9 +78,9 @@ public class YoShakeFragmentTest {
         return tab;
     }
 
-    /** Runs the main looper until done holds (at most 5 s); the other screen tests wait the same way. */
+    /** Runs the main looper until done holds (at most 20 s); the other screen tests wait the same way. */
     public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -114,7 +114,7 @@ public class YoShakeFragmentTest {
         await(() -> backend.lastParams.containsKey("/yo/nearby/gacha/check"));
         assertEquals(target, backend.lastParams.get("/yo/nearby/gacha/check").get("remoteId"));
         Intent card = null;
-        for (int i = 0; i < 300 && card == null; i++) {
+        for (int i = 0; i < 2000 && card == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

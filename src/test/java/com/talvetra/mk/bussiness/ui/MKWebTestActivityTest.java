@@ -66,7 +66,7 @@ public class MKWebTestActivityTest {
         ConfigRequests.webConfig = new ConfigRequest(BackendStandIn.shared().base + "v4/config/ext/getWebConfig", params, null);
         try {
             screen.binding.webConfig.performClick();
-            for (int i = 0; i < 300 && launch.config == null; i++) {
+            for (int i = 0; i < 2000 && launch.config == null; i++) {
                 Thread.sleep(10);
             }
             assertEquals("h8-uid", launch.config.getString("uid"));

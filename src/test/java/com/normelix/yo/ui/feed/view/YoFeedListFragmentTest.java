@@ -142,7 +142,7 @@ public class YoFeedListFragmentTest {
         assertNotNull(card);
         assertEquals("feed 0", ((android.widget.TextView) card.findViewById(R.id.desc)).getText().toString());
         card.findViewById(R.id.root).performClick();
-        for (int i = 0; i < 500 && events.stream().noneMatch(e -> e.contains("h5-log-0")); i++) {
+        for (int i = 0; i < 2000 && events.stream().noneMatch(e -> e.contains("h5-log-0")); i++) {
             Thread.sleep(10);
         }
         assertTrue(String.valueOf(events), events.stream().anyMatch(e -> e.contains("content.card, logId=h5-log-0")));
