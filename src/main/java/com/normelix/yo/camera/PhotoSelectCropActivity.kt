@@ -3,12 +3,14 @@ package com.normelix.yo.camera
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.camera.PhotoSelectPermissionCallback
 import app.core.util.CoreUtil
 import app.main.core.camera.util.GotoHelper
 import com.normelix.yo.R
+import com.talvetra.ucrop.UCropActivity
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -22,6 +24,13 @@ class PhotoSelectCropActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_INT: Int = 0
         const val REQUEST_CROP: Int = 69
+
+        /** The crop's output (OutputUri in its result), as {"paths": [...]}. */
+        @JvmStatic
+        fun getCropPaths(data: Intent?): JSONObject {
+            val output = data?.getParcelableExtra<Uri>(UCropActivity.EXTRA_PREFIX + ".OutputUri")
+            return JSONObject().put("paths", JSONArray(listOfNotNull(output?.path)))
+        }
     }
 
     @JvmField
@@ -57,7 +66,7 @@ class PhotoSelectCropActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
-                GotoHelper.applyGotoResult(this, targetRoute, getOriginPaths())
+                GotoHelper.applyGotoResult(this, targetRoute, getCropPaths(data))
             }
             finish()
         }

@@ -1,6 +1,8 @@
 package com.normelix.yo.camera
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -8,11 +10,13 @@ import androidx.viewbinding.ViewBinding
 import app.camera.ShootPermissionCallback
 import app.camera.binding.CameraPreviewBinding
 import app.core.util.CoreUtil
+import app.main.core.camera.util.GotoHelper
 import com.normelix.yo.R
 
 /**
  * Shoot page opened by the goto "goto_shoot_camera": once the camera permission is granted,
  * ShootPermissionCallback places a ShootCameraFragment in R.id.container; a denial closes the page.
+ * A finished crop of the shot hands the cropped picture to the page's goto and closes the page.
  */
 class ShootCameraActivity : AppCompatActivity() {
 
@@ -45,5 +49,13 @@ class ShootCameraActivity : AppCompatActivity() {
             ShootPermissionCallback(this, gotoPage, fromPage, savedInstanceState == null),
             Manifest.permission.CAMERA
         )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PhotoSelectCropActivity.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
+            GotoHelper.applyGotoResult(this, cameraFragment?.gotoPage, PhotoSelectCropActivity.getCropPaths(data))
+            finish()
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.normelix.yo.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.camera.binding.CameraGalleryBinding;
 import app.context.AppContext;
@@ -21,13 +26,25 @@ import app.proto.CancellableTask;
 import app.router.setup.GotoModuleImpl;
 import app.router.setup.RouterConfigInitializer;
 import app.routing.GotoRequest;
+import app.security.GlobalEventReceiver;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager;
 
 import com.talvetra.resdownloader.manager.ResDownloaderSDK;
 import com.talvetra.ucrop.UCropActivity;
 import com.talvetra.ucrop.UCropActivityTest;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONObject;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +72,7 @@ public class ShootCameraActivityTest {
         assertTrue(engine.previewing);
     }
 
-    /** Record flips to the back camera, which shows the torch; flipping back hides it and turns the torch off. */
+    /** Record flips to the back camera, which shows the torch; flipping back hides it and turns the torch off; back closes the page. */
     @Test
     public void recordFlipsTheCameraAndTheTorchFollows() {
         ShootCameraFragment camera = openCamera();
@@ -70,34 +87,128 @@ public class ShootCameraActivityTest {
         assertEquals(1, camera.getCameraFacing());
         assertEquals(0, camera.getTorchState());
         assertEquals(View.GONE, buttons.ivSize.getVisibility());
+        buttons.btnBackselect.performClick();
+        assertTrue(camera.requireActivity().isFinishing());
     }
 
-    /** The arrow captures the frame and opens the crop on it, whose done returns the crop; back closes the page. */
+    /**
+     * The arrow captures the frame and opens the crop on it; "完成" writes the crop, which the page hands on as
+     * {"paths": [crop]} (opened with no goto: the media-confirm event) and closes; a cancelled crop hands nothing on.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void publishOpensTheCropAndBackCloses() throws Exception {
+    public void publishHandsTheCroppedShotOn() throws Exception {
         ShootCameraFragment camera = openCamera();
+        List<String> confirmed = listenForMediaConfirm();
         CameraGalleryBinding buttons = (CameraGalleryBinding) camera.getViewBinding();
         ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(buttons.surfaceView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
             callback.surfaceChanged(surface, 0, 1080, 1080);
         }
         buttons.arrowView.performClick();
+        Activity page = camera.requireActivity();
         Intent crop = null;
         for (int i = 0; i < 400 && crop == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            crop = shadowOf(camera.requireActivity()).getNextStartedActivity();
+            crop = shadowOf(page).getNextStartedActivity();
         }
         assertTrue(crop != null);
+        shadowOf(page).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirmed.isEmpty());
+        assertFalse(page.isFinishing());
+
+        String cropped = finishCrop(crop);
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, cropResult);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(cropped), confirmed);
+        assertTrue(page.isFinishing());
+    }
+
+    /** The picker's pick with crop: "完成" runs the picker's goto with the cropped picture, not the picked one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoGoesOnCropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        new RouterConfigInitializer().configure(new GotoModuleImpl());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The selector opens for no second tap within 800 ms of the last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String next = "{\"goto\":{\"pageName\":\"goto_select_photo\",\"param\":{\"type\":0}}}";
+        Intent open = new Intent(app, PhotoSelectCropActivity.class).putExtra("data", new JSONObject().put("crop", 1).put("goto", next).toString());
+        PhotoSelectCropActivity picker = Robolectric.buildActivity(PhotoSelectCropActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(picker).getNextStartedActivity();
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(picked.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        Intent crop = shadowOf(picker).getNextStartedActivity();
+
+        String cropped = finishCrop(crop);
+        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, cropResult);
+        Intent goneOn = shadowOf(picker).getNextStartedActivity();
+        assertEquals(List.of(cropped), paths(new JSONObject(goneOn.getStringExtra("data"))));
+        assertTrue(picker.isFinishing());
+    }
+
+    private Intent cropResult;
+
+    /** Opens the crop the page started, taps "完成" and gives the file it wrote. */
+    private String finishCrop(Intent crop) {
         UCropActivity cropPage = Robolectric.buildActivity(UCropActivity.class, crop).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(cropPage.primaryCropView.bitmap);
         UCropActivityTest.find(cropPage.getWindow().getDecorView(), "完成").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropPage).getResultCode());
-        assertTrue(new File(((Uri) crop.getParcelableExtra("com.wemomo.avatar.OutputUri")).getPath()).length() > 0);
-        buttons.btnBackselect.performClick();
-        assertTrue(camera.requireActivity().isFinishing());
+        cropResult = shadowOf(cropPage).getResultIntent();
+        File cropped = new File(((Uri) crop.getParcelableExtra("com.wemomo.avatar.OutputUri")).getPath());
+        assertTrue(cropped.length() > 0);
+        return cropped.getPath();
+    }
+
+    private static List<String> paths(JSONObject result) throws Exception {
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < result.getJSONArray("paths").length(); i++) {
+            paths.add(result.getJSONArray("paths").getString(i));
+        }
+        return paths;
+    }
+
+    private GlobalEventReceiver receiver;
+    private GlobalEventManager.EventListener listener;
+
+    @After
+    public void unwire() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+            GlobalEventManager.getInstance().removeListener(listener, "native");
+        }
+    }
+
+    /** The paths of each media-confirm event that reaches native listeners. */
+    private List<String> listenForMediaConfirm() {
+        GlobalEventManager manager = GlobalEventManager.getInstance();
+        manager.context = RuntimeEnvironment.getApplication();
+        receiver = new GlobalEventReceiver(manager);
+        LocalBroadcastManager.getInstance(manager.context).registerReceiver(receiver, new IntentFilter(GlobalEventManager.ACTION_GLOBAL_EVENT));
+        List<String> confirmed = new ArrayList<>();
+        listener = event -> {
+            if ("event_media_confirm".equals(event.name)) {
+                try {
+                    confirmed.addAll(paths(event.getMessageJson()));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        manager.register(listener, "native");
+        return confirmed;
     }
 
     private static ShootCameraFragment openCamera() {
