@@ -2,7 +2,8 @@
 // api.host.example): an in-memory HTTP server on a loopback port serving the paths that the Retrofit interfaces
 // (ApiService, DeviceInfoApi, ConfigApi, ShakeApi, FeedApi, AvatarApi, UploadApi, LocationApi, IMApi) and the request code
 // (Lua bundle check, statistics upload, the FDT debug api under fdt/, the FEP offline config) and the record SDK stand-in (face catalogue) call. Every answer is worked out from its own state and the request, in the
-// backend's envelope {errcode, errmsg, data}. shared() sets the system property yo.api.base, the base URL ApiClient takes.
+// backend's envelope {errcode, errmsg, data}. It holds the bundled sticker list's packages (assets tiezhi.txt) from its
+// start: plain placeholders, each a params.json and one solid image. shared() sets the system property yo.api.base, the base URL ApiClient takes.
 package backend;
 
 import com.google.gson.Gson;
@@ -14,8 +15,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -33,6 +37,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class BackendStandIn {
     public static final String BASE_PROPERTY = "yo.api.base";
@@ -92,6 +100,29 @@ public final class BackendStandIn {
     private BackendStandIn(HttpServer server) {
         this.server = server;
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        files.put("sticker_heart.zip", stickerPackage(0xFFE53935));
+        files.put("sticker_star.zip", stickerPackage(0xFFFDD835));
+        files.put("sticker_leaf.zip", stickerPackage(0xFF43A047));
+    }
+
+    /** A sticker package as the camera engine reads it: params.json naming its image, and the image (one colour). */
+    private static byte[] stickerPackage(int color) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, color);
+            }
+        }
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("params.json"));
+            out.write("{\"previewPath\":\"sticker.png\",\"stickers\":[{\"stickerType\":\"image\",\"imageFolderPath\":\"sticker.png\"}]}".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("sticker.png"));
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return zip.toByteArray();
     }
 
     private static HttpServer listen(HttpHandler api, HttpHandler fdt) throws IOException {

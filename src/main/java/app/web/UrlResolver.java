@@ -3,7 +3,7 @@ package app.web;
 import android.net.Uri;
 import android.text.TextUtils;
 
-/** A page's upload url: a path without a host goes to the app's API server. */
+/** A url of the app's server (a page's upload, a bundled sticker's package): a path without a host goes to the app's API server. */
 public final class UrlResolver {
 
     private UrlResolver() {

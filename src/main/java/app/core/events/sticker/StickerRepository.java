@@ -13,6 +13,7 @@ import sticker.download.MaterialInfo;
 import app.context.AppContext;
 import app.errorlog.ErrorReporter;
 import app.media.util.AppUtils;
+import app.web.UrlResolver;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class StickerRepository extends DefaultTitle {
             if (!jSONObject.has("id") || !jSONObject.has("pic") || !jSONObject.has("zip") || !jSONObject.has("version")) {
             } else {
                 try {
-                    materialInfo = new MaterialInfo(jSONObject.optString("id"), jSONObject.optString("pic"), jSONObject.optString("zip"), jSONObject.optInt("version"));
+                    materialInfo = new MaterialInfo(jSONObject.optString("id"), jSONObject.optString("pic"), UrlResolver.resolve(jSONObject.optString("zip")), jSONObject.optInt("version"));
                 } catch (Exception e) {
                     // A failed construction is reported and that entry dropped; the remaining
                     // entries still load.

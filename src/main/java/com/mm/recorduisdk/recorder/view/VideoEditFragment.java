@@ -157,6 +157,7 @@ public class VideoEditFragment extends Fragment implements EditView {
         contentView.findViewById(R.id.video_edit_close).setOnClickListener(v -> showExitDialog());
         contentView.findViewById(R.id.video_edit_done).setOnClickListener(v -> export());
         musicButton.setOnClickListener(v -> showMusicCut());
+        contentView.findViewById(R.id.video_edit_sticker).setOnClickListener(v -> prepareStickerPanel());
         contentView.findViewById(R.id.video_edit_paint).setOnClickListener(v -> {
             paintPanel.setVisibility(View.VISIBLE);
             paintPanel.setDrawableMode(false);

@@ -22,6 +22,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
 
 import com.mm.recorduisdk.bean.MMVideoEditParams;
 import com.mm.recorduisdk.recorder.activity.VideoCutActivity;
@@ -51,12 +54,16 @@ import java.util.List;
 
 import app.context.AppContext;
 import app.effect.timeline.MusicTimeline;
+import app.events.CosmosApplication;
 import app.effect.timeline.model.TimelineItem;
 import app.proto.VideoEditor;
 import recorder.videoedit.listeners.VideoEditPresenter;
+import sticker.download.MaterialInfo;
 import sticker.download.StickerData;
+import sticker.download.StickerUtils;
 import sdk.engine.process.media.model.TimelineHolder;
 import video.effect.core.control.EffectDataController;
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 
 /** Video edit: the screen previews its video through VideoEditPresenter and edits it through the listeners of app.recorder. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +158,31 @@ public class VideoEditFragmentTest {
         assertEquals(30000, music.endTime);
         assertEquals(15000, editor.editConfig.start);
         assertEquals(30000, editor.editConfig.end);
+    }
+
+    /** The sticker button's panel: its first sticker, tapped, is downloaded from the server and unpacked; tapped again, it is on the video. */
+    @Test
+    public void aStickerIsDownloadedOnItsFirstTapAndAddedOnTheNext() throws Exception {
+        BackendStandIn.shared();
+        CosmosApplication module = new CosmosApplication();
+        module.attachBaseContext(RuntimeEnvironment.getApplication());
+        module.onCreate();
+        open(video("edit-sticker.mp4", 0, new byte[64]));
+        fragment.contentView.findViewById(com.mm.recorduisdk.R.id.video_edit_sticker).performClick();
+        RecyclerView list = (RecyclerView) fragment.stickerPanel.getChildAt(0);
+        YoShakeFragmentTest.await(() -> list.getChildCount() == 3);
+        MaterialInfo first = fragment.stickerPanel.stickers.get(0);
+        assertFalse(StickerUtils.isDownloaded(first));
+
+        list.getChildAt(0).performClick();
+        YoShakeFragmentTest.await(() -> StickerUtils.isDownloaded(first) && !StickerUtils.isDownloading(first));
+        assertTrue(new File(StickerUtils.materialFile(first), "params.json").isFile());
+        assertTrue(fragment.stickerContainer.stickerViews.isEmpty());
+
+        list.getChildAt(0).performClick();
+        YoShakeFragmentTest.await(() -> presenter.stickerCount == 1);
+        assertEquals(1, fragment.stickerContainer.stickerViews.size());
+        assertEquals(1, editor.stickerFilter.stickers.size());
     }
 
     /** A sticker bound to the edit screen's panel shows its time range on the seek bar. */
