@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,6 +31,7 @@ import app.security.GlobalEventReceiver;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager;
 
 import com.talvetra.resdownloader.manager.ResDownloaderSDK;
@@ -38,7 +40,6 @@ import com.talvetra.ucrop.UCropActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The shoot camera opened by its goto: the camera it places previews on the surface it is given. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,8 +136,9 @@ public class ShootCameraActivityTest {
         AppContext.initContext(app);
         new RouterConfigInitializer().configure(new GotoModuleImpl());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The selector opens for no second tap within 800 ms of the last.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The selector opens for no second tap within 600 ms of the last; each test's clock starts anew, so an earlier
+        // test's last tap is put 600 ms back.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
         String next = "{\"goto\":{\"pageName\":\"goto_select_photo\",\"param\":{\"type\":0}}}";
         Intent open = new Intent(app, PhotoSelectCropActivity.class).putExtra("data", new JSONObject().put("crop", 1).put("goto", next).toString());
         PhotoSelectCropActivity picker = Robolectric.buildActivity(PhotoSelectCropActivity.class, open).setup().get();
