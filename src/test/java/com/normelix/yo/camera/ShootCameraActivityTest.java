@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -121,8 +122,7 @@ public class ShootCameraActivityTest {
         assertTrue(confirmed.isEmpty());
         assertFalse(page.isFinishing());
 
-        String cropped = finishCrop(crop);
-        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, cropResult);
+        String cropped = finishCrop(page, crop);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(cropped), confirmed);
         assertTrue(page.isFinishing());
@@ -153,32 +153,30 @@ public class ShootCameraActivityTest {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
         Intent crop = shadowOf(picker).getNextStartedActivity();
 
-        String cropped = finishCrop(crop);
-        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, cropResult);
+        String cropped = finishCrop(picker, crop);
         Intent goneOn = shadowOf(picker).getNextStartedActivity();
         assertEquals(List.of(cropped), paths(new JSONObject(goneOn.getStringExtra("data"))));
         assertTrue(picker.isFinishing());
     }
 
-    private Intent cropResult;
-
-    /** Opens the crop the page started, taps "完成" and gives the file it wrote. */
-    private String finishCrop(Intent crop) {
+    /** Opens the crop the page started, taps "完成", hands its result to the page and gives the file it wrote. */
+    private static String finishCrop(Activity page, Intent crop) {
         UCropActivity cropPage = Robolectric.buildActivity(UCropActivity.class, crop).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(cropPage.primaryCropView.bitmap);
         UCropActivityTest.find(cropPage.getWindow().getDecorView(), "完成").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropPage).getResultCode());
-        cropResult = shadowOf(cropPage).getResultIntent();
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropPage).getResultIntent());
         File cropped = new File(((Uri) crop.getParcelableExtra("com.wemomo.avatar.OutputUri")).getPath());
         assertTrue(cropped.length() > 0);
         return cropped.getPath();
     }
 
     private static List<String> paths(JSONObject result) throws Exception {
+        JSONArray array = result.getJSONArray("paths");
         List<String> paths = new ArrayList<>();
-        for (int i = 0; i < result.getJSONArray("paths").length(); i++) {
-            paths.add(result.getJSONArray("paths").getString(i));
+        for (int i = 0; i < array.length(); i++) {
+            paths.add(array.getString(i));
         }
         return paths;
     }
