@@ -256,9 +256,10 @@ public abstract class FrameCache {
                 return 0;
             } else {
 
-                // Float division: 1/10 s gives 100. A denominator of 0 gives Integer.MAX_VALUE, or 0
-                // when the numerator is also 0.
-                return Math.round(frame.delayNum * 1000.0F / frame.delayDen);
+                // Float division: 1/10 s gives 100. A denominator of 0 means hundredths, as the
+                // format defines.
+                float den = frame.delayDen == 0 ? 100.0F : frame.delayDen;
+                return Math.round(frame.delayNum * 1000.0F / den);
             }
 
         } else {

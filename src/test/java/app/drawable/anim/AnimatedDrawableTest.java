@@ -70,5 +70,10 @@ public class AnimatedDrawableTest {
         drawable.draw(new Canvas(screen));
         assertEquals(Color.BLUE, screen.getPixel(1, 0));
         assertEquals(Color.RED, screen.getPixel(0, 0));
+
+        // A delay denominator of 0 counts in hundredths of a second.
+        cache.frames.get(1).delayNum = 5;
+        cache.frames.get(1).delayDen = 0;
+        assertEquals(50, cache.getFrameDelay(1));
     }
 }
