@@ -79,7 +79,7 @@ public class PngHeaderReader {
                 case "IDAT":
                     if (frameData.isEmpty()) {
                         frameData.add(new ArrayList<>());
-                    } else {
+                    } else if (!controls.isEmpty()) {
                         controlBeforeIdat = true;
                     }
                     frameData.get(frameData.size() - 1).add(chunk);
