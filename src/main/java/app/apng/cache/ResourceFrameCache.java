@@ -31,7 +31,13 @@ public class ResourceFrameCache extends FrameCache {
     @Override
     public void writeSource(File destFile) throws Exception {
         InputStream inputStream = AppContext.context.getResources().openRawResource(this.resourceId);
-        FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+        FileOutputStream fileOutputStream;
+        try {
+            fileOutputStream = new FileOutputStream(destFile);
+        } catch (Exception e) {
+            SdkUtil.closeAllQuietly(inputStream);
+            throw e;
+        }
         // The whole resource is buffered in memory and then written with a single write.
         byte[] buffer = new byte[1024];
         int length;
@@ -52,6 +58,11 @@ public class ResourceFrameCache extends FrameCache {
 
     @Override
     public Bitmap decodeSource() {
-        return BitmapFactory.decodeStream(AppContext.context.getResources().openRawResource(this.resourceId));
+        InputStream inputStream = AppContext.context.getResources().openRawResource(this.resourceId);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            SdkUtil.closeAllQuietly(inputStream);
+        }
     }
 }
