@@ -117,14 +117,17 @@ public final class StreamUtils {
                     int BUFFER_SIZE = 8192;
 
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(descFile), BUFFER_SIZE);
-                    int len = 0;
-                    // read returns -1 at the end of the current entry, not at the end of the
-                    // archive.
-                    while ((len = zipInputStream.read(BUFFER, 0, BUFFER.length)) != -1) {
-                        bos.write(BUFFER, 0, len);
+                    try {
+                        int len = 0;
+                        // read returns -1 at the end of the current entry, not at the end of the
+                        // archive.
+                        while ((len = zipInputStream.read(BUFFER, 0, BUFFER.length)) != -1) {
+                            bos.write(BUFFER, 0, len);
+                        }
+                        bos.flush();
+                    } finally {
+                        bos.close();
                     }
-                    bos.flush();
-                    bos.close();
 
                     zipInputStream.closeEntry();
                 }
