@@ -60,18 +60,21 @@ public final class ZipExtractor {
                     if (!(new File(outPath).getCanonicalPath() + File.separator).startsWith(basePath)) {
                         throw new IOException("zip entry outside of target directory: " + entry.getName());
                     }
-                    // Parent folders are not created here, so a file entry needs its folder to
-                    // exist already, e.g. from an earlier directory entry.
+                    // Parent folders are created here, so a file entry does not need an
+                    // earlier directory entry for its folder.
                     if (!entry.isDirectory()) {
+                        new File(outPath).getParentFile().mkdirs();
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPath));
-                        byte[] areadBuffer = new byte[4096];
+                        try {
+                            byte[] areadBuffer = new byte[4096];
 
-                        int ret;
-                        while((ret = input.read(areadBuffer)) != -1) {
-                            bos.write(areadBuffer, 0, ret);
+                            int ret;
+                            while((ret = input.read(areadBuffer)) != -1) {
+                                bos.write(areadBuffer, 0, ret);
+                            }
+                        } finally {
+                            bos.close();
                         }
-
-                        bos.close();
                     } else {
                         File desDir = new File(outPath);
                         // mkdir makes only the last folder, so its parent must already exist.

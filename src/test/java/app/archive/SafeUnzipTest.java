@@ -82,6 +82,13 @@ public class SafeUnzipTest {
         ZipExtractor.unzip(archive, dest.getPath());
         assertEquals("gamma", read(new File(dest, "sub/c.bin")));
         assertArrayEquals("delta".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(dest, "top.txt").toPath()));
+        // An archive without folder entries still lands in its folders.
+        File flat = temp.newFile("flat.zip");
+        try (FileOutputStream out = new FileOutputStream(flat)) {
+            out.write(zip("deep/er/e.bin", "epsilon"));
+        }
+        ZipExtractor.unzip(flat, dest.getPath());
+        assertEquals("epsilon", read(new File(dest, "deep/er/e.bin")));
 
         File evil = temp.newFile("evil.zip");
         try (FileOutputStream out = new FileOutputStream(evil)) {
