@@ -391,7 +391,7 @@ public class ImageProcessManager {
         img.frame.width_ = this.frameInfo.width;
         img.frame.height_ = this.frameInfo.height;
         img.frame.data_ptr_ = ByteBuffer.wrap(bodyLandBuffer).array();
-        img.frame.data_len_ = bodyLandBuffer.length;
+        img.frame.data_len_ = srcData.length;
         img.frame.step_ = this.frameInfo.width;
         model.baseParams.rotate_degree_ = this.frameInfo.orientation == 0 ? restoreDegree : (270 - this.frameInfo.orientation);
         model.baseParams.restore_degree_ = restoreDegree;
