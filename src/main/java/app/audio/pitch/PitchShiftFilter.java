@@ -29,7 +29,7 @@ public class PitchShiftFilter extends AudioFilter {
     public ByteBuffer inputBuffer;
     // whole decoded PCM track; replaced by the pitch-shifted result once decoding ends
     public ByteBuffer pcmBuffer = ByteBuffer.allocate(5767168);
-    public boolean stopRequested = false;
+    public volatile boolean stopRequested = false;
     public PitchShift shifter;
     public Ctrl_Params_Tune tuneParams;
     public Object lock = new Object();
@@ -143,12 +143,16 @@ public class PitchShiftFilter extends AudioFilter {
                             // optional dump of the shifted PCM
                             if(!stopRequested && outputPath != null) {
                                 FileOutputStream fos = new FileOutputStream(outputPath);
-                                fos.write(PitchShiftFilter.this.pcmBuffer.array());
-                                fos.close();
+                                try {
+                                    fos.write(PitchShiftFilter.this.pcmBuffer.array());
+                                } finally {
+                                    fos.close();
+                                }
                             }
 
                             break;
                         }
+                        break;
                     }
 
                 } catch (Exception e) {
@@ -172,7 +176,7 @@ public class PitchShiftFilter extends AudioFilter {
                 pcm_index = pcm_index + l;
             }
 
-            // Reached after the shift completes or a stop is requested.
+            // Reached after decoding ends or a stop is requested.
             if(callback != null) {
                 ((EditActionHelper) callback).postEditEvents();
             }
