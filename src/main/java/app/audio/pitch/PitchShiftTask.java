@@ -41,8 +41,12 @@ public class PitchShiftTask implements Runnable {
                 fis = new FileInputStream(processor.outputPath);
                 // A single read fills at most the array's length. An empty file returns -1, so the
                 // cache is skipped and decoding runs instead.
-                final int cnt = fis.read(processor.pcmBuffer.array());
-                fis.close();
+                final int cnt;
+                try {
+                    cnt = fis.read(processor.pcmBuffer.array());
+                } finally {
+                    fis.close();
+                }
                 if(cnt > 0) {
                     ((Buffer) processor.pcmBuffer).position(0);
                     if(processor.callback != null) {
