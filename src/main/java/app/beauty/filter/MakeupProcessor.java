@@ -210,9 +210,10 @@ public final class MakeupProcessor extends BufferedFilterGroup implements MmcvAw
               step2.textureId = frame.getTextOutID();
             }
             filterGroup.blendFilter = step2;
-            // The assignment sets both the group and the glow step from the highLighted flag, so a
-            // non-highlighted lipstick group is disabled as a whole.
-            if ((filterGroup.enabled = layer.getMetaData().getParameters().getHighLighted())) {
+            // The highLighted flag enables or disables only the glow step; the lipstick group stays
+            // enabled.
+            filterGroup.enabled = true;
+            if (layer.getMetaData().getParameters().getHighLighted()) {
               step2.enabled = true;
             } else {
               step2.enabled = false;
