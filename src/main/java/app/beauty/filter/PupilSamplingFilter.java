@@ -36,7 +36,7 @@ public final class PupilSamplingFilter extends project.android.imageprocessing.f
             throw null;
         }
 
-        // The uniform array size is fixed when the class loads, at half the length of the eye
+        // The sample point count is fixed when the class loads, at half the length of the eye
         // sample array. For example, 40 entries give 20.
         samplePointCount = eyesSamplePoint.length / 2;
     }
@@ -45,7 +45,7 @@ public final class PupilSamplingFilter extends project.android.imageprocessing.f
 
     // Keeps the third-lowest luminance found among the eye sample points
     public final String fragmentShader = new StringBuilder("precision mediump float;\nuniform sampler2D inputImageTexture0;\nvarying vec2 textureCoordinate;\nuniform float samplePoint[")
-                .append(samplePointCount)
+                .append(samplePointCount * dimension)
                 .append("];\n")
                 .append("uniform int dimension;\n")
                 .append("uniform int pointCount;\n")
