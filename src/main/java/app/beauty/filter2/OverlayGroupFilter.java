@@ -29,6 +29,12 @@ public class OverlayGroupFilter extends GroupFilter {
         if (this.blend != null) {
             this.blend.destroy();
         }
+        if (this.smooth != null) {
+            this.smooth.destroy();
+        }
+        if (this.overlay != null) {
+            this.overlay.destroy();
+        }
         if (this.source != null) {
             this.source.destroy();
         }
