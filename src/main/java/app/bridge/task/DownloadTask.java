@@ -34,10 +34,10 @@ public class DownloadTask implements Runnable {
     public void run() {
         String url = this.url;
         GameResource resource = this.resource;
-        String key = FileNameUtils.getFileName(resource.url);
+        String key = resource == null ? null : FileNameUtils.getFileName(resource.url);
         boolean reuse;
         if (TextUtils.isEmpty(key)) {
-            reuse = true;
+            reuse = false;
         } else {
             ArrayList<String> names = CoroutineUtils.cachedNames(url, resource);
             reuse = names == null ? false : names.contains(key);
