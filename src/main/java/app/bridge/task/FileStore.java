@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -29,10 +30,24 @@ public class FileStore extends BaseBridge {
     }
     File dir = CacheDirectory.getCacheDir(context);
     if (!TextUtils.isEmpty(dirName)) {
-      dir = new File(dir, dirName);
+      File sub = new File(dir, dirName);
+      if (!isInside(dir, sub)) {
+        return null;
+      }
+      dir = sub;
       dir.mkdirs();
     }
     return new File(dir, Md5Utils.md5(fileName));
+  }
+
+  private static boolean isInside(File base, File dir) {
+    try {
+      String root = base.getCanonicalPath();
+      String path = dir.getCanonicalPath();
+      return path.equals(root) || path.startsWith(root + File.separator);
+    } catch (IOException e) {
+      return false;
+    }
   }
 
   @Override
