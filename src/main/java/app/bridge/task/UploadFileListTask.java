@@ -65,6 +65,10 @@ public class UploadFileListTask implements Runnable {
             fileList.add(file);
         }
         int count = fileList.size();
+        if (count <= 0) {
+            bridge.callbackWithStatus(callback, null, "参数错误", "1");
+            return;
+        }
         File[] files = fileList.toArray(new File[count]);
         String[] fileNames = new String[count];
         if (count == 1) {
