@@ -8,10 +8,10 @@ import app.util.StringUtils;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
-import java.nio.channels.NotYetConnectedException;
 import java.util.Collections;
 import java.util.HashMap;
 
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,8 +47,11 @@ public class WebSocketBridge extends BaseBridge {
             new org.java_websocket.drafts.Draft_6455(Collections.emptyList(),
                 Collections.singletonList(new org.java_websocket.protocols.Protocol(""))), id, connectType);
         socketSession.connect();
-        // A reused key replaces the map entry without closing the earlier session.
-        sockets.put(id, socketSession);
+        // A reused key replaces the map entry and closes the earlier session.
+        WebSocketSession previous = sockets.put(id, socketSession);
+        if (previous != null) {
+          previous.close();
+        }
       }
       return true;
       case "disconnect": {
@@ -69,7 +72,18 @@ public class WebSocketBridge extends BaseBridge {
           // protocol type 1 sends text, any other type sends binary frames
           if (socketSession.protocolType == 1) {
             // new String here uses the platform default charset.
-            socketSession.send(new String(ByteCodec.decode(data.getBytes())));
+            try {
+              socketSession.send(new String(ByteCodec.decode(data.getBytes())));
+            } catch (WebsocketNotConnectedException e) {
+              try {
+                JSONObject event = new JSONObject();
+                event.put("key", socketSession.key);
+                event.put("event", "websocket_sendFail");
+                event.put("erroinfo", "socket not connected!");
+                socketSession.notifyEvent(event);
+              } catch (JSONException ignored) {
+              }
+            }
           } else {
             byte[] bytes = ByteCodec.decode(data.getBytes());
             try {
@@ -78,7 +92,7 @@ public class WebSocketBridge extends BaseBridge {
                 throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
               }
               socketSession.send(buffer);
-            } catch (NotYetConnectedException e) {
+            } catch (WebsocketNotConnectedException e) {
               try {
                 JSONObject event = new JSONObject();
                 event.put("key", socketSession.key);

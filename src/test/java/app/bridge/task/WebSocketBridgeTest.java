@@ -88,6 +88,13 @@ public class WebSocketBridgeTest {
 
             page.callBridge("websocket", "disconnect", new JSONObject().put("key", "h8-text"));
             waitForScript(page, "websocket_close");
+            // A send on a closed socket, text or binary, is answered as failed.
+            page.callBridge("websocket", "send", new JSONObject().put("key", "h8-text").put("param", b64("late")));
+            assertTrue(waitForScript(page, "websocket_sendFail").contains("h8-text"));
+            page.callBridge("websocket", "disconnect", new JSONObject().put("key", "h8-bin"));
+            waitForScript(page, "websocket_close");
+            page.callBridge("websocket", "send", new JSONObject().put("key", "h8-bin").put("param", b64("late")));
+            assertTrue(waitForScript(page, "websocket_sendFail").contains("h8-bin"));
         } finally {
             server.stop();
         }
