@@ -104,7 +104,12 @@ public final class LongTermRecordDao extends TableDao {
         // Old rows with an id above maxId are kept.
         builder.append(maxId);
         builder.append(' ');
-        database.compileStatement(builder.toString()).execute();
+        SQLiteStatement statement = database.compileStatement(builder.toString());
+        try {
+            statement.execute();
+        } finally {
+            statement.close();
+        }
     }
 
     static {
