@@ -104,7 +104,12 @@ public final class RecordDao extends TableDao {
         builder.append(" <= ");
         builder.append(toId);
         builder.append(' ');
-        database.compileStatement(builder.toString()).execute();
+        SQLiteStatement statement = database.compileStatement(builder.toString());
+        try {
+            statement.execute();
+        } finally {
+            statement.close();
+        }
     }
 
     static {
