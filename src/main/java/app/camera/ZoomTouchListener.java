@@ -39,7 +39,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 RecordSession session = ((CancellableTask) engine).recordSession;
                 sessionUnavailable = session == null || session.isReleased();
             } else {
-                sessionUnavailable = false;
+                sessionUnavailable = true;
             }
             if (!sessionUnavailable) {
                 YoRecordCameraHelper yoRecordCameraHelper2 = this$0.cameraHelper;
