@@ -13,11 +13,13 @@ public final class VideoSizeComparator implements Comparator {
         Camera.Size size2 = (Camera.Size) obj2;
 
         // Ascending by pixel area, e.g. 640x480 (307200) before 1280x720 (921600); equal areas
-        // give -1, never 0.
+        // give 0.
         if ((size1.width * size1.height) > (size2.width * size2.height)) {
             i = 1;
-        } else {
+        } else if ((size1.width * size1.height) < (size2.width * size2.height)) {
             i = -1;
+        } else {
+            i = 0;
         }
         return i;
     }
