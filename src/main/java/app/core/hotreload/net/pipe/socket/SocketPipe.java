@@ -27,7 +27,7 @@ public class SocketPipe implements Pipe, Runnable {
      */
     public ExecutorService executor = Executors.newFixedThreadPool(2);
     public DataOutputStream outputStream;
-    public boolean stopped = true;
+    public volatile boolean stopped = true;
 
     public SocketPipe(int port) {
         this.port = port;
@@ -87,24 +87,25 @@ public class SocketPipe implements Pipe, Runnable {
 
     @Override
     public void run() {
-        try {
+        try (ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
             // Listens on loopback only, with a backlog of 50. The next client is accepted only
             // after readLoop returns for the current one.
-            ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
             while (!stopped) {
-                Socket clientSocket = serverSocket.accept();
+                final Socket clientSocket = serverSocket.accept();
                 clientSocket.setTcpNoDelay(true);
                 if (listener != null) {
                     ((SocketConnection) listener).onConnected();
                 }
 
-                // A new client replaces outputStream, which the writer thread below uses.
-                outputStream = new DataOutputStream(clientSocket.getOutputStream());
-                // Writes pending outgoing data to the client until stopped or a write fails
+                // A new client replaces outputStream, which the writer threads write to; a writer
+                // clears it only while it is still its own client's.
+                final DataOutputStream clientOutput = new DataOutputStream(clientSocket.getOutputStream());
+                outputStream = clientOutput;
+                // Writes pending outgoing data to the client until stopped, the client is closed or a write fails
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        while (!stopped) {
+                        while (!stopped && !clientSocket.isClosed()) {
                             if (listener == null) {
                                 continue;
                             }
@@ -126,11 +127,14 @@ public class SocketPipe implements Pipe, Runnable {
                             }
                         }
 
-                        outputStream = null;
+                        if (outputStream == clientOutput) {
+                            outputStream = null;
+                        }
                     }
                 });
 
                 readLoop(clientSocket);
+                clientSocket.close();
             }
         } catch (Exception e) {
             if (listener != null) {
