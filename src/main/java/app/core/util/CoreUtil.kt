@@ -171,7 +171,7 @@ object CoreUtil {
         }
         val dialog = PermissionDialog()
         if (!hasPermission) {
-            dialog.showInActivity(activity, text, permissions.toString())
+            dialog.showInActivity(activity, text, permissions.contentToString())
         }
         // Special permissions are requested separately; background location counts as normal on API 29 and on API 30 for older targets
         val permissionList = permissions.toList()
@@ -699,7 +699,7 @@ object CoreUtil {
 
     var lastLocation: Location? = null
     fun getWeakInstance(stuRef: WeakReference<CacheParams>?): CacheParams? {
-        val student: CacheParams? = WeakReference(CacheParams()).get()
+        val student: CacheParams? = stuRef?.get()
         return student
     }
 
@@ -915,8 +915,8 @@ object CoreUtil {
                 sb.append(formatted).append(",").append(formattedLat).append(separator)
             }
         }
-        val lastSeparatorIndex = sb.length - 1
-        sb.deleteCharAt(lastSeparatorIndex)
+        val lastSeparatorIndex = sb.length - separator.length
+        if (sb.isNotEmpty()) sb.setLength(lastSeparatorIndex)
         return sb.toString()
     }
 
@@ -1281,10 +1281,10 @@ object CoreUtil {
                         val index = s.split("\\.".toRegex()).toTypedArray()[0]
                         val check = readCacheEntry(diskCache, index)
                         totalCheck += check.size
-                        accessedKeys.add(index)
                         if (totalCheck > params.uploadPolicy.getMaxBytes()) {
                             break
                         }
+                        accessedKeys.add(index)
                         params.collector.append(check)
                     }
                     ++i
