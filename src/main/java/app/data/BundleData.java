@@ -24,7 +24,9 @@ public class BundleData {
     public BundleData(String url, Source source) {
         this.url = url;
         this.source = source;
-        this.basePath = source.path == null ? null : new File(source.path).getParent();
+        this.basePath = source.path == null ? null : source.isAsset
+                ? source.path.substring(0, source.path.lastIndexOf('/'))
+                : new File(source.path).getParent();
     }
 
     public final void addFlag(int flag) {
