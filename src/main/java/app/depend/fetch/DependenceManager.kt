@@ -152,7 +152,7 @@ object DependenceManager {
         fileList.find {
             it.contains(group.bid)
         }?.apply {
-            AppContext.context.assets.open(this.substring(21)).use {
+            AppContext.context.assets.open("$assetsPath/$this").use {
                 StreamUtils.extract(
                     getDepOfflineDir(group.name, group.bid, group.version, true),
                     it
