@@ -16,21 +16,23 @@ object FileDownloader {
             requestBuilder.url(url)
             val request = requestBuilder.build()
             val response = okHttpClient.newCall(request).execute()
-            response.body()?.apply {
-                val file = File(filePath)
-                // Missing parent directories are created first. An existing file is overwritten,
-                // because the sink does not append.
-                if (file.parentFile?.exists() == false) {
-                    file.parentFile?.mkdirs()
+            response.use {
+                if (!response.isSuccessful) return
+                response.body()?.apply {
+                    val file = File(filePath)
+                    // Missing parent directories are created first. An existing file is overwritten,
+                    // because the sink does not append.
+                    if (file.parentFile?.exists() == false) {
+                        file.parentFile?.mkdirs()
+                    }
+                    if (!file.exists()) {
+                        file.createNewFile()
+                    }
+                    val sink = file.sink()
+                    val bufferedSink = sink.buffer()
+                    bufferedSink.use { it.writeAll(source()) }
+                    response.close()
                 }
-                if (!file.exists()) {
-                    file.createNewFile()
-                }
-                val sink = file.sink()
-                val bufferedSink = sink.buffer()
-                bufferedSink.writeAll(source())
-                bufferedSink.close()
-                response.close()
             }
         }
 
