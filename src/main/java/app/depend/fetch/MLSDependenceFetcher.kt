@@ -79,9 +79,9 @@ class MLSDependenceFetcher {
                     groupInfo.third,
                     true
                 )
-                // Every widget in the group is then looked up under assets. A single miss makes
-                // the whole bundle return false.
-                widgetList.forEach {
+                // The widgets not found offline are then looked up under assets. A single miss
+                // makes the whole bundle return false.
+                widgetsForLocalNotFound.forEach {
                     val sourceRelativePath = WidgetLocator.findWidgetFile(
                         groupAssetRoot,
                         it.value
