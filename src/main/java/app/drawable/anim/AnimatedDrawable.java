@@ -279,6 +279,7 @@ public class AnimatedDrawable extends Drawable implements Animatable, Runnable, 
             }
         }
 
+        this.retryCount = 0;
         if (this.handler != null) {
             // Once attached, any queued retry is no longer needed.
             handler.removeMessages(1);
@@ -412,6 +413,7 @@ public class AnimatedDrawable extends Drawable implements Animatable, Runnable, 
                         ++drawable.retryCount;
                         // After 10 attempts, about 200 ms at 20 ms apart, retrying stops.
                         if (drawable.retryCount >= 10) {
+                            drawable.retryCount = 0;
                             return;
                         }
                         sendEmptyMessageDelayed(1, 20);
