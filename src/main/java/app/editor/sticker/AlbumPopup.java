@@ -88,7 +88,7 @@ public class AlbumPopup extends PopupWindow {
                         AlbumFragmentBinder binder = (AlbumFragmentBinder) listener;
                         TabOption titleTab = binder.fragment.titleTab;
                         if (titleTab != null) {
-                            String name = album.name;
+                            String name = album != null ? album.name : null;
                             TextView titleView = titleTab.titleView;
                             if (titleView != null) {
                                 titleView.setText(name);
@@ -145,7 +145,7 @@ public class AlbumPopup extends PopupWindow {
     @Override
     public void dismiss() {
         // The mask window is removed before the popup itself closes.
-        if (null != maskView) {
+        if (null != maskView && maskContainer.getParent() != null) {
             windowManager.removeViewImmediate(maskContainer);
         }
         super.dismiss();
