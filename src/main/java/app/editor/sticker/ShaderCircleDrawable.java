@@ -129,6 +129,7 @@ public class ShaderCircleDrawable extends Drawable {
         diameter = Math.min(bounds.width(), bounds.height());
         // The strip is (colors - 1) diameters wide: 5 * 100 = 500 for diameter 100.
         rect.set(left, top, (GRADIENT_COLORS.length - 1) * diameter + left, top + diameter);
+        path.reset();
         path.addCircle((float) centerX, (float) centerY, (float) (diameter >> 1), Path.Direction.CW);
         // setProgress picks up the shader, so a shader rebuilt here shows only after the next
         // setProgress call with p of 0.6 or more.
