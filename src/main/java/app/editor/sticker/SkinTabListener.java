@@ -83,7 +83,7 @@ public class SkinTabListener implements MomentFilterPanelTabLayout.OnTabSelected
                     List<FilterItem> items = new ArrayList<>(directories.length);
 
                     // Maps category folder names to the key and display text used for their items.
-                    // A non-hidden folder not named here, and with children, gets a null entry.
+                    // A folder not named here is skipped.
                     HashMap<String, BeautyConfig.BeautyItem> cate = new HashMap<>(7);
                     cate.put("makeup_cheek", config.new BeautyItem("makeup_blush", "腮红"));
                     cate.put("makeup_eyebrow", config.new BeautyItem("makeup_eyebrow", "眉毛"));
@@ -99,6 +99,9 @@ public class SkinTabListener implements MomentFilterPanelTabLayout.OnTabSelected
                             continue;
                         }
                         BeautyConfig.BeautyItem beauty = cate.get(file.getName());
+                        if (beauty == null) {
+                            continue;
+                        }
                         File[] children = file.listFiles();
                         if (children == null) {
                             continue;
@@ -123,8 +126,10 @@ public class SkinTabListener implements MomentFilterPanelTabLayout.OnTabSelected
                 }
                 panel.adapter.setItems(panel.makeupItems, panel.adapter.layoutMode);
                 panel.updateSelection(tmp);
-                FilterItem item = ((FilterListItem) panel.makeupItems.get(panel.makeupIndex)).filterItem;
-                panel.applyFilter(tmp, item);
+                if (panel.makeupItems.size() > 0) {
+                    FilterItem item = ((FilterListItem) panel.makeupItems.get(panel.makeupIndex)).filterItem;
+                    panel.applyFilter(tmp, item);
+                }
             }
             break;
 
