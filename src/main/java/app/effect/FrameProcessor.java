@@ -87,9 +87,15 @@ public class FrameProcessor {
                     int width = params.width;
                     int height = params.height;
                     int format = params.format;
+                    ByteBuffer frame = buffer;
+                    if (frame == null) {
+                        result = null;
+                        handler.sendEmptyMessageDelayed(258, 40L);
+                        return;
+                    }
                     if (format == 4 || format == 17) {
                         // The buffer must be array-backed, because its bytes are read directly.
-                        byte[] array = buffer.array();
+                        byte[] array = frame.array();
                         Map<DecodeHintType, Object> hints = new Hashtable<>();
                         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
                         LuminanceSource source;
@@ -117,13 +123,11 @@ public class FrameProcessor {
                             handler.sendEmptyMessageDelayed(258, 40L);
                         }
                         // clear() only resets position and limit; the bytes stay in place.
-                        if (buffer != null) {
-                            buffer.clear();
-                        }
+                        frame.clear();
                     } else {
                         // Other formats queue no further message, so scanning stops until
                         // something sends a new one.
-                        buffer.clear();
+                        frame.clear();
                     }
                     break;
                 }
