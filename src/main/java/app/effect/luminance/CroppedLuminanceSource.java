@@ -6,6 +6,8 @@ public final class CroppedLuminanceSource extends LuminanceSource {
     public final byte[] data;
     public final int dataWidth;
     public final int dataHeight;
+    private final int left;
+    private final int top;
 
     public CroppedLuminanceSource(byte[] binarizer, int binarizer_width, int dataHeight,
                                   int left, int top, int width, int height, boolean buckets) {
@@ -17,6 +19,8 @@ public final class CroppedLuminanceSource extends LuminanceSource {
         this.data = binarizer;
         this.dataWidth = binarizer_width;
         this.dataHeight = dataHeight;
+        this.left = left;
+        this.top = top;
         // mirror each row of the crop horizontally
         if (buckets) {
             // The swap is done in place on the caller's array, so every other holder of that array
@@ -53,7 +57,7 @@ public final class CroppedLuminanceSource extends LuminanceSource {
         if (row == null || row.length < width) {
             row = new byte[width];
         }
-        int offset = (y + 0) * dataWidth + 0;
+        int offset = (y + top) * dataWidth + left;
         System.arraycopy(data, offset, row, 0, width);
         return row;
     }
@@ -70,7 +74,7 @@ public final class CroppedLuminanceSource extends LuminanceSource {
 
         int area = width * height;
         byte[] matrix = new byte[area];
-        int inputOffset = 0 * dataWidth + 0;
+        int inputOffset = top * dataWidth + left;
         // With equal widths the rows are contiguous, so a single copy of width*height bytes is
         // enough.
         if (width == dataWidth) {
