@@ -116,6 +116,7 @@ public final class FDTManager {
                 arrayOutputStream.write(buffer, 0, len);
                 len = response.getData().read(buffer);
             }
+            response.getData().close();
             String html = arrayOutputStream.toString(StandardCharsets.UTF_8.name());
             // The match is case-sensitive and replaces every occurrence. A body without "</head>"
             // comes back unchanged.
