@@ -22,8 +22,8 @@ class LoadMoreItem (val height: Int = 0) :
         val vh: LoadMoreHolder = holder as LoadMoreHolder
         val layoutParams =
             vh.itemView.layoutParams as ViewGroup.MarginLayoutParams
-        // Negative heights are clamped to 0, and the default of 0 gives the row no height at all.
-        val resH = if (height > 0) height else 0
+        // Heights of 0 or less, including the default, let the row wrap its content.
+        val resH = if (height > 0) height else ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams.height = resH
         vh.itemView.layoutParams = layoutParams
         super.bind(vh)
