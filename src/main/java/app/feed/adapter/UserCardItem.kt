@@ -83,6 +83,7 @@ class UserCardItem(model: FeedItemModel<FeedData>) : BaseFeedItem<FeedItemModel<
                 request.placeholder = R.drawable.bg_avatar_default
                 request.into(holder.avatarView)
             } else {
+                holder.avatarView.setImageBitmap(null)
                 holder.avatarView.setBackgroundResource(R.drawable.bg_avatar_default)
             }
 
