@@ -102,8 +102,8 @@ public final class FeedAnimationRunnable implements Runnable {
                                         if (frameLayout != null) {
                                             frameLayout.getLocationInWindow(overlay_location);
                                         }
-                                        ((CardAnimator) objectRef.element).viewWidth = view_location[0];
-                                        ((CardAnimator) objectRef.element).viewHeight = view_location[1];
+                                        ((CardAnimator) objectRef.element).viewWidth = view_location[0] - overlay_location[0];
+                                        ((CardAnimator) objectRef.element).viewHeight = view_location[1] - overlay_location[1];
                                         view.getMeasuredWidth();
                                         view.getMeasuredHeight();
                                         // the card starts below the screen
