@@ -44,7 +44,7 @@ public final class RealtimeLogTask implements Runnable {
 
             if (entry != null) {
                 // put blocks while the queue is full. An interrupt goes to the catch below, the
-                // entry is not queued, and the interrupt status is not restored.
+                // entry is not queued, and the interrupt status is restored.
                 queue.blockingQueue.put(entry);
                 String message = "realtime log --> " + log.toString();
                 if (MULogGlobals.debugEnabled) {
@@ -52,6 +52,7 @@ public final class RealtimeLogTask implements Runnable {
                 }
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
             MULogGlobals.logWarn("blocking queue reached to maxSize " + queue.maxSize + " waiting...");
         }
