@@ -54,9 +54,12 @@ public class RealtimeScheduler implements LogScheduler {
             synchronized (RealtimeScheduler.this) {
                 fixedRateStarted = true;
             }
+            if (MULogGlobals.logWriter == null) {
+                return;
+            }
             List<RealtimeLogEntry> entries = new ArrayList<>();
             queue.blockingQueue.drainTo(entries);
-            if (entries.isEmpty() || MULogGlobals.logWriter == null) {
+            if (entries.isEmpty()) {
                 return;
             }
             JsonArray array = new JsonArray();
