@@ -221,8 +221,9 @@ public final class OverlayBlendFilter extends project.android.imageprocessing.fi
         noisePath = path + File.separator + "overlays/2.SoftLight.png";
         softLightPath = path + File.separator + "overlays/3.SoftLight.png";
 
-        // Ids are zeroed so the next newTextureReady loads from the new paths. The flags above
-        // stop binding until all three have loaded.
+        // Old textures are deleted and ids are zeroed so the next newTextureReady loads from the
+        // new paths. The flags above stop binding until all three have loaded.
+        GLES20.glDeleteTextures(3, new int[] { overlayTexture, noiseTexture, softLightTexture }, 0);
         overlayTexture = 0;
         noiseTexture = 0;
         softLightTexture = 0;
