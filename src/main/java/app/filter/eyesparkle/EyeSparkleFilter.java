@@ -88,6 +88,7 @@ public final class EyeSparkleFilter extends BufferedFilterGroup implements Float
         if (parameter != null) {
             float eyeSparkle = parameter.getXCameraWarpLevelParams().getEyeSparkle();
             int sign = eyeSparkle > 0.0F ? 1 : eyeSparkle == 0.0F ? 0 : -1;
+            return sign > 0;
         }
         return false;
     }
