@@ -36,6 +36,7 @@ public class ByteStreamTransport implements Transport {
             // Decode what is buffered and keep the returned bytes for the next read
             frameDecoder.buffer = frameDecoder.decode(frameDecoder.buffer);
         } catch (Exception e) {
+            frameDecoder.buffer = null;
             e.printStackTrace();
         }
     }
