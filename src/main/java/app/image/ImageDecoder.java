@@ -32,6 +32,9 @@ public class ImageDecoder {
 					if (images != null && images.size() > 0) {
 						try {
 							synchronized (lock) {
+								if (images.size() <= 0) {
+									continue;
+								}
 								// Decoding runs while holding the lock, so setImages, clearQueue
 								// and takeDecoded block until it finishes.
 								ImageItem image = decode(images.get(currentIndex));
