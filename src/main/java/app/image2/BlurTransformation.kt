@@ -5,6 +5,7 @@ import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.talvetra.mls.util.BitmapUtil
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 /**
@@ -22,6 +23,7 @@ class BlurTransformation(private val radius: Int, private val scale: Float) : Bi
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheKeyBytes)
+        messageDigest.update(ByteBuffer.allocate(8).putInt(radius).putFloat(scale).array())
     }
 
     public override fun transform(
