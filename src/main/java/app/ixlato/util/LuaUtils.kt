@@ -66,6 +66,7 @@ import org.luaj.vm2.LuaUserdata
 import org.luaj.vm2.LuaValue
 import script.util.ByteFormat
 import java.io.BufferedReader
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.File
@@ -163,13 +164,14 @@ fun loadChunk(bundle: BundleData, globals: Globals) {
 							if (engineContext != null) {
 								val assetFileName = source.assetName()
 								try {
-									val inputStream = engineContext.assets.open(assetFileName)
-									val size = inputStream.available()
-									val bytes = ByteArray(size)
-									// The bytes are kept only when one read returns the whole
-									// available() size. Otherwise source.bytes is left as it was.
-									if (inputStream.read(bytes) == size) {
-										source.bytes = bytes
+									engineContext.assets.open(assetFileName).use { inputStream ->
+										val size = inputStream.available()
+										val bytes = ByteArray(size)
+										// The bytes are kept only when one read returns the whole
+										// available() size. Otherwise source.bytes is left as it was.
+										if (inputStream.read(bytes) == size) {
+											source.bytes = bytes
+										}
 									}
 								} catch (ignored: Throwable) {
 								}
@@ -178,11 +180,12 @@ fun loadChunk(bundle: BundleData, globals: Globals) {
 							val file = File(source.path)
 							if (file.isFile) {
 								try {
-									val inputStream = FileInputStream(file)
-									val size = inputStream.available()
-									val bytes = ByteArray(size)
-									if (inputStream.read(bytes) == size) {
-										source.bytes = bytes
+									FileInputStream(file).use { inputStream ->
+										val size = inputStream.available()
+										val bytes = ByteArray(size)
+										if (inputStream.read(bytes) == size) {
+											source.bytes = bytes
+										}
 									}
 								} catch (ignored: Throwable) {
 								}
@@ -584,7 +587,8 @@ fun httpRequest(method: String, urlString: String, map: Map<*, *>?, result: Http
 		result.code = responseCode
 		// Line breaks are dropped while reading. For error statuses of 400 and up,
 		// HttpURLConnection throws here instead of returning a stream.
-		val reader = BufferedReader(InputStreamReader(connection.inputStream))
+		val responseBytes = connection.inputStream.readBytes()
+		val reader = BufferedReader(InputStreamReader(ByteArrayInputStream(responseBytes)))
 		val response = StringBuilder()
 		var line: String?
 		while (reader.readLine().also { line = it } != null) {
@@ -594,7 +598,7 @@ fun httpRequest(method: String, urlString: String, map: Map<*, *>?, result: Http
 		result.parseBody(response.toString())
 		result.failed = responseCode != 200
 		if (handler != null && responseCode == 200) {
-			(handler as StreamHandler).onStream(connection.inputStream, connection.contentLength)
+			(handler as StreamHandler).onStream(ByteArrayInputStream(responseBytes), connection.contentLength)
 		}
 	} finally {
 		connection?.disconnect()
