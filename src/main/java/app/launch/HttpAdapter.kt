@@ -29,6 +29,7 @@ class HttpAdapter: LogUploader {
         // Upload errors are logged under "GlobalEventAdapter" and are not rethrown.
         try {
             DownloadManager2.getInstance().getHttpHandler().postMultipart(s, null, arrayOf<File>(file), null, map)
+            return true
         } catch (e: Throwable) {
             MDLog.printErrStackTrace("GlobalEventAdapter", e)
         }
