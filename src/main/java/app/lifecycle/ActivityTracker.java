@@ -118,6 +118,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         }
         // Cleared after the check, so only the very first start is skipped.
         firstStart = false;
+        for (ActivityLifecycleCallbacks callback : new ArrayList<>(callbacks)) {
+            if (callback != null) {
+                callback.onActivityStarted(activity);
+            }
+        }
     }
 
     @Override

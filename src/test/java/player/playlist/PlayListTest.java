@@ -56,7 +56,7 @@ public class PlayListTest {
     public void loadFillsThePagerAndTheLastButOnePageFetchesMore() throws Exception {
         PlayListActivity screen = Robolectric.buildActivity(PlayListActivity.class).setup().get();
         // The video API's key is blanked, so the list the screen asked for fails and no page is made.
-        for (int i = 0; i < 2000 && !ActivityTracker.tasks.get(screen).isEmpty(); i++) {
+        for (int i = 0; i < 2000 && ActivityTracker.tasks.containsKey(screen); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
