@@ -54,7 +54,10 @@ public class ActivityHook {
      */
     public static class InstrumentationProxy extends Instrumentation {
 
+        private final Instrumentation base;
+
         public InstrumentationProxy(Instrumentation instrumentation) {
+            this.base = instrumentation;
         }
 
         @Override
@@ -64,7 +67,7 @@ public class ActivityHook {
             }
             // If a "before" callback throws, this framework step never runs and the exception
             // reaches the lifecycle caller.
-            super.callActivityOnCreate(activity, savedInstanceState);
+            base.callActivityOnCreate(activity, savedInstanceState);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityCreate(activity, savedInstanceState);
             }
@@ -75,7 +78,7 @@ public class ActivityHook {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityStart(activity);
             }
-            super.callActivityOnStart(activity);
+            base.callActivityOnStart(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityStart(activity);
             }
@@ -86,7 +89,7 @@ public class ActivityHook {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityResume(activity);
             }
-            super.callActivityOnResume(activity);
+            base.callActivityOnResume(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityResume(activity);
             }
@@ -97,7 +100,7 @@ public class ActivityHook {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityPause(activity);
             }
-            super.callActivityOnPause(activity);
+            base.callActivityOnPause(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityPause(activity);
             }
@@ -108,7 +111,7 @@ public class ActivityHook {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityStop(activity);
             }
-            super.callActivityOnStop(activity);
+            base.callActivityOnStop(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityStop(activity);
             }
@@ -119,7 +122,7 @@ public class ActivityHook {
             for (ActivityCallback callback : callbacks) {
                 callback.beforeActivityDestroy(activity);
             }
-            super.callActivityOnDestroy(activity);
+            base.callActivityOnDestroy(activity);
             for (ActivityCallback callback : callbacks) {
                 callback.afterActivityDestroy(activity);
             }
