@@ -383,6 +383,9 @@ public class LocationClient {
                     // Invalid results are ignored. Only the timeout task reports failure.
                     if (checkLocation) {
                         synchronized (mLock) {
+                            if (isSuccess.get()) {
+                                return;
+                            }
                             Logger.getInstance().logInfo("[LocationClient]callback in " + locaterType);
                             mCallback.onLocation(location, isAvailableLocation, ResultCode.RESULT_CODE_OK, locaterType);
                             logLocationResult(location, isAvailableLocation ? 1 : 0, resultCode.code, checkLocation);
@@ -406,6 +409,9 @@ public class LocationClient {
             public void run() {
                 ResultCode resultCode = ResultCode.RESULT_CODE_FAILED;
                 synchronized (mLock) {
+                    if (isSuccess.get()) {
+                        return;
+                    }
                     try {
                         // Waits 60 s by default when GPS is on, otherwise 15 s. The wait returns
                         // early if a valid fix notifies the lock.
@@ -419,9 +425,11 @@ public class LocationClient {
                         mCallback.onLocation(null, false, resultCode, maxWeightTpype);
                         logLocationResult(null, 0, resultCode.code, false);
                     } finally {
-                        // Runs on success, timeout and error alike, so no locater keeps running
-                        // afterwards.
-                        cancelAll();
+                        // Runs on timeout and error, so no locater keeps running afterwards. A
+                        // success has already stopped them.
+                        if (!isSuccess.getAndSet(true)) {
+                            cancelAll();
+                        }
                     }
                 }
             }
