@@ -81,8 +81,9 @@ public class GoogleLocationClient extends BaseLocationClient {
                 .append(GoogleLocationClient.class.getSimpleName())
                 .toString());
         GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource2.GPS);
-        // Registering a second request under the same id replaces the map entry. The earlier
-        // listener stays registered and removeRequest can no longer reach it.
+        // Registering a second request under the same id first unregisters the earlier listener,
+        // then replaces the map entry.
+        removeRequest(id);
         requests.put(id, l);
         // A minimum time and distance of 0 deliver every fix the provider produces, until the
         // listener is removed.
@@ -96,6 +97,7 @@ public class GoogleLocationClient extends BaseLocationClient {
                 .toString());
 
         GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource2.NETWORK);
+        removeRequest(id);
         requests.put(id, l);
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, l);
     }
