@@ -28,12 +28,9 @@ object LoginLaunchHolder {
      * 执行回调并清空
      */
     fun runAndClearCallback() {
-        // Read once so a concurrent reassignment cannot change it between the null check and the
-        // call.
-        val current = callback
+        // Taken and cleared in one step, so two concurrent callers cannot both run it. It stays
+        // cleared even if run() throws.
+        val current = synchronized(this) { callback.also { callback = null } }
         current?.run()
-
-        // Not cleared if run() throws.
-        callback = null
     }
 }

@@ -12,11 +12,7 @@ public final class OfflineUnzipErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable th) {
         // An error still runs and clears the parked callback, so the waiting launch is not left
         // hanging.
-        LoginLaunchCallback callback = LoginLaunchHolder.callback;
-        if(callback!=null){
-            callback.run();
-        }
-        LoginLaunchHolder.callback = null;
+        LoginLaunchHolder.INSTANCE.runAndClearCallback();
         MDLog.printErrStackTrace("MK---WebView", th);
     }
 }

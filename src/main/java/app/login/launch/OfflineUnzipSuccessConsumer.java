@@ -13,13 +13,9 @@ public final class OfflineUnzipSuccessConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean unzipResult) {
-        LoginLaunchCallback callback = LoginLaunchHolder.callback;
-        // The callback is null when nothing is waiting. The clear below runs either way.
-        if(callback!=null){
-            callback.run();
-        }
-        // It is cleared after running, so a later signal cannot run the same callback twice.
-        LoginLaunchHolder.callback = null;
+        // Taken and cleared before running, so a later signal or the package-ready callback cannot
+        // run the same callback twice. Nothing runs when nothing is waiting.
+        LoginLaunchHolder.INSTANCE.runAndClearCallback();
         MDLog.i("LoginLaunchOfflinePkgUtil", "300毫秒跳过=" + Thread.currentThread());
     }
 }
