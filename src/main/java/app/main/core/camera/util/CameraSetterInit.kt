@@ -17,7 +17,12 @@ object CameraSetterInit {
                     val tempFile = java.io.File(context.cacheDir, "sticker_temp")
                     val inputStream = context.assets.open("Cartoon.zip")
                     FileIoUtil.copyStream(inputStream, tempFile)
-                    FileIoUtil.unzip(tempFile.absolutePath, dir.absolutePath, false)
+                    try {
+                        FileIoUtil.unzip(tempFile.absolutePath, dir.absolutePath, false)
+                    } catch (e: java.io.IOException) {
+                        dir.deleteRecursively()
+                        throw e
+                    }
                     // The temp copy is deleted only on success. After an IOException it stays in
                     // the cache dir.
                     tempFile.delete()
@@ -32,7 +37,12 @@ object CameraSetterInit {
                     val tempFile = java.io.File(context.cacheDir, "StylizeFace_temp")
                     val inputStream = context.assets.open("StylizeFace.zip")
                     FileIoUtil.copyStream(inputStream, tempFile)
-                    FileIoUtil.unzip(tempFile.absolutePath, dir.absolutePath, false)
+                    try {
+                        FileIoUtil.unzip(tempFile.absolutePath, dir.absolutePath, false)
+                    } catch (e: java.io.IOException) {
+                        dir.deleteRecursively()
+                        throw e
+                    }
                     tempFile.delete()
                 }
             } catch (e: java.io.IOException) {
