@@ -51,8 +51,17 @@ public class OrientationRotator extends OrientationStateMachine {
      */
     @Override
     public void resetOrientation() {
-        // Must read angle before it is reset to 0 on the next line.
-        animateTo(angle, 0);
+        // Start from the views' current rotation; angle alone may not match it.
+        float start = angle;
+        if (rotateViews != null) {
+            for (View view : rotateViews) {
+                if (view != null) {
+                    start = view.getRotation();
+                    break;
+                }
+            }
+        }
+        animateTo(start, 0);
         angle = 0;
         applyConfig();
     }
