@@ -40,7 +40,7 @@ public abstract class StickerHideAnimator implements StickerContainerView.Listen
 
             // Both animations last 150 ms. Only the scale gets the accelerate interpolator; none
             // is set on the alpha here.
-            final Animation scaleAnimation = AppUtils.createScaleAnimation(1f, 0f, 150);
+            final Animation scaleAnimation = AppUtils.createScaleAnimation(0f, 1f, 150);
             scaleAnimation.setInterpolator(interpolator);
             view.startAnimation(AppUtils.combineAnimations(
                     AppUtils.createAlphaAnimation(0f, 1f, 150), scaleAnimation));
