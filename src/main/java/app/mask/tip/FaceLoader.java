@@ -79,8 +79,12 @@ public class FaceLoader {
                     writeIndex(FaceLoader.this, dir);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (task.callback != null) {
+                        task.callback.onError(task.face);
+                    }
+                    return;
                 }
-                // Completion is posted even when unzip or indexing threw. Observers are notified
+                // Completion is posted only when unzip and indexing succeeded. Observers are notified
                 // before the task callback.
                 EventBus.post(new Runnable() {
                     @Override

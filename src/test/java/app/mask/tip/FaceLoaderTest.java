@@ -104,5 +104,8 @@ public class FaceLoaderTest {
         assertTrue(new FaceIntegrityChecker(face).isIntact());
 
         assertEquals("error ", load(face("fl2", "http://127.0.0.1:1/fl2.zip")));
+        // A pack that downloads but does not unpack is an error, not a complete face.
+        backend.files.put("face-fl3.zip", "not a zip".getBytes());
+        assertEquals("error ", load(face("fl3", backend.base + "files/face-fl3.zip")));
     }
 }
