@@ -62,7 +62,7 @@ public class MediaSaver {
                 || lowerCasePath.endsWith("mp4_")) {
             mime = "video/mp4";
         } else if (lowerCasePath.endsWith("3gp")) {
-            mime = "video/3gp";
+            mime = "video/3gpp";
         }
         return mime;
     }
@@ -88,20 +88,20 @@ public class MediaSaver {
             if (insertedAlbumUri == null) {
                 return null;
             }
-            try {
-                OutputStream outputStream = resolver.openOutputStream(insertedAlbumUri);
-                FileInputStream inputStream = new FileInputStream(imagePath);
-                // An IOException is printed and swallowed, and the inserted row is kept.
+            try (OutputStream outputStream = resolver.openOutputStream(insertedAlbumUri);
+                 FileInputStream inputStream = new FileInputStream(imagePath)) {
+                // An IOException is printed and swallowed, and the inserted row is removed.
                 StreamUtils.copy(inputStream, outputStream);
-                inputStream.close();
-                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(insertedAlbumUri, null, null);
             }
         } else {
             String imagePathString = imagePath.getAbsolutePath();
             //这里就不需要复制了 直接扫描
-            scanner = new MediaScannerConnection(AppContext.context, new MediaScanListener(1, imagePathString));
+            MediaScanListener listener = new MediaScanListener(1, imagePathString);
+            scanner = new MediaScannerConnection(AppContext.context, listener);
+            listener.connection = scanner;
             scanner.connect();
         }
 
@@ -119,10 +119,11 @@ public class MediaSaver {
         video.put(MediaStore.Video.Media.TITLE, videoPath.getName());
         video.put(MediaStore.Video.Media.DISPLAY_NAME, videoPath.getName());
         video.put(MediaStore.Video.Media.MIME_TYPE, getVideoMimeType(videoPath.getAbsolutePath()));
-        // The same caller-supplied timestamp fills the taken, modified and added columns.
+        // The caller-supplied timestamp (milliseconds) fills the taken column; the modified and
+        // added columns take it in seconds.
         video.put(MediaStore.Video.Media.DATE_TAKEN, date);
-        video.put(MediaStore.Video.Media.DATE_MODIFIED, date);
-        video.put(MediaStore.Video.Media.DATE_ADDED, date);
+        video.put(MediaStore.Video.Media.DATE_MODIFIED, date / 1000);
+        video.put(MediaStore.Video.Media.DATE_ADDED, date / 1000);
         MediaMetadataRetriever mediaMetadataRetriever = null;
         long duration = 0;
         String videoFilePath = videoPath.getAbsolutePath();
@@ -148,7 +149,9 @@ public class MediaSaver {
         Uri savedVideo = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
 
         // Each call replaces the static scanner that MediaScanListener works through.
-        scanner = new MediaScannerConnection(AppContext.context, new MediaScanListener(2, videoFilePath));
+        MediaScanListener listener = new MediaScanListener(2, videoFilePath);
+        scanner = new MediaScannerConnection(AppContext.context, listener);
+        listener.connection = scanner;
         scanner.connect();
         return savedVideo;
     }
