@@ -13,6 +13,9 @@ public class MediaScanListener implements MediaScannerConnection.MediaScannerCon
 
     public final String path;
 
+    /** The connection this listener was created for. */
+    public MediaScannerConnection connection;
+
     public MediaScanListener(int type, String path) {
         this.type = type;
         this.path = path;
@@ -35,10 +38,13 @@ public class MediaScanListener implements MediaScannerConnection.MediaScannerCon
             type = MediaSaver.getVideoMimeType(this.path);
         }
         try {
-            // Uses the static MediaSaver.scanner, not a connection of its own. Scan errors are
-            // ignored.
+            // Scans through the static MediaSaver.scanner. On a scan error this listener's own
+            // connection is disconnected.
             MediaSaver.scanner.scanFile(this.path, type);
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
