@@ -53,12 +53,11 @@ public class BgChangerListener implements FFBgChanger.OnBgChangerListener {
         if (editor.progressListener != null) {
             editor.progressListener.onLevel(progress);
         }
-        // Completion needs a progress listener. Without one, finishBgChange is never called, even
-        // at 100.
+        // Completion runs at 100 whether or not a progress listener is set.
         if (progress == 100) {
-            if (editor.progressListener != null && editor.progressListener != null) {
-                // finishBgChange runs before onEnd is reported.
-                EditEngine.finishBgChange(editor, startTime);
+            // finishBgChange runs before onEnd is reported.
+            EditEngine.finishBgChange(editor, startTime);
+            if (editor.progressListener != null) {
                 editor.progressListener.onEnd();
             }
         }
