@@ -270,6 +270,7 @@ public class MediaLoadTask extends ActivityTracker.BaseLoadTask {
   @Override
   public void onException(Exception e) {
     Map<Object, List<ActivityTracker.BaseLoadTask>> tasks = ActivityTracker.tasks;
+    loader.loading = false;
     cursor.close();
   }
 }
