@@ -1490,15 +1490,15 @@ public class AppUtils {
         String cid = "";
         try {
             if (new File("/sys/block/mmcblk1/device/type").exists()) {
-                Boolean isSdCard = new BufferedReader(new FileReader("/sys/block/mmcblk1/device/type")).readLine().toLowerCase().contentEquals("sd");
-                if (isSdCard != null) {
-                    cid = new BufferedReader(new FileReader("/sys/block/mmcblk1/device/cid")).readLine();
+                Boolean isSdCard = readFirstLine("/sys/block/mmcblk1/device/type").toLowerCase().contentEquals("sd");
+                if (isSdCard) {
+                    cid = readFirstLine("/sys/block/mmcblk1/device/cid");
                 }
             } else {
                 if (new File("/sys/block/mmcblk0/device/type").exists()) {
-                    Boolean isSdCard = new BufferedReader(new FileReader("/sys/block/mmcblk0/device/type")).readLine().toLowerCase().contentEquals("mmc");
-                    if (isSdCard != null) {
-                        cid = new BufferedReader(new FileReader("/sys/block/mmcblk0/device/cid")).readLine();
+                    Boolean isSdCard = readFirstLine("/sys/block/mmcblk0/device/type").toLowerCase().contentEquals("mmc");
+                    if (isSdCard) {
+                        cid = readFirstLine("/sys/block/mmcblk0/device/cid");
                     }
                 }
             }
@@ -1506,6 +1506,15 @@ public class AppUtils {
             e.printStackTrace();
         }
         return cid;
+    }
+
+    private static String readFirstLine(String path) throws IOException {
+        BufferedReader reader = new BufferedReader(new FileReader(path));
+        try {
+            return reader.readLine();
+        } finally {
+            reader.close();
+        }
     }
 
     public static boolean isEmptyIntArray(int [] array){
