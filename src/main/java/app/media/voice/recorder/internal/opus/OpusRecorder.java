@@ -145,12 +145,12 @@ public class OpusRecorder extends Recorder {
 
     @Override
     public void startRecording(final String fileName) {
-        hasAudio = false;
-        totalBytes = 0;
         // A start while already capturing is ignored.
         if (state == 1) {
             return;
         }
+        hasAudio = false;
+        totalBytes = 0;
         if (TextUtils.isEmpty(fileName)) {
             handleError(-1);
             return;
@@ -168,7 +168,10 @@ public class OpusRecorder extends Recorder {
             // 1 is AudioRecord.STATE_INITIALIZED; any other state value is passed on as the error
             // code.
             if (audioRecord.getState() != 1) {
-                handleError(this.audioRecord.getState());
+                int initState = this.audioRecord.getState();
+                audioRecord.release();
+                audioRecord = null;
+                handleError(initState);
                 return;
             }
             // Set before the thread starts, because RecordTask captures only while state is 1.
@@ -226,7 +229,7 @@ public class OpusRecorder extends Recorder {
             return;
         }
         state = finishState;
-        if (recordThread != null) {
+        if (recordThread != null && recordThread != Thread.currentThread()) {
             try {
                 recordThread.join();
             } catch (Exception e) {
