@@ -102,6 +102,9 @@ public class OpusEncoder implements Encoder {
                 if (!(queue == null || queue.size() != 0 || (OpusEncoder.this.queueActive.containsKey(currentKey) && ((Boolean) OpusEncoder.this.queueActive.get(currentKey)).booleanValue()))) {
                     String ex = OpusEncoder.this.TAG;
                     OpusEncoder.this.queues.remove(currentKey);
+                    if (OpusEncoder.this.inputBuffer != null) {
+                        ((Buffer) OpusEncoder.this.inputBuffer).clear();
+                    }
                     if (OpusEncoder.this.listener != null) {
                         ((OpusRecorder.EncoderCallback) OpusEncoder.this.listener).onFinished(currentKey);
                     }
@@ -208,6 +211,7 @@ public class OpusEncoder implements Encoder {
                 // Output of zero or less drops the rest of this chunk; -1 also closes the file and
                 // raises error -8.
                 if (ol <= 0) {
+                    ((Buffer) opusEncoder.inputBuffer).rewind();
                     if (ol == -1 && opusEncoder.listener != null) {
                         OpusRecorder.EncoderCallback callback = (OpusRecorder.EncoderCallback) opusEncoder.listener;
                         callback.closeStream(key);
@@ -281,8 +285,8 @@ public class OpusEncoder implements Encoder {
         queue.put(data);
         queues.put(key, queue);
         queueActive.put(key, Boolean.valueOf(true));
-        // A dead thread is replaced; a live one picks up the new key in turn.
-        if (encodeThread == null || !encodeThread.isAlive()) {
+        // A dead or stopping thread is replaced; a running one picks up the new key in turn.
+        if (encodeThread == null || !encodeThread.running || !encodeThread.isAlive()) {
             if (encodeThread != null) {
                 encodeThread.running = false;
                 try {
