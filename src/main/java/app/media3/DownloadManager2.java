@@ -76,9 +76,11 @@ public class DownloadManager2 {
                         sum += len;
                         // Percentage of bytes read: 1024 of 4096 gives 25. The float division
                         // keeps the intermediate ratio from truncating to 0.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        callback.onProgress(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 下载中
+                            callback.onProgress(progress);
+                        }
                     }
                     fos.flush();
 
