@@ -126,12 +126,21 @@ class MediaExtraBridge(mkWebview: MKWebView) : JsBridge(mkWebview) {
                                     }
 
                                     override fun onError(event: BridgeEvent, t: Throwable) {
+                                        callbackObject(
+                                            params.optString("callback"),
+                                            JSONObject(), t.message ?: "", event.data?.optInt("cancelType")
+                                                ?: -1,
+                                        )
                                     }
 
                                     override fun onSuccess(event: BridgeEvent, data: JSONObject) {
                                     }
 
                                     override fun onCancel(event: BridgeEvent) {
+                                        callbackObject(
+                                            params.optString("callback"),
+                                            JSONObject(), "", event.data?.optInt("cancelType") ?: -1,
+                                        )
                                     }
                                 },
                             )
