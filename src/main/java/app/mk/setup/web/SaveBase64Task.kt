@@ -17,7 +17,7 @@ class SaveBase64Task(private val params: JSONObject, private val bridge: MediaEx
         try {
             val context = bridge.activityContext ?: throw IllegalStateException("no page")
             val data = params.optString("data").substringAfter(";base64,")
-            val name = params.optString("fileName").ifEmpty { "mk_${System.currentTimeMillis()}.png" }
+            val name = File(params.optString("fileName")).name.takeIf { it != "." && it != ".." }.orEmpty().ifEmpty { "mk_${System.currentTimeMillis()}.png" }
             val file = File(CacheDirectory.getCacheDir(context), name)
             file.writeBytes(Base64.decode(data, Base64.DEFAULT))
             FileUtil.saveFile(context, file, name) ?: throw IllegalStateException("save failed")
