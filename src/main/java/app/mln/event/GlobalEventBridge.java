@@ -8,6 +8,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -79,7 +80,18 @@ public class GlobalEventBridge implements GlobalEventAdapter {
             while (listeners.remove(EMPTY_REF)) {
             }
             if (listeners.isEmpty()) {
-                globalListeners.remove(listeners);
+                removeList(globalListeners, listeners);
+                removeList(luaListeners, listeners);
+            }
+        }
+
+        private void removeList(Map<String, List<WeakListener>> map, List<WeakListener> list) {
+            Iterator<List<WeakListener>> it = map.values().iterator();
+            while (it.hasNext()) {
+                if (it.next() == list) {
+                    it.remove();
+                    return;
+                }
             }
         }
 
@@ -93,8 +105,9 @@ public class GlobalEventBridge implements GlobalEventAdapter {
                 Map<String, Object> msg = paramEvent.message;
                 for (WeakListener listener : listeners) {
                     // Entries whose function was collected are skipped.
-                    if (listener.get() != null) {
-                        listener.get().invoke(msg);
+                    ScriptFunction f = listener.get();
+                    if (f != null) {
+                        f.invoke(msg);
                     }
                 }
             }
@@ -106,8 +119,9 @@ public class GlobalEventBridge implements GlobalEventAdapter {
                 map.put("l_evn", paramEvent.srcEnv);
                 map.put("event_msg", paramEvent.message);
                 for (WeakListener listener : listeners) {
-                    if (listener.get() != null) {
-                        listener.get().invoke(map);
+                    ScriptFunction f = listener.get();
+                    if (f != null) {
+                        f.invoke(map);
                     }
                 }
             }
@@ -152,7 +166,7 @@ public class GlobalEventBridge implements GlobalEventAdapter {
                 List<WeakListener> list = registry.globalListeners.get(name);
                 if (list != null) {
                     // An emptied list drops its key; otherwise collected entries are pruned.
-                    list.remove(func);
+                    list.remove(new WeakListener(func));
                     if (list.isEmpty()) {
                         registry.globalListeners.remove(name);
                     } else {
@@ -161,7 +175,7 @@ public class GlobalEventBridge implements GlobalEventAdapter {
                 }
                 list = registry.luaListeners.get(name);
                 if (list != null) {
-                    list.remove(func);
+                    list.remove(new WeakListener(func));
                     if (list.isEmpty()) {
                         registry.luaListeners.remove(name);
                     } else {
@@ -182,7 +196,7 @@ public class GlobalEventBridge implements GlobalEventAdapter {
             registry.luaListeners.put(name, newList);
             newList.add(new WeakListener(func));
         } else {
-            if (!list.contains(func)) {
+            if (!list.contains(new WeakListener(func))) {
                 list.add(new WeakListener(func));
             }
             // Each add also prunes collected functions from this name's list.
@@ -200,7 +214,7 @@ public class GlobalEventBridge implements GlobalEventAdapter {
             registry.globalListeners.put(name, newList);
             newList.add(new WeakListener(func));
         } else {
-            if (!list.contains(func)) {
+            if (!list.contains(new WeakListener(func))) {
                 list.add(new WeakListener(func));
             }
             // Each add also prunes collected functions from this name's list.

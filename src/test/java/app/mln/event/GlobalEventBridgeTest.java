@@ -97,6 +97,18 @@ public class GlobalEventBridgeTest {
     }
 
     @Test
+    public void aListenerAddedTwiceHearsOnceUntilItIsRemoved() {
+        ScriptFunction fn = listener();
+        bridge.addLuaListener("A", fn);
+        bridge.addLuaListener("A", fn);
+        send("A", "lua");
+        assertEquals(1, heard.size());
+        bridge.removeListeners("A", fn);
+        send("A", "lua");
+        assertEquals(1, heard.size());
+    }
+
+    @Test
     public void scriptPostReachesNativeListener() {
         List<String> got = new ArrayList<>();
         GlobalEventManager.getInstance().register(e -> got.add(e.name + "<" + e.srcEnv + ":" + e.message), "native");
