@@ -184,7 +184,7 @@ public class SdkUtil {
 
             }
             // Fall back to /proc/cpuinfo when no frequency was read
-            if (crunchifyMaxFreq == -1) {
+            if (crunchifyMaxFreq == 0) {
                 FileReader fileReader = new FileReader("/proc/cpuinfo");
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
                 String crunchifyLine;
@@ -196,7 +196,7 @@ public class SdkUtil {
                         if (crunchifyCPUMHz.contains(" ")) {
                             String[] tmpValue2 = crunchifyCPUMHz.split(" ");
                             crunchifyCPUMHz = tmpValue2[tmpValue2.length - 1];
-                            crunchifyLine = crunchifyLine.substring(0, crunchifyCPUMHz.lastIndexOf("."));
+                            crunchifyLine = crunchifyCPUMHz.contains(".") ? crunchifyCPUMHz.substring(0, crunchifyCPUMHz.lastIndexOf(".")) : crunchifyCPUMHz;
                             Float crunchifyFreq = Float.valueOf(crunchifyLine) * 1000;
                             if (crunchifyFreq > crunchifyMaxFreq) {
                                 crunchifyMaxFreq = crunchifyFreq;
@@ -212,7 +212,7 @@ public class SdkUtil {
         }
 
         // cpuinfo_max_freq is in kHz, so dividing by 1,000,000 gives GHz. For example, 2,400,000
-        // becomes 2.4. If no file was read, this stays 0, and the device counts as low-end.
+        // becomes 2.4. If no frequency was found, this stays 0, and the device counts as low-end.
         float cpuFreq = crunchifyMaxFreq / 1000000.0f;
 
         //2、读取内存
