@@ -31,14 +31,14 @@ public class BrightnessFaceFilter implements FaceFilter {
             int w, h;
             // Boxes running past the right or bottom edge are trimmed to that edge.
             if (((int) origRect[0] + (int) origRect[2]) > frame.width) {
-                w = frame.width - (int) origRect[0];
+                w = frame.width - x;
             } else {
-                w = (int) origRect[2];
+                w = (int) origRect[0] + (int) origRect[2] - x;
             }
             if (((int) origRect[1] + (int) origRect[3]) > frame.height) {
-                h = frame.height - (int) origRect[1];
+                h = frame.height - y;
             } else {
-                h = (int) origRect[3];
+                h = (int) origRect[1] + (int) origRect[3] - y;
             }
 
             int faceSize = w * h;
