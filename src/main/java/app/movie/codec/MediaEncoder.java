@@ -134,10 +134,15 @@ public class MediaEncoder {
         if (codec == null) {
             return;
         }
+        int waits = 0;
         while (true) {
             int index = codec.dequeueOutputBuffer(bufferInfo, endOfStream ? 10000 : 0);
             if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                return;
+                // At the end of stream, waits up to about a second for the codec's last output.
+                if (!endOfStream || ++waits >= 100) {
+                    return;
+                }
+                continue;
             }
             if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 int track = muxer.addTrack(codec.getOutputFormat());
