@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galravan.mdlog.MDLog;
 
 import app.util.StringUtils;
+import app.util.io.FileIoUtil;
 import app.context.AppContext;
 
 import java.io.File;
@@ -47,11 +48,13 @@ public final class PackagePreparer {
             if (filePath != null) {
                 try {
                     ZipExtractor.unzip(context, filePath, rootDir.getAbsolutePath(), false);
-                    // Only set when unzip returns normally. Files from a failed run stay behind,
-                    // so the next call sees a non-empty directory and returns early.
+                    // Only set when unzip returns normally. Files from a failed run are removed
+                    // (the empty folder stays), so the next call extracts the package again.
                     success = true;
                 } catch (Exception exception) {
                     MDLog.printErrStackTrace("ZIP", exception);
+                    FileIoUtil.deleteFile(rootDir);
+                    rootDir.mkdirs();
                 }
             }
             if (success) {
