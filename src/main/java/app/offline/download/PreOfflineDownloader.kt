@@ -15,14 +15,17 @@ object PreOfflineDownloader {
         val extra = linkedMapOf<String, String>()
         val deferredList = mutableListOf<Deferred<*>>()
 
-        // Each callback runs on IO and writes into the shared map. A throwing callback is logged
+        // Each callback runs on IO and its params are merged into the shared map. A throwing callback is logged
         // without stopping the others.
         callbacks.forEach {
             deferredList += scope.async(Dispatchers.IO) {
+                val local = linkedMapOf<String, String>()
                 try {
-                    it?.putParams(extra)
+                    it?.putParams(local)
                 } catch (e: Throwable) {
                     MDLog.printErrStackTrace("OfflineDownloader", e)
+                } finally {
+                    synchronized(extra) { extra.putAll(local) }
                 }
             }
         }
