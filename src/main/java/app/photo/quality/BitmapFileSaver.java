@@ -7,6 +7,7 @@ import app.media.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -26,15 +27,21 @@ public final class BitmapFileSaver implements BitmapCallback {
     AtomicBoolean failed = this.failed;
     FileResultCallback callback = this.callback;
     CountDownLatch downLatch = this.downLatch;
-    // Only a null bitmap counts as failure; e is not consulted.
+    // A null bitmap or a failed file write counts as failure; e is not consulted.
     if (bitmap != null) {
       if (output != null) {
         FileOutputStream stream = null;
         try {
           stream = new FileOutputStream(output);
-          // Write errors are swallowed here, so a failed write still counts as success.
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        } catch (Exception ignored) {
+          // Write errors are reported as failure.
+          if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
+            throw new IOException("compress failed");
+          }
+        } catch (Exception ex) {
+          failed.set(true);
+          if (callback != null) {
+            callback.onFailure("error");
+          }
         } finally {
           AppUtils.closeQuietly(stream);
         }
