@@ -9,6 +9,7 @@ import app.media.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -40,9 +41,12 @@ public final class PrivateBitmapSaver implements PhotoCallback {
         FileOutputStream stream = null;
         try {
           stream = new FileOutputStream(output);
-          // Write errors in this block are caught and do not set failed.
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        } catch (Exception ignored) {
+          // Write errors in this block are passed on to the outer handler, which sets failed.
+          if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
+            throw new IOException("compress failed");
+          }
+        } catch (Exception writeError) {
+          throw writeError;
         } finally {
           AppUtils.closeQuietly(stream);
         }
