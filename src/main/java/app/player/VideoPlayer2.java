@@ -208,7 +208,7 @@ public final class VideoPlayer2 implements PlayerListeners, IMediaPlayer.OnCompl
                 // Runs asynchronously. If it has not stored a result by the first render,
                 // buildStats reports the cache as 0.
                 TaskDispatcher.execute(2, new CacheCheckTask(this, this.uri));
-                dataSource = proxied;
+                dataSource = proxied != null ? proxied : urlString;
             }
             this.mediaPlayer.setDataSource(dataSource);
             this.mediaPlayer.prepareAsync();
