@@ -18,6 +18,10 @@ public class PlayerReleaseTask implements Runnable {
             try {
                 // stop runs before release; an IllegalStateException is logged and not rethrown.
                 this.player.stop();
+            } catch (IllegalStateException e) {
+                MDLog.printErrStackTrace("Player.IJK", e);
+            }
+            try {
                 this.player.release();
             } catch (IllegalStateException e) {
                 MDLog.printErrStackTrace("Player.IJK", e);
