@@ -6,6 +6,6 @@ class OnAvatarLoaded(private val onResult: (Boolean, AvatarImageResponse?) -> Un
     override fun invoke(p1: Any?) {
         (p1 as AvatarImageResponse?)?.let {
             onResult(true, it)
-        }
+        } ?: onResult(false, null)
     }
 }
