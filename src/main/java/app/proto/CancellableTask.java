@@ -98,7 +98,12 @@ public class CancellableTask implements Observer2 {
         boolean prepared = controller.prepare(context, config.facing, config);
         if (prepared && maskHandler == null) maskHandler = new StickerAdjustFilter(context);
         // The beauty filter the beauty parameters go to.
-        if (prepared && lightningFilter == null) lightningFilter = new LightningEngineFilter(context, true);
+        if (prepared && lightningFilter == null) {
+            lightningFilter = new LightningEngineFilter(context, true);
+            for (Map.Entry<String, Float> entry : beautyParams.entrySet()) {
+                lightningFilter.setFaceBeautyValue(entry.getKey(), entry.getValue());
+            }
+        }
         return prepared;
     }
 
@@ -220,6 +225,8 @@ public class CancellableTask implements Observer2 {
     }
 
     public void resumePreview() {
+        MovieEditorBase recorder = recorder();
+        if (recorder != null) recorder.setPaused(false);
         start();
     }
 
