@@ -401,13 +401,13 @@ public class ImageBeautyProcessor implements Callbacks {
             this.updateBodyBeauty(this.bodyThinValue, n);
         }
         else {
-            if (this.lightningFilter != null) {
-                this.lightningFilter.setFaceBeautyValue(s, n);
-            }
             // Runs face detection first when there is no result yet, using the stored values, not
             // n.
             if (this.faceResult == null) {
                 this.updateEyeAndFace(this.bigEyeValue, this.thinFaceValue);
+            }
+            if (this.lightningFilter != null) {
+                this.lightningFilter.setFaceBeautyValue(s, n);
             }
             this.syncBeautyParams();
         }
@@ -617,7 +617,7 @@ public class ImageBeautyProcessor implements Callbacks {
             this.bodyFrame.frame.height_ = this.imageHeight;
             this.bodyFrame.frame.data_ptr_ = allocate.array();
             this.bodyFrame.frame.data_len_ = allocate.array().length;
-            this.bodyFrame.frame.step_ = this.imageWidth;
+            this.bodyFrame.frame.step_ = this.imageWidth * 4;
         }
         final FaceParamsHolder faceParamsHolder = new FaceParamsHolder(5);
         faceParamsHolder.setBodyMode(true);
