@@ -734,14 +734,14 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
 
     public void updateEffectLists(List<VideoClip> videoClips, List<TimelineSegment> segmentList, long seekTimeMs,
                                   boolean considerOriginAudio) {
-        // Needs editConfig to be set. Clearing segments and clips makes buildEffectModel build an
-        // empty Timeline with no segments.
+        // Needs editConfig to be set. The given segments and clips replace the timeline's own, so
+        // buildEffectModel builds its model from them.
         if (editConfig.timeline == null) {
             editConfig.timeline = new Timeline();
         }
         Timeline timeline = editConfig.timeline;
-        timeline.segments = null;
-        timeline.clips = null;
+        timeline.segments = segmentList;
+        timeline.clips = videoClips;
         updateEffect(seekTimeMs, considerOriginAudio);
     }
 
