@@ -183,6 +183,12 @@ public class HotReloadClientTest {
         assertEquals(3, encoder.encode(pong)[0]);
     }
 
+    @Test
+    public void aFrameCutInsideItsHeaderWaitsForTheRest() throws Exception {
+        byte[] head = java.util.Arrays.copyOf(frame(page("main.lua", "")), 4);
+        assertEquals(4, new app.proto.reader.frame.FrameDecoder().decode(head).length);
+    }
+
     static PageMessage page(String entry, String params) {
         PageMessage page = new PageMessage();
         page.event = EventFactory.buildEvent(2);

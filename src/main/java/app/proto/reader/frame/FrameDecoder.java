@@ -28,7 +28,10 @@ public class FrameDecoder extends PackReader{
                 headerIndex = 7;
             }
 
-            // readInt needs bytes 1..8 present, so a shorter 0x01 buffer throws PACK_LENGTH_ERROR.
+            // readInt needs bytes 1..8 present, so an empty or shorter 0x01 buffer is returned as is.
+            if (buffer.length == 0 || (start == 0x01 && buffer.length < headerIndex)) {
+                return buffer;
+            }
             int eventType = (start == 0x02 || start == 0x03) ? 7 : this.readInt(buffer, 1, 4);   //EventType
             int bodyLength = (start == 0x02 || start == 0x03) ? 0 : this.readInt(buffer, 5, 8);   //BodyLength
 
