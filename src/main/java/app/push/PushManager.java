@@ -111,10 +111,11 @@ public class PushManager {
 								@Override
 								public void onToken(int code, String token, String message) {
 										MDLog.i("yo-push", token);
-										// Listeners get the token before the code is checked, so
-										// they are also called when registration fails.
-										for (PushTokenListener listener : listeners) {
-												listener.onToken2(token);
+										// Listeners get the token only when registration succeeds.
+										if (code == 0) {
+												for (PushTokenListener listener : listeners) {
+														listener.onToken2(token);
+												}
 										}
 										if (code == 0) {
 												MDLog.i("yo-push", "push注册成功");

@@ -31,11 +31,8 @@ public class PushManagerTest {
         PushManager.PushTokenListener listener = tokens::add;
         PushManager.listeners.add(listener);
         try {
-            // As MuaApplication calls it, with the blank app id: the bind fails, listeners still hear of it.
+            // As MuaApplication calls it, with the blank app id: the bind fails and no token reaches the listeners.
             PushManager.init2(app, "");
-            for (int i = 0; i < 2000 && tokens.isEmpty(); i++) Thread.sleep(10);
-            assertEquals(1, tokens.size());
-            assertEquals(null, tokens.get(0));
 
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             assertEquals(NotificationManager.IMPORTANCE_DEFAULT, nm.getNotificationChannel("com.normelix.yo.notification.default").getImportance());
@@ -44,8 +41,9 @@ public class PushManagerTest {
             assertEquals(NotificationManager.IMPORTANCE_LOW, nm.getNotificationChannel("com.normelix.yo.notification.others").getImportance());
 
             PushManager.init2(app, "h7-push");
-            for (int i = 0; i < 2000 && tokens.size() < 2; i++) Thread.sleep(10);
-            assertTrue(tokens.get(1).length() > 0);
+            for (int i = 0; i < 2000 && tokens.isEmpty(); i++) Thread.sleep(10);
+            assertEquals(1, tokens.size());
+            assertTrue(tokens.get(0).length() > 0);
             assertEquals(3, nm.getNotificationChannels().size());
         } finally {
             PushManager.listeners.remove(listener);
