@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter over ItemHolder rows: the view type of a row is its layout, the holder comes from
@@ -26,6 +28,7 @@ public class AdapterItem extends RecyclerView.Adapter<BaseFaceViewHolder> {
 
     public final List<ItemHolder<?>> items = new ArrayList<>();
     public ItemClickListener itemClickListener;
+    private final Map<BaseFaceViewHolder, ItemHolder<?>> boundItems = new IdentityHashMap<>();
 
     public void setItemClickListener(ItemClickListener listener) {
         this.itemClickListener = listener;
@@ -80,6 +83,7 @@ public class AdapterItem extends RecyclerView.Adapter<BaseFaceViewHolder> {
     public void onBindViewHolder(final BaseFaceViewHolder holder, int position) {
         final ItemHolder<?> item = items.get(position);
         item.onBindViewHolder(holder);
+        boundItems.put(holder, item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,9 +97,9 @@ public class AdapterItem extends RecyclerView.Adapter<BaseFaceViewHolder> {
 
     @Override
     public void onViewRecycled(BaseFaceViewHolder holder) {
-        int pos = holder.getAdapterPosition();
-        if (pos != RecyclerView.NO_POSITION && pos < items.size()) {
-            items.get(pos).unbindViewHolder(holder);
+        ItemHolder<?> bound = boundItems.remove(holder);
+        if (bound != null) {
+            bound.unbindViewHolder(holder);
         }
     }
 
