@@ -57,8 +57,8 @@ public class ImageBeautyListener implements RotationCallback {
         if (proc == null) return;
 
         // Types 3 and 4 always send slimming and long_leg together from the stored values, so
-        // changing one re-sends the other. Type 2 sends one curve value to both big_eye and
-        // thin_face. Unknown types change nothing.
+        // changing one re-sends the other. Type 2 sends the first curve value to big_eye and the
+        // second to thin_face. Unknown types change nothing.
         switch (type) {
             case 1:
                 int skinLevel = level;
@@ -70,7 +70,7 @@ public class ImageBeautyListener implements RotationCallback {
                 int eyeLevel = level;
                 float[] eyeParams = BeautyConfig.getInstance().getCurve(eyeLevel, type);
                 ((ImageBeautyProcessor) fragment.beautyProcessor).setBeautyValue("big_eye", eyeParams[0]);
-                ((ImageBeautyProcessor) fragment.beautyProcessor).setBeautyValue("thin_face", eyeParams[0]);
+                ((ImageBeautyProcessor) fragment.beautyProcessor).setBeautyValue("thin_face", eyeParams[1]);
                 fragment.eyeLevel = eyeLevel;
                 break;
             case 3:
