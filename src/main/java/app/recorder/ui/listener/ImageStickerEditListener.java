@@ -11,7 +11,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.recorder.view.ImageEditFragment;
 import com.mm.recorduisdk.widget.sticker.StickerContainerView;
 import com.mm.recorduisdk.widget.sticker.StickerView;
-import app.recorder.ui.anim.MaskAnimUtil;
 
 /**
  * Passes sticker container events for the image editor to its fragment. Keeps whether the sticker
@@ -76,10 +75,10 @@ public class ImageStickerEditListener implements StickerContainerView.Listener {
                 && fragment.filterPanel.getVisibility() == View.VISIBLE;
 
         if (filterVisible) {
-            MaskAnimUtil.hideView(fragment.stickerContainer, 400L);
-            if (fragment.filterPanel != null) {
-                MaskAnimUtil.setPanelVisible(fragment.filterPanel, true, 400L);
-            }
+            fragment.stickerContainer.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(fragment.stickerContainer, View.VISIBLE);
+            // Closes the filter panel as the fragment does, so the tool bar comes back.
+            fragment.showPanel(ImageEditFragment.PANEL_NONE, true);
         }
         lastToggleTime = System.currentTimeMillis();
     }
