@@ -39,7 +39,7 @@ public class PaintCallback implements PaintPanelView.OnPaintListener {
 
     @Override
     public void onDrawUndo(Bitmap doodleBitmap, Bitmap arrowBitmap) {
-        updatePaintBitmap(null, arrowBitmap);
+        updatePaintBitmap(doodleBitmap, arrowBitmap);
         // After an undo, content is judged by the panel itself, not by the bitmaps passed in.
         boolean isDirty = fragment.paintPanel.hasContent();
         if (isDirty) {
