@@ -122,6 +122,9 @@ public class ColorLookupFilter extends MultiInputFilter implements FloatSetter {
         if (!TextUtils.isEmpty(lookupPath) && (textureId == 0 || lookupDirty)) {
             DecodedImage decodedImage = new DecodedImage();
             ImageUtils.decodeMMCVImage(decodedImage, lookupPath);
+            if (textureId != 0) {
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            }
             textureId = TextureHelper.bitmapToTexture(decodedImage);
             lookupDirty = false;
         }
