@@ -28,11 +28,11 @@ public final class CacheSizeFilter implements FileFilter {
             Ref.IntRef fileCounter = this.fileCounter;
             int oldCount = fileCounter.element;
             fileCounter.element = oldCount + 1;
-            // A file deleted here is taken back out of the count and rejected, but its length
-            // stays added to sizeCounter.
+            // A file deleted here is taken back out of the count and the size, and rejected.
             if (ScreenshotCache.Companion.isExpired(file) && file.exists()) {
                 file.delete();
                 fileCounter.element = oldCount;
+                sizeCounter.element = oldSize;
                 return false;
             }
         }
