@@ -21,12 +21,13 @@ object LuaBundleFactory {
                 params.params["param"],
                 HashMap::class.java
             ) as HashMap<String, Any?>
-            fileName = paramMap["url"].toString()
+            fileName = paramMap["url"]?.toString() ?: throw GotoException()
             if (fileName.endsWith(".mua")) {
                 fileName = fileName.replace(".mua", "Mua.lua")
             }
             spRouterParams["yo_lua_params"] = paramMap
         } catch (ex: Throwable) {
+            throw ex
         }
         var parsed: KeyValueList? = null
         if (fileName != null) {
