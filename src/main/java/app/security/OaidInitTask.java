@@ -48,12 +48,13 @@ public final class OaidInitTask implements Runnable {
                 String fileName = sb.append(appInstance != null ? appInstance.getPackageName() : null).append(".cert.pem").toString();
                 Intrinsics.checkNotNullParameter(context, "context");
                 String cert;
+                BufferedReader bufferedReader = null;
                 try {
                     AssetManager assets = context.getAssets();
                     Intrinsics.checkNotNull(fileName);
                     InputStream open = assets.open(fileName);
                     Intrinsics.checkNotNullExpressionValue(open, "context.assets.open(assetFileName!!)");
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+                    bufferedReader = new BufferedReader(new InputStreamReader(open));
                     StringBuilder stringBuilder = new StringBuilder();
                     while (true) {
                         String readLine = bufferedReader.readLine();
@@ -71,6 +72,13 @@ public final class OaidInitTask implements Runnable {
                     // A missing or unreadable asset still reaches InitCert with an empty
                     // certificate.
                     cert = "";
+                } finally {
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 boolean initCert = MdidSdkHelper.InitCert(context, cert);
                 owner.checking = initCert;
