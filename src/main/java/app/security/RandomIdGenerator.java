@@ -14,7 +14,7 @@ public abstract class RandomIdGenerator {
         StringBuilder builder = new StringBuilder();
         char[] chars = new char[7];
         for (int i = 0; i < 7; i++) {
-            chars[i] = CHARS[random.nextInt(71)];
+            chars[i] = CHARS[random.nextInt(CHARS.length)];
         }
 
         prefix = builder.append(new String(chars)).append("-").toString();
