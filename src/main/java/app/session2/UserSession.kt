@@ -107,10 +107,11 @@ object UserSession {
         val pushItems = PushManager.listeners
         PhotonPushManager.getInstance().unRegister()
         ScheduledTaskManager.stop()
-        // isLoggedIn becomes false here, because it checks only sessionId; token is left as it
-        // was.
+        // isLoggedIn becomes false here, because it checks only sessionId; token is cleared as
+        // well.
         sessionId = ""
         userId = ""
+        token = ""
         with(sharedPrefs.edit()) {
             // Profile name and avatar are overwritten with empty strings, not removed.
             putString(KEY_PROFILE_NAME, "")

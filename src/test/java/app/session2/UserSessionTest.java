@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class UserSessionTest {
 
     @Test
-    public void loginThenLogoutKeepsToken() {
+    public void loginThenLogoutClearsTheSessionAndToken() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
         MuaApplication.context = app;
@@ -45,7 +45,7 @@ public class UserSessionTest {
         assertFalse(UserSession.isPrivacyAgreed());
         assertEquals("", UserSession.getUserId());
         assertEquals("", KvFacade.getString(UserSession.KEY_SESSION, "x"));
-        assertEquals("t1", UserSession.getToken());
+        assertEquals("", UserSession.getToken());
         assertEquals("", UserSession.getSharedPrefs().getString(UserSession.KEY_PROFILE_NAME, null));
 
         KvFacade.putValue(UserSession.KEY_PRIVACY_AGREED, true);
