@@ -67,6 +67,7 @@ class BubbleUpdateTask(private val users: List<FeedUser>, private val fragment: 
                     // user and fades back in.
                     break
                 }
+                index++
             }
         }
         
