@@ -59,6 +59,7 @@ class ShakePresenter(mView: ShakeView) {
                         remainingUsers = data.users.subList(ShakeConfig.bubblePositions().size, data.users.size)
                     } else {
                         displayUsers = data.users
+                        remainingUsers = ArrayList()
                     }
                     
                     // 通知视图更新
