@@ -72,7 +72,7 @@ class BitmapTarget(
                 // Rotation is applied last, tilting the photo 3 degrees about the frame's centre.
                 matrix.postRotate(rotate, iconWidth.toFloat() / 2f, iconHeight.toFloat() / 2f)
 
-                val maskBitmap = Bitmap.createBitmap(originWidth, originHeight, Bitmap.Config.RGB_565)
+                val maskBitmap = Bitmap.createBitmap(originWidth, originHeight, Bitmap.Config.ARGB_8888)
                 val maskCanvas = Canvas(maskBitmap)
                 val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -99,6 +99,7 @@ class BitmapTarget(
             val path = MediaSaver.cameraPath
             val fileName = MiscUtils.appendTimestampString(StringBuilder(), ".jpg")
             val format = Bitmap.CompressFormat.JPEG
+            var saved = false
             try {
                 val dir = File(path)
                 if (!dir.exists()) {
@@ -109,28 +110,31 @@ class BitmapTarget(
                 val outFile = File(dir, fileName)
 
                 // now attempt to save the bitmap to that file
-                val fos = FileOutputStream(outFile)
-                // At quality 50, a failed compress skips the gallery insert, but the toast and
-                // callback still run.
-                var saved = tempBitmap.compress(format, 50, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(outFile).use { fos ->
+                    // At quality 50, a failed compress skips the gallery insert, the toast and the
+                    // callback.
+                    saved = tempBitmap.compress(format, 50, fos)
+                    fos.flush()
+                }
 
                 if (saved) {
                     val time = System.currentTimeMillis()
                     MediaSaver.insertImage(outFile)
                 }
             } catch (e: IOException) {
+                saved = false
                 e.printStackTrace()
             }
 
             withContext(DispatcherProvider.getDispatcher()) {
                 saveUtil.loadingDialog.dismiss()
                 // This reads saveUtil's banToast, not the flag this target was built with.
-                if (!saveUtil.banToast) {
+                if (saved && !saveUtil.banToast) {
                     ToastHelper.postText("已保存至相册", 0)
                 }
-                callback?.invoke(SaveMediaParams(tempBitmap, path, fileName, null))
+                if (saved) {
+                    callback?.invoke(SaveMediaParams(tempBitmap, path, fileName, null))
+                }
             }
 
         }
