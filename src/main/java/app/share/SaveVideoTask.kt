@@ -52,11 +52,13 @@ internal class SaveVideoTask(
             }
             val path = input.absolutePath
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(path)
             // Only the width is read, and the retriever is released before encoding starts.
-            val oWidth =
+            val oWidth = try {
+                retriever.setDataSource(path)
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
-            retriever.release()
+            } finally {
+                retriever.release()
+            }
             val editor = VideoEditor()
             val backgroundMusic = BackgroundMusic()
             backgroundMusic.videoPath = input.path
@@ -89,6 +91,10 @@ internal class SaveVideoTask(
             // Returns before encoding completes; the result arrives through onEnd or the error
             // callback.
             editor.makeVideo(data)
+        }.onFailure {
+            withContext(DispatcherProvider.getDispatcher()) {
+                host.loadingDialog.dismissSafely()
+            }
         }
     }
 
