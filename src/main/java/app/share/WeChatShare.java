@@ -140,6 +140,10 @@ public class WeChatShare {
         } else {
             File file3 = new File(imagePath);
             Bitmap bitmap = BitmapFactory.decodeFile(file3.getAbsolutePath());
+            if (bitmap == null) {
+                ToastHelper.postText("分享失败", 0);
+                return;
+            }
             wxImage = new WXImageObject(bitmap);
             // The thumbnail is scaled to 150x150 whatever the source proportions, then encoded as
             // PNG at quality 100. The source and scaled bitmaps are recycled after scaling and
