@@ -32,9 +32,9 @@ public final class ColumnDefinition {
       } else if (Intrinsics.areEqual(type, Byte.TYPE)) {
          sqlType = "INTEGER";
       } else if (Intrinsics.areEqual(type, Double.TYPE)) {
-         sqlType = "INTEGER";
+         sqlType = "REAL";
       } else if (Intrinsics.areEqual(type, Float.TYPE)) {
-         sqlType = "INTEGER";
+         sqlType = "REAL";
       } else if (Intrinsics.areEqual(type, Boolean.TYPE)) {
          sqlType = "INTEGER";
       } else if (Intrinsics.areEqual(type, byte[].class)) {
