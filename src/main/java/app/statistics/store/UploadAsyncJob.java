@@ -2,6 +2,7 @@ package app.statistics.store;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import app.core.event.proto.model.EventBatch;
 import app.analytics.proto.event.model.ProtoCommonHeader;
@@ -81,8 +82,9 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
             SQLiteDatabase db = recordDao.db;
             ColumnDefinition idColumn = RecordDao.idColumn;
             // simpleQueryForLong throws on an empty table, so maxId stays -1 for it.
-            maxId = db.compileStatement("SELECT " + idColumn.columnName + " FROM record order by " + idColumn.columnName + " desc limit 1")
-                  .simpleQueryForLong();
+            try (SQLiteStatement statement = db.compileStatement("SELECT " + idColumn.columnName + " FROM record order by " + idColumn.columnName + " desc limit 1")) {
+               maxId = statement.simpleQueryForLong();
+            }
          } catch (Exception ignored) {
          }
 
@@ -91,8 +93,9 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
          try {
             SQLiteDatabase db = longTermDao.db;
             ColumnDefinition idColumn = LongTermRecordDao.idColumn;
-            maxLongTermId = db.compileStatement("SELECT " + idColumn.columnName + " FROM long_term_record order by " + idColumn.columnName + " desc limit 1")
-                  .simpleQueryForLong();
+            try (SQLiteStatement statement = db.compileStatement("SELECT " + idColumn.columnName + " FROM long_term_record order by " + idColumn.columnName + " desc limit 1")) {
+               maxLongTermId = statement.simpleQueryForLong();
+            }
          } catch (Exception ignored) {
          }
 
