@@ -89,13 +89,13 @@ public final class Statistics {
     }
 
     /**
-     * Schedules automatic uploading with the default interval.
+     * Schedules automatic uploading with the configured interval.
      */
     public void scheduleSync() {
         EventDataStore dataStore = EventDataStore.INSTANCE;
-        // Passes the fixed 600, not sessionTimeout; it runs from init and on every first activity
+        // Passes sessionTimeout (600 unless set); it runs from init and on every first activity
         // start.
-        dataStore.enableAutomaticUpload(600L);
+        dataStore.enableAutomaticUpload(sessionTimeout);
     }
 
     /**
