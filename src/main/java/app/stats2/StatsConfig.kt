@@ -18,6 +18,7 @@ import app.net.ApiClient
 import app.net.util.DeviceIdUtil
 import app.stats.Statistics
 import com.normelix.yo.ud.UserManager
+import org.json.JSONException
 import org.json.JSONObject
 import okhttp3.MediaType
 import okhttp3.Request
@@ -65,7 +66,8 @@ class StatsConfig : StatsConfigImpl {
             val respData = response.body()?.string() ?: ""
             // The upload counts as successful only when the response JSON contains "ec" and its
             // value is 0. Any other reply returns false, so the file is reported as not uploaded.
-            if (JSONObject(respData).has("ec") && JSONObject(respData).optInt("ec") == 0) {
+            val json = try { JSONObject(respData) } catch (e: JSONException) { null }
+            if (json != null && json.has("ec") && json.optInt("ec") == 0) {
                 true
             } else {
                 false
@@ -149,6 +151,7 @@ class StatsConfig : StatsConfigImpl {
                         val cursor = AppContext.context.contentResolver
                             .query(PREFERRED_APN_URI, null, null, null, null)
                         if (cursor != null) {
+                            try {
                             cursor.moveToFirst()
                             val user = cursor.getString(cursor.getColumnIndex("user"))
                             if (!TextUtils.isEmpty(user)) {
@@ -163,7 +166,9 @@ class StatsConfig : StatsConfigImpl {
                                     mobileRet = NT_NETWORK_CTWAP
                                 }
                             }
-                            cursor.close()
+                            } finally {
+                                cursor.close()
+                            }
                         }
                         val netMode = activeNetInfo.extraInfo
                         Logger.getInstance().logInfo("netMode ================== $netMode")
