@@ -27,6 +27,9 @@ public class FixedLineTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (lastText == null) {
+            lastText = s.toString();
+        }
         final int text_need_remove_chars = count;
         final int text_append_chars = after;
 
