@@ -77,7 +77,7 @@ class DataStoreStorage(
     override fun <T : Parcelable> getParcelable(key: String, tClass: Class<T>): T? {
         val v = cache[key]
         // A cached value of another type falls through to the stored JSON.
-        if (v is Parcelable) {
+        if (tClass.isInstance(v)) {
             @Suppress("UNCHECKED_CAST")
             return v as T
         }
@@ -105,10 +105,10 @@ class DataStoreStorage(
         }
         return try {
             runBlocking {
-                readBoolean(key, defaultV)
-            }.let {
-                (cache.putIfAbsent(key, it) ?: it) as? Boolean ?: defaultV
-            }
+                readBoolean(key)
+            }?.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Boolean
+            } ?: defaultV
         }catch (e: Exception) {
             logError("getdata key:$key defaultV:$defaultV", e)
             return defaultV
@@ -122,10 +122,10 @@ class DataStoreStorage(
         }
         return try {
             runBlocking {
-                readNumber(longPreferencesKey(key), defaultV)
-            }.let {
-                (cache.putIfAbsent(key, it) ?: it) as? Long ?: defaultV
-            }
+                readNumber(longPreferencesKey(key))
+            }?.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Long
+            } ?: defaultV
         } catch (e: Exception) {
             logError("getdata key:$key defaultV:$defaultV", e)
             defaultV
@@ -153,10 +153,10 @@ class DataStoreStorage(
         }
         return try {
             runBlocking {
-                readNumber(doublePreferencesKey(key), defaultV)
-            }.let {
-                (cache.putIfAbsent(key, it) ?: it) as? Double ?: defaultV
-            }
+                readNumber(doublePreferencesKey(key))
+            }?.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Double
+            } ?: defaultV
         } catch (e: Exception) {
             logError("getdata key:$key defaultV:$defaultV", e)
             defaultV
@@ -170,10 +170,10 @@ class DataStoreStorage(
         }
         return try {
             runBlocking {
-                readNumber(floatPreferencesKey(key), defaultV)
-            }.let {
-                (cache.putIfAbsent(key, it) ?: it) as? Float ?: defaultV
-            }
+                readNumber(floatPreferencesKey(key))
+            }?.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Float
+            } ?: defaultV
         } catch (e: Exception) {
             logError("getdata key:$key defaultV:$defaultV", e)
             defaultV
@@ -184,10 +184,10 @@ class DataStoreStorage(
 
         return if (values != null && values.size() > 0) {
             ensureCollecting()
-            val data = values.valueSet().map {
+            val data = values.valueSet().filterNot { syncKeys.contains(it.key) }.map {
                 Entity(it.key, it.value)
             }
-            // Sync keys in the batch are also written directly here, on top of the queued batch.
+            // Sync keys in the batch are written directly here instead of through the queued batch.
             changes.trySend(data).isSuccess.also {
                 values.valueSet().forEach {
                     val value = it.value
@@ -211,10 +211,10 @@ class DataStoreStorage(
         }
         return try {
             runBlocking {
-                readNumber(intPreferencesKey(key), defValue)
-            }.let {
-                (cache.putIfAbsent(key, it) ?: it) as? Int ?: defValue
-            }
+                readNumber(intPreferencesKey(key))
+            }?.let {
+                (cache.putIfAbsent(key, it) ?: it) as? Int
+            } ?: defValue
         } catch (e: Exception) {
             logError("getdata key:$key defaultV:$defValue", e)
             defValue
@@ -231,9 +231,9 @@ class DataStoreStorage(
         return try {
             val value = runBlocking {
                 readString(key)
-            } ?: defaultV
-            // a missing value with a null default cannot be cached and falls back to defaultV
-            (cache.putIfAbsent(key, value!!) ?: value) as? String
+            } ?: return defaultV
+            // a missing value is not cached; defaultV is returned for it
+            (cache.putIfAbsent(key, value) ?: value) as? String
         } catch (e: Exception) {
             logError("getdata key:$key defaultV:$defaultV", e)
             defaultV
@@ -283,7 +283,7 @@ class DataStoreStorage(
 
 
     override fun remove(key: String) {
-        cache.remove(key)
+        putValue(key, null)
         runBlocking {
             dataStore.edit {
                 // Preferences keys match by name only, so this drops the entry whatever type it
@@ -344,12 +344,12 @@ class DataStoreStorage(
         return dataStore.data.map { it[stringPreferencesKey(key)] }.first()
     }
 
-    private suspend fun readBoolean(key:String, defaultV: Boolean): Boolean {
-        return dataStore.data.map { it[booleanPreferencesKey(key)] }.first() ?: defaultV
+    private suspend fun readBoolean(key:String): Boolean? {
+        return dataStore.data.map { it[booleanPreferencesKey(key)] }.first()
     }
 
-    private suspend fun <T : Number> readNumber(key: Preferences.Key<T>, defaultV: T): T {
-        return dataStore.data.map { it[key] }.first() ?: defaultV
+    private suspend fun <T : Number> readNumber(key: Preferences.Key<T>): T? {
+        return dataStore.data.map { it[key] }.first()
     }
 
     /**

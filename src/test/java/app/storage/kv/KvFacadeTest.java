@@ -42,6 +42,9 @@ public class KvFacadeTest {
         assertEquals(5L, KvFacade.getLong("time", 0L));
         assertEquals(2, KvStoreManager.getMemStore(0).getInt("count", 0));
         assertEquals("d", KvFacade.getString("missing", "d"));
+        // A default read is not kept as the key's value.
+        assertEquals(1L, KvFacade.getLong("unset", 1L));
+        assertEquals(2L, KvFacade.getLong("unset", 2L));
         // A session key is written at once, so the file holds it before the call returns.
         KvFacade.putValue(UserSession.KEY_TOKEN, "tk");
         assertTrue(Arrays.asList(KvFacade.getKeys("kv_system")).contains(UserSession.KEY_TOKEN));
