@@ -28,19 +28,22 @@ class FileDownloader {
               )
               // Blocking call, so download must run off the main thread.
               val response =  call.execute();
-              response.body()?.apply {
-                  val file = File(filePath)
-                  if (file.parentFile != null && !file.parentFile.exists()) {
-                      file.parentFile.mkdirs()
+              response.use {
+                  if (!response.isSuccessful) {
+                      throw IOException("Download failed")
                   }
-                  if (!file.exists()){
-                      file.createNewFile();
+                  response.body()?.apply {
+                      val file = File(filePath)
+                      if (file.parentFile != null && !file.parentFile.exists()) {
+                          file.parentFile.mkdirs()
+                      }
+                      if (!file.exists()){
+                          file.createNewFile();
+                      }
+                      // sink() truncates the file, so earlier content is overwritten.
+                      val sink = file.sink().buffer()
+                      sink.use { it.writeAll(source()) }
                   }
-                  // sink() truncates the file, so earlier content is overwritten.
-                  val sink = file.sink().buffer()
-                  sink.writeAll(source())
-                  sink.close()
-                  response.close()
               }
           }
     }
