@@ -65,6 +65,8 @@ public final class SvgaDownloadTask implements Runnable {
                         mCallback.onResLoadFail();
                     }
                 }
+            } else if (mCallback != null) {
+                mCallback.onResLoadFail();
             }
         } catch (Exception exception2) {
             if (mCallback != null) {
