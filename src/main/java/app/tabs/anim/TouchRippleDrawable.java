@@ -240,6 +240,7 @@ public class TouchRippleDrawable extends Drawable {
      * ms. At the end, both layers are hidden and the radius, alpha and center are reset.
      */
     public void startExitAnimation() {
+        int startAlpha = innerAlpha;
         cancelAnimations();
         drawCircle = true;
         drawBackground = true;
@@ -259,7 +260,7 @@ public class TouchRippleDrawable extends Drawable {
             alphaAnimator.addUpdateListener(backgroundAlphaUpdateListener);
         }
         // The background fades from its current alpha, not from the full alpha of bgColor.
-        alphaAnimator.setIntValues(innerAlpha, 0);
+        alphaAnimator.setIntValues(startAlpha, 0);
         if (exitAnimatorSet == null) {
             exitAnimatorSet = new AnimatorSet();
             exitAnimatorSet.setInterpolator(new LinearInterpolator());
