@@ -80,9 +80,12 @@ public final class PointProxyFactory {
                 Intrinsics.checkNotNullParameter(proxy, "proxy");
                 Intrinsics.checkNotNullParameter(method, "method");
 
-                // equals, hashCode and toString run on the handler object, not on the proxy, so
-                // they never recurse back into invoke.
+                // equals compares proxy identity; hashCode and toString run on the handler object,
+                // not on the proxy, so they never recurse back into invoke.
                 if (Intrinsics.areEqual(method.getDeclaringClass(), Object.class)) {
+                    if ("equals".equals(method.getName()) && args != null && args.length == 1) {
+                        return proxy == args[0];
+                    }
                     return args == null ? method.invoke(this) : method.invoke(this, Arrays.copyOf(args, args.length));
                 }
                 // arguments is null only for a method without parameters, and then the parameter
