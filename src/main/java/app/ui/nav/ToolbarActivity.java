@@ -41,7 +41,7 @@ public class ToolbarActivity extends androidx.appcompat.app.AppCompatActivity im
             _toolbar.setNavigationOnClickListener(navOnClickListener);
             holder.toolbar = _toolbar;
 
-            View v = holder.appBar;
+            View v = appBar;
             if (v != null) {
                 if (v instanceof CompatAppbarLayout) {
                     CompatAppbarLayout layout = (CompatAppbarLayout) v;
