@@ -24,8 +24,8 @@ class VideoRecordAction : ActionHandler() {
         try {
             super.execute(appType, request, callback)
 
-            // With no request data, this returns without calling the callback.
-            val params = request.data ?: return
+            // With no request data, this throws and the catch below reports it as an error.
+            val params = request.data ?: throw IllegalArgumentException("request data is missing")
             val save = params.optInt("save", 0)
             val param = params.optJSONObject("param")
             if (param != null) {
