@@ -35,7 +35,11 @@ public final class ActivityTracker {
         }
 
         public final void execute(final Object tag) {
-            tasks.computeIfAbsent(tag, key -> new CopyOnWriteArrayList<>()).add(this);
+            tasks.compute(tag, (key, list) -> {
+                List<BaseLoadTask> target = list != null ? list : new CopyOnWriteArrayList<>();
+                target.add(this);
+                return target;
+            });
             onPreTask();
             TaskExecutor.submit(2, () -> {
                 Object result = null;
@@ -48,10 +52,10 @@ public final class ActivityTracker {
                 final Object done = result;
                 final Exception failed = error;
                 MainThreadHandler.getHandler().post(() -> {
-                    List<BaseLoadTask> running = tasks.get(tag);
-                    if (running != null) {
+                    tasks.computeIfPresent(tag, (key, running) -> {
                         running.remove(this);
-                    }
+                        return running.isEmpty() ? null : running;
+                    });
                     if (failed == null) {
                         onSuccess(done);
                     } else {
