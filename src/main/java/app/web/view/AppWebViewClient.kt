@@ -1,5 +1,6 @@
 package app.web.view
 
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -15,6 +16,8 @@ class AppWebViewClient: WebViewClient(){
 
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
         // True keeps the app alive after the renderer dies.
+        (view.parent as? ViewGroup)?.removeView(view)
+        view.destroy()
         return true
     }
 
