@@ -80,7 +80,7 @@ public class BridgeCallback extends WeakCallback<MKWebView> {
         WeakReference<MKWebView> currentReference = this.reference;
         MKWebView target = currentReference != null ? (MKWebView) currentReference.get() : null;
 
-        target.sendCallback(this.bridgeName, result);
+        webView.sendCallback(this.bridgeName, result);
     }
 
 
