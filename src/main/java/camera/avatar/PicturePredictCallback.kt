@@ -40,7 +40,7 @@ class PicturePredictCallback(private val viewModel: AvatarCameraViewModel, priva
                             val gotoData = JSONObject(this.scene)
                             val gotoObject = gotoData.optJSONObject("goto")
                             val param = if (gotoObject == null) null else gotoObject.optString("param")
-                            val paramObject = if (param == null) JSONObject("{}") else JSONObject(param)
+                            val paramObject = if (param.isNullOrEmpty()) JSONObject("{}") else JSONObject(param)
                             // Gson turns a null commit result into the text "null", so "result" is
                             // always present.
                             paramObject.put("result", Gson().toJson(commitInfo))
