@@ -10,7 +10,7 @@ public class AwsConfigReporter extends BaseConfigReporter {
     private String reportUrl = "";
     private String configUrl = "";
 
-    private static AwsConfigReporter instance;
+    private static volatile AwsConfigReporter instance;
 
     public static AwsConfigReporter getInstance() {
         if (instance == null) {
