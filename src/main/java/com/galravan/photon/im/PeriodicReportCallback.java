@@ -41,6 +41,7 @@ public final class PeriodicReportCallback implements Callback {
                 ImLogger.info("PIM_REPORT", "[ PeriodicReport Failed ec]");
             }
         } catch (Exception e) {
+            ImLogger.info("PIM_REPORT", "[ PeriodicReport Failed ] " + e);
         } finally {
             if (response != null && response.body() != null) {
                 response.body().close();
