@@ -112,9 +112,10 @@ public abstract class PhotonImApi {
                 }
             });
         } catch (Exception e) {
-            // If the request cannot be built or enqueued, the exception is only printed and the
-            // callback is never called.
+            // If the request cannot be built or enqueued, the exception is printed and the
+            // callback receives null.
             e.printStackTrace();
+            callback.onResult(null);
         }
     }
 
