@@ -10,7 +10,7 @@ public class PrimaryConfigReporter extends BaseConfigReporter {
     private String reportUrl = "";
     private String configUrl = "";
 
-    private static PrimaryConfigReporter instance;
+    private static volatile PrimaryConfigReporter instance;
 
     public static PrimaryConfigReporter getInstance() {
         if (instance == null) {
