@@ -11,7 +11,7 @@ public class PrimaryLogReporter extends BaseLogReporter {
     private String logUrl = "";
     private String traceUrl = "";
 
-    private static PrimaryLogReporter instance;
+    private static volatile PrimaryLogReporter instance;
 
     public static PrimaryLogReporter getInstance() {
         if (instance == null) {
