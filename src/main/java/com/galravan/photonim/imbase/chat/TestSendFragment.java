@@ -48,6 +48,12 @@ public class TestSendFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private static int number(EditText input, int fallback) {
         try {
             return Integer.parseInt(input.getText().toString().trim());
