@@ -22,6 +22,8 @@ object GlobalPlayer {
     var lastVideoView: VideoView? = null
     var lastTimeView: VideoCountDownButton? = null
     var lastSVGAImageView: MomoSVGAImageView? = null
+    @SuppressLint("StaticFieldLeak")
+    private var lastCoverView: ImageView? = null
 
     private fun playVideo(
         videoView: VideoView,
@@ -95,7 +97,7 @@ object GlobalPlayer {
             }
 
             lastVideoView!!.release()
-            cover.visibility = View.VISIBLE
+            lastCoverView?.visibility = View.VISIBLE
             // The three last* fields are always set together, so these are non-null whenever
             // lastVideoView is.
             lastSVGAImageView!!.stopAnimCompletely()
@@ -106,6 +108,7 @@ object GlobalPlayer {
         lastVideoView = videoView
         lastTimeView = tv
         lastSVGAImageView = sv
+        lastCoverView = cover
     }
 
 }
