@@ -23,6 +23,7 @@ public class RoundAspectRatioImageView extends AppCompatImageView {
 
     public RoundAspectRatioImageView(Context context) {
         super(context);
+        init(context, null);
     }
 
     /**
@@ -48,9 +49,10 @@ public class RoundAspectRatioImageView extends AppCompatImageView {
     public void draw(Canvas canvas) {
         // super.draw must run between the delegate's layer saves and the restore so the image
         // lands in the masked layer and is clipped to the rounded shape.
+        int saveCount = canvas.getSaveCount();
         mRoundViewDelegate.canvasSetLayer(canvas);
         super.draw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
