@@ -43,6 +43,7 @@ public class RoundViewDelegate {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundWidget);
             // The radius stays 24 px unless the roundRadius attribute is set.
             rectRadius = a.getDimension(R.styleable.RoundWidget_roundRadius, rectRadius);
+            a.recycle();
         }
         init();
     }
