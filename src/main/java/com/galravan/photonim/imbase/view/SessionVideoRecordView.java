@@ -61,6 +61,10 @@ public class SessionVideoRecordView extends FrameLayout {
         engine.startRecording(new RecordListener() {
             @Override
             public void onFinishError(String message) {
+                setVisibility(GONE);
+                surface.setVisibility(GONE);
+                cameraHelper.onDestroy();
+                cameraHelper = null;
             }
 
             @Override
