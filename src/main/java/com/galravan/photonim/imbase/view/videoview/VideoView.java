@@ -198,6 +198,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setOnVideoSizeChangedListener(this);
+            mMediaPlayer.setOnErrorListener(this);
         } else {
             mMediaPlayer.reset();
         }
@@ -344,6 +345,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
             initPlayer();
             mMediaPlayer.setDataSource(getContext(), uri);
         } catch (IOException e) {
+            Logger.getInstance().logError(e);
         }
     }
 
