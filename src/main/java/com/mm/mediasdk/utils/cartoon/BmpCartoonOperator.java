@@ -137,11 +137,12 @@ public class BmpCartoonOperator {
         getBytes(bmp);
 
         FrameInput r = faceDetect.detect(picBytes, bmpWidth, bmpHeight);
+        OnOperatorFinishListener listener = onOperatorFinishListener;
 
         // With no face info the listener gets null, and nothing is rendered.
         if (r == null) {
-            if (onOperatorFinishListener != null) {
-                onOperatorFinishListener.onFinished(null);
+            if (listener != null) {
+                listener.onFinished(null);
             }
             return;
         }
@@ -149,9 +150,9 @@ public class BmpCartoonOperator {
         renderCartoon(r);
         renderCartoon(r);
 
-        if (onOperatorFinishListener != null) {
+        if (listener != null) {
             // The result is read back at the bitmap's own size with no rotation.
-            onOperatorFinishListener.onFinished(snapPicture(0, bmpWidth, bmpHeight));
+            listener.onFinished(snapPicture(0, bmpWidth, bmpHeight));
         }
     }
 
