@@ -167,6 +167,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
     public void setOnStateChangedListener(OnStateChangedListener listener) {
         if (player != null) {
             ((VideoPlayer2) player).stateListener = listener;
+            mStateChangedlistener = listener;
         } else {
             // With no player the listener is kept and attached by the next playVideo.
             mStateChangedlistener = listener;
@@ -219,7 +220,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
     }
 
     public void playVideo(String url, String userAgent, boolean isSharding, BaseConfig... baseConfigs) {
-        playVideo(url, null, isSharding, null, baseConfigs);
+        playVideo(url, userAgent, isSharding, null, baseConfigs);
     }
 
     public void playVideo(String url, String userAgent, boolean isSharding, String referer, BaseConfig... baseConfigs) {
