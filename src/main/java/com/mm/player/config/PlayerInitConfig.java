@@ -16,8 +16,7 @@ public class PlayerInitConfig implements Parcelable {
         this.appId = appId;
         this.appVersion = appVersion;
         this.appName = appName;
-        // the userId argument is not stored: it starts unset
-        this.userId = null;
+        this.userId = userId;
     }
 
     @Override
@@ -38,7 +37,7 @@ public class PlayerInitConfig implements Parcelable {
         appId = in.readString();
         appVersion = in.readInt();
         appName = in.readString();
-        // Restores whatever userId was written. The public constructor always writes null.
+        // Restores whatever userId was written. It may be null.
         userId = in.readString();
     }
 
