@@ -116,6 +116,7 @@ public class ImageCropActivity extends FullscreenActivity {
         mGestureCropImageView.setScaleEnabled(true);
 
         mToolbarTitle.setOnClickListener(new ResetCropListener(this));
+        mToolbarTitle.setClickable(false);
     }
 
     /**
@@ -126,9 +127,10 @@ public class ImageCropActivity extends FullscreenActivity {
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("请稍候......");
+            mProgressDialog.show();
             Window win = mProgressDialog.getWindow();
             if (win != null) {
-                // The size is set before show(), at 170×50 dp.
+                // The size is set after show(), at 170×50 dp.
                 win.setLayout(AppUtils.dpToPx(170), AppUtils.dpToPx(50));
             }
         }
