@@ -3,6 +3,7 @@ package com.mm.recorduisdk.local_music_picker.view;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mm.recorduisdk.R;
@@ -29,13 +30,24 @@ public class MusicPickerActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_picker);
         directoryFragment = new MusicPickerDirectoryFragment();
+        pickerFragment = new MusicPickerFragment();
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MusicPickerDirectoryFragment) {
+                    directoryFragment = (MusicPickerDirectoryFragment) f;
+                } else if (f instanceof MusicPickerFragment) {
+                    pickerFragment = (MusicPickerFragment) f;
+                }
+            }
+        }
         directoryFragment.maxDuration = getIntent().getIntExtra(KEY_MAX_DURATION, Integer.MAX_VALUE);
         directoryFragment.directoryListener = new DirectoryFragmentListener(this);
-        pickerFragment = new MusicPickerFragment();
         pickerFragment.pickerListener = new PickerFragmentListener(this);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.music_picker_fragment_container, directoryFragment);
-        ft.commitAllowingStateLoss();
+        if (!directoryFragment.isAdded()) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.music_picker_fragment_container, directoryFragment);
+            ft.commitAllowingStateLoss();
+        }
     }
 
     public void onMusicPicked(MusicContent music) {
