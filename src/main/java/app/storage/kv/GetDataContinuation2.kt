@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import java.util.concurrent.ConcurrentMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -42,6 +43,8 @@ class GetDataContinuation2(
             }
             // Only a Long is handed back; any other type falls back to the default
             return if (value is Long) value else defaultValue
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception while reading is logged with the key and the default, and the default
             // is returned instead of failing the caller.
