@@ -39,7 +39,11 @@ open class AudioRecordBridge : ActionHandler() {
         // A fresh Job for each request.
         job = Job()
         super.handle(context, request, callback)
-        val params = request.data ?: return
+        // With no request data, the call is reported as failed.
+        val params = request.data ?: run {
+            sendResult(4, null, null)
+            return
+        }
         this.params = params
         // type 0 starts recording, 1 stops and keeps the audio, 2 discards it.
         when (params.optInt("type")) {
