@@ -10,7 +10,7 @@ public class AwsLogReporter extends BaseLogReporter {
     private String logUrl = "";
     private String traceUrl = "";
 
-    private static AwsLogReporter instance;
+    private static volatile AwsLogReporter instance;
 
     public static AwsLogReporter getInstance() {
         if (instance == null) {

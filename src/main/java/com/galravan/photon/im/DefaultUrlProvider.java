@@ -4,7 +4,7 @@ package com.galravan.photon.im;
  * Builds history URLs from the current API host.
  */
 public final class DefaultUrlProvider extends PhotonImApi {
-    private static DefaultUrlProvider instance;
+    private static volatile DefaultUrlProvider instance;
 
     /**
      * Creates one shared provider on first use.

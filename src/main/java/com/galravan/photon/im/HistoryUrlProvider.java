@@ -21,7 +21,7 @@ public final class HistoryUrlProvider extends PhotonImApi {
         return urlBuilder.toString();
     }
 
-    private static HistoryUrlProvider instance;
+    private static volatile HistoryUrlProvider instance;
 
     /**
      * Lazily creates one shared provider.
