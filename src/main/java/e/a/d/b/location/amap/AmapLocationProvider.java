@@ -146,6 +146,7 @@ public class AmapLocationProvider extends BaseLocationClient {
       AMapLocationClient client = new AMapLocationClient(context);
       AmapListener amapListener = new AmapListener(callback);
       client.setLocationListener(amapListener);
+      removeRequest(key);
       // Stored before the options are set and the client started, so removeRequest can find it and
       // notifyFailure can reach the callback if a later step throws.
       clients.put(key, client);
@@ -172,6 +173,7 @@ public class AmapLocationProvider extends BaseLocationClient {
       AMapLocationClient client = new AMapLocationClient(context);
       AmapListener amapListener = new AmapListener(callback);
       client.setLocationListener(amapListener);
+      removeRequest(key);
       clients.put(key, client);
       listeners.put(key, amapListener);
       AMapLocationClientOption option = new AMapLocationClientOption();
