@@ -75,14 +75,7 @@ public class WebSocketBridge extends BaseBridge {
             try {
               socketSession.send(new String(ByteCodec.decode(data.getBytes())));
             } catch (WebsocketNotConnectedException e) {
-              try {
-                JSONObject event = new JSONObject();
-                event.put("key", socketSession.key);
-                event.put("event", "websocket_sendFail");
-                event.put("erroinfo", "socket not connected!");
-                socketSession.notifyEvent(event);
-              } catch (JSONException ignored) {
-              }
+              notifySendFail(socketSession);
             }
           } else {
             byte[] bytes = ByteCodec.decode(data.getBytes());
@@ -93,14 +86,7 @@ public class WebSocketBridge extends BaseBridge {
               }
               socketSession.send(buffer);
             } catch (WebsocketNotConnectedException e) {
-              try {
-                JSONObject event = new JSONObject();
-                event.put("key", socketSession.key);
-                event.put("event", "websocket_sendFail");
-                event.put("erroinfo", "socket not connected!");
-                socketSession.notifyEvent(event);
-              } catch (JSONException ignored) {
-              }
+              notifySendFail(socketSession);
             }
           }
         }
@@ -108,5 +94,16 @@ public class WebSocketBridge extends BaseBridge {
       return true;
     }
     return false;
+  }
+
+  private static void notifySendFail(WebSocketSession socketSession) {
+    try {
+      JSONObject event = new JSONObject();
+      event.put("key", socketSession.key);
+      event.put("event", "websocket_sendFail");
+      event.put("erroinfo", "socket not connected!");
+      socketSession.notifyEvent(event);
+    } catch (JSONException ignored) {
+    }
   }
 }
