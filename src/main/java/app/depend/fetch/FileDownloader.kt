@@ -31,7 +31,6 @@ object FileDownloader {
                     val sink = file.sink()
                     val bufferedSink = sink.buffer()
                     bufferedSink.use { it.writeAll(source()) }
-                    response.close()
                 }
             }
         }

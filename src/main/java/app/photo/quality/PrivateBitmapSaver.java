@@ -45,8 +45,6 @@ public final class PrivateBitmapSaver implements PhotoCallback {
           if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
             throw new IOException("compress failed");
           }
-        } catch (Exception writeError) {
-          throw writeError;
         } finally {
           AppUtils.closeQuietly(stream);
         }
