@@ -7,6 +7,7 @@ import android.os.PowerManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -49,10 +50,15 @@ public class VideoCutActivity extends FullscreenActivity {
         };
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.container, f);
-        VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.container, f, fragmentTransaction);
-        fragmentTransaction.commit();
+        Fragment existing = fragmentManager.findFragmentById(R.id.container);
+        if (existing instanceof VideoCutFragment) {
+            ((VideoCutFragment) existing).fragmentCallback = f.fragmentCallback;
+        } else {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.container, f);
+            VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.container, f, fragmentTransaction);
+            fragmentTransaction.commit();
+        }
 
         // The partial wake lock keeps the CPU running even if the screen turns off. It has no
         // timeout and is held until onDestroy.
