@@ -63,13 +63,13 @@ public class MusicWaveView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode =  MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(MeasureSpec.UNSPECIFIED);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         switch (widthMode) {
             case MeasureSpec.AT_MOST:
                 break;
             case MeasureSpec.EXACTLY:
-                widthSize = widthMeasureSpec;
+                widthSize = MeasureSpec.getSize(widthMeasureSpec);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 // Inside a HorizontalScrollView the width is unspecified, so musicWidth decides
@@ -81,7 +81,7 @@ public class MusicWaveView extends View {
             case MeasureSpec.AT_MOST:
                 break;
             case MeasureSpec.EXACTLY:
-                heightSize = heightMeasureSpec;
+                heightSize = MeasureSpec.getSize(heightMeasureSpec);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 heightSize = contentHeight;
