@@ -105,6 +105,7 @@ public class VideoCutFragment extends BaseFragment {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                surfaceAttached = false;
                 editor.stopPreview();
             }
         });
@@ -142,6 +143,9 @@ public class VideoCutFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         editor.release();
     }
 

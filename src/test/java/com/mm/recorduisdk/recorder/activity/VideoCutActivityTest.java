@@ -2,6 +2,8 @@ package com.mm.recorduisdk.recorder.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.recorder.view.VideoCutFragment;
@@ -23,6 +26,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +45,13 @@ public class VideoCutActivityTest {
     VideoCutFragment fragment;
 
     void open(String name) throws IOException {
+        show(name);
+        fragment.seekView.moveHandle(0, 1000);
+        activity.findViewById(R.id.video_cut_done).performClick();
+        shadowOf(fragment.editor.editProcess.renderThread.renderThread.getLooper()).idle();
+    }
+
+    void show(String name) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
         File video = new File(app.getCacheDir(), name);
@@ -53,9 +64,6 @@ public class VideoCutActivityTest {
         fragment = (VideoCutFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         shadowOf(fragment.surfaceView).getFakeSurfaceHolder().emitSurfaceChanged(1, 720, 1280);
         assertTrue(fragment.editor.previewing);
-        fragment.seekView.moveHandle(0, 1000);
-        activity.findViewById(R.id.video_cut_done).performClick();
-        shadowOf(fragment.editor.editProcess.renderThread.renderThread.getLooper()).idle();
     }
 
     @Test
@@ -90,5 +98,17 @@ public class VideoCutActivityTest {
         assertFalse(fragment.cutOutput.exists());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewSurfaceAfterTheAppWasAwayShowsThePreviewAgain() throws IOException {
+        show("cut-c.mp4");
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertNull(fragment.editor.editProcess.surfaceHolder);
+        holder.emitSurfaceChanged(1, 720, 1280);
+        assertNotNull(fragment.editor.editProcess.surfaceHolder);
     }
 }
