@@ -120,6 +120,10 @@ public class FilterScrollMoreViewPager extends ScrollMoreViewPager {
       tracker.isDragging = false;
       tracker.startX = -1.0F;
       tracker.startY = -1.0F;
+    } else if (action == MotionEvent.ACTION_CANCEL) {
+      tracker.isDragging = false;
+      tracker.startX = -1.0F;
+      tracker.startY = -1.0F;
     }
     boolean pendingEvent = tracker.isDragging;
     // While a drag is in progress the event counts as consumed, even if the pager did not take it.
