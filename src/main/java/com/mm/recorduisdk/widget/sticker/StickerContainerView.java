@@ -45,8 +45,10 @@ public class StickerContainerView extends RelativeLayout {
     public StickerView lastSticker;
     public StickerView currentEdit;
     public Rect validRect;
-    /** The sticker whose removal animation is running; removed when it ends. */
+    /** The sticker whose removal animation ends next; removed when it ends. */
     public StickerView removing;
+    /** Stickers whose removal animations are running, in the order they will end. */
+    private final List<StickerView> pendingRemovals = new ArrayList<>();
 
     private StickerView touched;
     private float lastX;
@@ -110,7 +112,10 @@ public class StickerContainerView extends RelativeLayout {
 
     /** Shrinks the sticker out; it leaves the container when the animation ends. */
     public void removeSticker(StickerView view) {
-        removing = view;
+        if (!pendingRemovals.contains(view)) {
+            pendingRemovals.add(view);
+        }
+        removing = pendingRemovals.get(0);
         AnimationSet set = new AnimationSet(true);
         float[] c = view.getCenter();
         set.addAnimation(new ScaleAnimation(1, 0, 1, 0, Animation.ABSOLUTE, c[0], Animation.ABSOLUTE, c[1]));
@@ -121,8 +126,8 @@ public class StickerContainerView extends RelativeLayout {
     }
 
     public void handleAnimationEnd() {
-        StickerView view = removing;
-        removing = null;
+        StickerView view = pendingRemovals.isEmpty() ? removing : pendingRemovals.remove(0);
+        removing = pendingRemovals.isEmpty() ? null : pendingRemovals.get(0);
         if (view == null) {
             return;
         }
