@@ -83,15 +83,16 @@ public class ColorEditText extends EditText {
         this.shaderFactory.width = newWidth;
         this.shaderFactory.height = newHeight;
         // The first positive measure only records the size; rebuilding happens on later passes
-        // while a shader exists.
+        // that change the size while a shader exists.
         if (this.viewWidth > 0 && this.viewHeight > 0) {
+            final boolean sizeChanged = newWidth != this.viewWidth || newHeight != this.viewHeight;
             this.viewWidth = newWidth;
             this.viewHeight = newHeight;
             int[] colors;
             float[] colorPositions;
             float position;
             // Without a shader (solid color mode) a size change needs no rebuild.
-            if (this.shader != null) {
+            if (this.shader != null && sizeChanged) {
                 Runnable updateShaderTask;
                 // Priority: multi-color first, then two-color without an angle, else the angled
                 // two-color gradient.
