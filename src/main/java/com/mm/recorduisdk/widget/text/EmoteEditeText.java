@@ -15,7 +15,7 @@ import app.bean.container.BeanContainer;
 public class EmoteEditeText extends EditText {
 
     /**
-     * Initialized in pixels from getTextSize; setTextSize later stores the caller's unit.
+     * Initialized in pixels from getTextSize; setTextSize later updates it in pixels too.
      */
     public int emojiSize = 0;
 
@@ -103,9 +103,8 @@ public class EmoteEditeText extends EditText {
     @Override
     public void setTextSize(final int unit, final float size) {
         super.setTextSize(unit, size);
-        // Stores the size as given in the caller's unit; e.g. setTextSize(SP, 16) sets emojiSize
-        // to 16.
-        emojiSize = (int) size;
+        // Stores the resulting text size in pixels, whatever unit the caller used.
+        emojiSize = (int) getTextSize();
     }
 
     public EmoteEditeText(Context context, AttributeSet attrs, int defStyleAttr) {
