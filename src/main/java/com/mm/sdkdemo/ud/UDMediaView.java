@@ -137,7 +137,7 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
     @LuaExport
     public LuaValue[] src(LuaValue[] values) throws InterruptedException {
         if (values.length == 0) {
-            return LuaValue.rString(uri.toString());
+            return uri == null ? null : LuaValue.rString(uri.toString());
         }
         String url = values[0].toJavaString();
         // autoStart is false unless a second argument is given.
@@ -433,8 +433,7 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
     @Override
     public void onPlayerStateChanged(boolean ready, int state) {
         // Player states drive the stalling pair. State 2 starts stalling and state 3 ends it.
-        // stalling is cleared only when an end-stalling callback exists, so without one it stays
-        // true.
+        // stalling is cleared when state 3 arrives, whether or not an end-stalling callback exists.
         switch (state) {
             case 1:
                 if (toInitialCallback != null) {
@@ -452,8 +451,8 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
                 if (stalling) {
                     if (endStallingCallback != null) {
                         endStallingCallback.invoke(LuaValue.rString(uri.toString()));
-                        stalling = false;
                     }
+                    stalling = false;
                 }
                 playState = 2;
                 LuaMediaViewNew vv = (LuaMediaViewNew) B;
