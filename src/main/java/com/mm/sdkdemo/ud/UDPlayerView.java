@@ -56,7 +56,7 @@ public class UDPlayerView<V extends VideoView> extends UDView implements MediaPl
     @LuaExport
     public LuaValue[] src(LuaValue[] values) {
         if (values.length == 0) {
-            return LuaValue.rString(sourceUri.toString());
+            return sourceUri == null ? null : LuaValue.rString(sourceUri.toString());
         }
 
         String source = values[0].toJavaString();
@@ -96,7 +96,11 @@ public class UDPlayerView<V extends VideoView> extends UDView implements MediaPl
         if (player != null) {
             player.setOnPreparedListener(this);
             // Preparation is asynchronous; start happens in onPrepared.
-            player.prepareAsync();
+            try {
+                player.prepareAsync();
+            } catch (IllegalStateException e) {
+                Logger.getInstance().logError(e);
+            }
         }
         return null;
     }
