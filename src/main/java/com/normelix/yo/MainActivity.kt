@@ -205,7 +205,9 @@ class MainActivity : TabActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Stops the scheduled tasks that onCreate starts.
-        ScheduledTaskManager.stop()
+        if (::viewBinding.isInitialized) {
+            ScheduledTaskManager.stop()
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

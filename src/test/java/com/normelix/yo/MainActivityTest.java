@@ -113,6 +113,11 @@ public class MainActivityTest {
         assertTrue(BackendStandIn.shared().users.values().stream().anyMatch(u -> token.equals(u.imToken)));
         assertEquals(BackendStandIn.shared().openDns, KvFacade.getInt("dns_enable", 5));
         assertFalse(ScheduledTaskManager.scheduledFuture.isCancelled());
+        // A second instance that is not the task root closes and leaves the first one's tasks running.
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class, intent);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create().destroy();
+        assertFalse(ScheduledTaskManager.scheduledFuture.isCancelled());
         // The AMap fix asked for at start is uploaded.
         for (int i = 0; i < 1000 && !BackendStandIn.shared().users.values().stream().anyMatch(u -> "36.07".equals(u.location.get("lat"))); i++) {
             ShadowLooper.idleMainLooper();
