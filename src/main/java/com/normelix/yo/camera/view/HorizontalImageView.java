@@ -91,10 +91,10 @@ public class HorizontalImageView extends FrameLayout {
 
                     imageView.setLayoutParams(layoutParams);
 
-                    // Once an image is a full pitch (55dp) past the left edge, it jumps to 5dp
-                    // beyond the last slot's start, e.g. 115dp for three images.
+                    // Once an image is a full pitch (55dp) past the left edge, it jumps to the
+                    // last slot's start, e.g. 110dp for three images.
                     if(layoutParams.leftMargin <= -DisplayUtils.dip2px(55)){
-                        layoutParams.leftMargin = finalFirstImageLeftMargin + DisplayUtils.dip2px( 5 );
+                        layoutParams.leftMargin = finalFirstImageLeftMargin;
                         imageView.setLayoutParams( layoutParams );
                     }
 
