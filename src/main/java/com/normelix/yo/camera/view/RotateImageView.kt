@@ -29,7 +29,7 @@ class RotateImageView(context: Context, attrs: AttributeSet?) : View(context, at
         }
 
     private val maxFps = 10
-    private val lastUpdateTime: Long = -1
+    private var lastUpdateTime: Long = -1
     private val camera = Camera()
 
     var scale = 1.0f
@@ -51,6 +51,7 @@ class RotateImageView(context: Context, attrs: AttributeSet?) : View(context, at
         if (time - lastUpdateTime < 1000 / maxFps) {
             return
         }
+        lastUpdateTime = time
         centerX = width / 2
         centerY = height / 2
         // save/restore keeps rotations from piling up, so each call builds the matrix from a fresh
@@ -85,9 +86,9 @@ class RotateImageView(context: Context, attrs: AttributeSet?) : View(context, at
         var bitmap = rotateBitmap
         if (bitmap != null) {
             val realWidth = realWidth
-            // Rescales when the width differs from width - 2 * padding. The scaled copy is stored,
+            // Rescales when the width or height differs from the view size less 2 * padding. The scaled copy is stored,
             // so it is rebuilt only when the size changes.
-            if (bitmap.width != realWidth) {
+            if (bitmap.width != realWidth || bitmap.height != realHeight) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, realWidth, realHeight, true)
                 this.rotateBitmap = bitmap
             }
