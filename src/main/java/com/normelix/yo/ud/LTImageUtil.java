@@ -88,11 +88,23 @@ public class LTImageUtil {
                     });
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    postFailure(callbackRef);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    postFailure(callbackRef);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postFailure(callbackRef);
                 }
+            }
+        });
+    }
+
+    private static void postFailure(final ScriptFunction callback) {
+        MainThreadHandler.post2(new Runnable() {
+            @Override
+            public void run() {
+                callback.invoke(false, (String) null);
             }
         });
     }

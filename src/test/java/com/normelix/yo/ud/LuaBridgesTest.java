@@ -196,6 +196,16 @@ public class LuaBridgesTest {
         android.graphics.Bitmap out = android.graphics.BitmapFactory.decodeFile(paths.get(0).substring(5));
         assertEquals(android.graphics.Color.RED, out.getPixel(0, 0));
         assertEquals(android.graphics.Color.BLUE, out.getPixel(1, 0));
+
+        // An image that cannot be loaded is told to the script as a failure.
+        paths.clear();
+        globals.callStatic("ImageUtil", "composeImage", LuaString.valueOf(src.getPath() + ".gone"),
+                new com.talvetra.mls.fun.ud.UDColor(globals, android.graphics.Color.RED), new LuaFunction(globals, args -> {
+                    paths.add(String.valueOf(args[0].toBoolean()));
+                    return null;
+                }));
+        idleUntil(() -> !paths.isEmpty());
+        assertEquals(List.of("false"), paths);
     }
 
     @Test
