@@ -176,10 +176,10 @@ public class LTLocationManager {
         String button2 = null;
         if (map != null) {
             try {
-                // state is read first, so a missing state throws on unboxing before any text is
+                // state is read first, and a missing state does not stop the texts from being
                 // read. Any failure keeps the fields read so far, and the rest fall back to
                 // defaults.
-                int state = (Integer) ((Map) map.javaUserdata).get("state");
+                Object state = ((Map) map.javaUserdata).get("state");
                 title = (String) ((Map) map.javaUserdata).get("title");
                 message = (String) ((Map) map.javaUserdata).get("message");
                 button1 = (String) ((Map) map.javaUserdata).get("cancelString");
@@ -308,7 +308,9 @@ public class LTLocationManager {
         @Override
         public void onLocation(Location location, boolean correctLocType, ResultCode resultCode, LocaterType locaterType) {
             // Each fix is cached before the result is posted.
-            UserLocationCache.saveUserLocation(location.getLatitude(), location.getLongitude(), location.getAccuracy(), correctLocType, locaterType.code);
+            if (location != null && locaterType != null) {
+                UserLocationCache.saveUserLocation(location.getLatitude(), location.getLongitude(), location.getAccuracy(), correctLocType, locaterType.code);
+            }
             // Filling the map and calling the script both happen in the posted
             // LocationResultRunnable.
             MainThreadHandler.post2(new LocationResultRunnable(this, resultCode, location, correctLocType, locaterType));
