@@ -256,8 +256,8 @@ public class LTQQShareHelper {
                     notifyShareResult(false);
                 }
             };
-            // If the app is not installed, or the share call throws, nothing is shared and no
-            // notification is sent.
+            // If the app is not installed, nothing is shared and no notification is sent. If the
+            // share call throws, a failure notification is sent.
             if (qqShare.isQqInstalled()) {
                 try {
                     Bundle params = new Bundle();
@@ -272,6 +272,7 @@ public class LTQQShareHelper {
                     qqShare.qqShare.shareToQQ(activity, params, lis);
                 } catch (Exception e2) {
                     e = e2;
+                    notifyShareResult(false);
                 }
             }
         } else {
@@ -312,6 +313,7 @@ public class LTQQShareHelper {
                     qqShare.tencent.shareToQzone(activity, params, listener);
                 } catch (Exception e2) {
                     e = e2;
+                    notifyShareResult(false);
                 }
             }
         }
