@@ -75,6 +75,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public UDArray linksArray;
     public int textColorValue;
     public int textStyle = 0;
+    private Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
 
     @Override
     public View N(LuaValue[] vals) {
@@ -176,7 +177,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
             sb.setSpan(new ForegroundColorSpan(footerColor), spanStart,
                     sb.length() - ellipsize.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return new StaticLayout(sb, 0, sb.length(), layoutPaint, width, Layout.Alignment.ALIGN_NORMAL, 1, lineSpacing, true);
+        return new StaticLayout(sb, 0, sb.length(), layoutPaint, width, alignment, 1, lineSpacing, true);
     }
 
     @LuaExport
@@ -439,7 +440,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         }
 
         StaticLayout staticLayout =
-                new StaticLayout(spannableString, paint, maxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, lineSpacing, true);
+                new StaticLayout(spannableString, paint, maxWidth, alignment, 1.0f, lineSpacing, true);
         layout = staticLayout;
         if (maxLines != 0) {
             layout = ellipsizeLayout(maxWidth, maxLines, "", staticLayout, clickListener);
@@ -521,7 +522,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         CharSequence spannableString =
                 EmojiUtils.generateEmojiSpan(ssb, (int) (paint.getTextSize() * emojiScale));
         layout =
-                new StaticLayout(spannableString, paint, TextPaintCache.getCachedMaxWidth(), Layout.Alignment.ALIGN_NORMAL,
+                new StaticLayout(spannableString, paint, TextPaintCache.getCachedMaxWidth(), alignment,
                         1.0f, lineSpacing, true);
         // Stores the plain joined text, so a later lines() call re-lays it out without link spans.
         currentText = layout.getText().toString();
@@ -542,7 +543,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public LuaValue[] styleText(LuaValue[] param) {
         UDStyleString ss = (UDStyleString) param[0];
         layout =
-                new StaticLayout(ss.a, paint, TextPaintCache.getCachedMaxWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f,
+                new StaticLayout(ss.a, paint, TextPaintCache.getCachedMaxWidth(), alignment, 1.0f,
                         lineSpacing, true);
 
         if (maxLines != 0) {
@@ -588,13 +589,13 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
             int val = vals[0].toInt();
             switch (val) {
                 case 19:
-                    paint.setTextAlign(Paint.Align.LEFT);
+                    alignment = Layout.Alignment.ALIGN_NORMAL;
                     break;
                 case 17:
-                    paint.setTextAlign(Paint.Align.CENTER);
+                    alignment = Layout.Alignment.ALIGN_CENTER;
                     break;
                 case 21:
-                    paint.setTextAlign(Paint.Align.RIGHT);
+                    alignment = Layout.Alignment.ALIGN_OPPOSITE;
                     break;
             }
         }
@@ -715,7 +716,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
             maxWidth = TextPaintCache.getCachedMaxWidth();
         }
         StaticLayout newLayout = new StaticLayout(spannableString, paint, maxWidth,
-                Layout.Alignment.ALIGN_NORMAL, 1, lineSpacing, true);
+                alignment, 1, lineSpacing, true);
         layout = newLayout;
         if (maxLines != 0) {
             layout = ellipsizeLayout(maxWidth, maxLines, "", newLayout, clickListener);
