@@ -45,7 +45,7 @@ import java.util.LinkedHashMap
 
 /**
  * Grid editor for the user's avatars. It loads them from the server, shows them in a three-column
- * grid, and saves their order from AvatarItemCache when it is destroyed.
+ * grid, and saves their order from AvatarItemCache when it is destroyed after a successful load.
  */
 class AvatarEditeActivity : ToolbarActivity() {
   var recyclerView: RecyclerView? = null
@@ -60,6 +60,7 @@ class AvatarEditeActivity : ToolbarActivity() {
   var items: ArrayList<ModelItem<*>> = ArrayList()
   @JvmField
   var reShootToast = ""
+  private var avatarsLoaded = false
   @JvmField
   val gotoLuaPageJson = "{\"goto\":{\"pageName\":\"goto_lua_page\",\"param\":{\"url\":\"" + "https://static.example" + "/fep/app/yo_app/lua/login/v-/1.x/sources/AvatarConfirmPage.lua?bid=1003649\"}}}"
   val viewModel: Lazy<AvatarDialog> = lazy {
@@ -96,6 +97,7 @@ class AvatarEditeActivity : ToolbarActivity() {
         list.forEach { item ->
           AvatarItemCache.items.add(item.model.avatarItemData)
         }
+        avatarsLoaded = true
         // items is the same instance given to AvatarItemTouchCallback, so it is cleared and
         // refilled, never replaced.
         items.clear()
@@ -179,13 +181,15 @@ class AvatarEditeActivity : ToolbarActivity() {
     }
     val param = LinkedHashMap<String, String>()
     param["photos"] = avatars.toString()
-    AvatarDialog().launchApi(
-      true,
-      SaveAvatarsSuspend(param, null),
-      UnitAction(AvatarEditSuccessAction),
-      UnitActionWithArg(AvatarEditSuccessAction),
-      false
-    )
+    if (avatarsLoaded) {
+      AvatarDialog().launchApi(
+        true,
+        SaveAvatarsSuspend(param, null),
+        UnitAction(AvatarEditSuccessAction),
+        UnitActionWithArg(AvatarEditSuccessAction),
+        false
+      )
+    }
 
     EventBus.getDefault().unregister(this)
     super.onDestroy()
