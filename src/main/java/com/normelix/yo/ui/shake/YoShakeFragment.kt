@@ -348,6 +348,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
                     // value replaces it. The mass is radius × π, not π r². A 7.5-unit radius gives
                     // about 23.56.
                     bubbleBody.m_mass = circle.m_radius * 3.1415927f
+                    bubbleBody.m_invMass = 1f / bubbleBody.m_mass
                     // userData links the body back to its view, so the container can move the view
                     // with the body.
                     bubbleBody.userData = bubble
@@ -421,6 +422,7 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
         GlobalEventManager.getInstance().removeListener(this, "native")
         MainThreadHandler.cancel(animTag)
         MainThreadHandler.cancel(nextDataTag)
+        notifyDialog?.dismiss()
     }
 
     override fun onFragmentPause() {
@@ -442,6 +444,9 @@ class YoShakeFragment : BaseTabOptionFragment(), ShakeView, GlobalEventManager.E
         }
         if (shakeIndex >= 0 && presenter.remainingUsers.size > 0) {
             startShakeTimer(presenter.remainingUsers)
+        }
+        if (shakeIndex >= 0) {
+            bubbleContainer?.startBubbleStream()
         }
     }
 

@@ -107,6 +107,10 @@ public class YoShakeFragmentTest {
             bubbles += wall.getChildAt(i) instanceof BubbleView ? 1 : 0;
         }
         assertEquals(shown, bubbles);
+        // Back from another tab, the wall moves again at once.
+        tab.onFragmentPause();
+        tab.onFragmentResume();
+        assertTrue(wall.getBubbleHelper().getRunning());
 
         // A tap checks the match with the tap's user, spins the wall and opens that user's card.
         String target = tab.getPresenter().getShakeInfo().getUserForClick();
