@@ -32,9 +32,9 @@ class FixAspectRatioFrameLayout : RoundCornerFrameLayout {
         maxCalHeight = typeArray.getDimensionPixelSize(1, -1)
         typeArray.recycle()
 
-        // This throws during inflation when the min height exceeds the max height, which includes
-        // a min set while the max is left at -1.
-        require(minCalHeight <= maxCalHeight) { "minCalHeight cannot be larger than maxCalHeight" }
+        // This throws during inflation when the min height exceeds a max height that is set. A max
+        // of 0 or below means no bound.
+        require(maxCalHeight <= 0 || minCalHeight <= maxCalHeight) { "minCalHeight cannot be larger than maxCalHeight" }
         // With a ratio of 0 or below, no helper is made and onMeasure passes the parent's specs
         // through unchanged.
         if (aspectRatio > 0) {
