@@ -88,7 +88,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				notifyPayResult(false);
                 ToastHelper.postText("已取消～", Toast.LENGTH_SHORT);
             }else{
-                // Any errCode other than 0 and -2 shows a toast but sends no result event to Lua.
+                // Any errCode other than 0 and -2 sends a failed result event to Lua and shows a toast.
+				notifyPayResult(false);
                 ToastHelper.postText("支付失败，请稍后再试~", Toast.LENGTH_SHORT);
             }
             // The activity closes after every pay response, whatever the code.

@@ -60,8 +60,9 @@ public class WXPayEntryActivityTest {
         }
         ShadowLooper.idleMainLooper();
 
-        // Only success (0) and the user's cancel (-2) are told to the scripts.
-        assertEquals(List.of("WXPAY_RESULT_NOTIFICATION wx 1", "WXPAY_RESULT_NOTIFICATION wx 0"), got);
+        // Success (0) is told to the scripts as 1; the user's cancel (-2) and a failure (-1) as 0.
+        assertEquals(List.of("WXPAY_RESULT_NOTIFICATION wx 1", "WXPAY_RESULT_NOTIFICATION wx 0",
+                "WXPAY_RESULT_NOTIFICATION wx 0"), got);
     }
 
     @Test
