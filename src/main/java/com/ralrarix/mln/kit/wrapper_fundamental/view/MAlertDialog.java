@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -131,17 +132,26 @@ public class MAlertDialog extends AlertDialog implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Any ACTION_DOWN reaching this handler cancels the dialog, without the base class's
-        // outside-bounds check.
+        // An ACTION_DOWN reaching this handler outside the dialog's bounds cancels the dialog.
         if (cancelable && outsideTouchable && canceledOnTouchOutside) {
             final int realAction = event.getAction();
-            if (realAction == MotionEvent.ACTION_DOWN) {
+            if (realAction == MotionEvent.ACTION_DOWN && isOutOfBounds(event)) {
                 cancel();
                 return true;
             }
         }
 
         return super.onTouchEvent(event);
+    }
+
+    private boolean isOutOfBounds(MotionEvent event) {
+        final int x = (int) event.getX();
+        final int y = (int) event.getY();
+        final int slop = ViewConfiguration.get(getContext()).getScaledWindowTouchSlop();
+        final View decorView = getWindow().getDecorView();
+        return (x < -slop) || (y < -slop)
+                || (x > (decorView.getWidth() + slop))
+                || (y > (decorView.getHeight() + slop));
     }
 
 
