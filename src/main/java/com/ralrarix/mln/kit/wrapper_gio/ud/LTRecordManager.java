@@ -4,6 +4,7 @@ import com.growingio.android.sdk.collection.AbstractGrowingIO;
 import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -19,6 +20,9 @@ public class LTRecordManager {
     public static void upload(String eventName, Map<String, String> params) {
         // Every map entry becomes a string property of the payload. A null value leaves its key
         // out, because JSONObject.put removes a key given null.
+        if (params == null) {
+            params = Collections.emptyMap();
+        }
         Iterator<String> iterator = params.keySet().iterator();
         String k, v;
         JSONObject jsonObj = new JSONObject();

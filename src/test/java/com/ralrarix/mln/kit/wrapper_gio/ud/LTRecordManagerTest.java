@@ -36,5 +36,11 @@ public class LTRecordManagerTest {
         AbstractGrowingIO.Event e = events.get(before);
         assertEquals("open", e.name);
         assertEquals("feed", e.variables.optString("page"));
+
+        // Without params the event goes with no properties.
+        LTRecordManager_sbwrapper.upload(globals.c, new LuaValue[]{LuaString.valueOf("close")});
+        events = AbstractGrowingIO.getInstance().getTrackedEvents();
+        assertEquals(before + 2, events.size());
+        assertEquals("close", events.get(before + 1).name);
     }
 }
