@@ -115,7 +115,7 @@ open class MuaHalfActivity : MuaActivity(), ViewChangeHolder.ViewChangeListener 
 
     override fun onDestroy() {
         super.onDestroy()
-        ViewChangeHolder.listener = null
+        if (ViewChangeHolder.listener === this) ViewChangeHolder.listener = null
     }
 
     /**
