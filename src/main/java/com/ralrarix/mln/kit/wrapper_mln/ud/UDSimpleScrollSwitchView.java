@@ -69,10 +69,9 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
 
     @Override
     public LuaValue[] addView(LuaValue[] values) {
-        // super.addView runs first so the new child exists. Index 1 is the child after the
-        // container, which was inserted at index 0.
+        // super.addView runs first so the new child exists; the child just added gets the offset.
         LuaValue[] result = super.addView(values);
-        View contentView = scrollSwitchView.getChildAt(1);
+        View contentView = ((UDView) values[0]).F();
         // 内容视图下移到顶部区域之下，另加 22dp 偏移
         FrameLayout.LayoutParams original = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         // The margin is computed once, at add time, so setTopHeight must be called before addView.
@@ -151,8 +150,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         if (view.getContentLayout() != null) {
             view.getContentLayout().addView(view.getRootLayout());
         }
-        // Index 0 keeps the container behind later children and lets addView find the next child
-        // at index 1.
+        // Index 0 keeps the container behind later children.
         view.addView(view.getContentLayout(), 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return scrollSwitchView;
     }
