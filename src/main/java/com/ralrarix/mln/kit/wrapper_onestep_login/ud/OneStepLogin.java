@@ -70,9 +70,12 @@ public class OneStepLogin {
     public void loginAuth(ScriptFunction callback) {
         // 预取号未成功时提示并返回
         if (!OneStepLoginState.numberOffered) {
-            Toast toast = Toast.makeText(getContext(), "预取号未成功", Toast.LENGTH_SHORT);
-            toast.show();
-            VdsAgent.showToast(toast);
+            Context context = getContext();
+            if (context != null) {
+                Toast toast = Toast.makeText(context, "预取号未成功", Toast.LENGTH_SHORT);
+                toast.show();
+                VdsAgent.showToast(toast);
+            }
             return;
         }
         AuthManager.getInstance().loginAuth(new LoginAuthListener(callback));
