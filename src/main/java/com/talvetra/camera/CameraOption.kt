@@ -155,9 +155,29 @@ class CameraOption(val builder: Builder) : Parcelable {
             return 0
         }
 
-        // Only a marker is written; the builder's settings are not parceled
+        // A marker is written first, then the builder's settings; maskModel is not parceled
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(1)
+            dest.writeInt(if (canSave) 1 else 0)
+            dest.writeInt(if (canChangeZoom) 1 else 0)
+            dest.writeInt(if (canSwitch) 1 else 0)
+            dest.writeInt(if (forceFrontCamera) 1 else 0)
+            dest.writeInt(if (forceBackCamera) 1 else 0)
+            dest.writeInt(if (canStrogeDirection) 1 else 0)
+            dest.writeInt(cornerRadius)
+            dest.writeInt(if (canCarton) 1 else 0)
+            dest.writeInt(borderColor)
+            dest.writeInt(borderWidth)
+            dest.writeInt(extraParams.size)
+            for ((key, value) in extraParams) {
+                dest.writeString(key)
+                dest.writeString(value)
+            }
+            dest.writeString(extraString)
+            dest.writeString(extraGoto)
+            dest.writeInt(if (canRecordVideo) 1 else 0)
+            dest.writeInt(videoRotate)
+            dest.writeInt(recordType)
         }
 
         /**
@@ -169,7 +189,29 @@ class CameraOption(val builder: Builder) : Parcelable {
                 // The marker is read only to stay in step with what writeToParcel wrote, and its
                 // value is ignored.
                 parcel.readInt()
-                return Builder()
+                val result = Builder()
+                result.canSave = parcel.readInt() != 0
+                result.canChangeZoom = parcel.readInt() != 0
+                result.canSwitch = parcel.readInt() != 0
+                result.forceFrontCamera = parcel.readInt() != 0
+                result.forceBackCamera = parcel.readInt() != 0
+                result.canStrogeDirection = parcel.readInt() != 0
+                result.cornerRadius = parcel.readInt()
+                result.canCarton = parcel.readInt() != 0
+                result.borderColor = parcel.readInt()
+                result.borderWidth = parcel.readInt()
+                val size = parcel.readInt()
+                for (i in 0 until size) {
+                    val key = parcel.readString() ?: ""
+                    val value = parcel.readString() ?: ""
+                    result.extraParams[key] = value
+                }
+                result.extraString = parcel.readString()
+                result.extraGoto = parcel.readString()
+                result.canRecordVideo = parcel.readInt() != 0
+                result.videoRotate = parcel.readInt()
+                result.recordType = parcel.readInt()
+                return result
             }
 
             override fun newArray(size: Int): Array<Builder?> {
@@ -187,7 +229,7 @@ class CameraOption(val builder: Builder) : Parcelable {
         @JvmField
         val CREATOR: Parcelable.Creator<CameraOption> = object : Parcelable.Creator<CameraOption> {
             override fun createFromParcel(parcel: Parcel): CameraOption {
-                // The result always holds Builder defaults, whatever the parceled option held.
+                // The result holds the parceled builder settings; maskModel keeps its Builder default.
                 return CameraOption(Builder.CREATOR.createFromParcel(parcel))
             }
 
