@@ -32,16 +32,27 @@ class AvatarCommitInfo : Parcelable {
     }
 
     /**
-     * Writes one int and no fields; createFromParcel must read exactly what is written here.
+     * Writes one int followed by the five fields; createFromParcel must read exactly what is written here.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(expressionType)
+        parcel.writeString(orgGuid)
+        parcel.writeString(resourceType)
+        parcel.writeString(resultGuid)
+        parcel.writeString(scene)
     }
 
     class CommitInfoCreator : Parcelable.Creator<AvatarCommitInfo> {
         override fun createFromParcel(parcel: Parcel): AvatarCommitInfo? {
             parcel.readInt()
-            return AvatarCommitInfo()
+            return AvatarCommitInfo().apply {
+                expressionType = parcel.readString()
+                orgGuid = parcel.readString()
+                resourceType = parcel.readString()
+                resultGuid = parcel.readString()
+                scene = parcel.readString()
+            }
         }
 
         override fun newArray(size: Int): Array<AvatarCommitInfo?>? {
