@@ -79,8 +79,9 @@ public final class GifFrameTask implements Callable<ArrayList<Bitmap>> {
                         gifDecoder.resetFrameIndex();
                         for (int i = 0; i < frameCount; i++) {
                             gifDecoder.advance();
+                            Bitmap frame = gifDecoder.getNextFrame();
                             if (i % gap == 0) {
-                                frames.add(gifDecoder.getNextFrame());
+                                frames.add(frame);
                             }
                         }
 
