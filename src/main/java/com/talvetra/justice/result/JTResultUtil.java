@@ -234,7 +234,7 @@ public final class JTResultUtil {
                     preTime = preTime + result.getTime();
                 }
 
-                List<LabelDetail> labels = result.getCommonResult().getLabels();
+                List<LabelDetail> labels = result.getCommonResult() != null ? result.getCommonResult().getLabels() : null;
                 if(labels != null && !labels.isEmpty()) {
                     Iterator labelIterator = labels.iterator();
 
