@@ -24,6 +24,7 @@ public final class SpamDetail {
 
     public SpamDetail(Boolean isSpam, String spamLabel, String action) {
 
+        this.isSpam = Boolean.TRUE.equals(isSpam) ? 1 : 0;
         this.label = spamLabel;
         this.action = action;
 
