@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -127,13 +128,23 @@ public class MAlertDialog extends AlertDialog implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Needs all three flags; the first ACTION_DOWN cancels and consumes the event.
+        // Needs all three flags; an ACTION_DOWN outside the window cancels and consumes the event.
         if (cancelable && cancelOnTouchEnabled && canceledOnTouchOutside
-                && event.getAction() == MotionEvent.ACTION_DOWN) {
+                && event.getAction() == MotionEvent.ACTION_DOWN && isOutOfBounds(event)) {
             cancel();
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    private boolean isOutOfBounds(MotionEvent event) {
+        final int x = (int) event.getX();
+        final int y = (int) event.getY();
+        final int slop = ViewConfiguration.get(getContext()).getScaledWindowTouchSlop();
+        final View decorView = getWindow().getDecorView();
+        return (x < -slop) || (y < -slop)
+                || (x > (decorView.getWidth() + slop))
+                || (y > (decorView.getHeight() + slop));
     }
 
     @Override
