@@ -19,7 +19,6 @@ public class MProcessDialog extends Dialog {
         // Failures during dismiss are logged instead of thrown.
         try {
             super.dismiss();
-            throw null;
         } catch (Exception e) {
             Logger.getInstance().logError(e);
         }
@@ -39,7 +38,6 @@ public class MProcessDialog extends Dialog {
             // One turn every 600 ms at constant speed, repeating forever.
             animation.setDuration(600);
             animation.setRepeatCount(Animation.INFINITE);
-            throw null;
         } catch (Exception e) {
             e.printStackTrace();
         }
