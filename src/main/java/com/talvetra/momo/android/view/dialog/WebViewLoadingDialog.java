@@ -24,7 +24,6 @@ public class WebViewLoadingDialog extends Dialog {
             // Failures during show are printed, not rethrown.
             super.show();
             VdsAgent.showDialog(this);
-            throw null;
         } catch (Exception e) {
             e.printStackTrace();
         }
