@@ -65,7 +65,7 @@ public final class LabColourFilter extends project.android.imageprocessing.filte
         sb.append("   vec3 lower = ((f - one_o_116_scale_16) * one_o_7787) * vec3(lowerMult);\n");
         sb.append("   vec3 upper = (f * f * f) * vec3(upperMult);\n");
         sb.append("   vec3 fyxz = lower + upper;\n");
-        sb.append("   return fyxz * vec3(95.047, 100.000, 100.000);\n");
+        sb.append("   return fyxz * vec3(95.047, 100.000, 108.883);\n");
         sb.append("}\n");
         sb.append("\n");
         sb.append("vec3 xyz2rgb(vec3 xyzcolor) {\n");
