@@ -155,7 +155,9 @@ public class LocationClientTest {
         waitFor(4);
         assertNull(answers.get(3).location);
         assertEquals(ResultCode.RESULT_CODE_FAILED, answers.get(3).code);
-        assertTrue(LocaterType.AMAP.weight < weight);
+        // Penalised once for the one failure.
+        timersEnded();
+        assertEquals(weight - 1, LocaterType.AMAP.weight);
         assertEquals(LocaterType.ALL, LocationClient.config.defaultRequest.locaterType);
     }
 

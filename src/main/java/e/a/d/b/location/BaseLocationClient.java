@@ -70,6 +70,7 @@ public abstract class BaseLocationClient implements Locater {
     // "a"+NETWORK.
     final String gpsKey = key.toString() + LocationSource2.GPS;
     final String networkKey = key.toString() + LocationSource2.NETWORK;
+    final String requestKey = key.toString();
     final Object lock = new Object();
     if (LocationSource2.NETWORK == request.source || LocationSource2.BOTH == request.source) {
       try {
@@ -80,8 +81,7 @@ public abstract class BaseLocationClient implements Locater {
             networkLocations.add(location);
             if (networkLocations.size() > 0) {
               try {
-                cancelForKey(BaseLocationClient.this, networkKey);
-                cancelForKey(BaseLocationClient.this, gpsKey);
+                cancelForKey(BaseLocationClient.this, requestKey);
               } catch (Throwable throwable) {
                 Logger.getInstance().logError(throwable);
               }
@@ -102,8 +102,7 @@ public abstract class BaseLocationClient implements Locater {
             gpsLocations.add(location);
             if (gpsLocations.size() > 0) {
               try {
-                cancelForKey(BaseLocationClient.this, networkKey);
-                cancelForKey(BaseLocationClient.this, gpsKey);
+                cancelForKey(BaseLocationClient.this, requestKey);
               } catch (Exception e) {
                 Logger.getInstance().logError(e);
               }
@@ -127,15 +126,20 @@ public abstract class BaseLocationClient implements Locater {
           boolean fromNetwork = getLocaterType() == LocaterType.GOOGLE ? false : true;
           try {
             // Returns on the first notify or after config.locationTimeoutMs milliseconds, whichever comes
-            // first. A notify sent before this wait starts is not seen.
-            lock.wait(LocationClient.config.locationTimeoutMs);
+            // first. It is skipped when a callback has already arrived before this point.
             if (networkLocations.size() <= 0 && gpsLocations.size() <= 0) {
+              lock.wait(LocationClient.config.locationTimeoutMs);
+            }
+            // GPS wins over network when both arrived, and within a source the last non-null fix
+            // added is used.
+            Location location = lastNonNull(gpsLocations);
+            if (location == null) {
+              location = lastNonNull(networkLocations);
+            }
+            if (location == null) {
               callback.onLocation(null, fromNetwork, errorCode, getLocaterType());
               BeanContainer.getBean(SupervisionCallback.class).onSupervisionAct(locationAction, null);
             } else {
-              // GPS wins over network when both arrived, and within a source the last fix added is
-              // used.
-              Location location = (gpsLocations.size() > 0) ? gpsLocations.get(gpsLocations.size() - 1) : networkLocations.get(networkLocations.size() - 1);
               callback.onLocation(location, fromNetwork, ResultCode.RESULT_CODE_OK, getLocaterType());
               Map<String, String> map = new HashMap<>();
               map.put("lat", location.getLatitude() + "");
@@ -148,8 +152,7 @@ public abstract class BaseLocationClient implements Locater {
           } finally {
             // Both keys are always cancelled and stop() is called; in AmapLocationProvider, stop()
             // ends every request of the client, not only this one.
-            BaseLocationClient.cancelForKey(BaseLocationClient.this, networkKey);
-            BaseLocationClient.cancelForKey(BaseLocationClient.this, gpsKey);
+            BaseLocationClient.cancelForKey(BaseLocationClient.this, requestKey);
             BaseLocationClient.this.stop();
           }
         }
@@ -197,6 +200,15 @@ public abstract class BaseLocationClient implements Locater {
     } else {
       return null;
     }
+  }
+
+  private static Location lastNonNull(List<Location> locations) {
+    for (int i = locations.size() - 1; i >= 0; i--) {
+      if (locations.get(i) != null) {
+        return locations.get(i);
+      }
+    }
+    return null;
   }
 
   public abstract void getLocationByNetwork(Object key, LocationCallback callback);
