@@ -154,8 +154,9 @@ object FaceMeshUtils {
                     val ins: InputStream =
                         AppContext.context.assets.open("triangulation/face_104.json")
                     val insr = InputStreamReader(ins)
-                    triangulation104 = JsonUtil.getInstance()
-                        .fromJson(insr, FaceTriangulationEntity::class.java)
+                    triangulation104 = insr.use {
+                        JsonUtil.getInstance().fromJson(it, FaceTriangulationEntity::class.java)
+                    }
                 }
                 triangulation104
             }
@@ -164,8 +165,9 @@ object FaceMeshUtils {
                     val ins: InputStream =
                         AppContext.context.assets.open("triangulation/face_137.json")
                     val insr = InputStreamReader(ins)
-                    triangulation137 = JsonUtil.getInstance()
-                        .fromJson(insr, FaceTriangulationEntity::class.java)
+                    triangulation137 = insr.use {
+                        JsonUtil.getInstance().fromJson(it, FaceTriangulationEntity::class.java)
+                    }
                 }
                 triangulation137
             }
@@ -174,8 +176,9 @@ object FaceMeshUtils {
                     val ins: InputStream =
                         AppContext.context.assets.open("triangulation/face_137.json")
                     val insr = InputStreamReader(ins)
-                    triangulation137 = JsonUtil.getInstance()
-                        .fromJson(insr, FaceTriangulationEntity::class.java)
+                    triangulation137 = insr.use {
+                        JsonUtil.getInstance().fromJson(it, FaceTriangulationEntity::class.java)
+                    }
                 }
                 triangulation137
             }
