@@ -69,9 +69,11 @@ public class FaceLoadTask implements Runnable {
                         // Ignore.
                     }
                 }
-                // When a fetch was attempted, its result replaces the stored model, including null
-                // when the fetch failed.
-                faceModel = newFaceData;
+                // When a fetch returned a model, it replaces the stored model; a failed fetch keeps
+                // the stored one.
+                if (newFaceData != null) {
+                    faceModel = newFaceData;
+                }
             }
         }
         // Listeners are called on this task's thread, outside the lock, before the result is

@@ -2,7 +2,6 @@ package face.picker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,12 +80,13 @@ public class FaceLoadTaskTest {
         assertEquals("fl-a", cached.groups.get(0).faces.get(0).id);
         assertEquals(calls, (int) backend.counts.get("/record/face/config"));
 
-        // A newer version is asked for, and the server cannot be reached: the load fails.
+        // A newer version is asked for, and the server cannot be reached: the stored model stays.
         PrefsHolder.prefs.edit().putInt("key_moment_face_version", 8).commit();
         System.setProperty(BackendStandIn.BASE_PROPERTY, "http://127.0.0.1:1/");
         try {
-            assertEquals("failed", load(loader));
-            assertNull(loader.model);
+            FaceData kept = (FaceData) load(loader);
+            assertFalse(kept.fromServer);
+            assertEquals(7, kept.version);
         } finally {
             System.setProperty(BackendStandIn.BASE_PROPERTY, backend.base);
         }
