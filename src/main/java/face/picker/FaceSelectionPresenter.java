@@ -146,6 +146,7 @@ public class FaceSelectionPresenter extends BasePresenter<ViewStub> implements P
 
     @Override
     public void onStart() {
+        stopped = false;
         // Observable ignores a duplicate add of the same observer. This is paired with
         // deleteObserver in onStop.
         FaceObservable.Holder.INSTANCE.addObserver(modelsObserver);
