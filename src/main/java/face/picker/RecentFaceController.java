@@ -48,6 +48,9 @@ public class RecentFaceController extends FaceModelListener {
         if (faces != null) {
             // Trims from the tail until fewer than 32 remain, so after the insert at 0 the list
             // holds at most 32. isFaceListFull records that something was evicted.
+            for (int i = faces.size() - 1; i >= 0; i--) {
+                if (TextUtils.equals(faces.get(i).id, face.id)) faces.remove(i);
+            }
             while (faces.size() >= 32) {
                 faces.remove(faces.size() - 1);
                 isFaceListFull = true;
@@ -84,9 +87,8 @@ public class RecentFaceController extends FaceModelListener {
                 // an item no longer listed.
                 List<MomentFaceItem> sameIdFaces = owner.facesById.get(removedFace.id);
                 if (sameIdFaces != null) sameIdFaces.remove(removed);
-                // The panel item goes to the end, while the recent list above puts the face at
-                // index 0.
-                items.add(e);
+                // The panel item goes to index 0, like the face in the recent list above.
+                items.add(0, e);
                 owner.addToIndex(e, clone);
                 //实时刷新UI
                 if (owner.listener != null) {
