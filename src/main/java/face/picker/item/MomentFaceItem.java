@@ -139,9 +139,8 @@ public class MomentFaceItem extends ItemHolder<MomentFaceItem.MomentFaceViewHold
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // isFaceCached is checked before faceFileExists, so it takes precedence even when the file
-        // exists.
-        if (AppUtils.isFaceCached(face))  //face正在下载中
+        // isFaceCached only selects the loading state while the face file does not exist yet.
+        if (AppUtils.isFaceCached(face) && !AppUtils.faceFileExists(face))  //face正在下载中
         {
             if (vh.loadingLayout.getVisibility() != View.VISIBLE) {
                 vh.loadingLayout.setVisibility(View.VISIBLE);
