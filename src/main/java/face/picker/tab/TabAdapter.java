@@ -67,8 +67,7 @@ public class TabAdapter extends RecyclerView.Adapter {
             }
         } else {
             String title = group.title;
-            // With an empty title, neither the text nor the style is set, so a recycled holder
-            // keeps what it showed before.
+            // With an empty title, the label is cleared and shown without highlight.
             if (!TextUtils.isEmpty(title)) {
                 ((TabViewHolder) holder).label.setText(title);
                 if (vh.itemView.isSelected()) {
@@ -78,6 +77,10 @@ public class TabAdapter extends RecyclerView.Adapter {
                     vh.label.setTextColor(DisplayUtils.getColor(R.color.whitewith30tran));
                     vh.label.setBackground(null);
                 }
+            } else {
+                vh.label.setText("");
+                vh.label.setTextColor(DisplayUtils.getColor(R.color.whitewith30tran));
+                vh.label.setBackground(null);
             }
         }
         //点击事件
