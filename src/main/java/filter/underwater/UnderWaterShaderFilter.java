@@ -1,6 +1,7 @@
 package filter.underwater;
 
 import android.opengl.GLES20;
+import android.text.TextUtils;
 
 import com.core.glcore.util.FileUtil;
 import com.core.glcore.util.ImageUtils;
@@ -21,6 +22,7 @@ public final class UnderWaterShaderFilter extends BasicFilter {
     public int overlayTexture;
     public int heightLocation;
     public String overlayPath = "";
+    private String loadedOverlayPath;
     public int frequencyLocation;
     public int scaleLocation;
     public long startTime;
@@ -140,11 +142,16 @@ public final class UnderWaterShaderFilter extends BasicFilter {
 
     @Override
     public void newTextureReady(int texture, GLTextureOutputRenderer frameInfo, boolean newData) {
-        // load the overlay image into a texture once
+        // load the overlay image into a texture once per path
+        if (this.overlayTexture != 0 && !TextUtils.equals(this.overlayPath, this.loadedOverlayPath)) {
+            GLES20.glDeleteTextures(1, new int[]{this.overlayTexture}, 0);
+            this.overlayTexture = 0;
+        }
         if (this.overlayTexture == 0 && FileUtil.exist(this.overlayPath)) {
             DecodedImage decodedImage = new DecodedImage();
             ImageUtils.decodeMMCVImage(decodedImage, this.overlayPath);
             this.overlayTexture = TextureHelper.bitmapToTexture(decodedImage);
+            this.loadedOverlayPath = this.overlayPath;
         }
         super.newTextureReady(texture, frameInfo, newData);
     }
