@@ -93,10 +93,13 @@ public class FrameCaptureRenderer extends FastImageProcessingPipeline {
                     File file = new File(processor.outputPath);
                     file.createNewFile();
                     FileOutputStream stream = new FileOutputStream(file);
-                    // JPEG keeps no alpha channel, so the alpha that was read is dropped.
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try {
+                        // JPEG keeps no alpha channel, so the alpha that was read is dropped.
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
                     path = file.getAbsolutePath();
                 } catch (Exception e) {
                     MDLog.printErrStackTrace("ImageProcess", e);
@@ -108,14 +111,14 @@ public class FrameCaptureRenderer extends FastImageProcessingPipeline {
                     // path.
                     path = "";
                 }
-                if (processor.shouldRecycle(bmp)) {
-                    bmp.recycle();
-                }
                 // Cleared before the listener runs, so a new capture may start from onCompleted.
                 processor.capturing.set(false);
                 PhotoBeautyStats.getInstance().setPhotoFileSize(new File(path).length());
                 PhotoBeautyStats.getInstance().setPhotoFileWidth(bmp.getWidth());
                 PhotoBeautyStats.getInstance().setPhotoFileHeight(bmp.getHeight());
+                if (processor.shouldRecycle(bmp)) {
+                    bmp.recycle();
+                }
                 PhotoBeautyStats.getInstance().setPhotoFileFormat("JPGE");
                 ProcessListener listener = processor.processListener;
                 if (listener != null) {
