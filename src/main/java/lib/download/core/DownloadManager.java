@@ -75,6 +75,9 @@ public final class DownloadManager implements Downloader {
                             for (int n; (n = in.read(buffer)) != -1; ) {
                                 out.write(buffer, 0, n);
                             }
+                        } catch (Exception e) {
+                            file.delete();
+                            throw e;
                         }
                     }
                 }
