@@ -22,6 +22,8 @@ public class LocationHelper {
   public static LocationHelper instance;
   public Context appContext;
   public Coordinates position = new Coordinates();
+  // Set while a location listener is registered; read and written only on the main thread.
+  private boolean listening;
   /**
    * Keeps the application context, not the given one, so a passed Activity is not held.
    */
@@ -84,6 +86,10 @@ public class LocationHelper {
           @SuppressLint("MissingPermission")
           @Override
           public void run() {
+            if (listening){
+              return;
+            }
+            listening = true;
             finalLocationManager.requestLocationUpdates(finalProviderName, 1000L, 1.0f, new LocationListener() {
               @Override
               @Instrumented
@@ -94,6 +100,7 @@ public class LocationHelper {
                   position.latitude = (float) location.getLatitude();
                   // Unregisters after the first non-null fix, so only one update is taken.
                   finalLocationManager.removeUpdates(this);
+                  listening = false;
                 }
               }
 
