@@ -83,11 +83,11 @@ public class CtAuthProvider extends BaseAuthProvider {
     public void loginAuth(LoginCallback callback, long callbackTimeout) {
         loginCallback = callback;
 
-        // Makes no request and ignores callbackTimeout. It reports success even before any number
-        // fetch, when both codes are still null.
+        // Makes no request and ignores callbackTimeout. It reports failure while either code is
+        // still empty, as before any successful number fetch.
         LoginResult result = new LoginResult();
         result.token = authCode;
-        result.success = true;
+        result.success = !TextUtils.isEmpty(authCode) && !TextUtils.isEmpty(accessCode);
         result.accessCode = accessCode;
         notifyToken(result);
     }

@@ -80,12 +80,12 @@ public class OneStepLoginTest {
         assertEquals("预取号未成功", ShadowToast.getTextOfLatestToast());
         assertTrue(got.isEmpty());
 
-        // Once offered, the carrier's token reaches the script as JSON.
+        // Offered, but the carrier gave no codes: the script hears of a failed login as JSON.
         OneStepLoginState.numberOffered = true;
         Globals.call(ud, "loginAuth", note(globals));
         shadowOf(Looper.getMainLooper()).idle();
         OneStepLoginState.numberOffered = false;
         assertEquals(1, got.size());
-        assertTrue(got.get(0), got.get(0).contains("\"success\":true"));
+        assertTrue(got.get(0), got.get(0).contains("\"success\":false"));
     }
 }
