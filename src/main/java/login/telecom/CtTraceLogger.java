@@ -22,7 +22,7 @@ public class CtTraceLogger implements TraceLogger {
 
     @Override
     public void warn(String context, String msg, Throwable throwable) {
-        // throwable must be non-null, because fillInStackTrace is called on it.
-        String.format("%s:%s,%s", context, msg, throwable.fillInStackTrace());
+        // throwable is formatted as text and may be null.
+        String.format("%s:%s,%s", context, msg, throwable);
     }
 }
