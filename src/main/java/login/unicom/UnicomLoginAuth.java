@@ -48,7 +48,7 @@ public class UnicomLoginAuth extends BaseAuthProvider {
 	}
 
 	/**
-	 * Elapsed time is measured from startTime, and only offerNumber sets it.
+	 * Elapsed time is measured from startTime, which is set before each SDK query.
 	 */
 	public static void reportLog(UnicomLoginAuth auth, int sdkType, boolean status, String returnMsg) {
 		LogReporter.INSTANCE.report(sdkType, auth.appId, "10010", status, returnMsg,
@@ -104,7 +104,7 @@ public class UnicomLoginAuth extends BaseAuthProvider {
 	@Override
 	public void loginAuth(LoginCallback callback, long timeout) {
 		this.loginCallback = callback;
-		if (useCachedToken) {
+		if (useCachedToken && accessCode != null) {
 			// first login reuses the access code fetched by offerNumber
 			LoginResult loginResult = new LoginResult();
 			loginResult.token = accessCode;
@@ -112,6 +112,7 @@ public class UnicomLoginAuth extends BaseAuthProvider {
 			notifyToken(loginResult);
 		} else {
 			// The timeout is narrowed to int. Values above Integer.MAX_VALUE wrap around.
+			startTime = System.currentTimeMillis();
 			UniAuthHelper.getInstance().getAccessCode((int) timeout, new AuthResultListener(this, false)); //获取token
 		}
 
