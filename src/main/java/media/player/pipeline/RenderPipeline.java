@@ -55,13 +55,16 @@ public class RenderPipeline {
 
     /**
      * Requires initialize to have created filterGroup. The old source is kept in previousSource
-     * and destroyed by release, not here.
+     * until the next replacement or release destroys it.
      */
     public void replaceSource(project.android.imageprocessing.input.GLTextureOutputRenderer newSource) {
         if (currentSource != null) {
             currentSource.clearTarget();
             synchronized (filterGroup) {
                 filterGroup.rootRenderers.remove(currentSource);
+            }
+            if (previousSource != null) {
+                previousSource.destroy();
             }
             previousSource = currentSource;
         }
@@ -70,6 +73,8 @@ public class RenderPipeline {
         if (outputFilter != null) {
             currentSource.addTarget(outputFilter);
             attachTargets(outputFilter);
+        } else {
+            attachTargets(currentSource);
         }
         if (extraTarget != null) {
             currentSource.addTarget(extraTarget);
