@@ -156,8 +156,8 @@ public class GlRenderHandler extends TextureRenderThread {
                     // A zero width, or one that runs past the right edge, becomes the rest of the
                     // view from left. For example, with a view 1080 wide and left 100, a width of
                     // 1000 or 0 gives 980. Height works the same way from top.
-                    this.previewView.width = w + y > previewView.getWidth() || w == 0 ? (previewView.getWidth() - y) : w;
-                    this.previewView.height = h + width > previewView.getHeight() || h == 0 ? (previewView.getHeight() - width) : h;
+                    this.previewView.width = w + this.previewView.left > previewView.getWidth() || w == 0 ? (previewView.getWidth() - this.previewView.left) : w;
+                    this.previewView.height = h + this.previewView.top > previewView.getHeight() || h == 0 ? (previewView.getHeight() - this.previewView.top) : h;
 
                     this.previewView.captureState.busy = true;
                     this.previewView.captureState.cancelled = cancelled;
@@ -584,9 +584,10 @@ public class GlRenderHandler extends TextureRenderThread {
         if (lifecycle != null) {
             lifecycle.onResume();
         }
-        if (this.timerEnabled) {
+        if (this.timerEnabled && this.startTime != 0 && this.pauseTime != 0) {
             long now = System.currentTimeMillis();
             long diff = now - this.pauseTime;
+            this.pauseTime = 0;
 
             // Shifting both values by the pause length keeps pacing from treating the pause as
             // lag. A 500 ms pause moves the next target 500 ms later instead of causing a burst of
