@@ -162,6 +162,9 @@ public class VideoEditPresenter implements VideoSurfaceListener {
         released = true;
         started = false;
         EventBus.cancel(this.hashCode());
+        if (pitchFilter != null) {
+            pitchFilter.stopRequested = true;
+        }
         new File(getPitchFilePath()).delete();
     }
 
