@@ -22,9 +22,9 @@ class LoadMoreScrollListener(private val loadMoreView: LoadMoreRecyclerView) : R
                 if (lastVisibleItemPositions != null && lastVisibleItemPositions.isNotEmpty()) {
                     var containsLastItem = false
                     for (lastItemPosition in lastVisibleItemPositions.indices) {
-                        // Some span's last visible position must equal exactly visibleThreshold
-                        // before the end; e.g. 20 items and threshold 3 need position 16.
-                        if (lastVisibleItemPositions[lastItemPosition] == totalItemCount - 1 - loadMoreView.visibleThreshold) {
+                        // Some span's last visible position must reach visibleThreshold before
+                        // the end or beyond; e.g. 20 items and threshold 3 need position 16 or later.
+                        if (lastVisibleItemPositions[lastItemPosition] >= totalItemCount - 1 - loadMoreView.visibleThreshold) {
                             containsLastItem = true
                             break
                         }

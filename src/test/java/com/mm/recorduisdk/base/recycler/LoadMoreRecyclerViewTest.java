@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,16 @@ public class LoadMoreRecyclerViewTest {
         adapter.notifyItemRangeInserted(30, 1);
         list.scrollBy(0, 50);
         assertEquals(2, loads);
+    }
+
+    @Test
+    public void aStaggeredGridScrolledPastTheThresholdAsksForOnePage() {
+        LoadMoreRecyclerView list = list();
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 500);
+        list.scrollBy(0, 2400);
+        assertEquals(1, loads);
     }
 
     @Test
