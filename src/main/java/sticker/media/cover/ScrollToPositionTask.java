@@ -34,7 +34,7 @@ public class ScrollToPositionTask implements Runnable {
                     int position = activity.getCurrentPosition(outXY);
                     // Snap to the item once, then let the resulting idle state pass.
                     if (!this.smoothScrolling) {
-                        smoothScrolling = true;
+                        smoothScrolling = outXY[0] != 0;
                         recyclerView.smoothScrollBy(outXY[0], 0);
                     } else {
                         smoothScrolling = false;
