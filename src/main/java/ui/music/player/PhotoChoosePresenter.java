@@ -31,7 +31,7 @@ public class PhotoChoosePresenter extends MediaChoosePresenter {
         if (cachedItems != null) {
             return cachedItems;
         }
-        List<Photo> photos = albums.get(0).photos;
+        List<Photo> photos = album.photos;
         int size = photos.size();
         cachedItems = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
