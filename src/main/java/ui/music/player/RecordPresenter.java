@@ -635,6 +635,7 @@ public class RecordPresenter implements SurfaceHolder.Callback, RecordContract {
                         session.takePhoto(outputPath, true);
                     } catch (Exception e) {
                         MDLog.printErrStackTrace("SDK_VIDEO_SDK", e);
+                        throw e;
                     }
                 }
             } catch (Exception e) {
