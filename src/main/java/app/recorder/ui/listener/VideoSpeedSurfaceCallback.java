@@ -19,7 +19,7 @@ public class VideoSpeedSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         ErrorReporter.getInstance().report("casey----surfaceChanged");
         // surfaceChanged can fire more than once. surfaceAttached makes the surface bind and
-        // preview start happen only the first time. The fragment's own surfaceView holder is used,
+        // preview start happen once per surface. The fragment's own surfaceView holder is used,
         // not the holder parameter.
         if (fragment.player != null && !fragment.surfaceAttached) {
             fragment.surfaceAttached = true;
@@ -30,11 +30,12 @@ public class VideoSpeedSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Preview stops whenever the surface goes away. surfaceGone records this; surfaceAttached
-        // is left unchanged.
+        // Preview stops whenever the surface goes away. surfaceGone records this, and the next
+        // surface is attached again.
         if (fragment.player != null) {
             ((VideoEditor) fragment.player).stopPreview();
             fragment.surfaceGone = true;
+            fragment.surfaceAttached = false;
         }
     }
 }
