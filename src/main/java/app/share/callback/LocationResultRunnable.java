@@ -39,7 +39,9 @@ public final class LocationResultRunnable implements Runnable {
             map.put("state", 0);
         }
         callback.invoke(map);
-        UserLocationCache.saveUserLocation(location.getLatitude(), location.getLongitude(), location.getAccuracy(), isCached, provider.code);
+        if (location != null && provider != null) {
+            UserLocationCache.saveUserLocation(location.getLatitude(), location.getLongitude(), location.getAccuracy(), isCached, provider.code);
+        }
     }
 
     public LocationResultRunnable(ResultCode result, Map map, Location location, boolean isCached, LocaterType provider, ScriptFunction callback) {
