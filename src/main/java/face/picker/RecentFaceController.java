@@ -68,7 +68,7 @@ public class RecentFaceController extends FaceModelListener {
             // MomentFaceItem.
             clone.categoryId = "my_cate_id";
             // When the recent list overflowed, the panel group swaps its last item for the new one
-            // so its count stays the same; otherwise the new item is appended.
+            // so its count stays the same; otherwise the new item is added. It goes first either way.
             if (isFaceListFull) {
                 if (owner.model == null) return; //没有数据源
                 if (CacheUtil.isCached("my_cate_id")) return;
@@ -112,7 +112,7 @@ public class RecentFaceController extends FaceModelListener {
                 if (items == null) return;
                 for (MomentFaceItem item : items) if (item.face.resourceId.equals(clone.resourceId)) return;
                 MomentFaceItem e = new MomentFaceItem(clone);
-                items.add(e);
+                items.add(0, e);
                 owner.addToIndex(e, clone);
                 //实时刷新UI
                 if (owner.listener != null) {
