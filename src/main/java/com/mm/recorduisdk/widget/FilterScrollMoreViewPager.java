@@ -117,10 +117,8 @@ public class FilterScrollMoreViewPager extends ScrollMoreViewPager {
           }
         }
       }
-      tracker.isDragging = false;
-      tracker.startX = -1.0F;
-      tracker.startY = -1.0F;
-    } else if (action == MotionEvent.ACTION_CANCEL) {
+    }
+    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
       tracker.isDragging = false;
       tracker.startX = -1.0F;
       tracker.startY = -1.0F;
