@@ -33,7 +33,7 @@ public class UnicomLoginAuth extends BaseAuthProvider {
 
 	/**
 	 * isOfferNumber decides which callback is notified. The login path sends the stored accessCode
-	 * as the token.
+	 * as the token, and succeeds only when the SDK's reply did.
 	 */
 	public static void deliverResult(UnicomLoginAuth auth, OfferNumberResult offerResult, boolean isOfferNumber) {
 
@@ -42,7 +42,7 @@ public class UnicomLoginAuth extends BaseAuthProvider {
 		} else {
 			LoginResult loginResult = new LoginResult();
 			loginResult.token = auth.accessCode;
-			loginResult.success = true;
+			loginResult.success = offerResult.success;
 			auth.notifyToken(loginResult);
 		}
 	}
