@@ -1,7 +1,6 @@
 package app.dispatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +22,7 @@ import app.dispatch.scheduler.TaskScheduler;
 import app.fep.ConfigStore;
 import app.storage.kv.KvStoreManager;
 import backend.BackendStandIn;
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import mklib.core.api.ConfigRequest;
 import mklib.core.api.ConfigRequests;
 
@@ -65,7 +65,12 @@ public class DispatchRouterTest {
         assertEquals(2, TaskScheduler.waitingTasks.size());
         await(7);
         assertEquals("13", answers.get("h8-bid3").getString("newest_version"));
-        assertTrue(TaskScheduler.runningTasks.isEmpty() && TaskScheduler.waitingTasks.isEmpty());
+        // A task leaves the running list only after its answer is handed over.
+        YoShakeFragmentTest.await(() -> {
+            synchronized (TaskScheduler.INSTANCE) {
+                return TaskScheduler.runningTasks.isEmpty() && TaskScheduler.waitingTasks.isEmpty();
+            }
+        });
 
         DispatchRouter.dispatchEnabled = false;
         DispatchRouter.INSTANCE.sendRequest("h8-bid7", "1");

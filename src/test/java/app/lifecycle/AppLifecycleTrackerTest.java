@@ -12,6 +12,7 @@ import android.content.Intent;
 import app.api.ApiService;
 import app.bean.container.BeanContainer;
 import app.context.AppContext;
+import app.executor.BackgroundTaskRunner;
 import app.media.ClipboardUtils;
 import app.net.ApiClient;
 import app.router.setup.GotoModuleImpl;
@@ -87,6 +88,7 @@ public class AppLifecycleTrackerTest {
         assertEquals(key, ActivityTracker.currentActivityKey);
         assertEquals(screen.get(), ActivityTracker.activityRecords.get(key).activity);
 
+        waitFor(BackgroundTaskRunner.backgroundTasks::isEmpty); // an earlier test's hotStart has been counted
         int before = backend.counts.getOrDefault("/yo/app/hotStart", 0);
         screen.pause().stop().restart().start().resume();
         waitFor(() -> backend.counts.getOrDefault("/yo/app/hotStart", 0) > before);

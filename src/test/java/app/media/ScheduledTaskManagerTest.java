@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.context.AppContext;
+import app.storage.kv.KvFacade;
+import app.storage.kv.KvStoreManager;
 
 import backend.BackendStandIn;
 
@@ -22,14 +24,18 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ScheduledTaskManagerTest {
 
+    /** This device's beats: another sandbox's running heartbeat reaches the same server. */
     private static int beats(BackendStandIn backend) {
-        return backend.counts.getOrDefault("/yo/user/online/heartbeat", 0);
+        BackendStandIn.User me = backend.users.get("heartbeat-dev");
+        return me == null ? 0 : me.heartbeats;
     }
 
     @Test
     public void heartbeatTakesServerIntervalAndStops() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         AppContext.initContext(RuntimeEnvironment.getApplication());
+        KvStoreManager.INSTANCE.init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "/kv_heartbeat");
+        KvFacade.putValue("key_device_id", "heartbeat-dev");
         backend.heartbeatSeconds = 1;
         int before = beats(backend);
         try {
@@ -39,9 +45,9 @@ public class ScheduledTaskManagerTest {
             assertEquals(1L, ScheduledTaskManager.intervalSeconds);
         } finally {
             ScheduledTaskManager.INSTANCE.stop();
+            ScheduledTaskManager.executor.submit(() -> { }).get(20, TimeUnit.SECONDS); // a heartbeat under way has ended, answered 1 so it reschedules nothing
             backend.heartbeatSeconds = 60;
         }
-        ScheduledTaskManager.executor.submit(() -> { }).get(20, TimeUnit.SECONDS); // a heartbeat under way has ended
         int stopped = beats(backend);
         Thread.sleep(1300);
         assertEquals(stopped, beats(backend));

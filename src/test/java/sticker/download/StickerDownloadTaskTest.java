@@ -12,6 +12,8 @@ import app.media3.DownloadManager2;
 
 import backend.BackendStandIn;
 
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -64,6 +66,7 @@ public class StickerDownloadTaskTest {
         assertEquals("4:" + StickerUtils.materialFile(info).getAbsolutePath(), download(info, loaderPaths));
         assertTrue(new File(StickerUtils.materialFile(info), "params.txt").isFile());
         assertTrue(StickerUtils.isDownloaded(info));
+        YoShakeFragmentTest.await(() -> !StickerUtils.isDownloading(info)); // the url leaves the set on OkHttp's thread
         assertFalse(StickerUtils.isDownloading(info));
     }
 

@@ -24,6 +24,7 @@ import app.base.Md5Utils;
 import app.webview.config.CacheDirectory;
 import backend.BackendStandIn;
 import com.normelix.yo.ud.UserManager;
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import com.talvetra.mk.bussiness.ui.MKWebActivity;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
@@ -57,7 +58,8 @@ public class FileBridgesTest {
 
         page.callBridge("file", "writeFile", new JSONObject().put("name", "h8.txt").put("content", "h8 text"));
         File cached = new File(CacheDirectory.getCacheDir(screen), Md5Utils.md5("h8.txt"));
-        waitFor(cached, true);
+        // The whole write, not just the new file: a delete before the write opens it would be undone.
+        YoShakeFragmentTest.await(() -> cached.isFile() && cached.length() == "h8 text".length());
         page.callBridge("file", "deleteFile", new JSONObject().put("name", "h8.txt"));
         waitFor(cached, false);
 

@@ -143,6 +143,7 @@ public class LocationClientTest {
             assertEquals(LocaterType.AMAP, a.type);
             assertEquals(121.47, a.location.getLongitude(), 1e-9);
         }
+        timersEnded(); // the reward follows the answers on the waiter's thread
         assertEquals(weight + 1, LocaterType.AMAP.weight);
 
         // Within a minute the cached fix answers at once, though the provider now has none.
@@ -188,6 +189,7 @@ public class LocationClientTest {
         waitFor(2);
         assertEquals(ResultCode.RESULT_CODE_FAILED, answers.get(1).code);
         assertEquals(LocaterType.GOOGLE, answers.get(1).type);
+        timersEnded(); // the penalty follows the answer on the waiter's thread
         assertEquals(LocaterType.ALL, LocationClient.config.defaultRequest.locaterType);
         // Baidu's network fix now wins the race.
         com.baidu.location.BDLocation bd = new com.baidu.location.BDLocation();

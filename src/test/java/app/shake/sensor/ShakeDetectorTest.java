@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -26,7 +27,8 @@ public class ShakeDetectorTest {
     }
 
     private void feed(ShakeDetector detector, float x) throws InterruptedException {
-        Thread.sleep(110);
+        // 110 ms since the last reading, whatever the real delay.
+        ReflectionHelpers.setField(detector, "lastUpdateTime", System.currentTimeMillis() - 110);
         detector.onSensorChanged(reading(x, 0f, 0f));
     }
 

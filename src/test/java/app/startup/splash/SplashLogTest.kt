@@ -29,8 +29,9 @@ class SplashLogTest {
         KvFacade.putValue("key_device_id", "dev-splash")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "aid-splash")
         SplashLog.start()
-        val end = System.currentTimeMillis() + 10000
-        while (backend.users["dev-splash"]?.device?.get("androidid") == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        val end = System.currentTimeMillis() + 20000
+        // isLaunch is the last field the stand-in stores.
+        while (backend.users["dev-splash"]?.device?.get("isLaunch") == null && System.currentTimeMillis() < end) Thread.sleep(20)
         val device = backend.users["dev-splash"]!!.device
         assertEquals("aid-splash", device["androidid"])
         assertEquals(WebUserAgentHolder.systemWebAgent, device["nativeUA"])

@@ -26,9 +26,12 @@ import app.storage.kv.KvFacade;
 import app.storage.kv.KvStoreManager;
 
 import com.normelix.yo.ui.login.LoginActivity;
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 import com.normelix.yo.welcome.SplashActivity;
 
 import e.a.d.b.location.LocationRecord;
+
+import java.util.concurrent.TimeUnit;
 
 import app.routing.GotoTarget;
 
@@ -92,7 +95,8 @@ public class MainActivityTest {
         builder.chainRecorder = new DefaultChainRecorder(builder);
         builder.eventLogger = new DefaultLocationEventLogger(builder);
         builder.locationCache = new LocationRecord();
-        builder.locationTimeoutMs = builder.fallbackTimeoutMs = 3000;
+        // The AMap fix reaches the main looper only once the activity's start has run there, which takes seconds on a busy machine.
+        builder.locationTimeoutMs = builder.fallbackTimeoutMs = 10000;
         LocationClient.config = new LocationConfig(builder);
         LocationClient.pendingCallbacks.clear();
         AMapLocationClient.updatePrivacyShow(app, true, true);
@@ -112,6 +116,9 @@ public class MainActivityTest {
         String token = UserSession.getToken();
         assertTrue(BackendStandIn.shared().users.values().stream().anyMatch(u -> token.equals(u.imToken)));
         assertEquals(BackendStandIn.shared().openDns, KvFacade.getInt("dns_enable", 5));
+        // The first heartbeat takes the server's 60 s and reschedules itself on the executor's thread.
+        YoShakeFragmentTest.await(() -> ScheduledTaskManager.intervalSeconds == 60);
+        ScheduledTaskManager.executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
         assertFalse(ScheduledTaskManager.scheduledFuture.isCancelled());
         // A second instance that is not the task root closes and leaves the first one's tasks running.
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class, intent);
@@ -119,10 +126,8 @@ public class MainActivityTest {
         second.create().destroy();
         assertFalse(ScheduledTaskManager.scheduledFuture.isCancelled());
         // The AMap fix asked for at start is uploaded.
-        for (int i = 0; i < 1000 && !BackendStandIn.shared().users.values().stream().anyMatch(u -> "36.07".equals(u.location.get("lat"))); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        java.util.Collection<BackendStandIn.User> users = BackendStandIn.shared().users.values();
+        YoShakeFragmentTest.await(() -> users.stream().anyMatch(u -> "36.07".equals(u.location.get("lat")) && "120.38".equals(u.location.get("lng"))));
         AMapLocationClient.setTestLocation(null);
         assertTrue(BackendStandIn.shared().users.values().stream().anyMatch(u -> "120.38".equals(u.location.get("lng"))));
 

@@ -20,6 +20,8 @@ import app.storage.kv.KvStoreManager;
 
 import backend.BackendStandIn;
 
+import camera.event.CameraEvent;
+
 import com.normelix.yo.MuaApplication;
 
 import java.net.HttpURLConnection;
@@ -71,7 +73,10 @@ public class AvatarCameraActivityTest {
         }
         // The vision stand-in finds no face, so the button stays hidden; a tap on it still takes the photo.
         binding.shootButton.performClick();
-        YoShakeFragmentTest.await(() -> !avatars.isEmpty());
+        // The upload ends in the avatar or in a camera event (1: the photo failed, 4: its upload failed).
+        YoShakeFragmentTest.await(() -> !avatars.isEmpty() || fragment.getViewModel().getEvents().getValue() != null);
+        CameraEvent failed = fragment.getViewModel().getEvents().getValue();
+        assertEquals(null, failed == null ? null : failed.getCode());
         assertTrue(LuaUtils.getExternalCacheFile("user_avatar.jpg").length() > 0);
         assertTrue(LuaUtils.getExternalCacheFile("user_avatar_origin.jpg").length() > 0);
         assertTrue(backend.lastParams.get("/yo/shell/create").get("guid").equals(avatars.get(0)));

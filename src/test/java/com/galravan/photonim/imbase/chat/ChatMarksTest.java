@@ -20,6 +20,7 @@ import com.galravan.photon.im.packet.ImPacket;
 import com.galravan.photonim.imbase.ImBaseBridge;
 import com.galravan.photonim.imbase.utils.event.ChatDataWrapper;
 import com.galravan.photonim.imbase.utils.task.AsycTaskUtil;
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,6 +102,10 @@ public class ChatMarksTest {
         for (int i = 0; i < 300 && (!done[0] || readMarks("marks-pal").size() < 2); i++) {
             layOut(chat);
         }
+        // Rows bound after the first marker queued their profile request behind it: drain again.
+        boolean[] drained = {false};
+        AsycTaskUtil.asyncTask(() -> null, result -> drained[0] = true);
+        YoShakeFragmentTest.await(() -> drained[0]);
         PhotonIMDatabase.getInstance().deleteSession(PhotonIMMessage.SINGLE, "marks-pal");
         assertEquals(List.of("marks-1", "marks-2"), readMarks("marks-pal"));
     }

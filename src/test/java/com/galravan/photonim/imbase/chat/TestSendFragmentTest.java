@@ -12,6 +12,7 @@ import app.context.AppContext;
 import com.galravan.photon.im.PhotonIMClient;
 import com.galravan.photon.im.PhotonIMDatabase;
 import com.galravan.photon.im.PhotonIMMessage;
+import com.normelix.yo.ui.shake.YoShakeFragmentTest;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 public class TestSendFragmentTest {
 
     @Test
-    public void sendsTheSetContentTheGivenNumberOfTimes() {
+    public void sendsTheSetContentTheGivenNumberOfTimes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initContext(app);
         PhotonIMClient.getInstance().attachUserId("ts-me");
@@ -45,11 +46,12 @@ public class TestSendFragmentTest {
         test.onTvStartClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 
+        // Each send is answered on the IM client's own thread, so the success count waits for the last answer.
+        YoShakeFragmentTest.await(() -> "3".equals(test.tvSendSuccessNum.getText().toString()));
         List<PhotonIMMessage> sent = PhotonIMDatabase.getInstance().findMessageList(PhotonIMMessage.SINGLE, "ts-pal");
         assertEquals(3, sent.size());
         assertEquals("ping", sent.get(2).content);
         assertEquals("3", test.tvSendNum.getText().toString());
-        assertEquals("3", test.tvSendSuccessNum.getText().toString());
         PhotonIMDatabase.getInstance().deleteSession(PhotonIMMessage.SINGLE, "ts-pal");
     }
 }

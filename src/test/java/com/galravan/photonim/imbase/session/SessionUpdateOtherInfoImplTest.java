@@ -42,6 +42,9 @@ public class SessionUpdateOtherInfoImplTest {
                 .post(new FormBody.Builder().add("name", "H7 Partner").add("bgColor", "#ff8800").build()).build()).execute().close();
         String partner = backend.users.get("h7-partner-device").id;
 
+        for (Thread lookup : Thread.getAllStackTraces().keySet()) {
+            if ("session-profile".equals(lookup.getName())) lookup.join(20000); // earlier tests' lookups are counted before the snapshot
+        }
         int asked = backend.counts.getOrDefault("/yo/user/profile/batch", 0);
         List<SessionData> updated = new ArrayList<>();
         SessionUpdateOtherInfoImpl impl = new SessionUpdateOtherInfoImpl(updated::add);

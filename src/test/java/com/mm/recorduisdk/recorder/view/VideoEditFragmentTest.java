@@ -175,7 +175,9 @@ public class VideoEditFragmentTest {
         assertFalse(StickerUtils.isDownloaded(first));
 
         list.getChildAt(0).performClick();
-        YoShakeFragmentTest.await(() -> StickerUtils.isDownloaded(first) && !StickerUtils.isDownloading(first));
+        // sticker.png is unpacked last, on a pool thread, after params.json is complete.
+        YoShakeFragmentTest.await(() -> StickerUtils.isDownloaded(first) && !StickerUtils.isDownloading(first)
+                && new File(StickerUtils.materialFile(first), "sticker.png").length() > 0);
         assertTrue(new File(StickerUtils.materialFile(first), "params.json").isFile());
         assertTrue(fragment.stickerContainer.stickerViews.isEmpty());
 

@@ -59,7 +59,7 @@ public class AvatarEditeActivityTest {
         grid.findViewById(R.id.view_back).performClick();
         controller.pause().stop().destroy();
         YoShakeFragmentTest.await(() -> backend.lastParams.containsKey("/yo/user/profile/avatar/sort"));
-        YoShakeFragmentTest.await(() -> avatars.get(0).equals("gb"));
+        YoShakeFragmentTest.await(() -> List.copyOf(avatars).equals(List.of("gb", "gc", "ga"))); // the server's sort empties the list first
         assertEquals(List.of("gb", "gc", "ga"), List.copyOf(avatars));
     }
 
@@ -116,7 +116,7 @@ public class AvatarEditeActivityTest {
         RecyclerView list = shown(grid, 4);
         assertTrue(grid.avatarAdapter.onMove(list, list.findViewHolderForAdapterPosition(3), list.findViewHolderForAdapterPosition(0)));
         controller.pause().stop().destroy();
-        YoShakeFragmentTest.await(() -> me.avatars.get(0).equals("r4"));
+        YoShakeFragmentTest.await(() -> List.copyOf(me.avatars).equals(List.of("r4", "r1", "r2", "r3"))); // the server's sort empties the list first
         assertEquals(List.of("r4", "r1", "r2", "r3"), List.copyOf(me.avatars));
         shown(Robolectric.buildActivity(AvatarEditeActivity.class).setup().get(), 4);
         assertEquals(List.of("r4", "r1", "r2", "r3"), app.profile.avatar.item.AvatarItemCache.items.stream()
