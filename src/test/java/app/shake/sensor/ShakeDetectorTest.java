@@ -26,7 +26,7 @@ public class ShakeDetectorTest {
         return SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[]{x, y, z}).build();
     }
 
-    private void feed(ShakeDetector detector, float x) throws InterruptedException {
+    private void feed(ShakeDetector detector, float x) {
         // 110 ms since the last reading, whatever the real delay.
         ReflectionHelpers.setField(detector, "lastUpdateTime", System.currentTimeMillis() - 110);
         detector.onSensorChanged(reading(x, 0f, 0f));
