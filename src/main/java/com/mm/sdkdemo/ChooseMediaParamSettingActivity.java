@@ -8,19 +8,19 @@ import com.mm.recorduisdk.bean.FinishGotoInfo;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.events.ChooseMediaClickHandler0;
-import app.events.ChooseMediaClickHandler1;
-import app.events.ChooseMediaClickHandler2;
-import app.events.ChooseMediaClickHandler3;
-import app.events.ChooseMediaClickHandler4;
-import app.events.ChooseMediaClickHandler5;
-import app.events.ChooseMediaClickHandler6;
-import app.events.ChooseMediaClickHandler7;
-import app.events.ChooseMediaClickHandler8;
-import app.events.ChooseMediaClickHandler9;
-import app.events.ChooseMediaFirstClickListener;
-import app.events.ChooseMediaSecondClickListener;
+import app.events.ChooseMediaAlbumTabClickListener;
+import app.events.ChooseMediaAllTabClickHandler;
+import app.events.ChooseMediaGotoPageClickHandler;
+import app.events.ChooseMediaHideCameraIconClickHandler;
+import app.events.ChooseMediaMixTypeClickHandler;
+import app.events.ChooseMediaMultiModeClickHandler;
+import app.events.ChooseMediaPhotoTypeClickHandler;
+import app.events.ChooseMediaResultBackClickListener;
+import app.events.ChooseMediaShowCameraIconClickHandler;
+import app.events.ChooseMediaSingleModeClickHandler;
 import app.events.ChooseMediaStartRecordHandler;
+import app.events.ChooseMediaVideoTabClickHandler;
+import app.events.ChooseMediaVideoTypeClickHandler;
 
 /**
  * Settings of the media chooser: each row of the layout is one option group, a click selects the
@@ -45,18 +45,18 @@ public class ChooseMediaParamSettingActivity extends AppCompatActivity {
         multiSelectView = findViewById(R.id.bt_choose_multi_mode);
         suitableFilterView = findViewById(R.id.bt_show_all_tab);
         personalFilterView = findViewById(R.id.bt_show_video_tab);
-        findViewById(R.id.bt_goto_activity).setOnClickListener(new ChooseMediaClickHandler0(this));
-        suitableFilterView.setOnClickListener(new ChooseMediaClickHandler1(this));
-        personalFilterView.setOnClickListener(new ChooseMediaClickHandler2(this));
-        chooseModeView.setOnClickListener(new ChooseMediaClickHandler3(this));
-        findViewById(R.id.bt_hide_camera_icon).setOnClickListener(new ChooseMediaClickHandler4(this));
-        findViewById(R.id.bt_choose_video_type).setOnClickListener(new ChooseMediaClickHandler5(this));
-        imageSourceView.setOnClickListener(new ChooseMediaClickHandler6(this));
-        mixedSourceView.setOnClickListener(new ChooseMediaClickHandler7(this));
-        findViewById(R.id.bt_choose_single_mode).setOnClickListener(new ChooseMediaClickHandler8(this));
-        multiSelectView.setOnClickListener(new ChooseMediaClickHandler9(this));
-        findViewById(R.id.bt_show_album_tab).setOnClickListener(new ChooseMediaFirstClickListener(this));
-        findViewById(R.id.bt_result_back).setOnClickListener(new ChooseMediaSecondClickListener(this));
+        findViewById(R.id.bt_goto_activity).setOnClickListener(new ChooseMediaGotoPageClickHandler(this));
+        suitableFilterView.setOnClickListener(new ChooseMediaAllTabClickHandler(this));
+        personalFilterView.setOnClickListener(new ChooseMediaVideoTabClickHandler(this));
+        chooseModeView.setOnClickListener(new ChooseMediaShowCameraIconClickHandler(this));
+        findViewById(R.id.bt_hide_camera_icon).setOnClickListener(new ChooseMediaHideCameraIconClickHandler(this));
+        findViewById(R.id.bt_choose_video_type).setOnClickListener(new ChooseMediaVideoTypeClickHandler(this));
+        imageSourceView.setOnClickListener(new ChooseMediaPhotoTypeClickHandler(this));
+        mixedSourceView.setOnClickListener(new ChooseMediaMixTypeClickHandler(this));
+        findViewById(R.id.bt_choose_single_mode).setOnClickListener(new ChooseMediaSingleModeClickHandler(this));
+        multiSelectView.setOnClickListener(new ChooseMediaMultiModeClickHandler(this));
+        findViewById(R.id.bt_show_album_tab).setOnClickListener(new ChooseMediaAlbumTabClickListener(this));
+        findViewById(R.id.bt_result_back).setOnClickListener(new ChooseMediaResultBackClickListener(this));
         findViewById(R.id.bt_start_choose).setOnClickListener(new ChooseMediaStartRecordHandler(this));
     }
 

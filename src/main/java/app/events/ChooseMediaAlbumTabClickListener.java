@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaClickHandler0 implements View.OnClickListener {
+public class ChooseMediaAlbumTabClickListener implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaClickHandler0(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaAlbumTabClickListener(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override
+    @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // The instrumentation agent sees the click first. Then the same view is passed on to
-        // onFinishGotoClick.
+        // Reports the click to VdsAgent first, then forwards the same view to onMediaOptionClick
+        // on the held activity.
         VdsAgent.onClick(this, view);
-        this.activity.onFinishGotoClick(view);
+        this.activity.onMediaOptionClick(view);
     }
 }

@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaClickHandler9 implements View.OnClickListener {
+public class ChooseMediaMixTypeClickHandler implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaClickHandler9(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaMixTypeClickHandler(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // This target is shared with Handler8. Only the view passed along tells the two sources
-        // apart.
+        // ChooseMediaVideoTypeClickHandler and ChooseMediaPhotoTypeClickHandler share this target.
+        // The view passed along is the only thing that tells them apart.
         VdsAgent.onClick(this, view);
-        this.activity.onPickOptionClick(view);
+        this.activity.onSourceOptionClick(view);
     }
 }

@@ -6,18 +6,18 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaClickHandler8 implements View.OnClickListener {
+public class ChooseMediaSingleModeClickHandler implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaClickHandler8(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaSingleModeClickHandler(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Handler9 has the same target. The view passed along is the only thing that tells the two
-        // apart.
+        // ChooseMediaMultiModeClickHandler has the same target. The view passed along is the only
+        // thing that tells the two apart.
         VdsAgent.onClick(this, view);
         this.activity.onPickOptionClick(view);
     }

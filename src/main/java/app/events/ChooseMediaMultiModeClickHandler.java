@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaFirstClickListener implements View.OnClickListener {
+public class ChooseMediaMultiModeClickHandler implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaFirstClickListener(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaMultiModeClickHandler(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     @Instrumented
     public void onClick(View view) {
-        // Reports the click to VdsAgent first, then forwards the same view to onMediaOptionClick
-        // on the held activity.
+        // This target is shared with ChooseMediaSingleModeClickHandler. Only the view passed along
+        // tells the two sources apart.
         VdsAgent.onClick(this, view);
-        this.activity.onMediaOptionClick(view);
+        this.activity.onPickOptionClick(view);
     }
 }

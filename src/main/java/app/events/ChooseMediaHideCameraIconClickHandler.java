@@ -6,18 +6,18 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaClickHandler4 implements View.OnClickListener {
+public class ChooseMediaHideCameraIconClickHandler implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaClickHandler4(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaHideCameraIconClickHandler(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // This target is shared with Handler3. Only the view passed along tells the two sources
-        // apart.
+        // This target is shared with ChooseMediaShowCameraIconClickHandler. Only the view passed
+        // along tells the two sources apart.
         VdsAgent.onClick(this, view);
         this.activity.onModeOptionClick(view);
     }

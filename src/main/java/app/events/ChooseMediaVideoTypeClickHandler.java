@@ -6,18 +6,18 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaClickHandler7 implements View.OnClickListener {
+public class ChooseMediaVideoTypeClickHandler implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaClickHandler7(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaVideoTypeClickHandler(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Handlers 5 and 6 share this target. The view passed along is the only thing that tells
-        // them apart.
+        // ChooseMediaPhotoTypeClickHandler and ChooseMediaMixTypeClickHandler share this target.
+        // The view passed along is the only thing that tells them apart.
         VdsAgent.onClick(this, view);
         this.activity.onSourceOptionClick(view);
     }

@@ -6,18 +6,18 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaClickHandler2 implements View.OnClickListener {
+public class ChooseMediaVideoTabClickHandler implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaClickHandler2(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaVideoTabClickHandler(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Handler1 has the same target. The view passed along is the only thing that tells the two
-        // apart.
+        // ChooseMediaAllTabClickHandler has the same target. The view passed along is the only
+        // thing that tells the two apart.
         VdsAgent.onClick(this, view);
         this.activity.onFilterOptionClick(view);
     }

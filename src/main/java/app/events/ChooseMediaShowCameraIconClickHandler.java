@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaClickHandler6 implements View.OnClickListener {
+public class ChooseMediaShowCameraIconClickHandler implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaClickHandler6(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaShowCameraIconClickHandler(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Handlers 5 and 7 share this target. The view passed along is the only thing that tells
-        // them apart.
+        // ChooseMediaHideCameraIconClickHandler has the same target. The view passed along is the
+        // only thing that tells the two apart.
         VdsAgent.onClick(this, view);
-        this.activity.onSourceOptionClick(view);
+        this.activity.onModeOptionClick(view);
     }
 }

@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaClickHandler1 implements View.OnClickListener {
+public class ChooseMediaPhotoTypeClickHandler implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaClickHandler1(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaPhotoTypeClickHandler(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Handler2 has the same target. The view passed along is the only thing that tells the two
-        // apart.
+        // ChooseMediaVideoTypeClickHandler and ChooseMediaMixTypeClickHandler share this target.
+        // The view passed along is the only thing that tells them apart.
         VdsAgent.onClick(this, view);
-        this.activity.onFilterOptionClick(view);
+        this.activity.onSourceOptionClick(view);
     }
 }

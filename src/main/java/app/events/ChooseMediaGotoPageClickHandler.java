@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.ChooseMediaParamSettingActivity;
 
-public class ChooseMediaClickHandler3 implements View.OnClickListener {
+public class ChooseMediaGotoPageClickHandler implements View.OnClickListener {
     public final ChooseMediaParamSettingActivity activity;
 
-    public ChooseMediaClickHandler3(ChooseMediaParamSettingActivity activity) {
+    public ChooseMediaGotoPageClickHandler(ChooseMediaParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Handler4 has the same target. The view passed along is the only thing that tells the two
-        // apart.
+        // The instrumentation agent sees the click first. Then the same view is passed on to
+        // onFinishGotoClick.
         VdsAgent.onClick(this, view);
-        this.activity.onModeOptionClick(view);
+        this.activity.onFinishGotoClick(view);
     }
 }
