@@ -6,19 +6,21 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordParamSixthClickListener implements View.OnClickListener {
+/**
+ * Click listener that reports each click to VdsAgent and then passes the view to onSwitchClick.
+ */
+public class VideoRatio3x4ParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordParamSixthClickListener(RecordParamSettingActivity activity) {
+    public VideoRatio3x4ParamButtonListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     @Instrumented
     public void onClick(View view) {
-        // Another onChoiceOptionClick route. The view reaches the activity only after
-        // VdsAgent.onClick returns.
+        // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        this.activity.onChoiceOptionClick(view);
+        activity.onSwitchClick(view);
     }
 }

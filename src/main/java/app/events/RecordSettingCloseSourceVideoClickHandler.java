@@ -6,21 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-/**
- * Same as ParamButtonListenerC: reports the click to VdsAgent, then calls onOptionClick.
- */
-public class ParamButtonListenerD implements View.OnClickListener {
+public class RecordSettingCloseSourceVideoClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public ParamButtonListenerD(RecordParamSettingActivity activity) {
+    public RecordSettingCloseSourceVideoClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // VdsAgent sees the click before the activity handler runs.
+        // This target is shared with RecordSettingOpenSourceVideoClickHandler. Only the view passed
+        // along tells the two sources apart.
         VdsAgent.onClick(this, view);
-        activity.onOptionClick(view);
+        this.activity.onDurationClick(view);
     }
 }

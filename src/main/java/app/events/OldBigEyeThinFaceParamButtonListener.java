@@ -6,19 +6,21 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler6 implements View.OnClickListener {
+/**
+ * Same as AiBigEyeThinFaceParamButtonListener: reports the click to VdsAgent, then calls onOptionClick.
+ */
+public class OldBigEyeThinFaceParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler6(RecordParamSettingActivity activity) {
+    public OldBigEyeThinFaceParamButtonListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // This target is shared with Handler5. Only the view passed along tells the two sources
-        // apart.
+        // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        this.activity.onResolutionClick(view);
+        activity.onOptionClick(view);
     }
 }

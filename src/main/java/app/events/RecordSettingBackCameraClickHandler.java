@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordParamThirdClickListener implements View.OnClickListener {
+public class RecordSettingBackCameraClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordParamThirdClickListener(RecordParamSettingActivity activity) {
+    public RecordSettingBackCameraClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     @Instrumented
     public void onClick(View view) {
-        // VdsAgent is notified before the activity's onChoiceOptionClick, which then gets the
-        // clicked view as passed in.
+        // This target is shared with RecordSettingFrontCameraClickHandler. Only the view passed
+        // along tells the two sources apart.
         VdsAgent.onClick(this, view);
-        this.activity.onChoiceOptionClick(view);
+        this.activity.onCameraClick(view);
     }
 }

@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordParamFourthClickListener implements View.OnClickListener {
+public class RecordSettingOpenSourceVideoClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordParamFourthClickListener(RecordParamSettingActivity activity) {
+    public RecordSettingOpenSourceVideoClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     @Instrumented
     public void onClick(View view) {
-        // Identical to RecordParamThirdClickListener: the click is reported to VdsAgent, then
-        // passed on to onChoiceOptionClick.
+        // RecordSettingCloseSourceVideoClickHandler has the same target. The view passed along is
+        // the only thing that tells the two apart.
         VdsAgent.onClick(this, view);
-        this.activity.onChoiceOptionClick(view);
+        this.activity.onDurationClick(view);
     }
 }

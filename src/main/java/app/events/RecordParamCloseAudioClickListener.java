@@ -6,18 +6,18 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordParamFirstClickListener implements View.OnClickListener {
+public class RecordParamCloseAudioClickListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordParamFirstClickListener(RecordParamSettingActivity activity) {
+    public RecordParamCloseAudioClickListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // The VdsAgent report happens before onToggleOptionClick, so it is recorded even if the
-        // activity handler throws.
+        // Same routing as RecordParamOpenAudioClickListener: VdsAgent sees the click before
+        // onToggleOptionClick handles the view.
         VdsAgent.onClick(this, view);
         this.activity.onToggleOptionClick(view);
     }

@@ -7,12 +7,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Click listener that reports each click to VdsAgent and then passes the view to onItemClick.
+ * Same as AiWhiteningParamButtonListener: reports the click to VdsAgent, then calls onChoiceClick.
  */
-public class ParamButtonListenerI implements View.OnClickListener {
+public class OldWhiteningParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public ParamButtonListenerI(RecordParamSettingActivity activity) {
+    public OldWhiteningParamButtonListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ public class ParamButtonListenerI implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onItemClick(view);
+        activity.onChoiceClick(view);
     }
 }

@@ -6,10 +6,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler0 implements View.OnClickListener {
+public class RecordSettingRecordVideoClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler0(RecordParamSettingActivity activity) {
+    public RecordSettingRecordVideoClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 

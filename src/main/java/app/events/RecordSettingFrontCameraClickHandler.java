@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordParamEighthClickListener implements View.OnClickListener {
+public class RecordSettingFrontCameraClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordParamEighthClickListener(RecordParamSettingActivity activity) {
+    public RecordSettingFrontCameraClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     @Instrumented
     public void onClick(View view) {
-        // Forwards to onSecondaryActionClick after VdsAgent.onClick returns, using the activity
-        // captured in the constructor.
+        // RecordSettingBackCameraClickHandler has the same target. The view passed along is the
+        // only thing that tells the two apart.
         VdsAgent.onClick(this, view);
-        this.activity.onSecondaryActionClick(view);
+        this.activity.onCameraClick(view);
     }
 }

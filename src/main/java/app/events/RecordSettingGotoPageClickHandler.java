@@ -6,21 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-/**
- * Same as ParamButtonListenerE: reports the click to VdsAgent, then calls onSelectClick.
- */
-public class ParamButtonListenerF implements View.OnClickListener {
+public class RecordSettingGotoPageClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public ParamButtonListenerF(RecordParamSettingActivity activity) {
+    public RecordSettingGotoPageClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // VdsAgent sees the click before the activity handler runs.
+        // RecordSettingResultBackClickHandler has the same target. The view passed along is the
+        // only thing that tells the two apart.
         VdsAgent.onClick(this, view);
-        activity.onSelectClick(view);
+        this.activity.onFinishGotoClick(view);
     }
 }

@@ -6,19 +6,21 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordParamSeventhClickListener implements View.OnClickListener {
+/**
+ * Click listener that reports each click to VdsAgent and then passes the view to onActionClick.
+ */
+public class VideoRatio1x1ParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordParamSeventhClickListener(RecordParamSettingActivity activity) {
+    public VideoRatio1x1ParamButtonListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     @Instrumented
     public void onClick(View view) {
-        // Forwards to onPrimaryActionClick once VdsAgent.onClick has returned. The activity
-        // reference is fixed at construction.
+        // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        this.activity.onPrimaryActionClick(view);
+        activity.onActionClick(view);
     }
 }

@@ -6,21 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-/**
- * Click listener that reports each click to VdsAgent and then passes the view to onActionClick.
- */
-public class ParamButtonListenerA implements View.OnClickListener {
+public class RecordParamOpenAudioClickListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public ParamButtonListenerA(RecordParamSettingActivity activity) {
+    public RecordParamOpenAudioClickListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override
+    @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // VdsAgent sees the click before the activity handler runs.
+        // The VdsAgent report happens before onToggleOptionClick, so it is recorded even if the
+        // activity handler throws.
         VdsAgent.onClick(this, view);
-        activity.onActionClick(view);
+        this.activity.onToggleOptionClick(view);
     }
 }

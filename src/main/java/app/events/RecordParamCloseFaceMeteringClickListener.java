@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordParamFifthClickListener implements View.OnClickListener {
+public class RecordParamCloseFaceMeteringClickListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordParamFifthClickListener(RecordParamSettingActivity activity) {
+    public RecordParamCloseFaceMeteringClickListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // Reports to VdsAgent first, then shares onChoiceOptionClick with the third and fourth
-        // listeners.
+        // Forwards to onSecondaryActionClick after VdsAgent.onClick returns, using the activity
+        // captured in the constructor.
         VdsAgent.onClick(this, view);
-        this.activity.onChoiceOptionClick(view);
+        this.activity.onSecondaryActionClick(view);
     }
 }

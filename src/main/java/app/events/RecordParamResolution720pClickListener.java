@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordParamSecondClickListener implements View.OnClickListener {
+public class RecordParamResolution720pClickListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordParamSecondClickListener(RecordParamSettingActivity activity) {
+    public RecordParamResolution720pClickListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // Same routing as RecordParamFirstClickListener: VdsAgent sees the click before
-        // onToggleOptionClick handles the view.
+        // Reports to VdsAgent first, then shares onChoiceOptionClick with
+        // RecordParamResolution480pClickListener and RecordParamResolution540pClickListener.
         VdsAgent.onClick(this, view);
-        this.activity.onToggleOptionClick(view);
+        this.activity.onChoiceOptionClick(view);
     }
 }

@@ -6,21 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-/**
- * Click listener that reports each click to VdsAgent and then passes the view to onSelectClick.
- */
-public class ParamButtonListenerE implements View.OnClickListener {
+public class RecordSettingResultBackClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public ParamButtonListenerE(RecordParamSettingActivity activity) {
+    public RecordSettingResultBackClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // VdsAgent sees the click before the activity handler runs.
+        // This target is shared with RecordSettingGotoPageClickHandler. Only the view passed along
+        // tells the two sources apart.
         VdsAgent.onClick(this, view);
-        activity.onSelectClick(view);
+        this.activity.onFinishGotoClick(view);
     }
 }

@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler5 implements View.OnClickListener {
+public class RecordParamResolution1080pClickListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler5(RecordParamSettingActivity activity) {
+    public RecordParamResolution1080pClickListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override
+    @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // Handler6 has the same target. The view passed along is the only thing that tells the two
-        // apart.
+        // Another onChoiceOptionClick route. The view reaches the activity only after
+        // VdsAgent.onClick returns.
         VdsAgent.onClick(this, view);
-        this.activity.onResolutionClick(view);
+        this.activity.onChoiceOptionClick(view);
     }
 }

@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler9 implements View.OnClickListener {
+public class RecordSettingTakePhotoClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler9(RecordParamSettingActivity activity) {
+    public RecordSettingTakePhotoClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Handler10 has the same target. The view passed along is the only thing that tells the
-        // two apart.
+        // This target is shared with RecordSettingRecordVideoClickHandler. Only the view passed
+        // along tells the two sources apart.
         VdsAgent.onClick(this, view);
-        this.activity.onFinishGotoClick(view);
+        this.activity.onRecordModeClick(view);
     }
 }

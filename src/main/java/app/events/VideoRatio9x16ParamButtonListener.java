@@ -7,12 +7,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Same as ParamButtonListenerG: reports the click to VdsAgent, then calls onChoiceClick.
+ * Click listener that reports each click to VdsAgent and then passes the view to onItemClick.
  */
-public class ParamButtonListenerH implements View.OnClickListener {
+public class VideoRatio9x16ParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public ParamButtonListenerH(RecordParamSettingActivity activity) {
+    public VideoRatio9x16ParamButtonListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ public class ParamButtonListenerH implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onChoiceClick(view);
+        activity.onItemClick(view);
     }
 }

@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler1 implements View.OnClickListener {
+public class RecordParamResolution480pClickListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler1(RecordParamSettingActivity activity) {
+    public RecordParamResolution480pClickListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override
+    @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // The agent records the click first. After that, the tap goes straight to
-        // onStartRecordClick with the clicked view.
+        // VdsAgent is notified before the activity's onChoiceOptionClick, which then gets the
+        // clicked view as passed in.
         VdsAgent.onClick(this, view);
-        this.activity.onStartRecordClick(view);
+        this.activity.onChoiceOptionClick(view);
     }
 }

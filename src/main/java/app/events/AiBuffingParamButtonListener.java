@@ -7,12 +7,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Click listener that reports each click to VdsAgent and then passes the view to onSwitchClick.
+ * Click listener that reports each click to VdsAgent and then passes the view to onSelectClick.
  */
-public class ParamButtonListenerB implements View.OnClickListener {
+public class AiBuffingParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public ParamButtonListenerB(RecordParamSettingActivity activity) {
+    public AiBuffingParamButtonListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ public class ParamButtonListenerB implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onSwitchClick(view);
+        activity.onSelectClick(view);
     }
 }

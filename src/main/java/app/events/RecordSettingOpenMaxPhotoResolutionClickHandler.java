@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler7 implements View.OnClickListener {
+public class RecordSettingOpenMaxPhotoResolutionClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler7(RecordParamSettingActivity activity) {
+    public RecordSettingOpenMaxPhotoResolutionClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Handler8 has the same target. The view passed along is the only thing that tells the two
-        // apart.
+        // RecordSettingCloseMaxPhotoResolutionClickHandler has the same target. The view passed
+        // along is the only thing that tells the two apart.
         VdsAgent.onClick(this, view);
-        this.activity.onDurationClick(view);
+        this.activity.onResolutionClick(view);
     }
 }

@@ -6,19 +6,21 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler4 implements View.OnClickListener {
+/**
+ * Same as AiBuffingParamButtonListener: reports the click to VdsAgent, then calls onSelectClick.
+ */
+public class OldBuffingParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler4(RecordParamSettingActivity activity) {
+    public OldBuffingParamButtonListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // This target is shared with Handler3. Only the view passed along tells the two sources
-        // apart.
+        // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        this.activity.onCameraClick(view);
+        activity.onSelectClick(view);
     }
 }

@@ -6,19 +6,21 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler3 implements View.OnClickListener {
+/**
+ * Click listener that reports each click to VdsAgent and then passes the view to onChoiceClick.
+ */
+public class AiWhiteningParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler3(RecordParamSettingActivity activity) {
+    public AiWhiteningParamButtonListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Handler4 has the same target. The view passed along is the only thing that tells the two
-        // apart.
+        // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        this.activity.onCameraClick(view);
+        activity.onChoiceClick(view);
     }
 }

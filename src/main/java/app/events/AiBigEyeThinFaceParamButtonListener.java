@@ -6,19 +6,21 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler10 implements View.OnClickListener {
+/**
+ * Click listener that reports each click to VdsAgent and then passes the view to onOptionClick.
+ */
+public class AiBigEyeThinFaceParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler10(RecordParamSettingActivity activity) {
+    public AiBigEyeThinFaceParamButtonListener(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // This target is shared with Handler9. Only the view passed along tells the two sources
-        // apart.
+        // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        this.activity.onFinishGotoClick(view);
+        activity.onOptionClick(view);
     }
 }

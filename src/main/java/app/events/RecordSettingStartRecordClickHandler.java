@@ -6,19 +6,19 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
-public class RecordSettingClickHandler8 implements View.OnClickListener {
+public class RecordSettingStartRecordClickHandler implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
 
-    public RecordSettingClickHandler8(RecordParamSettingActivity activity) {
+    public RecordSettingStartRecordClickHandler(RecordParamSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
-        // This target is shared with Handler7. Only the view passed along tells the two sources
-        // apart.
+        // The agent records the click first. After that, the tap goes straight to
+        // onStartRecordClick with the clicked view.
         VdsAgent.onClick(this, view);
-        this.activity.onDurationClick(view);
+        this.activity.onStartRecordClick(view);
     }
 }
