@@ -1,8 +1,8 @@
 // Stand-in for the Photon IM SDK client (PhotonIMClient). There is no IM server here: the client keeps
 // the signed-in user, the listeners and the callbacks, hands packets to the native-core stand-in
 // (IMClientCross), which queues them locally and answers each send, and calls the listeners back.
-// The SDK's own callback classes (PhotonIMClient$1, $7, $8, $18, $19, $21) reach its state through the
-// static accessors below.
+// The SDK's own callback classes (IncomingPacketReceiver, AuthResultCallback, PendingMessageSendCallback,
+// PhotonIMClient$18, $19, $21) reach its state through the static accessors below.
 package com.galravan.photon.im;
 
 import android.os.Handler;
@@ -81,7 +81,7 @@ public class PhotonIMClient {
     public void init(String appId) {
         AppContext.setAppId(appId);
         clientId = UUID.randomUUID().toString();
-        IMClientCross.GetInstance().SetPacketReceiver(new PhotonIMClient$1(this));
+        IMClientCross.GetInstance().SetPacketReceiver(new IncomingPacketReceiver(this));
     }
 
     public void attachUserId(String userId) {
@@ -109,11 +109,11 @@ public class PhotonIMClient {
         stateListeners.add(listener);
     }
 
-    /** Signs the attached user in with the IM token; the result arrives through PhotonIMClient$7. */
+    /** Signs the attached user in with the IM token; the result arrives through AuthResultCallback. */
     public void login(String token) {
         MessageDeduplicator.setSession(userId, token);
         state.set(2);
-        IMClientCross.GetInstance().Auth(userId, token, new PhotonIMClient$7(this));
+        IMClientCross.GetInstance().Auth(userId, token, new AuthResultCallback(this));
     }
 
     public void logout() {
@@ -139,7 +139,7 @@ public class PhotonIMClient {
         }
     }
 
-    /** Sends a text message; it is kept as pending until its result comes back through PhotonIMClient$8. */
+    /** Sends a text message; it is kept as pending until its result comes back through PendingMessageSendCallback. */
     public void sendMessage(PhotonIMMessage message, PhotonIMSendCallback callback) {
         if (message.id == null) {
             message.id = UUID.randomUUID().toString();
@@ -162,7 +162,7 @@ public class PhotonIMClient {
             @Override
             public void run() {
                 IMClientCross.GetInstance().SendPacketCallBack(pendingMessage.data, pendingMessage.data.length,
-                        chatTarget(pendingMessage.targetType, pendingMessage.target), new PhotonIMClient$8(PhotonIMClient.this, pendingMessage));
+                        chatTarget(pendingMessage.targetType, pendingMessage.target), new PendingMessageSendCallback(PhotonIMClient.this, pendingMessage));
             }
         }, 0L);
     }

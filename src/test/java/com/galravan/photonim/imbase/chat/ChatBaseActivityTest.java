@@ -16,7 +16,7 @@ import app.context.AppContext;
 import backend.BackendStandIn;
 
 import com.galravan.photon.im.PhotonIMClient;
-import com.galravan.photon.im.PhotonIMClient$1;
+import com.galravan.photon.im.IncomingPacketReceiver;
 import com.galravan.photon.im.PhotonIMDatabase;
 import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.packet.ImPacket;
@@ -107,7 +107,7 @@ public class ChatBaseActivityTest {
         ImBaseBridge.getInstance().init(new ImBaseBridge.Builder().application(app).appId("im-app"));
         byte[] packet = ImPacket.newBuilder().setMsg(Msg.newBuilder().setId("im-in").setFr(pal).setTo("im-me")
                 .setTime(99).setType(1).setContent("hello back").build()).build().toByteArray();
-        new PhotonIMClient$1(PhotonIMClient.getInstance()).method(packet, packet.length);
+        new IncomingPacketReceiver(PhotonIMClient.getInstance()).method(packet, packet.length);
         rows(chat, 24);
         assertEquals(0, PhotonIMDatabase.getInstance().getSessionUnreadCount(PhotonIMMessage.SINGLE, pal));
     }

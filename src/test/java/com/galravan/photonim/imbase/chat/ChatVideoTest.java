@@ -18,7 +18,7 @@ import app.context.AppContext;
 import backend.BackendStandIn;
 
 import com.galravan.photon.im.PhotonIMClient;
-import com.galravan.photon.im.PhotonIMClient$1;
+import com.galravan.photon.im.IncomingPacketReceiver;
 import com.galravan.photon.im.PhotonIMDatabase;
 import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.packet.ImPacket;
@@ -111,7 +111,7 @@ public class ChatVideoTest {
         for (int i = 0; i < types.length; i++) {
             byte[] packet = ImPacket.newBuilder().setMsg(Msg.newBuilder().setId("vid-in" + i).setFr("vid-pal2").setTo("vid-me")
                     .setTime(i).setType(types[i]).setContent(i == 1 ? videoUrl : "http://127.0.0.1:9/" + i).build()).build().toByteArray();
-            new PhotonIMClient$1(PhotonIMClient.getInstance()).method(packet, packet.length);
+            new IncomingPacketReceiver(PhotonIMClient.getInstance()).method(packet, packet.length);
         }
         rows(chat, 3);
         PhotonIMDatabase.getInstance().deleteSession(PhotonIMMessage.SINGLE, "vid-pal2");

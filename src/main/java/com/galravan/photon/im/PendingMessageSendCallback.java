@@ -7,11 +7,11 @@ import com.galravan.photon.im.util.ImLogger;
  * Send result hook for a pending message, used both for messages held in memory and ones resent
  * from the database.
  */
-public final class PhotonIMClient$8 extends SendPacketCallbackCross {
+public final class PendingMessageSendCallback extends SendPacketCallbackCross {
     public final PhotonIMClient client;
     public final PendingMessage pending;
 
-    public PhotonIMClient$8(PhotonIMClient photonIMClient, PendingMessage pendingMessage) {
+    public PendingMessageSendCallback(PhotonIMClient photonIMClient, PendingMessage pendingMessage) {
         this.client = photonIMClient;
         this.pending = pendingMessage;
     }
@@ -26,7 +26,7 @@ public final class PhotonIMClient$8 extends SendPacketCallbackCross {
         PhotonIMClient.post(PhotonIMClient.getMainHandler(this.client), new Runnable() {
             @Override
             public final void run() {
-                MessageDeduplicator.remove(PhotonIMClient$8.this.pending.id);
+                MessageDeduplicator.remove(PendingMessageSendCallback.this.pending.id);
             }
         }, 0L);
         if (PhotonIMClient.getMainHandler(this.client) == null) {
@@ -39,7 +39,7 @@ public final class PhotonIMClient$8 extends SendPacketCallbackCross {
                 @Override
                 public final void run() {
                     ImLogger.info("PIM_INFO", "SendPacketCallBack Memery Msg");
-                    PhotonIMClient$8.this.pending.callback.onSent(code, message, time);
+                    PendingMessageSendCallback.this.pending.callback.onSent(code, message, time);
                 }
             }, 0L);
         }
@@ -47,15 +47,15 @@ public final class PhotonIMClient$8 extends SendPacketCallbackCross {
             PhotonIMClient.post(PhotonIMClient.getMainHandler(this.client), new Runnable() {
                 @Override
                 public final void run() {
-                    if (PhotonIMClient.getReSendCallback(PhotonIMClient$8.this.client) != null) {
+                    if (PhotonIMClient.getReSendCallback(PendingMessageSendCallback.this.client) != null) {
                         ImLogger.info("PIM_INFO", "SendPacketCallBack DB Msg");
-                        PhotonIMClient.PhotonIMReSendCallback reSendCallback = PhotonIMClient.getReSendCallback(PhotonIMClient$8.this.client);
+                        PhotonIMClient.PhotonIMReSendCallback reSendCallback = PhotonIMClient.getReSendCallback(PendingMessageSendCallback.this.client);
                         int resultCode = code;
                         String resultMessage = message;
                         // The resend callback gets the local time now, not the time passed in with
                         // the result.
                         long currentTimeMillis = System.currentTimeMillis();
-                        PendingMessage pendingMessage = PhotonIMClient$8.this.pending;
+                        PendingMessage pendingMessage = PendingMessageSendCallback.this.pending;
                         // Target, type and id come from the pending message, so the caller can
                         // match the result.
                         reSendCallback.onSent(resultCode, resultMessage, currentTimeMillis, pendingMessage.targetType, pendingMessage.target, pendingMessage.id);

@@ -13,10 +13,10 @@ import java.util.Map;
  * Handles the auth result: reports it, then tears down, redirects or starts the session depending
  * on the code.
  */
-public final class PhotonIMClient$7 extends AuthCallbackCross {
+public final class AuthResultCallback extends AuthCallbackCross {
     public final PhotonIMClient client;
 
-    public PhotonIMClient$7(PhotonIMClient photonIMClient) {
+    public AuthResultCallback(PhotonIMClient photonIMClient) {
         this.client = photonIMClient;
     }
 
@@ -92,7 +92,7 @@ public final class PhotonIMClient$7 extends AuthCallbackCross {
         PhotonIMClient.post(PhotonIMClient.getMainHandler(this.client), new Runnable() {
             @Override
             public final void run() {
-                PhotonIMClient.sendPing(PhotonIMClient$7.this.client);
+                PhotonIMClient.sendPing(AuthResultCallback.this.client);
             }
         }, 0L);
         PhotonIMClient.notifyConnectState(this.client, 1, code, message);

@@ -11,10 +11,10 @@ import java.util.Map;
  * Takes raw packets from the cross layer, turns message payloads into PhotonIMMessage and hands
  * them to the receiver on the receive handler.
  */
-public final class PhotonIMClient$1 extends PacketReceiverCross {
+public final class IncomingPacketReceiver extends PacketReceiverCross {
     public final PhotonIMClient client;
 
-    public PhotonIMClient$1(PhotonIMClient photonIMClient) {
+    public IncomingPacketReceiver(PhotonIMClient photonIMClient) {
         this.client = photonIMClient;
     }
 
@@ -64,8 +64,8 @@ public final class PhotonIMClient$1 extends PacketReceiverCross {
                     try {
                         // The receiver is read again when the task runs, since it may be null by
                         // then; its exceptions are printed, not rethrown.
-                        if (PhotonIMClient.getReceiver(PhotonIMClient$1.this.client) != null) {
-                            PhotonIMClient.PhotonIMMessageReceiver receiver = PhotonIMClient.getReceiver(PhotonIMClient$1.this.client);
+                        if (PhotonIMClient.getReceiver(IncomingPacketReceiver.this.client) != null) {
+                            PhotonIMClient.PhotonIMMessageReceiver receiver = PhotonIMClient.getReceiver(IncomingPacketReceiver.this.client);
                             receiver.onReceiveMessage(photonIMMessage, imPacket.lt_, imPacket.lv_);
                         }
                     } catch (Exception e) {
