@@ -2,7 +2,7 @@
 // the signed-in user, the listeners and the callbacks, hands packets to the native-core stand-in
 // (IMClientCross), which queues them locally and answers each send, and calls the listeners back.
 // The SDK's own callback classes (IncomingPacketReceiver, AuthResultCallback, PendingMessageSendCallback,
-// PhotonIMClient$18, $19, $21) reach its state through the static accessors below.
+// RecallSendTask, ReadSendTask, PhotonIMClient$21) reach its state through the static accessors below.
 package com.galravan.photon.im;
 
 import android.os.Handler;
@@ -170,13 +170,13 @@ public class PhotonIMClient {
     public void sendRecallMessage(int chatType, String chatWith, String msgId, PhotonIMSendCallback callback) {
         byte[] data = ImPacket.newBuilder().setRecallMsg(RecallMsg.newBuilder().setId(UUID.randomUUID().toString())
                 .setFr(userId).setTo(chatWith).setTime(System.currentTimeMillis()).setMsgId(msgId).build()).build().toByteArray();
-        post(sendHandler(), new PhotonIMClient$18(this, data, chatTarget(chatType, chatWith), callback), 0L);
+        post(sendHandler(), new RecallSendTask(this, data, chatTarget(chatType, chatWith), callback), 0L);
     }
 
     public void sendReadMessage(int chatType, String chatWith, String msgId, PhotonIMSendCallback callback) {
         byte[] data = ImPacket.newBuilder().setMsgRead(MsgRead.newBuilder().setId(UUID.randomUUID().toString())
                 .setFr(userId).setTo(chatWith).setTime(System.currentTimeMillis()).setMsgId(msgId).build()).build().toByteArray();
-        post(sendHandler(), new PhotonIMClient$19(this, data, chatTarget(chatType, chatWith), callback), 0L);
+        post(sendHandler(), new ReadSendTask(this, data, chatTarget(chatType, chatWith), callback), 0L);
     }
 
     /** Deletes the messages on the server side; the app removes them from the local database once accepted. */

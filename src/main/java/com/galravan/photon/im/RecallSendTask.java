@@ -7,13 +7,13 @@ import com.galravan.photon.im.util.ImLogger;
  * Sends a recall packet off the caller's thread; data must be non-null since its full length is
  * passed.
  */
-public final class PhotonIMClient$18 implements Runnable {
+public final class RecallSendTask implements Runnable {
     public final PhotonIMClient client;
     public final PhotonIMClient.PhotonIMSendCallback callback;
     public final byte[] data;
     public final String target;
 
-    public PhotonIMClient$18(PhotonIMClient photonIMClient, byte[] data, String target, PhotonIMClient.PhotonIMSendCallback photonIMSendCallback) {
+    public RecallSendTask(PhotonIMClient photonIMClient, byte[] data, String target, PhotonIMClient.PhotonIMSendCallback photonIMSendCallback) {
         this.client = photonIMClient;
         this.data = data;
         this.target = target;
@@ -23,7 +23,7 @@ public final class PhotonIMClient$18 implements Runnable {
     @Override
     public final void run() {
         ImLogger.info("PIM_INFO", "recall Msg ");
-        // The send result goes to PhotonIMClient$18$1, which holds this runnable.
-        IMClientCross.GetInstance().SendPacketCallBack(this.data, this.data.length, this.target, new PhotonIMClient$18$1(this));
+        // The send result goes to RecallSendCallback, which holds this runnable.
+        IMClientCross.GetInstance().SendPacketCallBack(this.data, this.data.length, this.target, new RecallSendCallback(this));
     }
 }
