@@ -2,7 +2,7 @@
 // the signed-in user, the listeners and the callbacks, hands packets to the native-core stand-in
 // (IMClientCross), which queues them locally and answers each send, and calls the listeners back.
 // The SDK's own callback classes (IncomingPacketReceiver, AuthResultCallback, PendingMessageSendCallback,
-// RecallSendTask, ReadSendTask, PhotonIMClient$21) reach its state through the static accessors below.
+// RecallSendTask, ReadSendTask, SwitchCaseTables) reach its state through the static accessors below.
 package com.galravan.photon.im;
 
 import android.os.Handler;
