@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$4;
+import com.momo.xeengine.lightningrender.StickerLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 import com.momo.xeengine.lightningrender.StickerModel;
 
@@ -9,10 +9,10 @@ import com.momo.xeengine.lightningrender.StickerModel;
  * construction.
  */
 public final class AddEngineModelTask implements Runnable {
-    public final LightningRenderImpl$4 stickerLevel;
+    public final StickerLevel stickerLevel;
     public final StickerModel model;
 
-    public AddEngineModelTask(LightningRenderImpl$4 stickerLevel,
+    public AddEngineModelTask(StickerLevel stickerLevel,
                        StickerModel model) {
         this.stickerLevel = stickerLevel;
         this.model = model;
@@ -20,7 +20,7 @@ public final class AddEngineModelTask implements Runnable {
 
     @Override
     public void run() {
-        LightningRenderJNI jni = stickerLevel.this$0;
+        LightningRenderJNI jni = stickerLevel.renderer;
         // Five model values are passed in this order: asset path, sticker id, business type,
         // duration, user flag.
         jni.nativeAddEngineModel(

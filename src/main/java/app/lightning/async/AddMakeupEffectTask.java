@@ -1,13 +1,13 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$1;
+import com.momo.xeengine.lightningrender.MakeupLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 public final class AddMakeupEffectTask implements Runnable {
-    public final LightningRenderImpl$1 makeupLevel;
+    public final MakeupLevel makeupLevel;
     public final String effectName;
 
-    public AddMakeupEffectTask(LightningRenderImpl$1 makeupLevel,
+    public AddMakeupEffectTask(MakeupLevel makeupLevel,
                         String effectName) {
         this.makeupLevel = makeupLevel;
         this.effectName = effectName;
@@ -15,9 +15,9 @@ public final class AddMakeupEffectTask implements Runnable {
 
     @Override
     public void run() {
-        // The owning JNI object is resolved through this$0 at run time, then the effect is added
+        // The owning JNI object is resolved through renderer at run time, then the effect is added
         // by name.
-        LightningRenderJNI jni = makeupLevel.this$0;
+        LightningRenderJNI jni = makeupLevel.renderer;
         jni.nativeMakeupLevelAddEffect(jni.lightningRenderPointer, effectName);
     }
 }

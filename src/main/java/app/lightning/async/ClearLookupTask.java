@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$3;
+import com.momo.xeengine.lightningrender.LookupLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
@@ -8,10 +8,10 @@ import com.momo.xeengine.lightningrender.LightningRenderJNI;
  * example, runs nothing and reports nothing.
  */
 public final class ClearLookupTask implements Runnable {
-    public final LightningRenderImpl$3 lookupLevel;
+    public final LookupLevel lookupLevel;
     public final int index;
 
-    public ClearLookupTask(LightningRenderImpl$3 lookupLevel, int index) {
+    public ClearLookupTask(LookupLevel lookupLevel, int index) {
         this.lookupLevel = lookupLevel;
         this.index = index;
     }
@@ -20,10 +20,10 @@ public final class ClearLookupTask implements Runnable {
     public void run() {
         // only slots 0 and 1 exist; other indices are ignored
         if (index == 0) {
-            LightningRenderJNI jni = lookupLevel.this$0;
+            LightningRenderJNI jni = lookupLevel.renderer;
             jni.nativeClearLookup0(jni.lightningRenderPointer);
         } else if (index == 1) {
-            LightningRenderJNI jni = lookupLevel.this$0;
+            LightningRenderJNI jni = lookupLevel.renderer;
             jni.nativeClearLookup1(jni.lightningRenderPointer);
         }
     }

@@ -1,17 +1,17 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$1;
+import com.momo.xeengine.lightningrender.MakeupLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
  * This runnable forwards one effect toggle, by name, to the makeup native call when it runs.
  */
 public final class DisableMakeupEffectTask implements Runnable {
-    public final LightningRenderImpl$1 makeupLevel;
+    public final MakeupLevel makeupLevel;
     public final String name;
     public final boolean enabled;
 
-    public DisableMakeupEffectTask(LightningRenderImpl$1 makeupLevel,
+    public DisableMakeupEffectTask(MakeupLevel makeupLevel,
                             String name, boolean enabled) {
         this.makeupLevel = makeupLevel;
         this.name = name;
@@ -21,7 +21,7 @@ public final class DisableMakeupEffectTask implements Runnable {
     @Override
     public void run() {
         // The pointer is read when the task runs, not captured in the constructor.
-        LightningRenderJNI jni = makeupLevel.this$0;
+        LightningRenderJNI jni = makeupLevel.renderer;
         jni.nativeDisableMakeupEffect(jni.lightningRenderPointer, name, enabled);
     }
 }

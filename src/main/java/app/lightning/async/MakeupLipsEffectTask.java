@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$1;
+import com.momo.xeengine.lightningrender.MakeupLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
@@ -8,10 +8,10 @@ import com.momo.xeengine.lightningrender.LightningRenderJNI;
  * Java-side check.
  */
 public final class MakeupLipsEffectTask implements Runnable {
-    public final LightningRenderImpl$1 makeupLevel;
+    public final MakeupLevel makeupLevel;
     public final int lipsEffect;
 
-    public MakeupLipsEffectTask(LightningRenderImpl$1 makeupLevel,
+    public MakeupLipsEffectTask(MakeupLevel makeupLevel,
                          int lipsEffect) {
         this.makeupLevel = makeupLevel;
         this.lipsEffect = lipsEffect;
@@ -19,7 +19,7 @@ public final class MakeupLipsEffectTask implements Runnable {
 
     @Override
     public void run() {
-        LightningRenderJNI jni = makeupLevel.this$0;
+        LightningRenderJNI jni = makeupLevel.renderer;
         jni.nativeMakeupLipsSetLipsEffect(jni.lightningRenderPointer, lipsEffect);
     }
 }

@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$2;
+import com.momo.xeengine.lightningrender.BeautyLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
@@ -8,17 +8,17 @@ import com.momo.xeengine.lightningrender.LightningRenderJNI;
  * pointer is read at run time.
  */
 public final class SetBeautyEnableTask implements Runnable {
-    public final LightningRenderImpl$2 beautyLevel;
+    public final BeautyLevel beautyLevel;
     public final boolean enabled;
 
-    public SetBeautyEnableTask(LightningRenderImpl$2 beautyLevel, boolean enabled) {
+    public SetBeautyEnableTask(BeautyLevel beautyLevel, boolean enabled) {
         this.beautyLevel = beautyLevel;
         this.enabled = enabled;
     }
 
     @Override
     public void run() {
-        LightningRenderJNI jni = beautyLevel.this$0;
+        LightningRenderJNI jni = beautyLevel.renderer;
         jni.nativeSetBeautyEnable(jni.lightningRenderPointer, enabled);
     }
 }

@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$2;
+import com.momo.xeengine.lightningrender.BeautyLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
@@ -8,11 +8,11 @@ import com.momo.xeengine.lightningrender.LightningRenderJNI;
  * object instead of the makeup-level one.
  */
 public final class SetBeautyFaceValueTask implements Runnable {
-    public final LightningRenderImpl$2 beautyLevel;
+    public final BeautyLevel beautyLevel;
     public final String name;
     public final float value;
 
-    public SetBeautyFaceValueTask(LightningRenderImpl$2 beautyLevel,
+    public SetBeautyFaceValueTask(BeautyLevel beautyLevel,
                            String name, float value) {
         this.beautyLevel = beautyLevel;
         this.name = name;
@@ -21,7 +21,7 @@ public final class SetBeautyFaceValueTask implements Runnable {
 
     @Override
     public void run() {
-        LightningRenderJNI jni = beautyLevel.this$0;
+        LightningRenderJNI jni = beautyLevel.renderer;
         jni.nativeSetFaceBeautyValue(jni.lightningRenderPointer, name, value);
     }
 }

@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$1;
+import com.momo.xeengine.lightningrender.MakeupLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
@@ -8,11 +8,11 @@ import com.momo.xeengine.lightningrender.LightningRenderJNI;
  * makes the same call through the beauty-level one.
  */
 public final class SetFaceBeautyTask implements Runnable {
-    public final LightningRenderImpl$1 makeupLevel;
+    public final MakeupLevel makeupLevel;
     public final String name;
     public final float value;
 
-    public SetFaceBeautyTask(LightningRenderImpl$1 makeupLevel,
+    public SetFaceBeautyTask(MakeupLevel makeupLevel,
                       String name, float value) {
         this.makeupLevel = makeupLevel;
         this.name = name;
@@ -21,7 +21,7 @@ public final class SetFaceBeautyTask implements Runnable {
 
     @Override
     public void run() {
-        LightningRenderJNI jni = makeupLevel.this$0;
+        LightningRenderJNI jni = makeupLevel.renderer;
         jni.nativeSetFaceBeautyValue(jni.lightningRenderPointer, name, value);
     }
 }

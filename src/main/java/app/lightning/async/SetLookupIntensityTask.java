@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$3;
+import com.momo.xeengine.lightningrender.LookupLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
@@ -8,11 +8,11 @@ import com.momo.xeengine.lightningrender.LightningRenderJNI;
  * no-op.
  */
 public final class SetLookupIntensityTask implements Runnable {
-    public final LightningRenderImpl$3 lookupLevel;
+    public final LookupLevel lookupLevel;
     public final int index;
     public final float intensity;
 
-    public SetLookupIntensityTask(LightningRenderImpl$3 lookupLevel, int index, float intensity) {
+    public SetLookupIntensityTask(LookupLevel lookupLevel, int index, float intensity) {
         this.lookupLevel = lookupLevel;
         this.index = index;
         this.intensity = intensity;
@@ -22,10 +22,10 @@ public final class SetLookupIntensityTask implements Runnable {
     public void run() {
         // The slot is chosen by index, with the same 0/1 dispatch as ClearLookupTask.
         if (index == 0) {
-            LightningRenderJNI jni = lookupLevel.this$0;
+            LightningRenderJNI jni = lookupLevel.renderer;
             jni.nativeSetLookup0Intensity(jni.lightningRenderPointer, intensity);
         } else if (index == 1) {
-            LightningRenderJNI jni = lookupLevel.this$0;
+            LightningRenderJNI jni = lookupLevel.renderer;
             jni.nativeSetLookup1Intensity(jni.lightningRenderPointer, intensity);
         }
     }

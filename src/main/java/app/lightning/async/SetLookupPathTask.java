@@ -1,17 +1,17 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$3;
+import com.momo.xeengine.lightningrender.LookupLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
  * Sets the path of lookup slot 0 or 1 only. With index 2, the path is dropped and no call is made.
  */
 public final class SetLookupPathTask implements Runnable {
-    public final LightningRenderImpl$3 lookupLevel;
+    public final LookupLevel lookupLevel;
     public final int index;
     public final String path;
 
-    public SetLookupPathTask(LightningRenderImpl$3 lookupLevel,
+    public SetLookupPathTask(LookupLevel lookupLevel,
                       int index,
                       String path) {
         this.lookupLevel = lookupLevel;
@@ -24,10 +24,10 @@ public final class SetLookupPathTask implements Runnable {
         // This uses the same two-slot dispatch as the clear and intensity tasks. Each slot has its
         // own native path setter.
         if (index == 0) {
-            LightningRenderJNI jni = lookupLevel.this$0;
+            LightningRenderJNI jni = lookupLevel.renderer;
             jni.nativeSetLookup0Path(jni.lightningRenderPointer, path);
         } else if (index == 1) {
-            LightningRenderJNI jni = lookupLevel.this$0;
+            LightningRenderJNI jni = lookupLevel.renderer;
             jni.nativeSetLookup1Path(jni.lightningRenderPointer, path);
         }
     }

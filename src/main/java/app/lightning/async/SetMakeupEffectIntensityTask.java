@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$1;
+import com.momo.xeengine.lightningrender.MakeupLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
@@ -8,11 +8,11 @@ import com.momo.xeengine.lightningrender.LightningRenderJNI;
  * forwarded unchanged when the task runs.
  */
 public final class SetMakeupEffectIntensityTask implements Runnable {
-    public final LightningRenderImpl$1 makeupLevel;
+    public final MakeupLevel makeupLevel;
     public final String effectName;
     public final float intensity;
 
-    public SetMakeupEffectIntensityTask(LightningRenderImpl$1 makeupLevel,
+    public SetMakeupEffectIntensityTask(MakeupLevel makeupLevel,
                                  String effectName, float intensity) {
         this.makeupLevel = makeupLevel;
         this.effectName = effectName;
@@ -21,7 +21,7 @@ public final class SetMakeupEffectIntensityTask implements Runnable {
 
     @Override
     public void run() {
-        LightningRenderJNI jni = makeupLevel.this$0;
+        LightningRenderJNI jni = makeupLevel.renderer;
         jni.nativeMakeupLevelSetEffectIntensity(jni.lightningRenderPointer, effectName, intensity);
     }
 }

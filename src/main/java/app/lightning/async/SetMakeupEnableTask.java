@@ -1,13 +1,13 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$1;
+import com.momo.xeengine.lightningrender.MakeupLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 public final class SetMakeupEnableTask implements Runnable {
-    public final LightningRenderImpl$1 makeupLevel;
+    public final MakeupLevel makeupLevel;
     public final boolean enabled;
 
-    public SetMakeupEnableTask(LightningRenderImpl$1 makeupLevel, boolean enabled) {
+    public SetMakeupEnableTask(MakeupLevel makeupLevel, boolean enabled) {
         this.makeupLevel = makeupLevel;
         this.enabled = enabled;
     }
@@ -15,7 +15,7 @@ public final class SetMakeupEnableTask implements Runnable {
     @Override
     public void run() {
         // lightningRenderPointer is passed whatever its value, as read when the task runs.
-        LightningRenderJNI jni = makeupLevel.this$0;
+        LightningRenderJNI jni = makeupLevel.renderer;
         jni.nativeSetMakeupEnable(jni.lightningRenderPointer, enabled);
     }
 }

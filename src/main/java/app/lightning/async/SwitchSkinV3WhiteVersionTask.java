@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$2;
+import com.momo.xeengine.lightningrender.BeautyLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
@@ -8,17 +8,17 @@ import com.momo.xeengine.lightningrender.LightningRenderJNI;
  * instead.
  */
 public final class SwitchSkinV3WhiteVersionTask implements Runnable {
-    public final LightningRenderImpl$2 beautyLevel;
+    public final BeautyLevel beautyLevel;
     public final int version;
 
-    public SwitchSkinV3WhiteVersionTask(LightningRenderImpl$2 beautyLevel, int version) {
+    public SwitchSkinV3WhiteVersionTask(BeautyLevel beautyLevel, int version) {
         this.beautyLevel = beautyLevel;
         this.version = version;
     }
 
     @Override
     public void run() {
-        LightningRenderJNI jni = beautyLevel.this$0;
+        LightningRenderJNI jni = beautyLevel.renderer;
         jni.nativeSwitchSkinV3WhiteVersion(jni.lightningRenderPointer, version);
     }
 }

@@ -1,6 +1,6 @@
 package app.lightning.async;
 
-import com.momo.xeengine.lightningrender.LightningRenderImpl$2;
+import com.momo.xeengine.lightningrender.BeautyLevel;
 import com.momo.xeengine.lightningrender.LightningRenderJNI;
 
 /**
@@ -8,17 +8,17 @@ import com.momo.xeengine.lightningrender.LightningRenderJNI;
  * runs.
  */
 public final class SwitchSkinWhiteTask implements Runnable {
-    public final LightningRenderImpl$2 beautyLevel;
+    public final BeautyLevel beautyLevel;
     public final int level;
 
-    public SwitchSkinWhiteTask(LightningRenderImpl$2 beautyLevel, int level) {
+    public SwitchSkinWhiteTask(BeautyLevel beautyLevel, int level) {
         this.beautyLevel = beautyLevel;
         this.level = level;
     }
 
     @Override
     public void run() {
-        LightningRenderJNI jni = beautyLevel.this$0;
+        LightningRenderJNI jni = beautyLevel.renderer;
         jni.nativeSwitchSkinWhite(jni.lightningRenderPointer, level);
     }
 }

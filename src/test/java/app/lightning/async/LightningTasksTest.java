@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.momo.xeengine.lightningrender.LightningRenderImpl;
-import com.momo.xeengine.lightningrender.LightningRenderImpl$1;
-import com.momo.xeengine.lightningrender.LightningRenderImpl$3;
+import com.momo.xeengine.lightningrender.MakeupLevel;
+import com.momo.xeengine.lightningrender.LookupLevel;
 
 import org.junit.Test;
 
@@ -15,7 +15,7 @@ public class LightningTasksTest {
     @Test
     public void lookupPathGoesToItsSlotAndMakeupToTheRenderer() {
         LightningRenderImpl renderer = new LightningRenderImpl();
-        LightningRenderImpl$3 lookup = new LightningRenderImpl$3(renderer);
+        LookupLevel lookup = new LookupLevel(renderer);
         new SetLookupPathTask(lookup, 0, "/a").run();
         new SetLookupPathTask(lookup, 1, "/b").run();
         new SetLookupPathTask(lookup, 2, "/c").run();
@@ -23,7 +23,7 @@ public class LightningTasksTest {
         assertEquals("/b", renderer.lookupPaths.get(1));
         assertFalse(renderer.lookupPaths.containsValue("/c"));
 
-        LightningRenderImpl$1 makeup = new LightningRenderImpl$1(renderer);
+        MakeupLevel makeup = new MakeupLevel(renderer);
         new AddMakeupEffectTask(makeup, "lips").run();
         new SetFaceBeautyTask(makeup, "bigEye", 0.4f).run();
         assertTrue(renderer.makeupEffects.containsKey("lips"));
