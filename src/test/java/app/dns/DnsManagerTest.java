@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.talvetra.http.dns.ipv6.IPV6Util$1;
+import com.talvetra.http.dns.ipv6.IPV6ToggleCallback;
 
 import java.util.Arrays;
 
@@ -89,9 +89,9 @@ public class DnsManagerTest {
         record.ips = Arrays.asList("192.168.1.4");
         RecordStore.saveRecord(record);
         assertEquals(Arrays.asList("lan.example"), RecordStore.getRecord("lan.example").ips);
-        new IPV6Util$1().onToggleChanged(1);
+        new IPV6ToggleCallback().onToggleChanged(1);
         assertTrue(Ipv6State.enabled.get());
-        new IPV6Util$1().onToggleChanged(2);
+        new IPV6ToggleCallback().onToggleChanged(2);
         assertFalse(Ipv6State.enabled.get());
     }
 }

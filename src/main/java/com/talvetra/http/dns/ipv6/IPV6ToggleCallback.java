@@ -6,7 +6,7 @@ import com.talvetra.mmdns.MDDNSEntrance;
 import app.common.http.dns.ipv6.Ipv6Config;
 import app.common.http.dns.ipv6.Ipv6State;
 
-public class IPV6Util$1 implements MDDNSEntrance.IPV6Callback {
+public class IPV6ToggleCallback implements MDDNSEntrance.IPV6Callback {
     @Override
     public void onToggleChanged(int toggle) {
         MDLog.i("ExampleIpv6Util", "IPV6Util onToggleChanged toggle: %d", Integer.valueOf(toggle));
