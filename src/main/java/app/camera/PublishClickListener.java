@@ -22,11 +22,10 @@ public final class PublishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShootCameraFragment this$0 = this.fragment;
         int i = ShootCameraFragment.DEFAULT_INT;
         VdsAgent.lambdaOnClick(view);
-        ShootPathViewModel value = (ShootPathViewModel) this$0.viewModel.getValue();
-        YoRecordCameraHelper yoRecordCameraHelper = this$0.cameraHelper;
+        ShootPathViewModel value = (ShootPathViewModel) fragment.viewModel.getValue();
+        YoRecordCameraHelper yoRecordCameraHelper = fragment.cameraHelper;
         // This throws on a null view model value, even when the helper is null and nothing would
         // be recorded.
         Objects.requireNonNull(value);

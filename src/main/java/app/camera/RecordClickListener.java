@@ -18,15 +18,14 @@ public final class RecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShootCameraFragment this$0 = this.fragment;
         int i = ShootCameraFragment.DEFAULT_INT;
         VdsAgent.lambdaOnClick(view);
-        YoRecordCameraHelper cameraHelper = this$0.cameraHelper;
+        YoRecordCameraHelper cameraHelper = fragment.cameraHelper;
         // With no camera helper, nothing is called and ToggleVisibilityAction never runs.
         if (cameraHelper == null) {
             return;
         }
-        ToggleVisibilityAction runCatching = new ToggleVisibilityAction(this$0);
+        ToggleVisibilityAction runCatching = new ToggleVisibilityAction(fragment);
         try {
             Observer2 observer2 = cameraHelper.getObserver();
             if (observer2 != null) {

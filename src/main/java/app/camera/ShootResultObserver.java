@@ -16,14 +16,13 @@ public final class ShootResultObserver implements Observer<ImagePaths> {
 
     @Override
     public final void onChanged(ImagePaths obj) {
-        ShootCameraFragment this$0 = this.fragment;
         ImagePaths imagePaths = obj;
         int i = ShootCameraFragment.DEFAULT_INT;
         // A null result starts no crop and records no preview event. The crop is launched before
         // tracking.
         if (imagePaths != null) {
-            CoreUtil.startAvatarCrop(this$0.getActivity(), imagePaths.origin, imagePaths.curPath, 69, 1.0f, 1.0f);
-            PreviewTracker.trackPreview(this$0.fromPage, "shoot");
+            CoreUtil.startAvatarCrop(fragment.getActivity(), imagePaths.origin, imagePaths.curPath, 69, 1.0f, 1.0f);
+            PreviewTracker.trackPreview(fragment.fromPage, "shoot");
         }
     }
 

@@ -28,9 +28,8 @@ public final class ZoomTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        ShootCameraFragment this$0 = this.fragment;
         int i = ShootCameraFragment.DEFAULT_INT;
-        YoRecordCameraHelper yoRecordCameraHelper = this$0.cameraHelper;
+        YoRecordCameraHelper yoRecordCameraHelper = fragment.cameraHelper;
         boolean z = true;
         if (yoRecordCameraHelper != null) {
             Observer2 engine = yoRecordCameraHelper.getObserver();
@@ -42,7 +41,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 sessionUnavailable = true;
             }
             if (!sessionUnavailable) {
-                YoRecordCameraHelper yoRecordCameraHelper2 = this$0.cameraHelper;
+                YoRecordCameraHelper yoRecordCameraHelper2 = fragment.cameraHelper;
                 Objects.requireNonNull(yoRecordCameraHelper2);
                 Observer2 observer2 = yoRecordCameraHelper2.getObserver();
                 Objects.requireNonNull(observer2);
@@ -54,7 +53,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                         // actions, and events without exactly two pointers, change nothing.
                         int action = event.getAction() & 255;
                         if (action == 2) {
-                            float pointerDistance = this$0.getPointerDistance(event);
+                            float pointerDistance = fragment.getPointerDistance(event);
                             CancellableTask cancellableTask = (CancellableTask) observer2;
                             RecordSession recordSession = cancellableTask.recordSession;
                             RecorderController recorderController;
@@ -64,24 +63,24 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                             int position = (recordSession == null || (recorderController = recordSession.controller) == null || (recorder = recorderController.recorder) == null) ? 0 : recorder.getPosition();
                             // Change in finger spread since the previous event, in pixels. It is
                             // negative when pinching in.
-                            float f2 = pointerDistance - this$0.pinchDistance;
-                            YoRecordCameraHelper yoRecordCameraHelper3 = this$0.cameraHelper;
+                            float f2 = pointerDistance - fragment.pinchDistance;
+                            YoRecordCameraHelper yoRecordCameraHelper3 = fragment.cameraHelper;
                             float f;
                             if (yoRecordCameraHelper3 == null) {
-                                f = this$0.pinchScale;
+                                f = fragment.pinchScale;
                             } else {
                                 Objects.requireNonNull(yoRecordCameraHelper3);
                                 // pinchScale is computed once and then cached. While max zoom is 0
                                 // it stays unset, and the next move tries again.
-                                if (yoRecordCameraHelper3.getObserver() == null || this$0.pinchScale > 0.0f) {
-                                    f = this$0.pinchScale;
+                                if (yoRecordCameraHelper3.getObserver() == null || fragment.pinchScale > 0.0f) {
+                                    f = fragment.pinchScale;
                                 } else {
-                                    YoRecordCameraHelper yoRecordCameraHelper4 = this$0.cameraHelper;
+                                    YoRecordCameraHelper yoRecordCameraHelper4 = fragment.cameraHelper;
                                     Objects.requireNonNull(yoRecordCameraHelper4);
                                     Observer2 observer22 = yoRecordCameraHelper4.getObserver();
                                     Objects.requireNonNull(observer22);
                                     if (((CancellableTask) observer22).getMaxZoom() == 0) {
-                                        f = this$0.pinchScale;
+                                        f = fragment.pinchScale;
                                     } else {
                                         // Zoom steps per pixel of pinch: max zoom spread over a reference diagonal
                                         double sqrt = Math.sqrt(((float) DisplayUtils.dip2px(586.0f) * DisplayUtils.dip2px(586.0f)) + (DisplayUtils.getScreenWidth() * DisplayUtils.getScreenWidth()));
@@ -96,14 +95,14 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                                             z = false;
                                         }
                                         if (z) {
-                                            f = this$0.pinchScale;
+                                            f = fragment.pinchScale;
                                         } else {
-                                            YoRecordCameraHelper yoRecordCameraHelper5 = this$0.cameraHelper;
+                                            YoRecordCameraHelper yoRecordCameraHelper5 = fragment.cameraHelper;
                                             Objects.requireNonNull(yoRecordCameraHelper5);
                                             Observer2 observer23 = yoRecordCameraHelper5.getObserver();
                                             Objects.requireNonNull(observer23);
                                             f = (float) (((CancellableTask) observer23).getMaxZoom() / sqrt);
-                                            this$0.pinchScale = f;
+                                            fragment.pinchScale = f;
                                         }
                                     }
                                 }
@@ -120,11 +119,11 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                             // Keep the new distance so the next move adds only its own delta.
                             // Without this, every event would re-add the whole spread since the
                             // second finger landed.
-                            this$0.pinchDistance = pointerDistance;
+                            fragment.pinchDistance = pointerDistance;
                         } else if (action == 5) {
                             // The second finger has just landed. Recording the starting distance
                             // stops the first move from jumping.
-                            this$0.pinchDistance = this$0.getPointerDistance(event);
+                            fragment.pinchDistance = fragment.getPointerDistance(event);
                         }
                     }
                     z = false;

@@ -12,10 +12,9 @@ public final class ShakeRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        YoShakeFragment this$0 = this.fragment;
         // The fragment must be non-null when the task runs.
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getPresenter().loadShakeUsers();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getPresenter().loadShakeUsers();
     }
 
     public ShakeRefreshRunnable(YoShakeFragment fragment) {
