@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.camera.CloseClickListener2
+import app.camera.ShootCameraCloseClickListener
 import app.camera.PublishClickListener
 import app.camera.RecordClickListener
 import app.camera.ShootResultObserver
@@ -87,7 +87,7 @@ class ShootCameraFragment : Fragment() {
         gallery.ivSize.setOnClickListener(ShootClickListener(this))
         gallery.switchListView.setOnClickListener(RecordClickListener(this))
         gallery.arrowView.setOnClickListener(PublishClickListener(this))
-        gallery.btnBackselect.setOnClickListener(CloseClickListener2(this))
+        gallery.btnBackselect.setOnClickListener(ShootCameraCloseClickListener(this))
         surface.setOnTouchListener(ZoomTouchListener(this))
         val option = arguments?.getParcelable<CameraOption>("camera_option")
         if (option != null) {

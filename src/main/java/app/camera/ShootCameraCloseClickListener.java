@@ -9,7 +9,7 @@ import com.normelix.yo.camera.ShootCameraFragment;
 /**
  * Closes the hosting activity.
  */
-public final class CloseClickListener2 implements View.OnClickListener {
+public final class ShootCameraCloseClickListener implements View.OnClickListener {
     public final ShootCameraFragment fragment;
 
     @Override
@@ -24,7 +24,7 @@ public final class CloseClickListener2 implements View.OnClickListener {
         }
     }
 
-    public CloseClickListener2(ShootCameraFragment shootCameraFragment) {
+    public ShootCameraCloseClickListener(ShootCameraFragment shootCameraFragment) {
         this.fragment = shootCameraFragment;
     }
 }
