@@ -323,9 +323,9 @@ public class LocationClient {
 
 
         final LocaterType currentLocaterType = temp.locaterType;
-        LocationSource2 locationSource2 = temp.source;
+        LocationSource locationSource = temp.source;
 
-        Logger.getInstance().logInfo("Default ILocationEventLogger logRequestLocation  type=" + currentLocaterType.code + " openGps=" + (locationSource2 != LocationSource2.NETWORK));
+        Logger.getInstance().logInfo("Default ILocationEventLogger logRequestLocation  type=" + currentLocaterType.code + " openGps=" + (locationSource != LocationSource.NETWORK));
         Logger.getInstance().logInfo("[LocationClient]current locater_type: " + currentLocaterType);
 
         // Logs every result and replaces an invalid location with null before forwarding.

@@ -10,7 +10,7 @@ public class LocationRequest {
      */
     public LocaterType locaterType = LocaterType.ALL;
 
-    public LocationSource2 source = LocationSource2.BOTH;
+    public LocationSource source = LocationSource.BOTH;
 
     public LocationRequest() {
     }

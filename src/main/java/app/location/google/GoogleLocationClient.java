@@ -10,7 +10,7 @@ import app.log.Logger;
 import e.a.d.b.location.BaseLocationClient;
 import app.location.client.DefaultLocationEventLogger;
 import app.location.client.LocationClient;
-import app.location.client.LocationSource2;
+import app.location.client.LocationSource;
 import app.location.client.LocaterType;
 import app.location.client.LocationCallback;
 import app.location.client.ResultCode;
@@ -80,7 +80,7 @@ public class GoogleLocationClient extends BaseLocationClient {
         Logger.getInstance().logInfo(new StringBuilder("[GoogleClient]getLocationByGPS called in ")
                 .append(GoogleLocationClient.class.getSimpleName())
                 .toString());
-        GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource2.GPS);
+        GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource.GPS);
         // Registering a second request under the same id first unregisters the earlier listener,
         // then replaces the map entry.
         removeRequest(id);
@@ -96,7 +96,7 @@ public class GoogleLocationClient extends BaseLocationClient {
                 .append(GoogleLocationClient.class.getSimpleName())
                 .toString());
 
-        GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource2.NETWORK);
+        GoogleLocationListener l = new GoogleLocationListener(listener, LocationSource.NETWORK);
         removeRequest(id);
         requests.put(id, l);
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, l);
@@ -108,9 +108,9 @@ public class GoogleLocationClient extends BaseLocationClient {
      */
     public static class GoogleLocationListener implements LocationListener {
         public LocationCallback listener;
-        public LocationSource2 provider;
+        public LocationSource provider;
 
-        public GoogleLocationListener(LocationCallback listener, LocationSource2 provider) {
+        public GoogleLocationListener(LocationCallback listener, LocationSource provider) {
             this.listener = listener;
             this.provider = provider;
         }
@@ -130,7 +130,7 @@ public class GoogleLocationClient extends BaseLocationClient {
                     // for any other source.
                     Logger.getInstance().logError(t);
                     ((DefaultLocationEventLogger) LocationClient.config.eventLogger).logResultType(locaterType.code,
-                            LocationSource2.NETWORK != provider ? 1 : 0);
+                            LocationSource.NETWORK != provider ? 1 : 0);
                 }
             }
         }

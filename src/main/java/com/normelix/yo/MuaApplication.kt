@@ -18,7 +18,7 @@ import app.location.client.LocaterType
 import app.location.client.LocationClient
 import app.location.client.LocationConfig
 import app.location.client.LocationRequest
-import app.location.client.LocationSource2
+import app.location.client.LocationSource
 import e.a.d.b.location.LocationRecord
 import app.display.ProcessUtils
 import app.storage.kv.KvFacade
@@ -113,7 +113,7 @@ class MuaApplication : Application(), AppComponent {
 
         val request = LocationRequest()
         request.locaterType = LocaterType.AMAP
-        request.source = LocationSource2.BOTH
+        request.source = LocationSource.BOTH
         builder.defaultRequest = request
 
         builder.locationTimeoutMs = 20000

@@ -80,7 +80,7 @@ public class LocationClientTest {
         builder.context = app;
         LocationRequest request = new LocationRequest();
         request.locaterType = LocaterType.AMAP;
-        request.source = LocationSource2.BOTH;
+        request.source = LocationSource.BOTH;
         builder.defaultRequest = request;
         builder.locationTimeoutMs = 300;
         builder.fallbackTimeoutMs = 300;

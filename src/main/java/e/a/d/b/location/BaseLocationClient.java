@@ -15,7 +15,7 @@ import app.log.Logger;
 import app.location.client.LocaterType;
 import app.location.client.LocationCallback;
 import app.location.client.LocationRequest;
-import app.location.client.LocationSource2;
+import app.location.client.LocationSource;
 import app.location.client.Locater;
 import app.location.client.LocationClient;
 import app.location.client.ResultCode;
@@ -45,8 +45,8 @@ public abstract class BaseLocationClient implements Locater {
    */
   public static void cancelForKey(BaseLocationClient locater, String key) {
     Logger.getInstance().logInfo("Base client cancel " + key);
-    locater.removeRequest(key + LocationSource2.GPS);
-    locater.removeRequest(key + LocationSource2.NETWORK);
+    locater.removeRequest(key + LocationSource.GPS);
+    locater.removeRequest(key + LocationSource.NETWORK);
   }
 
   /**
@@ -68,11 +68,11 @@ public abstract class BaseLocationClient implements Locater {
     final List<Location> gpsLocations = new CopyOnWriteArrayList<>();
     // Suffixing the source keeps the two lookups of one request apart: key "a" gives "a"+GPS and
     // "a"+NETWORK.
-    final String gpsKey = key.toString() + LocationSource2.GPS;
-    final String networkKey = key.toString() + LocationSource2.NETWORK;
+    final String gpsKey = key.toString() + LocationSource.GPS;
+    final String networkKey = key.toString() + LocationSource.NETWORK;
     final String requestKey = key.toString();
     final Object lock = new Object();
-    if (LocationSource2.NETWORK == request.source || LocationSource2.BOTH == request.source) {
+    if (LocationSource.NETWORK == request.source || LocationSource.BOTH == request.source) {
       try {
         getLocationByNetwork(networkKey, new LocationCallback() {
           @Override public void onLocation(Location location, boolean fromNetwork, ResultCode code, LocaterType locaterType) {
@@ -95,7 +95,7 @@ public abstract class BaseLocationClient implements Locater {
         Logger.getInstance().logError(throwable);
       }
     }
-    if (LocationSource2.GPS == request.source || LocationSource2.BOTH == request.source) {
+    if (LocationSource.GPS == request.source || LocationSource.BOTH == request.source) {
       try {
         getLocationByGps(gpsKey, new LocationCallback() {
           @Override public void onLocation(Location location, boolean fromNetwork, ResultCode code, LocaterType locaterType) {
