@@ -20,7 +20,7 @@ import app.track.point.handler.ParamHandler;
 import app.track.point.handler.RequireIdHandler;
 import app.tracking.handler.ClickHandler;
 import app.tracking.handler.ExposureHandler;
-import app.tracking.handler.Handler2;
+import app.tracking.handler.PointHandler;
 import app.tracking.handler.TaskHandler;
 import app.util.MiscUtils;
 
@@ -115,7 +115,7 @@ public final class PointProxyFactory {
                 String action = null;
                 String requireID = null;
                 String logID = null;
-                Handler2 handler = null;
+                PointHandler handler = null;
 
                 if (clickPoint != null) {
                     pointInfo = new PointInfo();

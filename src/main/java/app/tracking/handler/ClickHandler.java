@@ -14,7 +14,7 @@ import java.util.Map;
  * {@link PointInfo}
  *
  */
-public class ClickHandler implements Handler2 {
+public class ClickHandler implements PointHandler {
 
 	@Override
 	public void handle(PointInfo pointInfo) {

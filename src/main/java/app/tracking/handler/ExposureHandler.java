@@ -15,7 +15,7 @@ import java.util.Map;
  * {@link PointInfo}
  *
  */
-public class ExposureHandler implements Handler2 {
+public class ExposureHandler implements PointHandler {
 
 	public static final int RECOMMEND_EXPOSURE = 1; //推荐曝光
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * {@link PointInfo}
  *
  */
-public class TaskHandler implements Handler2 {
+public class TaskHandler implements PointHandler {
 
 	@Override
 	public void handle(PointInfo pointInfo) {

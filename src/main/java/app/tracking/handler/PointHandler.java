@@ -5,7 +5,7 @@ import app.track.point.PointInfo;
 /**
  * Each handler shown here turns one PointInfo into one sent event.
  */
-public interface Handler2 {
+public interface PointHandler {
 
 	/**
 	 * 分发App内的埋点
