@@ -63,7 +63,7 @@ import app.camera.core.PreviewSizeComparator;
 import app.camera.core.VideoSizeComparator;
 import app.gl.Size;
 import app.util.model.DecryptException;
-import app.util.model.Pair2;
+import app.util.model.Pair;
 import app.util.MiscUtils;
 import app.media.picture.core.config.SelectionConfig;
 import app.media.picture.core.thread.MainThreadHelper;
@@ -929,7 +929,7 @@ public class AppUtils {
      * with its file offset. The returned buffer is little-endian and holds the whole block,
      * leading size field included. This call moves the channel's position.
      */
-    public static Pair2<ByteBuffer, Long> findApkSigningBlock(FileChannel apkF)
+    public static Pair<ByteBuffer, Long> findApkSigningBlock(FileChannel apkF)
             throws IOException, DecryptException {
         final long fileSize = apkF.size();
         // A ZIP comment is at most 65535 bytes, so the EOCD record can start at most that far
@@ -1034,7 +1034,7 @@ public class AppUtils {
                     apkSigBlockSize2 + " vs " + sigBlockSize);
         }
 
-        return new Pair2<ByteBuffer, Long>(apkSigBlock, apkSigBlockOffset);
+        return new Pair<ByteBuffer, Long>(apkSigBlock, apkSigBlockOffset);
     }
 
     /**
@@ -1436,7 +1436,7 @@ public class AppUtils {
         try {
             raf = new RandomAccessFile(sourceApk, "r");
             fc = raf.getChannel();
-            Pair2<ByteBuffer, Long> result = findApkSigningBlock(fc);
+            Pair<ByteBuffer, Long> result = findApkSigningBlock(fc);
             mResult = parseSigningBlockEntries(result.first);
         } catch (IOException e) {
 

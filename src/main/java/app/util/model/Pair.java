@@ -1,11 +1,11 @@
 package app.util.model;
 
-public final class Pair2<A, B> {
+public final class Pair<A, B> {
 
 	public final A first;
 	public final B second;
 
-	public Pair2(final A first, final B second) {
+	public Pair(final A first, final B second) {
 		this.first = first;
 		this.second = second;
 	}
@@ -14,10 +14,10 @@ public final class Pair2<A, B> {
 	public boolean equals(final Object o) {
 		if (this == o) {
 			return true;
-		} else if (o == null || Pair2.class != o.getClass()) {
+		} else if (o == null || Pair.class != o.getClass()) {
 			return false;
 		}
-		Pair2 p = (Pair2) o;
+		Pair p = (Pair) o;
 		if (first == null) {
 			if (p.first != null)
 				return false;
