@@ -1,7 +1,7 @@
 package app.io
 
 import android.text.TextUtils
-import app.base.util.FileUtil2
+import app.base.util.FileUtil
 import app.depend.fetch.OfflinePackageConfig
 import org.json.JSONObject
 import java.io.File
@@ -41,18 +41,18 @@ object BundleVerifier {
         // bundle never stays on disk.
         val config = OfflinePackageConfig(bid, tempDir)
         if (!config.valid) {
-            FileUtil2.deleteFile(tempDir)
+            FileUtil.deleteFile(tempDir)
             throw AppIllegalStateException(config.configError)
         }
         val verifyJson = String(config.readVerifyJson() ?: ByteArray(0))
         if (TextUtils.isEmpty(verifyJson)) {
-            FileUtil2.deleteFile(tempDir)
+            FileUtil.deleteFile(tempDir)
             throw AppIllegalStateException(config.verifyError)
         }
         try {
             verifyFiles(tempDir, verifyJson, checkCode)
         } catch (t: Throwable) {
-            FileUtil2.deleteFile(tempDir)
+            FileUtil.deleteFile(tempDir)
             throw AppIllegalStateException(t)
         }
         // Tells the caller whether hashes were compared; with checkCode false only presence and
@@ -100,7 +100,7 @@ object BundleVerifier {
                     )
                 }
                 // The whole file is read into memory to hash it.
-                val bytes2 = FileUtil2.readBytes(file)
+                val bytes2 = FileUtil.readBytes(file)
                 md!!.update(bytes2)
                 // digest() also resets md, so one instance serves every file without carrying
                 // state over.

@@ -5,7 +5,7 @@ import java.io.File;
 import org.json.JSONObject;
 
 import app.util.MiscUtils;
-import app.base.util.FileUtil2;
+import app.base.util.FileUtil;
 
 public class OfflinePackageConfig {
 
@@ -32,7 +32,7 @@ public class OfflinePackageConfig {
                     valid = false;
                 } else {
                     try {
-                        final String content = new String(FileUtil2.readBytes(configFile));
+                        final String content = new String(FileUtil.readBytes(configFile));
                         JSONObject json = new JSONObject(content);
                         json.optString("versionStr");
                         json.optLong("version");
@@ -61,7 +61,7 @@ public class OfflinePackageConfig {
                 // before it.
                 if (timeFile.exists()) {
                     try {
-                        final String all = new String(FileUtil2.readBytes(timeFile));
+                        final String all = new String(FileUtil.readBytes(timeFile));
                         for (final String part : all.split(";")) {
                             final String[] line = part.split(":");
                             if (lvtKey.equals(line[0])) {
@@ -88,7 +88,7 @@ public class OfflinePackageConfig {
         // An empty file is reported the same way as a missing one.
         if (json.isFile() && json.length() > 0) {
             try {
-                return FileUtil2.readBytes(json);
+                return FileUtil.readBytes(json);
             } catch (Exception e) {
                 verifyError = e.getMessage();
             }

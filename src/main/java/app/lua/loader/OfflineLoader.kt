@@ -14,7 +14,7 @@ import app.mls.core.SdkUtil
 import app.mls.init.ScriptContext
 import app.sdk.lua.loading.listener.LoaderListener
 import app.sdk.lua.loading.loader.ResourceLoader
-import app.base.util.FileUtil2
+import app.base.util.FileUtil
 import app.lua.download.RealFinder
 import app.lua.download.ResourceRequest
 import app.lua.download.ResourceResponse
@@ -124,7 +124,7 @@ class OfflineLoader(url: String) : ResourceLoader(url) {
             // non-default source.
             if (TextUtils.isEmpty(SdkUtil.parseBid(srcUrl)) || MlsEnvironment.debug && source !== defaultSource) {
                 val path = source.resolvedPath
-                if (source.isLocalPath && !TextUtils.isEmpty(path) && FileUtil2.endsWith(path, ".lua")) {
+                if (source.isLocalPath && !TextUtils.isEmpty(path) && FileUtil.endsWith(path, ".lua")) {
                     Pair<File?, BundleData>(null, loadLuaFile(source))
                 } else {
                     val pathName: Array<String> = getPathName(source)

@@ -6,7 +6,7 @@ import android.webkit.URLUtil;
 import java.io.File;
 
 import app.ixlato.util.LuaUtils;
-import app.base.util.FileUtil2;
+import app.base.util.FileUtil;
 
 public class LuaScriptSource {
     public final static byte TYPE_LUA = 1;
@@ -39,10 +39,10 @@ public class LuaScriptSource {
             flags |= TYPE_ABSOLUTE;
         }
 
-        if (FileUtil2.endsWith(fullPath, ".lua")) {
+        if (FileUtil.endsWith(fullPath, ".lua")) {
             flags |= TYPE_LUA;
         }
-        if (FileUtil2.endsWith(fullPath, ".luab")) {
+        if (FileUtil.endsWith(fullPath, ".luab")) {
             flags |= TYPE_LUAB;
         }
 

@@ -6,7 +6,7 @@ import com.talvetra.svgaplayer.adaptercallback.SVGAResLoadCallBack;
 
 import java.io.File;
 
-import app.base.util.FileUtil2;
+import app.base.util.FileUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +34,7 @@ public final class SvgaDownloadTask implements Runnable {
         Intrinsics.checkNotNullParameter(url, "$url");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         try {
-            if (FileUtil2.endsWith(Uri.parse(url).getPath(), ".svga")) {
+            if (FileUtil.endsWith(Uri.parse(url).getPath(), ".svga")) {
                 File mFile = adapter.cacheFileFor(url);
                 // A cached file is reported at once, with no download.
                 if (mFile.exists()) {

@@ -7,8 +7,8 @@ import java.nio.file.Files;
 /**
  * File reads, deletes and name checks for the Lua bundles and downloads.
  */
-public final class FileUtil2 {
-    private FileUtil2() {
+public final class FileUtil {
+    private FileUtil() {
     }
 
     /** The whole file in memory. */
