@@ -2,7 +2,7 @@ package app.lua.loader
 
 import app.ixlato.util.runIfExists
 import app.ixlato.util.runIfMissing
-import app.io.FileUtils2
+import app.io.FileUtils
 import app.lua.download.ResourceResponse
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
@@ -19,7 +19,7 @@ internal class ManifestHandler(
      * PathRewriter retries with a versioned URL; fileRef is set only when a file is found.
      */
     override fun invoke(file: File) {
-        val content = FileUtils2.readFileToString(file)
+        val content = FileUtils.readFileToString(file)
         val configFile = File(dirPath, JSONObject(content).optString("url") + "sources/" + response.entryFile)
         configFile.runIfExists(
             ConfigVersionReader(fileRef, response, content)

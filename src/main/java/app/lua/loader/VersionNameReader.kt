@@ -1,6 +1,6 @@
 package app.lua.loader
 
-import app.io.FileUtils2
+import app.io.FileUtils
 import app.lua.download.ResourceResponse
 import org.json.JSONObject
 import java.io.File
@@ -11,7 +11,7 @@ import java.io.File
 internal class VersionNameReader(private val response: ResourceResponse) : (File) -> Unit {
 
     override fun invoke(file: File) {
-        val configStr = FileUtils2.readFileToString(file)
+        val configStr = FileUtils.readFileToString(file)
         val versionStr = JSONObject(configStr).optString("versionStr")
         response.extras.put("offlineVersionName", versionStr)
     }

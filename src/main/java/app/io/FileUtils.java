@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import app.ixlato.util.LuaUtils;
 
-public class FileUtils2 {
+public class FileUtils {
     /**
      * A missing file yields an empty string rather than an exception. Bytes are decoded with the
      * platform default charset.
