@@ -3,7 +3,7 @@ package app.core.perf.data.json.util;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-public final class JsonUtil2 {
+public final class JsonUtil {
     /**
      * The shared Gson writes null fields out instead of leaving them out.
      */
