@@ -1,5 +1,5 @@
 package app.media.callback2;
 
-public interface Observer2 {
+public interface Observer {
 
 }

@@ -1,5 +1,3 @@
 package app.media.callback2;
 
-public interface Loader2 {
-
-}
+public interface Marker {}

@@ -1,3 +1,5 @@
 package app.media.callback2;
 
-public interface Marker2 {}
+public interface Loader {
+
+}

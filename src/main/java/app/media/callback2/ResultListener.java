@@ -2,7 +2,7 @@ package app.media.callback2;
 
 import java.util.ArrayList;
 
-public interface ResultListener2<T> {
+public interface ResultListener<T> {
 
     void onCancel();
 
