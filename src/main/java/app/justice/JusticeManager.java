@@ -13,7 +13,7 @@ import app.base.Md5Utils;
 import app.base.media.JusticePredictor;
 import app.context.AppContext;
 import app.net.DownloadListener;
-import app.net.DownloadManager2;
+import app.net.DownloadManager;
 import app.net.DownloadModel;
 import app.storage.kv.KvFacade;
 
@@ -79,7 +79,7 @@ public final class JusticeManager {
         if (!TextUtils.isEmpty(getDownloadedPath(Md5Utils.md5(model.getUrl()), ""))) {
             return;
         }
-        DownloadManager2.INSTANCE.enqueue(model, new DownloadListener() {
+        DownloadManager.INSTANCE.enqueue(model, new DownloadListener() {
             @Override
             public void onStart(DownloadModel model) {
             }

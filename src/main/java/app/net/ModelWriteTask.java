@@ -21,10 +21,10 @@ public final class ModelWriteTask implements Runnable {
      */
     public void run() {
         DownloadModel model = this.model;
-        DownloadManager2 instance;
+        DownloadManager instance;
         try {
             try {
-                instance = DownloadManager2.INSTANCE;
+                instance = DownloadManager.INSTANCE;
                 instance.dispatch("start", model, "");
                 String saveFile = instance.saveFile(model);
                 // An empty saved path counts as a failed write, so it takes the "fail" path.
@@ -41,13 +41,13 @@ public final class ModelWriteTask implements Runnable {
                 } catch (Throwable error) {
                     kotlin.ResultKt.createFailure(error);
                 }
-                instance = DownloadManager2.INSTANCE;
+                instance = DownloadManager.INSTANCE;
                 instance.dispatch("fail", model, "");
             }
         } catch (Throwable t) {
             // Reached only by throwables the inner handler does not catch; cancel runs before
             // rethrow.
-            DownloadManager2.INSTANCE.cancel(model);
+            DownloadManager.INSTANCE.cancel(model);
             throw t;
         }
         instance.cancel(model);

@@ -2,7 +2,7 @@ package app.share
 
 import android.net.Uri
 import app.base.Md5Utils
-import app.net.DownloadManager2
+import app.net.DownloadManager
 import app.net.DownloadModel
 import com.galravan.photonim.imbase.utils.FileUtils
 
@@ -23,7 +23,7 @@ class SaveVideoAction(val url: String, val saveUtil: SaveMediaUtil, val showToas
                 val fileName = StringBuilder()
                 fileName.append(Md5Utils.md5(url))
                 fileName.append(".mp4")
-                DownloadManager2.enqueue(
+                DownloadManager.enqueue(
                     DownloadModel(url, videoPath, fileName.toString(), ""),
                     VideoDownloadListener(url, saveUtil, showToast, callback))
             } else {

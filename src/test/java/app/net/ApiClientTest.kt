@@ -111,7 +111,7 @@ class ApiClientTest {
         backend.files["clip.bin"] = byteArrayOf(1, 2, 3)
         val done = CountDownLatch(1)
         var saved = ""
-        DownloadManager2.enqueue(DownloadModel(backend.base + "files/clip.bin", "dl", "clip.bin"), object : DownloadListener {
+        DownloadManager.enqueue(DownloadModel(backend.base + "files/clip.bin", "dl", "clip.bin"), object : DownloadListener {
             override fun onStart(model: DownloadModel) {}
             override fun onFinish(model: DownloadModel, path: String) { saved = path; done.countDown() }
             override fun onFail(model: DownloadModel) = done.countDown()

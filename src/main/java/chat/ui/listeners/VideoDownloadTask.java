@@ -6,7 +6,7 @@ import com.galravan.photonim.imbase.utils.FileUtils;
 import java.util.concurrent.Callable;
 
 import app.base.Md5Utils;
-import app.net.DownloadManager2;
+import app.net.DownloadManager;
 import app.net.DownloadModel;
 
 public final class VideoDownloadTask implements Callable<Object> {
@@ -19,7 +19,7 @@ public final class VideoDownloadTask implements Callable<Object> {
 	@Override
 	public final Object call() {
 		// Saved under the video path. The file name is the MD5 of the URL with ".mp4" appended.
-		DownloadManager2.INSTANCE.enqueue(
+		DownloadManager.INSTANCE.enqueue(
 				new DownloadModel(chatData.getFileUrl(), FileUtils.getVideoPath(),
 				              Md5Utils.md5(chatData.getFileUrl()) + ".mp4", ""),
 				null);

@@ -30,7 +30,7 @@ import app.lifecycle.AppLifecycleTracker
 import app.lifecycle.PrivacyAgreedCheck
 import app.session2.UserSession
 import app.main.core.camera.util.CameraSetterInit
-import app.net.DownloadManager2
+import app.net.DownloadManager
 import app.net.DownloadModel
 import app.net.ApiClient
 import app.push.PushManager
@@ -174,7 +174,7 @@ class MuaApplication : Application(), AppComponent {
                 "justiceso"
             )
 
-            DownloadManager2.enqueue(model, JusticeSoListener())
+            DownloadManager.enqueue(model, JusticeSoListener())
         }
 
         PushManager.init2(this, "")

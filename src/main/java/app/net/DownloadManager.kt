@@ -8,7 +8,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.Executors
 
-object DownloadManager2 {
+object DownloadManager {
 
     /**
      * At most four downloads run at once, and later tasks wait in the queue.
