@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import app.log.Logger;
 import app.executor.TaskExecutor;
-import app.media3.DownloadManager2;
+import app.media3.DownloadManager;
 
 import java.io.File;
 
 /**
  * 素材下载任务
  */
-public class StickerDownloadTask implements DownloadManager2.DownloadCallback {
+public class StickerDownloadTask implements DownloadManager.DownloadCallback {
     public final int index;
     public final Rect rect;
     public final MaterialInfo info;

@@ -6,7 +6,7 @@ import com.galravan.mdlog.MDLog;
 
 import java.io.File;
 
-import app.media3.DownloadManager2;
+import app.media3.DownloadManager;
 import app.storage.AppPaths;
 import app.tools.cache.CacheUtil;
 import app.utils.FileUtils;
@@ -40,7 +40,7 @@ public class StickerUtils {
     }
 
     public static boolean isDownloading(MaterialInfo info) {
-        DownloadManager2 manager = DownloadManager2.getInstance();
+        DownloadManager manager = DownloadManager.getInstance();
         synchronized (manager.lock) {
             return manager.downloading.contains(info.url);
         }

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.graphics.Rect;
 
 import app.context.AppContext;
-import app.media3.DownloadManager2;
+import app.media3.DownloadManager;
 
 import backend.BackendStandIn;
 
@@ -41,7 +41,7 @@ public class StickerDownloadTaskTest {
         StickerUtils loader = new StickerUtils();
         loader.previewCallback = (rect, i, path, index) -> loaderPaths.add(index + ":" + path);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), info.name + "_.zip");
-        DownloadManager2.getInstance().download(info.url, file.getAbsolutePath(), new StickerDownloadTask(loader, file, 4, info,
+        DownloadManager.getInstance().download(info.url, file.getAbsolutePath(), new StickerDownloadTask(loader, file, 4, info,
                 new Rect(), (rect, i, path, index) -> taskPaths.add(index + ":" + path)));
         return answers.poll(10, TimeUnit.SECONDS);
     }

@@ -4,7 +4,7 @@ import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.bean.MomentFace;
 
 import app.media.util.AppUtils;
-import app.media3.DownloadManager2;
+import app.media3.DownloadManager;
 import app.util.MiscUtils;
 
 import app.util.io.FileIoUtil;
@@ -60,7 +60,7 @@ public class FaceLoader {
         // temporary path.
         final File tmp = new File(FaceFiles.rootDir(), MiscUtils.concatTwo(d, "_tmp"));
 
-        DownloadManager2.getInstance().download(face.zipUrl, tmp.getAbsolutePath(), new DownloadManager2.DownloadCallback() {
+        DownloadManager.getInstance().download(face.zipUrl, tmp.getAbsolutePath(), new DownloadManager.DownloadCallback() {
             @Override
             public void onProgress(int progress) {
             }

@@ -74,7 +74,7 @@ import sdk.record.ui.common.FaceGroup;
 import sticker.media.ResultCallback;
 import app.effect.timeline.HideAnimationListener;
 import app.mask.tip.FaceFiles;
-import app.media3.DownloadManager2;
+import app.media3.DownloadManager;
 import androidx.core.graphics.BlendModeColorFilterCompat;
 import app.beauty.filter2.OverlayGroupFilter;
 
@@ -314,7 +314,7 @@ public class AppUtils {
         if (face == null) {
             return false;
         }
-        DownloadManager2 manager = DownloadManager2.getInstance();
+        DownloadManager manager = DownloadManager.getInstance();
         synchronized (manager.lock) {
             return manager.downloading.contains(face.zipUrl);
         }

@@ -20,7 +20,7 @@ import app.base.DataLinkUtils;
 import app.context.AppContext;
 import app.errorlog.ErrorReporter;
 import app.toast.ToastHelper;
-import app.media3.DownloadManager2;
+import app.media3.DownloadManager;
 import app.storage.AppPaths;
 import sticker.download.MaterialInfo;
 import sticker.download.StickerDownloadTask;
@@ -157,7 +157,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                         // The task keeps the file, position, item, bounds and
                                         // listener so it can finish the click once the download
                                         // completes.
-                                        DownloadManager2.getInstance().download(url, file.getAbsolutePath(), new StickerDownloadTask(stickerUtils, file, adapterPosition, itemModel, rect, editPreviewListener));
+                                        DownloadManager.getInstance().download(url, file.getAbsolutePath(), new StickerDownloadTask(stickerUtils, file, adapterPosition, itemModel, rect, editPreviewListener));
                                     }
                                 }
                             }

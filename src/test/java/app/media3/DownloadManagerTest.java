@@ -25,14 +25,14 @@ import org.robolectric.annotation.Config;
 // In the sandbox the other tests share, so its backend stand-in is theirs (shared() sets the process's yo.api.base).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class DownloadManager2Test {
+public class DownloadManagerTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
     private static String fetch(String url, File target, List<Integer> progress) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         String[] outcome = new String[1];
-        DownloadManager2.getInstance().download(url, target.getPath(), new DownloadManager2.DownloadCallback() {
+        DownloadManager.getInstance().download(url, target.getPath(), new DownloadManager.DownloadCallback() {
             @Override public void onProgress(int p) { progress.add(p); }
             @Override public void onFailure2() { outcome[0] = "failed"; done.countDown(); }
             @Override public void onSuccess() { outcome[0] = "done"; done.countDown(); }
@@ -54,10 +54,10 @@ public class DownloadManager2Test {
         assertEquals("failed", fetch("http://127.0.0.1:9/none", new File(dir.getRoot(), "none.bin"), progress));
         // The url leaves the set after the callback has run, on the call's thread.
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            synchronized (DownloadManager2.getInstance().lock) {
-                if (DownloadManager2.getInstance().downloading.isEmpty()) break;
+            synchronized (DownloadManager.getInstance().lock) {
+                if (DownloadManager.getInstance().downloading.isEmpty()) break;
             }
         }
-        assertTrue(DownloadManager2.getInstance().downloading.isEmpty());
+        assertTrue(DownloadManager.getInstance().downloading.isEmpty());
     }
 }

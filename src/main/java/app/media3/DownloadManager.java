@@ -13,9 +13,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class DownloadManager2 {
+public class DownloadManager {
 
-    public static DownloadManager2 instance;
+    public static DownloadManager instance;
     public Set<String> downloading = new HashSet<>();
     public final Object lock = new Object();
     public final OkHttpClient client = new OkHttpClient();
@@ -23,9 +23,9 @@ public class DownloadManager2 {
     /**
      * Creates the shared instance on the first call and returns that same object afterwards.
      */
-    public static DownloadManager2 getInstance() {
+    public static DownloadManager getInstance() {
         if (instance == null) {
-            instance = new DownloadManager2();
+            instance = new DownloadManager();
         }
 
         return instance;
