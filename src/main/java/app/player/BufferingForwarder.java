@@ -6,9 +6,9 @@ import tv.danmaku.ijk.media.momoplayer.IMediaPlayer;
  * Registered with the player, but buffering progress is not passed on anywhere.
  */
 public final class BufferingForwarder implements IMediaPlayer.OnBufferingUpdateListener {
-    public final VideoPlayer2 owner;
+    public final VideoPlayer owner;
 
-    public BufferingForwarder(VideoPlayer2 owner) {
+    public BufferingForwarder(VideoPlayer owner) {
         this.owner = owner;
     }
 

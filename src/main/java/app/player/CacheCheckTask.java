@@ -12,10 +12,10 @@ import java.util.Objects;
  * under the uri path. buildStats reads the entry once and then removes it.
  */
 public final class CacheCheckTask implements Runnable {
-    public final VideoPlayer2 owner;
+    public final VideoPlayer owner;
     public final Uri uri;
 
-    public CacheCheckTask(VideoPlayer2 owner, Uri uri) {
+    public CacheCheckTask(VideoPlayer owner, Uri uri) {
         this.owner = owner;
         this.uri = uri;
     }

@@ -6,9 +6,9 @@ import tv.danmaku.ijk.media.momoplayer.IMediaPlayer;
  * Registered with the player. Seek completion does not clear seeking; only a 702 event clears it.
  */
 public final class SeekForwarder implements IMediaPlayer.OnSeekCompleteListener {
-    public final VideoPlayer2 owner;
+    public final VideoPlayer owner;
 
-    public SeekForwarder(VideoPlayer2 owner) {
+    public SeekForwarder(VideoPlayer owner) {
         this.owner = owner;
     }
 

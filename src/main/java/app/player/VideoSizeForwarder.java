@@ -7,15 +7,15 @@ import tv.danmaku.ijk.media.momoplayer.IMediaPlayer;
  * With no listener, the event is dropped.
  */
 public final class VideoSizeForwarder implements IMediaPlayer.OnVideoSizeChangedListener {
-    public final VideoPlayer2 owner;
+    public final VideoPlayer owner;
 
-    public VideoSizeForwarder(VideoPlayer2 owner) {
+    public VideoSizeForwarder(VideoPlayer owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onVideoSizeChanged(IMediaPlayer player, int width, int height, int sarNum, int sarDen) {
-        VideoPlayer2 owner = this.owner;
+        VideoPlayer owner = this.owner;
         if (owner.sizeListener != null) {
             owner.sizeListener.onVideoSizeChanged(owner, width, height, sarNum, sarDen);
         }

@@ -19,7 +19,7 @@ import app.player.PlayerListeners;
 import app.player.PlayerListeners.OnStateChangedListener;
 import app.player.PlayerListeners.OnVideoResolutionChangedListener;
 import app.player.PlayerListeners.OnVideoSizeChangedListener;
-import app.player.VideoPlayer2;
+import app.player.VideoPlayer;
 import player.config.BaseConfig;
 import player.scale.ScaleMatrixCalculator;
 import player.scale.Size;
@@ -79,7 +79,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
                 } else {
                     // The first texture is kept and handed to the player.
                     mSurface = surface;
-                    IjkVodMediaPlayer mp = ((VideoPlayer2) player).mediaPlayer;
+                    IjkVodMediaPlayer mp = ((VideoPlayer) player).mediaPlayer;
                     if (mp != null) {
                         mp.setSurface(new Surface(surface));
                     }
@@ -154,7 +154,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
 
     public void seekTo(long time) {
         if (player != null) {
-            VideoPlayer2 videoPlayer = (VideoPlayer2) player;
+            VideoPlayer videoPlayer = (VideoPlayer) player;
             // The seeking flag is set before the seek is issued.
             videoPlayer.seeking = true;
             IjkVodMediaPlayer mediaPlayer = videoPlayer.mediaPlayer;
@@ -166,7 +166,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
 
     public void setOnStateChangedListener(OnStateChangedListener listener) {
         if (player != null) {
-            ((VideoPlayer2) player).stateListener = listener;
+            ((VideoPlayer) player).stateListener = listener;
             mStateChangedlistener = listener;
         } else {
             // With no player the listener is kept and attached by the next playVideo.
@@ -179,7 +179,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
         // Kept so players created later also get this setting.
         loopPlay = isLoop;
         if (player != null) {
-            ((VideoPlayer2) player).looping = loopPlay;
+            ((VideoPlayer) player).looping = loopPlay;
         }
     }
 
@@ -234,21 +234,21 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
             pauseVideo(false);
         }
         "VideoPlayItemFragment playVideo ".concat(String.valueOf(url));
-        player = new VideoPlayer2();
+        player = new VideoPlayer();
         // Created after player is assigned, because the texture callback reads player.
         initSurfaceView();
         if (mStateChangedlistener != null) {
-            ((VideoPlayer2) player).stateListener = mStateChangedlistener;
+            ((VideoPlayer) player).stateListener = mStateChangedlistener;
         }
-        ((VideoPlayer2) player).looping = loopPlay;
-        ((VideoPlayer2) player).sizeListener = this;
-        ((VideoPlayer2) player).resolutionListener = this;
-        ((VideoPlayer2) player).userAgent = userAgnet;
-        ((VideoPlayer2) player).cookie = cookie;
+        ((VideoPlayer) player).looping = loopPlay;
+        ((VideoPlayer) player).sizeListener = this;
+        ((VideoPlayer) player).resolutionListener = this;
+        ((VideoPlayer) player).userAgent = userAgnet;
+        ((VideoPlayer) player).cookie = cookie;
         if (!TextUtils.isEmpty(userAgent)) {
-            ((VideoPlayer2) player).openUrl(url, userAgent, isSharding, referer, baseConfigs);
+            ((VideoPlayer) player).openUrl(url, userAgent, isSharding, referer, baseConfigs);
         } else {
-            ((VideoPlayer2) player).openUrl(url, null, isSharding, referer, baseConfigs);
+            ((VideoPlayer) player).openUrl(url, null, isSharding, referer, baseConfigs);
         }
     }
 
@@ -269,8 +269,8 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
             showCover();
         }
         if (player != null) {
-            ((VideoPlayer2) player).setPlaying(false);
-            ((VideoPlayer2) player).release();
+            ((VideoPlayer) player).setPlaying(false);
+            ((VideoPlayer) player).release();
             player = null;
         }
         removeView(surfaceView);
@@ -284,13 +284,13 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
 
     public void resume() {
         if (player != null) {
-            ((VideoPlayer2) player).setPlaying(true);
+            ((VideoPlayer) player).setPlaying(true);
         }
     }
 
     public void pause() {
         if (player != null) {
-            ((VideoPlayer2) player).setPlaying(false);
+            ((VideoPlayer) player).setPlaying(false);
         }
     }
 
@@ -304,7 +304,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
 
     public long getDuration() {
         if (player != null) {
-            return ((VideoPlayer2) player).getDuration();
+            return ((VideoPlayer) player).getDuration();
         }
         // Returns 0 when no player exists.
         return 0;
@@ -312,14 +312,14 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
 
     public long getCurrentPosition() {
         if (player != null) {
-            return ((VideoPlayer2) player).getCurrentPosition();
+            return ((VideoPlayer) player).getCurrentPosition();
         }
         return 0;
     }
 
     public boolean isPlaying() {
         if (player != null) {
-            IjkVodMediaPlayer mediaPlayer = ((VideoPlayer2) player).mediaPlayer;
+            IjkVodMediaPlayer mediaPlayer = ((VideoPlayer) player).mediaPlayer;
             if (mediaPlayer != null) {
                 return mediaPlayer.isPlaying();
             }
@@ -329,7 +329,7 @@ public class VideoView extends FrameLayout implements OnVideoResolutionChangedLi
 
     public void setMuteMode(boolean muteMode) {
         if (player != null) {
-            ((VideoPlayer2) player).setMuted(muteMode);
+            ((VideoPlayer) player).setMuted(muteMode);
         }
     }
 

@@ -14,7 +14,7 @@ import app.player.PlayerListeners
 import app.player.PlayerListeners.OnPreparedListener
 import app.player.PlayerListeners.OnStateChangedListener
 import app.player.PlayerListeners.OnVideoSizeChangedListener
-import app.player.VideoPlayer2
+import app.player.VideoPlayer
 import player.config.BaseConfig
 
 abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
@@ -38,7 +38,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
     var loopPlay = true
         set(value) {
             field = value
-            (player as VideoPlayer2?)?.looping = value
+            (player as VideoPlayer?)?.looping = value
         }
     private var lastWidth: Int = 0
     private var lastHeight: Int = 0
@@ -106,7 +106,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
                     }
                 } else {
                     mSurface = surface
-                    (player as VideoPlayer2?)?.mediaPlayer?.setSurface(Surface(surface))
+                    (player as VideoPlayer?)?.mediaPlayer?.setSurface(Surface(surface))
                 }
             }
 
@@ -176,7 +176,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
     }
 
     private fun setStateChangedListener(listener: OnStateChangedListener?) {
-        (player as VideoPlayer2?)?.stateListener = listener
+        (player as VideoPlayer?)?.stateListener = listener
         stateChangedListener = listener
     }
 
@@ -188,11 +188,11 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
     abstract fun getMyCoverView(): ImageView
 
     fun getCurrentPosition(): Long {
-        return (player as VideoPlayer2?)?.getCurrentPosition() ?: 0L
+        return (player as VideoPlayer?)?.getCurrentPosition() ?: 0L
     }
 
     fun getDuration(): Long {
-        return (player as VideoPlayer2?)?.getDuration() ?: 0L
+        return (player as VideoPlayer?)?.getDuration() ?: 0L
     }
 
     fun isMuteMode(): Boolean {
@@ -200,14 +200,14 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
     }
 
     fun isPlaying(): Boolean {
-        return (player as VideoPlayer2?)?.mediaPlayer?.isPlaying ?: false
+        return (player as VideoPlayer?)?.mediaPlayer?.isPlaying ?: false
     }
 
     /**
      * Call only while a player exists.
      */
     open fun lastDuration(): Long? =
-        (player as VideoPlayer2?)?.getDuration()!! - (player as VideoPlayer2?)?.getCurrentPosition()!!
+        (player as VideoPlayer?)?.getDuration()!! - (player as VideoPlayer?)?.getCurrentPosition()!!
 
     /**
      * The player and texture are released before the view leaves the window.
@@ -221,7 +221,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
      * Pauses the video.
      */
     open fun pause() {
-        (player as VideoPlayer2?)?.setPlaying(false)
+        (player as VideoPlayer?)?.setPlaying(false)
     }
 
     /**
@@ -229,7 +229,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
      */
     open fun playVideo(videoUrl: String?, preparedListener: OnPreparedListener) {
         playVideo(videoUrl)
-        (player as VideoPlayer2?)?.preparedListener = preparedListener
+        (player as VideoPlayer?)?.preparedListener = preparedListener
     }
 
     /**
@@ -253,19 +253,19 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
      * Resumes the video.
      */
     open fun resume() {
-        (player as VideoPlayer2?)?.setPlaying(true)
+        (player as VideoPlayer?)?.setPlaying(true)
     }
 
     fun seekTo(positionMs: Long) {
         if (player != null) {
-            (player as VideoPlayer2).seeking = true
-            (player as VideoPlayer2).mediaPlayer?.seekTo(positionMs)
+            (player as VideoPlayer).seeking = true
+            (player as VideoPlayer).mediaPlayer?.seekTo(positionMs)
         }
     }
 
     fun setMuteMode(silentMode: Boolean) {
         this.silentMode = silentMode
-        (player as VideoPlayer2?)?.setMuted(silentMode)
+        (player as VideoPlayer?)?.setMuted(silentMode)
     }
 
     fun setOnStateChangedListener(listener: OnStateChangedListener?) {
@@ -280,8 +280,8 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
             showCover()
         }
         if (player != null) {
-            (player as VideoPlayer2).setPlaying(false)
-            (player as VideoPlayer2).release()
+            (player as VideoPlayer).setPlaying(false)
+            (player as VideoPlayer).release()
             player = null
         }
         if (mSurface != null) {
@@ -318,30 +318,30 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
 
         initSurfaceView()
 
-        player = VideoPlayer2()
+        player = VideoPlayer()
 
         "player: $player"
 
         // Settings made while no player existed are copied onto each new player here.
-        player?.let { (it as VideoPlayer2).stateListener = stateChangedListener }
+        player?.let { (it as VideoPlayer).stateListener = stateChangedListener }
 
-        player?.let { (it as VideoPlayer2).looping = loopPlay }
+        player?.let { (it as VideoPlayer).looping = loopPlay }
 
-        player?.let { (it as VideoPlayer2).sizeListener = onVideoSizeChangedListener }
+        player?.let { (it as VideoPlayer).sizeListener = onVideoSizeChangedListener }
 
         player?.let {
-            (it as VideoPlayer2).userAgent = this.userAgent
+            (it as VideoPlayer).userAgent = this.userAgent
             it.cookie = this.cookie
         }
 
         val useMediaCodec = getUseMediaCodec(enableMediaCodec)
 
         if (!TextUtils.isEmpty(userAgent)) {
-            (player as VideoPlayer2?)?.openUrl(videoUrl, userAgent, useMediaCodec, cookie, *extraOptionItem)
+            (player as VideoPlayer?)?.openUrl(videoUrl, userAgent, useMediaCodec, cookie, *extraOptionItem)
         } else {
-            (player as VideoPlayer2?)?.openUrl(videoUrl, null, useMediaCodec, cookie, *extraOptionItem)
+            (player as VideoPlayer?)?.openUrl(videoUrl, null, useMediaCodec, cookie, *extraOptionItem)
         }
 
-        (player as VideoPlayer2?)?.setMuted(silentMode)
+        (player as VideoPlayer?)?.setMuted(silentMode)
     }
 }

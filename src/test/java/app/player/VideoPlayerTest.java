@@ -30,10 +30,10 @@ import org.robolectric.annotation.Config;
 
 import player.log.VodLogReporter;
 
-/** VideoPlayer2 over the ijkplayer stand-in: played from the player's VideoView (scaled by type), looped, and its errors written to the VOD log. */
+/** VideoPlayer over the ijkplayer stand-in: played from the player's VideoView (scaled by type), looped, and its errors written to the VOD log. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class VideoPlayer2Test {
+public class VideoPlayerTest {
 
     @Test
     public void viewPlaysTheUrlOncePreparedAndPauses() {
@@ -78,7 +78,7 @@ public class VideoPlayer2Test {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.context = app;
         List<Integer> states = new ArrayList<>();
-        VideoPlayer2 player = new VideoPlayer2();
+        VideoPlayer player = new VideoPlayer();
         player.stateListener = states::add;
         player.openUrl("http://127.0.0.1:9/v/im_loop.mp4", null, false, null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,7 +30,7 @@ import tv.danmaku.ijk.media.momoplayer.pullDetect;
  * Owns one IjkVodMediaPlayer at a time and receives its completion, error, info and prepared
  * callbacks. Size, resolution, buffering and seek callbacks go through separate forwarder objects.
  */
-public final class VideoPlayer2 implements PlayerListeners, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListenerWithInfo, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener {
+public final class VideoPlayer implements PlayerListeners, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListenerWithInfo, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener {
     public boolean firstVideoRendered = false;
     public java.lang.String sessionId = "";
     /**
