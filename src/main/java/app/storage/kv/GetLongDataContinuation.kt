@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
-class GetDataContinuation2(
+class GetLongDataContinuation(
     private val storage: DataStoreStorage,
     private val key: String,
     private val defaultValue: Any
