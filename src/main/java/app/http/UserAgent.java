@@ -15,7 +15,7 @@ import app.base.DataLinkUtils;
 import app.util.StringUtils;
 import app.context.AppContext;
 import app.resource2.DeviceInfoUtils;
-import app.resource2.StatusBarUtils2;
+import app.ui.util.StatusBarUtils;
 
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -175,7 +175,7 @@ public final class UserAgent {
         }
         // netType is captured only when the string is built, so later network changes don't update
         // it. A null appId becomes empty here.
-        webViewUserAgent = "momoKit/" + "1.0.0" + " momoWebView/" + appName + " android/" + versionCode + '(' + deviceName + ";android " + osVersion + ';' + language + ';' + manu + ";1;netType/" + netType + ";appId/" + (appId == null ? "" : appId) + ";statusBar/" + StatusBarUtils2.getStatusBarValue(AppContext.context) + ')';
+        webViewUserAgent = "momoKit/" + "1.0.0" + " momoWebView/" + appName + " android/" + versionCode + '(' + deviceName + ";android " + osVersion + ';' + language + ';' + manu + ";1;netType/" + netType + ";appId/" + (appId == null ? "" : appId) + ";statusBar/" + StatusBarUtils.getStatusBarHeight(AppContext.context) + ')';
         uniqueId = cachedUserAgent;
         if (uniqueId == null) {
           Intrinsics.throwNpe();
