@@ -14,10 +14,8 @@ public final class ShootCameraCloseClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        ShootCameraFragment this$0 = this.fragment;
-        int i = ShootCameraFragment.DEFAULT_INT;
         VdsAgent.lambdaOnClick(view);
-        Activity activity = this$0.getActivity();
+        Activity activity = fragment.getActivity();
         // getActivity() is null when the fragment is detached, and then the click does nothing.
         if (activity != null) {
             activity.finish();
