@@ -33,7 +33,6 @@ public final class PhotoSelectPermissionCallback implements RequestCallback {
         try {
             PhotoSelectCropActivity photoSelectCropActivity = this.activity;
             String str = this.params;
-            int i2 = PhotoSelectCropActivity.DEFAULT_INT;
             Intrinsics.checkNotNullParameter(photoSelectCropActivity, "this$0");
             Intrinsics.checkNotNullParameter(grantedList, "grantedList");
             Intrinsics.checkNotNullParameter(deniedList, "deniedList");

@@ -22,7 +22,6 @@ public final class PublishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = ShootCameraFragment.DEFAULT_INT;
         VdsAgent.lambdaOnClick(view);
         ShootPathViewModel value = (ShootPathViewModel) fragment.viewModel.getValue();
         YoRecordCameraHelper yoRecordCameraHelper = fragment.cameraHelper;

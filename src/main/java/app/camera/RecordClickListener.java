@@ -18,7 +18,6 @@ public final class RecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = ShootCameraFragment.DEFAULT_INT;
         VdsAgent.lambdaOnClick(view);
         YoRecordCameraHelper cameraHelper = fragment.cameraHelper;
         // With no camera helper, nothing is called and ToggleVisibilityAction never runs.

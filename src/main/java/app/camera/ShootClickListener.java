@@ -20,7 +20,6 @@ public final class ShootClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShootCameraFragment shootCameraFragment = this.owner;
-        int i2 = ShootCameraFragment.DEFAULT_INT;
         // VdsAgent sees the click first, as in the other click listeners.
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(shootCameraFragment, "this$0");

@@ -46,7 +46,6 @@ public final class ShootPermissionCallback implements RequestCallback {
         String str = this.gotoPage;
         String str2 = this.fromPage;
         boolean z2 = this.replaceDirectly;
-        int i2 = ShootCameraActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(shootCameraActivity, "this$0");
         Intrinsics.checkNotNullParameter(grantedList, "grantedList");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");

@@ -17,7 +17,6 @@ public final class ShootResultObserver implements Observer<ImagePaths> {
     @Override
     public final void onChanged(ImagePaths obj) {
         ImagePaths imagePaths = obj;
-        int i = ShootCameraFragment.DEFAULT_INT;
         // A null result starts no crop and records no preview event. The crop is launched before
         // tracking.
         if (imagePaths != null) {

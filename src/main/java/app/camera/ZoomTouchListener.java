@@ -28,7 +28,6 @@ public final class ZoomTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int i = ShootCameraFragment.DEFAULT_INT;
         YoRecordCameraHelper yoRecordCameraHelper = fragment.cameraHelper;
         boolean z = true;
         if (yoRecordCameraHelper != null) {

@@ -22,7 +22,6 @@ import org.json.JSONObject
 class PhotoSelectCropActivity : AppCompatActivity() {
 
     companion object {
-        const val DEFAULT_INT: Int = 0
         const val REQUEST_CROP: Int = 69
 
         /** The crop's output (OutputUri in its result), as {"paths": [...]}. */

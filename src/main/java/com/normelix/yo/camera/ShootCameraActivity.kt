@@ -20,10 +20,6 @@ import com.normelix.yo.R
  */
 class ShootCameraActivity : AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_INT: Int = 0
-    }
-
     @JvmField
     var viewBinding: ViewBinding? = null
 

@@ -30,10 +30,6 @@ import kotlin.math.sqrt
  */
 class ShootCameraFragment : Fragment() {
 
-    companion object {
-        const val DEFAULT_INT: Int = 0
-    }
-
     @JvmField
     var cameraHelper: YoRecordCameraHelper? = null
 
