@@ -32,7 +32,7 @@ public class Globals extends LuaTable {
     /** The last load error. */
     public Throwable h;
     /** Calls from Java into the state that are still running. */
-    public long e_4;
+    public long runningCalls;
     /** Native values released since the last sweep. */
     public int A;
     /** The engine (context, host, converter) this state runs for. */

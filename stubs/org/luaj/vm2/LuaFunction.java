@@ -45,7 +45,7 @@ public class LuaFunction extends LuaValue {
             return NONE;
         }
         if (globals != null) {
-            globals.e_4++;
+            globals.runningCalls++;
         }
         try {
             LuaValue[] result = body.call(args != null ? args : NONE);
@@ -56,7 +56,7 @@ public class LuaFunction extends LuaValue {
             throw new InvokeError(e.getMessage(), e);
         } finally {
             if (globals != null) {
-                globals.e_4--;
+                globals.runningCalls--;
             }
         }
     }
@@ -78,7 +78,7 @@ public class LuaFunction extends LuaValue {
         } catch (RuntimeException e) {
             throw new InvokeError(e.getMessage(), e);
         }
-        g.e_4++;
+        g.runningCalls++;
     }
 
     /** Reports a failed call to the globals' error listener. */

@@ -419,7 +419,7 @@ fun raiseOrLog(message: String, globals: Globals?) {
 	if (MlsEnvironment.debug) {
 		// In debug builds globals must be non-null. It throws only under these two state checks
 		// and otherwise reports quietly. Release builds always report and never throw.
-		if (globals!!.f == 100 || globals.e_4 > 0L) {
+		if (globals!!.f == 100 || globals.runningCalls > 0L) {
 			throw ScriptException(message)
 		}
 		ErrorReporter.reportQuietly(ScriptException(message), globals)

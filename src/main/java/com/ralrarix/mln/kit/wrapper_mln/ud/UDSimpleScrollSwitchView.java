@@ -222,7 +222,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
                         try {
                             if (callback.r()) {
                                 callback.nativeInvokeN(callback.globals.c, callback.nativeGlobalKey, trigger);
-                                callback.globals.e_4 -= 1L;
+                                callback.globals.runningCalls -= 1L;
                             }
                         } catch (InvokeError e) {
                             callback.v(e);
