@@ -26,11 +26,11 @@ public class Globals extends LuaTable {
     /** The state pointer (lua_State*). */
     public final long c;
     /** Status of the last chunk load: 0 loaded, other values failed. */
-    public int f;
+    public int loadStatus;
     /** Message of the last load error. */
-    public String g;
+    public String loadErrorMessage;
     /** The last load error. */
-    public Throwable h;
+    public Throwable loadError;
     /** Calls from Java into the state that are still running. */
     public long runningCalls;
     /** Native values released since the last sweep. */
@@ -79,10 +79,10 @@ public class Globals extends LuaTable {
     }
 
     /** Clears the last load status and error before a new load. */
-    public void F() {
-        f = 0;
-        g = null;
-        h = null;
+    public void clearLoadError() {
+        loadStatus = 0;
+        loadErrorMessage = null;
+        loadError = null;
     }
 
     /** Sweeps the functions destroyed since the last sweep. */
@@ -219,8 +219,8 @@ public class Globals extends LuaTable {
 
     /** Hands an error raised in the state to the listener; without one it is thrown on. */
     public void reportError(Throwable error) {
-        h = error;
-        g = error.getMessage();
+        loadError = error;
+        loadErrorMessage = error.getMessage();
         if (errorListener != null) {
             errorListener.onError(this, error);
         } else if (error instanceof RuntimeException) {

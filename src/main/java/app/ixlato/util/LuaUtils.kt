@@ -132,25 +132,25 @@ fun loadChunk(bundle: BundleData, globals: Globals) {
 	if (source.isFile) {
 		if (source.isAsset) {
 			val assetFileName = source.assetName()
-			globals.F()
+			globals.clearLoadError()
 			try {
-				globals.f = LuaCApi._loadAssetsFile(globals.c, assetFileName, chunkName)
+				globals.loadStatus = LuaCApi._loadAssetsFile(globals.c, assetFileName, chunkName)
 			} catch (error: Throwable) {
-				globals.h = error
-				globals.g = error.message
-				globals.f = -1
+				globals.loadError = error
+				globals.loadErrorMessage = error.message
+				globals.loadStatus = -1
 			}
-			source.loaded = globals.f == 0
+			source.loaded = globals.loadStatus == 0
 		} else {
-			globals.F()
+			globals.clearLoadError()
 			try {
-				globals.f = LuaCApi._loadFile(globals.c, source.path, chunkName)
+				globals.loadStatus = LuaCApi._loadFile(globals.c, source.path, chunkName)
 			} catch (error: Throwable) {
-				globals.h = error
-				globals.g = error.message
-				globals.f = -1
+				globals.loadError = error
+				globals.loadErrorMessage = error.message
+				globals.loadStatus = -1
 			}
-			if (globals.f == 0) {
+			if (globals.loadStatus == 0) {
 				source.loaded = true
 			} else {
 				val fileConfig = LuaCApi._getNativeFileConfigs()
@@ -200,22 +200,22 @@ fun loadChunk(bundle: BundleData, globals: Globals) {
 	}
 	if (!source.loaded) {
 		source.bytes?.let { data ->
-			globals.F()
+			globals.clearLoadError()
 			try {
-				globals.f = LuaCApi._loadData(globals.c, chunkName, data)
+				globals.loadStatus = LuaCApi._loadData(globals.c, chunkName, data)
 			} catch (error: Throwable) {
-				globals.h = error
-				globals.g = error.message
-				globals.f = -1
+				globals.loadError = error
+				globals.loadErrorMessage = error.message
+				globals.loadStatus = -1
 			}
-			source.loaded = globals.f == 0
+			source.loaded = globals.loadStatus == 0
 		}
 	}
 	// Bytes are dropped whether or not loading succeeded. A retry after a failure can then only
 	// use the path.
 	source.bytes = null
 	if (!source.loaded) {
-		throw LuaEventSource(errorType, globals.h)
+		throw LuaEventSource(errorType, globals.loadError)
 	}
 }
 
@@ -419,7 +419,7 @@ fun raiseOrLog(message: String, globals: Globals?) {
 	if (MlsEnvironment.debug) {
 		// In debug builds globals must be non-null. It throws only under these two state checks
 		// and otherwise reports quietly. Release builds always report and never throw.
-		if (globals!!.f == 100 || globals.runningCalls > 0L) {
+		if (globals!!.loadStatus == 100 || globals.runningCalls > 0L) {
 			throw ScriptException(message)
 		}
 		ErrorReporter.reportQuietly(ScriptException(message), globals)
