@@ -34,7 +34,7 @@ public class Globals extends LuaTable {
     /** Calls from Java into the state that are still running. */
     public long runningCalls;
     /** Native values released since the last sweep. */
-    public int A;
+    public int releasedValues;
     /** The engine (context, host, converter) this state runs for. */
     public ScriptEngine n;
     /** The chunk last loaded into the state, and its name. */
@@ -86,14 +86,14 @@ public class Globals extends LuaTable {
     }
 
     /** Sweeps the functions destroyed since the last sweep. */
-    public void M() {
+    public void sweep() {
         Iterator<LuaFunction> it = functions.values().iterator();
         while (it.hasNext()) {
             if (it.next().destroyed) {
                 it.remove();
             }
         }
-        A = 0;
+        releasedValues = 0;
     }
 
     public boolean isDestroyed() {

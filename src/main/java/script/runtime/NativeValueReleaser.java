@@ -23,8 +23,8 @@ public class NativeValueReleaser implements Runnable {
         // A count of zero or less from the removal marks the value destroyed.
         value.destroyed = LuaCApi._removeNativeValue(globals.c, nativeId, value.type()) <= 0;
         if (value.destroyed) {
-            globals.A++;
-            globals.M();
+            globals.releasedValues++;
+            globals.sweep();
         }
     }
 }
