@@ -72,7 +72,7 @@ public class Globals extends LuaTable {
     }
 
     /** How many states are open. */
-    public static int Q() {
+    public static int openStateCount() {
         synchronized (STATES) {
             return STATES.size();
         }

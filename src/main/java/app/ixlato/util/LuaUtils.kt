@@ -1283,7 +1283,7 @@ fun releaseLuaState(vmHandle: VmHandle?, delay: Int, action: String?) {
 		vm.clearFlag(512)
 		if (MlsEnvironment.debug) {
 			logDebug(
-				StringBuilder().append(">>>").append(Globals.Q()).append(" vms(").append(VmRegistry.vms.size).append(") use ")
+				StringBuilder().append(">>>").append(Globals.openStateCount()).append(" vms(").append(VmRegistry.vms.size).append(") use ")
 					.append(ByteFormat.format(LuaCApi._allLvmMemUse())).append(" memory, ").append(vm.pendingGlobals)
 					.append(" use ").append(ByteFormat.format(LuaCApi._lvmMemUse(vm.pendingGlobals!!.c))).append(" memory.").toString()
 			)
