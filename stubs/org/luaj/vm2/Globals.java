@@ -13,7 +13,7 @@ import app.mls.ScriptEngine;
 
 public class Globals extends LuaTable {
     /** Whether the process runs the 32-bit engine. */
-    public static final boolean D = !String.valueOf(System.getProperty("os.arch")).contains("64");
+    public static final boolean is32Bit = !String.valueOf(System.getProperty("os.arch")).contains("64");
 
     private static final Map<Long, Globals> STATES = new HashMap<>();
     private static long nextState = 1;

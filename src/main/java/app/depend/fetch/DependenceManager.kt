@@ -12,11 +12,11 @@ import org.luaj.vm2.Globals
 object DependenceManager {
     /**
      * Resolved once on first use as dependence/32 or dependence/64 under the engine's root folder, chosen by
-     * Globals.D. A plain file at that path is deleted so the directory can be created.
+     * Globals.is32Bit. A plain file at that path is deleted so the directory can be created.
      */
     private val dependenceRoot: String by lazy {
         val separator = File.separator
-        val arch = if (Globals.D) "32" else "64"
+        val arch = if (Globals.is32Bit) "32" else "64"
         val file = File(MlsEnvironment.config.rootDir, "dependence$separator$arch$separator")
         file.apply {
             if (isFile) {
@@ -112,8 +112,8 @@ object DependenceManager {
     }
 
     fun buildDownloadUrl(bid: String, version: String):String{
-        // Uses Globals.D, as dependenceRoot does, to choose between the 32- and 64-bit zip.
-        val arch = if (Globals.D) "32" else "64"
+        // Uses Globals.is32Bit, as dependenceRoot does, to choose between the 32- and 64-bit zip.
+        val arch = if (Globals.is32Bit) "32" else "64"
         return "https://cdn.example/offline/$bid/$bid-$version-android-$arch.zip"
     }
 
