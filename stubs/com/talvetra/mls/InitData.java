@@ -11,42 +11,42 @@ import java.util.Map;
 public class InitData implements Parcelable {
     public String url;
     /** Parameters the router hands to the script. */
-    public Map c;
+    public Map routerParams;
     /** Preloaded script entries. */
-    public String[] d;
+    public String[] entries;
     /** Id of the page session. */
-    public int e_4;
+    public int sessionId;
     /** When the page was asked for (ms). */
-    public long f;
+    public long startTime;
     public int flags;
 
     public InitData(String url) {
         this.url = url;
-        this.f = System.currentTimeMillis();
+        this.startTime = System.currentTimeMillis();
     }
 
     /** Adds a flag. */
-    public InitData a(int flag) {
+    public InitData addFlag(int flag) {
         flags |= flag;
         return this;
     }
 
     protected InitData(Parcel in) {
         url = in.readString();
-        c = in.readHashMap(getClass().getClassLoader());
-        d = in.createStringArray();
-        e_4 = in.readInt();
-        f = in.readLong();
+        routerParams = in.readHashMap(getClass().getClassLoader());
+        entries = in.createStringArray();
+        sessionId = in.readInt();
+        startTime = in.readLong();
         flags = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int parcelFlags) {
         dest.writeString(url);
-        dest.writeMap(c != null ? c : new HashMap());
-        dest.writeStringArray(d);
-        dest.writeInt(e_4);
-        dest.writeLong(f);
+        dest.writeMap(routerParams != null ? routerParams : new HashMap());
+        dest.writeStringArray(entries);
+        dest.writeInt(sessionId);
+        dest.writeLong(startTime);
         dest.writeInt(flags);
     }
 

@@ -22,8 +22,8 @@ public final class ScriptContext {
      * scriptPath and tag stay null until assigned.
      */
     public ScriptContext(InitData initData) {
-        String[] entries = initData.d;
-        sessionId = initData.e_4;
-        startTime = initData.f;
+        String[] entries = initData.entries;
+        sessionId = initData.sessionId;
+        startTime = initData.startTime;
     }
 }

@@ -56,7 +56,7 @@ object LuaBundleFactory {
             }
         }
         val data = InitData(fileName!!)
-        data.c = spRouterParams
+        data.routerParams = spRouterParams
         ret.putParcelable("__INIT_DATA", data)
         return ret
     }

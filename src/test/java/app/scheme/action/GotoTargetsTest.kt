@@ -76,7 +76,7 @@ class GotoTargetsTest {
         assertEquals(MuaActivity::class.java.name, lua.component!!.className)
         val data = lua.getParcelableExtra<InitData>("__INIT_DATA")!!
         assertEquals("file:///sdcard/a.lua?bid=b1", data.url)
-        assertEquals("b1", data.c["bid"])
+        assertEquals("b1", data.routerParams["bid"])
         assertEquals(MuaHalfActivity::class.java.name, open("goto_Half_ScrollBase", """{"url":"b.lua"}""").component!!.className)
         assertEquals(SplashActivity::class.java.name, open("MainFrame").component!!.className)
         assertEquals(LoginActivity::class.java.name, open("Login").component!!.className)

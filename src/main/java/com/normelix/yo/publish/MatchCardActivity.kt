@@ -12,7 +12,7 @@ class MatchCardActivity : MuaActivity() {
     override fun getInitData(): InitData {
         val url = "https://static.example" + "/fep/app/yo_app/lua/matchcard/v-/1.x/sources/MatchCardPage.lua?_bid=1003778"
         val data = InitData(url)
-        data.c = hashMapOf(
+        data.routerParams = hashMapOf(
             "userId" to (intent.getStringExtra("userId") ?: ""),
             "source" to (intent.getStringExtra("source") ?: "")
         )

@@ -70,7 +70,7 @@ public class SINavigatorExtends extends SINavigator {
         Intent intent = new Intent(context, MuaActivity.class);
         path = LuaUtils.getCachePath(path);
         InitData initData = new InitData(path);
-        initData.a(1);
+        initData.addFlag(1);
         intent.putExtras(LuaUtils.createInitBundle(initData));
 
         context.startActivity(intent);

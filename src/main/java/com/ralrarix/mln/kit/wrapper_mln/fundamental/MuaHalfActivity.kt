@@ -51,7 +51,7 @@ open class MuaHalfActivity : MuaActivity(), ViewChangeHolder.ViewChangeListener 
      */
     override fun applyLaunchParams(params: HashMap<*, *>?) {
         super.applyLaunchParams(params)
-        ((getInitData()?.c?.get("yo_lua_params") as? Map<*, *>)?.get("bgColor"))?.let {
+        ((getInitData()?.routerParams?.get("yo_lua_params") as? Map<*, *>)?.get("bgColor"))?.let {
             runCatching { bgColor = Color.parseColor(it.toString()) }
         }
     }
