@@ -12,37 +12,37 @@ import java.util.Map;
 import org.luaj.vm2.Globals;
 
 public class SINavigator {
-    public final Globals b_4;
+    public final Globals globals;
 
     public SINavigator(Globals globals) {
-        this.b_4 = globals;
+        this.globals = globals;
     }
 
     /** The activity that shows the script, or null. */
-    public Activity a() {
-        if (b_4 == null || b_4.n == null) {
+    public Activity getActivity() {
+        if (globals == null || globals.n == null) {
             return null;
         }
-        if (b_4.n.host instanceof Activity) {
-            return (Activity) b_4.n.host;
+        if (globals.n.host instanceof Activity) {
+            return (Activity) globals.n.host;
         }
-        return b_4.n.context instanceof Activity ? (Activity) b_4.n.context : null;
+        return globals.n.context instanceof Activity ? (Activity) globals.n.context : null;
     }
 
     /** Enter animation of an animation type; 0 (none) for type 0. */
-    public int f(int animationType) {
+    public int enterAnimation(int animationType) {
         return animationType == 0 ? 0 : android.R.anim.fade_in;
     }
 
     /** Exit animation of an animation type; 0 (none) for type 0. */
-    public int g(int animationType) {
+    public int exitAnimation(int animationType) {
         return animationType == 0 ? 0 : android.R.anim.fade_out;
     }
 
     /** Opens the page's URL with the activity that handles it. */
     public void gotoPage(String page, Map bundle, int animationType) {
-        Activity activity = a();
-        Context context = activity != null ? activity : (b_4 != null && b_4.n != null ? b_4.n.context : null);
+        Activity activity = getActivity();
+        Context context = activity != null ? activity : (globals != null && globals.n != null ? globals.n.context : null);
         if (context == null || page == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class SINavigator {
         }
         context.startActivity(intent);
         if (activity != null && animationType != 0) {
-            activity.overridePendingTransition(f(animationType), g(animationType));
+            activity.overridePendingTransition(enterAnimation(animationType), exitAnimation(animationType));
         }
     }
 
@@ -62,13 +62,13 @@ public class SINavigator {
     }
 
     public void closeSelf(int animationType) {
-        Activity activity = a();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
         activity.finish();
         if (animationType != 0) {
-            activity.overridePendingTransition(0, g(animationType));
+            activity.overridePendingTransition(0, exitAnimation(animationType));
         }
     }
 }

@@ -40,14 +40,14 @@ public class SINavigatorExtends extends SINavigator {
     @Override
     public void closeSelf(int animationType) {
 
-        // No-op when a() returns null. finish() runs first, then the exit transition is overridden
-        // only when g(animationType) is non-zero, with no enter animation.
-        Activity activity = a();
+        // No-op when getActivity() returns null. finish() runs first, then the exit transition is overridden
+        // only when exitAnimation(animationType) is non-zero, with no enter animation.
+        Activity activity = getActivity();
         if (activity == null) return;
 
         activity.finish();
 
-        int closeAnimation = g(animationType);
+        int closeAnimation = exitAnimation(animationType);
         if (closeAnimation != 0) {
             activity.overridePendingTransition(0, closeAnimation);
         }
@@ -63,7 +63,7 @@ public class SINavigatorExtends extends SINavigator {
     public void gotoLuaCodePage( Map bundle, int animationType) {
 
         String path = (String) bundle.get("lua_runpath");
-        ScriptEngine engine = b_4.n;
+        ScriptEngine engine = globals.n;
         Context context = engine != null ? engine.context : null;
         if (context == null) return;
 
@@ -91,7 +91,7 @@ public class SINavigatorExtends extends SINavigator {
     public void gotoPage( String page, Map bundle, int animationType) {
         // bundle may be null; from, extras and toastType are then all null.
         Object from = bundle != null ? bundle.get("from") : null;
-        ScriptEngine engine = b_4.n;
+        ScriptEngine engine = globals.n;
         GotoRequest.GotoExecutor executor = new GotoRequest.GotoExecutor(page,
                 engine != null ? engine.context : null);
         GotoRequest request = executor.request;
@@ -109,22 +109,22 @@ public class SINavigatorExtends extends SINavigator {
         }
         executor.execute();
 
-        // animationType 0 keeps the default transition; otherwise f supplies the enter animation
-        // and g the exit.
+        // animationType 0 keeps the default transition; otherwise enterAnimation supplies the enter animation
+        // and exitAnimation the exit.
         if (animationType == 0) return;
-        Activity activity = a();
+        Activity activity = getActivity();
         if (activity != null) {
-            activity.overridePendingTransition(f(animationType), g(animationType));
+            activity.overridePendingTransition(enterAnimation(animationType), exitAnimation(animationType));
         }
     }
 
     public final void closeWithAnimation(int animationType) {
-        Activity activity = a();
+        Activity activity = getActivity();
         if (activity == null) return;
 
         activity.finish();
 
-        int closeAnimation = g(animationType);
+        int closeAnimation = exitAnimation(animationType);
         if (closeAnimation != 0) {
             activity.overridePendingTransition(0, closeAnimation);
         }
