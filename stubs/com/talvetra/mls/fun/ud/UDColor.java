@@ -6,15 +6,15 @@ import org.luaj.vm2.LuaUserdata;
 
 public class UDColor extends LuaUserdata {
     /** The ARGB color. */
-    public int a;
+    public int color;
 
     public UDColor(Globals globals, int color) {
         super(globals, color);
-        this.a = color;
+        this.color = color;
     }
 
     @Override
     public Object getJavaUserdata() {
-        return a;
+        return color;
     }
 }

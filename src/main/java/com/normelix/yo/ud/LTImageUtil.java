@@ -48,7 +48,7 @@ public class LTImageUtil {
                     // File names are timestamps, e.g. imageCache/1700000000000.jpg, so two calls
                     // in the same millisecond share a path.
                     final String path = LTFile.rootPath() + File.separator + "imageCache" + "/" + System.currentTimeMillis() + ".jpg";
-                    Bitmap composeBitmap = applyBackgroundColor(bitmap,color.a);
+                    Bitmap composeBitmap = applyBackgroundColor(bitmap,color.color);
                     boolean suc = false;
                     if (path != null && composeBitmap != null) {
                         File file = new File(path);

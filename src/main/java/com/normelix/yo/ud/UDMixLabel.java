@@ -574,7 +574,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     @LuaExport
     public LuaValue[] textColor(LuaValue[] vals) {
         if (vals.length > 0 && (vals[0] instanceof UDColor)) {
-            textColorValue = ((UDColor) vals[0]).a;
+            textColorValue = ((UDColor) vals[0]).color;
             paint.setColor(textColorValue);
         }
         return null;

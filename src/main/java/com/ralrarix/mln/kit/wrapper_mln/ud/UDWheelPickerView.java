@@ -198,7 +198,7 @@ public class UDWheelPickerView<V extends LuaWheelPickerView> extends UDView {
             // Only a UDColor is accepted; other values leave the color unchanged.
             if (args[0] instanceof UDColor) {
                 UDColor udColor = (UDColor) args[0];
-                ((LuaWheelPickerView) B).setSelectedItemTextColor(udColor.a);
+                ((LuaWheelPickerView) B).setSelectedItemTextColor(udColor.color);
             }
         }
         return null;
