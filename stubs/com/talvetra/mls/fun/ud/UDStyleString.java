@@ -10,21 +10,21 @@ import org.luaj.vm2.LuaUserdata;
 
 public class UDStyleString extends LuaUserdata {
     /** The styled text. */
-    public SpannableStringBuilder a;
+    public SpannableStringBuilder text;
     /** The font size set on the whole text; null when none is set. */
-    public AbsoluteSizeSpan b_4;
+    public AbsoluteSizeSpan fontSize;
     private final int color;
 
     public UDStyleString(Globals globals, CharSequence text, int color, AbsoluteSizeSpan fontSize) {
         super(globals, null);
-        a = new SpannableStringBuilder(text != null ? text : "");
+        this.text = new SpannableStringBuilder(text != null ? text : "");
         this.color = color;
-        b_4 = fontSize;
-        javaUserdata = a;
+        this.fontSize = fontSize;
+        javaUserdata = this.text;
     }
 
     /** The text color set on the whole text; -1 when none is set. */
-    public int t() {
+    public int getColor() {
         return color;
     }
 }

@@ -159,7 +159,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
 
         CharSequence ellipsizeString = footerText;
         if (styleString != null) {
-            ellipsizeString = styleString.a;
+            ellipsizeString = styleString.text;
         }
         SpannableStringBuilder sb = new SpannableStringBuilder(originalSrc).append(ellipsizeString).append(ellipsize);
 
@@ -168,12 +168,12 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         // whichever footer was appended.
         int spanStart = sb.length() - footerText.length() - ellipsize.length();
         // A footer with a Lua callback becomes clickable in footer size and color. Without a
-        // callback it is only recolored, except when styleString.t() is -1, where the style
+        // callback it is only recolored, except when styleString.getColor() is -1, where the style
         // string's own spans are left alone.
         if (clickCallback != null) {
             sb.setSpan(new ColorClickSpan(clickListener, footerTextSize, footerColor), spanStart,
                     sb.length() - ellipsize.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (styleString == null || styleString.t() != -1) {
+        } else if (styleString == null || styleString.getColor() != -1) {
             sb.setSpan(new ForegroundColorSpan(footerColor), spanStart,
                     sb.length() - ellipsize.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -320,13 +320,13 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
 
         styleString = udfs;
         if (styleString != null) {
-            if (styleString.t() != -1) {
-                footerColor = styleString.t();
+            if (styleString.getColor() != -1) {
+                footerColor = styleString.getColor();
             }
-            if ((styleString.b_4 == null ? -1 : styleString.b_4.getSize() / DisplayUtils.getDisplayMetrics().density) != -1) {
-                footerTextSize = styleString.b_4 == null ? -1 : styleString.b_4.getSize() / DisplayUtils.getDisplayMetrics().density;
+            if ((styleString.fontSize == null ? -1 : styleString.fontSize.getSize() / DisplayUtils.getDisplayMetrics().density) != -1) {
+                footerTextSize = styleString.fontSize == null ? -1 : styleString.fontSize.getSize() / DisplayUtils.getDisplayMetrics().density;
             }
-            footerText = styleString.a.toString();
+            footerText = styleString.text.toString();
             clickCallback = callback;
         }
 
@@ -543,7 +543,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public LuaValue[] styleText(LuaValue[] param) {
         UDStyleString ss = (UDStyleString) param[0];
         layout =
-                new StaticLayout(ss.a, paint, TextPaintCache.getCachedMaxWidth(), alignment, 1.0f,
+                new StaticLayout(ss.text, paint, TextPaintCache.getCachedMaxWidth(), alignment, 1.0f,
                         lineSpacing, true);
 
         if (maxLines != 0) {
