@@ -36,8 +36,8 @@ public final class JavaClassBinding extends JavaInstance<Class> {
     public JavaClassBinding(Globals globals, Object obj) {
         super(globals, obj);
         JavaClassBinding inst = this;
-        // Stores this binding in a_4 as part of construction.
-        a_4 = inst;
+        // Stores this binding in binding as part of construction.
+        binding = inst;
     }
 
     @LuaExport

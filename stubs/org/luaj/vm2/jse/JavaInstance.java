@@ -7,7 +7,7 @@ import org.luaj.vm2.JavaUserdata;
 
 public class JavaInstance<T> extends JavaUserdata {
     /** The binding that answers the script's lookups on this instance. */
-    public JavaInstance<?> a_4;
+    public JavaInstance<?> binding;
     public final String luaClassName;
 
     public JavaInstance(Globals globals, Object javaUserdata) {
