@@ -20,7 +20,7 @@ public class UDIxlaTo extends UDViewGroup<ViewGroup> {
     }
 
     @Override
-    public ViewGroup c0_3(LuaValue[] init) {
-        return new FrameLayout(B());
+    public ViewGroup newViewGroup(LuaValue[] init) {
+        return new FrameLayout(getContext());
     }
 }

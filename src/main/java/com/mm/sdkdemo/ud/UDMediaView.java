@@ -21,7 +21,7 @@ import org.luaj.vm2.LuaValue;
 import script.util.LuaExport;
 
 /**
- * Lua-facing video view. N and c0_3 both build the view through createPlayerLayer, and every
+ * Lua-facing video view. newView and newViewGroup both build the view through createPlayerLayer, and every
  * method below casts B to LuaMediaViewNew.
  */
 @MLN(type = MLN.Type.Normal)
@@ -109,17 +109,17 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
     }
 
     @Override
-    public View N(LuaValue[] init) {
+    public View newView(LuaValue[] init) {
         return createPlayerLayer();
     }
 
     @Override
-    public ViewGroup c0_3(LuaValue[] init) {
+    public ViewGroup newViewGroup(LuaValue[] init) {
         return createPlayerLayer();
     }
 
     public ExoTextureLayout createPlayerLayer() {
-        return new LuaMediaViewNew(B());
+        return new LuaMediaViewNew(getContext());
     }
 
     @Override

@@ -45,12 +45,12 @@ public class UDPlayerView<V extends VideoView> extends UDView implements MediaPl
     }
 
     @Override
-    public View N(LuaValue[] init) {
+    public View newView(LuaValue[] init) {
         return createVideoView();
     }
 
     public VideoView createVideoView() {
-        return new VideoView(B());
+        return new VideoView(getContext());
     }
 
     @LuaExport

@@ -56,7 +56,7 @@ public class LTLocationManager {
     public static void authorizedCheck(UDIxlaTo udContainer, final ScriptFunction callback) {
         // Sends Boolean.FALSE when the permission is denied and Boolean.TRUE when granted. With a
         // null callback the request still runs but nothing is reported.
-        new PermissionRequester((FragmentActivity) udContainer.B())
+        new PermissionRequester((FragmentActivity) udContainer.getContext())
                 .createRequestFromArray("android.permission.ACCESS_FINE_LOCATION")
                 .request(new RequestCallback() {
             @Override
@@ -201,7 +201,7 @@ public class LTLocationManager {
             button2 = "开启定位";
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(udContainer.B()).setTitle(title).setMessage(message)
+        AlertDialog.Builder builder = new AlertDialog.Builder(udContainer.getContext()).setTitle(title).setMessage(message)
                 .setNegativeButton(button1, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
@@ -214,7 +214,7 @@ public class LTLocationManager {
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
-                        Context context = udContainer.B();
+                        Context context = udContainer.getContext();
                         try {
                             // Some devices take a custom settings route. The rest open this app's
                             // details page through its package URI.

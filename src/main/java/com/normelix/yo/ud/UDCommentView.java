@@ -51,17 +51,17 @@ public class UDCommentView<V extends LuaCommentLayout> extends UDViewGroup {
     }
 
     @Override
-    public View N(LuaValue[] initParams) {
+    public View newView(LuaValue[] initParams) {
         return createCommentLayout();
     }
 
     @Override
-    public ViewGroup c0_3(LuaValue[] initParams) {
+    public ViewGroup newViewGroup(LuaValue[] initParams) {
         return createCommentLayout();
     }
 
     public LuaCommentLayout createCommentLayout() {
-        commentLayout = new LuaCommentLayout(B());
+        commentLayout = new LuaCommentLayout(getContext());
         return commentLayout;
     }
 

@@ -78,7 +78,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
 
     @Override
-    public View N(LuaValue[] vals) {
+    public View newView(LuaValue[] vals) {
         return createTextView();
     }
 
@@ -193,7 +193,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
      * @return View
      */
     public FeedTextView createTextView() {
-        FeedTextView fv = new FeedTextView(this.B());
+        FeedTextView fv = new FeedTextView(this.getContext());
         return fv;
     }
 
@@ -461,7 +461,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         float realTextWidth;
         float v1 = paint.measureText(newText);
         realTextWidth = v1 > maxWidth ? maxWidth : v1;
-        X(realTextWidth);
+        setWidth(realTextWidth);
     }
 
     /**
@@ -527,7 +527,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         // Stores the plain joined text, so a later lines() call re-lays it out without link spans.
         currentText = layout.getText().toString();
         if (maxLines != 0) {
-            layout = ellipsizeLayout(H(), maxLines, "", layout, clickListener);
+            layout = ellipsizeLayout(getWidth(), maxLines, "", layout, clickListener);
         }
         applyLayout(layout.getText().toString());
     }
@@ -547,7 +547,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
                         lineSpacing, true);
 
         if (maxLines != 0) {
-            layout = ellipsizeLayout(H(), maxLines, "", layout, clickListener);
+            layout = ellipsizeLayout(getWidth(), maxLines, "", layout, clickListener);
         }
         if (maxWidth > 0) {
             ((FeedTextView) B).setMaxWidth((int) maxWidth);
@@ -565,7 +565,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         float value = DisplayUtils.dip2px((float) p[0].toDouble());
         this.maxWidth = value;
         if (this.maxWidth > 0) {
-            this.X(value);
+            this.setWidth(value);
             return null;
         }
         return null;
@@ -625,7 +625,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         if (layout != null) {
             return rNumber(DisplayUtils.px2dip((int) layout.getLineWidth(0)));
         } else {
-            return rNumber(H());
+            return rNumber(getWidth());
         }
     }
 

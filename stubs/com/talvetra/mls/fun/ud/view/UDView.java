@@ -1,5 +1,5 @@
 // Stand-in for com.talvetra.mls.fun.ud.view.UDView of the maker's MLN Lua engine: a userdata that owns an Android
-// view; the subclass makes the view (N) when a script creates the userdata.
+// view; the subclass makes the view (newView) when a script creates the userdata.
 package com.talvetra.mls.fun.ud.view;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public abstract class UDView<V extends View> extends LuaUserdata {
 
     public UDView(long L, LuaValue[] init) {
         super(L, init);
-        B = (V) N(init);
+        B = (V) newView(init);
         javaUserdata = B;
     }
 
@@ -26,10 +26,10 @@ public abstract class UDView<V extends View> extends LuaUserdata {
     }
 
     /** Makes the view for a script's constructor call. */
-    public abstract View N(LuaValue[] init);
+    public abstract View newView(LuaValue[] init);
 
     /** The context the view lives in: the engine's, else the view's. */
-    public Context B() {
+    public Context getContext() {
         if (globals != null && globals.n != null && globals.n.context != null) {
             return globals.n.context;
         }
@@ -37,12 +37,12 @@ public abstract class UDView<V extends View> extends LuaUserdata {
     }
 
     /** The view. */
-    public V F() {
+    public V getView() {
         return B;
     }
 
     /** The view's width in pixels: its layout width when one is set, else its laid-out width. */
-    public int H() {
+    public int getWidth() {
         ViewGroup.LayoutParams lp = B.getLayoutParams();
         if (lp != null && lp.width >= 0) {
             return lp.width;
@@ -51,7 +51,7 @@ public abstract class UDView<V extends View> extends LuaUserdata {
     }
 
     /** Sets the view's layout width in pixels, a fraction rounded up so that text of that width fits. */
-    public void X(float width) {
+    public void setWidth(float width) {
         int w = (int) Math.ceil(width);
         ViewGroup.LayoutParams lp = B.getLayoutParams();
         if (lp == null) {

@@ -18,16 +18,16 @@ public abstract class UDViewGroup<V extends ViewGroup> extends UDView<V> {
     }
 
     @Override
-    public View N(LuaValue[] init) {
-        return c0_3(init);
+    public View newView(LuaValue[] init) {
+        return newViewGroup(init);
     }
 
     /** Makes the group view for a script's constructor call. */
-    public abstract ViewGroup c0_3(LuaValue[] init);
+    public abstract ViewGroup newViewGroup(LuaValue[] init);
 
     /** Script call addView(view [, index]): puts the view of a view userdata into this group. */
     public LuaValue[] addView(LuaValue[] args) {
-        View child = ((UDView<?>) args[0]).F();
+        View child = ((UDView<?>) args[0]).getView();
         if (child.getParent() instanceof ViewGroup) {
             ((ViewGroup) child.getParent()).removeView(child);
         }

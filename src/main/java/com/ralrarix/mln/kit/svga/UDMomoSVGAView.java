@@ -79,12 +79,12 @@ public class UDMomoSVGAView<I extends MomoSVGAImageView> extends UDView {
     public SVGAAnimListenerAdapter animListener;
 
     @Override
-    public View N(LuaValue[] initParams) {
+    public View newView(LuaValue[] initParams) {
         return createView();
     }
 
     public MomoSVGAImageView createView() {
-        return new MomoSVGAImageView(B());
+        return new MomoSVGAImageView(getContext());
     }
 
     /**

@@ -58,12 +58,12 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
     }
 
     @Override
-    public View N(LuaValue[] values) {
+    public View newView(LuaValue[] values) {
         return createScrollSwitchView();
     }
 
     @Override
-    public ViewGroup c0_3(LuaValue[] values) {
+    public ViewGroup newViewGroup(LuaValue[] values) {
         return createScrollSwitchView();
     }
 
@@ -71,7 +71,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
     public LuaValue[] addView(LuaValue[] values) {
         // super.addView runs first so the new child exists; the child just added gets the offset.
         LuaValue[] result = super.addView(values);
-        View contentView = ((UDView) values[0]).F();
+        View contentView = ((UDView) values[0]).getView();
         // 内容视图下移到顶部区域之下，另加 22dp 偏移
         FrameLayout.LayoutParams original = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         // The margin is computed once, at add time, so setTopHeight must be called before addView.
@@ -87,7 +87,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
      * handle header, then the panel's original first child. The container goes in at index 0.
      */
     public LuaScrollSwitchView createScrollSwitchView() {
-        LuaScrollSwitchView view = new LuaScrollSwitchView(B());
+        LuaScrollSwitchView view = new LuaScrollSwitchView(getContext());
         scrollSwitchView = view;
         View firstChild;
         // The first child is captured before the container is inserted; after that, index 0 is the
@@ -190,7 +190,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         // The argument must be a UDView. Only a LuaRecyclerView's inner RecyclerView is
         // registered; any other view is ignored.
         UDView parm1 = (UDView) values[0];
-        View view = parm1.F();
+        View view = parm1.getView();
         if (view instanceof LuaRecyclerView) {
             scrollSwitchView.setScrollView(((LuaRecyclerView) view).getRecyclerView());
         }

@@ -76,7 +76,7 @@ public class UDWheelPickerView<V extends LuaWheelPickerView> extends UDView {
     }
 
     @Override
-    public View N(LuaValue[] values) {
+    public View newView(LuaValue[] values) {
         return createWheelPickerView();
     }
 
@@ -86,7 +86,7 @@ public class UDWheelPickerView<V extends LuaWheelPickerView> extends UDView {
     }
 
     public LuaWheelPickerView createWheelPickerView() {
-        return new LuaWheelPickerView(B());
+        return new LuaWheelPickerView(getContext());
     }
 
     @LuaExport
