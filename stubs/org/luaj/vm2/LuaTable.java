@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class LuaTable extends LuaValue {
     public final Map<LuaValue, LuaValue> map = new LinkedHashMap<>();
-    /** The pairs of a running iteration (z() starts it, y() steps, u() ends it). */
+    /** The pairs of a running iteration (startIteration() starts it, nextPair() steps, endIteration() ends it). */
     private Iterator<Map.Entry<LuaValue, LuaValue>> iteration;
 
     @Override
@@ -48,7 +48,7 @@ public class LuaTable extends LuaValue {
     }
 
     /** Starts an iteration over a snapshot of the pairs; false when the table is empty. */
-    public boolean z() {
+    public boolean startIteration() {
         if (map.isEmpty()) {
             return false;
         }
@@ -58,7 +58,7 @@ public class LuaTable extends LuaValue {
     }
 
     /** The next {key, value} pair of the running iteration, or null at its end. */
-    public LuaValue[] y() {
+    public LuaValue[] nextPair() {
         if (iteration == null || !iteration.hasNext()) {
             return null;
         }
@@ -67,7 +67,7 @@ public class LuaTable extends LuaValue {
     }
 
     /** Ends the running iteration. */
-    public void u() {
+    public void endIteration() {
         iteration = null;
     }
 

@@ -549,13 +549,13 @@ public class SdkUtil {
 
         Map<Object, Object> result = new HashMap<>();
 
-        if (!table.z()) {
+        if (!table.startIteration()) {
             return result;
         }
 
         LuaValue[] next;
         do {
-            next = table.y();
+            next = table.nextPair();
 
             if (next == null) {
                 break;
@@ -568,26 +568,26 @@ public class SdkUtil {
 
         } while (true);
 
-        table.u();
+        table.endIteration();
         table.destroy();
         return result;
     }
 
     /**
-     * Only the values are kept, in the order y() yields them. Keys are dropped. The table is
+     * Only the values are kept, in the order nextPair() yields them. Keys are dropped. The table is
      * destroyed afterwards, as in luaTableToMap.
      */
     public static List luaTableToList(LuaTable table) {
 
         List<Object> result = new ArrayList<>();
 
-        if (!table.z()) {
+        if (!table.startIteration()) {
             return result;
         }
 
         LuaValue[] next;
         do {
-            next = table.y();
+            next = table.nextPair();
 
             if (next == null) {
                 break;
@@ -599,7 +599,7 @@ public class SdkUtil {
 
         } while (true);
 
-        table.u();
+        table.endIteration();
         table.destroy();
 
         return result;
