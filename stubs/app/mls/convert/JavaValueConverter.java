@@ -227,7 +227,7 @@ public class JavaValueConverter {
                     }
                 }
                 Class<?> returnType = method.getReturnType();
-                boolean callable = function.r();
+                boolean callable = function.isCallable();
                 LuaValue[] luaArgs = new LuaValue[javaArgs.size()];
                 for (int i = 0; i < luaArgs.length; i++) {
                     luaArgs[i] = toLua(globals, javaArgs.get(i));

@@ -32,7 +32,7 @@ public class LuaFunction extends LuaValue {
     }
 
     /** Whether the function can still be called: neither it nor its globals destroyed. */
-    public boolean r() {
+    public boolean isCallable() {
         return !destroyed && (globals == null || !globals.isDestroyed());
     }
 
@@ -41,7 +41,7 @@ public class LuaFunction extends LuaValue {
      * function returns no results.
      */
     public LuaValue[] invoke(LuaValue[] args) {
-        if (!r()) {
+        if (!isCallable()) {
             return NONE;
         }
         if (globals != null) {
@@ -82,7 +82,7 @@ public class LuaFunction extends LuaValue {
     }
 
     /** Reports a failed call to the globals' error listener. */
-    public void v(InvokeError error) {
+    public void reportError(InvokeError error) {
         if (globals != null) {
             globals.reportError(error);
         }

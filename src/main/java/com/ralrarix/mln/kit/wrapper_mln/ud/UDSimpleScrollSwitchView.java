@@ -220,12 +220,12 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
                         // 展开状态回调 1，其余状态回调 0
                         double trigger = BaseScrollSwitchView.Status.OPEN == current ? 1.0 : 0.0;
                         try {
-                            if (callback.r()) {
+                            if (callback.isCallable()) {
                                 callback.nativeInvokeN(callback.globals.c, callback.nativeGlobalKey, trigger);
                                 callback.globals.runningCalls -= 1L;
                             }
                         } catch (InvokeError e) {
-                            callback.v(e);
+                            callback.reportError(e);
                         }
                     }
                 }
