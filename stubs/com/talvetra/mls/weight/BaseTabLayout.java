@@ -21,14 +21,14 @@ public class BaseTabLayout extends HorizontalScrollView {
     /** The row of tabs, which draws the indicator under the selected one. */
     public static class SlidingTabStrip extends LinearLayout {
         /** Index of the tab selected before the last change. */
-        public int d;
+        public int previousIndex;
         /** Index of the selected tab. */
-        public int e;
+        public int selectedIndex;
         /** Offset of a running selection change (0..1). */
-        public float f;
+        public float selectionOffset;
         /** Left and right edges of the indicator. */
-        public int g;
-        public int h;
+        public int indicatorLeft;
+        public int indicatorRight;
         public final Paint indicatorPaint = new Paint();
         public int indicatorHeight = 4;
 
@@ -39,7 +39,7 @@ public class BaseTabLayout extends HorizontalScrollView {
         }
 
         /** Sets how far tab index is selected (0..1), shown as its alpha; no tab at that index: no change. */
-        public void b(int index, float fraction) {
+        public void setTabAlpha(int index, float fraction) {
             if (index < 0 || index >= getChildCount()) {
                 return;
             }
@@ -50,8 +50,8 @@ public class BaseTabLayout extends HorizontalScrollView {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            if (h > g) {
-                canvas.drawRect(g, getHeight() - indicatorHeight, h, getHeight(), indicatorPaint);
+            if (indicatorRight > indicatorLeft) {
+                canvas.drawRect(indicatorLeft, getHeight() - indicatorHeight, indicatorRight, getHeight(), indicatorPaint);
             }
         }
     }

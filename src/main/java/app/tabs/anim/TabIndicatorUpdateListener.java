@@ -45,20 +45,20 @@ public class TabIndicatorUpdateListener implements ValueAnimator.AnimatorUpdateL
         int targetRight = view.getRight();
         newRight = Math.round((targetRight - oldRight) * animationFraction) + oldRight;
 
-        if (newLeft != strip.g || newRight != strip.h) {
+        if (newLeft != strip.indicatorLeft || newRight != strip.indicatorRight) {
             // 地方有变化 应用变化 那就需要刷新啦
-            strip.g = newLeft;
-            strip.h = newRight;
+            strip.indicatorLeft = newLeft;
+            strip.indicatorRight = newRight;
             strip.postInvalidateOnAnimation();
         }
 
         // When reverse is true, only the tab at index is updated.
         if (!reverse) {
             // 需要把当前选中的 透明度淡化去掉
-            strip.b(strip.e, 1f - animationFraction);
+            strip.setTabAlpha(strip.selectedIndex, 1f - animationFraction);
         }
         // 标记目标Tab, 透明度增加
-        strip.b(index, animationFraction);
+        strip.setTabAlpha(index, animationFraction);
 
         // 请求重新布局
         strip.requestLayout();

@@ -18,26 +18,26 @@ public class TabSelectEndListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * strip.d must take strip.e before strip.e becomes targetIndex. Swapping the two assignments
-     * would copy targetIndex into both.
+     * strip.previousIndex must take strip.selectedIndex before strip.selectedIndex becomes targetIndex.
+     * Swapping the two assignments would copy targetIndex into both.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Indices e - 1 and e + 1 are passed without range checks.
+        // Indices selectedIndex - 1 and selectedIndex + 1 are passed without range checks.
         if (!animate) {
             // 清除当前及相邻Tab的透明度
-            strip.b(strip.e, 0f);
-            strip.b(strip.e - 1, 0f);
-            strip.b(strip.e + 1, 0f);
+            strip.setTabAlpha(strip.selectedIndex, 0f);
+            strip.setTabAlpha(strip.selectedIndex - 1, 0f);
+            strip.setTabAlpha(strip.selectedIndex + 1, 0f);
         }
         // 标记目标Tab 透明度增加
-        strip.b(targetIndex, 1f);
+        strip.setTabAlpha(targetIndex, 1f);
         // 重新测量布局
         strip.requestLayout();
         // 重置几个角标的状态
-        strip.d = strip.e;
+        strip.previousIndex = strip.selectedIndex;
         // 新的index
-        strip.e = targetIndex;
-        strip.f = 0f;
+        strip.selectedIndex = targetIndex;
+        strip.selectionOffset = 0f;
     }
 }
