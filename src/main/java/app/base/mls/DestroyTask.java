@@ -14,7 +14,7 @@ public final class DestroyTask implements Runnable {
     @Override
     public void run() {
         if (vm.pendingView != null) {
-            vm.pendingView.j();
+            vm.pendingView.destroy();
             vm.pendingView = null;
         }
         if (vm.pendingGlobals != null) {

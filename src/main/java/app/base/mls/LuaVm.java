@@ -18,9 +18,9 @@ public class LuaVm implements VmHandle {
     private static final int READY = 1;
     private static final int STARTED = 2;
 
-    /** The page view a VM shows; j() destroys it. */
+    /** The page view a VM shows; destroy() destroys it. */
     public interface View {
-        void j();
+        void destroy();
     }
 
     public int flags;

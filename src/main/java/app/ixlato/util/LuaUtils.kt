@@ -1264,7 +1264,7 @@ fun releaseLuaState(vmHandle: VmHandle?, delay: Int, action: String?) {
 				vm.view = vm.pendingView
 				vm.pendingView = tempView
 				vm.bindView(vm.view)
-				vm.view!!.j()
+				vm.view!!.destroy()
 				vm.view = null
 				val tempGlobals = vm.globals
 				vm.globals = vm.pendingGlobals
