@@ -33,7 +33,7 @@ class BlurTransformation(private val radius: Int, private val scale: Float) : Bi
         // The scale is truncated, so 2.7 becomes 2 and anything below 2 blurs at full size.
         val intScale: Int = scale.toInt()
         return if (intScale <= 1) {
-            BitmapUtil.a(toTransform, radius)
+            BitmapUtil.blur(toTransform, radius)
         } else {
             // Downscaling first cuts the blur work. For example, 1080x720 with scale 3 blurs a
             // 360x240 bitmap, and the result stays at that smaller size.
@@ -43,7 +43,7 @@ class BlurTransformation(private val radius: Int, private val scale: Float) : Bi
                 toTransform.height / scale.toInt(),
                 false
             )
-            BitmapUtil.a(bitmap, radius)
+            BitmapUtil.blur(bitmap, radius)
         }
     }
 

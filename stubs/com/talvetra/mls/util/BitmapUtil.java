@@ -8,7 +8,7 @@ public final class BitmapUtil {
     }
 
     /** A copy of the bitmap blurred with a box of the radius (in pixels), run along rows then columns. */
-    public static Bitmap a(Bitmap source, int radius) {
+    public static Bitmap blur(Bitmap source, int radius) {
         int w = source.getWidth();
         int h = source.getHeight();
         int[] pixels = new int[w * h];
