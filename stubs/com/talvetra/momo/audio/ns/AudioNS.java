@@ -8,7 +8,7 @@ package com.talvetra.momo.audio.ns;
 public class AudioNS {
 
     /** Processes the whole 320-byte blocks of the first {@code length} bytes; returns their byte count. */
-    public int a(int length, byte[] in, byte[] out) {
+    public int process(int length, byte[] in, byte[] out) {
         int whole = length - length % 320;
         System.arraycopy(in, 0, out, 0, whole);
         return whole;

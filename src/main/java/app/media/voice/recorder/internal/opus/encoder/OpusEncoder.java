@@ -119,7 +119,7 @@ public class OpusEncoder implements Encoder {
         }
 
         /**
-         * Bytes past the offset returned by audioNs.a are kept in pendingBytes and prefixed to the
+         * Bytes past the offset returned by audioNs.process are kept in pendingBytes and prefixed to the
          * next chunk. A multiple of 320 with no carry is passed whole.
          */
         public final int encodeChunk(byte[] bytes) {
@@ -127,21 +127,21 @@ public class OpusEncoder implements Encoder {
             if (this.pendingLength > 0) {
                 System.arraycopy(bytes, 0, pendingBytes, pendingLength, bytes.length);
                 int length = bytes.length + this.pendingLength;
-                offset = audioNs.a(length, pendingBytes, processed);
+                offset = audioNs.process(length, pendingBytes, processed);
                 pendingLength = length - offset;
                 if (pendingLength > 0) {
                     System.arraycopy(pendingBytes, offset, pendingBytes, 0, pendingLength);
                 }
             } else if (bytes.length % 320 != 0) {
                 int length = bytes.length;
-                offset = audioNs.a(length, bytes, processed);
+                offset = audioNs.process(length, bytes, processed);
                 pendingLength = length - offset;
                 if (pendingBytes == null) {
                     pendingBytes = new byte[(length + 320)];
                 }
                 System.arraycopy(bytes, offset, pendingBytes, 0, pendingLength);
             } else {
-                offset = audioNs.a(bytes.length, bytes, processed);
+                offset = audioNs.process(bytes.length, bytes, processed);
             }
             return offset;
         }
