@@ -39,7 +39,7 @@ public class FeedTextView extends LayoutTextView {
      * 获取触摸位置的span
      */
     @Override
-    public ClickableSpan[] a(View widget,
+    public ClickableSpan[] getSpansAt(View widget,
                                 Spannable buffer,
                                 int x,
                                 int y) {
@@ -49,15 +49,15 @@ public class FeedTextView extends LayoutTextView {
         y -= widget.getPaddingTop();
         x += widget.getScrollX();
         y += widget.getScrollY();
-        int line = a.getLineForVertical(y);
+        int line = layout.getLineForVertical(y);
         // A tap to the right of the line's width matches no span.
-        if (x > a.getLineWidth(line)) {
+        if (x > layout.getLineWidth(line)) {
             return new ClickableSpan[0];
         }
 
         // Any failure in the offset lookup counts as no span hit.
         try {
-            int off = a.getOffsetForHorizontal(line, x);
+            int off = layout.getOffsetForHorizontal(line, x);
             return buffer.getSpans(off, off, ClickableSpan.class);
         } catch (Exception e) {
             return new ClickableSpan[0];
@@ -68,7 +68,7 @@ public class FeedTextView extends LayoutTextView {
      * 文本截短
      */
     @Override
-    public StaticLayout c(int availableWidth,
+    public StaticLayout ellipsizeWithLink(int availableWidth,
                              int availableHeight,
                              StaticLayout staticLayout,
                              ClickListener clickListener) {
@@ -84,7 +84,7 @@ public class FeedTextView extends LayoutTextView {
      * 获取文本截短
      */
     @Override
-    public StaticLayout d(int availableWidth,
+    public StaticLayout ellipsizeWithFullText(int availableWidth,
                              int availableHeight,
                              StaticLayout staticLayout,
                              ClickListener clickListener) {
@@ -98,7 +98,7 @@ public class FeedTextView extends LayoutTextView {
      * 获取文本截短
      */
     @Override
-    public StaticLayout e(int availableWidth,
+    public StaticLayout ellipsize(int availableWidth,
                              int availableHeight,
                              StaticLayout staticLayout,
                              ClickListener clickListener) {
@@ -108,7 +108,7 @@ public class FeedTextView extends LayoutTextView {
     }
 
     @Override
-    public boolean f(ClickableSpan span,
+    public boolean clickSpan(ClickableSpan span,
                         View widget) {
         // With a listener set, a ClickableLinkSpan goes only to the listener; its own onClick is
         // not called.
@@ -135,8 +135,8 @@ public class FeedTextView extends LayoutTextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (null != a) {
-            TextPaint textPaint = a.getPaint();
+        if (null != layout) {
+            TextPaint textPaint = layout.getPaint();
             if (null != textPaint) {
                 // Set after super.onMeasure, so this pass's measurement was made with the previous
                 // spacing (0.015 em).

@@ -14,18 +14,18 @@ import app.photo.click.ClickListener;
 /**
  * Text view that draws a StaticLayout made by its owner instead of laying the text out itself.
  * At measure time the layout is fitted to the view's content width and cut to maxLines with the
- * ellipsis style c; a tap on a clickable span of the text is found by a() and handed to f().
+ * ellipsis style c; a tap on a clickable span of the text is found by getSpansAt() and handed to clickSpan().
  */
 public class LayoutTextView extends View {
 
     /**
      * The layout drawn: the one set, fitted to the width and cut to maxLines.
      */
-    public StaticLayout a;
+    public StaticLayout layout;
 
     /**
-     * Ellipsis style when the layout has more lines than maxLines: 0 " ..." (e), 1 " ...全文" with
-     * a clickable 全文 (d), 2 a clickable " ..." (c).
+     * Ellipsis style when the layout has more lines than maxLines: 0 " ..." (ellipsize), 1 " ...全文" with
+     * a clickable 全文 (ellipsizeWithFullText), 2 a clickable " ..." (ellipsizeWithLink).
      */
     private int c;
 
@@ -39,7 +39,7 @@ public class LayoutTextView extends View {
 
     public void setLayout(StaticLayout layout) {
         source = layout;
-        a = layout;
+        this.layout = layout;
         requestLayout();
         invalidate();
     }
@@ -63,20 +63,20 @@ public class LayoutTextView extends View {
     /**
      * The clickable spans at a touch point given in view coordinates.
      */
-    public ClickableSpan[] a(View widget, Spannable buffer, int x, int y) {
+    public ClickableSpan[] getSpansAt(View widget, Spannable buffer, int x, int y) {
         x -= widget.getPaddingLeft();
         y -= widget.getPaddingTop();
         x += widget.getScrollX();
         y += widget.getScrollY();
-        int line = a.getLineForVertical(y);
-        int off = a.getOffsetForHorizontal(line, x);
+        int line = layout.getLineForVertical(y);
+        int off = layout.getOffsetForHorizontal(line, x);
         return buffer.getSpans(off, off, ClickableSpan.class);
     }
 
     /**
      * Cut with a clickable " ...".
      */
-    public StaticLayout c(int availableWidth, int availableHeight, StaticLayout staticLayout,
+    public StaticLayout ellipsizeWithLink(int availableWidth, int availableHeight, StaticLayout staticLayout,
                           ClickListener clickListener) {
         return SdkUtil.ellipsizeWithLink(availableWidth, availableHeight, 0, staticLayout, clickListener);
     }
@@ -84,7 +84,7 @@ public class LayoutTextView extends View {
     /**
      * Cut with " ...全文", its 全文 clickable.
      */
-    public StaticLayout d(int availableWidth, int availableHeight, StaticLayout staticLayout,
+    public StaticLayout ellipsizeWithFullText(int availableWidth, int availableHeight, StaticLayout staticLayout,
                           ClickListener clickListener) {
         return SdkUtil.ellipsizeWithFullText(availableWidth, availableHeight, 0, staticLayout, clickListener);
     }
@@ -92,7 +92,7 @@ public class LayoutTextView extends View {
     /**
      * Cut with a plain " ...".
      */
-    public StaticLayout e(int availableWidth, int availableHeight, StaticLayout staticLayout,
+    public StaticLayout ellipsize(int availableWidth, int availableHeight, StaticLayout staticLayout,
                           ClickListener clickListener) {
         return SdkUtil.ellipsize(availableWidth, availableHeight, 0, staticLayout);
     }
@@ -100,7 +100,7 @@ public class LayoutTextView extends View {
     /**
      * Handles a tapped span; true when it was handled.
      */
-    public boolean f(ClickableSpan span, View widget) {
+    public boolean clickSpan(ClickableSpan span, View widget) {
         if (span == null) {
             return false;
         }
@@ -112,29 +112,29 @@ public class LayoutTextView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int paddingH = getPaddingLeft() + getPaddingRight();
         int paddingV = getPaddingTop() + getPaddingBottom();
-        a = source;
-        if (a == null) {
+        layout = source;
+        if (layout == null) {
             setMeasuredDimension(resolveSize(paddingH, widthMeasureSpec), resolveSize(paddingV, heightMeasureSpec));
             return;
         }
-        int width = resolveSize(a.getWidth() + paddingH, widthMeasureSpec);
+        int width = resolveSize(layout.getWidth() + paddingH, widthMeasureSpec);
         if (maxWidth > 0 && width > maxWidth) {
             width = maxWidth;
         }
         int contentWidth = width - paddingH;
         // The layout stays as given while it fits; else the cut lays it out again at the content
         // width, and cuts it to maxLines (-1 keeps every line).
-        if (contentWidth > 0 && (!fits(a, contentWidth) || (maxLines > 0 && a.getLineCount() > maxLines))) {
+        if (contentWidth > 0 && (!fits(layout, contentWidth) || (maxLines > 0 && layout.getLineCount() > maxLines))) {
             int lines = maxLines > 0 ? maxLines : -1;
             if (c == 0) {
-                a = e(contentWidth, lines, a, null);
+                layout = ellipsize(contentWidth, lines, layout, null);
             } else if (c == 1) {
-                a = d(contentWidth, lines, a, null);
+                layout = ellipsizeWithFullText(contentWidth, lines, layout, null);
             } else {
-                a = c(contentWidth, lines, a, null);
+                layout = ellipsizeWithLink(contentWidth, lines, layout, null);
             }
         }
-        setMeasuredDimension(width, resolveSize(a.getHeight() + paddingV, heightMeasureSpec));
+        setMeasuredDimension(width, resolveSize(layout.getHeight() + paddingV, heightMeasureSpec));
     }
 
     private static boolean fits(StaticLayout layout, int width) {
@@ -149,24 +149,24 @@ public class LayoutTextView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (a == null) {
+        if (layout == null) {
             return;
         }
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
-        a.draw(canvas);
+        layout.draw(canvas);
         canvas.restore();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
-        if (a != null && a.getText() instanceof Spannable
+        if (layout != null && layout.getText() instanceof Spannable
                 && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP)) {
-            ClickableSpan[] spans = a(this, (Spannable) a.getText(), (int) event.getX(), (int) event.getY());
+            ClickableSpan[] spans = getSpansAt(this, (Spannable) layout.getText(), (int) event.getX(), (int) event.getY());
             if (spans.length > 0) {
                 // The down is taken so that the up comes here; the up clicks the span.
-                return action == MotionEvent.ACTION_DOWN || f(spans[0], this);
+                return action == MotionEvent.ACTION_DOWN || clickSpan(spans[0], this);
             }
         }
         return super.onTouchEvent(event);
