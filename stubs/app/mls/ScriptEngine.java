@@ -1,5 +1,5 @@
 // Stand-in for the script engine of the maker's MLN Lua engine (minified e.a.s.m_2), the object a Lua state
-// (Globals.n) runs for: the Android context, the host page, the script's URL and the value converter.
+// (Globals.engine) runs for: the Android context, the host page, the script's URL and the value converter.
 package app.mls;
 
 import android.content.Context;

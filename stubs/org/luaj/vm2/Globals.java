@@ -36,7 +36,7 @@ public class Globals extends LuaTable {
     /** Native values released since the last sweep. */
     public int releasedValues;
     /** The engine (context, host, converter) this state runs for. */
-    public ScriptEngine n;
+    public ScriptEngine engine;
     /** The chunk last loaded into the state, and its name. */
     public byte[] chunk;
     public String chunkName;

@@ -44,10 +44,10 @@ public final class LuaCApi {
 
     public static int _loadAssetsFile(long L, String assetName, String chunkName) {
         Globals g = Globals.O(L);
-        if (g == null || g.n == null || g.n.context == null) {
+        if (g == null || g.engine == null || g.engine.context == null) {
             return LOAD_FAILED;
         }
-        AssetManager assets = g.n.context.getAssets();
+        AssetManager assets = g.engine.context.getAssets();
         try (InputStream in = assets.open(assetName)) {
             return _loadData(L, chunkName, readAll(in));
         } catch (IOException e) {

@@ -61,7 +61,7 @@ class LuaClient(builder: Builder, val owner: LifecycleOwner) {
             throw error ?: IllegalStateException("no bundle")
         }
         val state = Globals()
-        state.n = ScriptEngine(request.context, owner, bundle.basePath)
+        state.engine = ScriptEngine(request.context, owner, bundle.basePath)
         MlsEnvironment.install(state)
         val source = bundle.source
         val status = when {

@@ -158,7 +158,7 @@ fun loadChunk(bundle: BundleData, globals: Globals) {
 				// a second try. With it set, only bytes that were already present can be retried.
 				if (fileConfig and 0x2 != 0x2) {
 					// Native loading failed: read the raw bytes so they can be loaded as data below
-					val engineContext = globals.n?.context
+					val engineContext = globals.engine?.context
 					if (source.isFile) {
 						if (source.isAsset) {
 							if (engineContext != null) {

@@ -686,7 +686,7 @@ public class SdkUtil {
 
 
         JavaValueConverter converter = null;
-        ScriptEngine engine = globals.n;
+        ScriptEngine engine = globals.engine;
         if (engine != null) {
             converter = engine.valueConverter;
         }

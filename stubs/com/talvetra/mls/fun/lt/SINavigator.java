@@ -20,13 +20,13 @@ public class SINavigator {
 
     /** The activity that shows the script, or null. */
     public Activity getActivity() {
-        if (globals == null || globals.n == null) {
+        if (globals == null || globals.engine == null) {
             return null;
         }
-        if (globals.n.host instanceof Activity) {
-            return (Activity) globals.n.host;
+        if (globals.engine.host instanceof Activity) {
+            return (Activity) globals.engine.host;
         }
-        return globals.n.context instanceof Activity ? (Activity) globals.n.context : null;
+        return globals.engine.context instanceof Activity ? (Activity) globals.engine.context : null;
     }
 
     /** Enter animation of an animation type; 0 (none) for type 0. */
@@ -42,7 +42,7 @@ public class SINavigator {
     /** Opens the page's URL with the activity that handles it. */
     public void gotoPage(String page, Map bundle, int animationType) {
         Activity activity = getActivity();
-        Context context = activity != null ? activity : (globals != null && globals.n != null ? globals.n.context : null);
+        Context context = activity != null ? activity : (globals != null && globals.engine != null ? globals.engine.context : null);
         if (context == null || page == null) {
             return;
         }

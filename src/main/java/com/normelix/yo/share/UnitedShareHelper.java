@@ -51,7 +51,7 @@ public class UnitedShareHelper {
 
         try {
 
-            ScriptEngine scriptEngine = globals.n;
+            ScriptEngine scriptEngine = globals.engine;
             // Nothing is shown unless the host is a FragmentActivity, because the dialog needs its
             // support fragment manager.
             if(scriptEngine != null && scriptEngine.host instanceof FragmentActivity) {
@@ -62,7 +62,7 @@ public class UnitedShareHelper {
                 // "share_panel" is the fragment tag for this dialog.
                 DialogFragmentKt.showSafely(
                     shareDialog,
-                    ((FragmentActivity) globals.n.host).getSupportFragmentManager(),
+                    ((FragmentActivity) globals.engine.host).getSupportFragmentManager(),
                     "share_panel"
                 );
 

@@ -40,7 +40,7 @@ public class SILoadingExtends {
      */
     public final void ensureDialog() {
         if (loadingDialog != null) return;
-        ScriptEngine engine = globals.n;
+        ScriptEngine engine = globals.engine;
         Context context = engine != null ? engine.context : null;
         if (context == null) return;
 

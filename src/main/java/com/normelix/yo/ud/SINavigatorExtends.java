@@ -63,7 +63,7 @@ public class SINavigatorExtends extends SINavigator {
     public void gotoLuaCodePage( Map bundle, int animationType) {
 
         String path = (String) bundle.get("lua_runpath");
-        ScriptEngine engine = globals.n;
+        ScriptEngine engine = globals.engine;
         Context context = engine != null ? engine.context : null;
         if (context == null) return;
 
@@ -91,7 +91,7 @@ public class SINavigatorExtends extends SINavigator {
     public void gotoPage( String page, Map bundle, int animationType) {
         // bundle may be null; from, extras and toastType are then all null.
         Object from = bundle != null ? bundle.get("from") : null;
-        ScriptEngine engine = globals.n;
+        ScriptEngine engine = globals.engine;
         GotoRequest.GotoExecutor executor = new GotoRequest.GotoExecutor(page,
                 engine != null ? engine.context : null);
         GotoRequest request = executor.request;

@@ -47,7 +47,7 @@ public class UnitedShareHelperTest {
         WeChatShare.instance = null;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Globals globals = new Globals();
-        globals.n = new ScriptEngine(app, activity, "file://share.lua");
+        globals.engine = new ScriptEngine(app, activity, "file://share.lua");
 
         new UnitedShareHelper_udwrapper(globals, new UnitedShareHelper(globals))
                 .showSharePanel(new LuaValue[]{new UDMap(globals, new HashMap<>())});

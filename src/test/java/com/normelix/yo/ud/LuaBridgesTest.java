@@ -55,7 +55,7 @@ public class LuaBridgesTest {
         KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_h3_main");
         MuaActivity activity = Robolectric.buildActivity(MuaActivity.class).setup().get();
         Globals globals = new Globals();
-        globals.n = new ScriptEngine(activity, activity, url);
+        globals.engine = new ScriptEngine(activity, activity, url);
         MlsEnvironment.install(globals);
         return globals;
     }
@@ -246,7 +246,7 @@ public class LuaBridgesTest {
     /** Navigator opens a Lua code page in a new MuaActivity and closes the script's own page, then calls back. */
     @Test
     public void navigatorOpensACodePageAndClosesItsOwn() {
-        android.app.Activity own = (android.app.Activity) globals.n.context;
+        android.app.Activity own = (android.app.Activity) globals.engine.context;
         LuaUserdata nav = globals.newUserdata("Navigator");
         org.luaj.vm2.LuaTable bundle = new org.luaj.vm2.LuaTable();
         bundle.set("lua_runpath", LuaString.valueOf("h3_next.lua"));

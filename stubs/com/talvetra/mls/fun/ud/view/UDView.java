@@ -30,8 +30,8 @@ public abstract class UDView<V extends View> extends LuaUserdata {
 
     /** The context the view lives in: the engine's, else the view's. */
     public Context getContext() {
-        if (globals != null && globals.n != null && globals.n.context != null) {
-            return globals.n.context;
+        if (globals != null && globals.engine != null && globals.engine.context != null) {
+            return globals.engine.context;
         }
         return B != null ? B.getContext() : null;
     }

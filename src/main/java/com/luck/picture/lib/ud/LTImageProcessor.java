@@ -51,9 +51,9 @@ public class LTImageProcessor {
                     @LuaBridge.Type(value = Function1.class, typeArgs = {List.class, Unit.class})
             }))
     public static void getPicture(Globals globals, int maxNum, boolean needCrop, ScriptFunction callback) {
-        // Every entry point returns silently, callback untouched, unless globals.n is an
+        // Every entry point returns silently, callback untouched, unless globals.engine is an
         // ScriptEngine.
-        Object context = globals.n;
+        Object context = globals.engine;
         if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }
@@ -89,7 +89,7 @@ public class LTImageProcessor {
                     @LuaBridge.Type(value = Function1.class, typeArgs = {List.class, Unit.class})
             }))
     public static void getVideo(Globals globals, ScriptFunction callback) {
-        Object context = globals.n;
+        Object context = globals.engine;
         if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }
@@ -106,7 +106,7 @@ public class LTImageProcessor {
                     @LuaBridge.Type(value = Function1.class, typeArgs = {String.class, Unit.class})
             }))
     public static void startCamera(Globals globals, ScriptFunction callback) {
-        Object context = globals.n;
+        Object context = globals.engine;
         if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }
@@ -125,7 +125,7 @@ public class LTImageProcessor {
                     @LuaBridge.Type(value = Function1.class, typeArgs = {String.class, Unit.class})
             }))
     public static void startCompress(Globals globals, String source, ScriptFunction callback) {
-        Object context = globals.n;
+        Object context = globals.engine;
         if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }
@@ -184,7 +184,7 @@ public class LTImageProcessor {
                     @LuaBridge.Type(name = "imageList", value = List.class)
             }))
     public static void startPreview(Globals globals, int position, ArrayList<Map<String, String>> list) {
-        Object context = globals.n;
+        Object context = globals.engine;
         if (!(context instanceof app.mls.ScriptEngine)) {
             return;
         }

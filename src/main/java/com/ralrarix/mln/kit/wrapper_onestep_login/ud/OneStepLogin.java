@@ -40,7 +40,7 @@ public class OneStepLogin {
     public Context getContext() {
         // With no script engine on the globals the context is null, and the callers below then do
         // nothing.
-        ScriptEngine scriptEngine = globals.n;
+        ScriptEngine scriptEngine = globals.engine;
         return scriptEngine != null ? scriptEngine.context : null;
     }
 

@@ -28,7 +28,7 @@ public class LTRecordManager {
                     LogEntry logEntry = MULogFacade.getBusiness("momo-lua");
                     // key may be null when the Lua argument was not a string.
                     logEntry.tag = key;
-                    ScriptEngine scriptEngine = globals.n;
+                    ScriptEngine scriptEngine = globals.engine;
                     // Without a script engine, the url is null.
                     logEntry.body.json.addProperty("url", scriptEngine != null ? scriptEngine.url : null);
                     logEntry.body.json.addProperty("content", content);

@@ -60,7 +60,7 @@ public class LuaPageLoadTest {
         assertEquals(1, activity.rootView.getChildCount());
         Globals page = Globals.O(lastState + 1);
         assertEquals("print('h3')", new String(page.chunk));
-        assertSame(activity, page.n.host);
+        assertSame(activity, page.engine.host);
         assertTrue(page.callStatic("UserManager", "isLogin").length == 1);
     }
 

@@ -35,7 +35,7 @@ public class UDWheelPickerViewTest {
         RegistersTest.loadAll();
         AppContext.initContext(RuntimeEnvironment.getApplication());
         Globals globals = new Globals();
-        globals.n = new ScriptEngine(RuntimeEnvironment.getApplication(), null, "h3-wheel");
+        globals.engine = new ScriptEngine(RuntimeEnvironment.getApplication(), null, "h3-wheel");
         MlsEnvironment.install(globals);
         List<Double> rows = new ArrayList<>();
         LuaUserdata ud = globals.newUserdata("WheelPickerView");
