@@ -24,7 +24,7 @@ public class Globals extends LuaTable {
     }
 
     /** The state pointer (lua_State*). */
-    public final long c;
+    public final long statePointer;
     /** Status of the last chunk load: 0 loaded, other values failed. */
     public int loadStatus;
     /** Message of the last load error. */
@@ -53,8 +53,8 @@ public class Globals extends LuaTable {
 
     public Globals() {
         synchronized (STATES) {
-            c = nextState++;
-            STATES.put(c, this);
+            statePointer = nextState++;
+            STATES.put(statePointer, this);
         }
     }
 
@@ -110,7 +110,7 @@ public class Globals extends LuaTable {
         functions.clear();
         map.clear();
         synchronized (STATES) {
-            STATES.remove(c);
+            STATES.remove(statePointer);
         }
     }
 
@@ -141,7 +141,7 @@ public class Globals extends LuaTable {
         if (clz == null) {
             throw new IllegalArgumentException("no userdata registered as " + luaName);
         }
-        LuaUserdata ud = (LuaUserdata) run(() -> wrapper(clz, "_udwrapper").getConstructor(long.class, LuaValue[].class).newInstance(c, init));
+        LuaUserdata ud = (LuaUserdata) run(() -> wrapper(clz, "_udwrapper").getConstructor(long.class, LuaValue[].class).newInstance(statePointer, init));
         if (single != null) {
             singleInstances.put(luaName, ud);
         }
@@ -156,7 +156,7 @@ public class Globals extends LuaTable {
         }
         Class<?> w = wrapper(clz, "_sbwrapper");
         listed(w, method);
-        return (LuaValue[]) run(() -> w.getMethod(method, long.class, LuaValue[].class).invoke(null, c, args));
+        return (LuaValue[]) run(() -> w.getMethod(method, long.class, LuaValue[].class).invoke(null, statePointer, args));
     }
 
     /** A script's {@code ud:method(args...)}; only the methods the userdata lists reach Java. */
@@ -232,6 +232,6 @@ public class Globals extends LuaTable {
 
     @Override
     public String toString() {
-        return "Globals(" + c + ")";
+        return "Globals(" + statePointer + ")";
     }
 }

@@ -67,7 +67,7 @@ public final class LuaCApi {
     public static long _allLvmMemUse() {
         long total = 0;
         for (Globals g : Globals.openStates()) {
-            total += _lvmMemUse(g.c);
+            total += _lvmMemUse(g.statePointer);
         }
         return total;
     }

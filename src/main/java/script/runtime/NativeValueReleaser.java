@@ -21,7 +21,7 @@ public class NativeValueReleaser implements Runnable {
         // was.
         if (globals.isDestroyed()) return;
         // A count of zero or less from the removal marks the value destroyed.
-        value.destroyed = LuaCApi._removeNativeValue(globals.c, nativeId, value.type()) <= 0;
+        value.destroyed = LuaCApi._removeNativeValue(globals.statePointer, nativeId, value.type()) <= 0;
         if (value.destroyed) {
             globals.releasedValues++;
             globals.sweep();

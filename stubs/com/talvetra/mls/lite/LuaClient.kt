@@ -65,11 +65,11 @@ class LuaClient(builder: Builder, val owner: LifecycleOwner) {
         MlsEnvironment.install(state)
         val source = bundle.source
         val status = when {
-            source.bytes != null -> LuaCApi._loadData(state.c, source.chunkName, source.bytes)
+            source.bytes != null -> LuaCApi._loadData(state.statePointer, source.chunkName, source.bytes)
             source.isAsset -> request.context.assets.open(source.assetName()).use {
-                LuaCApi._loadData(state.c, source.chunkName, it.readBytes())
+                LuaCApi._loadData(state.statePointer, source.chunkName, it.readBytes())
             }
-            else -> LuaCApi._loadFile(state.c, source.path, source.chunkName)
+            else -> LuaCApi._loadFile(state.statePointer, source.path, source.chunkName)
         }
         if (status != LuaCApi.LOAD_OK) {
             state.destroy()

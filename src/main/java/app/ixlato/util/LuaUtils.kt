@@ -134,7 +134,7 @@ fun loadChunk(bundle: BundleData, globals: Globals) {
 			val assetFileName = source.assetName()
 			globals.clearLoadError()
 			try {
-				globals.loadStatus = LuaCApi._loadAssetsFile(globals.c, assetFileName, chunkName)
+				globals.loadStatus = LuaCApi._loadAssetsFile(globals.statePointer, assetFileName, chunkName)
 			} catch (error: Throwable) {
 				globals.loadError = error
 				globals.loadErrorMessage = error.message
@@ -144,7 +144,7 @@ fun loadChunk(bundle: BundleData, globals: Globals) {
 		} else {
 			globals.clearLoadError()
 			try {
-				globals.loadStatus = LuaCApi._loadFile(globals.c, source.path, chunkName)
+				globals.loadStatus = LuaCApi._loadFile(globals.statePointer, source.path, chunkName)
 			} catch (error: Throwable) {
 				globals.loadError = error
 				globals.loadErrorMessage = error.message
@@ -202,7 +202,7 @@ fun loadChunk(bundle: BundleData, globals: Globals) {
 		source.bytes?.let { data ->
 			globals.clearLoadError()
 			try {
-				globals.loadStatus = LuaCApi._loadData(globals.c, chunkName, data)
+				globals.loadStatus = LuaCApi._loadData(globals.statePointer, chunkName, data)
 			} catch (error: Throwable) {
 				globals.loadError = error
 				globals.loadErrorMessage = error.message
@@ -1285,7 +1285,7 @@ fun releaseLuaState(vmHandle: VmHandle?, delay: Int, action: String?) {
 			logDebug(
 				StringBuilder().append(">>>").append(Globals.openStateCount()).append(" vms(").append(VmRegistry.vms.size).append(") use ")
 					.append(ByteFormat.format(LuaCApi._allLvmMemUse())).append(" memory, ").append(vm.pendingGlobals)
-					.append(" use ").append(ByteFormat.format(LuaCApi._lvmMemUse(vm.pendingGlobals!!.c))).append(" memory.").toString()
+					.append(" use ").append(ByteFormat.format(LuaCApi._lvmMemUse(vm.pendingGlobals!!.statePointer))).append(" memory.").toString()
 			)
 		}
 	}

@@ -221,7 +221,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
                         double trigger = BaseScrollSwitchView.Status.OPEN == current ? 1.0 : 0.0;
                         try {
                             if (callback.isCallable()) {
-                                callback.nativeInvokeN(callback.globals.c, callback.nativeGlobalKey, trigger);
+                                callback.nativeInvokeN(callback.globals.statePointer, callback.nativeGlobalKey, trigger);
                                 callback.globals.runningCalls -= 1L;
                             }
                         } catch (InvokeError e) {

@@ -28,7 +28,7 @@ public class LTRecordManagerTest {
         params.set("page", LuaString.valueOf("feed"));
         int before = AbstractGrowingIO.getInstance().getTrackedEvents().size();
 
-        LuaValue[] result = LTRecordManager_sbwrapper.upload(globals.c, new LuaValue[]{LuaString.valueOf("open"), params});
+        LuaValue[] result = LTRecordManager_sbwrapper.upload(globals.statePointer, new LuaValue[]{LuaString.valueOf("open"), params});
 
         assertEquals(null, result);
         List<AbstractGrowingIO.Event> events = AbstractGrowingIO.getInstance().getTrackedEvents();
@@ -38,7 +38,7 @@ public class LTRecordManagerTest {
         assertEquals("feed", e.variables.optString("page"));
 
         // Without params the event goes with no properties.
-        LTRecordManager_sbwrapper.upload(globals.c, new LuaValue[]{LuaString.valueOf("close")});
+        LTRecordManager_sbwrapper.upload(globals.statePointer, new LuaValue[]{LuaString.valueOf("close")});
         events = AbstractGrowingIO.getInstance().getTrackedEvents();
         assertEquals(before + 2, events.size());
         assertEquals("close", events.get(before + 1).name);

@@ -53,7 +53,7 @@ public class LuaPageLoadTest {
         Application ctx = setUpApp();
         File script = new File(ctx.getFilesDir(), "h3_page.lua");
         Files.write(script.toPath(), "print('h3')".getBytes());
-        long lastState = new Globals().c;
+        long lastState = new Globals().statePointer;
 
         MuaActivity activity = shown(open(script.getAbsolutePath()));
 
@@ -71,7 +71,7 @@ public class LuaPageLoadTest {
         byte[] script = "print('h6 remote')".getBytes(StandardCharsets.UTF_8);
         backend.files.put("h6remote.zip", zip(script));
         backend.bundles.put("h6remote", new String[]{"1.0.2", "h6remote.zip"});
-        long lastState = new Globals().c;
+        long lastState = new Globals().statePointer;
 
         shown(open("https://h6.example/main.lua?bid=h6remote"));
 
@@ -94,7 +94,7 @@ public class LuaPageLoadTest {
         byte[] script = "print('h6 again')".getBytes(StandardCharsets.UTF_8);
         backend.files.put("h6missing.zip", zip(script));
         backend.bundles.put("h6missing", new String[]{"1.0.0", "h6missing.zip"});
-        long lastState = new Globals().c;
+        long lastState = new Globals().statePointer;
         reload.performClick();
         for (int i = 0; i < 100 && activity.rootView.getChildAt(0) == reload; i++) {
             Thread.sleep(100);

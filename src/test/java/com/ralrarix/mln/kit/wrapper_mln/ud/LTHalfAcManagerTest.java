@@ -46,9 +46,9 @@ public class LTHalfAcManagerTest {
         Globals globals = new Globals();
         View view = new View(RuntimeEnvironment.getApplication());
 
-        LTHalfAcManager_sbwrapper.halfLuaScrollBaseView(globals.c, new LuaValue[]{new LuaUserdata(globals, view)});
-        LTHalfAcManager_sbwrapper.halfLuaScrollBaseView(globals.c, new LuaValue[]{LuaValue.Nil()});
-        LTHalfAcManager_sbwrapper.closeHalfIxlaToController(globals.c, new LuaValue[0]);
+        LTHalfAcManager_sbwrapper.halfLuaScrollBaseView(globals.statePointer, new LuaValue[]{new LuaUserdata(globals, view)});
+        LTHalfAcManager_sbwrapper.halfLuaScrollBaseView(globals.statePointer, new LuaValue[]{LuaValue.Nil()});
+        LTHalfAcManager_sbwrapper.closeHalfIxlaToController(globals.statePointer, new LuaValue[0]);
 
         assertEquals(List.of(view, "finished"), got);
     }
