@@ -59,7 +59,7 @@ public class Globals extends LuaTable {
     }
 
     /** The Globals of state L, or null when that state is gone. */
-    public static Globals O(long L) {
+    public static Globals forState(long L) {
         synchronized (STATES) {
             return STATES.get(L);
         }

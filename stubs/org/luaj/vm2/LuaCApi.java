@@ -22,7 +22,7 @@ public final class LuaCApi {
     }
 
     public static int _loadData(long L, String chunkName, byte[] data) {
-        Globals g = Globals.O(L);
+        Globals g = Globals.forState(L);
         if (g == null || data == null) {
             return LOAD_FAILED;
         }
@@ -43,7 +43,7 @@ public final class LuaCApi {
     }
 
     public static int _loadAssetsFile(long L, String assetName, String chunkName) {
-        Globals g = Globals.O(L);
+        Globals g = Globals.forState(L);
         if (g == null || g.engine == null || g.engine.context == null) {
             return LOAD_FAILED;
         }
@@ -60,7 +60,7 @@ public final class LuaCApi {
     }
 
     public static long _lvmMemUse(long L) {
-        Globals g = Globals.O(L);
+        Globals g = Globals.forState(L);
         return g != null && g.chunk != null ? g.chunk.length : 0;
     }
 
@@ -74,7 +74,7 @@ public final class LuaCApi {
 
     /** Drops a native value's reference; returns the references left (none: 0, state gone: -1). */
     public static int _removeNativeValue(long L, long key, int type) {
-        Globals g = Globals.O(L);
+        Globals g = Globals.forState(L);
         if (g == null) {
             return -1;
         }

@@ -66,7 +66,7 @@ public class LuaFunction extends LuaValue {
      * The call count it raises is lowered by the caller once the call has returned.
      */
     public void nativeInvokeN(long L, long key, double number) {
-        Globals g = Globals.O(L);
+        Globals g = Globals.forState(L);
         LuaFunction f = g != null ? g.kept(key) : null;
         if (f == null) {
             throw new InvokeError("no function " + key + " in state " + L, null);

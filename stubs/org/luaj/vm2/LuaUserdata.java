@@ -16,7 +16,7 @@ public class LuaUserdata extends LuaValue {
 
     /** Made by a script in state L (constructor call with the script's arguments). */
     public LuaUserdata(long L, LuaValue[] init) {
-        this.globals = Globals.O(L);
+        this.globals = Globals.forState(L);
     }
 
     @Override

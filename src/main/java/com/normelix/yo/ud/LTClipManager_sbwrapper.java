@@ -35,7 +35,7 @@ public class LTClipManager_sbwrapper
     public static LuaValue[] getText(long ptr, LuaValue[] $ml$args)
     {
         // Globals are looked up from ptr only here, because converting the callback needs them.
-        Globals g = Globals.O(ptr);
+        Globals g = Globals.forState(ptr);
         ScriptFunction arg0 = 0 < $ml$args.length && !$ml$args[0].isNil()
                 ? (ScriptFunction)JavaValueConverter.of(g).toJava($ml$args[0], ScriptFunction.class)
                 : null;

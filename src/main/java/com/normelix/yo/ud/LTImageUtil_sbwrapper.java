@@ -16,7 +16,7 @@ public class LTImageUtil_sbwrapper {
 
     @LuaExport
       public static org.luaj.vm2.LuaValue[] composeImage(final long g,org.luaj.vm2.LuaValue[] args){
-          Globals globals = Globals.O(g);
+          Globals globals = Globals.forState(g);
           Object url = args.length > 0 && args[0].isString() ? args[0].toJavaString() : null;
           // Arguments are positional: url, color, callback. A nil or missing argument becomes
           // null.

@@ -84,7 +84,7 @@ public static LuaValue[] authorized(long L, LuaValue[] __javaArgs) {
 
 @LuaExport
 public static LuaValue[] authorizedCheck(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
   
   UDIxlaTo __p1 = null;
   // A missing or nil argument is passed on as null, so authorizedCheck receives null for either
@@ -119,7 +119,7 @@ public static LuaValue[] checkSysSwitch(long L, LuaValue[] __javaArgs) {
 
 @LuaExport
 public static LuaValue[] getLocationCacheWithTimeInterval(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
   
   // The first argument is read without a length check, so calling with no arguments throws
   // ArrayIndexOutOfBoundsException.
@@ -139,7 +139,7 @@ Globals __globals = Globals.O(L);
 
 @LuaExport
 public static LuaValue[] getLocationCacheWithTimeIntervalV2(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
   
   // As in the other cache getters, the interval argument is required and the callback is optional.
   int __p1 = __javaArgs[0].toInt();
@@ -158,7 +158,7 @@ Globals __globals = Globals.O(L);
 
 @LuaExport
 public static LuaValue[] getLocationCacheWithType(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
   
   // The type argument is required (it is indexed directly); the callback may be nil.
   int __p1 = __javaArgs[0].toInt();
@@ -177,7 +177,7 @@ Globals __globals = Globals.O(L);
 
 @LuaExport
 public static LuaValue[] showLocationErrorAlert(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
   
   Map __p1 = null;
   if (__javaArgs.length > 0 && !__javaArgs[0].isNil()) {
@@ -193,7 +193,7 @@ Globals __globals = Globals.O(L);
 
 @LuaExport
 public static LuaValue[] showLocationErrorAlertWithMap(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
   
   Map __p1 = null;
   if (__javaArgs.length > 0 && !__javaArgs[0].isNil()) {
@@ -209,7 +209,7 @@ Globals __globals = Globals.O(L);
 
 @LuaExport
 public static LuaValue[] showPermissionAlert(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
   
   UDIxlaTo __p1 = null;
   if (__javaArgs.length > 0 && !__javaArgs[0].isNil()) {
@@ -230,7 +230,7 @@ Globals __globals = Globals.O(L);
 
 @LuaExport
 public static LuaValue[] updateLocation(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
   
   ScriptFunction __p1 = null;
   if (__javaArgs.length > 0 && !__javaArgs[0].isNil()) {
@@ -246,7 +246,7 @@ Globals __globals = Globals.O(L);
 
 @LuaExport
 public static LuaValue[] userLocation(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
     Map ret;
   
   ret = LTLocationManager.userLocation();

@@ -33,7 +33,7 @@ public static LuaValue[] uploadToKibana(long L, LuaValue[] __javaArgs) {
 
 @LuaExport
 public static LuaValue[] upload(long L, LuaValue[] __javaArgs) {
-Globals __globals = Globals.O(L);
+Globals __globals = Globals.forState(L);
   
   String __p1 = null;
   // A non-string event name becomes null, and upload still tracks with it.

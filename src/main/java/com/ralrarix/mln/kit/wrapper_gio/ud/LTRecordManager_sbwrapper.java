@@ -22,7 +22,7 @@ import script.util.LuaExport;
 public class LTRecordManager_sbwrapper {
     @LuaExport
     public static LuaValue[] upload(long sbcookie, LuaValue[] args) {
-        Globals __mlnjectgval = Globals.O(sbcookie);
+        Globals __mlnjectgval = Globals.forState(sbcookie);
         JavaValueConverter __mlnjectconv = JavaValueConverter.of(__mlnjectgval);
         // A missing, nil or non-string first argument becomes a null event name.
         String eventName = (args.length > 0 && !args[0].isNil()) && args[0].isString()?args[0].toJavaString():null;

@@ -22,7 +22,7 @@ import script.util.LuaExport;
 public class LTHalfAcManager_sbwrapper {
     @LuaExport
     public static LuaValue[] halfLuaScrollBaseView(long sbcookie, LuaValue[] args) {
-        Globals __mlnjectgval = Globals.O(sbcookie);
+        Globals __mlnjectgval = Globals.forState(sbcookie);
         JavaValueConverter __mlnjectconv = JavaValueConverter.of(__mlnjectgval);
         // A missing or nil first argument passes null, and the target then does nothing.
         View view = (args.length > 0 && !args[0].isNil()) ?__mlnjectconv.toJava(args[0], View.class):null;

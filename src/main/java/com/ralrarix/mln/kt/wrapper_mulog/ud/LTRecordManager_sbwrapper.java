@@ -13,8 +13,8 @@ public class LTRecordManager_sbwrapper {
     @LuaExport
     public static org.luaj.vm2.LuaValue[] uploadToKibana(long L,
             org.luaj.vm2.LuaValue[] __args) {
-        // The Globals of the calling Lua state L come from Globals.O.
-        org.luaj.vm2.Globals __globals = org.luaj.vm2.Globals.O(L);
+        // The Globals of the calling Lua state L come from Globals.forState.
+        org.luaj.vm2.Globals __globals = org.luaj.vm2.Globals.forState(L);
         // Arguments that are missing or fail isString are passed as null rather than raising an
         // error.
         LTRecordManager.uploadToKibana(__globals, (__args.length > 0 && __args[0].isString()) ? __args[0].toJavaString() : null, (__args.length > 1 && __args[1].isString()) ? __args[1].toJavaString() : null);

@@ -58,7 +58,7 @@ public class LuaPageLoadTest {
         MuaActivity activity = shown(open(script.getAbsolutePath()));
 
         assertEquals(1, activity.rootView.getChildCount());
-        Globals page = Globals.O(lastState + 1);
+        Globals page = Globals.forState(lastState + 1);
         assertEquals("print('h3')", new String(page.chunk));
         assertSame(activity, page.engine.host);
         assertTrue(page.callStatic("UserManager", "isLogin").length == 1);
@@ -77,7 +77,7 @@ public class LuaPageLoadTest {
 
         assertTrue(backend.counts.containsKey("/files/h6remote.zip"));
         assertEquals("h6remote", backend.lastParams.get("/v4/config/ext/checkUpdate").get("bid"));
-        assertEquals("print('h6 remote')", new String(Globals.O(lastState + 1).chunk, StandardCharsets.UTF_8));
+        assertEquals("print('h6 remote')", new String(Globals.forState(lastState + 1).chunk, StandardCharsets.UTF_8));
     }
 
     /** A bundle the backend does not have ends in the reload view; a click on it loads the page again. */
@@ -100,7 +100,7 @@ public class LuaPageLoadTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("print('h6 again')", new String(Globals.O(lastState + 1).chunk, StandardCharsets.UTF_8));
+        assertEquals("print('h6 again')", new String(Globals.forState(lastState + 1).chunk, StandardCharsets.UTF_8));
     }
 
     /** As MlnApplication and MuaApplication set it up: the bundle check goes to the backend once privacy is agreed. */
