@@ -23,7 +23,7 @@ public final class PublishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VdsAgent.lambdaOnClick(view);
-        ShootPathViewModel value = (ShootPathViewModel) fragment.viewModel.getValue();
+        ShootPathViewModel value = fragment.viewModel.getValue();
         YoRecordCameraHelper yoRecordCameraHelper = fragment.cameraHelper;
         // This throws on a null view model value, even when the helper is null and nothing would
         // be recorded.

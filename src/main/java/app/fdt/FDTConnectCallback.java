@@ -42,7 +42,7 @@ public final class FDTConnectCallback extends UseCaseSubscriber<String> {
      */
     @Override
     public void onSuccess(String obj) {
-        String t = (String) obj;
+        String t = obj;
         FDTManager.macAddress = t;
         FDTManager.connected = true;
         FDTHooks.enabled = true;

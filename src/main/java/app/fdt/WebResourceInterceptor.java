@@ -52,7 +52,7 @@ public final class WebResourceInterceptor implements FDTHooks.ResourceIntercepto
             }
             if (res) {
                 // The cached body is consumed here even when the result turns out not to be HTML.
-                byte[] cachedData = (byte[]) cache.remove(request.getUrl().toString());
+                byte[] cachedData = cache.remove(request.getUrl().toString());
                 webResourceResponse = WebFDTDNSHandler.handleInterceptRequest(cachedData, view, request);
                 if (webResourceResponse != null && Intrinsics.areEqual(webResourceResponse.getMimeType(), "text/html")) {
                     fdtManager.injectFdtScript(webResourceResponse);

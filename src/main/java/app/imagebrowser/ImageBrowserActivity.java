@@ -287,6 +287,6 @@ public abstract class ImageBrowserActivity<T extends ViewPager> extends Fullscre
     public ImageInfo getCurrentImage() {
         int v = this.getCurrentPosition();
         // Returns null when the current position lies past the end of the list.
-        return this.images != null && v < this.images.size() ? ((ImageInfo)this.images.get(v)) : null;
+        return this.images != null && v < this.images.size() ? this.images.get(v) : null;
     }
 }

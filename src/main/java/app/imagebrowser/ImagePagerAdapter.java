@@ -44,7 +44,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             photoView.setOnLongClickListener(new ViewLongClickListener(this));
         }
 
-        ImageInfo imageInfo = (ImageInfo)this.images.get(v);
+        ImageInfo imageInfo = this.images.get(v);
         imageInfo.position = v;
         // The id equals the page index, and ImageBrowserActivity's findViewById lookups depend on
         // this.

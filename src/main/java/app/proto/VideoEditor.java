@@ -317,7 +317,7 @@ public class VideoEditor implements Handler2, CartoonPathCallback, ProcessListen
         // engine.surface. A null holder throws here.
         synchronized (engine) {
             MDLog.i("EditProcess", "addScreenSurface() holder ");
-            engine.surface = ((SurfaceHolder) (engine.surfaceHolder = new WeakReference<>(holder)).get())
+            engine.surface = (engine.surfaceHolder = new WeakReference<>(holder)).get()
                     .getSurface();
         }
     }

@@ -4,7 +4,6 @@ import com.mm.recorduisdk.widget.MomentFilterPanelTabLayout;
 import com.mm.recorduisdk.widget.MomentSkinAndFacePanelLayout;
 
 import app.context.AppContext;
-import sdk.media.service.ModuleProvider;
 import sdk.media.service.ServiceLocator;
 import app.mask.tip.BeautyConfig;
 import app.media.record.module.model.FilterListItem;
@@ -72,7 +71,7 @@ public class SkinTabListener implements MomentFilterPanelTabLayout.OnTabSelected
                 int tmp = panel.makeupIndex;
                 if (panel.makeupItems == null || panel.makeupItems.size() <= 0) {
                     BeautyConfig config = BeautyConfig.getInstance();
-                    Objects.requireNonNull((ModuleProvider) ServiceLocator.moduleHolder);
+                    Objects.requireNonNull(ServiceLocator.moduleHolder);
                     // Makeup entries come from the "makeup" folder under the app files dir, which
                     // is created on first use.
                     File path = new File(AppContext.context.getFilesDir(), "makeup");

@@ -28,7 +28,7 @@ public class DirectoryItemClickListener implements ItemClickCallback {
     @Override
     public void onItemClick(View view, int position) {
         // The position indexes the fragment's adapter, whose item must be a MusicDirectory.
-        MusicDirectory directory = (MusicDirectory) fragment.adapter.getItem(position);
+        MusicDirectory directory = fragment.adapter.getItem(position);
         MusicPickerDirectoryFragment.DirectoryListener listener = fragment.directoryListener;
         // Without a directory listener the click does nothing.
         if (listener != null) {

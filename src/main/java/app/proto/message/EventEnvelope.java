@@ -137,13 +137,13 @@ public final class EventEnvelope extends GeneratedMessageLite<EventEnvelope, Eve
 							case 10:
 								ReportEvent.ReportEventBuilder subBuilder = null;
 								if(this.event_ != null) {
-									subBuilder = (ReportEvent.ReportEventBuilder)this.event_.toBuilder();
+									subBuilder = this.event_.toBuilder();
 								}
 
 								this.event_ = input.readMessage(ReportEvent.defaultParser(), extensionRegistry);
 								if(subBuilder != null) {
 									subBuilder.mergeFrom(this.event_);
-									this.event_ = (ReportEvent)subBuilder.buildPartial();
+									this.event_ = subBuilder.buildPartial();
 								}
 								break;
 							// 18, 26, 34 and 42 are fields 2 to 5, all length-delimited UTF-8

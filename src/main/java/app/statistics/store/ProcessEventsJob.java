@@ -3,9 +3,6 @@ package app.statistics.store;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.cache.db.records.LongTermRecordDao;
-import app.cache.db.records.RecordDao;
-
 import app.util.CoroutineUtils;
 
 import kotlin.Unit;
@@ -58,13 +55,13 @@ public final class ProcessEventsJob extends SuspendLambda implements Function2<O
 
         // insertAll is skipped for an empty list.
         if (!records.isEmpty()) {
-            ((RecordDao) EventDataStore.metaTable.getValue()).insertAll(records);
+            EventDataStore.metaTable.getValue().insertAll(records);
             // Counts the stored records that received a valid id
             flush = SequencesKt.count(SequencesKt.filter(SequencesKt.map(CollectionsKt.asSequence(records), RecordMapper.INSTANCE), IdFilter.VALID_ID));
         }
 
         if (!aggregates.isEmpty()) {
-            ((LongTermRecordDao) EventDataStore.eventTable.getValue()).insertAll(aggregates);
+            EventDataStore.eventTable.getValue().insertAll(aggregates);
             // Aggregates add to the same counter as records.
             flush += SequencesKt.count(SequencesKt.filter(SequencesKt.map(CollectionsKt.asSequence(aggregates), AggregateMapper.INSTANCE), IdFilter.VALID_ID_ALT));
         }

@@ -10,7 +10,6 @@ import app.event.proto.EventMessage;
 import app.stats.Statistics;
 import app.cache.db.records.LongTermRecordDao;
 import app.cache.db.records.RecordDao;
-import app.cache.db.records.RecordInfoDao;
 import app.util.CoroutineUtils;
 import app.util.MiscUtils;
 
@@ -76,7 +75,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
             return Unit.INSTANCE;
          }
 
-         RecordDao recordDao = (RecordDao) EventDataStore.metaTable.getValue();
+         RecordDao recordDao = EventDataStore.metaTable.getValue();
          long maxId = -1L;
          try {
             SQLiteDatabase db = recordDao.db;
@@ -88,7 +87,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
          } catch (Exception ignored) {
          }
 
-         LongTermRecordDao longTermDao = (LongTermRecordDao) EventDataStore.eventTable.getValue();
+         LongTermRecordDao longTermDao = EventDataStore.eventTable.getValue();
          long maxLongTermId = -1L;
          try {
             SQLiteDatabase db = longTermDao.db;
@@ -106,14 +105,14 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
 
          LongRef lastId = new LongRef();
          // If either mark is missing, the job ends before any row is read.
-         Long storedId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_ID");
+         Long storedId = EventDataStore.uploadTable.getValue().getLongValue("KEY_LAST_UPLOAD_ID");
          if (storedId == null) {
             return Unit.INSTANCE;
          }
          lastId.element = storedId;
 
          LongRef lastLongTermId = new LongRef();
-         Long storedLongTermId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_LONG_TERM_ID");
+         Long storedLongTermId = EventDataStore.uploadTable.getValue().getLongValue("KEY_LAST_UPLOAD_LONG_TERM_ID");
          if (storedLongTermId == null) {
             return Unit.INSTANCE;
          }
@@ -134,7 +133,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
          // Example: 1500 pending gives 2 rounds, and exactly 2000 gives 3. A round that reads no
          // rows stops the loop.
          for (int i = 0; i < batches; i++) {
-            RecordDao recordTable = (RecordDao) EventDataStore.metaTable.getValue();
+            RecordDao recordTable = EventDataStore.metaTable.getValue();
             long fromId = lastId.element;
             SQLiteDatabase recordDb = recordTable.db;
             StringBuilder recordSql = new StringBuilder().append(recordTable.getSelectSql()).append(" WHERE T.");
@@ -146,7 +145,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
                   recordIdColumn.columnName, " <= ? limit ?"),
                   new String[]{String.valueOf(fromId), String.valueOf(maxId), String.valueOf(1000L)});
 
-            LongTermRecordDao longTermTable = (LongTermRecordDao) EventDataStore.eventTable.getValue();
+            LongTermRecordDao longTermTable = EventDataStore.eventTable.getValue();
             long fromLongTermId = lastLongTermId.element;
             SQLiteDatabase longTermDb = longTermTable.db;
             StringBuilder longTermSql = new StringBuilder().append(longTermTable.getSelectSql()).append(" WHERE T.");
@@ -157,8 +156,8 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
 
             boolean stop = false;
             try {
-               Sequence records = SequencesKt.plus(((RecordDao) EventDataStore.metaTable.getValue()).asSequence(cursor),
-                     ((LongTermRecordDao) EventDataStore.eventTable.getValue()).asSequence(longTermCursor));
+               Sequence records = SequencesKt.plus(EventDataStore.metaTable.getValue().asSequence(cursor),
+                     EventDataStore.eventTable.getValue().asSequence(longTermCursor));
                File cacheDir = EventDataStore.storageDir;
                // A null cacheDir throws before any file is made.
                if (cacheDir == null) {
@@ -204,7 +203,7 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
                            Objects.requireNonNull(event);
                            builder.addEvents(event);
                         }
-                        ((EventBatch) builder.build()).writeTo(stream);
+                        builder.build().writeTo(stream);
                      } catch (Throwable t) {
                         // On failure the stream is closed and the original throwable is rethrown.
                         CoroutineUtils.closeFinally(stream, t);
@@ -222,23 +221,23 @@ public final class UploadAsyncJob extends SuspendLambda implements Function2<Obj
                      if ((uploadedId.element >= 0L || uploadedLongTermId.element >= 0L)
                            && Statistics.fileFilter.invoke(file).booleanValue()) {
                         if (uploadedId.element >= 0L) {
-                           ((RecordInfoDao) EventDataStore.uploadTable.getValue()).insertKeyValue("KEY_LAST_UPLOAD_ID", uploadedId.element);
+                           EventDataStore.uploadTable.getValue().insertKeyValue("KEY_LAST_UPLOAD_ID", uploadedId.element);
                         }
                         if (uploadedLongTermId.element >= 0L) {
-                           ((RecordInfoDao) EventDataStore.uploadTable.getValue()).insertKeyValue("KEY_LAST_UPLOAD_LONG_TERM_ID", uploadedLongTermId.element);
+                           EventDataStore.uploadTable.getValue().insertKeyValue("KEY_LAST_UPLOAD_LONG_TERM_ID", uploadedLongTermId.element);
                         }
                         // The marks are reread from the store, so later rounds and the deletes use
                         // the saved values. A table with no rows in this file keeps its old mark.
-                        Long lastUploadId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_ID");
+                        Long lastUploadId = EventDataStore.uploadTable.getValue().getLongValue("KEY_LAST_UPLOAD_ID");
                         if (lastUploadId != null) {
                            lastId.element = lastUploadId;
-                           Long lastUploadLongTermId = ((RecordInfoDao) EventDataStore.uploadTable.getValue()).getLongValue("KEY_LAST_UPLOAD_LONG_TERM_ID");
+                           Long lastUploadLongTermId = EventDataStore.uploadTable.getValue().getLongValue("KEY_LAST_UPLOAD_LONG_TERM_ID");
                            if (lastUploadLongTermId != null) {
                               // Rows up to the saved marks are deleted only after both marks are
                               // stored.
                               lastLongTermId.element = lastUploadLongTermId;
-                              ((RecordDao) EventDataStore.metaTable.getValue()).deleteRange(-1L, lastId.element);
-                              ((LongTermRecordDao) EventDataStore.eventTable.getValue()).deleteExpired(lastLongTermId.element);
+                              EventDataStore.metaTable.getValue().deleteRange(-1L, lastId.element);
+                              EventDataStore.eventTable.getValue().deleteExpired(lastLongTermId.element);
                               stop = false;
                            }
                         }

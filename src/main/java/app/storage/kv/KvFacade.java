@@ -63,11 +63,11 @@ public class KvFacade {
     }
 
     public static boolean isEnabled() {
-        return ((KvConfig) BeanContainer.getBean(KvConfig.class)).isEnabled();
+        return BeanContainer.getBean(KvConfig.class).isEnabled();
     }
 
     public static String getConfigStorageId() {
-        return ((KvConfig) BeanContainer.getBean(KvConfig.class)).getStorageId();
+        return BeanContainer.getBean(KvConfig.class).getStorageId();
     }
 
     /**
@@ -292,6 +292,6 @@ public class KvFacade {
      * Read from the config bean on every call. Nothing is cached here.
      */
     public static Boolean dataStoreUse() {
-        return ((KvConfig) BeanContainer.getBean(KvConfig.class)).dataStoreUse();
+        return BeanContainer.getBean(KvConfig.class).dataStoreUse();
     }
 }

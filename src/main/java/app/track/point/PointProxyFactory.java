@@ -91,11 +91,11 @@ public final class PointProxyFactory {
                 // arguments is null only for a method without parameters, and then the parameter
                 // loop below never runs.
                 List<Object> arguments = args != null ? Arrays.asList(args) : null;
-                ClickPoint clickPoint = (ClickPoint) method.getAnnotation(ClickPoint.class);
+                ClickPoint clickPoint = method.getAnnotation(ClickPoint.class);
 
                 int count  = clickPoint != null?1:0;
 
-                ExposurePoint exposurePoint = (ExposurePoint) method.getAnnotation(ExposurePoint.class);
+                ExposurePoint exposurePoint = method.getAnnotation(ExposurePoint.class);
                 if (exposurePoint != null) count++;
 
                 TaskPoint taskPoint = method.getAnnotation(TaskPoint.class);

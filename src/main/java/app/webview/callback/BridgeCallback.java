@@ -50,7 +50,7 @@ public class BridgeCallback extends WeakCallback<MKWebView> {
      * The reply is silently dropped when the view was collected or bridgeName is empty.
      */
     public final void respond(boolean success, JSONObject data) {
-        MKWebView webView = this.reference != null ? (MKWebView) this.reference.get() : null;
+        MKWebView webView = this.reference != null ? this.reference.get() : null;
         if (webView == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class BridgeCallback extends WeakCallback<MKWebView> {
         }
 
         WeakReference<MKWebView> currentReference = this.reference;
-        MKWebView target = currentReference != null ? (MKWebView) currentReference.get() : null;
+        MKWebView target = currentReference != null ? currentReference.get() : null;
 
         webView.sendCallback(this.bridgeName, result);
     }

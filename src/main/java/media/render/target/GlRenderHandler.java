@@ -221,7 +221,7 @@ public class GlRenderHandler extends TextureRenderThread {
                         if (targetSrc != null) {
                             RenderPipeline tmpEgls = renderInput;
                             if (tmpEgls != null) {
-                                ((RenderPipeline) tmpEgls).removeTarget(targetSrc);
+                                tmpEgls.removeTarget(targetSrc);
                             }
                             targetSrc.destroy();
                         }

@@ -74,7 +74,7 @@ public class MakeupFilterGroupTest {
         MakeupProcessor processor = beauty.lumaFilter;
         assertEquals(Arrays.asList("makeup_type_lip_stick-id", "makeup_type_eyes_area_blend-id", "makeup_type_pupil_blend-id"),
                 processor.appliedLayerIds);
-        LipStickFilter lips = (LipStickFilter) ((IntensityFilterGroup) processor.drawList.get(0)).lookupFilter;
+        LipStickFilter lips = ((IntensityFilterGroup) processor.drawList.get(0)).lookupFilter;
         assertEquals("/mk/lip.png", lips.lutPath);
         assertEquals(2, lips.blendMode);
         FaceBlendFilter eyes = (FaceBlendFilter) ((AdjustableFilterGroup) processor.drawList.get(1)).programs.get(0);

@@ -56,7 +56,7 @@ public final class DeleteAvatarConfirmListener implements DialogInterface.OnClic
           // Request deletion of the avatar shown at the current position
           if (index == indexOf) {
             param.put("avatarGuid", item.getAvatarGuid());
-            AvatarDialog viewModel = (AvatarDialog) _this.viewModelLazy.getValue();
+            AvatarDialog viewModel = _this.viewModelLazy.getValue();
             BooleanUnitLambda block = BooleanUnitLambda.INSTANCE;
             DeleteAvatarsSuspend suspendFun = new DeleteAvatarsSuspend(param, null);
             OnDeleteResult success = new OnDeleteResult(block);

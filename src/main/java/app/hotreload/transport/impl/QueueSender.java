@@ -18,7 +18,7 @@ public class QueueSender implements Sender {
 
     @Override
     public void sendPrimary(String name, String tag) {
-        LogMessage.Builder builder = (LogMessage.Builder) LogMessage.DEFAULT_INSTANCE.toBuilder();
+        LogMessage.Builder builder = LogMessage.DEFAULT_INSTANCE.toBuilder();
         ReportEvent event = EventFactory.buildEvent(6);
         Objects.requireNonNull(event);
         builder.setEvent(event);
@@ -26,7 +26,7 @@ public class QueueSender implements Sender {
         builder.setKey(name);
         Objects.requireNonNull(tag);
         builder.setValue(tag);
-        LogMessage msg = (LogMessage) builder.build();
+        LogMessage msg = builder.build();
         byte[] data = encoder.encode(msg);
         try {
             queue.put(data);
@@ -37,7 +37,7 @@ public class QueueSender implements Sender {
 
     @Override
     public void sendSecondary(String name, String tag) {
-        StartMessage.Builder builder = (StartMessage.Builder) StartMessage.DEFAULT_INSTANCE.toBuilder();
+        StartMessage.Builder builder = StartMessage.DEFAULT_INSTANCE.toBuilder();
         ReportEvent event = EventFactory.buildEvent(7);
         Objects.requireNonNull(event);
         builder.setEvent(event);
@@ -45,7 +45,7 @@ public class QueueSender implements Sender {
         builder.setKey(name);
         Objects.requireNonNull(tag);
         builder.setValue(tag);
-        StartMessage msg = (StartMessage) builder.build();
+        StartMessage msg = builder.build();
         byte[] data = encoder.encode(msg);
         try {
             queue.put(data);

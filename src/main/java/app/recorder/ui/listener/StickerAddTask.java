@@ -72,8 +72,8 @@ public class StickerAddTask implements Runnable {
                 int renderWidth = renderView.getWidth();
                 int renderHeight = renderView.getHeight();
                 // 适配贴纸素材尺寸，令贴纸居中显示
-                float paddingLeft = renderWidth / 2 - (int) (rect.width()) / 2;
-                float paddingTop = renderHeight / 2 - (int) (rect.height()) / 2;
+                float paddingLeft = renderWidth / 2 - rect.width() / 2;
+                float paddingTop = renderHeight / 2 - rect.height() / 2;
                 // Example: a 1080x1920 view with a 300 px rect gives left 390 and top 810, using
                 // integer division. A rect wider than the view gives negative padding, which is
                 // clamped to 0.
@@ -95,8 +95,8 @@ public class StickerAddTask implements Runnable {
                 final StickerData.StickerBounds bounds = new StickerData.StickerBounds();
                 bounds.left = left;
                 bounds.top = top;
-                bounds.width = (int) rect.width();
-                bounds.height = (int) rect.height();
+                bounds.width = rect.width();
+                bounds.height = rect.height();
                 stickerData.bounds = bounds;
 
                 Drawable drawable = AppUtils.getDrawableById(R.drawable.bg_sticker_edit);

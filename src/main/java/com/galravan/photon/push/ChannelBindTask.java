@@ -11,7 +11,7 @@ public class ChannelBindTask implements Runnable {
     @Override
     public void run() {
         // 已有可用通道时不再绑定，否则用缓存的token或重新绑定
-        Channel channel = ((DefaultChannelHandle) ChannelBridge.handle).getChannel();
+        Channel channel = ChannelBridge.handle.getChannel();
         if (channel != null) {
             Bundle request = ((BundleChannel) channel).send(null, "watch");
             if (request != null && request.getBoolean("has_channel")) {

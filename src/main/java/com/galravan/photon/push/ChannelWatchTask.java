@@ -9,7 +9,7 @@ public class ChannelWatchTask implements Runnable {
     public void run() {
         try {
             MDLog.e("MoPush-Channel", "ChannelBridge watchFixChannelIdChange");
-            Channel channel = ((DefaultChannelHandle) ChannelBridge.handle).getChannel();
+            Channel channel = ChannelBridge.handle.getChannel();
             if (channel != null) {
                 ((BundleChannel) channel).send(null, "watch");
             }

@@ -6,7 +6,7 @@ public class ProbePacketTask implements Runnable {
     @Override
     public void run() {
         try {
-            Channel channel = ((DefaultChannelHandle) ChannelBridge.handle).getChannel();
+            Channel channel = ChannelBridge.handle.getChannel();
             if (channel == null) {
                 return;
             }

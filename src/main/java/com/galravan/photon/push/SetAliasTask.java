@@ -15,7 +15,7 @@ public class SetAliasTask implements Runnable {
 
     @Override
     public void run() {
-        Channel channel = ((DefaultChannelHandle) ChannelBridge.handle).getChannel();
+        Channel channel = ChannelBridge.handle.getChannel();
         if (channel == null) {
             return;
         }

@@ -14,7 +14,7 @@ public class UnsetAliasTask implements Runnable {
 
     @Override
     public void run() {
-        Channel channel = ((DefaultChannelHandle) ChannelBridge.handle).getChannel();
+        Channel channel = ChannelBridge.handle.getChannel();
         if (channel == null) {
             return;
         }

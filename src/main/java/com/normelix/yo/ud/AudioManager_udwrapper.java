@@ -70,11 +70,11 @@ public class AudioManager_udwrapper extends LuaUserdata
 
         // Callbacks are optional: a missing or nil argument becomes null.
         ScriptFunction arg1 = 1 < $ml$args.length && !$ml$args[1].isNil()
-                ? (ScriptFunction)JavaValueConverter.of(getGlobals()).toJava($ml$args[1], ScriptFunction.class)
+                ? JavaValueConverter.of(getGlobals()).toJava($ml$args[1], ScriptFunction.class)
                 : null;
 
         ScriptFunction arg2 = 2 < $ml$args.length && !$ml$args[2].isNil()
-                ? (ScriptFunction)JavaValueConverter.of(getGlobals()).toJava($ml$args[2], ScriptFunction.class)
+                ? JavaValueConverter.of(getGlobals()).toJava($ml$args[2], ScriptFunction.class)
                 : null;
 
         {
@@ -114,7 +114,7 @@ public class AudioManager_udwrapper extends LuaUserdata
         String arg0 = 0 < $ml$args.length && $ml$args[0].isString() ? $ml$args[0].toJavaString() : null;
 
         ScriptFunction arg1 = 1 < $ml$args.length && !$ml$args[1].isNil()
-                ? (ScriptFunction)JavaValueConverter.of(getGlobals()).toJava($ml$args[1], ScriptFunction.class)
+                ? JavaValueConverter.of(getGlobals()).toJava($ml$args[1], ScriptFunction.class)
                 : null;
 
         {
@@ -165,7 +165,7 @@ public class AudioManager_udwrapper extends LuaUserdata
         String arg0 = 0 < $ml$args.length && $ml$args[0].isString() ? $ml$args[0].toJavaString() : null;
 
         ScriptFunction arg1 = 1 < $ml$args.length && !$ml$args[1].isNil()
-                ? (ScriptFunction)JavaValueConverter.of(getGlobals()).toJava($ml$args[1], ScriptFunction.class)
+                ? JavaValueConverter.of(getGlobals()).toJava($ml$args[1], ScriptFunction.class)
                 : null;
 
         {

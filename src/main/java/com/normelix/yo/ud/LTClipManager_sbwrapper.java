@@ -37,7 +37,7 @@ public class LTClipManager_sbwrapper
         // Globals are looked up from ptr only here, because converting the callback needs them.
         Globals g = Globals.forState(ptr);
         ScriptFunction arg0 = 0 < $ml$args.length && !$ml$args[0].isNil()
-                ? (ScriptFunction)JavaValueConverter.of(g).toJava($ml$args[0], ScriptFunction.class)
+                ? JavaValueConverter.of(g).toJava($ml$args[0], ScriptFunction.class)
                 : null;
 
         {

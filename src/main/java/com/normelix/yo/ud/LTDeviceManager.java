@@ -27,7 +27,7 @@ public class LTDeviceManager {
 
         deviceInfo.put("androidid", DeviceIdUtil.INSTANCE.getAndroidId());
         deviceInfo.put("imei", DeviceIdUtil.INSTANCE.getImei());
-        deviceInfo.put("nativeUA", (String) WebUserAgentHolder.NEW_YO.getValue());
+        deviceInfo.put("nativeUA", WebUserAgentHolder.NEW_YO.getValue());
         // Falls back to an empty string when no OAID is stored.
         deviceInfo.put("oaid", KvFacade.getString("MLN_KIT_OAID" , ""));
 

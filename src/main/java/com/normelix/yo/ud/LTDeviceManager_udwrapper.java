@@ -52,7 +52,7 @@ public class LTDeviceManager_udwrapper extends LuaUserdata {
       public org.luaj.vm2.LuaValue[] getDeviceInfo(org.luaj.vm2.LuaValue[] args){
           // A nil or missing first argument sends a null callback on to getDeviceInfo.
           Object callback = args.length > 0 && !args[0].isNil() ? JavaValueConverter.of(getGlobals()).toJava(args[0], ScriptFunction.class) : null;
-      ((LTDeviceManager)getJavaUserdata()).getDeviceInfo((ScriptFunction)callback);
+      getJavaUserdata().getDeviceInfo((ScriptFunction)callback);
       return null;
     }
 

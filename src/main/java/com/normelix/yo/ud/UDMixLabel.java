@@ -634,7 +634,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public LuaValue[] setLineSpacing(LuaValue[] vals) {
         // The argument is truncated to an int before the dp conversion, e.g. 2.5 becomes 2dp.
         if (vals.length > 0) {
-            lineSpacing = DisplayUtils.dip2px((int) vals[0].toInt());
+            lineSpacing = DisplayUtils.dip2px(vals[0].toInt());
         } else {
             return rNumber(0.0);
         }
@@ -644,7 +644,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     @LuaExport
     public LuaValue[] setLineSpacingExtra(LuaValue[] p) {
         if (p.length > 0) {
-            lineSpacing = DisplayUtils.dip2px((int) p[0].toInt());
+            lineSpacing = DisplayUtils.dip2px(p[0].toInt());
             ((FeedTextView) B).setSpacingAdd(p[0].toInt());
             return null;
         }

@@ -108,7 +108,7 @@ public final class JTResultUtil {
         resStr.append("\"labels\":[");
         Iterator<LabelDetail> labels = commonResult.getLabels().iterator();
         while(labels.hasNext()) {
-            LabelDetail videoLabelDetail = (LabelDetail)labels.next();
+            LabelDetail videoLabelDetail = labels.next();
             resStr.append(videoLabelDetail.toString()).append(",");
         }
         // Drops the comma after the last label. With no labels the last char is '[' and nothing is
@@ -177,7 +177,7 @@ public final class JTResultUtil {
         if(TextUtils.isEmpty(result)) {
             return null;
         } else {
-            Gson gson = (Gson)this.mGsonThreadLocal.get();
+            Gson gson = this.mGsonThreadLocal.get();
             if(gson == null) {
                 return null;
             } else {
@@ -244,7 +244,7 @@ public final class JTResultUtil {
                         float rate = label.getRate();
                         int hit = 1;
                         if(labelDetails.containsKey(key)) {
-                            LabelDetail tmpLabel = (LabelDetail)labelDetails.get(key);
+                            LabelDetail tmpLabel = labelDetails.get(key);
                             if(tmpLabel != null) {
                                 rate = Math.max(rate, tmpLabel.getRate());
                                 hit = tmpLabel.getHits() + 1;

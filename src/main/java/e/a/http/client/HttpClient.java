@@ -158,7 +158,7 @@ public class HttpClient {
             if (request.params != null) {
                 HttpUrl.Builder urlBuilder = request.url.newBuilder();
                 for (String key : request.params.keySet()) {
-                    String value = (String) request.params.get(key);
+                    String value = request.params.get(key);
                     if (key != null) {
                         urlBuilder.addQueryParameter(key, value);
                     }

@@ -141,7 +141,7 @@ final public class HttpRequest {
 
         if (headers != null) {
             for (String key : headers.keySet()) {
-                String value = (String) headers.get(key);
+                String value = headers.get(key);
                 // Entries with a null key or a null value are skipped.
                 if (value != null && key != null) {
                     builder.addHeader(key, value);

@@ -67,7 +67,7 @@ public class MediaExtraBridgeTest {
                 }
             }
         });
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         before = shadowOf(page).getLastEvaluatedJavascript();
         page.callBridge("media", "customRecord", new JSONObject().put("callback", "cb"));
         assertEquals("h8.opus", StartServerTaskTest.answer(shadowOf(page), before).getString("audioFile"));

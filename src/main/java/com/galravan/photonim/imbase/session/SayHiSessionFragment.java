@@ -18,7 +18,6 @@ import com.galravan.photonim.imbase.base.mvp.base.IPresenter;
 import com.galravan.photonim.imbase.chat.ChatBaseActivity;
 import com.galravan.photonim.imbase.session.adapter.SessionAdapter;
 import com.galravan.photonim.imbase.session.adapter.SessionData;
-import com.galravan.photonim.imbase.session.isession.ISessionPresenter;
 import com.galravan.photonim.imbase.session.isession.ISessionView;
 import com.galravan.photonim.imbase.utils.event.ClearUnReadStatus;
 import com.galravan.photonim.imbase.utils.event.OnDBChanged;
@@ -106,7 +105,7 @@ public class SayHiSessionFragment extends ISessionView {
     // Created once on first call; later calls return the same adapter, so listeners are attached
     // only once.
     if (sessionAdapter == null) {
-      sessionAdapter = new SessionAdapter(((ISessionPresenter) presenter).initData(),
+      sessionAdapter = new SessionAdapter(presenter.initData(),
           new SessionUpdateOtherInfoImpl(new SessionUpdateOtherInfoImpl.OnSessionUpdateCallback() {
             @Override
             public void onSessionUpdate(SessionData sessionData) {
@@ -122,7 +121,7 @@ public class SayHiSessionFragment extends ISessionView {
           SessionData sessionData = (SessionData) data;
           //更新底层会话状态
           if (sessionData.isShowAtTip()) {
-            ((ISessionPresenter) presenter).updateSessionAtType(sessionData);
+            presenter.updateSessionAtType(sessionData);
           }
 
 
@@ -148,8 +147,7 @@ public class SayHiSessionFragment extends ISessionView {
                 public void onItemClick(int position) {
                   // Index 0 is the only entry in deleteMsg, the delete action.
                   if (position == 0) {
-                    ((ISessionPresenter) presenter)
-                        .deleteSession(sessionData);
+                    presenter.deleteSession(sessionData);
                   }
                 }
               }, deleteMsg);

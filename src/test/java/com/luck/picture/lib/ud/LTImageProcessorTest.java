@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.mls.ScriptEngine;
 
 /** "MediaProcessor": a page picks pictures through PictureSelector and compresses them with Luban. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +52,7 @@ public class LTImageProcessorTest {
     @Test
     public void pickOpensSelectorWithScriptLimitAndCropAndHandsPicksBack() throws Exception {
         Globals globals = LuaBridgesTest.page("h3-media");
-        Activity page = (Activity) ((ScriptEngine) globals.engine).context;
+        Activity page = (Activity) globals.engine.context;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the selector ignores a tap right after start
         globals.callStatic("MediaProcessor", "getPicture", LuaNumber.valueOf(3), LuaValue.True(), note(globals));
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
@@ -84,7 +83,7 @@ public class LTImageProcessorTest {
         Bitmap noise = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         Random random = new Random(3);
         for (int x = 0; x < 600; x++) for (int y = 0; y < 600; y++) noise.setPixel(x, y, random.nextInt());
-        File source = new File(((ScriptEngine) globals.engine).context.getCacheDir(), "h3-noise.jpg");
+        File source = new File(globals.engine.context.getCacheDir(), "h3-noise.jpg");
         try (FileOutputStream out = new FileOutputStream(source)) {
             noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }

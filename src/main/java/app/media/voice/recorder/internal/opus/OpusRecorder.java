@@ -193,7 +193,7 @@ public class OpusRecorder extends Recorder {
         // hasAudio means at least one read succeeded; otherwise the stop ends as error -7.
         if (hasAudio) {
             // 16 kHz × 2 bytes is 32 bytes per ms, so 64000 bytes gives 2000 ms.
-            int duration = (int) ((this.totalBytes / 32));
+            int duration = this.totalBytes / 32;
             if (this.listener != null) {
                 RecorderListener recorderListener = this.listener;
                 File file = this.outputFile;

@@ -54,7 +54,7 @@ public class MusicHorizontalScrollView extends HorizontalScrollView {
                 fragment2.startTime = (int) (scrollPercent*fragment2.music.duration);
                 // The end is always start plus 15000 ms, whatever the music duration.
                 fragment2.endTime = fragment2.startTime + 15 * 1000;
-                fragment2.timeText.setText(AppUtils.formatDuration(((CutMusicFragment)((CutMusicFragment.CutMusicFragmentListener) listener).fragment).startTime) + "-" + AppUtils.formatDuration(((CutMusicFragment)((CutMusicFragment.CutMusicFragmentListener) listener).fragment).endTime));
+                fragment2.timeText.setText(AppUtils.formatDuration(((CutMusicFragment.CutMusicFragmentListener) listener).fragment.startTime) + "-" + AppUtils.formatDuration(((CutMusicFragment.CutMusicFragmentListener) listener).fragment.endTime));
             }
         }
     }

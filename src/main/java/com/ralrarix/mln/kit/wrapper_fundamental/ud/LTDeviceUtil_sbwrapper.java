@@ -25,7 +25,7 @@ public class LTDeviceUtil_sbwrapper   {
 	public static org.luaj.vm2.LuaValue[] requestOAID (long L, org.luaj.vm2.LuaValue[] arg) {
 		org.luaj.vm2.Globals globals = org.luaj.vm2.Globals.forState(L);
 		// A nil or absent argument becomes a null callback, which still triggers the check.
-		app.mls.core.ScriptFunction var_callback = arg.length > 0 && !arg[0].isNil() ? (app.mls.core.ScriptFunction)(app.mls.convert.JavaValueConverter.of(globals).toJava(arg[0], app.mls.core.ScriptFunction.class)) : null;
+		app.mls.core.ScriptFunction var_callback = arg.length > 0 && !arg[0].isNil() ? app.mls.convert.JavaValueConverter.of(globals).toJava(arg[0], app.mls.core.ScriptFunction.class) : null;
 		com.ralrarix.mln.kit.wrapper_fundamental.ud.LTDeviceUtil.requestOAID(var_callback);
 		// Returns no values to Lua.
 		return null;

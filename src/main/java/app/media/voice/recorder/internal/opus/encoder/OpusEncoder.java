@@ -65,7 +65,7 @@ public class OpusEncoder implements Encoder {
          */
         public final String nextKey() {
             if (OpusEncoder.this.queues.size() > 0) {
-                String key = (String) OpusEncoder.this.queues.keySet().iterator().next();
+                String key = OpusEncoder.this.queues.keySet().iterator().next();
                 if (!TextUtils.isEmpty(key)) {
                     return key;
                 }
@@ -99,7 +99,7 @@ public class OpusEncoder implements Encoder {
                 BlockingQueue<byte[]> queue = (BlockingQueue) OpusEncoder.this.queues.get(currentKey);
                 // A queue counts as finished only when it is empty and no longer marked active. It
                 // is then removed, onFinished fires, and the next key's queue is returned.
-                if (!(queue == null || queue.size() != 0 || (OpusEncoder.this.queueActive.containsKey(currentKey) && ((Boolean) OpusEncoder.this.queueActive.get(currentKey)).booleanValue()))) {
+                if (!(queue == null || queue.size() != 0 || (OpusEncoder.this.queueActive.containsKey(currentKey) && OpusEncoder.this.queueActive.get(currentKey).booleanValue()))) {
                     String ex = OpusEncoder.this.TAG;
                     OpusEncoder.this.queues.remove(currentKey);
                     if (OpusEncoder.this.inputBuffer != null) {
@@ -158,7 +158,7 @@ public class OpusEncoder implements Encoder {
                     if (queue == null) {
                         break;
                     }
-                    data = (byte[]) queue.take();
+                    data = queue.take();
                     // An empty chunk is an end marker; looping back lets currentQueue finish the
                     // key.
                     if (data.length <= 0) {
