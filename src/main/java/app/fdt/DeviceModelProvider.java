@@ -11,7 +11,6 @@ public final class DeviceModelProvider implements FDTHooks.DeviceNameProvider {
      */
     @Override
     public String getDeviceName() {
-        String deviceName = BaseDeviceInfo.getModel();
-        return deviceName;
+        return BaseDeviceInfo.getModel();
     }
 }

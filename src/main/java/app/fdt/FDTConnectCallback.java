@@ -42,8 +42,7 @@ public final class FDTConnectCallback extends UseCaseSubscriber<String> {
      */
     @Override
     public void onSuccess(String obj) {
-        String t = obj;
-        FDTManager.macAddress = t;
+        FDTManager.macAddress = obj;
         FDTManager.connected = true;
         FDTHooks.enabled = true;
         FDTHooks.deviceNameProvider = new DeviceModelProvider();

@@ -109,8 +109,7 @@ class StatsConfig : StatsConfigImpl {
      * No extra parameters are added. A new empty map is returned on each call.
      */
     override fun getExtraParams(): Map<String, String> {
-        val params = LinkedHashMap<String, String>()
-        return params
+        return LinkedHashMap<String, String>()
     }
 
     override fun getLocation(): Pair<Double, Double>? {

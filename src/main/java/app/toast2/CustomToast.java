@@ -33,8 +33,7 @@ public class CustomToast extends ToastBase {
         toast.setText(text);
         // Texts longer than 9 characters shown with the short duration are shown long instead
         if (text == null || text.length() <= 9 || duration != 0) {
-            int showTime = duration;
-            toast.setDuration(showTime);
+            toast.setDuration(duration);
         } else {
             toast.setDuration(1);
         }

@@ -699,8 +699,7 @@ object CoreUtil {
 
     var lastLocation: Location? = null
     fun getWeakInstance(stuRef: WeakReference<CacheParams>?): CacheParams? {
-        val student: CacheParams? = stuRef?.get()
-        return student
+        return stuRef?.get()
     }
 
     // Checks whether the package named by the push SDK is installed with a version code of at least 1017

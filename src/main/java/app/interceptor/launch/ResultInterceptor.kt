@@ -12,7 +12,6 @@ class ResultInterceptor : Interceptor<SplashLaunchChain, LaunchResult> {
      */
     override fun intercept(chain: InterceptorChain<SplashLaunchChain, LaunchResult>): LaunchResult {
         val start = chain.req
-        val result = chain.proceed()
-        return result
+        return chain.proceed()
     }
 }

@@ -219,8 +219,7 @@ public class AppUtils {
         result.append(")");
 
         try {
-            String ua = new String(result.toString().getBytes(), "UTF-8");
-            return ua;
+            return new String(result.toString().getBytes(), "UTF-8");
         } catch (Exception ex) {
 
         }
@@ -431,8 +430,7 @@ public class AppUtils {
             bitmapBlendFilter.setBlendBitmap(lutRes);
             mubList.add(bitmapBlendFilter);
         }
-        ListGroupFilter filterGroup = new ListGroupFilter(mubList);
-        return filterGroup;
+        return new ListGroupFilter(mubList);
     }
 
 
@@ -1185,8 +1183,7 @@ public class AppUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -1207,8 +1204,7 @@ public class AppUtils {
             stringBuilder.append("0");
         }
         stringBuilder.append(sec);
-        String result = stringBuilder.toString();
-        return result;
+        return stringBuilder.toString();
     }
 
 
@@ -1357,8 +1353,7 @@ public class AppUtils {
 
     public static int dpToPx(float dp) {
         // Rounds to the nearest pixel: 3 dp at density 1.5 is 4.5, which becomes 5.
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics2()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics2()));
     }
 
     /**

@@ -90,8 +90,7 @@ public class TabAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TabViewHolder vh = new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_face_tab, parent, false));
-        return vh;
+        return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_face_tab, parent, false));
     }
 
     public class TabViewHolder extends RecyclerView.ViewHolder {

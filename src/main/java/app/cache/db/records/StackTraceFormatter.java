@@ -17,7 +17,6 @@ public final class StackTraceFormatter extends Lambda<String> implements Functio
     @Override
     public final String invoke(StackTraceElement stackTraceElement) {
         // One frame becomes one line of the joined report built in getLongValue.
-        String text = stackTraceElement.toString();
-        return text;
+        return stackTraceElement.toString();
     }
 }

@@ -48,8 +48,7 @@ public class SettingManager {
         Context context = getTopContext();
         if (context != null) {
             // The notification "permission" is whether the app's notifications are enabled.
-            boolean pass = NotificationManagerCompat.from(context).areNotificationsEnabled();
-            return pass;
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
         return false;
     }

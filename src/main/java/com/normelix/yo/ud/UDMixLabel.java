@@ -193,8 +193,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
      * @return View
      */
     public FeedTextView createTextView() {
-        FeedTextView fv = new FeedTextView(this.getContext());
-        return fv;
+        return new FeedTextView(this.getContext());
     }
 
     /**

@@ -181,8 +181,7 @@ public final class JTResultUtil {
             if(gson == null) {
                 return null;
             } else {
-                JusticeResult jtBaseResult = gson.fromJson(result, JusticeResult.class);
-                return jtBaseResult;
+                return gson.fromJson(result, JusticeResult.class);
             }
         }
     }

@@ -183,8 +183,7 @@ public class HttpClient {
 
         // Any 2xx status is handed back as an HttpResponse, which the caller must close.
         if (code >= 200 && code <= 299) {
-            HttpResponse httpResponse = new HttpResponse(response);
-            return httpResponse;
+            return new HttpResponse(response);
         } else {
             String msg = "";
             // A body that cannot be read or parsed as JSON leaves msg empty.
