@@ -99,7 +99,7 @@ public final class NativeLibraryInstaller {
             }
             //API 25的预览版本以及25以上使用nativeLibraryPathElements的方式
             boolean usePathElements = false;
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 int previewSdkInt = 1;
                 try {
                     previewSdkInt = Build.VERSION.PREVIEW_SDK_INT;
@@ -107,7 +107,7 @@ public final class NativeLibraryInstaller {
                 }
                 usePathElements = previewSdkInt != 0;
             }
-            if (!usePathElements && Build.VERSION.SDK_INT <= 25) {
+            if (!usePathElements && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 try {
                     installNativePathWithSystem(loader, nativeLibrary);
                 } catch (Throwable e) {

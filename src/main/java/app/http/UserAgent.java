@@ -45,7 +45,7 @@ public final class UserAgent {
       if (packageInfo != null) {
         // getLongVersionCode exists only from API 28. Older releases only have the int versionCode
         // field.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
           version = packageInfo.getLongVersionCode();
         } else {
           version = packageInfo.versionCode;

@@ -20,7 +20,7 @@ object WebUserAgentHolder {
             runBlocking {
                 // On API 26 Huawei devices, the agent is read from a new WebView on the provided
                 // dispatcher. Other devices use getDefaultUserAgent.
-                if (Build.VERSION.SDK_INT == 26 && (((Build.MANUFACTURER.equals(
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && (((Build.MANUFACTURER.equals(
                         "huawei",
                         ignoreCase = true
                     )) || BaseDeviceInfo.isEmuiRom))

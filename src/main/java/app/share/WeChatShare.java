@@ -116,7 +116,7 @@ public class WeChatShare {
         // There are three paths. A client whose supported API reaches this value on Android 7.0
         // (API 24) or later gets a content URI. Below API 24 the raw file path is passed. A newer
         // Android with an older client gets the decoded bitmap plus a thumbnail.
-        if (api.getWXAppSupportAPI() >= 654314752 && Build.VERSION.SDK_INT >= 24) {
+        if (api.getWXAppSupportAPI() >= 654314752 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Context context = AppContext.context;
             File file = new File(imagePath);
             String uriString;
@@ -133,7 +133,7 @@ public class WeChatShare {
             }
             wxImage = new WXImageObject();
             wxImage.imagePath = uriString;
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             File file2 = new File(imagePath);
             wxImage = new WXImageObject();
             wxImage.imagePath = file2.getAbsolutePath();

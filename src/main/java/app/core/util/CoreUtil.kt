@@ -187,7 +187,7 @@ object CoreUtil {
             normalPermissions.add(permission)
         }
         if (specialPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")
-            && (osVersion == 29 || osVersion == 30 && targetSdkVersion < 30)
+            && (osVersion == Build.VERSION_CODES.Q || osVersion == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R)
         ) {
             specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION")
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION")

@@ -1112,7 +1112,7 @@ fun checkIsFunction(value: LuaValue?, name: String, globals: Globals): Boolean {
 }
 
 fun isAndroid10OrLater(): Boolean {
-	return Build.VERSION.SDK_INT >= 29
+	return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 }
 
 fun checkIsNumber(value: LuaValue?, function: LuaFunction?, globals: Globals): Boolean {
@@ -1127,7 +1127,7 @@ fun checkIsNumber(value: LuaValue?, function: LuaFunction?, globals: Globals): B
 }
 
 fun isAndroid11OrLater(): Boolean {
-	return Build.VERSION.SDK_INT >= 30
+	return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 }
 
 fun checkIsString(value: LuaValue?, function: LuaFunction?, globals: Globals): Boolean {
@@ -1142,7 +1142,7 @@ fun checkIsString(value: LuaValue?, function: LuaFunction?, globals: Globals): B
 }
 
 fun isAndroid12OrLater(): Boolean {
-	return Build.VERSION.SDK_INT >= 31
+	return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 }
 
 fun checkSetterType(value: LuaValue?, type: Class<out LuaUserdata?>, name: String, globals: Globals): Boolean {
@@ -1157,11 +1157,11 @@ fun checkSetterType(value: LuaValue?, type: Class<out LuaUserdata?>, name: Strin
 }
 
 fun isAndroid13OrLater(): Boolean {
-	return Build.VERSION.SDK_INT >= 33
+	return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 }
 
 fun isAndroid8OrLater(): Boolean {
-	return Build.VERSION.SDK_INT >= 26
+	return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }
 
 fun readAssetAsString(context: Context?, name: String): String? {
@@ -1195,7 +1195,7 @@ fun View?.hideView() {
 }
 
 fun isAndroid9OrLater(): Boolean {
-	return Build.VERSION.SDK_INT >= 28
+	return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 }
 
 fun View.showView() {

@@ -151,7 +151,7 @@ public class FragmentHooks {
             @Override
             public void beforeActivityCreate(Activity activity, Bundle savedInstanceState) {
                 // instrument framework fragments
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Framework FragmentLifecycleCallbacks exist only from API 26. Passing true
                     // also reports nested child fragments. Each created activity gets its own
                     // forwarder on its own manager.

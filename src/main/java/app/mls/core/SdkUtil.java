@@ -301,14 +301,14 @@ public class SdkUtil {
         // and API 26 or higher. Missing any one of these marks the device low-end.
         if (cpuAbi.contains("MT") || cpuAbi.contains("mt") || cpuAbi.contains("Helio")) {
             //是联发科（MT/Helio）的基带
-            if (cpuFreq >= 2.4 && cpuCount >= 6 && ramSize >= 6 && Build.VERSION.SDK_INT >= 26) {
+            if (cpuFreq >= 2.4 && cpuCount >= 6 && ramSize >= 6 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 lowEndDevice = false;
             } else {
                 lowEndDevice = true;
             }
         } else {
             // 非 联发科（MT/Helio）的基带
-            if (cpuFreq >= 2.2 && cpuCount >= 6 && ramSize >= 6 && Build.VERSION.SDK_INT >= 26) {
+            if (cpuFreq >= 2.2 && cpuCount >= 6 && ramSize >= 6 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 lowEndDevice = false;
             } else {
                 lowEndDevice = true;

@@ -28,7 +28,7 @@ public final class NotificationSettingsClickListener implements View.OnClickList
         Intent intent = new Intent();
         // API 26 and up reads the package from the platform's EXTRA_APP_PACKAGE key. Older
         // releases read the "app_package" and "app_uid" extras instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", AppContext.getPackageName());
         } else {

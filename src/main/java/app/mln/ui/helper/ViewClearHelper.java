@@ -28,7 +28,7 @@ public final class ViewClearHelper {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         // From API 28 this paint clears what it covers. Before that, DST_IN keeps the destination
         // only where the source is drawn.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

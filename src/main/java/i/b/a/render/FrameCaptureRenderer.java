@@ -55,7 +55,7 @@ public class FrameCaptureRenderer extends FastImageProcessingPipeline {
         if (renderHost != null) {
             ImageProcessor.DrawHandler host = (ImageProcessor.DrawHandler) renderHost;
             // 旧系统上首帧绘制后需要刷新一次
-            if (host.processor.needsRefresh && Build.VERSION.SDK_INT <= 23) {
+            if (host.processor.needsRefresh && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 host.preview.refresh();
                 host.processor.needsRefresh = false;
             }

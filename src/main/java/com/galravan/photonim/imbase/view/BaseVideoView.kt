@@ -82,7 +82,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
 
     private fun getUseMediaCodec(useMediaCodec: Boolean): Boolean {
         // For this API level and model, hardware decoding is never requested.
-        return if (Build.VERSION.SDK_INT == 31 && Build.MODEL == "M2012K11AC") {
+        return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S && Build.MODEL == "M2012K11AC") {
             false
         } else {
             useMediaCodec // mode: hardware or software

@@ -81,7 +81,7 @@ open class MuaHalfActivity : MuaActivity(), ViewChangeHolder.ViewChangeListener 
 
             // layoutInDisplayCutoutMode exists from API 28. Short-edges mode lets the content
             // extend into the cutout area.
-            if (systemVersion >= 28) {
+            if (systemVersion >= Build.VERSION_CODES.P) {
                 val lp: WindowManager.LayoutParams = attributes
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 attributes = lp
