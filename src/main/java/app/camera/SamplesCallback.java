@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -31,13 +32,13 @@ public final class SamplesCallback implements Observer<AvatarSamples> {
         // When samples is null, both views keep whatever visibility they already had.
         if (avatarSamples.getSamples() != null) {
             RelativeLayout samplesContainer = ((CameraMainBinding) avatarCameraFragment.getViewBinding()).samplesContainer;
-            // 0 is View.VISIBLE. The container and the view inside it must both be visible, and
+            // The container and the view inside it must both be visible, and
             // each change is also reported to VdsAgent.
-            samplesContainer.setVisibility(0);
-            VdsAgent.onSetViewVisibility(samplesContainer, 0);
+            samplesContainer.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(samplesContainer, View.VISIBLE);
             FrameLayout samplesView = ((CameraMainBinding) avatarCameraFragment.getViewBinding()).samplesView;
-            samplesView.setVisibility(0);
-            VdsAgent.onSetViewVisibility(samplesView, 0);
+            samplesView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(samplesView, View.VISIBLE);
             ((CameraMainBinding) avatarCameraFragment.getViewBinding()).samplesView.setImageUrls(avatarSamples.getSamples());
         }
     }

@@ -1,5 +1,6 @@
 package app.camera
 
+import android.view.View
 import app.camera.binding.CameraGalleryBinding
 import com.normelix.yo.camera.ShootCameraFragment
 import kotlin.jvm.internal.Lambda
@@ -12,7 +13,7 @@ class ToggleVisibilityAction(val camera:ShootCameraFragment) : Lambda<Unit>(1), 
     override fun invoke(value: Int) {
         val cameraFacing = camera.cameraFacing
         if (cameraFacing == 1) {
-            (camera.getViewBinding() as CameraGalleryBinding).ivSize.visibility = 0
+            (camera.getViewBinding() as CameraGalleryBinding).ivSize.visibility = View.VISIBLE
             camera.cameraFacing = 0
          } else {
             val torchState = camera.torchState
@@ -20,7 +21,7 @@ class ToggleVisibilityAction(val camera:ShootCameraFragment) : Lambda<Unit>(1), 
             if (torchState == 1) {
                 camera.toggleTorch()
              }
-            (camera.getViewBinding() as CameraGalleryBinding).ivSize.visibility = 8
+            (camera.getViewBinding() as CameraGalleryBinding).ivSize.visibility = View.GONE
             camera.cameraFacing = 1
          }
      }

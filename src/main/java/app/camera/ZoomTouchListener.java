@@ -44,14 +44,14 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 Objects.requireNonNull(yoRecordCameraHelper2);
                 Observer2 observer2 = yoRecordCameraHelper2.getObserver();
                 Objects.requireNonNull(observer2);
-                // ACTION_DOWN (0) skips this block, so true is returned. Claiming the down event
+                // ACTION_DOWN skips this block, so true is returned. Claiming the down event
                 // is what lets the later move and pointer-down events reach this listener.
-                if (event.getAction() != 0) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     if (event.getPointerCount() == 2) {
-                        // Masked action: 2 is ACTION_MOVE and 5 is ACTION_POINTER_DOWN. Other
-                        // actions, and events without exactly two pointers, change nothing.
-                        int action = event.getAction() & 255;
-                        if (action == 2) {
+                        // Only ACTION_MOVE and ACTION_POINTER_DOWN count. Other actions, and
+                        // events without exactly two pointers, change nothing.
+                        int action = event.getAction() & MotionEvent.ACTION_MASK;
+                        if (action == MotionEvent.ACTION_MOVE) {
                             float pointerDistance = fragment.getPointerDistance(event);
                             CancellableTask cancellableTask = (CancellableTask) observer2;
                             RecordSession recordSession = cancellableTask.recordSession;
@@ -119,7 +119,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                             // Without this, every event would re-add the whole spread since the
                             // second finger landed.
                             fragment.pinchDistance = pointerDistance;
-                        } else if (action == 5) {
+                        } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
                             // The second finger has just landed. Recording the starting distance
                             // stops the first move from jumping.
                             fragment.pinchDistance = fragment.getPointerDistance(event);

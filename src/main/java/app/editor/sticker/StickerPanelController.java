@@ -60,7 +60,7 @@ public class StickerPanelController {
 
     public boolean isPanelVisible() {
         // 0 is View.VISIBLE.
-        return this.panelView.getVisibility() == 0;
+        return this.panelView.getVisibility() == View.VISIBLE;
     }
 
 

@@ -61,8 +61,8 @@ public final class FeedAnimationRunnable implements Runnable {
                 if (frameLayout2 != null) {
                     // The overlay is made visible before the range checks, so every path below
                     // ends in the hide action or the delayed runnable.
-                    frameLayout2.setVisibility(0);
-                    VdsAgent.onSetViewVisibility(frameLayout2, 0);
+                    frameLayout2.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(frameLayout2, View.VISIBLE);
                 }
                 int[] visibleRange = layoutManager.getVisibleItemRange();
                 Intrinsics.checkNotNullExpressionValue(visibleRange, "it.visibleItemRange");

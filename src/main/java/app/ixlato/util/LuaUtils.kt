@@ -888,12 +888,11 @@ fun closeStream(stream: InputStream?) {
 }
 
 fun ConstraintLayout.createConstrainedLayoutParams(): ConstraintLayout.LayoutParams {
-	// -2 is WRAP_CONTENT for both width and height.
-	val params = ConstraintLayout.LayoutParams(-2, -2)
-	params.leftToLeft = 0
-	params.rightToRight = 0
-	params.topToTop = 0
-	params.bottomToBottom = 0
+	val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+	params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+	params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+	params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+	params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 	return params
 }
 
@@ -984,10 +983,9 @@ fun toFileScheme(url: String?): String? {
 fun makeMeasureSpec(mode: Int, value: Double): Int {
 	val pixels = DisplayUtils.dip2px(value.toFloat())
 	return when (mode) {
-		// Integer.MIN_VALUE is AT_MOST and 1073741824 is EXACTLY. Any other mode uses UNSPECIFIED.
-		1 -> View.MeasureSpec.makeMeasureSpec(pixels, Integer.MIN_VALUE)
-		2 -> View.MeasureSpec.makeMeasureSpec(pixels, 1073741824)
-		else -> View.MeasureSpec.makeMeasureSpec(pixels, 0)
+		1 -> View.MeasureSpec.makeMeasureSpec(pixels, View.MeasureSpec.AT_MOST)
+		2 -> View.MeasureSpec.makeMeasureSpec(pixels, View.MeasureSpec.EXACTLY)
+		else -> View.MeasureSpec.makeMeasureSpec(pixels, View.MeasureSpec.UNSPECIFIED)
 	}
 }
 

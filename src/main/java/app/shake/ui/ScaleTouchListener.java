@@ -33,11 +33,11 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         int i = YoShakeFragment.INIT_FLAG;
         Intrinsics.checkNotNullParameter(clickedView, "$this_addClickScale");
         int action = event.getAction();
-        // 0 is ACTION_DOWN, which scales to `scale`. 1 is UP and 3 is CANCEL, which restore 1.0.
+        // ACTION_DOWN scales to `scale`. UP and CANCEL restore 1.0.
         // MOVE and other actions change nothing. E.g. scale 0.9 and duration 100 shrink the view
         // to 90 % over 100 ms.
-        if (action != 0) {
-            if (action != 1 && action != 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             } else if (!(scaleTargetView == null || (scaleX3 = scaleTargetView.animate()) == null || (scaleX = scaleX3.scaleX(1.0f)) == null || (duration2 = scaleX.scaleY(1.0f)) == null || (duration3 = duration2.setDuration(j)) == null)) {
                 duration3.start();
             }

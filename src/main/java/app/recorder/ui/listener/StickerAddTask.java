@@ -139,9 +139,8 @@ public class StickerAddTask implements Runnable {
                     stickerView.setType(2);
                     stickerView.setOnUpdateViewListener(editListener);
                     stickerView.setStickerId(stickerData.id);
-                    // -1 is MATCH_PARENT, so the view fills the container and the matrix alone
-                    // places the sticker.
-                    container.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+                    // The view fills the container and the matrix alone places the sticker.
+                    container.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     container.stickerViews.add(stickerView);
                     container.setCurrentEdit(stickerView);
                 }

@@ -78,9 +78,9 @@ public class VideoStickerListener extends StickerHideAnimator {
                 // leaves selectedIds.
                 if (data != null && data.id == stickerId) {
                     controller.currentEntity = null;
-                    if (controller.seekView.getVisibility() == 0) {
-                        controller.seekView.setVisibility(8);
-                        VdsAgent.onSetViewVisibility(controller.seekView, 8);
+                    if (controller.seekView.getVisibility() == View.VISIBLE) {
+                        controller.seekView.setVisibility(View.GONE);
+                        VdsAgent.onSetViewVisibility(controller.seekView, View.GONE);
                     }
                     controller.startProgress = 0.0F;
                     controller.endProgress = 1.0F;
@@ -129,8 +129,8 @@ public class VideoStickerListener extends StickerHideAnimator {
             Animation combined = AppUtils.combineAnimations(
                     AppUtils.createAlphaAnimation(1.0f, 0.0f, 150L), scaleAnim);
             target.startAnimation(combined);
-            target.setVisibility(4);
-            VdsAgent.onSetViewVisibility(target, 4);
+            target.setVisibility(View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(target, View.INVISIBLE);
         }
         hidden = true;
     }

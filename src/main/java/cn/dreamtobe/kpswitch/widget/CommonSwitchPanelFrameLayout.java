@@ -31,10 +31,10 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout implements PanelCo
         // a VISIBLE request clears the flag.
         if (bVar.hidden) {
             View view = bVar.panelView;
-            view.setVisibility(8);
-            VdsAgent.onSetViewVisibility(view, 8);
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 1073741824);
-            widthMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 1073741824);
+            view.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(view, View.GONE);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+            widthMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
         } else {
             widthMeasureSpec2 = heightMeasureSpec;
         }
@@ -49,13 +49,13 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout implements PanelCo
         PanelLayoutHelper bVar = this.recommendHelper;
         boolean needVisible = true;
         // Any VISIBLE request clears the hidden flag, even when it is then not applied.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             bVar.hidden = false;
         }
         if (visibility != bVar.panelView.getVisibility()) {
             // A VISIBLE request is not applied while the panel is marked visible; show() applies
             // it directly through the superclass.
-            if (!bVar.panelVisible || visibility != 0) {
+            if (!bVar.panelVisible || visibility != View.VISIBLE) {
                 needVisible = false;
             }
             if (!needVisible) {
@@ -84,10 +84,10 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout implements PanelCo
             aVar.panelVisible = isVisible;
             // In full screen, clearing the flag turns an INVISIBLE panel GONE; other states stay
             // as they are.
-            if (!isVisible && aVar.panelView.getVisibility() == 4) {
+            if (!isVisible && aVar.panelView.getVisibility() == View.INVISIBLE) {
                 View view = aVar.panelView;
-                view.setVisibility(8);
-                VdsAgent.onSetViewVisibility(view, 8);
+                view.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(view, View.GONE);
                 return;
             }
             return;
@@ -119,8 +119,8 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout implements PanelCo
 
     @Override
     public void show() {
-        super.setVisibility(0);
-        VdsAgent.onSetViewVisibility(this, 0);
+        super.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(this, View.VISIBLE);
     }
 
     public void setIgnoreRecommendHeight(boolean isIgnore) {

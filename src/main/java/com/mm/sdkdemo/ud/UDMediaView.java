@@ -97,7 +97,7 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
         LuaMediaViewNew player = (LuaMediaViewNew) B;
         player.setCompletionListener(this);
         player.setCallback(this);
-        player.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        player.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         player.setSilentMode(muted);
         // Same value that scaleMode(1) applies, so the initial mode matches mode 1.
         player.setScalableType(39);

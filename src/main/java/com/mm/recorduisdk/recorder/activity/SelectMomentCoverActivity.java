@@ -76,7 +76,7 @@ public class SelectMomentCoverActivity extends AppCompatActivity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         imageView = new ImageView(this);
-        root.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout bottom = new LinearLayout(this);
         bottom.setOrientation(LinearLayout.VERTICAL);
         previewImageView = new ImageView(this);
@@ -107,20 +107,20 @@ public class SelectMomentCoverActivity extends AppCompatActivity {
             }
         };
         recyclerView.setAdapter(adapter);
-        bottom.addView(recyclerView, new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(60f)));
+        bottom.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(60f)));
         TextView done = new TextView(this);
         done.setText("完成");
         done.setTextColor(Color.WHITE);
         done.setGravity(Gravity.CENTER);
         done.setOnClickListener(v -> finishWithCover());
-        bottom.addView(done, new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(48f)));
-        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1, -2);
+        bottom.addView(done, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(48f)));
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomParams.gravity = Gravity.BOTTOM;
         root.addView(bottom, bottomParams);
         ProgressBar spinner = new ProgressBar(this);
         progressView = spinner;
         loadingView = spinner;
-        FrameLayout.LayoutParams spinnerParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams spinnerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         spinnerParams.gravity = Gravity.CENTER;
         root.addView(spinner, spinnerParams);
         return root;

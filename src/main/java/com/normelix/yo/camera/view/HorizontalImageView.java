@@ -61,7 +61,7 @@ public class HorizontalImageView extends FrameLayout {
 
             RoundCornerImageView imageView = new RoundCornerImageView(getContext());
             imageView.setCornerRadius( 12 );
-            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams( imageWidth , -1);
+            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams( imageWidth , ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.leftMargin = leftMargin;
             ImageLoader.load(this.imageUrls.get( index )).into( imageView );
             this.addView( imageView , layoutParams );

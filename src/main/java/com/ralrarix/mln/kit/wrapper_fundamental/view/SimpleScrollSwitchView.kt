@@ -60,7 +60,7 @@ class SimpleScrollSwitchView(context: Context, attrs: AttributeSet? = null, defS
             addView(roundView, params)
 
             // Full width, with height wrapping the handle.
-            rootLayout?.addView(this, ViewGroup.LayoutParams(-1, -2))
+            rootLayout?.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         child?.let {
@@ -69,7 +69,7 @@ class SimpleScrollSwitchView(context: Context, attrs: AttributeSet? = null, defS
             rootLayout?.addView(it)
         }
 
-        addView(rootLayout, 0, FrameLayout.LayoutParams(-1, -1))
+        addView(rootLayout, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun onFinishInflate() {
