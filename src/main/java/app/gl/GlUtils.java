@@ -31,10 +31,9 @@ public final class GlUtils {
         GLES20.glShaderSource(glCreateShader, source);
         GLES20.glCompileShader(glCreateShader);
         int[] compileStatus = new int[1];
-        // 35713 is GL_COMPILE_STATUS
-        GLES20.glGetShaderiv(glCreateShader, 35713, compileStatus, 0);
+        GLES20.glGetShaderiv(glCreateShader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
         // A failed compile deletes the shader before returning 0, so no handle is left behind.
-        if (compileStatus[0] == 0) {
+        if (compileStatus[0] == GLES20.GL_FALSE) {
             GLES20.glGetShaderInfoLog(glCreateShader);
             GLES20.glDeleteShader(glCreateShader);
             glCreateShader = 0;

@@ -54,10 +54,10 @@ public class GlRenderer extends BasicFilter implements SurfaceSetter {
         GLES20.glViewport(0, 0, getWidth(), getHeight());
         GLES20.glUseProgram(this.programHandle);
         GLES20.glClearColor(getBackgroundRed(), getBackgroundGreen(), getBackgroundBlue(), getBackgroundAlpha());
-        // 16640 clears the color and depth buffers; the 4-vertex strip below draws one quad.
-        GLES20.glClear(16640);
+        // The 4-vertex strip below draws one quad.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         passShaderValues();
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         disableDrawArray();
         // Runs before the swap, so a capture reads this frame.
         captureFrame();
@@ -185,15 +185,15 @@ public class GlRenderer extends BasicFilter implements SurfaceSetter {
         // Without cropped coordinates, the parent's default attributes apply.
         if (floatBuffer != null) {
             this.renderVertices.position(0);
-            // 5126 is GL_FLOAT; stride 8 is two floats per vertex.
-            GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 8, this.renderVertices);
+            // Stride 8 is two floats per vertex.
+            GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 8, this.renderVertices);
             GLES20.glEnableVertexAttribArray(this.positionHandle);
             this.texCoordBuffer.position(0);
-            GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 8, this.texCoordBuffer);
+            GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 8, this.texCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-            // Texture unit 0 (33984) with a 2D texture (3553), matching sampler value 0.
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.texture_in);
+            // Texture unit 0 with a 2D texture, matching sampler value 0.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.texture_in);
             GLES20.glUniform1i(this.textureHandle, 0);
             return;
         }

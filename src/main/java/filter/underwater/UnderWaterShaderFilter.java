@@ -160,10 +160,9 @@ public final class UnderWaterShaderFilter extends BasicFilter {
     public void passShaderValues() {
         super.passShaderValues();
         if (this.overlayTexture != 0) {
-            // 33985 is GL_TEXTURE1 and 3553 is GL_TEXTURE_2D. The sampler inputImageTexture1 is
-            // pointed at unit 1 to match.
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, this.overlayTexture);
+            // The sampler inputImageTexture1 is pointed at unit 1 to match.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.overlayTexture);
             GLES20.glUniform1i(this.maskTextureLocation, 1);
         }
         // Elapsed milliseconds become seconds, for example 2500 ms gives iTime 2.5.

@@ -122,8 +122,8 @@ public abstract class BufferedFilterGroup extends project.android.imageprocessin
         project.android.imageprocessing.FrameBuffer newBuffer = new project.android.imageprocessing.FrameBuffer();
         this.frameBuffer = newBuffer;
         newBuffer.create(getWidth(), getHeight());
-        int status = GLES20.glCheckFramebufferStatus(36160);
-        if (status != 36053) {
+        int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
+        if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             String message = toString() + ": Failed to set up render buffer with status " + status
                     + " and error " + GLES20.glGetError();
             throw new RuntimeException(message);
@@ -147,30 +147,30 @@ public abstract class BufferedFilterGroup extends project.android.imageprocessin
             if (glFilter.isReady()) {
                 if (this.blendOverlay) {
                     // Render into the offscreen buffer, then blend its texture over the group's frame buffer.
-                    GLES20.glBindFramebuffer(36160, this.frameBuffer.frameBufferIds[0]);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBuffer.frameBufferIds[0]);
                     // The offscreen pass uses the filter's own viewport, while the blend pass
                     // below uses the group's size.
                     GLES20.glViewport(0, 0, glFilter.width, glFilter.height);
                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                     // Color and depth are cleared to transparent black, so pixels the filter
                     // leaves unwritten add nothing in the blend.
-                    GLES20.glClear(16640);
+                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
                     prepareProgram(glFilter, index);
                     glFilter.render();
-                    GLES20.glBindFramebuffer(36160, 0);
-                    GLES20.glBindFramebuffer(36160, this.glFrameBuffer.frameBufferIds[0]);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.glFrameBuffer.frameBufferIds[0]);
                     int texture = this.frameBuffer.texture[0];
                     GLES20.glViewport(0, 0, getWidth(), getHeight());
                     // GL_BLEND with GL_ONE, GL_ONE_MINUS_SRC_ALPHA gives dst = src + dst * (1 -
                     // srcAlpha). A source alpha of 0.4 keeps 60% of the existing output.
-                    GLES20.glEnable(3042);
-                    GLES20.glBlendFunc(1, 771);
+                    GLES20.glEnable(GLES20.GL_BLEND);
+                    GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                     getOverlayProgram().drawMode = 5;
                     getOverlayProgram().selectedTexture = texture;
                     getOverlayProgram().render();
                     // Blending is turned off again so later draws are not blended.
-                    GLES20.glDisable(3042);
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glDisable(GLES20.GL_BLEND);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 } else {
                     prepareProgram(glFilter, index);
                     glFilter.render();

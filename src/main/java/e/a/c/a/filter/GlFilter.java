@@ -41,8 +41,7 @@ public abstract class GlFilter implements Renderable {
         this.coords = new ArrayList<>(coordCount);
         this.uniformHandles = new int[textureCount];
         this.textures = new ArrayList<>(textureCount);
-        // 4 is GL_TRIANGLES.
-        this.drawMode = 4;
+        this.drawMode = GLES20.GL_TRIANGLES;
         this.coordArrays = new FloatBuffer[coordCount];
     }
 
@@ -68,13 +67,12 @@ public abstract class GlFilter implements Renderable {
             GlUtils glUtils = GlUtils.INSTANCE;
             String vertexSource = getVertexShader();
             String fragmentSource = getFragmentShader();
-            // 35633 is GL_VERTEX_SHADER and 35632 is GL_FRAGMENT_SHADER. If either fails to
-            // compile, programHandle becomes 0 without an exception; only a failed create or link
-            // throws.
-            int vertexShader = glUtils.compileShader(35633, vertexSource);
+            // If either shader fails to compile, programHandle becomes 0 without an exception;
+            // only a failed create or link throws.
+            int vertexShader = glUtils.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
             int program;
             if (vertexShader != 0) {
-                int fragmentShader = glUtils.compileShader(35632, fragmentSource);
+                int fragmentShader = glUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
                 if (fragmentShader != 0) {
                     program = GLES20.glCreateProgram();
                     if (program != 0) {
@@ -82,9 +80,8 @@ public abstract class GlFilter implements Renderable {
                         GLES20.glAttachShader(program, fragmentShader);
                         GLES20.glLinkProgram(program);
                         int[] linkStatus = new int[1];
-                        // 35714 is GL_LINK_STATUS.
-                        GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
-                        if (linkStatus[0] != 1) {
+                        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
+                        if (linkStatus[0] != GLES20.GL_TRUE) {
                             GLES20.glGetProgramInfoLog(program);
                             GLES20.glDeleteProgram(program);
                             program = 0;
@@ -187,8 +184,8 @@ public abstract class GlFilter implements Renderable {
         // coords[0] holds the vertex positions, the following entries the texture coordinates
         float[] positionCoords = this.coords.get(0);
         this.positionBuffer = GlUtils.INSTANCE.createFloatBuffer(this.positionBuffer, positionCoords);
-        // Two floats per vertex, tightly packed; 5126 is GL_FLOAT.
-        GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.positionBuffer);
+        // Two floats per vertex, tightly packed.
+        GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.positionBuffer);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         int length = this.coordArrays.length;
         for (int i = 0; i < length; i++) {
@@ -196,7 +193,7 @@ public abstract class GlFilter implements Renderable {
             float[] textureCoords = this.coords.get(i + 1);
             this.coordArrays[i] = GlUtils.INSTANCE.createFloatBuffer(this.coordArrays[i], textureCoords);
             int handle = this.coordHandles[i];
-            GLES20.glVertexAttribPointer(handle, 2, 5126, false, 0, this.coordArrays[i]);
+            GLES20.glVertexAttribPointer(handle, 2, GLES20.GL_FLOAT, false, 0, this.coordArrays[i]);
             GLES20.glEnableVertexAttribArray(this.coordHandles[i]);
         }
     }
@@ -229,9 +226,9 @@ public abstract class GlFilter implements Renderable {
                 if (i > 31) {
                     throw new IllegalArgumentException("index must be no more than 31!");
                 }
-                // 33984 is GL_TEXTURE0, so texture i uses unit i and sampler inputImageTexture i.
+                // Texture i uses unit i and sampler inputImageTexture i.
                 // An i above 31 throws.
-                GLES20.glActiveTexture(i + 33984);
+                GLES20.glActiveTexture(i + GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
                 GLES20.glUniform1i(uniformHandle, i);
             }
