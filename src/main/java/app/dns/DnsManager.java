@@ -62,7 +62,7 @@ public class DnsManager {
 			PrefsHolder.cacheKey = MiscUtils.concatTwo("dns_", pname);
 			// With an empty process name no preferences are opened, and reading the stored
 			// interval falls back through the catch.
-			PrefsHolder.prefs = appContext.getSharedPreferences(PrefsHolder.cacheKey, 0);
+			PrefsHolder.prefs = appContext.getSharedPreferences(PrefsHolder.cacheKey, Context.MODE_PRIVATE);
 		}
 
 		HostRecord globalHostRecord = RecordStore.getRecord("httpdns.example");

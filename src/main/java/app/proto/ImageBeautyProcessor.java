@@ -280,17 +280,17 @@ public class ImageBeautyProcessor implements Callbacks {
             if (decoded != null) {
                 int degree = 0;
                 try {
-                    // EXIF orientations 3, 6 and 8 map to rotations of 180, 90 and 270 degrees.
-                    // Any other value, mirrored ones included, leaves the image unrotated. A read
-                    // failure is reported and the image is used unrotated.
-                    final int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
-                    if (orientation == 3) {
+                    // Orientations other than the three rotations below, mirrored ones included,
+                    // leave the image unrotated. A read failure is reported and the image is used
+                    // unrotated.
+                    final int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         degree = 180;
                     }
-                    else if (orientation == 6) {
+                    else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         degree = 90;
                     }
-                    else if (orientation == 8) {
+                    else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         degree = 270;
                     }
                 }

@@ -178,14 +178,14 @@ public class QqShare {
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "分享");
             intent.putExtra("android.intent.extra.TEXT", text);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The explicit component sends the text straight to QQ's activity instead of letting
             // the user pick an app.
             intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
             mContext.startActivity(intent);
             return;
         }
-        Toast makeText = Toast.makeText(mContext, "您需要安装QQ客户端", 1);
+        Toast makeText = Toast.makeText(mContext, "您需要安装QQ客户端", Toast.LENGTH_LONG);
         makeText.show();
         VdsAgent.showToast(makeText);
     }

@@ -32,10 +32,10 @@ public class CustomToast extends ToastBase {
         }
         toast.setText(text);
         // Texts longer than 9 characters shown with the short duration are shown long instead
-        if (text == null || text.length() <= 9 || duration != 0) {
+        if (text == null || text.length() <= 9 || duration != Toast.LENGTH_SHORT) {
             toast.setDuration(duration);
         } else {
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
         VdsAgent.showToast(toast);

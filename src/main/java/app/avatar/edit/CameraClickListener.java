@@ -31,10 +31,9 @@ public final class CameraClickListener implements View.OnClickListener {
             Boolean valueOf2 = Boolean.valueOf(false);
             Intrinsics.checkNotNullParameter(avatarEditeActivity, "context");
             Intent intent = new Intent(avatarEditeActivity, AvatarCameraActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed only when starting from
-            // a non-activity context.
+            // FLAG_ACTIVITY_NEW_TASK is needed only when starting from a non-activity context.
             if ((Object) avatarEditeActivity instanceof Application) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // The goto payload is added only when present. Scene, close = true, jump = false and
             // close_self = false are always sent.

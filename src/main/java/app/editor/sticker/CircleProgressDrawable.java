@@ -24,7 +24,7 @@ public class CircleProgressDrawable extends Drawable {
 
     public CircleProgressDrawable(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         arcBounds = new RectF();
         if (context != null && attrs != null) {

@@ -47,8 +47,8 @@ public class ShaderCircleDrawable extends Drawable {
 
     public ShaderCircleDrawable(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         scaledRingWidth = ringWidth;
-        paint = new Paint(1);
-        clearPaint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         clearPaint.setColor(0);
         // Color 0 with SRC mode writes transparent pixels, so the circle cuts a hole instead of
         // painting over the strip.

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 public class TextDrawable extends Drawable {
     public String text;
     public float scale = 1.0F;
-    public TextPaint textPaint = new TextPaint(1);
+    public TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
     @Override
     public int getAlpha() {

@@ -1,5 +1,6 @@
 package app.lua.loader
 
+import android.content.Context
 import android.text.TextUtils
 import app.common.mls.engine.MlsEnvironment
 import app.data.BundleData
@@ -70,7 +71,7 @@ class OfflineLoader(url: String) : ResourceLoader(url) {
             if (matchResult != null) {
                 val bid = matchResult.groupValues.getOrNull(1)
                 if (bid != null) {
-                    val sharedPreferences = AppInfo.appContext.getSharedPreferences("data", 0)
+                    val sharedPreferences = AppInfo.appContext.getSharedPreferences("data", Context.MODE_PRIVATE)
                     // The "error" default means no list is stored, so nothing is removed and the
                     // flag stays unset.
                     val string = sharedPreferences.getString("LuaProjectManager", "error")

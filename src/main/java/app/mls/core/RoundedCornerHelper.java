@@ -16,7 +16,7 @@ public class RoundedCornerHelper {
 
     public RoundedCornerHelper() {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
     }
 

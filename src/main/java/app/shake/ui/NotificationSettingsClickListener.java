@@ -45,7 +45,7 @@ public final class NotificationSettingsClickListener implements View.OnClickList
         }
         // setFlags replaces all flags with NEW_TASK, which starting from a fragment does not
         // itself require.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         yoShakeFragment.startActivity(intent);
     }
 

@@ -1,5 +1,6 @@
 package com.normelix.yo.update
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,10 +49,10 @@ class CommonPicDialog : DialogFragment() {
         dialog?.setCancelable(cancelable)
         val height = requireContext().resources.displayMetrics.heightPixels
         val width = requireContext().resources.displayMetrics.widthPixels
-        // Full screen width with wrap-content height; ColorDrawable(0) is fully transparent, so
-        // only the layout's own background shows.
+        // Full screen width with wrap-content height; the transparent drawable lets only the
+        // layout's own background show.
         dialog?.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,8 @@
 package app.media.voice.recorder.internal.opus;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.text.TextUtils;
 
 import app.media.voice.recorder.Recorder;
@@ -161,13 +163,12 @@ public class OpusRecorder extends Recorder {
             outputFile = new File(fileName);
             // Rounds past the minimum to a multiple of 1920 and adds a full step even on an exact
             // fit: 1280 gives 1920 and 3840 gives 5760.
-            bufferSize = ((AudioRecord.getMinBufferSize(16000, 16, 2) / maxJitter) + 1) * maxJitter;
+            bufferSize = ((AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) / maxJitter) + 1) * maxJitter;
 
             // Microphone, 16 kHz, mono, 16-bit PCM.
-            audioRecord = new AudioRecord(1, 16000, 16, 2, bufferSize);
-            // 1 is AudioRecord.STATE_INITIALIZED; any other state value is passed on as the error
-            // code.
-            if (audioRecord.getState() != 1) {
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            // Any state other than initialized is passed on as the error code.
+            if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 int initState = this.audioRecord.getState();
                 audioRecord.release();
                 audioRecord = null;

@@ -2,6 +2,7 @@ package com.mm.recorduisdk.widget.sticker.text;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.text.Editable;
 import android.text.TextPaint;
@@ -162,9 +163,8 @@ public class ColorEditText extends EditText {
     public void setShader(Shader shader) {
         this.shader = shader;
         // Calls the super method because the override below would null the shader just set.
-        // -16777216 is 0xFF000000, so the text color is fully opaque and the gradient draws
-        // without fading.
-        super.setTextColor(-16777216);
+        // An opaque text color lets the gradient draw without fading.
+        super.setTextColor(Color.BLACK);
         // 追加再删除一个字符，触发文本重新绘制
         Editable text = this.getText();
         if (text != null) {
