@@ -29,8 +29,8 @@ public final class IntMapMessage extends GeneratedMessageLite implements Message
     public static volatile Parser parser;
 
     @Override
-    public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object o, Object o2) {
-        int i = 0;
+    public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+        int done = 0;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new IntMapMessage();
@@ -42,8 +42,8 @@ public final class IntMapMessage extends GeneratedMessageLite implements Message
             case NEW_BUILDER:
                 return new MapMessageBuilder();
             case VISIT:
-                Visitor visitor = (Visitor) o;
-                IntMapMessage intMapMessage = (IntMapMessage) o2;
+                Visitor visitor = (Visitor) arg0;
+                IntMapMessage intMapMessage = (IntMapMessage) arg1;
                 // A zero value counts as unset, so a merge keeps this value when the other side is
                 // 0.
                 this.value = visitor.visitInt(this.value != 0, this.value, intMapMessage.value != 0, intMapMessage.value);
@@ -54,14 +54,14 @@ public final class IntMapMessage extends GeneratedMessageLite implements Message
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                CodedInputStream codedInputStream = (CodedInputStream) o;
-                ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) o2;
-                while (i == 0) {
+                CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
+                while (done == 0) {
                     try {
                         int readTag = codedInputStream.readTag();
                         // Tag 0 marks the end of input.
                         if (readTag == 0) {
-                            i = 1;
+                            done = 1;
                         } else if (readTag == 8) {
                             this.value = codedInputStream.readInt32();
                         } else if (readTag == 18) {
@@ -70,7 +70,7 @@ public final class IntMapMessage extends GeneratedMessageLite implements Message
                             }
                             MapEntryHolder.stringIntEntry.parseInto(this.entries, codedInputStream, extensionRegistryLite);
                         } else if (!codedInputStream.skipField(readTag)) {
-                            i = 1;
+                            done = 1;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Attaches the fields read so far, so the partly parsed message travels
@@ -113,20 +113,20 @@ public final class IntMapMessage extends GeneratedMessageLite implements Message
 
     @Override
     public int getSerializedSize() {
-        int i = this.memoizedSerializedSize;
+        int size = this.memoizedSerializedSize;
         // -1 means not yet computed. The size is cached after the first call, so fields must not
         // change after that.
-        if (i != -1) {
-            return i;
+        if (size != -1) {
+            return size;
         }
         // Example: value 1 costs 1 tag byte plus 1 varint byte, 2 in all. A negative value is
         // sign-extended to a 10-byte varint, giving 11.
-        int i3 = this.value != 0 ? 0 + CodedOutputStream.computeInt32Size(1, this.value) : 0;
+        int size2 = this.value != 0 ? 0 + CodedOutputStream.computeInt32Size(1, this.value) : 0;
         for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
-            i3 += MapEntryHolder.stringIntEntry.computeMessageSize(2, entry.getKey(), entry.getValue());
+            size2 += MapEntryHolder.stringIntEntry.computeMessageSize(2, entry.getKey(), entry.getValue());
         }
-        this.memoizedSerializedSize = i3;
-        return i3;
+        this.memoizedSerializedSize = size2;
+        return size2;
     }
 
     @Override

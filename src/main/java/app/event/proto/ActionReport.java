@@ -57,8 +57,8 @@ public final class ActionReport extends
 
     @Override
     public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        boolean z = true;
-        boolean z2 = false;
+        boolean otherHasDetail = true;
+        boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ActionReport();
@@ -76,22 +76,22 @@ public final class ActionReport extends
                 this.type_ = visitor.visitInt(this.type_ != 0, this.type_, other.type_ != 0, other.type_);
                 this.label_ = visitor.visitString(!this.label_.isEmpty(), this.label_, !other.label_.isEmpty(), other.label_);
                 if (other.detail_.isEmpty()) {
-                    z = false;
+                    otherHasDetail = false;
                 }
-                this.detail_ = visitor.visitString(!this.detail_.isEmpty(), this.detail_, z, other.detail_);
+                this.detail_ = visitor.visitString(!this.detail_.isEmpty(), this.detail_, otherHasDetail, other.detail_);
                 MergeFromVisitor mergeVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
                 ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                 // Reads until the end tag (0) or a field that cannot be skipped.
-                while (!z2) {
+                while (!done) {
                     try {
                         // A tag is the field number times 8 plus the wire type. 8 is field 1 as a
                         // varint, and 18 and 26 are fields 2 and 3 length-delimited.
                         int tag = input.readTag();
                         if (tag == 0) {
-                            z2 = true;
+                            done = true;
                         } else if (tag == 8) {
                             // The raw number is stored, so enum values not listed here survive a
                             // parse and a rewrite.
@@ -103,7 +103,7 @@ public final class ActionReport extends
                         } else if (!input.skipField(tag)) {
                             // skipField returns false on an end-group tag, which also ends this
                             // message.
-                            z2 = true;
+                            done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse errors leave unchecked, with the fields read so far attached.
@@ -153,9 +153,9 @@ public final class ActionReport extends
             return size;
         }
         int size2 = 0;
-        int i = this.type_;
-        if (i != 0) {
-            size2 = 0 + CodedOutputStream.computeEnumSize(1, i);
+        int type = this.type_;
+        if (type != 0) {
+            size2 = 0 + CodedOutputStream.computeEnumSize(1, type);
         }
         if (!this.label_.isEmpty()) {
             size2 += CodedOutputStream.computeStringSize(2, this.label_);
@@ -171,9 +171,9 @@ public final class ActionReport extends
     public void writeTo(CodedOutputStream output) throws IOException {
         // Field order and skip rules must match getSerializedSize, or the written bytes will not
         // match the announced length.
-        int i = this.type_;
-        if (i != 0) {
-            output.writeEnum(1, i);
+        int type = this.type_;
+        if (type != 0) {
+            output.writeEnum(1, type);
         }
         if (!this.label_.isEmpty()) {
             output.writeString(2, this.label_);

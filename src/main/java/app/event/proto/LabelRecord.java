@@ -35,8 +35,8 @@ public final class LabelRecord extends GeneratedMessageLite<LabelRecord, LabelRe
 
     @Override
     public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        boolean z = true;
-        boolean z2 = false;
+        boolean otherHasSource = true;
+        boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new LabelRecord();
@@ -54,22 +54,22 @@ public final class LabelRecord extends GeneratedMessageLite<LabelRecord, LabelRe
                 // replaces this one.
                 this.count_ = visitor.visitInt(this.count_ != 0, this.count_, other.count_ != 0, other.count_);
                 if (other.source_.isEmpty()) {
-                    z = false;
+                    otherHasSource = false;
                 }
-                this.source_ = visitor.visitString(!this.source_.isEmpty(), this.source_, z, other.source_);
+                this.source_ = visitor.visitString(!this.source_.isEmpty(), this.source_, otherHasSource, other.source_);
                 MergeFromVisitor mergeVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
                 ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                 // Reads until the end tag (0) or a field that cannot be skipped.
-                while (!z2) {
+                while (!done) {
                     try {
                         // 10 is field 1 length-delimited, 16 is field 2 as a varint, and 26 is
                         // field 3 length-delimited.
                         int tag = input.readTag();
                         if (tag == 0) {
-                            z2 = true;
+                            done = true;
                         } else if (tag == 10) {
                             this.name_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
@@ -78,7 +78,7 @@ public final class LabelRecord extends GeneratedMessageLite<LabelRecord, LabelRe
                             this.source_ = input.readStringRequireUtf8();
                         } else if (!input.skipField(tag)) {
                             // An end-group tag makes skipField return false and ends the loop.
-                            z2 = true;
+                            done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Unchecked on the way out, carrying the partly filled message.
@@ -117,11 +117,11 @@ public final class LabelRecord extends GeneratedMessageLite<LabelRecord, LabelRe
         if (!this.name_.isEmpty()) {
             size2 = 0 + CodedOutputStream.computeStringSize(1, this.name_);
         }
-        int i = this.count_;
-        if (i != 0) {
+        int count = this.count_;
+        if (count != 0) {
             // A negative count_ is written as a ten-byte varint. For example, -1 costs 11 bytes
             // with its tag.
-            size2 += CodedOutputStream.computeInt32Size(2, i);
+            size2 += CodedOutputStream.computeInt32Size(2, count);
         }
         if (!this.source_.isEmpty()) {
             size2 += CodedOutputStream.computeStringSize(3, this.source_);
@@ -137,9 +137,9 @@ public final class LabelRecord extends GeneratedMessageLite<LabelRecord, LabelRe
         if (!this.name_.isEmpty()) {
             output.writeString(1, this.name_);
         }
-        int i = this.count_;
-        if (i != 0) {
-            output.writeInt32(2, i);
+        int count = this.count_;
+        if (count != 0) {
+            output.writeInt32(2, count);
         }
         if (!this.source_.isEmpty()) {
             output.writeString(3, this.source_);

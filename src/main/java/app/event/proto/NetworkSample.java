@@ -93,13 +93,13 @@ public final class NetworkSample extends GeneratedMessageLite<NetworkSample, Net
                 this.startTime_ = visitor.visitLong(this.startTime_ != 0, this.startTime_, other.startTime_ != 0, other.startTime_);
                 this.endTime_ = visitor.visitLong(this.endTime_ != 0, this.endTime_, other.endTime_ != 0, other.endTime_);
                 this.elapsed_ = visitor.visitLong(this.elapsed_ != 0, this.elapsed_, other.elapsed_ != 0, other.elapsed_);
-                boolean z = true;
-                boolean z2 = !this.note_.isEmpty();
-                String str = this.note_;
+                boolean otherHasNote = true;
+                boolean thisHasNote = !this.note_.isEmpty();
+                String note = this.note_;
                 if (other.note_.isEmpty()) {
-                    z = false;
+                    otherHasNote = false;
                 }
-                this.note_ = visitor.visitString(z2, str, z, other.note_);
+                this.note_ = visitor.visitString(thisHasNote, note, otherHasNote, other.note_);
                 MergeFromVisitor mergeVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
@@ -191,18 +191,18 @@ public final class NetworkSample extends GeneratedMessageLite<NetworkSample, Net
         if (!this.name_.isEmpty()) {
             size2 = 0 + CodedOutputStream.computeStringSize(1, this.name_);
         }
-        int i = this.networkType_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeEnumSize(2, i);
+        int networkType = this.networkType_;
+        if (networkType != 0) {
+            size2 += CodedOutputStream.computeEnumSize(2, networkType);
         }
         // This local holds startTime_, sized as field 3. The next block sizes endTime_ as field 4.
-        long endTime = this.startTime_;
-        if (endTime != 0) {
-            size2 += CodedOutputStream.computeInt64Size(3, endTime);
+        long startTime = this.startTime_;
+        if (startTime != 0) {
+            size2 += CodedOutputStream.computeInt64Size(3, startTime);
         }
-        long timeElapsed = this.endTime_;
-        if (timeElapsed != 0) {
-            size2 += CodedOutputStream.computeInt64Size(4, timeElapsed);
+        long endTime = this.endTime_;
+        if (endTime != 0) {
+            size2 += CodedOutputStream.computeInt64Size(4, endTime);
         }
         long elapsed = this.elapsed_;
         // A negative int64 always takes ten bytes as a varint. For example, -1 on field 5 costs 11
@@ -224,21 +224,21 @@ public final class NetworkSample extends GeneratedMessageLite<NetworkSample, Net
         if (!this.name_.isEmpty()) {
             output.writeString(1, this.name_);
         }
-        int i = this.networkType_;
-        if (i != 0) {
-            output.writeEnum(2, i);
+        int networkType = this.networkType_;
+        if (networkType != 0) {
+            output.writeEnum(2, networkType);
         }
-        long j = this.startTime_;
-        if (j != 0) {
-            output.writeInt64(3, j);
+        long startTime = this.startTime_;
+        if (startTime != 0) {
+            output.writeInt64(3, startTime);
         }
-        long j2 = this.endTime_;
-        if (j2 != 0) {
-            output.writeInt64(4, j2);
+        long endTime = this.endTime_;
+        if (endTime != 0) {
+            output.writeInt64(4, endTime);
         }
-        long j3 = this.elapsed_;
-        if (j3 != 0) {
-            output.writeInt64(5, j3);
+        long elapsed = this.elapsed_;
+        if (elapsed != 0) {
+            output.writeInt64(5, elapsed);
         }
         if (!this.note_.isEmpty()) {
             output.writeString(6, this.note_);

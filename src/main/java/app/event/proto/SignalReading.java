@@ -36,8 +36,8 @@ public final class SignalReading extends GeneratedMessageLite<SignalReading, Sig
 
     @Override
     public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        boolean z = true;
-        boolean z2 = false;
+        boolean otherHasTag = true;
+        boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new SignalReading();
@@ -56,22 +56,22 @@ public final class SignalReading extends GeneratedMessageLite<SignalReading, Sig
                 this.weight_ = visitor.visitFloat(this.weight_ != 0.0f, this.weight_, other.weight_ != 0.0f, other.weight_);
                 this.label_ = visitor.visitString(!this.label_.isEmpty(), this.label_, !other.label_.isEmpty(), other.label_);
                 if (other.tag_.isEmpty()) {
-                    z = false;
+                    otherHasTag = false;
                 }
-                this.tag_ = visitor.visitString(!this.tag_.isEmpty(), this.tag_, z, other.tag_);
+                this.tag_ = visitor.visitString(!this.tag_.isEmpty(), this.tag_, otherHasTag, other.tag_);
                 MergeFromVisitor mergeVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
                 ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                 // Reads until the end tag (0) or a field that cannot be skipped.
-                while (!z2) {
+                while (!done) {
                     try {
                         // 8 is field 1 as a varint, 21 is field 2 as fixed32 (2*8+5), and 26 and
                         // 34 are fields 3 and 4 length-delimited.
                         int tag = input.readTag();
                         if (tag == 0) {
-                            z2 = true;
+                            done = true;
                         } else if (tag == 8) {
                             // A negative priority_ arrives as a ten-byte varint.
                             this.priority_ = input.readInt32();
@@ -83,7 +83,7 @@ public final class SignalReading extends GeneratedMessageLite<SignalReading, Sig
                             this.tag_ = input.readStringRequireUtf8();
                         } else if (!input.skipField(tag)) {
                             // An end-group tag makes skipField return false and ends the loop.
-                            z2 = true;
+                            done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Unchecked on the way out, carrying the partly filled message.
@@ -119,14 +119,14 @@ public final class SignalReading extends GeneratedMessageLite<SignalReading, Sig
             return size;
         }
         int size2 = 0;
-        int i = this.priority_;
-        if (i != 0) {
-            size2 = 0 + CodedOutputStream.computeInt32Size(1, i);
+        int priority = this.priority_;
+        if (priority != 0) {
+            size2 = 0 + CodedOutputStream.computeInt32Size(1, priority);
         }
-        float f = this.weight_;
-        if (f != 0.0f) {
+        float weight = this.weight_;
+        if (weight != 0.0f) {
             // A non-zero float always costs five bytes: one tag byte plus four fixed bytes.
-            size2 += CodedOutputStream.computeFloatSize(2, f);
+            size2 += CodedOutputStream.computeFloatSize(2, weight);
         }
         if (!this.label_.isEmpty()) {
             size2 += CodedOutputStream.computeStringSize(3, this.label_);
@@ -141,13 +141,13 @@ public final class SignalReading extends GeneratedMessageLite<SignalReading, Sig
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         // Same fields, order and skip rules as getSerializedSize.
-        int i = this.priority_;
-        if (i != 0) {
-            output.writeInt32(1, i);
+        int priority = this.priority_;
+        if (priority != 0) {
+            output.writeInt32(1, priority);
         }
-        float f = this.weight_;
-        if (f != 0.0f) {
-            output.writeFloat(2, f);
+        float weight = this.weight_;
+        if (weight != 0.0f) {
+            output.writeFloat(2, weight);
         }
         if (!this.label_.isEmpty()) {
             output.writeString(3, this.label_);
