@@ -46,17 +46,17 @@ public final class LoginWhitelistCallback extends UseCaseSubscriber<String> {
         FdtUploadTokenParams fdtUploadTokenParams = new FdtUploadTokenParams();
         FdtDataSource dataSource = MKKit.webCacheConfig;
         FdtInfo fdtInfo = dataSource == null ? null : dataSource.getInfo();
-        String str2 = (fdtInfo == null || (str2 = fdtInfo.value) == null) ? "https://static.dingtalk.com/media/lQLPJxbbLUx7jq7NAljNAliwelTLaQpuqX8DaCpy9gCkAA_600_600.png_150x150q90.jpg" : str2;
-        fdtUploadTokenParams.avatar = str2;
-        if (fdtInfo == null || (str2 = fdtInfo.label) == null) {
-            str2 = UserAgentHelper.getDefault();
+        String paramValue = (fdtInfo == null || (paramValue = fdtInfo.value) == null) ? "https://static.dingtalk.com/media/lQLPJxbbLUx7jq7NAljNAliwelTLaQpuqX8DaCpy9gCkAA_600_600.png_150x150q90.jpg" : paramValue;
+        fdtUploadTokenParams.avatar = paramValue;
+        if (fdtInfo == null || (paramValue = fdtInfo.label) == null) {
+            paramValue = UserAgentHelper.getDefault();
         }
-        fdtUploadTokenParams.userId = str2;
-        String str3;
-        if (fdtInfo == null || (str3 = fdtInfo.key) == null) {
-            str3 = UserAgentHelper.getDefault();
+        fdtUploadTokenParams.userId = paramValue;
+        String nickname;
+        if (fdtInfo == null || (nickname = fdtInfo.key) == null) {
+            nickname = UserAgentHelper.getDefault();
         }
-        fdtUploadTokenParams.nickname = str3;
+        fdtUploadTokenParams.nickname = nickname;
         fdtUploadTokenParams.macAddress = FDTManager.macAddress;
         fdtUploadTokenParams.token = token;
         FdtUploadUseCase fdtUploadUseCase = new FdtUploadUseCase(manager.getResourceStore());

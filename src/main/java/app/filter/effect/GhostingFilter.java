@@ -18,7 +18,7 @@ import kotlin.reflect.KProperty;
 
 /**
  * Chains one head filter, circle or vertical, through dispersion, lookup and blend into this
- * group. The mode picks the head and the resource files under the options' d folder.
+ * group. The mode picks the head and the resource files under the options' path folder.
  */
 public final class GhostingFilter extends NormalFilterGroup {
     /**
@@ -63,22 +63,22 @@ public final class GhostingFilter extends NormalFilterGroup {
         if (filterOptions != null) {
             if (!TextUtils.isEmpty(filterOptions.path)) {
                 project.android.imageprocessing.filter.FilterOptions filterOptions2 = this.mOptions;
-                String str = filterOptions2.path;
+                String basePath = filterOptions2.path;
                 // Paths, lookup and alphas are reapplied on every call, even when the circle chain
                 // is already wired and rewiring is skipped.
                 if (TextUtils.equals(this.mode, this.modeCircle)) {
                     CircleMappingFilter circleMappingFilter = getCircleFilter();
-                    String str2 = File.separator;
-                    String path = str + str2 + "circle";
-                    // With d = "/x" and separator "/", this gives "/x/circle/mask1.png".
-                    circleMappingFilter.texture1Path = path + str2 + "mask1.png";
-                    circleMappingFilter.texture2Path = path + str2 + "mask2.png";
-                    circleMappingFilter.texture3Path = path + str2 + "mask3.png";
-                    circleMappingFilter.texture4Path = path + str2 + "mask4.png";
-                    getLookupFilter().setLookupPath(str + str2 + "circle" + str2 + "lookup.png");
+                    String separator = File.separator;
+                    String path = basePath + separator + "circle";
+                    // With basePath = "/x" and separator "/", this gives "/x/circle/mask1.png".
+                    circleMappingFilter.texture1Path = path + separator + "mask1.png";
+                    circleMappingFilter.texture2Path = path + separator + "mask2.png";
+                    circleMappingFilter.texture3Path = path + separator + "mask3.png";
+                    circleMappingFilter.texture4Path = path + separator + "mask4.png";
+                    getLookupFilter().setLookupPath(basePath + separator + "circle" + separator + "lookup.png");
                     getLookupFilter().intensity = 1.0f;
                     getBlendFilter().setAlphas(0.6f, 0.4f, 0.0f);
-                    getBlendFilter().setBasePath(str + str2 + "circle");
+                    getBlendFilter().setBasePath(basePath + separator + "circle");
                     if (Intrinsics.areEqual(this.mainFilter, getNormalFilter())) {
                         detachFilters();
                     } else if (Intrinsics.areEqual(this.mainFilter, getVerticalFilter())) {
@@ -110,21 +110,21 @@ public final class GhostingFilter extends NormalFilterGroup {
                     this.mainFilter = getCircleFilter();
                 } else if (TextUtils.equals(this.mode, this.modeVertical)) {
                     RgbShiftFilter rgbShiftFilter = getVerticalFilter();
-                    String str2 = File.separator;
-                    rgbShiftFilter.setBasePath(str + str2 + "verticle");
-                    getLookupFilter().setLookupPath(str + str2 + "verticle" + str2 + "lookup1.png");
+                    String separator = File.separator;
+                    rgbShiftFilter.setBasePath(basePath + separator + "verticle");
+                    getLookupFilter().setLookupPath(basePath + separator + "verticle" + separator + "lookup1.png");
                     getLookupFilter().intensity = 1.0f;
                     getBlendFilter().setAlphas(0.4f, 0.8f, 0.0f);
-                    getBlendFilter().setBasePath(str + str2 + "verticle");
+                    getBlendFilter().setBasePath(basePath + separator + "verticle");
                     switchToVertical();
                 } else if (TextUtils.equals(this.mode, this.modeVertical2)) {
                     RgbShiftFilter rgbShiftFilter = getVerticalFilter();
-                    String str2 = File.separator;
-                    rgbShiftFilter.setBasePath(str + str2 + "verticle");
-                    getLookupFilter().setLookupPath(str + str2 + "verticle" + str2 + "lookup2.png");
+                    String separator = File.separator;
+                    rgbShiftFilter.setBasePath(basePath + separator + "verticle");
+                    getLookupFilter().setLookupPath(basePath + separator + "verticle" + separator + "lookup2.png");
                     getLookupFilter().intensity = 1.0f;
                     getBlendFilter().setAlphas(0.4f, 0.8f, 0.0f);
-                    getBlendFilter().setBasePath(str + str2 + "verticle");
+                    getBlendFilter().setBasePath(basePath + separator + "verticle");
                     switchToVertical();
                 }
                 return true;
