@@ -23,32 +23,32 @@ public final class CameraStateCallback implements Observer<CameraEvent> {
     }
 
     @Override
-    public final void onChanged(CameraEvent obj) {
+    public final void onChanged(CameraEvent event) {
         AvatarCameraFragment avatarCameraFragment = this.owner;
-        CameraEvent cameraEvent = obj;
+        CameraEvent cameraEvent = event;
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
         Dialog dialog = avatarCameraFragment.loadingDialog;
         if (dialog != null) {
             dialog.cancel();
         }
-        int i2 = cameraEvent.getCode();
+        int code = cameraEvent.getCode();
         // Codes 1 and 4 get the same stop-then-start restart. Any other code only closes the
         // dialog.
-        if (i2 == 1) {
-            YoRecordCameraHelper yoRecordCameraHelper = avatarCameraFragment.cameraHelper;
+        if (code == 1) {
+            YoRecordCameraHelper cameraHelper = avatarCameraFragment.cameraHelper;
             // Without a camera helper there is nothing to restart.
-            if (yoRecordCameraHelper == null) {
+            if (cameraHelper == null) {
                 return;
             }
-            yoRecordCameraHelper.stopCamera();
-            yoRecordCameraHelper.startCamera();
-        } else if (i2 == 4) {
-            YoRecordCameraHelper yoRecordCameraHelper2 = avatarCameraFragment.cameraHelper;
-            if (yoRecordCameraHelper2 == null) {
+            cameraHelper.stopCamera();
+            cameraHelper.startCamera();
+        } else if (code == 4) {
+            YoRecordCameraHelper cameraHelper = avatarCameraFragment.cameraHelper;
+            if (cameraHelper == null) {
                 return;
             }
-            yoRecordCameraHelper2.stopCamera();
-            yoRecordCameraHelper2.startCamera();
+            cameraHelper.stopCamera();
+            cameraHelper.startCamera();
         }
     }
 }

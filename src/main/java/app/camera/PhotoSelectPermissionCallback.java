@@ -29,39 +29,39 @@ public final class PhotoSelectPermissionCallback implements RequestCallback {
     }
 
     @Override
-    public final void onResult(boolean z, List<String> grantedList, List<String> deniedList) {
+    public final void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         try {
             PhotoSelectCropActivity photoSelectCropActivity = this.activity;
-            String str = this.params;
+            String params = this.params;
             Intrinsics.checkNotNullParameter(photoSelectCropActivity, "this$0");
             Intrinsics.checkNotNullParameter(grantedList, "grantedList");
             Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-            if (z) {
+            if (allGranted) {
                 // Keys and defaults: goto "", count 1, type 0, crop 1. "fromPage" is stored in
                 // selectedPath and "from" in fromPage.
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(params);
                 photoSelectCropActivity.targetRoute = jSONObject.optString("goto", "");
-                int optInt = jSONObject.optInt("count", 1);
-                int optInt2 = jSONObject.optInt("type", 0);
-                int optInt3 = jSONObject.optInt("crop", 1);
+                int maxCount = jSONObject.optInt("count", 1);
+                int type = jSONObject.optInt("type", 0);
+                int crop = jSONObject.optInt("crop", 1);
                 photoSelectCropActivity.selectedPath = jSONObject.optString("fromPage", "");
                 photoSelectCropActivity.fromPage = jSONObject.optString("from", "");
                 // Maps type 0 to 1 and type 1 to 2. Any other type, for example 5, maps to 0.
-                int i3 = optInt2 != 0 ? optInt2 != 1 ? 0 : 2 : 1;
+                int chooseMode = type != 0 ? type != 1 ? 0 : 2 : 1;
                 PictureSelectorStyle selectorStyle = new PictureSelectorStyle();
                 PictureWindowAnimationStyle pictureWindowAnimationStyle = new PictureWindowAnimationStyle();
                 pictureWindowAnimationStyle.activityEnterAnimation = R.anim.ps_anim_up_in;
                 pictureWindowAnimationStyle.activityExitAnimation = R.anim.ps_anim_down_out;
                 selectorStyle.setWindowAnimationStyle(pictureWindowAnimationStyle);
-                SelectPhotoCallback selectPhotoCallback = new SelectPhotoCallback(photoSelectCropActivity, optInt3);
+                SelectPhotoCallback selectPhotoCallback = new SelectPhotoCallback(photoSelectCropActivity, crop);
                 // With mode 2 (video) the builder resets the video count to 0; in single mode the
                 // count is forced to 1 whatever "count" says. A repeat within the fast-click window
                 // opens nothing and does not finish.
                 PictureSelector.create(photoSelectCropActivity)
-                        .openGallery(i3)
+                        .openGallery(chooseMode)
                         .setSelectorUIStyle(selectorStyle)
                         .setImageEngine(GlideImageEngine.INSTANCE)
-                        .setMaxSelectNum(optInt)
+                        .setMaxSelectNum(maxCount)
                         .isDisplayCamera(false)
                         .forResult(selectPhotoCallback);
                 return;

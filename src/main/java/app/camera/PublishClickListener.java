@@ -29,10 +29,10 @@ public final class PublishClickListener implements View.OnClickListener {
         // be recorded.
         Objects.requireNonNull(value);
         // Fixed file names, so every publish uses the same two cache paths.
-        File externalCacheFile = LuaUtils.getExternalCacheFile("user_publish_origin.jpg");
-        File externalCacheFile2 = LuaUtils.getExternalCacheFile("user_publish.jpg");
+        File originFile = LuaUtils.getExternalCacheFile("user_publish_origin.jpg");
+        File publishFile = LuaUtils.getExternalCacheFile("user_publish.jpg");
         if (yoRecordCameraHelper != null) {
-            yoRecordCameraHelper.recordVideo(externalCacheFile, externalCacheFile2, new PathResultCallback(value));
+            yoRecordCameraHelper.recordVideo(originFile, publishFile, new PathResultCallback(value));
         }
     }
 

@@ -46,17 +46,17 @@ public final class SaveAvatarClickListener implements View.OnClickListener {
             }
             AvatarCameraViewModel vm = avatarCameraFragment.getViewModel();
             YoRecordCameraHelper yoRecordCameraHelper = avatarCameraFragment.cameraHelper;
-            String str = avatarCameraFragment.gotoPage;
-            String str2 = avatarCameraFragment.sceneName;
+            String gotoPage = avatarCameraFragment.gotoPage;
+            String sceneName = avatarCameraFragment.sceneName;
             Objects.requireNonNull(vm);
             // The file names are fixed, so each capture overwrites the files from the previous
             // one.
-            File externalCacheFile = LuaUtils.getExternalCacheFile("user_avatar_origin.jpg");
-            File externalCacheFile2 = LuaUtils.getExternalCacheFile("user_avatar.jpg");
+            File originFile = LuaUtils.getExternalCacheFile("user_avatar_origin.jpg");
+            File avatarFile = LuaUtils.getExternalCacheFile("user_avatar.jpg");
             if (yoRecordCameraHelper != null) {
                 // PicturePredictCallback receives gotoPage and sceneName, read from the fragment
                 // at the moment of the tap.
-                yoRecordCameraHelper.recordVideo(externalCacheFile, externalCacheFile2, new PicturePredictCallback(vm, str, str2));
+                yoRecordCameraHelper.recordVideo(originFile, avatarFile, new PicturePredictCallback(vm, gotoPage, sceneName));
                 return;
             }
             return;

@@ -33,19 +33,19 @@ public final class ShootPermissionCallback implements RequestCallback {
     public final String fromPage;
     public final boolean replaceDirectly;
 
-    public ShootPermissionCallback(ShootCameraActivity shootCameraActivity, String str, String str2, boolean z) {
+    public ShootPermissionCallback(ShootCameraActivity shootCameraActivity, String gotoPage, String fromPage, boolean replaceDirectly) {
         this.activity = shootCameraActivity;
-        this.gotoPage = str;
-        this.fromPage = str2;
-        this.replaceDirectly = z;
+        this.gotoPage = gotoPage;
+        this.fromPage = fromPage;
+        this.replaceDirectly = replaceDirectly;
     }
 
     @Override
-    public final void onResult(boolean z, List<String> grantedList, List<String> deniedList) {
+    public final void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         ShootCameraActivity shootCameraActivity = this.activity;
-        String str = this.gotoPage;
-        String str2 = this.fromPage;
-        boolean z2 = this.replaceDirectly;
+        String gotoPage = this.gotoPage;
+        String fromPage = this.fromPage;
+        boolean replaceDirectly = this.replaceDirectly;
         Intrinsics.checkNotNullParameter(shootCameraActivity, "this$0");
         Intrinsics.checkNotNullParameter(grantedList, "grantedList");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
@@ -56,31 +56,31 @@ public final class ShootPermissionCallback implements RequestCallback {
             throw null;
         }
         ((CameraPreviewBinding) viewBinding).contentLayout.setBackgroundColor(shootCameraActivity.getResources().getColor(com.normelix.yo.R.color.black));
-        if (z) {
+        if (allGranted) {
             CameraOption.Builder builder = new CameraOption.Builder();
             // The front camera is forced for every shot opened from here.
             builder.setForceFrontCamera(true);
             builder.setVideoRotate(1);
-            builder.setCanCarton(!Intrinsics.areEqual(str2, "publish"));
+            builder.setCanCarton(!Intrinsics.areEqual(fromPage, "publish"));
             CameraOption option = builder.build();
             Intrinsics.checkNotNullParameter(option, "options");
             ShootCameraFragment newInstance = new ShootCameraFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("camera_option", option);
-            bundle.putString("param_goto", str);
+            bundle.putString("param_goto", gotoPage);
             // A null from-page is stored as an empty string, so the argument is always present.
-            bundle.putString("param_from_page", str2 == null ? "" : str2);
+            bundle.putString("param_from_page", fromPage == null ? "" : fromPage);
             newInstance.setArguments(bundle);
             // When replaceDirectly is set, the fragment goes into R.id.container at once.
             // Otherwise ShootCameraInitCoroutine is launched in the new fragment's scope with the
             // activity and fragment.
-            if (z2) {
+            if (replaceDirectly) {
                 FragmentManager fragmentManager = shootCameraActivity.getSupportFragmentManager();
-                FragmentTransaction aVar = fragmentManager.beginTransaction();
-                String str3 = shootCameraActivity.fragmentTag;
-                aVar.replace(com.normelix.yo.R.id.container, newInstance, str3);
-                VdsAgent.onFragmentTransactionReplace(aVar, com.normelix.yo.R.id.container, newInstance, str3, aVar);
-                aVar.commit();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                String fragmentTag = shootCameraActivity.fragmentTag;
+                transaction.replace(com.normelix.yo.R.id.container, newInstance, fragmentTag);
+                VdsAgent.onFragmentTransactionReplace(transaction, com.normelix.yo.R.id.container, newInstance, fragmentTag, transaction);
+                transaction.commit();
             } else {
                 ShootCameraInitCoroutine block = new ShootCameraInitCoroutine(shootCameraActivity, newInstance);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(newInstance), Dispatchers.getIO(), CoroutineStart.DEFAULT,

@@ -29,7 +29,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         YoRecordCameraHelper yoRecordCameraHelper = fragment.cameraHelper;
-        boolean z = true;
+        boolean consumed = true;
         if (yoRecordCameraHelper != null) {
             Observer2 engine = yoRecordCameraHelper.getObserver();
             boolean sessionUnavailable;
@@ -40,10 +40,10 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 sessionUnavailable = true;
             }
             if (!sessionUnavailable) {
-                YoRecordCameraHelper yoRecordCameraHelper2 = fragment.cameraHelper;
-                Objects.requireNonNull(yoRecordCameraHelper2);
-                Observer2 observer2 = yoRecordCameraHelper2.getObserver();
-                Objects.requireNonNull(observer2);
+                YoRecordCameraHelper zoomHelper = fragment.cameraHelper;
+                Objects.requireNonNull(zoomHelper);
+                Observer2 zoomEngine = zoomHelper.getObserver();
+                Objects.requireNonNull(zoomEngine);
                 // ACTION_DOWN skips this block, so true is returned. Claiming the down event
                 // is what lets the later move and pointer-down events reach this listener.
                 if (event.getAction() != MotionEvent.ACTION_DOWN) {
@@ -53,7 +53,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                         int action = event.getAction() & MotionEvent.ACTION_MASK;
                         if (action == MotionEvent.ACTION_MOVE) {
                             float pointerDistance = fragment.getPointerDistance(event);
-                            CancellableTask cancellableTask = (CancellableTask) observer2;
+                            CancellableTask cancellableTask = (CancellableTask) zoomEngine;
                             RecordSession recordSession = cancellableTask.recordSession;
                             RecorderController recorderController;
                             MovieEditorBase recorder;
@@ -62,59 +62,59 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                             int position = (recordSession == null || (recorderController = recordSession.controller) == null || (recorder = recorderController.recorder) == null) ? 0 : recorder.getPosition();
                             // Change in finger spread since the previous event, in pixels. It is
                             // negative when pinching in.
-                            float f2 = pointerDistance - fragment.pinchDistance;
-                            YoRecordCameraHelper yoRecordCameraHelper3 = fragment.cameraHelper;
-                            float f;
-                            if (yoRecordCameraHelper3 == null) {
-                                f = fragment.pinchScale;
+                            float spreadDelta = pointerDistance - fragment.pinchDistance;
+                            YoRecordCameraHelper scaleHelper = fragment.cameraHelper;
+                            float stepsPerPixel;
+                            if (scaleHelper == null) {
+                                stepsPerPixel = fragment.pinchScale;
                             } else {
-                                Objects.requireNonNull(yoRecordCameraHelper3);
+                                Objects.requireNonNull(scaleHelper);
                                 // pinchScale is computed once and then cached. While max zoom is 0
                                 // it stays unset, and the next move tries again.
-                                if (yoRecordCameraHelper3.getObserver() == null || fragment.pinchScale > 0.0f) {
-                                    f = fragment.pinchScale;
+                                if (scaleHelper.getObserver() == null || fragment.pinchScale > 0.0f) {
+                                    stepsPerPixel = fragment.pinchScale;
                                 } else {
-                                    YoRecordCameraHelper yoRecordCameraHelper4 = fragment.cameraHelper;
-                                    Objects.requireNonNull(yoRecordCameraHelper4);
-                                    Observer2 observer22 = yoRecordCameraHelper4.getObserver();
-                                    Objects.requireNonNull(observer22);
-                                    if (((CancellableTask) observer22).getMaxZoom() == 0) {
-                                        f = fragment.pinchScale;
+                                    YoRecordCameraHelper checkHelper = fragment.cameraHelper;
+                                    Objects.requireNonNull(checkHelper);
+                                    Observer2 checkedEngine = checkHelper.getObserver();
+                                    Objects.requireNonNull(checkedEngine);
+                                    if (((CancellableTask) checkedEngine).getMaxZoom() == 0) {
+                                        stepsPerPixel = fragment.pinchScale;
                                     } else {
                                         // Zoom steps per pixel of pinch: max zoom spread over a reference diagonal
-                                        double sqrt = Math.sqrt(((float) DisplayUtils.dip2px(586.0f) * DisplayUtils.dip2px(586.0f)) + (DisplayUtils.getScreenWidth() * DisplayUtils.getScreenWidth()));
+                                        double diagonal = Math.sqrt(((float) DisplayUtils.dip2px(586.0f) * DisplayUtils.dip2px(586.0f)) + (DisplayUtils.getScreenWidth() * DisplayUtils.getScreenWidth()));
                                         // Example: if dip2px(586) gives 1758 and the screen is
                                         // 1080 wide, the diagonal is about 2063. A max zoom of 99
                                         // then gives about 0.048 steps per pixel, so a 200 px
                                         // spread adds about 9 steps.
-                                        if (sqrt != 0.0d) {
-                                            // Here z also serves as a zero-diagonal flag that
+                                        if (diagonal != 0.0d) {
+                                            // Here consumed also serves as a zero-diagonal flag that
                                             // guards the division. It is set back to false below,
                                             // so the return value is unaffected.
-                                            z = false;
+                                            consumed = false;
                                         }
-                                        if (z) {
-                                            f = fragment.pinchScale;
+                                        if (consumed) {
+                                            stepsPerPixel = fragment.pinchScale;
                                         } else {
-                                            YoRecordCameraHelper yoRecordCameraHelper5 = fragment.cameraHelper;
-                                            Objects.requireNonNull(yoRecordCameraHelper5);
-                                            Observer2 observer23 = yoRecordCameraHelper5.getObserver();
-                                            Objects.requireNonNull(observer23);
-                                            f = (float) (((CancellableTask) observer23).getMaxZoom() / sqrt);
-                                            fragment.pinchScale = f;
+                                            YoRecordCameraHelper maxZoomHelper = fragment.cameraHelper;
+                                            Objects.requireNonNull(maxZoomHelper);
+                                            Observer2 maxZoomEngine = maxZoomHelper.getObserver();
+                                            Objects.requireNonNull(maxZoomEngine);
+                                            stepsPerPixel = (float) (((CancellableTask) maxZoomEngine).getMaxZoom() / diagonal);
+                                            fragment.pinchScale = stepsPerPixel;
                                         }
                                     }
                                 }
                             }
-                            int maxZoom = (int) ((f2 * f) + position);
+                            int zoom = (int) ((spreadDelta * stepsPerPixel) + position);
                             // Clamp to the range 0..maxZoom so the engine never receives an
                             // out-of-range zoom.
-                            if (maxZoom >= cancellableTask.getMaxZoom()) {
-                                maxZoom = cancellableTask.getMaxZoom();
-                            } else if (maxZoom < 0) {
-                                maxZoom = 0;
+                            if (zoom >= cancellableTask.getMaxZoom()) {
+                                zoom = cancellableTask.getMaxZoom();
+                            } else if (zoom < 0) {
+                                zoom = 0;
                             }
-                            cancellableTask.setZoom(maxZoom);
+                            cancellableTask.setZoom(zoom);
                             // Keep the new distance so the next move adds only its own delta.
                             // Without this, every event would re-add the whole spread since the
                             // second finger landed.
@@ -125,11 +125,11 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                             fragment.pinchDistance = fragment.getPointerDistance(event);
                         }
                     }
-                    z = false;
+                    consumed = false;
                 }
             }
         }
-        return z;
+        return consumed;
     }
 
     public ZoomTouchListener(ShootCameraFragment shootCameraFragment) {
