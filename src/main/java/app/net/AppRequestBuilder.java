@@ -32,8 +32,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return (AppRequestBuilder<TranscodeType>) super.transform(values);
     }
 
-    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean z) {
-        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(z);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
@@ -65,13 +65,13 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return (AppRequestBuilder<TranscodeType>) super.load(num);
     }
 
-    public AppRequestBuilder<TranscodeType> load(Object obj) {
-        super.load(obj);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
-    public AppRequestBuilder<TranscodeType> load(String str) {
-        super.load(str);
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
 
@@ -109,12 +109,12 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
-    public AppRequestBuilder<TranscodeType> override(int i2, int i3) {
-        return (AppRequestBuilder<TranscodeType>) super.override(i2, i3);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
-    public AppRequestBuilder<TranscodeType> placeholder(int i2) {
-        return (AppRequestBuilder<TranscodeType>) super.placeholder(i2);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     public AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
@@ -125,20 +125,20 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return (AppRequestBuilder<TranscodeType>) super.priority(value);
     }
 
-    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y obj) {
-        return (AppRequestBuilder<TranscodeType>) super.set(option, obj);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     public AppRequestBuilder<TranscodeType> signature(Key value) {
         return (AppRequestBuilder<TranscodeType>) super.signature(value);
     }
 
-    public AppRequestBuilder<TranscodeType> sizeMultiplier(float f) {
-        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(f);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
-        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(z);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> value) {

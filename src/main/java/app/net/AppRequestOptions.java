@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestOptions;
  * in chains. The superclass must return an instance of this runtime class, or the cast throws.
  */
 public final class AppRequestOptions extends RequestOptions implements Cloneable {
-    public AppRequestOptions useAnimationPool(boolean z) {
-        return (AppRequestOptions) super.useAnimationPool(z);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
@@ -73,12 +73,12 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions) super.optionalFitCenter();
     }
 
-    public AppRequestOptions override(int i2, int i3) {
-        return (AppRequestOptions) super.override(i2, i3);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
-    public AppRequestOptions placeholder(int i2) {
-        return (AppRequestOptions) super.placeholder(i2);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     public AppRequestOptions placeholder(Drawable drawable) {
@@ -89,20 +89,20 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions) super.priority(value);
     }
 
-    public <Y> AppRequestOptions set(Option<Y> option, Y obj) {
-        return (AppRequestOptions) super.set(option, obj);
+    public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     public AppRequestOptions signature(Key value) {
         return (AppRequestOptions) super.signature(value);
     }
 
-    public AppRequestOptions sizeMultiplier(float f) {
-        return (AppRequestOptions) super.sizeMultiplier(f);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public AppRequestOptions skipMemoryCache(boolean z) {
-        return (AppRequestOptions) super.skipMemoryCache(z);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     public AppRequestOptions transform(Transformation<Bitmap> value) {

@@ -40,19 +40,19 @@ public class PrefetchCache {
         return obj + "_" + str + (str2 == null ? "" : str2);
     }
 
-    public File getCachedFile(Object obj, String str, String str2) {
+    public File getCachedFile(Object owner, String url, String fileKey) {
         File file;
         synchronized (this.fileLock) {
             // A map entry is used only while its file still exists; the built fallback path is not
             // stored in the map and may not exist yet.
-            file = this.fileMap.get(str2);
+            file = this.fileMap.get(fileKey);
             if (file == null || !file.exists()) {
-                File directory = getDirectory(obj, str);
+                File directory = getDirectory(owner, url);
                 // Null when the url is empty.
                 if (directory == null) {
                     file = null;
                 } else {
-                    file = new File(directory, StringUtils.hash(str2));
+                    file = new File(directory, StringUtils.hash(fileKey));
                 }
             }
         }
@@ -60,19 +60,19 @@ public class PrefetchCache {
     }
 
     // Layout: <cache>/WX_PREFETCH/<hashed owner>/<hashed url>
-    public final File getDirectory(Object obj, String str) {
+    public final File getDirectory(Object owner, String url) {
         // An empty url yields no directory, so getCachedFile returns null.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String urlHash = StringUtils.hash(str);
-        // obj must not be null here.
-        String ownerHash = StringUtils.hash(obj.toString());
+        String urlHash = StringUtils.hash(url);
+        // owner must not be null here.
+        String ownerHash = StringUtils.hash(owner.toString());
         // The root folder is resolved once and then reused for all later calls.
         if (cacheDir == null) {
-            File b = CacheDirectory.get("cache");
-            CacheDirectory.ensure(b);
-            File file = new File(b, "WX_PREFETCH");
+            File cacheRoot = CacheDirectory.get("cache");
+            CacheDirectory.ensure(cacheRoot);
+            File file = new File(cacheRoot, "WX_PREFETCH");
             if (!file.exists()) {
                 // mkdirs results are ignored, so a returned directory may not exist if creation
                 // failed.
@@ -80,14 +80,14 @@ public class PrefetchCache {
             }
             cacheDir = file;
         }
-        File file2 = new File(cacheDir, ownerHash);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File ownerDir = new File(cacheDir, ownerHash);
+        if (!ownerDir.exists()) {
+            ownerDir.mkdirs();
         }
-        File file3 = new File(file2, urlHash);
-        if (!file3.exists()) {
-            file3.mkdirs();
+        File urlDir = new File(ownerDir, urlHash);
+        if (!urlDir.exists()) {
+            urlDir.mkdirs();
         }
-        return file3;
+        return urlDir;
     }
 }

@@ -1366,9 +1366,9 @@ object CoreUtil {
 
     fun sumWeightedValues(matrix: ArrayList<ArrayList<Float>>): Int {
         var sum = 0.0f
-        for (i2 in matrix.indices) {
-            if (matrix[i2][2] > 0) {
-                sum += matrix[i2][2] * matrix[i2][1]
+        for (row in matrix.indices) {
+            if (matrix[row][2] > 0) {
+                sum += matrix[row][2] * matrix[row][1]
             }
         }
         return Math.round(sum)
@@ -1376,9 +1376,9 @@ object CoreUtil {
 
     fun sumWeights(matrix: ArrayList<ArrayList<Float>>): Int {
         var sum = 0.0f
-        for (i2 in matrix.indices) {
-            if (matrix[i2][2] > 0) {
-                sum += matrix[i2][2]
+        for (row in matrix.indices) {
+            if (matrix[row][2] > 0) {
+                sum += matrix[row][2]
             }
         }
         return Math.round(sum)
@@ -1386,8 +1386,8 @@ object CoreUtil {
 
     fun countPositive(matrix: ArrayList<ArrayList<Float>>): Int {
         var count = 0
-        for (i2 in matrix.indices) {
-            if (matrix[i2][2] > 0) {
+        for (row in matrix.indices) {
+            if (matrix[row][2] > 0) {
                 count++
             }
         }

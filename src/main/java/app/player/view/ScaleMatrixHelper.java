@@ -25,21 +25,21 @@ public class ScaleMatrixHelper {
      * Uses the larger ratio, so content covers the view and may overflow one axis. For a 1000x500
      * view and 500x500 content: ratios 2 and 1, max 2, scale (1, 2).
      */
-    public final Matrix fillMatrix(int n) {
-        float f = (float) this.viewSize.width / this.contentSize.width;
-        float f2 = (float) this.viewSize.height / this.contentSize.height;
-        float max = Math.max(f, f2);
-        return matrixForPivot(max / f, max / f2, n);
+    public final Matrix fillMatrix(int pivotPoint) {
+        float widthRatio = (float) this.viewSize.width / this.contentSize.width;
+        float heightRatio = (float) this.viewSize.height / this.contentSize.height;
+        float max = Math.max(widthRatio, heightRatio);
+        return matrixForPivot(max / widthRatio, max / heightRatio, pivotPoint);
     }
     /**
      * Uses the smaller ratio, so content fits inside the view. Same sizes: min 1, scale (0.5, 1).
      * A zero content dimension gives Infinity or NaN.
      */
-    public final Matrix fitMatrix(int n) {
-        float f = (float) this.viewSize.width / this.contentSize.width;
-        float f2 = (float) this.viewSize.height / this.contentSize.height;
-        float min = Math.min(f, f2);
-        return matrixForPivot(min / f, min / f2, n);
+    public final Matrix fitMatrix(int pivotPoint) {
+        float widthRatio = (float) this.viewSize.width / this.contentSize.width;
+        float heightRatio = (float) this.viewSize.height / this.contentSize.height;
+        float min = Math.min(widthRatio, heightRatio);
+        return matrixForPivot(min / widthRatio, min / heightRatio, pivotPoint);
     }
     public final Matrix scaleMatrix(float scaleX, float scaleY, float pivotX, float pivotY) {
         Matrix matrix = new Matrix();

@@ -92,59 +92,59 @@ public class KvFacade {
      * The unconditional getters use store slot 0. The IfEnabled getters use slot 1, and only while
      * isEnabled is true.
      */
-    public static boolean getBoolean(String str, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         KvStorage store = KvStoreManager.getStore(0);
         if (store != null) {
-            return store.getBoolean(str, defaultValue);
+            return store.getBoolean(key, defaultValue);
         }
         return defaultValue;
     }
 
-    public static int getIntOrDefault(String str, Integer num) {
-        // num is unboxed before any lookup, so a null default throws NullPointerException even
-        // when a store exists.
-        int intValue = num;
+    public static int getIntOrDefault(String key, Integer defaultValue) {
+        // defaultValue is unboxed before any lookup, so a null default throws NullPointerException
+        // even when a store exists.
+        int intValue = defaultValue;
         KvStorage store = KvStoreManager.getStore(0);
         if (store != null) {
-            intValue = store.getInt(str, intValue);
+            intValue = store.getInt(key, intValue);
         }
         return intValue;
     }
 
-    public static int getInt(String str, int defaultValue) {
-        return getIntOrDefault(str, defaultValue);
+    public static int getInt(String key, int defaultValue) {
+        return getIntOrDefault(key, defaultValue);
     }
 
-    public static long getLong(String str, long defaultValue) {
-        return getLongOrDefault(str, defaultValue);
+    public static long getLong(String key, long defaultValue) {
+        return getLongOrDefault(key, defaultValue);
     }
 
-    public static long getLongOrDefault(String str, Long l) {
-        long longValue = l;
+    public static long getLongOrDefault(String key, Long defaultValue) {
+        long longValue = defaultValue;
         KvStorage store = KvStoreManager.getStore(0);
         if (store != null) {
-            return store.getLong(str, Long.valueOf(longValue));
+            return store.getLong(key, Long.valueOf(longValue));
         }
         return longValue;
     }
 
-    public static String getString(String str, String str2) {
+    public static String getString(String key, String defaultValue) {
         KvStorage store = KvStoreManager.getStore(0);
         if (store == null) {
-            return str2;
+            return defaultValue;
         }
         // A store may return null. The caller's default is put back, so the result is null only
-        // when str2 is null.
-        String string = store.getString(str, str2);
-        return string != null ? string : str2;
+        // when defaultValue is null.
+        String string = store.getString(key, defaultValue);
+        return string != null ? string : defaultValue;
     }
 
-    public static boolean getBooleanIfEnabled(String str, boolean defaultValue) {
+    public static boolean getBooleanIfEnabled(String key, boolean defaultValue) {
         KvStorage store;
         // A disabled config or a missing slot-1 store returns the default without touching
         // storage.
         if (isEnabled() && (store = KvStoreManager.getStore(1)) != null) {
-            return store.getBoolean(str, defaultValue);
+            return store.getBoolean(key, defaultValue);
         }
         return defaultValue;
     }
@@ -230,22 +230,22 @@ public class KvFacade {
      * Writes to both slot-0 stores. Only the result of the store that dataStoreUse selects is
      * returned, so a failure in the other store is not reported. A missing store counts as false.
      */
-    public static boolean putValue(String str, Object obj) {
+    public static boolean putValue(String key, Object value) {
         KvStorage mmkvStore = KvStoreManager.getMmkvStore(0);
-        boolean putValue = mmkvStore == null ? false : mmkvStore.putValue(str, obj);
+        boolean mmkvStored = mmkvStore == null ? false : mmkvStore.putValue(key, value);
         KvStorage memStore = KvStoreManager.getMemStore(0);
-        boolean putValue2 = memStore == null ? false : memStore.putValue(str, obj);
+        boolean memStored = memStore == null ? false : memStore.putValue(key, value);
         Boolean dataStoreUse = dataStoreUse();
         Intrinsics.checkNotNullExpressionValue(dataStoreUse, "dataStoreUse()");
-        return dataStoreUse.booleanValue() ? putValue : putValue2;
+        return dataStoreUse.booleanValue() ? mmkvStored : memStored;
     }
 
-    public static boolean putInt(String str, int value) {
-        return putValue(str, value);
+    public static boolean putInt(String key, int value) {
+        return putValue(key, value);
     }
 
-    public static boolean putLong(String str, long value) {
-        return putValue(str, value);
+    public static boolean putLong(String key, long value) {
+        return putValue(key, value);
     }
 
     /**
