@@ -124,18 +124,18 @@ public class GlRenderer extends BasicFilter implements SurfaceSetter {
                     }
                 }
             } else {
-                for (int i2 = 0; i2 < 4; i2++) {
-                    int idx3 = i2 * 2;
-                    if (verts[idx3] < 0.5d) {
-                        verts[idx3] = verts[idx3] + y;
+                for (int i = 0; i < 4; i++) {
+                    int idx = i * 2;
+                    if (verts[idx] < 0.5d) {
+                        verts[idx] = verts[idx] + y;
                     } else {
-                        verts[idx3] = verts[idx3] - y;
+                        verts[idx] = verts[idx] - y;
                     }
-                    int idx4 = idx3 + 1;
-                    if (verts[idx4] < 0.5d) {
-                        verts[idx4] = verts[idx4] + x;
+                    int idx2 = idx + 1;
+                    if (verts[idx2] < 0.5d) {
+                        verts[idx2] = verts[idx2] + x;
                     } else {
-                        verts[idx4] = verts[idx4] - x;
+                        verts[idx2] = verts[idx2] - x;
                     }
                 }
             }

@@ -15,9 +15,9 @@ public final class PermissionBlockLauncher implements FileCallback {
 		public final SaveMediaUtil saveMediaUtil;
 		public final Handler2 handler;
 
-		public PermissionBlockLauncher(SaveMediaUtil saveMediaUtil, Handler2 handler2) {
+		public PermissionBlockLauncher(SaveMediaUtil saveMediaUtil, Handler2 handler) {
 				this.saveMediaUtil = saveMediaUtil;
-				this.handler = handler2;
+				this.handler = handler;
 		}
 
 		/**
@@ -25,7 +25,7 @@ public final class PermissionBlockLauncher implements FileCallback {
 		 * util and handler.
 		 */
 		@Override
-		public final void onFileSaved(int i, int i2, String str) {
+		public final void onFileSaved(int what, int extra, String message) {
 				// launch the task with the default context and start mode
 				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DispatcherProvider.getDispatcher()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
 						(scope, continuation) -> {

@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function1;
 public final class PermissionResultCallback implements com.permissionx.guolindev.callback.RequestCallback {
 		public final Function1 result;
 
-		public PermissionResultCallback(Function1 function1) {
-				this.result = function1;
+		public PermissionResultCallback(Function1 result) {
+				this.result = result;
 		}
 
 		@Override
-		public final void onResult(boolean z2, List list, List list2) {
+		public final void onResult(boolean allGranted, List grantedList, List deniedList) {
 				Function1 function1 = this.result;
 				// Only the overall granted flag is passed on; both permission lists are ignored.
-				function1.invoke(Boolean.valueOf(z2));
+				function1.invoke(Boolean.valueOf(allGranted));
 		}
 }

@@ -146,8 +146,8 @@ public abstract class FrameCache {
         }
     }
 
-    public final boolean isBitmapValid(Bitmap bitmap1) {
-        return bitmap1 != null && !bitmap1.isRecycled();
+    public final boolean isBitmapValid(Bitmap frameBitmap) {
+        return frameBitmap != null && !frameBitmap.isRecycled();
     }
 
     /**
@@ -156,46 +156,46 @@ public abstract class FrameCache {
      * beside the copy) replacing or drawn over its region.
      */
     public final Bitmap composeFrame(int index) {
-        Bitmap b = null;
-        Frame presentFrame = null;
+        Bitmap earlierBitmap = null;
+        Frame previousFrame = null;
         // Index 0 has no earlier entry to look at.
         if (index > 0) {
-            presentFrame = frames.get(index - 1);
+            previousFrame = frames.get(index - 1);
         }
 
         Bitmap canvasBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(canvasBitmap);
-        File f1;
-        if (presentFrame != null) {
-            f1 = file;
-            switch (presentFrame.disposeOp) {
+        File sourceFile;
+        if (previousFrame != null) {
+            sourceFile = file;
+            switch (previousFrame.disposeOp) {
                 case 1:
-                    b = null;
+                    earlierBitmap = null;
                     if (index > 0) {
-                        b = getFrame(index - 1);
+                        earlierBitmap = getFrame(index - 1);
                     }
 
-                    if (isBitmapValid(b)) {
-                        canvas.drawBitmap(b, 0, 0, null);
-                        clear(canvas, presentFrame);
+                    if (isBitmapValid(earlierBitmap)) {
+                        canvas.drawBitmap(earlierBitmap, 0, 0, null);
+                        clear(canvas, previousFrame);
                     }
                     break;
                 case 2:
                     if (index > 1) {
                         int i = index - 2;
                         if (i >= 0) {
-                            b = getFrame(i);
-                            if (isBitmapValid(b)) {
-                                canvas.drawBitmap(b, 0, 0, null);
+                            earlierBitmap = getFrame(i);
+                            if (isBitmapValid(earlierBitmap)) {
+                                canvas.drawBitmap(earlierBitmap, 0, 0, null);
                             }
                         }
                     }
                     break;
                 case 0:
                     if (index > 0) {
-                        b = getFrame(index - 1);
-                        if (isBitmapValid(b)) {
-                            canvas.drawBitmap(b, 0, 0, null);
+                        earlierBitmap = getFrame(index - 1);
+                        if (isBitmapValid(earlierBitmap)) {
+                            canvas.drawBitmap(earlierBitmap, 0, 0, null);
                         }
                     }
                     break;
@@ -204,10 +204,10 @@ public abstract class FrameCache {
             }
         }
         {
-            f1 = file;
-            File f2 = new File(cacheDir, SdkUtil.getIndexedFileName(f1, index));
-            String p = f2.getPath();
-            Bitmap own = BitmapFactory.decodeFile(p);
+            sourceFile = file;
+            File frameFile = new File(cacheDir, SdkUtil.getIndexedFileName(sourceFile, index));
+            String framePath = frameFile.getPath();
+            Bitmap own = BitmapFactory.decodeFile(framePath);
             Frame frame = frames.get(index);
             if (isBitmapValid(own)) {
                 if (frame.blendOp == 0) {

@@ -94,41 +94,41 @@ public class StickerRepository extends DefaultTitle {
      * object.
      */
     public FaceData loadFaceData() throws Exception {
-        String str = readString("face", null);
-        if (TextUtils.isEmpty(str)) {
+        String json = readString("face", null);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        JSONObject dataObject = new JSONObject(str).optJSONObject("data");
+        JSONObject dataObject = new JSONObject(json).optJSONObject("data");
         if (dataObject == null) {
             return null;
         }
         // getInt, getJSONArray and getJSONObject below throw if version, class or items is
         // missing.
-        int i = dataObject.getInt("version");
+        int version = dataObject.getInt("version");
         new ArrayList();
         String dataString = dataObject.toString();
-        JSONArray jSONArray = dataObject.getJSONArray("class");
-        JSONObject jSONObject = dataObject.getJSONObject("items");
-        ArrayList<FaceGroup> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-            FaceGroup faceGroup = FaceGroup.fromJson(jSONArray.getJSONObject(i2));
+        JSONArray groupsJson = dataObject.getJSONArray("class");
+        JSONObject itemsJson = dataObject.getJSONObject("items");
+        ArrayList<FaceGroup> groups = new ArrayList<>();
+        for (int i = 0; i < groupsJson.length(); i++) {
+            FaceGroup faceGroup = FaceGroup.fromJson(groupsJson.getJSONObject(i));
             // only groups whose id has an entry in "items" are kept
-            if (faceGroup != null && !TextUtils.isEmpty(faceGroup.id) && jSONObject.has(faceGroup.id)) {
-                JSONArray jSONArray2 = jSONObject.getJSONArray(faceGroup.id);
-                ArrayList<MomentFace> arrayList2 = new ArrayList<>();
-                for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
-                    MomentFace momentFace = MomentFace.fromJson(jSONArray2.getJSONObject(i3));
+            if (faceGroup != null && !TextUtils.isEmpty(faceGroup.id) && itemsJson.has(faceGroup.id)) {
+                JSONArray facesJson = itemsJson.getJSONArray(faceGroup.id);
+                ArrayList<MomentFace> faces = new ArrayList<>();
+                for (int j = 0; j < facesJson.length(); j++) {
+                    MomentFace momentFace = MomentFace.fromJson(facesJson.getJSONObject(j));
                     if (momentFace != null) {
-                        arrayList2.add(momentFace);
+                        faces.add(momentFace);
                         // Each face kept is tagged with its group id; faces that parse to null are
                         // dropped.
                         momentFace.categoryId = faceGroup.id;
                     }
                 }
-                faceGroup.faces = arrayList2;
-                arrayList.add(faceGroup);
+                faceGroup.faces = faces;
+                groups.add(faceGroup);
             }
         }
-        return new FaceData(i, arrayList, dataString, false);
+        return new FaceData(version, groups, dataString, false);
     }
 }

@@ -18,7 +18,7 @@ public class CutErrorListener implements FileCallback {
     }
 
     @Override
-    public void onFileSaved(int i, int i1, String s) {
+    public void onFileSaved(int what, int extra, String message) {
         Runnable r = new CutErrorTask(fragment, callback);
         fragment.handler.post(r);
     }

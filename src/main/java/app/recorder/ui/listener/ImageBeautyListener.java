@@ -119,26 +119,26 @@ public class ImageBeautyListener implements RotationCallback {
 
         switch (type) {
             case 1:
-                float s0 = values[0];
-                float s1 = values[1];
-                ((ImageBeautyProcessor) proc).setSkinValues(s0, s1);
+                float skinSmooth = values[0];
+                float skinWhitening = values[1];
+                ((ImageBeautyProcessor) proc).setSkinValues(skinSmooth, skinWhitening);
                 break;
             case 2:
-                float e0 = values[0];
-                ((ImageBeautyProcessor) proc).setBeautyValue("big_eye", e0);
-                float e1 = values[1];
-                ((ImageBeautyProcessor) fragment.beautyProcessor).setBeautyValue("thin_face", e1);
+                float bigEye = values[0];
+                ((ImageBeautyProcessor) proc).setBeautyValue("big_eye", bigEye);
+                float thinFace = values[1];
+                ((ImageBeautyProcessor) fragment.beautyProcessor).setBeautyValue("thin_face", thinFace);
                 break;
             case 5:
-                float b0 = values[0];
-                ((ImageBeautyProcessor) proc).setBeautyValue(item.label, b0);
+                float beautyValue = values[0];
+                ((ImageBeautyProcessor) proc).setBeautyValue(item.label, beautyValue);
                 break;
             case 6: {
-                float l0 = values[0];
+                float makeupIntensity = values[0];
                 ImageBeautyProcessor makeupProc = (ImageBeautyProcessor) proc;
                 LightningEngineFilter filter = makeupProc.lightningFilter;
                 if (filter != null) {
-                    filter.setMakeupIntensity(item.label, l0);
+                    filter.setMakeupIntensity(item.label, makeupIntensity);
                 }
                 if (makeupProc.filterGroup == null) {
                     makeupProc.initFilters(makeupProc.imageWidth, makeupProc.imageHeight);
@@ -147,11 +147,11 @@ public class ImageBeautyListener implements RotationCallback {
                 break;
             }
             case 7: {
-                float l1 = values[1];
+                float lutIntensity = values[1];
                 ImageBeautyProcessor lutProc = (ImageBeautyProcessor) proc;
                 LightningEngineFilter filter = lutProc.lightningFilter;
                 if (filter != null) {
-                    filter.setMakeupIntensity("makeup_lut", l1);
+                    filter.setMakeupIntensity("makeup_lut", lutIntensity);
                 }
                 if (lutProc.filterGroup == null) {
                     lutProc.initFilters(lutProc.imageWidth, lutProc.imageHeight);

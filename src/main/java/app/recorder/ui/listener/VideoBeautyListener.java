@@ -26,10 +26,10 @@ public class VideoBeautyListener implements RotationCallback {
     }
 
     @Override
-    public void onPositionChanged(int i, int i2, FilterItem item) {
+    public void onPositionChanged(int level, int type, FilterItem item) {
     }
 
     @Override
-    public void onPointsUpdated(float[] fArr, int i, FilterItem item) {
+    public void onPointsUpdated(float[] values, int type, FilterItem item) {
     }
 }
