@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.executor.TaskExecutor;
 import app.mk.setup.web.CancelListener;
 import app.mk.setup.web.ConfirmClickListener;
-import app.mk.setup.web.SecondClickListener;
+import app.mk.setup.web.NegativeClickListener;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 /**
@@ -53,7 +53,7 @@ public class BridgeHost extends BaseBridge {
             .setOnCancelListener(new CancelListener(this, callback))
             .setPositiveButton(params.optString("btn1", "确定"), new ConfirmClickListener(this, callback));
         if (params.has("btn2")) {
-          builder.setNegativeButton(params.optString("btn2"), new SecondClickListener(this, callback));
+          builder.setNegativeButton(params.optString("btn2"), new NegativeClickListener(this, callback));
         }
         builder.show();
         return true;

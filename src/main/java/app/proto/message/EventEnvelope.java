@@ -194,11 +194,11 @@ public final class EventEnvelope extends GeneratedMessageLite<EventEnvelope, Eve
 	}
 
 	/**
-	 * The EmptyMessageB parameter only selects this constructor; the builder starts from
+	 * The EventEnvelopeBuilderMarker parameter only selects this constructor; the builder starts from
 	 * defaultInstance.
 	 */
 	public static final class EventEnvelopeBuilder extends GeneratedMessageLite.Builder<EventEnvelope, EventEnvelopeBuilder> implements MessageLiteOrBuilder {
-		public EventEnvelopeBuilder(EmptyMessageB marker) {
+		public EventEnvelopeBuilder(EventEnvelopeBuilderMarker marker) {
 			super(EventEnvelope.defaultInstance);
 		}
 	}

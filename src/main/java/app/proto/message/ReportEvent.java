@@ -127,7 +127,7 @@ public final class ReportEvent extends GeneratedMessageLite<ReportEvent, ReportE
 			super(ReportEvent.defaultInstance);
 		}
 
-		public ReportEventBuilder(EmptyMessageA marker) {
+		public ReportEventBuilder(ReportEventBuilderMarker marker) {
 			super(ReportEvent.defaultInstance);
 		}
 

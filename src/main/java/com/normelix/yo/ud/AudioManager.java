@@ -24,8 +24,8 @@ import app.mls.core.ScriptFunction;
 import app.lifecycle.ActivityTracker;
 import app.upload.UploadApi;
 import app.share.callback.AudioConvertTask;
-import app.share.callback.AudioStopRunnableA;
-import app.share.callback.AudioStopRunnableB;
+import app.share.callback.RecordTextResultRunnable;
+import app.share.callback.RecordEmptyTextResultRunnable;
 import app.share.callback.PermissionResultCallback;
 import app.share.callback.PhotoAudioInfoRunnable;
 import app.share.callback.PlaybackCompletionListener;
@@ -305,7 +305,7 @@ public class AudioManager {
                     }catch(Exception e){ }
 
                     // resultParams is shared; it is cleared here and refilled in the convert
-                    // callback before the stop runnable is posted.
+                    // callback before the result runnable is posted.
                     resultParams.clear();
                     String text2 = text;
                     AudioConvertTask audioConvertTask = new AudioConvertTask(AudioManager.this, recordFile.getAbsolutePath(), new Callback() {
@@ -317,7 +317,7 @@ public class AudioManager {
                             // Duration is float seconds as text, so 4.25 s becomes "4.25".
                             resultParams.put("duration", recordDuration + "");
 
-                            MainThreadHandler.post2(new AudioStopRunnableA(AudioManager.this));
+                            MainThreadHandler.post2(new RecordTextResultRunnable(AudioManager.this));
                         }
                     });
                     // Tasks are keyed by this object's hash code so that releasePlay can cancel
@@ -341,7 +341,7 @@ public class AudioManager {
                             resultParams.put("text", "");
                             resultParams.put("duration", recordDuration + "");
 
-                            MainThreadHandler.post2(new AudioStopRunnableB(AudioManager.this));
+                            MainThreadHandler.post2(new RecordEmptyTextResultRunnable(AudioManager.this));
                         }
                     });
                     BackgroundTaskRunner.execute(2, AudioManager.this.hashCode(), audioConvertTask2);

@@ -2,7 +2,7 @@ package app.share.callback;
 
 import com.normelix.yo.ud.AudioManager;
 
-public final class AudioStopRunnableA implements Runnable {
+public final class RecordTextResultRunnable implements Runnable {
     public final AudioManager owner;
 
     @Override
@@ -11,7 +11,7 @@ public final class AudioStopRunnableA implements Runnable {
         manager.startCallback.invoke(manager.resultParams);
     }
 
-    public AudioStopRunnableA(AudioManager owner) {
+    public RecordTextResultRunnable(AudioManager owner) {
         this.owner = owner;
     }
 }

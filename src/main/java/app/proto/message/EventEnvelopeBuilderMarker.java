@@ -1,6 +1,6 @@
 package app.proto.message;
 
 //仅作为 EventEnvelopeBuilder 构造函数的区分参数
-public class EmptyMessageB
+public class EventEnvelopeBuilderMarker
 {
 }

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Sends {"button":2} for the second dialog button to the page callback named by text, through the
  * bridge's web view.
  */
-public final class SecondClickListener implements DialogInterface.OnClickListener {
+public final class NegativeClickListener implements DialogInterface.OnClickListener {
     public final BridgeHost owner;
     public final String text;
 
-    public SecondClickListener(BridgeHost owner, String text) {
+    public NegativeClickListener(BridgeHost owner, String text) {
         this.owner = owner;
         this.text = text;
     }

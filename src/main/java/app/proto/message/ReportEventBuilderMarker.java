@@ -1,6 +1,6 @@
 package app.proto.message;
 
 //仅作为 ReportEventBuilder 构造函数的区分参数
-public class EmptyMessageA
+public class ReportEventBuilderMarker
 {
 }

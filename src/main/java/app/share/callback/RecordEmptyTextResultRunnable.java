@@ -2,7 +2,7 @@ package app.share.callback;
 
 import com.normelix.yo.ud.AudioManager;
 
-public final class AudioStopRunnableB implements Runnable {
+public final class RecordEmptyTextResultRunnable implements Runnable {
     public final AudioManager owner;
 
     @Override
@@ -11,7 +11,7 @@ public final class AudioStopRunnableB implements Runnable {
         manager.startCallback.invoke(manager.resultParams);
     }
 
-    public AudioStopRunnableB(AudioManager owner) {
+    public RecordEmptyTextResultRunnable(AudioManager owner) {
         this.owner = owner;
     }
 }
