@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Click listener that reports each click to VdsAgent and then passes the view to onOptionClick.
+ * Click listener that reports each click to VdsAgent and then passes the view to onBigEyeThinFaceClick.
  */
 public class AiBigEyeThinFaceParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
@@ -21,6 +21,6 @@ public class AiBigEyeThinFaceParamButtonListener implements View.OnClickListener
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onOptionClick(view);
+        activity.onBigEyeThinFaceClick(view);
     }
 }

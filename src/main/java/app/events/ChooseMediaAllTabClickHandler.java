@@ -19,6 +19,6 @@ public class ChooseMediaAllTabClickHandler implements View.OnClickListener {
         // ChooseMediaVideoTabClickHandler has the same target. The view passed along is the only
         // thing that tells the two apart.
         VdsAgent.onClick(this, view);
-        this.activity.onFilterOptionClick(view);
+        this.activity.onTabClick(view);
     }
 }

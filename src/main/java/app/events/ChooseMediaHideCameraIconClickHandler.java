@@ -19,6 +19,6 @@ public class ChooseMediaHideCameraIconClickHandler implements View.OnClickListen
         // This target is shared with ChooseMediaShowCameraIconClickHandler. Only the view passed
         // along tells the two sources apart.
         VdsAgent.onClick(this, view);
-        this.activity.onModeOptionClick(view);
+        this.activity.onCameraIconClick(view);
     }
 }

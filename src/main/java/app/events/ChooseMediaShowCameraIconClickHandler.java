@@ -19,6 +19,6 @@ public class ChooseMediaShowCameraIconClickHandler implements View.OnClickListen
         // ChooseMediaHideCameraIconClickHandler has the same target. The view passed along is the
         // only thing that tells the two apart.
         VdsAgent.onClick(this, view);
-        this.activity.onModeOptionClick(view);
+        this.activity.onCameraIconClick(view);
     }
 }

@@ -33,16 +33,16 @@ public class ChooseMediaStartRecordHandler implements View.OnClickListener {
         ChooseMediaParamSettingActivity mediaActivity = this.activity;
         new File(AppPaths.getDir("ProcessVideo"), MiscUtils.appendTimestampString(new StringBuilder(), ".mp4")).toString();
         new File(AppPaths.getDir("ProcessImage"), MiscUtils.appendTimestampString(new StringBuilder(), "_process.jpg")).toString();
-        // Mode is 2 when chooseModeView is selected, otherwise 1.
-        int mode = mediaActivity.chooseModeView.isSelected() ? 2 : 1;
+        // Mode is 2 when showCameraIconView is selected, otherwise 1.
+        int mode = mediaActivity.showCameraIconView.isSelected() ? 2 : 1;
         FinishGotoInfo finishInfo = mediaActivity.finishGotoInfo;
         // Mixed wins over image when both are selected. With neither selected, the key falls back
         // to 1.
-        int key = mediaActivity.mixedSourceView.isSelected() ? 3 : mediaActivity.imageSourceView.isSelected() ? 2 : 1;
+        int key = mediaActivity.mixTypeView.isSelected() ? 3 : mediaActivity.photoTypeView.isSelected() ? 2 : 1;
         boolean canPickMulti = mediaActivity.multiSelectView.isSelected();
-        // The checks run in order: suitable gives 6, then personal gives 4, and anything else
+        // The checks run in order: all tabs gives 6, then video tab gives 4, and anything else
         // gives 2.
-        int fiterType = mediaActivity.suitableFilterView.isSelected() ? 6 : mediaActivity.personalFilterView.isSelected() ? 4 : 2;
+        int fiterType = mediaActivity.allTabView.isSelected() ? 6 : mediaActivity.videoTabView.isSelected() ? 4 : 2;
         // Output paths sit under the ProcessVideo and ProcessImage directories, with ".mp4" and
         // "_process.jpg" suffixes.
         String videoPath = new File(AppPaths.getDir("ProcessVideo"), MiscUtils.appendTimestampString(new StringBuilder(), ".mp4")).toString();

@@ -19,6 +19,6 @@ public class ChooseMediaVideoTypeClickHandler implements View.OnClickListener {
         // ChooseMediaPhotoTypeClickHandler and ChooseMediaMixTypeClickHandler share this target.
         // The view passed along is the only thing that tells them apart.
         VdsAgent.onClick(this, view);
-        this.activity.onSourceOptionClick(view);
+        this.activity.onMediaTypeClick(view);
     }
 }

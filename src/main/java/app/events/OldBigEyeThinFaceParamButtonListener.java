@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Same as AiBigEyeThinFaceParamButtonListener: reports the click to VdsAgent, then calls onOptionClick.
+ * Same as AiBigEyeThinFaceParamButtonListener: reports the click to VdsAgent, then calls onBigEyeThinFaceClick.
  */
 public class OldBigEyeThinFaceParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
@@ -21,6 +21,6 @@ public class OldBigEyeThinFaceParamButtonListener implements View.OnClickListene
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onOptionClick(view);
+        activity.onBigEyeThinFaceClick(view);
     }
 }

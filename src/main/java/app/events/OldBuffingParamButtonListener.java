@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Same as AiBuffingParamButtonListener: reports the click to VdsAgent, then calls onSelectClick.
+ * Same as AiBuffingParamButtonListener: reports the click to VdsAgent, then calls onBuffingClick.
  */
 public class OldBuffingParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
@@ -21,6 +21,6 @@ public class OldBuffingParamButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onSelectClick(view);
+        activity.onBuffingClick(view);
     }
 }

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Same as AiWhiteningParamButtonListener: reports the click to VdsAgent, then calls onChoiceClick.
+ * Same as AiWhiteningParamButtonListener: reports the click to VdsAgent, then calls onWhiteningClick.
  */
 public class OldWhiteningParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
@@ -21,6 +21,6 @@ public class OldWhiteningParamButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onChoiceClick(view);
+        activity.onWhiteningClick(view);
     }
 }

@@ -17,8 +17,8 @@ public class RecordParamCloseAudioClickListener implements View.OnClickListener 
     @Instrumented
     public void onClick(View view) {
         // Same routing as RecordParamOpenAudioClickListener: VdsAgent sees the click before
-        // onToggleOptionClick handles the view.
+        // onAudioClick handles the view.
         VdsAgent.onClick(this, view);
-        this.activity.onToggleOptionClick(view);
+        this.activity.onAudioClick(view);
     }
 }

@@ -16,9 +16,9 @@ public class RecordParamCloseFaceMeteringClickListener implements View.OnClickLi
     @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // Forwards to onSecondaryActionClick after VdsAgent.onClick returns, using the activity
+        // Forwards to onCloseFaceMeteringClick after VdsAgent.onClick returns, using the activity
         // captured in the constructor.
         VdsAgent.onClick(this, view);
-        this.activity.onSecondaryActionClick(view);
+        this.activity.onCloseFaceMeteringClick(view);
     }
 }

@@ -16,9 +16,9 @@ public class RecordParamOpenAudioClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // The VdsAgent report happens before onToggleOptionClick, so it is recorded even if the
+        // The VdsAgent report happens before onAudioClick, so it is recorded even if the
         // activity handler throws.
         VdsAgent.onClick(this, view);
-        this.activity.onToggleOptionClick(view);
+        this.activity.onAudioClick(view);
     }
 }

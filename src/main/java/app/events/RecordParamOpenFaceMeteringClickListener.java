@@ -16,9 +16,9 @@ public class RecordParamOpenFaceMeteringClickListener implements View.OnClickLis
     @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // Forwards to onPrimaryActionClick once VdsAgent.onClick has returned. The activity
+        // Forwards to onOpenFaceMeteringClick once VdsAgent.onClick has returned. The activity
         // reference is fixed at construction.
         VdsAgent.onClick(this, view);
-        this.activity.onPrimaryActionClick(view);
+        this.activity.onOpenFaceMeteringClick(view);
     }
 }

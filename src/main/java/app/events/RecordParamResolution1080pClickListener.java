@@ -16,9 +16,9 @@ public class RecordParamResolution1080pClickListener implements View.OnClickList
     @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // Another onChoiceOptionClick route. The view reaches the activity only after
+        // Another onRecordResolutionClick route. The view reaches the activity only after
         // VdsAgent.onClick returns.
         VdsAgent.onClick(this, view);
-        this.activity.onChoiceOptionClick(view);
+        this.activity.onRecordResolutionClick(view);
     }
 }

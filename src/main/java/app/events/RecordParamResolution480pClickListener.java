@@ -16,9 +16,9 @@ public class RecordParamResolution480pClickListener implements View.OnClickListe
     @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // VdsAgent is notified before the activity's onChoiceOptionClick, which then gets the
+        // VdsAgent is notified before the activity's onRecordResolutionClick, which then gets the
         // clicked view as passed in.
         VdsAgent.onClick(this, view);
-        this.activity.onChoiceOptionClick(view);
+        this.activity.onRecordResolutionClick(view);
     }
 }

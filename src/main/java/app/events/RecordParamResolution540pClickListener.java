@@ -17,8 +17,8 @@ public class RecordParamResolution540pClickListener implements View.OnClickListe
     @Instrumented
     public void onClick(View view) {
         // Identical to RecordParamResolution480pClickListener: the click is reported to VdsAgent,
-        // then passed on to onChoiceOptionClick.
+        // then passed on to onRecordResolutionClick.
         VdsAgent.onClick(this, view);
-        this.activity.onChoiceOptionClick(view);
+        this.activity.onRecordResolutionClick(view);
     }
 }

@@ -16,9 +16,9 @@ public class RecordParamResolution720pClickListener implements View.OnClickListe
     @Override // android.view.View.OnClickListener
     @Instrumented
     public void onClick(View view) {
-        // Reports to VdsAgent first, then shares onChoiceOptionClick with
+        // Reports to VdsAgent first, then shares onRecordResolutionClick with
         // RecordParamResolution480pClickListener and RecordParamResolution540pClickListener.
         VdsAgent.onClick(this, view);
-        this.activity.onChoiceOptionClick(view);
+        this.activity.onRecordResolutionClick(view);
     }
 }

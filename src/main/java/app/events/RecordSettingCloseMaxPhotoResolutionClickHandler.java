@@ -19,6 +19,6 @@ public class RecordSettingCloseMaxPhotoResolutionClickHandler implements View.On
         // This target is shared with RecordSettingOpenMaxPhotoResolutionClickHandler. Only the view
         // passed along tells the two sources apart.
         VdsAgent.onClick(this, view);
-        this.activity.onResolutionClick(view);
+        this.activity.onMaxPhotoResolutionClick(view);
     }
 }

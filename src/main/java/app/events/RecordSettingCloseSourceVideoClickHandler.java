@@ -19,6 +19,6 @@ public class RecordSettingCloseSourceVideoClickHandler implements View.OnClickLi
         // This target is shared with RecordSettingOpenSourceVideoClickHandler. Only the view passed
         // along tells the two sources apart.
         VdsAgent.onClick(this, view);
-        this.activity.onDurationClick(view);
+        this.activity.onSourceVideoClick(view);
     }
 }

@@ -19,6 +19,6 @@ public class RecordSettingOpenMaxPhotoResolutionClickHandler implements View.OnC
         // RecordSettingCloseMaxPhotoResolutionClickHandler has the same target. The view passed
         // along is the only thing that tells the two apart.
         VdsAgent.onClick(this, view);
-        this.activity.onResolutionClick(view);
+        this.activity.onMaxPhotoResolutionClick(view);
     }
 }

@@ -19,6 +19,6 @@ public class RecordSettingOpenSourceVideoClickHandler implements View.OnClickLis
         // RecordSettingCloseSourceVideoClickHandler has the same target. The view passed along is
         // the only thing that tells the two apart.
         VdsAgent.onClick(this, view);
-        this.activity.onDurationClick(view);
+        this.activity.onSourceVideoClick(view);
     }
 }

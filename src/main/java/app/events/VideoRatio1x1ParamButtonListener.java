@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Click listener that reports each click to VdsAgent and then passes the view to onActionClick.
+ * Click listener that reports each click to VdsAgent and then passes the view to onVideoRatio1x1Click.
  */
 public class VideoRatio1x1ParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
@@ -21,6 +21,6 @@ public class VideoRatio1x1ParamButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onActionClick(view);
+        activity.onVideoRatio1x1Click(view);
     }
 }

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Click listener that reports each click to VdsAgent and then passes the view to onSwitchClick.
+ * Click listener that reports each click to VdsAgent and then passes the view to onVideoRatio3x4Click.
  */
 public class VideoRatio3x4ParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
@@ -21,6 +21,6 @@ public class VideoRatio3x4ParamButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onSwitchClick(view);
+        activity.onVideoRatio3x4Click(view);
     }
 }

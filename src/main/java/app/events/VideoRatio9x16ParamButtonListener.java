@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.sdkdemo.RecordParamSettingActivity;
 
 /**
- * Click listener that reports each click to VdsAgent and then passes the view to onItemClick.
+ * Click listener that reports each click to VdsAgent and then passes the view to onVideoRatio9x16Click.
  */
 public class VideoRatio9x16ParamButtonListener implements View.OnClickListener {
     public final RecordParamSettingActivity activity;
@@ -21,6 +21,6 @@ public class VideoRatio9x16ParamButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent sees the click before the activity handler runs.
         VdsAgent.onClick(this, view);
-        activity.onItemClick(view);
+        activity.onVideoRatio9x16Click(view);
     }
 }

@@ -27,32 +27,32 @@ import app.events.ChooseMediaVideoTypeClickHandler;
  * option and clears the rest of its row; start opens the chooser with the selection.
  */
 public class ChooseMediaParamSettingActivity extends AppCompatActivity {
-    public View chooseModeView;
-    public View imageSourceView;
-    public View mixedSourceView;
+    public View showCameraIconView;
+    public View photoTypeView;
+    public View mixTypeView;
     public View multiSelectView;
-    public View suitableFilterView;
-    public View personalFilterView;
+    public View allTabView;
+    public View videoTabView;
     public FinishGotoInfo finishGotoInfo = new FinishGotoInfo();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_media_param_setting);
-        chooseModeView = findViewById(R.id.bt_show_camera_icon);
-        imageSourceView = findViewById(R.id.bt_choose_photo_type);
-        mixedSourceView = findViewById(R.id.bt_choose_mix_type);
+        showCameraIconView = findViewById(R.id.bt_show_camera_icon);
+        photoTypeView = findViewById(R.id.bt_choose_photo_type);
+        mixTypeView = findViewById(R.id.bt_choose_mix_type);
         multiSelectView = findViewById(R.id.bt_choose_multi_mode);
-        suitableFilterView = findViewById(R.id.bt_show_all_tab);
-        personalFilterView = findViewById(R.id.bt_show_video_tab);
+        allTabView = findViewById(R.id.bt_show_all_tab);
+        videoTabView = findViewById(R.id.bt_show_video_tab);
         findViewById(R.id.bt_goto_activity).setOnClickListener(new ChooseMediaGotoPageClickHandler(this));
-        suitableFilterView.setOnClickListener(new ChooseMediaAllTabClickHandler(this));
-        personalFilterView.setOnClickListener(new ChooseMediaVideoTabClickHandler(this));
-        chooseModeView.setOnClickListener(new ChooseMediaShowCameraIconClickHandler(this));
+        allTabView.setOnClickListener(new ChooseMediaAllTabClickHandler(this));
+        videoTabView.setOnClickListener(new ChooseMediaVideoTabClickHandler(this));
+        showCameraIconView.setOnClickListener(new ChooseMediaShowCameraIconClickHandler(this));
         findViewById(R.id.bt_hide_camera_icon).setOnClickListener(new ChooseMediaHideCameraIconClickHandler(this));
         findViewById(R.id.bt_choose_video_type).setOnClickListener(new ChooseMediaVideoTypeClickHandler(this));
-        imageSourceView.setOnClickListener(new ChooseMediaPhotoTypeClickHandler(this));
-        mixedSourceView.setOnClickListener(new ChooseMediaMixTypeClickHandler(this));
+        photoTypeView.setOnClickListener(new ChooseMediaPhotoTypeClickHandler(this));
+        mixTypeView.setOnClickListener(new ChooseMediaMixTypeClickHandler(this));
         findViewById(R.id.bt_choose_single_mode).setOnClickListener(new ChooseMediaSingleModeClickHandler(this));
         multiSelectView.setOnClickListener(new ChooseMediaMultiModeClickHandler(this));
         findViewById(R.id.bt_show_album_tab).setOnClickListener(new ChooseMediaAlbumTabClickListener(this));
@@ -70,11 +70,11 @@ public class ChooseMediaParamSettingActivity extends AppCompatActivity {
 
     public void onFinishGotoClick(View view) { select(view); }
 
-    public void onFilterOptionClick(View view) { select(view); }
+    public void onTabClick(View view) { select(view); }
 
-    public void onModeOptionClick(View view) { select(view); }
+    public void onCameraIconClick(View view) { select(view); }
 
-    public void onSourceOptionClick(View view) { select(view); }
+    public void onMediaTypeClick(View view) { select(view); }
 
     public void onPickOptionClick(View view) { select(view); }
 

@@ -89,31 +89,31 @@ public class RecordParamSettingActivity extends AppCompatActivity {
 
     public void onCameraClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onResolutionClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onMaxPhotoResolutionClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onDurationClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onSourceVideoClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
     public void onFinishGotoClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onToggleOptionClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onAudioClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onChoiceOptionClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onRecordResolutionClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onPrimaryActionClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onOpenFaceMeteringClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onSecondaryActionClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onCloseFaceMeteringClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onActionClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onVideoRatio1x1Click(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onSwitchClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onVideoRatio3x4Click(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onOptionClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onBigEyeThinFaceClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onSelectClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onBuffingClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onChoiceClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onWhiteningClick(View view) { ChooseMediaParamSettingActivity.select(view); }
 
-    public void onItemClick(View view) { ChooseMediaParamSettingActivity.select(view); }
+    public void onVideoRatio9x16Click(View view) { ChooseMediaParamSettingActivity.select(view); }
 
     /** Opens the recorder; resolution 0 720p, 1 540p, 2 480p, 3 1080p and ratio 0 1:1, 1 3:4, 2 9:16 as the record presenter reads them. */
     public void onStartRecordClick(View view) {
