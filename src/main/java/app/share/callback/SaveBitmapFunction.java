@@ -1,6 +1,6 @@
 package app.share.callback;
 
-import android.graphics.Bitmap;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import app.share.SaveMediaParams;
 import app.share.WeChatShare;
@@ -16,8 +16,7 @@ public final class SaveBitmapFunction implements Function1 {
     public final Object invoke(Object o) {
         SaveMediaParams saveMediaParams = (SaveMediaParams) o;
         WeChatShare weChatShare = WeChatShare.getInstance();
-        Bitmap bitmap = saveMediaParams.bitmap;
-        weChatShare.shareImage(new File(saveMediaParams.dirName, saveMediaParams.fileName).getAbsolutePath(), 0);
+        weChatShare.shareImage(new File(saveMediaParams.dirName, saveMediaParams.fileName).getAbsolutePath(), SendMessageToWX.Req.WXSceneSession);
         return null;
     }
 }

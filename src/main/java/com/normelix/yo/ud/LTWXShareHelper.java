@@ -14,7 +14,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent;
 import app.util.StringUtils;
 import app.toast.ToastHelper;
 import app.lifecycle.ActivityTracker;
-import app.share.callback.SaveBitmapAltFunction;
+import app.share.callback.SaveBitmapTimelineFunction;
 import app.share.callback.SaveBitmapFunction;
 import app.share.SaveMediaUtil;
 import app.share.ShareCodeModelV2;
@@ -154,13 +154,13 @@ public class LTWXShareHelper {
                 return;
             }
             // This is checked after the activity lookup. isSession 1 saves through
-            // SaveBitmapFunction, any other integer through SaveBitmapAltFunction, and a
+            // SaveBitmapFunction, any other integer through SaveBitmapTimelineFunction, and a
             // non-Integer does nothing.
             if(isSession instanceof Integer){
                 if(((Integer)isSession) == 1){
                     shareManager.saveImg(activity, url, false, isCover, SaveBitmapFunction.INSTANCE);
                 }else{
-                    shareManager.saveImg(activity, url, false, isCover, SaveBitmapAltFunction.INSTANCE);
+                    shareManager.saveImg(activity, url, false, isCover, SaveBitmapTimelineFunction.INSTANCE);
                 }
             }
         }

@@ -1,0 +1,22 @@
+package app.share.callback;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import app.share.SaveMediaParams;
+import app.share.WeChatShare;
+
+import java.io.File;
+
+import kotlin.jvm.functions.Function1;
+
+public final class SaveBitmapTimelineFunction implements Function1 {
+    public static final SaveBitmapTimelineFunction INSTANCE = new SaveBitmapTimelineFunction();
+
+    @Override
+    public final Object invoke(Object o) {
+        SaveMediaParams saveMediaParams = (SaveMediaParams) o;
+        WeChatShare weChatShare = WeChatShare.getInstance();
+        weChatShare.shareImage(new File(saveMediaParams.dirName, saveMediaParams.fileName).getAbsolutePath(), SendMessageToWX.Req.WXSceneTimeline);
+        return null;
+    }
+}
