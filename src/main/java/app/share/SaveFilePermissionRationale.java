@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Explains why file saving needs the requested permissions. Keep the text in step with
- * SaveFilePermissionRationaleAlt.
+ * SaveFileForwardToSettingsCallback.
  */
 public final class SaveFilePermissionRationale implements com.permissionx.guolindev.callback.ExplainReasonCallback {
 		public final Context context;

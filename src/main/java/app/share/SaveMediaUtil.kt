@@ -39,7 +39,7 @@ class SaveMediaUtil(var banToast: Boolean) {
             val request = PermissionX.init(context).permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
             request.explainReasonCallback = SaveFilePermissionRationale(context)
-            request.forwardToSettingsCallback = SaveFilePermissionRationaleAlt(context)
+            request.forwardToSettingsCallback = SaveFileForwardToSettingsCallback(context)
             request.request(PermissionResultCallback(result))
         }
     }

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Shows the same save-file explanation as SaveFilePermissionRationale; keep the texts in step.
  */
-public final class SaveFilePermissionRationaleAlt implements com.permissionx.guolindev.callback.ForwardToSettingsCallback {
+public final class SaveFileForwardToSettingsCallback implements com.permissionx.guolindev.callback.ForwardToSettingsCallback {
 		public final Context context;
 
-		public SaveFilePermissionRationaleAlt(Context context) {
+		public SaveFileForwardToSettingsCallback(Context context) {
 				this.context = context;
 		}
 
