@@ -156,9 +156,9 @@ public class ImageBeautyProcessor implements Callbacks {
      * The preset is changed between pauseRendering and startRendering, the same bracket used for
      * every chain change in this class.
      */
-    public synchronized void setFilterStrength(final int n, final boolean b, final float n2) {
+    public synchronized void setFilterStrength(final int index, final boolean b, final float progress) {
         this.renderPipeline.pauseRendering();
-        this.filterGroup.applyPreset(n, n2);
+        this.filterGroup.applyPreset(index, progress);
         this.renderPipeline.startRendering();
         this.glTextureView.requestRender();
     }
@@ -225,12 +225,12 @@ public class ImageBeautyProcessor implements Callbacks {
      * A bitmap from BitmapPrivateProtocolUtil is used as is, with no sampling, scaling or EXIF
      * rotation. Returns false only when no bitmap can be obtained.
      */
-    public boolean loadImage(final Context context, final String s, final FastImageGLTextureView fastImageGLTextureView, final String s2) {
+    public boolean loadImage(final Context context, final String path, final FastImageGLTextureView fastImageGLTextureView, final String imagePath) {
         final int screenWidth = AppUtils.getScreenWidth();
         final int screenHeight = AppUtils.getScreenHeight();
-        Bitmap bitmap = BitmapPrivateProtocolUtil.getBitmap(s);
+        Bitmap bitmap = BitmapPrivateProtocolUtil.getBitmap(path);
         if (bitmap == null) {
-            final File file = new File(s);
+            final File file = new File(path);
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
@@ -256,18 +256,18 @@ public class ImageBeautyProcessor implements Callbacks {
                 else {
                     final int width = sampled.getWidth();
                     final int height = sampled.getHeight();
-                    double n2 = screenWidth;
-                    double n3 = screenHeight;
+                    double scaledWidth = screenWidth;
+                    double scaledHeight = screenHeight;
                     // Fits inside the screen and keeps the aspect ratio. Example on 1080x1920:
                     // 2000x3000 gives ratios 1.85 and 1.56, so the width becomes 1080 and the
                     // height becomes 1080 / 2000 * 3000 = 1620.
                     if (width / (double) screenWidth < height / (double) screenHeight) {
-                        n2 = screenHeight / (double) height * width;
+                        scaledWidth = screenHeight / (double) height * width;
                     }
                     else {
-                        n3 = screenWidth / (double) width * height;
+                        scaledHeight = screenWidth / (double) width * height;
                     }
-                    decoded = Bitmap.createScaledBitmap(sampled, Math.round((float) n2), Math.round((float) n3), true);
+                    decoded = Bitmap.createScaledBitmap(sampled, Math.round((float) scaledWidth), Math.round((float) scaledHeight), true);
                     sampled.recycle();
                     System.gc();
                 }
@@ -313,7 +313,7 @@ public class ImageBeautyProcessor implements Callbacks {
         if (bitmap == null) {
             return false;
         }
-        return setupPipeline(context, bitmap, fastImageGLTextureView, s2, null);
+        return setupPipeline(context, bitmap, fastImageGLTextureView, imagePath, null);
     }
 
     /**
@@ -393,21 +393,21 @@ public class ImageBeautyProcessor implements Callbacks {
      * straight to the lightning filter and leaves the stored big-eye and thin-face values
      * unchanged.
      */
-    public void setBeautyValue(final String s, final float n) {
-        if ("slimming".equals(s)) {
-            this.updateBodyBeauty(n, this.bodyLenghtValue);
+    public void setBeautyValue(final String key, final float value) {
+        if ("slimming".equals(key)) {
+            this.updateBodyBeauty(value, this.bodyLenghtValue);
         }
-        else if ("long_leg".equals(s)) {
-            this.updateBodyBeauty(this.bodyThinValue, n);
+        else if ("long_leg".equals(key)) {
+            this.updateBodyBeauty(this.bodyThinValue, value);
         }
         else {
             // Runs face detection first when there is no result yet, using the stored values, not
-            // n.
+            // value.
             if (this.faceResult == null) {
                 this.updateEyeAndFace(this.bigEyeValue, this.thinFaceValue);
             }
             if (this.lightningFilter != null) {
-                this.lightningFilter.setFaceBeautyValue(s, n);
+                this.lightningFilter.setFaceBeautyValue(key, value);
             }
             this.syncBeautyParams();
         }
@@ -416,7 +416,7 @@ public class ImageBeautyProcessor implements Callbacks {
     /**
      * Does nothing before setupPipeline has built the filter group.
      */
-    public synchronized void setSkinValues(final float n, final float n2) {
+    public synchronized void setSkinValues(final float skinSmooth, final float skinWhitening) {
         if (this.filterGroup == null) {
             return;
         }
@@ -424,37 +424,37 @@ public class ImageBeautyProcessor implements Callbacks {
             this.updateEyeAndFace(this.bigEyeValue, this.thinFaceValue);
         }
         if (this.filterGroup.lightningFilter != null) {
-            this.filterGroup.lightningFilter.setFaceBeautyValue("skin_smooth", n);
+            this.filterGroup.lightningFilter.setFaceBeautyValue("skin_smooth", skinSmooth);
         }
         if (this.filterGroup.lightningFilter != null) {
-            this.filterGroup.lightningFilter.setFaceBeautyValue("skin_whitening", n2);
+            this.filterGroup.lightningFilter.setFaceBeautyValue("skin_whitening", skinWhitening);
         }
         this.syncBeautyParams();
         this.detectCount = 0;
     }
 
-    public void applyOverlay(final Bitmap bitmap, final Bitmap bitmap2, final int n, final int n2) {
+    public void applyOverlay(final Bitmap lutBitmap, final Bitmap overlayBitmap, final int maxWidth, final int targetHeight) {
         synchronized (this) {
             synchronized (this) {
                 if (this.renderPipeline != null) {
                     this.processing.set(true);
-                    Bitmap scaledBitmap = bitmap;
-                    if (this.isValidBitmap(bitmap)) {
-                        scaledBitmap = bitmap;
-                        // Only live bitmaps wider than n are scaled to n x n2. Narrower, null or
+                    Bitmap scaledLut = lutBitmap;
+                    if (this.isValidBitmap(lutBitmap)) {
+                        scaledLut = lutBitmap;
+                        // Only live bitmaps wider than maxWidth are scaled to maxWidth x targetHeight. Narrower, null or
                         // recycled bitmaps are passed to the blend group as they are.
-                        if (bitmap.getWidth() > n) {
-                            scaledBitmap = AppUtils.scaleBitmap(bitmap, n, n2);
+                        if (lutBitmap.getWidth() > maxWidth) {
+                            scaledLut = AppUtils.scaleBitmap(lutBitmap, maxWidth, targetHeight);
                         }
                     }
-                    Bitmap scaledBitmap2 = bitmap2;
-                    if (this.isValidBitmap(bitmap2)) {
-                        scaledBitmap2 = bitmap2;
-                        if (bitmap2.getWidth() > n) {
-                            scaledBitmap2 = AppUtils.scaleBitmap(bitmap2, n, n2);
+                    Bitmap scaledOverlay = overlayBitmap;
+                    if (this.isValidBitmap(overlayBitmap)) {
+                        scaledOverlay = overlayBitmap;
+                        if (overlayBitmap.getWidth() > maxWidth) {
+                            scaledOverlay = AppUtils.scaleBitmap(overlayBitmap, maxWidth, targetHeight);
                         }
                     }
-                    final BasicFilter blendFilterGroup = AppUtils.createBlendFilterGroup(scaledBitmap, scaledBitmap2);
+                    final BasicFilter blendFilterGroup = AppUtils.createBlendFilterGroup(scaledLut, scaledOverlay);
                     this.renderPipeline.pauseRendering();
                     this.singleLineGroupFilter.addEndFilter(blendFilterGroup);
                     this.renderPipeline.startRendering();
@@ -530,13 +530,13 @@ public class ImageBeautyProcessor implements Callbacks {
         // faceModelLoaded then stays false, so the next call tries again.
         if (!this.faceModelLoaded) {
             this.modelPaths = new ArrayList<String>();
-            final File file = FileStore.getInstance().getFile(CVCenterModelLoader.getFaceModelName());
-            if (file != null && FileIoUtil.isReadable(file)) {
-                this.modelPaths.add(file.getAbsolutePath());
+            final File faceModelFile = FileStore.getInstance().getFile(CVCenterModelLoader.getFaceModelName());
+            if (faceModelFile != null && FileIoUtil.isReadable(faceModelFile)) {
+                this.modelPaths.add(faceModelFile.getAbsolutePath());
             }
-            final File file2 = FileStore.getInstance().getFile("mmcv_android_fa_model");
-            if (file2 != null && FileIoUtil.isReadable(file2)) {
-                this.modelPaths.add(file2.getAbsolutePath());
+            final File faModelFile = FileStore.getInstance().getFile("mmcv_android_fa_model");
+            if (faModelFile != null && FileIoUtil.isReadable(faModelFile)) {
+                this.modelPaths.add(faModelFile.getAbsolutePath());
             }
             if (this.modelPaths.size() != 2) {
                 this.modelPaths = null;
@@ -560,21 +560,21 @@ public class ImageBeautyProcessor implements Callbacks {
         else {
             this.paramsHolder.faceParams.frame_interval_ = 8;
         }
-        final FrameInput c = new FrameInput();
-        this.videoProcessor.ProcessFrame(this.faceFrame.frame, (VideoParams) this.paramsHolder.getParams(), c.videoInfo);
-        c.setWarpType(104);
-        c.flipShow = false;
-        c.rotateDegree = 0;
-        c.restoreDegree = 0;
-        c.frameData = this.pixelBytes;
-        c.width = this.imageWidth;
-        c.height = this.imageHeight;
-        if (c.getFaceCount() > 0) {
+        final FrameInput frameInput = new FrameInput();
+        this.videoProcessor.ProcessFrame(this.faceFrame.frame, (VideoParams) this.paramsHolder.getParams(), frameInput.videoInfo);
+        frameInput.setWarpType(104);
+        frameInput.flipShow = false;
+        frameInput.rotateDegree = 0;
+        frameInput.restoreDegree = 0;
+        frameInput.frameData = this.pixelBytes;
+        frameInput.width = this.imageWidth;
+        frameInput.height = this.imageHeight;
+        if (frameInput.getFaceCount() > 0) {
             this.applyFaceBeauty();
         }
         // The result is stored even when no face was found, so the recursive call below runs
         // detection again rather than reusing it.
-        this.faceResult = c;
+        this.faceResult = frameInput;
         if (this.faceResult.getFaceCount() <= 0) {
             ++this.retryCount;
             ++this.detectCount;
