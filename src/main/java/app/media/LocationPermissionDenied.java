@@ -29,13 +29,13 @@ public final class LocationPermissionDenied implements ForwardToSettingsCallback
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(permissionDeniedScope, "scope");
         Intrinsics.checkNotNullParameter(list, "deniedList");
-        String string = context.getString(R.string.permission_location);
+        String reasonText = context.getString(R.string.permission_location);
         // These checks throw if getString returned null. The message strings only name the
         // expression that was checked.
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.jd…ring.permission_location)");
-        String string2 = context.getString(R.string.confirm);
-        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(com.jd…amental.R.string.confirm)");
+        Intrinsics.checkNotNullExpressionValue(reasonText, "context.getString(com.jd…ring.permission_location)");
+        String confirmText = context.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(confirmText, "context.getString(com.jd…amental.R.string.confirm)");
         // The cancel label is passed without the null check applied to the other two.
-        permissionDeniedScope.showForwardToSettingsDialog(list, string, string2, context.getString(R.string.cancel));
+        permissionDeniedScope.showForwardToSettingsDialog(list, reasonText, confirmText, context.getString(R.string.cancel));
     }
 }

@@ -238,14 +238,14 @@ public class RecorderController implements RecorderApi {
 
             Objects.requireNonNull(processRecorder);
 
-            MovieEditorBase mMediaRecorder2 = recorder;
+            MovieEditorBase outputRecorder = recorder;
             Callback finishListener = statusCallback;
-            ((MediaEngine) mMediaRecorder2).finishCallback = finishListener;
+            ((MediaEngine) outputRecorder).finishCallback = finishListener;
 
 
             // setTitle is not called when outputPath is null.
             if (outputPath != null) {
-                mMediaRecorder2.setTitle(outputPath);
+                outputRecorder.setTitle(outputPath);
             }
 
 
@@ -256,22 +256,22 @@ public class RecorderController implements RecorderApi {
                 MDLog.i("ImageProcess", "need feature data false");
             }
 
-            MovieEditorBase mMediaRecorder3 = recorder;
-            ImageProcessManager mVideoProcessor2 = ((MediaEngine) mMediaRecorder3).imageManager;
-            if (mVideoProcessor2 != null){
-                mVideoProcessor2.dataListener = null;
+            MovieEditorBase smoothingRecorder = recorder;
+            ImageProcessManager imageProcessManager = ((MediaEngine) smoothingRecorder).imageManager;
+            if (imageProcessManager != null){
+                imageProcessManager.dataListener = null;
             }
 
-            mMediaRecorder3.setSmoothing(recordAudio);
+            smoothingRecorder.setSmoothing(recordAudio);
 
-            MovieEditorBase mMediaRecorder4 = recorder;
-            RecordSession.Settings callback3 = sessionCallback;
-            ((MediaEngine) mMediaRecorder4).settings = callback3;
+            MovieEditorBase settingsRecorder = recorder;
+            RecordSession.Settings sessionSettings = sessionCallback;
+            ((MediaEngine) settingsRecorder).settings = sessionSettings;
 
-            ((MediaEngine) mMediaRecorder4).sourceCallback = null;
+            ((MediaEngine) settingsRecorder).sourceCallback = null;
 
             if (filters != null) {
-                mMediaRecorder4.setImagePaths(filters);
+                settingsRecorder.setImagePaths(filters);
             }
             if (mirrored) {
                 recorder.setAutoFocus(mirrored);
@@ -281,10 +281,10 @@ public class RecorderController implements RecorderApi {
             // Camera2 gets the context each prepare. A null context leaves cameraManager
             // unchanged.
             if (((MediaEngine) recorder).cameraController != null && ((MediaEngine) recorder).cameraController.cameraApi != null){
-                MediaEngine mediaRecorder2 = (MediaEngine) recorder;
-                CameraApi mCameraApi2 = mediaRecorder2.cameraController.cameraApi;
-                if (mCameraApi2 instanceof Camera2Api){
-                    Camera2Api mCamera2Api = (Camera2Api) mCameraApi2;
+                MediaEngine cameraEngine = (MediaEngine) recorder;
+                CameraApi cameraApi = cameraEngine.cameraController.cameraApi;
+                if (cameraApi instanceof Camera2Api){
+                    Camera2Api mCamera2Api = (Camera2Api) cameraApi;
                     mCamera2Api.context= context;
                     if (context != null) {
                         mCamera2Api.cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
