@@ -113,16 +113,16 @@ public final class RecordDao extends TableDao {
     }
 
     static {
-        ColumnDefinition columnDefinition = new ColumnDefinition(String.class, "KEY", false, false, false, 28);
-        keyColumn = columnDefinition;
-        ColumnDefinition columnDefinition2 = new ColumnDefinition(byte[].class, "VALUE", false, false, false, 28);
-        valueColumn = columnDefinition2;
-        ColumnDefinition columnDefinition3 = new ColumnDefinition(Long.TYPE, "LAST_UPDATE_TIME", false, false, false, 28);
-        lastUpdateTimeColumn = columnDefinition3;
-        ColumnDefinition columnDefinition4 = new ColumnDefinition(Boolean.TYPE, "IS_UPLOADED", false, false, false, 28);
-        isUploadedColumn = columnDefinition4;
+        ColumnDefinition keyDefinition = new ColumnDefinition(String.class, "KEY", false, false, false, 28);
+        keyColumn = keyDefinition;
+        ColumnDefinition valueDefinition = new ColumnDefinition(byte[].class, "VALUE", false, false, false, 28);
+        valueColumn = valueDefinition;
+        ColumnDefinition lastUpdateTimeDefinition = new ColumnDefinition(Long.TYPE, "LAST_UPDATE_TIME", false, false, false, 28);
+        lastUpdateTimeColumn = lastUpdateTimeDefinition;
+        ColumnDefinition isUploadedDefinition = new ColumnDefinition(Boolean.TYPE, "IS_UPLOADED", false, false, false, 28);
+        isUploadedColumn = isUploadedDefinition;
         // Bind indexes and cursor offsets follow this column order.
-        TableSchema tableSchema = new TableSchema("record", new ColumnDefinition[]{idColumn, columnDefinition, columnDefinition2, columnDefinition3, columnDefinition4}, new TableDefinition[]{new TableDefinition(true, new ColumnDefinition[]{columnDefinition})});
+        TableSchema tableSchema = new TableSchema("record", new ColumnDefinition[]{idColumn, keyDefinition, valueDefinition, lastUpdateTimeDefinition, isUploadedDefinition}, new TableDefinition[]{new TableDefinition(true, new ColumnDefinition[]{keyDefinition})});
         table = tableSchema;
     }
 }

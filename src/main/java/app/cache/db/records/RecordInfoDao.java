@@ -56,10 +56,10 @@ public final class RecordInfoDao extends TableDao {
         } else {
             recordInfo.id = Long.valueOf(cursor.getLong(idIndex));
         }
-        String string = cursor.getString(offset + 1);
-        recordInfo.key = string;
-        String string2 = cursor.getString(offset + 2);
-        recordInfo.value = string2;
+        String key = cursor.getString(offset + 1);
+        recordInfo.key = key;
+        String value = cursor.getString(offset + 2);
+        recordInfo.value = value;
         recordInfo.lastUpdateTime = cursor.getLong(offset + 3);
         return recordInfo;
     }
@@ -180,16 +180,16 @@ public final class RecordInfoDao extends TableDao {
     }
 
     static {
-        ColumnDefinition columnDefinition = new ColumnDefinition(Long.TYPE, "_id", true, false, true, 8);
-        idColumn = columnDefinition;
-        ColumnDefinition columnDefinition2 = new ColumnDefinition(String.class, "KEY", false, false, false, 28);
-        keyColumn = columnDefinition2;
-        ColumnDefinition columnDefinition3 = new ColumnDefinition(String.class, "VALUE", false, false, false, 28);
-        valueColumn = columnDefinition3;
-        ColumnDefinition columnDefinition4 = new ColumnDefinition(Long.TYPE, "LAST_UPDATE_TIME", false, false, false, 28);
-        lastUpdateTimeColumn = columnDefinition4;
+        ColumnDefinition idDefinition = new ColumnDefinition(Long.TYPE, "_id", true, false, true, 8);
+        idColumn = idDefinition;
+        ColumnDefinition keyDefinition = new ColumnDefinition(String.class, "KEY", false, false, false, 28);
+        keyColumn = keyDefinition;
+        ColumnDefinition valueDefinition = new ColumnDefinition(String.class, "VALUE", false, false, false, 28);
+        valueColumn = valueDefinition;
+        ColumnDefinition lastUpdateTimeDefinition = new ColumnDefinition(Long.TYPE, "LAST_UPDATE_TIME", false, false, false, 28);
+        lastUpdateTimeColumn = lastUpdateTimeDefinition;
         // Bind indexes 1..4 and cursor offsets 0..3 depend on this column order.
-        TableSchema tableSchema = new TableSchema("record_info", new ColumnDefinition[]{columnDefinition, columnDefinition2, columnDefinition3, columnDefinition4}, new TableDefinition[]{new TableDefinition(true, new ColumnDefinition[]{columnDefinition2})});
+        TableSchema tableSchema = new TableSchema("record_info", new ColumnDefinition[]{idDefinition, keyDefinition, valueDefinition, lastUpdateTimeDefinition}, new TableDefinition[]{new TableDefinition(true, new ColumnDefinition[]{keyDefinition})});
         table = tableSchema;
     }
 }
