@@ -55,24 +55,24 @@ public final class CardResizer implements Runnable {
         }
         // pick a random background colour from the palette
         cardView.setBackgroundColor(Color.parseColor((String) kotlin.collections.CollectionsKt.elementAt(cardColors, random.nextInt(cardColors.size()))));
-        RoundBorderImageView view2 = null;
+        RoundBorderImageView roundView = null;
         // User-card holders get a 90 dp radius and all others get 25 dp. The radius is set only
         // when the card view is a RoundBorderImageView.
         if (baseFeedHolder instanceof UserCardItem.UserCardViewHolder) {
-            View view3 = ((CardAnimator) objectRef.element).cardView;
-            if (view3 instanceof RoundBorderImageView) {
-                view2 = (RoundBorderImageView) view3;
+            View animCardView = ((CardAnimator) objectRef.element).cardView;
+            if (animCardView instanceof RoundBorderImageView) {
+                roundView = (RoundBorderImageView) animCardView;
             }
-            if (view2 != null) {
-                view2.setCornerRadius(DisplayUtils.dip2px(90.0f));
+            if (roundView != null) {
+                roundView.setCornerRadius(DisplayUtils.dip2px(90.0f));
             }
         } else {
-            View view4 = ((CardAnimator) objectRef.element).cardView;
-            if (view4 instanceof RoundBorderImageView) {
-                view2 = (RoundBorderImageView) view4;
+            View animCardView = ((CardAnimator) objectRef.element).cardView;
+            if (animCardView instanceof RoundBorderImageView) {
+                roundView = (RoundBorderImageView) animCardView;
             }
-            if (view2 != null) {
-                view2.setCornerRadius(DisplayUtils.dip2px(25.0f));
+            if (roundView != null) {
+                roundView.setCornerRadius(DisplayUtils.dip2px(25.0f));
             }
         }
     }

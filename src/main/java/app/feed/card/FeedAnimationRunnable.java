@@ -50,19 +50,19 @@ public final class FeedAnimationRunnable implements Runnable {
             Intrinsics.checkNotNullParameter(hideOverlayAction, "hideBlock");
             RecyclerView recyclerView = cardAnimState.recyclerView;
             StaggeredLayoutManagerWithSmoothScroller layoutManager = null;
-            RecyclerView.LayoutManager layoutManager2 = recyclerView == null ? null : recyclerView.getLayoutManager();
-            if (layoutManager2 instanceof StaggeredLayoutManagerWithSmoothScroller) {
-                layoutManager = (StaggeredLayoutManagerWithSmoothScroller) layoutManager2;
+            RecyclerView.LayoutManager attachedLayoutManager = recyclerView == null ? null : recyclerView.getLayoutManager();
+            if (attachedLayoutManager instanceof StaggeredLayoutManagerWithSmoothScroller) {
+                layoutManager = (StaggeredLayoutManagerWithSmoothScroller) attachedLayoutManager;
             }
             // Only this layout manager gives the visible range; any other manager, or no recycler
             // view, skips the animation and leaves the overlay untouched.
             if (layoutManager != null) {
-                FrameLayout frameLayout2 = cardAnimState.animView;
-                if (frameLayout2 != null) {
+                FrameLayout overlayView = cardAnimState.animView;
+                if (overlayView != null) {
                     // The overlay is made visible before the range checks, so every path below
                     // ends in the hide action or the delayed runnable.
-                    frameLayout2.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility(frameLayout2, View.VISIBLE);
+                    overlayView.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(overlayView, View.VISIBLE);
                 }
                 int[] visibleRange = layoutManager.getVisibleItemRange();
                 Intrinsics.checkNotNullExpressionValue(visibleRange, "it.visibleItemRange");
@@ -131,11 +131,11 @@ public final class FeedAnimationRunnable implements Runnable {
                         int size = arrayList.size();
                         if (size > 0) {
                             long delay = 0L;
-                            for (CardAnimator cardAnimator2 : arrayList) {
+                            for (CardAnimator card : arrayList) {
                                 // each card starts 100 ms after the previous one
                                 delay += 100L;
                                 AnimatorSet animatorSet = new AnimatorSet();
-                                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(cardAnimator2.cardView, "alpha", 0.0f, 1.0f);
+                                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(card.cardView, "alpha", 0.0f, 1.0f);
                                 int[] overlay_location = new int[2];
                                 FrameLayout frameLayout = cardAnimState.animView;
                                 if (frameLayout != null) {
@@ -146,28 +146,28 @@ public final class FeedAnimationRunnable implements Runnable {
                                 // stored on the animator.
                                 float end_translation_x = (DisplayUtils.getScreenWidth() * 2.0f) / 5.0f;
                                 float end_translation_y = DisplayUtils.getScreenHeight() * 1.0f;
-                                float end_scale_x = cardAnimator2.viewWidth * 1.0f;
-                                float end_scale_y = cardAnimator2.viewHeight * 1.0f;
+                                float end_scale_x = card.viewWidth * 1.0f;
+                                float end_scale_y = card.viewHeight * 1.0f;
                                 // Each card also scales from 0.4 to 1, turns from 90 degrees to
                                 // its holder's rotation and fades in, all over 200 ms.
                                 animatorSet.playTogether(
-                                        ObjectAnimator.ofFloat(cardAnimator2.cardView, "translationX", end_translation_x, end_scale_x),
-                                        ObjectAnimator.ofFloat(cardAnimator2.cardView, "translationY", end_translation_y, end_scale_y),
-                                        ObjectAnimator.ofFloat(cardAnimator2.cardView, "scaleX", 0.4f, 1.0f),
-                                        ObjectAnimator.ofFloat(cardAnimator2.cardView, "scaleY", 0.4f, 1.0f),
-                                        ObjectAnimator.ofFloat(cardAnimator2.cardView, "rotation", 90.0f, cardAnimator2.rotation),
+                                        ObjectAnimator.ofFloat(card.cardView, "translationX", end_translation_x, end_scale_x),
+                                        ObjectAnimator.ofFloat(card.cardView, "translationY", end_translation_y, end_scale_y),
+                                        ObjectAnimator.ofFloat(card.cardView, "scaleX", 0.4f, 1.0f),
+                                        ObjectAnimator.ofFloat(card.cardView, "scaleY", 0.4f, 1.0f),
+                                        ObjectAnimator.ofFloat(card.cardView, "rotation", 90.0f, card.rotation),
                                         ofFloat);
                                 animatorSet.setDuration(200L);
                                 animatorSet.setStartDelay(delay);
                                 animatorSet.start();
                             }
-                            CardAnimState cardAnimState2 = cardAnimState;
+                            CardAnimState fadeInState = cardAnimState;
                             int hashCode = cardAnimState.hashCode();
                             // Keyed by this state's hash code and run 1000 ms later. The last card
                             // ends at n*100 + 200 ms, so this follows every animation for up to 8
                             // cards.
                             long delayMillis = 1000L;
-                            MainThreadHandler.postDelayed(hashCode, new FadeInRunnable(cardAnimState2), delayMillis);
+                            MainThreadHandler.postDelayed(hashCode, new FadeInRunnable(fadeInState), delayMillis);
                         } else {
                             // No holder produced a card, so the overlay is hidden right away.
                             hideOverlayAction.invoke();
