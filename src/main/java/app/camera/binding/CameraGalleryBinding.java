@@ -25,14 +25,14 @@ public final class CameraGalleryBinding implements ViewBinding {
      * Every argument is stored, in this order: arrow, back-select, size, surface, switch-list,
      * separator.
      */
-    public CameraGalleryBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, RoundSurfaceView roundSurfaceView, ImageView imageView4, View view) {
-        this.rootView = constraintLayout;
-        this.arrowView = imageView;
-        this.btnBackselect = imageView2;
-        this.ivSize = imageView3;
-        this.surfaceView = roundSurfaceView;
-        this.switchListView = imageView4;
-        this.separatorView = view;
+    public CameraGalleryBinding(ConstraintLayout rootView, ImageView arrowView, ImageView btnBackselect, ImageView ivSize, RoundSurfaceView surfaceView, ImageView switchListView, View separatorView) {
+        this.rootView = rootView;
+        this.arrowView = arrowView;
+        this.btnBackselect = btnBackselect;
+        this.ivSize = ivSize;
+        this.surfaceView = surfaceView;
+        this.switchListView = switchListView;
+        this.separatorView = separatorView;
     }
 
     @Override

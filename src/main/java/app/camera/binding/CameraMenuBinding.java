@@ -37,20 +37,20 @@ public final class CameraMenuBinding implements ViewBinding {
      * RecyclerView become dividers A to C, and the three TextViews become title, subtitle and
      * footer.
      */
-    public CameraMenuBinding(RelativeLayout relativeLayout, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, RelativeLayout relativeLayout2, View view, RecyclerView recyclerView, View view2, View view3, View view4, TextView textView, TextView textView2, TextView textView3, LinearLayout linearLayout5) {
-        this.rootView = relativeLayout;
-        this.tabsRowA = linearLayout;
-        this.tabsRowB = linearLayout2;
-        this.tabsRowC = linearLayout3;
-        this.tabsRowD = linearLayout4;
-        this.topDivider = view;
-        this.listView = recyclerView;
-        this.dividerA = view2;
-        this.dividerB = view3;
-        this.dividerC = view4;
-        this.hintTitle = textView;
-        this.hintSubtitle = textView2;
-        this.hintFooter = textView3;
+    public CameraMenuBinding(RelativeLayout rootView, LinearLayout tabsRowA, LinearLayout tabsRowB, LinearLayout tabsRowC, LinearLayout tabsRowD, RelativeLayout contentLayout, View topDivider, RecyclerView listView, View dividerA, View dividerB, View dividerC, TextView hintTitle, TextView hintSubtitle, TextView hintFooter, LinearLayout optionsLayout) {
+        this.rootView = rootView;
+        this.tabsRowA = tabsRowA;
+        this.tabsRowB = tabsRowB;
+        this.tabsRowC = tabsRowC;
+        this.tabsRowD = tabsRowD;
+        this.topDivider = topDivider;
+        this.listView = listView;
+        this.dividerA = dividerA;
+        this.dividerB = dividerB;
+        this.dividerC = dividerC;
+        this.hintTitle = hintTitle;
+        this.hintSubtitle = hintSubtitle;
+        this.hintFooter = hintFooter;
     }
 
     /**

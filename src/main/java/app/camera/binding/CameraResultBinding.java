@@ -22,13 +22,13 @@ public final class CameraResultBinding implements ViewBinding {
      * The four TextViews map by position: nickname, number, shareRate, topic. Swapping them still
      * compiles.
      */
-    public CameraResultBinding(LinearLayout linearLayout, ImageView imageView, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        this.rootView = linearLayout;
-        this.avatarImageView = imageView;
-        this.nicknameView = textView;
-        this.numberView = textView2;
-        this.shareRateView = textView3;
-        this.topicView = textView4;
+    public CameraResultBinding(LinearLayout rootView, ImageView avatarImageView, TextView nicknameView, TextView numberView, TextView shareRateView, TextView topicView) {
+        this.rootView = rootView;
+        this.avatarImageView = avatarImageView;
+        this.nicknameView = nicknameView;
+        this.numberView = numberView;
+        this.shareRateView = shareRateView;
+        this.topicView = topicView;
     }
 
     @Override
