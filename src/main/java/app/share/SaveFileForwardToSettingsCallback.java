@@ -19,10 +19,10 @@ public final class SaveFileForwardToSettingsCallback implements com.permissionx.
 		@Override
 		public final void onForwardToSettings(com.permissionx.guolindev.request.ForwardScope permissionDeniedScope, List list) {
 				Context context = this.context;
-				String string = context.getString(R.string.permission_save_file);
-				String string2 = context.getString(R.string.confirm);
+				String reasonText = context.getString(R.string.permission_save_file);
+				String confirmText = context.getString(R.string.confirm);
 				// All strings are read from resources on each call, so they follow the current
 				// locale.
-				permissionDeniedScope.showForwardToSettingsDialog(list, string, string2, context.getString(R.string.cancel));
+				permissionDeniedScope.showForwardToSettingsDialog(list, reasonText, confirmText, context.getString(R.string.cancel));
 		}
 }

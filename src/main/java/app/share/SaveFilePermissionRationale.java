@@ -20,10 +20,10 @@ public final class SaveFilePermissionRationale implements com.permissionx.guolin
 		@Override
 		public final void onExplainReason(com.permissionx.guolindev.request.ExplainScope permissionScope, List list) {
 				Context context = this.context;
-				String string = context.getString(R.string.permission_save_file);
-				String string2 = context.getString(R.string.confirm);
+				String reasonText = context.getString(R.string.permission_save_file);
+				String confirmText = context.getString(R.string.confirm);
 				// All strings are read from resources on each call, so they follow the current
 				// locale.
-				permissionScope.showRequestReasonDialog(list, string, string2, context.getString(R.string.cancel));
+				permissionScope.showRequestReasonDialog(list, reasonText, confirmText, context.getString(R.string.cancel));
 		}
 }

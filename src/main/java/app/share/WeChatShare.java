@@ -134,12 +134,12 @@ public class WeChatShare {
             wxImage = new WXImageObject();
             wxImage.imagePath = uriString;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            File file2 = new File(imagePath);
+            File imageFile = new File(imagePath);
             wxImage = new WXImageObject();
-            wxImage.imagePath = file2.getAbsolutePath();
+            wxImage.imagePath = imageFile.getAbsolutePath();
         } else {
-            File file3 = new File(imagePath);
-            Bitmap bitmap = BitmapFactory.decodeFile(file3.getAbsolutePath());
+            File imageFile = new File(imagePath);
+            Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
             if (bitmap == null) {
                 ToastHelper.postText("分享失败", 0);
                 return;
@@ -149,11 +149,11 @@ public class WeChatShare {
             // PNG at quality 100. The source and scaled bitmaps are recycled after scaling and
             // encoding.
             final int size = 150;
-            Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, size, size, true);
+            Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, size, size, true);
             bitmap.recycle();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-            bitmap2.recycle();
+            thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+            thumbBitmap.recycle();
             byte[] bitmapByte = byteArrayOutputStream.toByteArray();
             try {
                 byteArrayOutputStream.close();

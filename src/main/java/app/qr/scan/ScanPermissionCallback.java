@@ -19,22 +19,22 @@ public final class ScanPermissionCallback implements RequestCallback {
     public final QRScanActivity activity;
 
     @Override
-    public final void onResult(boolean granted, List<String> list, List<String> list2) {
-        Activity activity2 = this.activity;
+    public final void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
+        Activity activity = this.activity;
         int i = QRScanActivity.DEFAULT_CODE;
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
-        Intrinsics.checkNotNullParameter(list, "grantedList");
-        Intrinsics.checkNotNullParameter(list2, "deniedList");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         // On a grant, the scan starts with error checking on, and its result returns under request
         // code 18. Any denial closes the activity.
         if (granted) {
-            ScanUtil.startScan(activity2, 18, new HmsScanAnalyzerOptions.Creator().setErrorCheck(true).create());
+            ScanUtil.startScan(activity, 18, new HmsScanAnalyzerOptions.Creator().setErrorCheck(true).create());
             return;
         }
-        activity2.finish();
+        activity.finish();
     }
 
-    public ScanPermissionCallback(QRScanActivity activity2) {
-        this.activity = activity2;
+    public ScanPermissionCallback(QRScanActivity activity) {
+        this.activity = activity;
     }
 }
