@@ -62,17 +62,17 @@ public class CosmosApplication extends BaseApplication {
      */
     public static String getMediaCachePath(int type) {
         if (type == 0) {
-            File mediaDir = new File(application.getCacheDir() + File.separator + "MWPhoto/");
-            if (!mediaDir.exists()) {
-                mediaDir.mkdirs();
+            File photoDir = new File(application.getCacheDir() + File.separator + "MWPhoto/");
+            if (!photoDir.exists()) {
+                photoDir.mkdirs();
             }
-            return mediaDir.getAbsolutePath();
+            return photoDir.getAbsolutePath();
         }
-        File mediaDir2 = new File(application.getCacheDir() + File.separator + "MWVideo/");
-        if (!mediaDir2.exists()) {
-            mediaDir2.mkdirs();
+        File videoDir = new File(application.getCacheDir() + File.separator + "MWVideo/");
+        if (!videoDir.exists()) {
+            videoDir.mkdirs();
         }
-        return mediaDir2.getAbsolutePath();
+        return videoDir.getAbsolutePath();
     }
 
     @Override // support.dex.BaseApplication, android.content.ContextWrapper
@@ -101,11 +101,11 @@ public class CosmosApplication extends BaseApplication {
         builder.appName = BeanContainer.getBean(AppInfo.class).getVersionName();
         RecorderInitConfig recorderInitConfig = new RecorderInitConfig(builder, null);
         PlayerInitConfig playerInitConfig = new PlayerInitConfig(BeanContainer.getBean(AppInfo.class).getAppID(), BeanContainer.getBean(AppInfo.class).getVersionCode(), BeanContainer.getBean(AppInfo.class).getVersionName(), null);
-        Application application2 = application;
+        Application playerApplication = application;
         // player setup
         CosmosConfig.initConfig = playerInitConfig;
-        ToastBase.appContext = application2;
-        AppContext.context = application2;
+        ToastBase.appContext = playerApplication;
+        AppContext.context = playerApplication;
         AppUtils.appId = playerInitConfig.appId;
         // Falls back to an empty string when nothing is stored. The same value is later passed to
         // ConfigFetchTask.
@@ -117,7 +117,7 @@ public class CosmosApplication extends BaseApplication {
         // Creates the network receiver only once. An existing mediaSource and its listener are
         // kept.
         if (CosmosConfig.mediaSource == null) {
-            NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver(application2);
+            NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver(playerApplication);
             CosmosConfig.mediaSource = networkChangeReceiver;
             networkChangeReceiver.listener = new EmptyListener();
         }
@@ -140,14 +140,14 @@ public class CosmosApplication extends BaseApplication {
         if (!TextUtils.isEmpty(configRoot.appId) && configRoot.appId.equals(key.key)) {
             MLog.d("CVCenter---------", "CVCenter is init for this appid: " + configRoot.appId, new Object[0]);
         } else {
-            Context context2 = context.getApplicationContext();
-            configRoot.context = context2;
+            Context applicationContext = context.getApplicationContext();
+            configRoot.context = applicationContext;
             configRoot.appId = key.key;
             DelegatingSettings delegatingSettings = new DelegatingSettings(configRoot, key);
             configRoot.settings = delegatingSettings;
             delegatingSettings.startTime = key.startTime;
-            Context context3 = context2.getApplicationContext();
-            ResDownloaderSDK.context = context3;
+            Context downloaderContext = applicationContext.getApplicationContext();
+            ResDownloaderSDK.context = downloaderContext;
             // The downloader uid is set once. It is reused from the cosmos_mm_uid preference, or
             // generated and stored there so later launches get the same value.
             if (TextUtils.isEmpty(ResDownloaderSDK.uid)) {
@@ -170,9 +170,9 @@ public class CosmosApplication extends BaseApplication {
             if (delegatingSettings.isDownloaderEnabled()) {
                 ResDownloaderSDK.enabled = true;
                 if (Looper.getMainLooper() != Looper.myLooper()) {
-                    new Handler(Looper.getMainLooper()).post(new DownloaderInitTask(context2));
+                    new Handler(Looper.getMainLooper()).post(new DownloaderInitTask(applicationContext));
                 } else {
-                    ResDownloaderSDK.init(context2);
+                    ResDownloaderSDK.init(applicationContext);
                 }
             }
             MLog.d("MMfileLog---", "registerErrorLogProxy", new Object[0]);
@@ -186,11 +186,11 @@ public class CosmosApplication extends BaseApplication {
         AppUtils.appId = recorderInitConfig.appId;
         XEnginePreferences.setApplicationContext(context);
         XEnginePreferences.AddEngineModule(ArSession.Holder.INSTANCE);
-        Context context4 = context;
+        Context monitorContext = context;
         // The connectivity receiver is registered at most once, guarded by NetworkMonitor.context
         // being unset.
-        if (context4 != null && NetworkMonitor.context == null) {
-            NetworkMonitor.context = context4.getApplicationContext();
+        if (monitorContext != null && NetworkMonitor.context == null) {
+            NetworkMonitor.context = monitorContext.getApplicationContext();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             NetworkMonitor.context.registerReceiver(NetworkMonitor.receiver, filter);

@@ -68,15 +68,15 @@ public final class ResourceResponse {
      * renameTo's result, which can be false without throwing. localPath is not updated here;
      * callers do that when this returns true.
      */
-    public final boolean moveLocalFile(String str) throws kotlin.io.FileAlreadyExistsException, kotlin.io.NoSuchFileException {
-        Intrinsics.checkNotNullParameter(str, "target");
+    public final boolean moveLocalFile(String target) throws kotlin.io.FileAlreadyExistsException, kotlin.io.NoSuchFileException {
+        Intrinsics.checkNotNullParameter(target, "target");
         final File file = new File(this.localPath);
         if (file.exists()) {
-            final File file2 = new File(str);
-            if (file2.exists()) {
-                throw new kotlin.io.FileAlreadyExistsException(file2, null, null);
+            final File targetFile = new File(target);
+            if (targetFile.exists()) {
+                throw new kotlin.io.FileAlreadyExistsException(targetFile, null, null);
             } else {
-                return file.renameTo(file2);
+                return file.renameTo(targetFile);
             }
         } else {
             throw new kotlin.io.NoSuchFileException(file, null, null);

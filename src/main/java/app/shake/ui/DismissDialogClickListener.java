@@ -30,9 +30,9 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             Dialog dialog = yoShakeFragment.getNotifyDialog();
             Intrinsics.checkNotNull(dialog);
             if (dialog.isShowing()) {
-                Dialog dialog2 = yoShakeFragment.getNotifyDialog();
-                Intrinsics.checkNotNull(dialog2);
-                dialog2.dismiss();
+                Dialog showingDialog = yoShakeFragment.getNotifyDialog();
+                Intrinsics.checkNotNull(showingDialog);
+                showingDialog.dismiss();
             }
         }
     }

@@ -20,12 +20,12 @@ public final class ScaleTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        ViewPropertyAnimator scaleX;
-        ViewPropertyAnimator duration2;
-        ViewPropertyAnimator duration3;
-        ViewPropertyAnimator scaleX2;
-        ViewPropertyAnimator duration4;
-        ViewPropertyAnimator scaleX3;
+        ViewPropertyAnimator releaseScaledX;
+        ViewPropertyAnimator releaseScaled;
+        ViewPropertyAnimator releaseTimed;
+        ViewPropertyAnimator pressAnimator;
+        ViewPropertyAnimator pressScaled;
+        ViewPropertyAnimator releaseAnimator;
         View scaleTargetView = this.targetView;
         float f = this.scale;
         long j = this.duration;
@@ -38,11 +38,11 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         // to 90 % over 100 ms.
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
-            } else if (!(scaleTargetView == null || (scaleX3 = scaleTargetView.animate()) == null || (scaleX = scaleX3.scaleX(1.0f)) == null || (duration2 = scaleX.scaleY(1.0f)) == null || (duration3 = duration2.setDuration(j)) == null)) {
-                duration3.start();
+            } else if (!(scaleTargetView == null || (releaseAnimator = scaleTargetView.animate()) == null || (releaseScaledX = releaseAnimator.scaleX(1.0f)) == null || (releaseScaled = releaseScaledX.scaleY(1.0f)) == null || (releaseTimed = releaseScaled.setDuration(j)) == null)) {
+                releaseTimed.start();
             }
-        } else if (!(scaleTargetView == null || (scaleX2 = scaleTargetView.animate()) == null || (scaleX2 = scaleX2.scaleX(f)) == null || (duration4 = scaleX2.scaleY(f)) == null || (duration4 = duration4.setDuration(j)) == null)) {
-            duration4.start();
+        } else if (!(scaleTargetView == null || (pressAnimator = scaleTargetView.animate()) == null || (pressAnimator = pressAnimator.scaleX(f)) == null || (pressScaled = pressAnimator.scaleY(f)) == null || (pressScaled = pressScaled.setDuration(j)) == null)) {
+            pressScaled.start();
         }
         // Every event is forwarded, even with a null targetView, and clickView's result is
         // returned, so its click and press state still work.

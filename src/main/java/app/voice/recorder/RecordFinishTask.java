@@ -17,9 +17,9 @@ public final class RecordFinishTask implements Runnable {
         // The minimum length here is timeoutSeconds: with 3, a recording needs at least 3000 ms
         // after the 500 ms trim.
         if (voiceRecorder.endTime - voiceRecorder.startTime < voiceRecorder.timeoutSeconds * 1000) {
-            VoiceRecorder voiceRecorder2 = this.recorder;
-            voiceRecorder2.cancelRecord();
-            voiceRecorder2.notifyResult(3, "录音时长不足" + voiceRecorder2.timeoutSeconds + "秒");
+            VoiceRecorder recorder = this.recorder;
+            recorder.cancelRecord();
+            recorder.notifyResult(3, "录音时长不足" + recorder.timeoutSeconds + "秒");
             return;
         }
         File file = voiceRecorder.audioFile;
@@ -27,10 +27,10 @@ public final class RecordFinishTask implements Runnable {
             this.recorder.notifyResult(3, "录音错误，文件损坏");
             return;
         }
-        VoiceRecorder voiceRecorder3 = this.recorder;
-        File file2 = voiceRecorder3.audioFile;
+        VoiceRecorder recorder = this.recorder;
+        File audioFile = recorder.audioFile;
         // On success the file path itself is sent as the message, with status 1.
-        voiceRecorder3.notifyResult(1, file2 != null ? file2.getAbsolutePath() : null);
+        recorder.notifyResult(1, audioFile != null ? audioFile.getAbsolutePath() : null);
     }
 
     public RecordFinishTask(VoiceRecorder recorder) {
