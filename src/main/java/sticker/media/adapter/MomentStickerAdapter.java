@@ -74,18 +74,18 @@ public class MomentStickerAdapter extends RecyclerView.Adapter {
                     // throws.
                     MomentClickListener listener = getOuter().listener;
                     if (listener != null) {
-                        View view3 = itemView;
+                        View tappedView = itemView;
                         int adapterPosition = getAdapterPosition();
-                        StickerPanelCallback droidCleaner = (StickerPanelCallback) listener;
-                        MomentSticker data = droidCleaner.panel.adapter.items.get(adapterPosition);
+                        StickerPanelCallback panelCallback = (StickerPanelCallback) listener;
+                        MomentSticker data = panelCallback.panel.adapter.items.get(adapterPosition);
                         if (data != null) {
                             // Holds the view's x and y on screen, filled in by
                             // getLocationOnScreen.
                             int[] location = new int[2];
-                            view3.getLocationOnScreen(location);
+                            tappedView.getLocationOnScreen(location);
                             // Pasting runs through TaskDispatcher instead of inside the click
                             // handler.
-                            TaskDispatcher.execute(2, new StickerPasteRunnable(droidCleaner, data, location, view3, adapterPosition));
+                            TaskDispatcher.execute(2, new StickerPasteRunnable(panelCallback, data, location, tappedView, adapterPosition));
                         }
                     }
                 }

@@ -70,9 +70,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 return;
             }
             if (!StickerUtils.isDownloading(material)) {
-                View progressView2 = stickerViewHolder.progressView;
-                progressView2.setVisibility(View.GONE);
-                progressView2.clearAnimation();
+                View progressView = stickerViewHolder.progressView;
+                progressView.setVisibility(View.GONE);
+                progressView.clearAnimation();
                 return;
             }
             ImageView img = stickerViewHolder.progressView;
@@ -109,15 +109,15 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     // throws.
                     StickerClickListener listener = getOuter().listener;
                     if (listener != null) {
-                        View view2 = itemView;
+                        View tappedView = itemView;
                         int adapterPosition = getAdapterPosition();
-                        DynamicStickerListener runnable8 = (DynamicStickerListener) listener;
+                        DynamicStickerListener stickerListener = (DynamicStickerListener) listener;
                         // The item comes from the panel's adapter list, not from this adapter's
                         // items.
-                        MaterialInfo itemModel = runnable8.panel.adapter.items.get(adapterPosition);
+                        MaterialInfo itemModel = stickerListener.panel.adapter.items.get(adapterPosition);
                         // A click on a sticker that is already downloading does nothing.
                         if (itemModel != null && !StickerUtils.isDownloading(itemModel)) {
-                            DynamicStickerPanel animatedStickerPanel = runnable8.panel;
+                            DynamicStickerPanel animatedStickerPanel = stickerListener.panel;
                             // Set before dispatching so that later binds show download progress.
                             animatedStickerPanel.adapter.loading = true;
                             DynamicStickerPanel.OnStickerPanelListener panelListener = animatedStickerPanel.stickerPanelListener;
@@ -126,7 +126,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                 Rect rect = new Rect();
                                 // The on-screen bounds of the tapped item go to either the click
                                 // handler or the download task.
-                                view2.getGlobalVisibleRect(rect);
+                                tappedView.getGlobalVisibleRect(rect);
                                 if (StickerUtils.isDownloaded(itemModel)) {
                                     VideoEditFragment.onStickerClicked(fragmentListener.fragment, rect, itemModel);
                                 } else if (!DataLinkUtils.isNetworkAvailable()) {
