@@ -212,17 +212,17 @@ public class ImageMovieManager {
                 int maxRes = 0;
                 Size maxSizeObj = null;
                 for (Size size : sizes) {
-                    int key3 = size.width * size.height;
-                    if (maxRes < key3) {
-                        maxRes = key3;
+                    int pixelCount = size.width * size.height;
+                    if (maxRes < pixelCount) {
+                        maxRes = pixelCount;
                         maxSizeObj = size;
                     }
                     Integer count = 1;
-                    if (reses.get(key3) == null) {
-                        reses.put(key3, 1);
+                    if (reses.get(pixelCount) == null) {
+                        reses.put(pixelCount, 1);
                     } else {
-                        count = reses.get(key3) + 1;
-                        reses.put(key3, count);
+                        count = reses.get(pixelCount) + 1;
+                        reses.put(pixelCount, count);
                     }
                     if (count > mincount) {
                         mincount = count;

@@ -26,13 +26,13 @@ public final class CameraBottomBarBinding implements ViewBinding {
      * Tab views bind by argument order: chat, feed, paint, profile, shake. The round-corner
      * frame, plain frame and linear layout are not kept.
      */
-    public CameraBottomBarBinding(ConstraintLayout constraintLayout, RoundCornerFrameLayout roundCornerFrameLayout, TabItemView tabItemView, TabItemView tabItemView2, TabItemView tabItemView3, TabItemView tabItemView4, TabItemView tabItemView5, FrameLayout frameLayout, LinearLayout linearLayout) {
-        this.rootView = constraintLayout;
-        this.tabFirst = tabItemView;
-        this.tabSecond = tabItemView2;
-        this.tabThird = tabItemView3;
-        this.tabFourth = tabItemView4;
-        this.tabFifth = tabItemView5;
+    public CameraBottomBarBinding(ConstraintLayout rootView, RoundCornerFrameLayout roundCornerFrameLayout, TabItemView tabFirst, TabItemView tabSecond, TabItemView tabThird, TabItemView tabFourth, TabItemView tabFifth, FrameLayout frameLayout, LinearLayout linearLayout) {
+        this.rootView = rootView;
+        this.tabFirst = tabFirst;
+        this.tabSecond = tabSecond;
+        this.tabThird = tabThird;
+        this.tabFourth = tabFourth;
+        this.tabFifth = tabFifth;
     }
 
     @Override

@@ -253,12 +253,12 @@ public class KvFacade {
      */
     public static boolean putValues(ContentValues contentValues) {
         KvStorage mmkvStore = KvStoreManager.getMmkvStore(0);
-        boolean putAll = mmkvStore == null ? false : mmkvStore.putAll(contentValues);
+        boolean mmkvStored = mmkvStore == null ? false : mmkvStore.putAll(contentValues);
         KvStorage memStore = KvStoreManager.getMemStore(0);
-        boolean putAll2 = memStore == null ? false : memStore.putAll(contentValues);
+        boolean memStored = memStore == null ? false : memStore.putAll(contentValues);
         Boolean dataStoreUse = dataStoreUse();
         Intrinsics.checkNotNullExpressionValue(dataStoreUse, "dataStoreUse()");
-        return dataStoreUse.booleanValue() ? putAll : putAll2;
+        return dataStoreUse.booleanValue() ? mmkvStored : memStored;
     }
 
     public static boolean putValueIfEnabled(String key, Object value) {
@@ -267,12 +267,12 @@ public class KvFacade {
             return false;
         }
         KvStorage mmkvStore = KvStoreManager.getMmkvStore(1);
-        boolean putValue = mmkvStore == null ? false : mmkvStore.putValue(key, value);
+        boolean mmkvStored = mmkvStore == null ? false : mmkvStore.putValue(key, value);
         KvStorage memStore = KvStoreManager.getMemStore(1);
-        boolean putValue2 = memStore == null ? false : memStore.putValue(key, value);
+        boolean memStored = memStore == null ? false : memStore.putValue(key, value);
         Boolean dataStoreUse = dataStoreUse();
         Intrinsics.checkNotNullExpressionValue(dataStoreUse, "dataStoreUse()");
-        return dataStoreUse.booleanValue() ? putValue : putValue2;
+        return dataStoreUse.booleanValue() ? mmkvStored : memStored;
     }
 
     public static boolean putValuesIfEnabled(ContentValues contentValues) {
@@ -280,12 +280,12 @@ public class KvFacade {
             return false;
         }
         KvStorage mmkvStore = KvStoreManager.getMmkvStore(1);
-        boolean putAll = mmkvStore == null ? false : mmkvStore.putAll(contentValues);
+        boolean mmkvStored = mmkvStore == null ? false : mmkvStore.putAll(contentValues);
         KvStorage memStore = KvStoreManager.getMemStore(1);
-        boolean putAll2 = memStore == null ? false : memStore.putAll(contentValues);
+        boolean memStored = memStore == null ? false : memStore.putAll(contentValues);
         Boolean dataStoreUse = dataStoreUse();
         Intrinsics.checkNotNullExpressionValue(dataStoreUse, "dataStoreUse()");
-        return dataStoreUse.booleanValue() ? putAll : putAll2;
+        return dataStoreUse.booleanValue() ? mmkvStored : memStored;
     }
 
     /**
