@@ -14,8 +14,10 @@ public class RotateScrollListener implements HorizontalProgressWheelView.Scrolli
     @Override
     public void onScroll(float delta, float totalDistance) {
 
-        // Wheel distance is scaled down 42 to 1, so a 42-unit scroll gives postRotate(1).
+        // Wheel distance is scaled down 42 to 1, so a 42-unit scroll gives postRotate(1). Both views
+        // turn together so they keep the same angle.
         activity.primaryCropView.postRotate(delta / 42);
+        activity.secondaryCropView.postRotate(delta / 42);
     }
 
     @Override
@@ -23,12 +25,14 @@ public class RotateScrollListener implements HorizontalProgressWheelView.Scrolli
 
         // Running animations are stopped so they don't fight the drag.
         activity.primaryCropView.cancelAllAnimations();
+        activity.secondaryCropView.cancelAllAnimations();
     }
 
     @Override
     public void onScrollEnd() {
 
-        // After the drag, the image is re-fitted to cover the crop bounds.
+        // After the drag, each image is re-fitted to cover its crop bounds.
         activity.primaryCropView.setImageToWrapCropBounds(true);
+        activity.secondaryCropView.setImageToWrapCropBounds(true);
     }
 }

@@ -13,9 +13,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.talvetra.ucrop.view.widget.HorizontalProgressWheelView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -114,6 +117,21 @@ public class UCropActivityTest {
         find(root, "复位").performClick();
         assertEquals(0f, activity.primaryCropView.getCurrentAngle(), 0.1f);
         assertEquals(0f, activity.secondaryCropView.getCurrentAngle(), 0.1f);
+    }
+
+    @Test
+    public void rotateWheelTurnsBothPictures() throws Exception {
+        UCropActivity activity = start(0);
+        ViewGroup root = (ViewGroup) activity.primaryCropView.getParent().getParent();
+        View wheel = null;
+        for (int i = 0; i < root.getChildCount() && wheel == null; i++) {
+            if (root.getChildAt(i) instanceof HorizontalProgressWheelView) wheel = root.getChildAt(i);
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 430, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 430, 5, 0));
+        assertEquals(10f, Math.abs(activity.primaryCropView.getCurrentAngle()), 0.1f);
+        assertEquals(activity.primaryCropView.getCurrentAngle(), activity.secondaryCropView.getCurrentAngle(), 0.1f);
     }
 
     @Test
