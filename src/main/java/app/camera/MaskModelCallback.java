@@ -30,11 +30,13 @@ public final class MaskModelCallback implements Observer<MomentMaskModel> {
         AvatarCameraFragment avatarCameraFragment = this.owner;
         MomentMaskModel momentMaskModel = obj;
         Intrinsics.checkNotNullParameter(avatarCameraFragment, "this$0");
-        // A null model, or one without a mask, counts as removal. The engine clears its mask only
-        // when the helper currently has a mask set and the engine's mask handler exists.
+        // A null model, or one without a mask, counts as removal. The helper forgets its mask, so
+        // the same mask picked again is applied anew; the engine clears its mask only when the
+        // helper had a mask set and the engine's mask handler exists.
         if (momentMaskModel == null || momentMaskModel.getMaskModel() == null) {
             YoRecordCameraHelper yoRecordCameraHelper = avatarCameraFragment.cameraHelper;
             if (yoRecordCameraHelper != null && yoRecordCameraHelper.getMaskModel() != null) {
+                yoRecordCameraHelper.setMaskModel(null);
                 CancellableTask cameraEngine = (CancellableTask) yoRecordCameraHelper.getObserver();
                 if (cameraEngine != null) {
                     if (cameraEngine.maskHandler != null) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.SurfaceHolder;
 
 import app.camera.binding.CameraMainBinding;
+import app.proto.CancellableTask;
 import app.context.AppContext;
 import app.ixlato.util.LuaUtils;
 import app.router.setup.GotoModuleImpl;
@@ -22,7 +23,9 @@ import backend.BackendStandIn;
 
 import camera.event.CameraEvent;
 
+import com.momo.mcamera.mask.MaskModel;
 import com.normelix.yo.MuaApplication;
+import com.talvetra.camera.data.MomentMaskModel;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -84,5 +87,33 @@ public class AvatarCameraActivityTest {
         Intent shoot = shadowOf(page).getNextStartedActivity();
         assertEquals(ShootCameraActivity.class.getName(), shoot.getComponent().getClassName());
         assertEquals("avatar", shoot.getStringExtra("param_from_page"));
+    }
+
+    @Test
+    public void aMaskRemovedAndPickedAgainIsShownAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        MuaApplication.context = app;
+        KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_h9_avatar_mask");
+        new RouterConfigInitializer().configure(new GotoModuleImpl());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        AvatarCameraActivity.Companion.start(app, "{}", "avatar_first", true, true, true);
+        AvatarCameraActivity page = Robolectric.buildActivity(AvatarCameraActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AvatarCameraFragment fragment = (AvatarCameraFragment) page.getSupportFragmentManager().findFragmentByTag(page.getFragmentTag());
+        YoShakeFragmentTest.await(() -> fragment.cameraReady);
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(((CameraMainBinding) fragment.getViewBinding()).avatarCameraSurface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceChanged(surface, 0, 1080, 1080);
+        }
+        CancellableTask engine = (CancellableTask) fragment.cameraHelper.getObserver();
+        YoShakeFragmentTest.await(() -> engine.maskHandler != null);
+        MomentMaskModel mask = new MomentMaskModel();
+        mask.setMaskModel(new MaskModel());
+        fragment.getViewModel().getMaskModels().setValue(mask);
+        YoShakeFragmentTest.await(() -> engine.maskHandler.stickers.get(0) == mask.getMaskModel());
+        fragment.getViewModel().getMaskModels().setValue(null);
+        assertEquals(null, engine.maskHandler.stickers.get(0));
+        fragment.getViewModel().getMaskModels().setValue(mask);
+        YoShakeFragmentTest.await(() -> engine.maskHandler.stickers.get(0) == mask.getMaskModel());
     }
 }
