@@ -7,8 +7,9 @@ import app.proto.VideoEditor;
 import recorder.videoedit.listeners.VideoEditPresenter;
 
 /**
- * Handles drags of the end handle. It stores the end fraction and recomputes both sticker times
- * from the stored fractions. Unlike the start handle, it does not seek playback.
+ * Handles drags of the end handle. It stores the end fraction and, with a sticker selected,
+ * recomputes both sticker times from the stored fractions. Unlike the start handle, it does not
+ * seek playback.
  */
 public class EndSeekListener implements StickerSeekView.OnSeekListener {
     public final StickerPanelController controller;
@@ -25,10 +26,10 @@ public class EndSeekListener implements StickerSeekView.OnSeekListener {
             long duration = ((VideoEditPresenter) this.controller.effectController).getEditedDuration();
             this.controller.currentEntity.startTime = (long) (((float) duration) * this.controller.startProgress);
             this.controller.currentEntity.endTime = (long) (((float) duration) * this.controller.endProgress);
+            EffectTimeRange effectTimeRange = new EffectTimeRange(this.controller.currentEntity.startTime, this.controller.currentEntity.endTime);
+            int stickerId = (int) this.controller.currentEntity.id;
+            VideoEditor videoEditor = (VideoEditor) ((VideoEditPresenter) this.controller.effectController).processor;
+            videoEditor.stickerFilter.setEffectTimeInfoByHaniId(effectTimeRange, stickerId);
         }
-        EffectTimeRange effectTimeRange = new EffectTimeRange(this.controller.currentEntity.startTime, this.controller.currentEntity.endTime);
-        int stickerId = (int) this.controller.currentEntity.id;
-        VideoEditor videoEditor = (VideoEditor) ((VideoEditPresenter) this.controller.effectController).processor;
-        videoEditor.stickerFilter.setEffectTimeInfoByHaniId(effectTimeRange, stickerId);
     }
 }

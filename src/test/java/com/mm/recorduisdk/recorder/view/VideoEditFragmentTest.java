@@ -222,6 +222,18 @@ public class VideoEditFragmentTest {
         assertEquals(2000000L, editor.editProcess.seekTimeUs);
     }
 
+    /** Dragging the end handle with no sticker on the panel only moves the handle. */
+    @Test
+    public void draggingTheEndHandleWithoutAStickerOnlyMovesTheHandle() throws IOException {
+        open(video("edit-h2.mp4", 0, new byte[64]));
+        StickerSeekView bar = fragment.stickerPanelController.seekView;
+        bar.layout(0, 0, 1000, 40);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 600, 10, 0));
+        assertEquals(0.6f, fragment.stickerPanelController.endProgress, 1e-6);
+        assertTrue(editor.stickerFilter.triggerRanges.isEmpty());
+    }
+
     /** Deleting the panel's sticker takes it out of the editor, resets the panel and clears the sticker tool. */
     @Test
     public void removingTheBoundStickerResetsThePanel() throws IOException {
