@@ -7,8 +7,8 @@ import app.proto.VideoEditor;
 import recorder.videoedit.listeners.VideoEditPresenter;
 
 /**
- * Handles drags of the start handle. It stores the start fraction, seeks playback there, and sends
- * the sticker's new time range to the timeline.
+ * Handles drags of the start handle. It stores the start fraction, seeks playback there, and, with
+ * a sticker selected, sends the sticker's new time range to the timeline.
  */
 public class StartSeekListener implements StickerSeekView.OnSeekListener {
     public final StickerPanelController controller;
@@ -30,11 +30,11 @@ public class StartSeekListener implements StickerSeekView.OnSeekListener {
         if (this.controller.currentEntity != null) {
             this.controller.currentEntity.startTime = (long) (this.controller.startProgress * ((float) duration));
             this.controller.currentEntity.endTime = (long) (this.controller.endProgress * ((float) duration));
+            EffectTimeRange effectTimeRange = new EffectTimeRange(this.controller.currentEntity.startTime, this.controller.currentEntity.endTime);
+            int stickerId = (int) this.controller.currentEntity.id;
+            VideoEditor videoEditor = (VideoEditor) ((VideoEditPresenter) this.controller.effectController).processor;
+            // The timeline entry is addressed by the sticker id narrowed to int.
+            videoEditor.stickerFilter.setEffectTimeInfoByHaniId(effectTimeRange, stickerId);
         }
-        EffectTimeRange effectTimeRange = new EffectTimeRange(this.controller.currentEntity.startTime, this.controller.currentEntity.endTime);
-        int stickerId = (int) this.controller.currentEntity.id;
-        VideoEditor videoEditor = (VideoEditor) ((VideoEditPresenter) this.controller.effectController).processor;
-        // The timeline entry is addressed by the sticker id narrowed to int.
-        videoEditor.stickerFilter.setEffectTimeInfoByHaniId(effectTimeRange, stickerId);
     }
 }

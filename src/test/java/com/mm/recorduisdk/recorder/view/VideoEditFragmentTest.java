@@ -234,6 +234,18 @@ public class VideoEditFragmentTest {
         assertTrue(editor.stickerFilter.triggerRanges.isEmpty());
     }
 
+    /** Dragging the start handle with no sticker on the panel moves the handle and seeks there. */
+    @Test
+    public void draggingTheStartHandleWithoutAStickerOnlyMovesTheHandleAndSeeks() throws IOException {
+        open(video("edit-h3.mp4", 0, new byte[64]));
+        StickerSeekView bar = fragment.stickerPanelController.seekView;
+        bar.layout(0, 0, 1000, 40);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 10, 0));
+        assertEquals(2000000L, editor.editProcess.seekTimeUs);
+        assertTrue(editor.stickerFilter.triggerRanges.isEmpty());
+    }
+
     /** Deleting the panel's sticker takes it out of the editor, resets the panel and clears the sticker tool. */
     @Test
     public void removingTheBoundStickerResetsThePanel() throws IOException {
