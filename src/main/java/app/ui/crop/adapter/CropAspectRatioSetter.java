@@ -17,8 +17,9 @@ public class CropAspectRatioSetter implements AspectRatioListener {
 
     @Override
     public void onCropAspectRatioChanged(float cropRatio) {
-        // Does the same as CropAspectRatioNotifier: the ratio goes to the overlay, not to the
-        // image view.
+        // The ratio goes to the image view, and to the overlay as CropAspectRatioNotifier does, so
+        // the crop area and the image agree.
+        cropView.getCropImageView().setTargetAspectRatio(cropRatio);
         cropView.overlayView.setTargetAspectRatio(cropRatio);
     }
 }
