@@ -33,7 +33,7 @@ internal suspend fun invitePageCoroutine(url: Ref.ObjectRef<String>, baseUrl: St
             response.body()?.data()?.let { codeData ->
                 // 执行时重新取当前的 Activity
                 val activity = ActivityTracker.currentActivityKey
-                    ?.let { ActivityTracker.activityRecords[it] }?.activity!!
+                    ?.let { ActivityTracker.activityRecords[it] }?.activity ?: return@let
                 val targetUrl =
                     "$baseUrl/fep/vendor/yo_app/lua/matchcard/v-/1.x/sources/InviteResultPage.lua?bid=1003778&gotoType=1"
                 val gsonJson =

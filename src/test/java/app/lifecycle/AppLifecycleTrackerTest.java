@@ -19,13 +19,26 @@ import app.router.setup.GotoModuleImpl;
 import app.session2.UserSession;
 import app.storage.kv.KvFacade;
 import app.storage.kv.KvStoreManager;
+import app.toast.ToastHelper;
 
 import backend.BackendStandIn;
+
+import com.sun.net.httpserver.HttpHandler;
 
 import com.normelix.yo.MuaApplication;
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity;
 
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
 
 import app.routing.GotoTarget;
 
@@ -43,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The trackers MuaApplication registers: live-activity keys, hot start and the clipboard invite code on return to the foreground. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +129,47 @@ public class AppLifecycleTrackerTest {
         waitFor(() -> (page[0] = shadowOf(screen.get()).getNextStartedActivity()) != null);
         assertEquals(MuaActivity.class.getName(), page[0].getComponent().getClassName());
         assertTrue(String.valueOf(page[0].getExtras()).contains("InviteResultPage.lua"));
+    }
+
+    @Test
+    public void inviteCodeAnsweredAfterTheScreenClosedShowsNoError() throws Exception {
+        ApiClient.INSTANCE.create(ApiService.class).coldStart().execute();
+        ToastHelper.appContext = app;
+        ToastHelper.currentToast = null;
+        app.registerActivityLifecycleCallbacks(new ActivityTracker());
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        // The stand-in holds its answer to the code until the screen has closed.
+        @SuppressWarnings("unchecked")
+        AtomicReference<HttpHandler[]> routed = (AtomicReference<HttpHandler[]>) System.getProperties().get("backend.stand-in");
+        HttpHandler[] served = routed.get();
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch closed = new CountDownLatch(1);
+        routed.set(new HttpHandler[]{exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/parseCode")) {
+                asked.countDown();
+                try {
+                    closed.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            served[0].handle(exchange);
+        }, served[1]});
+        Ref.ObjectRef<String> code = new Ref.ObjectRef<>();
+        code.element = backend.users.get("dev-lifecycle").id;
+        ExecutorService parser = Executors.newSingleThreadExecutor();
+        Future<Object> parse = parser.submit(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> InvitePageCoroutineKt.invitePageCoroutine(code, "https://static.example", done)));
+        try {
+            assertTrue(asked.await(20, TimeUnit.SECONDS));
+            screen.pause().stop().destroy();
+            closed.countDown();
+            parse.get(20, TimeUnit.SECONDS);
+        } finally {
+            routed.set(served);
+            parser.shutdown();
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
