@@ -1,6 +1,7 @@
 package app.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 
 import com.normelix.yo.share.ShareCode;
 import com.normelix.yo.share.ShareCodeResponseV2;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +33,7 @@ import java.util.Map;
 
 import app.context.AppContext;
 import app.lifecycle.ActivityTracker;
+import app.share.callback.ShareImageFunction;
 import app.toast.ToastHelper;
 
 /** Lua's share helpers hand their text to ShareDispatcher, which picks the channel for the top activity. */
@@ -78,5 +82,20 @@ public class ShareDispatcherTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("code-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("口令已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void imageSavedAfterItsScreenClosedIsNotShared() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        LTQQShareHelper helper = new LTQQShareHelper();
+        EventBus.getDefault().unregister(helper);
+        ActivityController<Activity> sharing = Robolectric.buildActivity(Activity.class).setup();
+        sharing.pause().stop().destroy();
+        // The picture's save ends once the screen that asked for the share has gone.
+        SaveMediaParams saved = new SaveMediaParams(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
+                RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath(), "shared.jpg", null);
+        assertNull(new ShareImageFunction(helper).invoke(saved));
     }
 }

@@ -34,7 +34,7 @@ public final class ShareImageFunction implements Function1 {
         }
         String filePath = new File(saveMediaUtil.dirName, saveMediaUtil.fileName).getAbsolutePath();
         ShareHelperCallback listener = new ShareHelperCallback(helper);
-        if (!qqShare.isQqInstalled()) {
+        if (activity == null || !qqShare.isQqInstalled()) {
             return null;
         } else {
             try {
