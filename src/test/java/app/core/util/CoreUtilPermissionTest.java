@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.normelix.yo.view.PermissionDialog;
+import com.ralrarix.mln.kit.wrapper_fundamental.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,5 +68,16 @@ public class CoreUtilPermissionTest {
         request();
         assertFalse(dialogShown());
         assertEquals(List.of(true), answers);
+    }
+
+    @Test
+    public void tipKeepsItsTitleWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PermissionDialog().showInActivity(screen.get(), "tip", "camera");
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        PermissionDialog tip = (PermissionDialog) screen.get().getSupportFragmentManager().findFragmentByTag("camera");
+        assertEquals("tip", ((TextView) tip.requireView().findViewById(R.id.tv_title)).getText().toString());
     }
 }

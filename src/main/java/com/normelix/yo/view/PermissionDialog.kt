@@ -21,11 +21,13 @@ import app.startup.dialog.showSafely
 class PermissionDialog : DialogFragment() {
 
     private lateinit var viewBinding: DialogPermissionBinding
-    private var title = ""
+    private var title: String
+        get() = arguments?.getString("title") ?: ""
+        set(value) = (arguments ?: Bundle().also { arguments = it }).putString("title", value)
     override fun getTheme() = R.style.permission_dialog_style
 
     /**
-     * The title is stored on this instance before showing, and onViewCreated reads it. Any
+     * The title is stored in the arguments before showing, and onViewCreated reads it. Any
      * exception during showing is swallowed, and the dialog simply does not appear.
      */
     fun showInFragment(fg:Fragment, title: String, tag: String) {
