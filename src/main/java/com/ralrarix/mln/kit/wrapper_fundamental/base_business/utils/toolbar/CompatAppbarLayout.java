@@ -1,6 +1,8 @@
 package com.ralrarix.mln.kit.wrapper_fundamental.base_business.utils.toolbar;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
@@ -10,8 +12,8 @@ public class CompatAppbarLayout extends RelativeLayout {
 
     public boolean expaned;
 
-    protected CompatAppbarLayout() {
-        super(null);
+    public CompatAppbarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
