@@ -54,8 +54,10 @@ public class FilterManager {
         this.presetFilters = list;
         filters = new CopyOnWriteArrayList<>();
         if (stickerFilter != null) {
-            lightningFilter.setSkinWhiteVersion(2);
-            lightningFilter.setSkinSmoothVersion(2);
+            if (lightningFilter != null) {
+                lightningFilter.setSkinWhiteVersion(2);
+                lightningFilter.setSkinSmoothVersion(2);
+            }
             List<BasicFilter> list1 = new CopyOnWriteArrayList<>();
             list1.add(specialFilter);
             FaceFilterGroup faceGroup=new FaceFilterGroup(list1);
