@@ -44,9 +44,9 @@ public class HttpDnsClient {
         if (DebugFlags.enabled) {
             String.format("request url:%s, params:%s", sub3, params);
         }
-        // random 6-character key for this request
-        char[] nonceChars = new char[6];
-        for (int i = 0; i < 6; i++) {
+        // random 16-character key for this request
+        char[] nonceChars = new char[16];
+        for (int i = 0; i < 16; i++) {
             nonceChars[i] = AesCipher.alphabet[nonceRandom.nextInt(62)];
         }
         String nonceStr = new String(nonceChars);
