@@ -66,14 +66,13 @@ public class DnsManager {
 		}
 
 		HostRecord globalHostRecord = RecordStore.getRecord("httpdns.example");
+		long localDnsRefreshInterval = DnsParser.refreshInterval;
+		try {
+			localDnsRefreshInterval = PrefsHolder.prefs.getLong("referee_update_interval", localDnsRefreshInterval);
+		} catch(Exception ignored) {
+		}
+		DnsParser.refreshInterval = localDnsRefreshInterval;
 		if(globalHostRecord == null) {
-			long localDnsRefreshInterval = DnsParser.refreshInterval;
-			try {
-				localDnsRefreshInterval = PrefsHolder.prefs.getLong("referee_update_interval", localDnsRefreshInterval);
-			} catch(Exception ignored) {
-			}
-			DnsParser.refreshInterval = localDnsRefreshInterval;
-
 			try {
 				// Bundled config seeds the global record when none is cached yet.
 				String defaultGlobalJson = config.getDefaultLocalDNSConfigs();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.talvetra.http.dns.ipv6.IPV6ToggleCallback;
 
@@ -77,6 +78,26 @@ public class DnsManagerTest {
         DnsManager.prepareDns(RuntimeEnvironment.getApplication(), new TestConfig());
         assertEquals(queued, ExecutorHolder.executor.getTaskCount());
         record.queryTime -= DnsParser.refreshInterval / 1000 + 60;
+        DnsManager.initialized = false;
+        DnsManager.prepareDns(RuntimeEnvironment.getApplication(), new TestConfig());
+        assertEquals(queued + 1, ExecutorHolder.executor.getTaskCount());
+    }
+
+    @Test
+    public void aRestartWithACachedRecordRefreshesByTheStoredInterval() {
+        ShadowProcess.setPid(4321);
+        ShadowApplication.setProcessName("com.normelix.yo");
+        DnsManager.appContext = RuntimeEnvironment.getApplication();
+        DnsManager.appContext.getSharedPreferences("dns_com.normelix.yo", Context.MODE_PRIVATE).edit()
+                .putLong("referee_update_interval", 3600000L).commit();
+        DnsParser.refreshInterval = 24 * 60 * 60 * 1000L;
+        HostRecord record = new HostRecord();
+        record.host = "httpdns.example";
+        record.ips = Arrays.asList("203.0.113.9");
+        record.queryTime = System.currentTimeMillis() / 1000 - 2 * 60 * 60;
+        RecordStore.records.put(record.host, record);
+        ExecutorHolder.ensureExecutor();
+        long queued = ExecutorHolder.executor.getTaskCount();
         DnsManager.initialized = false;
         DnsManager.prepareDns(RuntimeEnvironment.getApplication(), new TestConfig());
         assertEquals(queued + 1, ExecutorHolder.executor.getTaskCount());
