@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.BaseDeviceInfo;
+import app.net.util.DeviceIdUtil;
 
 /**
  * 远程调试回调时机
@@ -96,7 +96,7 @@ public final class FDTEventListener implements FDTHooks.EventListener {
     }
 
     /**
-     * Pages enter the store here and in onPageUserAgent, with the device model as their device id.
+     * Pages enter the store here and in onPageUserAgent, with the device's own id as their device id.
      */
     @Override
     public void onPageTitle(final String pageUuid, final String pageTitle) {
@@ -108,7 +108,7 @@ public final class FDTEventListener implements FDTHooks.EventListener {
         if (pageStore.pages.get(pageUuid) == null) {
             updatedPage = new PageData();
             updatedPage.setUuid(pageUuid);
-            updatedPage.setDeviceID(BaseDeviceInfo.getModel());
+            updatedPage.setDeviceID(DeviceIdUtil.INSTANCE.getDeviceId2());
             pageStore.pages.put(pageUuid, updatedPage);
             updatedPage.setTitle(pageTitle);
         } else {
@@ -132,7 +132,7 @@ public final class FDTEventListener implements FDTHooks.EventListener {
         if (pageStore.pages.get(pageUuid) == null) {
             data = new PageData();
             data.setUuid(pageUuid);
-            data.setDeviceID(BaseDeviceInfo.getModel());
+            data.setDeviceID(DeviceIdUtil.INSTANCE.getDeviceId2());
             pageStore.pages.put(pageUuid, data);
             data.setUserAgent(userAgent);
         } else {

@@ -6,6 +6,7 @@ import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
 
 import app.base.BaseDeviceInfo;
+import app.net.util.DeviceIdUtil;
 import talvetra.com.mklibrary.core.fdt.BaseData;
 import talvetra.com.mklibrary.core.fdt.DeviceData;
 import talvetra.com.mklibrary.core.fdt.SocketProtocol;
@@ -30,7 +31,7 @@ public final class FdtSocketManager {
         DeviceData deviceData = new DeviceData();
         deviceData.setBrand(BaseDeviceInfo.getBrand());
         deviceData.setModel(BaseDeviceInfo.getModel());
-        deviceData.setDeviceID(BaseDeviceInfo.getModel());
+        deviceData.setDeviceID(DeviceIdUtil.INSTANCE.getDeviceId2());
         deviceData.setMomoVersion(BaseDeviceInfo.getAppVersion());
         return deviceData;
     }

@@ -9,9 +9,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,6 +26,8 @@ import java.util.function.BooleanSupplier;
 
 import app.fdt.usecase.FdtMacAddressUseCase;
 import app.fdt.usecase.FdtTokenUseCase;
+import app.storage.kv.KvFacade;
+import app.storage.kv.KvStoreManager;
 import backend.BackendStandIn;
 import backend.FdtDebugServer;
 
@@ -44,6 +48,13 @@ public class FdtConnectTest {
             types.add(message.optString("type"));
         }
         return types;
+    }
+
+    /** The app opens its key-value store at start, before any debug connection. */
+    @Before
+    public void openTheAppStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        KvStoreManager.INSTANCE.init(app, app.getFilesDir().getAbsolutePath() + "/kv_fdt");
     }
 
     @Test
@@ -78,6 +89,12 @@ public class FdtConnectTest {
         await(() -> !FDTManager.connected && FdtSocketManager.client == null);
         assertFalse(FDTManager.connected || FDTHooks.logEnabled || FDTManager.injectedUuids.contains("page-fdt"));
         server.stop();
+    }
+
+    @Test
+    public void theDeviceIsAnnouncedByItsOwnIdNotItsModel() {
+        KvFacade.putValue("key_device_id", "dev-fdt");
+        assertEquals("dev-fdt", FdtSocketManager.INSTANCE.createDeviceData().getDeviceID());
     }
 
     @Test
