@@ -64,11 +64,9 @@ public abstract class FrameCache {
         if (!TextUtils.isEmpty(frameCache.fileName)) {
             try {
                 File source = new File(frameCache.cacheDir, frameCache.fileName);
-                if (!source.exists()) {
-                    // The copy is written only when absent, so an existing file with the same name
-                    // is reused as it is.
-                    frameCache.writeSource(source);
-                }
+                // The copy is written on every load, so a file left with the same name by another
+                // source, or by an older version of this one, is replaced.
+                frameCache.writeSource(source);
                 path = source.getPath();
             } catch (Exception e) {
                 path = null;

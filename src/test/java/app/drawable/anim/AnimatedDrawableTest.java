@@ -11,15 +11,18 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 
+import app.apng.cache.CacheDirectory;
 import app.apng.cache.FrameCache;
 import app.context.AppContext;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,12 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnimatedDrawableTest {
+
+    /** Each test's copies go under its own app's files, not those of a test before it. */
+    @Before
+    public void setUp() {
+        CacheDirectory.cacheRoot = null;
+    }
 
     @Test
     public void framesAreSplitComposedAndDrawnInTurn() throws Exception {
@@ -75,5 +84,28 @@ public class AnimatedDrawableTest {
         cache.frames.get(1).delayNum = 5;
         cache.frames.get(1).delayDen = 0;
         assertEquals(50, cache.getFrameDelay(1));
+    }
+
+    /** A copy already cached under the source's name (a one-frame image) is replaced by the source's own frames. */
+    @Test
+    public void aCachedCopyWithTheSameNameIsReplaced() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.context = app;
+        File copy = new File(CacheDirectory.getCacheFile("cache"), "apng/.nomedia/replaced.png");
+        copy.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(copy)) {
+            Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File source = new File(app.getCacheDir(), "replaced.png");
+        try (InputStream in = getClass().getResourceAsStream("/app/apng/two_frames.png")) {
+            Files.copy(in, source.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        FrameCache cache = new AnimatedDrawable(source.getPath(), true).frameCache;
+        for (int i = 0; i < 2000 && !cache.isLoaded(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(cache.isLoaded());
+        assertEquals(2, cache.frames.size());
     }
 }
