@@ -35,9 +35,10 @@ public final class ModelWriteTask implements Runnable {
             } catch (Exception e) {
                 e.getMessage();
                 try {
-                    // Removes the model's folder under the files directory; a failed delete is
+                    // Removes the model's file where saveFile writes it; a failed delete is
                     // reported, not rethrown, so "fail" is still dispatched.
-                    AppFiles.delete(new File(AppContext.instance.getFilesDir(), model.getDirName()));
+                    File filesDir = AppContext.instance.getFilesDir();
+                    AppFiles.delete(new File(new File(filesDir, model.getDirName().replace(filesDir.getAbsolutePath(), "")), model.getFileName()));
                 } catch (Throwable error) {
                     kotlin.ResultKt.createFailure(error);
                 }

@@ -119,4 +119,19 @@ class ApiClientTest {
         done.await(20, TimeUnit.SECONDS)
         assertArrayEquals(byteArrayOf(1, 2, 3), File(saved).readBytes())
     }
+
+    @Test
+    fun aFailedDownloadKeepsTheOtherFilesOfItsFolder() {
+        val kept = File(RuntimeEnvironment.getApplication().filesDir, "shared/kept.bin")
+        kept.parentFile!!.mkdirs()
+        kept.writeBytes(byteArrayOf(4))
+        val done = CountDownLatch(1)
+        DownloadManager.enqueue(DownloadModel(backend.base + "files/missing.bin", "shared", "missing.bin"), object : DownloadListener {
+            override fun onStart(model: DownloadModel) {}
+            override fun onFinish(model: DownloadModel, path: String) = done.countDown()
+            override fun onFail(model: DownloadModel) = done.countDown()
+        })
+        done.await(20, TimeUnit.SECONDS)
+        assertArrayEquals(byteArrayOf(4), kept.readBytes())
+    }
 }
