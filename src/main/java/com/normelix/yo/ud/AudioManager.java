@@ -423,7 +423,8 @@ public class AudioManager {
 
     /**
      * Uploads the file at path as the multipart field "fileblock" on a background task keyed like
-     * the others, then hands the response data to the callback on the main thread.
+     * the others, then hands the response data to the callback on the main thread, or false and
+     * a message when the upload fails.
      */
     @LuaBridge
     public void uploadAudio(String path , ScriptFunction callback){
@@ -449,6 +450,12 @@ public class AudioManager {
                 MainThreadHandler.post2(new PhotoAudioInfoRunnable(photoAudio , callback));
 
                 return null;
+            }
+
+            @Override
+            public void onException(Exception e) {
+                // A failed upload, including an answer without a body, is reported to the script.
+                callback.invoke(false , "上传失败");
             }
         });
     }

@@ -66,4 +66,19 @@ public class AudioManagerTest {
         LuaBridgesTest.idleUntil(() -> results.size() > 1);
         assertTrue(server.files.containsKey((String) results.get(1)));
     }
+
+    /** An upload that fails (here of a take no longer on disk) is reported to the script as failed. */
+    @Test
+    public void aFailedUploadIsReportedToScript() throws Exception {
+        LuaUserdata ud = globals.newUserdata("AudioManager");
+        List<Object> results = new ArrayList<>();
+        LuaFunction keep = new LuaFunction(globals, args -> {
+            results.add(args[0].toBoolean());
+            return null;
+        });
+        String gone = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "removed.pcm").getPath();
+        Globals.call(ud, "uploadAudio", LuaString.valueOf(gone), keep);
+        LuaBridgesTest.idleUntil(() -> !results.isEmpty());
+        assertEquals(java.util.Collections.singletonList(false), results);
+    }
 }
