@@ -17,8 +17,6 @@ public class HttpClientHolder {
     public final OkHttpClient client;
 
     public static class RetryInterceptor implements Interceptor {
-        public int retryCount = 0;
-
         public RetryInterceptor(int maxRetry) {
         }
 
@@ -26,10 +24,11 @@ public class HttpClientHolder {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             Response resp = chain.proceed(request);
+            int retryCount = 0;
             // 请求失败时最多重试3次
-            while (resp.isSuccessful() == false && this.retryCount < 3) {
+            while (resp.isSuccessful() == false && retryCount < 3) {
                 resp.close();
-                this.retryCount++;
+                retryCount++;
                 resp = chain.proceed(request);
             }
             return resp;
