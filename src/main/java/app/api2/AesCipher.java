@@ -47,7 +47,7 @@ public final class AesCipher {
 		}
 	}
 
-	public final String decrypt(String password, String text) throws Exception {
+	public final synchronized String decrypt(String password, String text) throws Exception {
 		if (password == null || password.length() == 0) {
 			throw new Exception("Empty string");
 		}

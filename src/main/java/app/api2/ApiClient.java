@@ -89,8 +89,10 @@ public abstract class ApiClient {
 		String bodyAes = null;
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(AesCipher.sha256Key(key), "AES");
-			aes.cipher.init(Cipher.ENCRYPT_MODE, keySpec, aes.iv);
-			bodyAes = EncodingUtils.encode(aes.cipher.doFinal(encodedData.getBytes()));
+			synchronized (aes) {
+				aes.cipher.init(Cipher.ENCRYPT_MODE, keySpec, aes.iv);
+				bodyAes = EncodingUtils.encode(aes.cipher.doFinal(encodedData.getBytes()));
+			}
 		} catch (Exception ignored) {
 		}
 		Objects.requireNonNull(bodyAes, "value == null");
