@@ -81,10 +81,13 @@ public class FilterManager {
             {
                 if (index < size && index >= 0) {
                     MMPresetFilter preset = presets.get(index);
-                    if (preset != null && (preset.lookupUrl != null || preset.manifestUrl != null)) {
-                        File lookupFile = new File(preset.lookupUrl);
-                        File manifestFile = new File(preset.manifestUrl);
-                        if (!lookupFile.exists() && !manifestFile.exists()) {
+                    if (preset == null) {
+                        break search;
+                    }
+                    if (preset.lookupUrl != null || preset.manifestUrl != null) {
+                        boolean lookupExists = preset.lookupUrl != null && new File(preset.lookupUrl).exists();
+                        boolean manifestExists = preset.manifestUrl != null && new File(preset.manifestUrl).exists();
+                        if (!lookupExists && !manifestExists) {
                             break search;
                         }
                     }
