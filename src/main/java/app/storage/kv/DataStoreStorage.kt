@@ -67,9 +67,13 @@ class DataStoreStorage(
     init {
         scope.launch {
             // One collector drains batches in send order, so later puts overwrite earlier ones on
-            // disk.
+            // disk. A failed write is logged and the collector goes on with the next batch.
             for (list in changes) {
-                saveChanges(list)
+                try {
+                    saveChanges(list)
+                } catch (e: Exception) {
+                    logError("savedata size:${list.size}", e)
+                }
             }
         }
     }

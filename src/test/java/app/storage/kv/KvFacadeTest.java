@@ -11,6 +11,7 @@ import android.app.Application;
 import app.context.AppContext;
 import app.session2.UserSession;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** KV storage as MuaApplication sets it up: slot 0 for the system, slot 1 per signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,29 @@ public class KvFacadeTest {
         assertNotSame(KvStoreManager.getMmkvStoreById("kvuu1"), KvStoreManager.getStore(1));
         assertEquals(7, KvFacade.getIntIfEnabled("n", 7));
         UserSession.setSessionId("");
+    }
+
+    @Test
+    public void aFailedWriteDoesNotStopLaterPuts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initContext(app);
+        // A folder where the store writes its scratch copy makes the first write fail.
+        File scratch = new File(app.getFilesDir(), "datastore/kv_fail.preferences_pb.tmp");
+        assertTrue(scratch.mkdirs() && new File(scratch, "x").createNewFile());
+        DataStoreStorage store = new DataStoreStorage(app, "kv_fail");
+        store.putValue("a", 1);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (ShadowLog.getLogsForTag("KV").stream().noneMatch(l -> l.msg.contains("key=data_store"))) {
+            assertTrue("no write failure", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+        assertTrue(new File(scratch, "x").delete() && scratch.delete());
+
+        store.putValue("b", 2);
+        deadline = System.currentTimeMillis() + 5000;
+        while (!Arrays.asList(store.getAllKeys()).contains("b")) {
+            assertTrue("the later put was not saved", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
     }
 }
