@@ -148,7 +148,7 @@ public class MediaSaver {
         // May be null if the insert fails; the scan starts regardless.
         Uri savedVideo = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
 
-        // Each call replaces the static scanner that MediaScanListener works through.
+        // Each call replaces the static scanner; the listener works through its own connection.
         MediaScanListener listener = new MediaScanListener(2, videoFilePath);
         scanner = new MediaScannerConnection(AppContext.context, listener);
         listener.connection = scanner;

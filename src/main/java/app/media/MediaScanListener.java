@@ -38,9 +38,8 @@ public class MediaScanListener implements MediaScannerConnection.MediaScannerCon
             type = MediaSaver.getVideoMimeType(this.path);
         }
         try {
-            // Scans through the static MediaSaver.scanner. On a scan error this listener's own
-            // connection is disconnected.
-            MediaSaver.scanner.scanFile(this.path, type);
+            // Scans through this listener's own connection, which is disconnected on a scan error.
+            connection.scanFile(this.path, type);
         } catch (Exception e) {
             if (connection != null) {
                 connection.disconnect();
@@ -51,8 +50,8 @@ public class MediaScanListener implements MediaScannerConnection.MediaScannerCon
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        // Disconnects whichever connection the static field holds at this moment.
-        MediaSaver.scanner.disconnect();
+        // Disconnects this listener's own connection, not whichever the static field holds now.
+        connection.disconnect();
     }
 
 }

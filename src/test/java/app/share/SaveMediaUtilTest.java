@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,11 +27,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.context.AppContext;
 import app.storage.kv.KvStoreManager;
 import app.media.IconResources;
 import app.media.MediaSaver;
+import app.media.MediaScanListener;
 import app.media.sort.VideoFileCache;
 import com.normelix.yo.provider.MediaFileData;
 import app.toast.ToastHelper;
@@ -115,5 +124,35 @@ public class SaveMediaUtilTest {
         new SaveVideoAction(url, new SaveMediaUtil(false), false, uri -> kotlin.Unit.INSTANCE).invoke(true);
         assertEquals(3, nextSaved(before).length());
         assertEquals(before + 1, count());
+    }
+
+    /** The system media provider: records the files it is asked to scan. */
+    public static class ScannedFiles extends ContentProvider {
+        static final List<String> paths = new CopyOnWriteArrayList<>();
+        @Override public Bundle call(String method, String arg, Bundle extras) { paths.add(arg); return new Bundle(); }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    /** Two saves close together: the second replaces the shared scanner before the first connects; both files are scanned. */
+    @Test
+    public void twoSavesCloseTogetherScanBothFiles() throws Exception {
+        Robolectric.setupContentProvider(ScannedFiles.class, "media");
+        File a = new File(activity.getCacheDir(), "a.mp4").getCanonicalFile();
+        File b = new File(activity.getCacheDir(), "b.mp4").getCanonicalFile();
+        MediaScanListener first = new MediaScanListener(2, a.getPath());
+        first.connection = new MediaScannerConnection(activity, first);
+        MediaScanListener second = new MediaScanListener(2, b.getPath());
+        MediaSaver.scanner = second.connection = new MediaScannerConnection(activity, second);
+        first.connection.connect();
+        second.connection.connect();
+        for (int i = 0; i < 500 && ScannedFiles.paths.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(java.util.Arrays.asList(a.getPath(), b.getPath()), ScannedFiles.paths);
     }
 }
