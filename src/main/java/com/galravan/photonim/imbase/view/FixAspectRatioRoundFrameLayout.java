@@ -68,12 +68,12 @@ public class FixAspectRatioRoundFrameLayout extends CardView {
     }
 
     /**
-     * NaN, infinity, non-positive and unchanged values are ignored; otherwise the measurer is
-     * rebuilt and a new layout is requested.
+     * NaN, infinity, non-positive values and a value unchanged while a measurer exists are
+     * ignored; otherwise the measurer is rebuilt and a new layout is requested.
      */
     public void setAspectRatio(double aspectR) {
         if (!Double.isInfinite(aspectR) && !Double.isNaN(aspectR)) {
-            if (aspectRatio != aspectR && aspectR > 0) {
+            if ((aspectRatio != aspectR || aspectRatioMeasurer == null) && aspectR > 0) {
                 aspectRatio = aspectR;
                 aspectRatioMeasurer = new ViewAspectRatioMeasurer(aspectRatio);
                 requestLayout();
