@@ -163,7 +163,12 @@ public class AmapLocationProvider extends BaseLocationClient {
       client.setLocationOption(option);
       client.startLocation();
     } catch (Exception e) {
-      notifyFailure(key);
+      // Before the listener is stored (the client failed to build) the callback is told directly.
+      if (listeners.containsKey(key)) {
+        notifyFailure(key);
+      } else if (callback != null) {
+        callback.onLocation(null, false, ResultCode.RESULT_CODE_CANCEL, LocaterType.AMAP);
+      }
     }
   }
 
@@ -187,7 +192,12 @@ public class AmapLocationProvider extends BaseLocationClient {
       client.setLocationOption(option);
       client.startLocation();
     } catch (Exception e) {
-      notifyFailure(key);
+      // Before the listener is stored (the client failed to build) the callback is told directly.
+      if (listeners.containsKey(key)) {
+        notifyFailure(key);
+      } else if (callback != null) {
+        callback.onLocation(null, false, ResultCode.RESULT_CODE_CANCEL, LocaterType.AMAP);
+      }
     }
   }
 
