@@ -17,6 +17,7 @@ import project.android.imageprocessing.FastImageGLTextureView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -81,6 +82,23 @@ public class ImageBeautyProcessorTest {
         assertEquals(out.getAbsolutePath(), heard.get(0));
         assertTrue(out.length() > 0);
         assertTrue(processor.singleLineGroupFilter.initialized);
+    }
+
+    @Test
+    public void aCaptureThatCannotBeWrittenIsReportedOnlyAsAFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ImageBeautyProcessor processor = load(app);
+        ImageProcessor owner = ((ImageProcessor.CaptureHandler) processor.renderPipeline.captureCallback).processor;
+        owner.outputPath = new File(app.getCacheDir(), "no_such_dir/beauty_out.jpg").getPath();
+        List<String> heard = new ArrayList<>();
+        owner.processListener = new ProcessListener() {
+            @Override public void onCompleted(String path) { heard.add(path); }
+            @Override public void onFailed() { heard.add("failed"); }
+        };
+        processor.renderPipeline.onSurfaceChanged(null, 4, 3);
+        processor.renderPipeline.capturePending = true;
+        processor.renderPipeline.onDrawFrame(null);
+        assertEquals(Collections.singletonList("failed"), heard);
     }
 
     @Test

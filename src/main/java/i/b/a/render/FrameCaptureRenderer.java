@@ -107,8 +107,7 @@ public class FrameCaptureRenderer extends FastImageProcessingPipeline {
                     if (listener != null) {
                         listener.onFailed();
                     }
-                    // After a failure, listeners get onFailed and then onCompleted with this empty
-                    // path.
+                    // After a failure, listeners get only onFailed; the empty path marks it.
                     path = "";
                 }
                 // Cleared before the listener runs, so a new capture may start from onCompleted.
@@ -121,7 +120,7 @@ public class FrameCaptureRenderer extends FastImageProcessingPipeline {
                 }
                 PhotoBeautyStats.getInstance().setPhotoFileFormat("JPGE");
                 ProcessListener listener = processor.processListener;
-                if (listener != null) {
+                if (listener != null && !path.isEmpty()) {
                     listener.onCompleted(path);
                 }
             }
