@@ -35,4 +35,21 @@ public class RenderStartTaskTest {
         assertTrue(((ARCameraImpl) ar.camera).running && ar.dataThread.isAlive());
         ar.stopPreview();
     }
+
+    @Test
+    public void aStoppedPreviewStartsAgain() {
+        MediaEngine player = new MediaEngine(null, new CameraController(null));
+        ILightningRender render = new ILightningRender() {
+        };
+        player.sourceCallback = (LightningHost.Provider) () -> render;
+        player.cameraConfig = new CameraConfig();
+        player.renderHandler = new GlRenderHandler("ar-restart");
+        new RenderStartTask(player).run();
+        app.camera.core.CameraController ar = (app.camera.core.CameraController) player.cameraController.cameraApi;
+        // Paused, then resumed: the same camera previews again.
+        ar.stopPreview();
+        assertTrue(ar.startPreview(null, null));
+        assertTrue(((ARCameraImpl) ar.camera).running && ar.dataThread.isAlive());
+        ar.stopPreview();
+    }
 }

@@ -136,8 +136,7 @@ public class CameraController implements CameraApi{
 
     @Override
     public boolean startPreview(SurfaceTexture surface, PreviewOptions previewOptions) {
-        // With no camera, because creation failed or stopPreview already ran, nothing starts but
-        // true is still returned.
+        // With no camera, because creation failed, nothing starts but true is still returned.
         if (camera != null) {
             camera.resume();
             frameInfo = camera.getFrameInfo();
@@ -185,9 +184,8 @@ public class CameraController implements CameraApi{
 
     @Override
     public int stopPreview() {
-        // Stops the data thread before pausing the camera. Dropping the camera reference means
-        // this controller cannot start preview again, while the registry still holds that camera
-        // for the renderer.
+        // Stops the data thread before pausing the camera. The camera is kept (the registry holds
+        // it for the renderer too), so startPreview resumes it.
         synchronized (this) {
             stopped = true;
             if (dataThread != null) {
@@ -198,7 +196,6 @@ public class CameraController implements CameraApi{
 
             if (camera != null) {
                 camera.pause();
-                camera = null;
             }
 
         }
