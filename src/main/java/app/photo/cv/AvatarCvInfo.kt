@@ -34,8 +34,8 @@ class AvatarCvInfo(var faceCoverRate : Float, var faceRectInfo: Array<FloatArray
     // 是否贴近边框
     val isOuterScreen: Boolean
         get() {
-            // The base is the shorter side; e.g. 1080x1920 gives marginUnit 54 and a right/bottom
-            // limit of 1026. The top limit is a fifth of the face height instead.
+            // The base is the shorter side; e.g. 1080x1920 gives marginUnit 54, a right limit of
+            // 1026 and a bottom limit of 1866. The top limit is a fifth of the face height instead.
             return if (faceRectInfo != null && faceRectInfo!!.size != 0) {
                 //判断基准的分辨率和根据屏幕宽高取最小的数
                 var base = if (width > height) height else width
@@ -46,7 +46,7 @@ class AvatarCvInfo(var faceCoverRate : Float, var faceRectInfo: Array<FloatArray
                 //上下只保留20分之四
                 val margin0 = (faceRectInfo!![0][3] - faceRectInfo!![0][1]) / 5
                 faceRectInfo!![0][0] < marginUnit || faceRectInfo!![0][1] < margin0 ||
-                        faceRectInfo!![0][2] > base || faceRectInfo!![0][3] > base
+                        faceRectInfo!![0][2] > base || faceRectInfo!![0][3] > height - marginUnit
             } else {
                 false
             }

@@ -1,6 +1,7 @@
 package com.normelix.yo.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.SurfaceHolder;
 
 import app.camera.binding.CameraMainBinding;
+import app.photo.cv.AvatarCvInfo;
 import app.proto.CancellableTask;
 import app.context.AppContext;
 import app.ixlato.util.LuaUtils;
@@ -115,5 +117,13 @@ public class AvatarCameraActivityTest {
         assertEquals(null, engine.maskHandler.stickers.get(0));
         fragment.getViewModel().getMaskModels().setValue(mask);
         YoShakeFragmentTest.await(() -> engine.maskHandler.stickers.get(0) == mask.getMaskModel());
+    }
+
+    @Test
+    public void aCentredFaceInAPortraitFrameIsInsideTheBorder() {
+        AvatarCvInfo info = new AvatarCvInfo(0f, new float[][]{{260f, 540f, 460f, 740f}});
+        info.width = 720;
+        info.height = 1280;
+        assertFalse(info.isOuterScreen());
     }
 }
