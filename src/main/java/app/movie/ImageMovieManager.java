@@ -499,6 +499,10 @@ public class ImageMovieManager {
                 videoWidth = renderSize.width;
                 videoHeight = renderSize.height;
                 createEncoder();
+                // createEncoder has reported a failed prepare; nothing is rendered without an encoder.
+                if (encoder == null) {
+                    return;
+                }
             } catch (Exception e) {
                 onError("ImageMovieManager", 3, "Creaate Media encoder error !");
                 return;
