@@ -270,13 +270,17 @@ public class AudioManager {
 
     @LuaBridge
     public void endRecord(){
-        // endRecord and cancelRecord rely on startRecord having created nlsClient.
-        nlsClient.stop();
+        // Before startRecord has created nlsClient (permissions missing) there is nothing to end.
+        if(nlsClient != null) {
+            nlsClient.stop();
+        }
     }
 
     @LuaBridge
     public void cancelRecord(){
-        nlsClient.cancel();
+        if(nlsClient != null) {
+            nlsClient.cancel();
+        }
     }
 
     /**

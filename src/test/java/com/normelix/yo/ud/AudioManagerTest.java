@@ -81,4 +81,18 @@ public class AudioManagerTest {
         LuaBridgesTest.idleUntil(() -> !results.isEmpty());
         assertEquals(java.util.Collections.singletonList(false), results);
     }
+
+    /** A take refused for missing permissions leaves nothing to end or cancel, and no call fails. */
+    @Test
+    public void endAndCancelAfterARefusedStartDoNothing() {
+        // The page's activity is the current one, which asks for the permissions.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new app.lifecycle.ActivityTracker());
+        org.robolectric.Robolectric.buildActivity(com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity.class).setup();
+        LuaUserdata ud = globals.newUserdata("AudioManager");
+        LuaFunction none = new LuaFunction(globals, args -> null);
+        Globals.call(ud, "startRecord", LuaValue.rNumber(60)[0], none, none);
+        Globals.call(ud, "endRecord");
+        Globals.call(ud, "cancelRecord");
+        assertEquals(null, ((AudioManager_udwrapper) ud).getJavaUserdata().nlsClient);
+    }
 }
