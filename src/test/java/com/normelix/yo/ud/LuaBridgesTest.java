@@ -153,6 +153,15 @@ public class LuaBridgesTest {
     }
 
     @Test
+    public void voiceRecorderListenerClearedWithNilHearsNothing() {
+        LuaUserdata ud = globals.newUserdata("VoiceRecorder");
+        Globals.call(ud, "setOnRecordListener", recorder());
+        Globals.call(ud, "setOnRecordListener", LuaValue.Nil());
+        Globals.call(ud, "cancelRecord");
+        assertTrue(got.isEmpty());
+    }
+
+    @Test
     public void pasteboardGivesScriptBackWhatItSaved() {
         globals.callStatic("Pasteboard", "saveText", LuaString.valueOf("h3 invite code"));
         globals.callStatic("Pasteboard", "getText", recorder());

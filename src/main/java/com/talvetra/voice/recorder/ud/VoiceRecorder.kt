@@ -111,7 +111,7 @@ class VoiceRecorder() {
             )]
         )
     )
-    fun setOnRecordListener(callback: ScriptFunction) {
+    fun setOnRecordListener(callback: ScriptFunction?) {
         listener = callback
     }
 
