@@ -1,7 +1,5 @@
 package app.voice.bridge;
 
-import app.bridge.action.ActionCallback;
-
 import java.io.File;
 
 import org.json.JSONObject;
@@ -30,9 +28,8 @@ public final class RecordFinishTask implements Runnable {
             audioRecordBridge.sendResult(4, "录音错误，文件损坏", null);
             return;
         }
-        // The success status is sent first, then the file path is added to the same result object
-        // before the callback receives it.
-        audioRecordBridge.sendStopResult(1, "录音完成", duration);
+        // The file path is added to the request's result object first, then the success status is
+        // sent once, in the same object.
         JSONObject json = audioRecordBridge.getRequest().data;
         File audioFile = audioRecordBridge.audioFile;
         try {
@@ -41,10 +38,7 @@ public final class RecordFinishTask implements Runnable {
             // Rethrows the checked JSONException unchanged
             throw RecordFinishTask.<RuntimeException>sneakyThrow(thrown);
         }
-        ActionCallback actionCallback = audioRecordBridge.callback;
-        if (actionCallback != null) {
-            actionCallback.onResult(audioRecordBridge.getRequest(), json);
-        }
+        audioRecordBridge.sendStopResult(1, "录音完成", duration);
     }
 
     public RecordFinishTask(AudioRecordBridge owner) {

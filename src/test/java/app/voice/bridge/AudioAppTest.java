@@ -47,4 +47,25 @@ public class AudioAppTest {
         });
         assertEquals(5, got[0].getInt("status"));
     }
+
+    /** A finished take of over a second is reported once, with its file. */
+    @Test
+    public void finishedTakeIsReportedOnceWithItsFile() throws Exception {
+        AudioRecordBridge bridge = new AudioRecordBridge();
+        java.util.List<JSONObject> got = new java.util.ArrayList<>();
+        // type 1 stops; with no recorder running nothing is sent yet.
+        bridge.execute(RuntimeEnvironment.getApplication(), new ActionRequest(new JSONObject().put("type", 1)), new ActionCallback() {
+            @Override
+            public void onResult(BridgeEvent event, JSONObject response) {
+                got.add(response);
+            }
+        });
+        bridge.audioFile = java.io.File.createTempFile("take", ".opus");
+        java.nio.file.Files.write(bridge.audioFile.toPath(), new byte[]{1, 2, 3});
+        bridge.startTime = System.currentTimeMillis() - 3000;
+        new RecordFinishTask(bridge).run();
+        assertEquals(1, got.size());
+        assertEquals(1, got.get(0).getInt("status"));
+        assertEquals(bridge.audioFile.getAbsolutePath(), got.get(0).getString("audioFile"));
+    }
 }
