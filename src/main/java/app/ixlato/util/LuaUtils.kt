@@ -80,6 +80,7 @@ import java.io.UnsupportedEncodingException
 import java.math.RoundingMode
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -240,9 +241,9 @@ fun buildQueryString(map: Map<*, *>): String {
 		if (key == null || value == null) {
 			continue
 		}
-		builder.append(key)
+		builder.append(URLEncoder.encode(key.toString(), "UTF-8"))
 		builder.append('=')
-		builder.append(value)
+		builder.append(URLEncoder.encode(value.toString(), "UTF-8"))
 		builder.append('&')
 	}
 	return builder.toString()
@@ -575,7 +576,7 @@ fun httpRequest(method: String, urlString: String, map: Map<*, *>?, result: Http
 		}
 		connection.connect()
 		if (isPost) {
-			// POST requires a non-null map, which is sent as the unencoded body after connect().
+			// POST requires a non-null map, which is sent as the URL-encoded body after connect().
 			// Methods other than GET and POST send no parameters.
 			val body = buildQueryString(map!!)
 			val outputStream = connection.outputStream

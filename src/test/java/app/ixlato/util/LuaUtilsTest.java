@@ -61,4 +61,11 @@ public class LuaUtilsTest {
         assertEquals("page secret", LuaUtils.decryptString(sealed, key));
         assertEquals("", LuaUtils.decryptString(sealed.substring(0, 40), key));
     }
+
+    @Test
+    public void queryParametersAreUrlEncoded() {
+        java.util.Map<String, String> params = new java.util.LinkedHashMap<>();
+        params.put("q", "a b&c=d é");
+        assertEquals("q=a+b%26c%3Dd+%C3%A9&", LuaUtils.buildQueryString(params));
+    }
 }
