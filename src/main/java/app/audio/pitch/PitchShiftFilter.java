@@ -156,9 +156,8 @@ public class PitchShiftFilter extends AudioFilter {
                     }
 
                 } catch (Exception e) {
-                    // Reports status 5006. With a callback, the edit dialog is closed and the
-                    // worker returns without posting edit events. Without one, the loop retries
-                    // from the same offset.
+                    // Reports status 5006. With a callback, the edit dialog is closed; either way
+                    // the worker returns without posting edit events.
                     StringBuilder sb = MiscUtils.newBuilderOf("Audio pitch shift failed !!!");
                     MiscUtils.logExceptionString( e, sb, "AuidoPitch");
                     if (errorListener != null){
@@ -168,8 +167,8 @@ public class PitchShiftFilter extends AudioFilter {
                         VideoEditFragment fragment = (VideoEditFragment) ((EditActionHelper) callback).owner.fragment;
                         Objects.requireNonNull(fragment);
                         EventBus.post(new CloseDialogTask(fragment));
-                        return;
                     }
+                    return;
                 }
 
 

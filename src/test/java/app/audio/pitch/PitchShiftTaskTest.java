@@ -2,6 +2,7 @@ package app.audio.pitch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -77,4 +78,20 @@ public class PitchShiftTaskTest {
         assertNull(filter.shifter);
         assertNull(filter.task);
     }
+
+    @Test
+    public void aDumpThatCannotBeWrittenEndsTheWorker() throws Exception {
+        ByteBuffer wav = ByteBuffer.allocate(48).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(40).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(4).putShort((short) 1).putShort((short) 2);
+        PitchShiftFilter filter = new PitchShiftFilter();
+        filter.outputPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-dir/pitch-d.pcm").getPath();
+        Thread worker = new Thread(new PitchShiftTask(filter, file("pitch-d.wav", wav.array()).getPath(), 2));
+        worker.start();
+        worker.join(10000);
+        filter.stopRequested = true;
+        assertFalse(worker.isAlive());
+    }
+
 }
