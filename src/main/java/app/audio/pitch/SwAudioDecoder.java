@@ -62,7 +62,7 @@ public class SwAudioDecoder extends BundleParser {
     @Override
     public int queueInput(ByteBuffer b, int size, int offset) {
         try {
-            long end = rangeEnd > 0 ? Math.min(dataEnd, dataStart + rangeEnd) : dataEnd;
+            long end = rangeEnd > 0 ? Math.min(dataEnd, dataStart + rangeEnd * sampleRate / 1000 * channels * 2) : dataEnd;
             int count = (int) Math.min(Math.min(size, b.capacity() - offset), end - file.getFilePointer());
             if (count <= 0) {
                 return 0;
@@ -96,12 +96,12 @@ public class SwAudioDecoder extends BundleParser {
         file = null;
     }
 
-    /** Goes to a byte offset of the PCM data. */
+    /** Goes to a time (ms) of the track, as the hardware decoder does: the whole 16-bit frame at it. */
     @Override
     public void seekTo(long seekPTS) {
         try {
             if (file != null) {
-                file.seek(Math.min(dataEnd, dataStart + Math.max(0, seekPTS)));
+                file.seek(Math.min(dataEnd, dataStart + Math.max(0, seekPTS) * sampleRate / 1000 * channels * 2));
             }
         } catch (IOException ignored) {
         }

@@ -94,4 +94,20 @@ public class PitchShiftTaskTest {
         assertFalse(worker.isAlive());
     }
 
+    @Test
+    public void theSoftDecoderStartsItsRangeAtATimeOnWholeSamples() throws IOException {
+        // 1000 Hz mono 16-bit: one sample, two bytes, a millisecond.
+        ByteBuffer wav = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(56).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(1000).putInt(2000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(20);
+        for (short i = 0; i < 10; i++) wav.putShort(i);
+        SwAudioDecoder decoder = new SwAudioDecoder();
+        decoder.setDataSource(file("pitch-e.wav", wav.array()).getPath());
+        decoder.setRange(3, -1);
+        decoder.flush();
+        ByteBuffer out = ByteBuffer.allocate(4);
+        assertEquals(4, decoder.queueInput(out, 4, 0));
+        assertArrayEquals(new byte[]{3, 0, 4, 0}, out.array());
+    }
 }
