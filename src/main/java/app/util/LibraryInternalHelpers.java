@@ -5,9 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.parser.deserializer.ASMDeserializerFactory;
 
 /**
- * Helpers of library code that name members the libraries keep non-public (fastjson's
- * ASMDeserializerFactory.Context, RecyclerView.exceptionLabel), so this file cannot compile;
- * nothing in the app calls them.
+ * Helpers of library code. One names fastjson's ASMDeserializerFactory.Context, which fastjson
+ * keeps non-public, so this file cannot compile; nothing in the app calls them.
  * They were moved here from MiscUtils, which builds without them.
  */
 public final class LibraryInternalHelpers {
@@ -24,8 +23,10 @@ public final class LibraryInternalHelpers {
         return ctx.var(sb.toString());
     }
 
+    /** Appends the label RecyclerView puts in its exceptions, built from its public getters. */
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 }
